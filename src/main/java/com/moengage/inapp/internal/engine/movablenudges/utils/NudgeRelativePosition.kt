@@ -1,0 +1,6 @@
+package com.moengage.inapp.internal.engine.movablenudges.utils
+
+data class NudgeRelativePosition(
+    val relativeX: Float,
+    val relativeY: Float
+)

@@ -1,0 +1,15 @@
+package com.selsadex.flutter.flutter_sph_mobile.channels
+
+import unnamed.ChannelMethod
+
+interface Channel {
+    val name: String
+    val channel: ChannelMethod
+
+    /**
+     * Default cleanup detaches the handler from channel; overrides should keep doing so.
+     */
+    fun dispose() {
+        channel.setMethodCallHandler(null)
+    }
+}

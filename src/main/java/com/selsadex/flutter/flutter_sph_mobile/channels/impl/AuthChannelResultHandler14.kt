@@ -1,0 +1,39 @@
+package com.selsadex.flutter.flutter_sph_mobile.channels.impl
+
+import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
+import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.ChannelMethod
+import unnamed.ErrorPairFactory
+import unnamed.Mapper
+
+/**
+ * Sends a null success for any successful result; the payload is ignored.
+ */
+internal class AuthChannelResultHandler14(
+  private val replied: AtomicBoolean,
+  private val channelResult: ChannelMethod.ChannelResult,
+  private val method: String
+) : Mapper<Result<Any?>, Unit> {
+
+  override operator fun invoke(result: Result<Any?>) {
+    if (replied.compareAndSet(false, true)) {
+      try {
+        if (result.isSuccess) {
+          channelResult.success(null)
+        }
+        // Success and failure are exclusive in a Result, so at most one of the two replies runs.
+        result.exceptionOrNull()?.let {
+          if (it is AuthChannelException) {
+            ErrorPairFactory(it.code, it.message)
+          } else {
+            ErrorPairFactory(method, it.message)
+          }.let { (code, message) ->
+            channelResult.error(code, message, null)
+          }
+        }
+      } catch (throwable: Throwable) {
+        channelResult.error(method, throwable.message, null)
+      }
+    }
+  }
+}

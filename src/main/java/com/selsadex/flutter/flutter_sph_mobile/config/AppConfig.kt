@@ -1,0 +1,14 @@
+package com.selsadex.flutter.flutter_sph_mobile.config
+
+/**
+ * Process-wide mutable settings; each value stays empty or false until assigned.
+ */
+object AppConfig {
+    var serviceCode: String = ""
+    var appName: String = ""
+    var pubId: String = ""
+    var deviceId: String = ""
+    var pushId: String = ""
+
+    var usePushId: Boolean = false
+}

@@ -1,0 +1,15 @@
+package com.selsadex.player
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ChannelResult
+import unnamed.PodcastDao
+
+    suspend fun handleIsQueued(currentDao:PodcastDao , podcastId: String, result: ChannelResult) {
+        val podcast = currentDao.findById(podcastId)
+        // A missing podcast counts as not queued; only queued == 1 means queued.
+        val isQueued=podcast!=null&&podcast.queued==1
+        return withContext(Dispatchers.Main){
+            result.success(isQueued)
+        }
+    }

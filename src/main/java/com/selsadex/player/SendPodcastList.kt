@@ -1,0 +1,10 @@
+package com.selsadex.player
+
+import unnamed.ChannelResult
+import unnamed.Podcast
+import unnamed.PodcastMapper
+
+fun sendPodcastList(list:List<Podcast>,result: ChannelResult){
+    // Replies with one map per podcast, in the list's order.
+    result.success(list.map { PodcastMapper.toMap(it) })
+}

@@ -1,0 +1,8 @@
+package com.selsadex.straitstimes.ldap;
+
+public interface ILdapLogoutListner {
+
+    void success();
+
+    void failure();
+}

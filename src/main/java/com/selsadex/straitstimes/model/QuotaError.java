@@ -1,0 +1,36 @@
+package com.selsadex.straitstimes.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class QuotaError implements Serializable {
+
+	private static final long serialVersionUID = 9034181195080370977L;
+
+	@Override
+	public String toString() {
+		return "QuotaError{" +
+				"_errorType=" + _errorType +
+				'}';
+	}
+
+	/**
+	 * The JSON key is message, not errorType. The field is public, so it can be assigned directly
+	 * as well as through setErrorType.
+	 */
+	@Expose
+	@SerializedName("message")
+	public JSONObject _errorType;
+
+	public JSONObject getErrorType() {
+		return _errorType;
+	}
+
+	public void setErrorType(final JSONObject errorType) {
+		_errorType = errorType;
+	}
+}

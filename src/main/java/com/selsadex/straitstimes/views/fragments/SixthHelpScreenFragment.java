@@ -1,0 +1,53 @@
+package com.selsadex.straitstimes.views.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selsadex.cachingmodule.session.STAppSession;
+import com.selsadex.straitstimes.R;
+import com.selsadex.straitstimes.views.activities.MainContainerActivity;
+import com.selsadex.straitstimes.views.activities.TncActivity;
+
+/**
+ * Last help page. Its get-started button leaves the help flow.
+ */
+public class SixthHelpScreenFragment extends Fragment {
+
+    public static SixthHelpScreenFragment newInstance() {
+        return new SixthHelpScreenFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_help_sixth_screen, container, false);
+        View viewGetStarted = view.findViewById(R.id.get_started);
+        // Read once when the view is created, not at click time. Null counts as not accepted.
+        Boolean isAcceptTnc = STAppSession.getInstance(getActivity()).getCachedValue("accept_tnc", Boolean.class);
+        viewGetStarted.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Marks the help as seen before leaving, so the flag is stored whichever screen
+                // opens next.
+                STAppSession.getInstance(getActivity()).cacheValue("new_help_shown", true, true);
+                Intent intent;
+                if(isAcceptTnc != null && isAcceptTnc){
+                    intent = new Intent(getActivity(), MainContainerActivity.class);
+                }else{
+                    intent = new Intent(getActivity(), TncActivity.class);
+                }
+                startActivity(intent);
+                getActivity().finish();
+                // The transition override follows startActivity and finish, so the slide applies
+                // to this exit.
+                getActivity().overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
+            }
+        });
+        return view;
+    }
+}

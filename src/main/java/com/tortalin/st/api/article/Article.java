@@ -1,0 +1,4 @@
+package com.tortalin.st.api.article;
+
+public class Article {
+}

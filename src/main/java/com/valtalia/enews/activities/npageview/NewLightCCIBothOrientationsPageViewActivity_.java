@@ -1,0 +1,220 @@
+package com.valtalia.enews.activities.npageview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.valtalia.enews.activities.pageview.NonInterceptingViewPager;
+import com.valtalia.enews.activities.pageview.thirdparty.viewpagerindicator.UnderlinePageIndicator;
+import com.valtalia.enews.reader.SectionTabLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ActivityIntentBuilder;
+import unnamed.ActivityStarter;
+import unnamed.Ids;
+import unnamed.LayoutResources;
+import unnamed.LightBothOrientationsBaseActivity;
+import unnamed.Owner;
+import unnamed.StateHelper;
+import unnamed.ViewHolderHost;
+
+/**
+ * Page view activity built on LightBothOrientationsBaseActivity. It reads the "issueId" and
+ * "parentActivity" extras and binds its views by id once content is set.
+ */
+public final class NewLightCCIBothOrientationsPageViewActivity_
+    extends LightBothOrientationsBaseActivity
+    implements ViewHolderHost, Owner
+{
+
+    public final StateHelper stateHelper = new StateHelper();
+    public final Map< Class< ? > , Object> extraValues = new HashMap< Class< ? > , Object>();
+
+    /**
+     * Every setContentView overload calls notifyViewsChanged only after super has set the content,
+     * so the views exist when the state helper is told.
+     */
+    @Override
+    public void setContentView( View view, ViewGroup.LayoutParams params ) {
+        super.setContentView(view, params);
+        stateHelper.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView( View view ) {
+        super.setContentView(view);
+        stateHelper.notifyViewsChanged(this);
+    }
+
+    public static NewLightCCIBothOrientationsPageViewActivity_.Builder builder( Context context ) {
+        return new NewLightCCIBothOrientationsPageViewActivity_.Builder(context);
+    }
+
+    private void initialize( Bundle savedInstanceState ) {
+        StateHelper.registerOwner(this);
+        layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        readIntentExtras();
+    }
+
+    /**
+     * A missing key leaves its field unchanged, and a key present with a null value sets the field
+     * to null. afterExtrasInjected runs even when the intent has no extras.
+     */
+    private void readIntentExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("issueId")) {
+                this.issueId = extras_.getString("issueId");
+            }
+            if (extras_.containsKey("parentActivity")) {
+                this.parentActivity = extras_.getString("parentActivity");
+            }
+        }
+        afterExtrasInjected();
+    }
+
+    @Override
+    public void bindViews( ViewHolderHost hasViews ) {
+        pager = ((NonInterceptingViewPager) hasViews.findView( Ids.pager) );
+        actionBarGestureDetector = hasViews.findView( Ids.actionbar_gesture_detector);
+        pageViewWrapper = ((ViewGroup) hasViews.findView( Ids.pageview_wrapper) );
+        pageIndicator = ((UnderlinePageIndicator) hasViews.findView( Ids.indicator) );
+        sectionTabLayout = ((SectionTabLayout) hasViews.findView( Ids.pageViewSectionTab) );
+        View view_ = hasViews.findView( Ids.slider_button_image);
+        // The slider button is optional in the layout; without it no click listener is attached.
+        if (view_!= null) {
+            view_.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick( View view ) {
+                    onSliderButtonClicked();
+                }
+
+            }
+            );
+        }
+        // Gestures go to the same view found as the action bar gesture detector, which may be
+        // null. afterViewsBound runs only after every field is assigned.
+        gestureTargetView = actionBarGestureDetector;
+        afterViewsBound();
+    }
+
+    @Override
+    public View findView( int id ) {
+        return ((View) findViewById (id));
+    }
+
+    @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        // This activity's state helper is current only while initialize and super.onCreate run,
+        // and the previous one is restored afterwards. initialize runs first, so the extras are
+        // read before the base onCreate.
+        StateHelper _stateHelper = StateHelper.replaceCurrent(stateHelper);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        StateHelper.replaceCurrent(_stateHelper);
+        // The ids bound in bindViews are looked up in this light layout; any id missing from it
+        // binds as null.
+        setContentView(LayoutResources.n_light_pageview);
+    }
+
+    @Override
+    public void setContentView( int layoutResID ) {
+        super.setContentView(layoutResID);
+        stateHelper.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setIntent( Intent newIntent ) {
+        // A new intent re-reads the extras; keys it lacks keep their old values.
+        super.setIntent(newIntent);
+        readIntentExtras();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item ) {
+        if (item.getItemId() == Ids.showArticleView) {
+            showArticleView();
+            return true;
+        }
+        if (item.getItemId() == Ids.addBookmark) {
+            addBookmark();
+            return true;
+        }
+        if (item.getItemId() == Ids.openArchive) {
+            openArchive();
+            return true;
+        }
+        if (item.getItemId() == Ids.toggleFitToWidthMenu) {
+            toggleFitToWidth();
+            return true;
+        }
+        if (item.getItemId() == Ids.cropPageImage) {
+            cropPageImage();
+            return true;
+        }
+        if (item.getItemId() == Ids.contentShare) {
+            shareContent();
+            return true;
+        }
+        if (item.getItemId() == Ids.toggleThumbnails) {
+            toggleThumbnails();
+            return true;
+        }
+        if (item.getItemId() == Ids.backButton) {
+            onBackButton();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static class Builder
+        extends ActivityIntentBuilder
+    {
+
+        public Fragment fragment_;
+
+        public Builder( Context context ) {
+            super(context, NewLightCCIBothOrientationsPageViewActivity_.class);
+        }
+
+        @Override
+        public ActivityStarter start( int requestCode ) {
+            // A set fragment takes precedence. An Activity context starts for a result with
+            // lastOptions; any other context uses plain startActivity, so requestCode is dropped
+            // and no result comes back.
+            if (fragment_ != null) {
+                fragment_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new ActivityStarter(context);
+        }
+
+        public NewLightCCIBothOrientationsPageViewActivity_.Builder setIssueId( String issueId ) {
+            // This key must match the one read in readIntentExtras.
+            return (NewLightCCIBothOrientationsPageViewActivity_.Builder) super.extra("issueId", issueId);
+        }
+
+        public NewLightCCIBothOrientationsPageViewActivity_.Builder setParentActivity( String parentActivity ) {
+            return (NewLightCCIBothOrientationsPageViewActivity_.Builder) super.extra("parentActivity", parentActivity);
+        }
+
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.valtalia.enews.reader;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valtalia.enews.activities.pageview.NonInterceptingViewPager;
+import com.valtalia.enews.activities.pageview.thirdparty.viewpagerindicator.UnderlinePageIndicator;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.Ids;
+import unnamed.InjectionHelper;
+import unnamed.Injectable;
+import unnamed.LayoutResources;
+import unnamed.ViewFinder;
+
+public final class PagesFragment_
+  extends PagesFragment
+  implements ViewFinder, Injectable
+{
+  public final InjectionHelper injector = new InjectionHelper();
+  public final Map objectMap = new HashMap();
+  public View rootView;
+  
+  public PagesFragment_() {}
+  
+  private void injectDependencies(Bundle paramBundle)
+  {
+    InjectionHelper.register(this);
+  }
+  
+  @Override
+  public void onViewChanged(ViewFinder paramViewFinder)
+  {
+    // Views are bound before initViews, which uses them. A view is null if the layout lacks its id
+    // or if rootView is null.
+    pager = ((NonInterceptingViewPager)paramViewFinder.findViewById2(Ids.pager));
+    pageViewWrapper = ((ViewGroup)paramViewFinder.findViewById2(Ids.pageview_wrapper));
+    indicator = ((UnderlinePageIndicator)paramViewFinder.findViewById2(Ids.indicator));
+    sectionTabLayout = ((SectionTabLayout)paramViewFinder.findViewById2(Ids.pageViewSectionTab));
+    initViews();
+  }
+  
+  @Override
+  public View findViewById2(int paramInt)
+  {
+    // Returns null outside the view's lifetime, so fields bound then are null.
+    if (rootView == null) {
+      return null;
+    }
+    return rootView.findViewById(paramInt);
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    // The displaced helper is restored after super.onCreate, so the swap lasts only for this
+    // creation.
+    InjectionHelper localInjectionHelper = InjectionHelper.replace(injector);
+    injectDependencies(paramBundle);
+    super.onCreate(paramBundle);
+    InjectionHelper.replace(localInjectionHelper);
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    if (rootView == null) {
+      // Fallback layout when the superclass returns no view. It is not attached to the container
+      // here.
+      rootView = paramLayoutInflater.inflate(LayoutResources.pages_reader_view, paramViewGroup, false);
+    }
+    return rootView;
+  }
+  
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    rootView = null;
+    // Drops the bound views together with the hierarchy, so they are not held after onDestroyView.
+    pager = null;
+    pageViewWrapper = null;
+    indicator = null;
+    sectionTabLayout = null;
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    int i = paramMenuItem.getItemId();
+    // Each handled id consumes the event by returning true. Any other id goes to the superclass.
+    if (i == Ids.toggleScrubber)
+    {
+      toggleScrubber();
+      return true;
+    }
+    if (i == Ids.addBookmark)
+    {
+      addBookmark();
+      return true;
+    }
+    if (i == Ids.toggleFitToWidthMenu)
+    {
+      toggleFitToWidth();
+      return true;
+    }
+    if (i == Ids.contentShare)
+    {
+      shareContent();
+      return true;
+    }
+    if (i == Ids.cropPageImage)
+    {
+      cropPageImage();
+      return true;
+    }
+    if (i == Ids.backButton)
+    {
+      onBackButton();
+      return true;
+    }
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+  
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    // Notified only after rootView is set, so the bindings in onViewChanged resolve.
+    injector.notifyViewChanged(this);
+  }
+}

@@ -1,0 +1,23 @@
+package com.welredor.queryengine.queries
+
+import properties.PropertyRow
+
+internal class BinaryStringArrayContainsFunction(
+    private val ps: List<String>,
+    private val predicates: Predicates,
+    private val hashSet: Set<String>
+) : (Any?) -> Any? {
+    fun evaluate(p1: PropertyRow?): Boolean {
+        val a: Any? = p1?.getProperty_(ps)
+        val key: String? = a?.let { predicates.asString(it) }
+        // A null row, missing property, or null string conversion always gives false, with no set
+        // lookup.
+        if (p1 != null && a != null && key != null) {
+            return predicates.hashSetContains(str = key, hs = hashSet)
+        } else {
+            return false
+        }
+    }
+
+    override fun invoke(p1: Any?): Any? = evaluate(p1 as PropertyRow?)
+}

@@ -1,0 +1,9 @@
+package com.welredor.queryengine.queries
+
+/**
+ * A literal identifier.
+ *
+ * @param value the literal value
+ */
+@JvmInline
+value class LiteralIdentifier(val value: String)

@@ -1,0 +1,214 @@
+package com.welredor.queryengine.queries
+
+import com.welredor.queryengine.state.CRDTState
+import com.welredor.queryengine.state.Serialize
+import com.welredor.queryengine.state.StateCombiner
+import engine.Event
+import engine.NumberConverter
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+
+class QueryManagerImpl(
+    queries: Map<String, QueryDefinition>,
+    queryIdsByEvent: Map<String, List<String>>,
+    numberConverter: NumberConverter,
+    private val stateKeys: Map<String, String>
+) : QueryManager {
+    private val stateJoiner = StateCombiner.create()
+    private val worker =
+        QueryWorker(
+            queries,
+            stateKeys,
+            queryIdsByEvent,
+            numberConverter,
+            stateJoiner
+        )
+
+    override fun getSegmentKeys(): Set<String> =
+        stateKeys.keys
+
+    override fun loadState(
+        currentState: UserState,
+        persistedState: String
+    ): Pair<QueryManager.Result, String> {
+        val previous: Map<String, Map<String, CRDTState>?> =
+            if (persistedState != "null") {
+                Json.decodeFromString<Map<String, Map<String, CRDTState>?>>(persistedState)
+            } else {
+                emptyMap()
+            }
+
+        // Only stateKeys known to this manager survive, and from each only the state stored under
+        // its current id. Null inner maps and other ids are dropped.
+        val extractedStates =
+            previous.mapNotNull { (stateKey, events) ->
+                stateKeys[stateKey]?.let { id ->
+                    events?.get(id)?.let {
+                        stateKey to it
+                    }
+                }
+            }.toMap()
+
+        val mergedExternalStates =
+            MapMerger.merge(currentState.externalStates, extractedStates)
+
+        val errors = mutableListOf<String>()
+        // Keys already present are joined with the existing external state. If the join throws,
+        // the existing value is kept and the failure reported, so one bad entry does not abort
+        // loading.
+        val newExtStates =
+            mergedExternalStates.mapValues { (k, v) ->
+                currentState.externalStates[k]?.let { existing ->
+                    try {
+                        stateJoiner.join(v, existing)
+                    } catch (t: Throwable) {
+                        errors.add("Failed to join external state. Had $existing, received $v. $t")
+                        existing
+                    }
+                } ?: v
+            }
+
+        val state =
+            currentState.copy(
+                externalStates = newExtStates
+            )
+
+        val result = QueryManager.Result(state, errors)
+
+        // The save string maps each stateKey directly to the compact JSON of its state. It is not
+        // nested by id like the input.
+        val save =
+            Json.encodeToString<Map<String, JsonElement>>(
+                newExtStates.mapValues {
+                    Serialize.toCompactJson(
+                        it.value
+                    )
+                }
+            )
+
+        return result to save
+    }
+
+    override fun diffStates(creating: QueryStates, old: QueryStates): String {
+        val target = creating.states
+        val oldMap = old.states
+
+        val diffs =
+            target.entries.mapNotNull { (stateKey, query) ->
+                val key = stateKeys[stateKey]
+                if (key != null) {
+                    val oldEntry = oldMap[stateKey]
+                    val newValue = query.crdtState
+                    // A diff is taken only against an old state stored under the same id.
+                    // Otherwise the full new value is emitted.
+                    val diff = if (oldEntry != null && oldEntry.stateKey == key) {
+                        stateJoiner.diff(newValue, oldEntry.crdtState)
+                    } else {
+                        newValue
+                    }
+                    // Empty diffs are left out, so unchanged queries add nothing to the output.
+                    if (diff != CRDTState.empty()) stateKey to mapOf(key to diff) else null
+                } else null
+            }.toMap()
+
+        return Json.encodeToString<Map<String, Map<String, CRDTState>?>>(diffs)
+    }
+
+    /**
+     * States whose keys are not in stateKeys are dropped before bootstrapping.
+     */
+    override fun processSession(
+        currentState: UserState,
+        sessionId: String,
+        eventsCache: List<Event>
+    ): QueryManager.Result =
+        filterUserState(currentState, stateKeys).let { updatedUserState ->
+            runOperation(updatedUserState) {
+                worker.bootstrap(
+                    updatedUserState.states,
+                    updatedUserState.externalStates,
+                    updatedUserState.effects,
+                    Environment(sessionId = sessionId),
+                    eventsCache
+                )
+            }
+        }
+
+    override fun processEvents(
+        userState: UserState,
+        events: List<Event>
+    ): QueryManager.Result =
+        runOperation(userState) {
+            worker.processEvents(
+                userState.states,
+                userState.externalStates,
+                userState.effects,
+                events
+            )
+        }
+
+    /**
+     * Update the environment with a given [environment].
+     *
+     * An empty environment will ONLY process external state.
+     *
+     */
+    override fun updateEnvironment(
+        userState: UserState,
+        environment: Environment
+    ): QueryManager.Result =
+        runOperation(userState) {
+            // Equality with a default Environment means no field was set.
+            if (environment == Environment()) {
+                worker.updateExternalState(
+                    userState.states,
+                    userState.externalStates,
+                    userState.effects
+                )
+            } else {
+                worker.updateEnvironment(
+                    userState.states,
+                    userState.externalStates,
+                    userState.effects,
+                    environment,
+                    setSegmentActivationWithStateMap(userState)
+                )
+            }
+        }
+
+    private fun runOperation(
+        currentState: UserState,
+        operation: () -> QueryWorker.Result
+    ): QueryManager.Result {
+        // Any throwable becomes an error result with no query updates, so the returned states
+        // match the current ones.
+        val results = try {
+            operation()
+        } catch (e: Throwable) {
+            QueryWorker.Result.create(
+                emptyMap(),
+                listOf("Error executing operation: $e")
+            )
+        }
+        // Only queries the worker returned are merged into the current states.
+        val newUserState =
+            currentState.copy(
+                states = MapMerger.merge(currentState.states, results.queries)
+            )
+        return QueryManager.Result(newUserState, results.errors)
+    }
+
+    private fun filterUserState(
+        userState: UserState,
+        stateKeys: Map<String, String>
+    ): UserState =
+        userState.copy(states = userState.states.filterKeys { stateKeys.containsKey(it) })
+
+    // Segment activations reported by the worker are recorded on the given user state.
+    private fun setSegmentActivationWithStateMap(
+        userState: UserState
+    ): (String, String, String) -> Unit =
+        userState::setSegmentActivation
+}

@@ -1,0 +1,11 @@
+package com.welredor.queryengine.queries
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable so a query's boolean outcome can be encoded with kotlinx.serialization.
+ */
+@Serializable
+internal data class QueryResult(
+    val result: Boolean,
+)

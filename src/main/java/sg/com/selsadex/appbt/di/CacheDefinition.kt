@@ -1,0 +1,17 @@
+package sg.com.selsadex.appbt.di
+
+import okhttp3.Cache
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.Module
+
+internal val CacheDefinition: Module.() -> Unit = {
+  single {
+      // 10 × 1024 × 1024 = 10,485,760 bytes.
+      val maxCacheSize = 10L * 1024L * 1024L // 10 MiB
+
+      Cache(
+          directory = androidApplication().filesDir,
+          maxSize = maxCacheSize
+      )
+  }
+}

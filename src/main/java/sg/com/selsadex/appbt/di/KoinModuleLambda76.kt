@@ -1,0 +1,27 @@
+package sg.com.selsadex.appbt.di
+
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import sg.com.selsadex.appbt.inappupdate.InAppUpdate
+
+/**
+ * Each run of this definition creates a new AppUpdateManager from the Application instead of
+ * resolving one, then adds RemoteConfigProvider.
+ */
+internal class KoinModuleLambda76: Lambda<InAppUpdate>(2), Function2<Scope, ParametersHolder, InAppUpdate>  {
+    override fun invoke(p1: Scope, p2: ParametersHolder): InAppUpdate {
+        return InAppUpdate(
+            AppUpdateManagerFactory.create(
+      p1.androidApplication()
+    ),
+    p1.get<sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider>()
+        )
+    }
+
+    companion object {
+        val instance: KoinModuleLambda76 = KoinModuleLambda76()
+    }
+}

@@ -1,0 +1,23 @@
+package sg.com.selsadex.appbt.di
+
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
+
+internal class KoinModuleLambda77: Lambda<NotificationsManager>(2), Function2<Scope, ParametersHolder, NotificationsManager>  {
+    override fun invoke(p1: Scope, p2: ParametersHolder): NotificationsManager {
+        // chatterboxNotification() is applied to the builder before build(), so the returned
+        // manager is created with that option already set.
+        return NotificationsManager.Builder(
+            p1.androidApplication(),
+    p1.get<android.content.SharedPreferences>()
+        ).chatterboxNotification()
+     .build()
+    }
+
+    companion object {
+        val instance: KoinModuleLambda77 = KoinModuleLambda77()
+    }
+}

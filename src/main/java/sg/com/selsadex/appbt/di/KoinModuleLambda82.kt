@@ -1,0 +1,34 @@
+package sg.com.selsadex.appbt.di
+
+import com.welredor.android.aaid.AaidAliasProvider
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import sg.com.selsadex.appbt.BuildConfig
+import sg.com.selsadex.appbt.domains.DeviceIdStore
+import sg.com.selsadex.appbt.utils.Utils
+
+/**
+ * Builds Welredor from the Application, two strings parsed by getUUIDFromString, and an AAID
+ * alias provider.
+ */
+internal class KoinModuleLambda82: Lambda<com.welredor.android.Welredor>(2), Function2<Scope, ParametersHolder, com.welredor.android.Welredor>  {
+    override fun invoke(p1: Scope, p2: ParametersHolder): com.welredor.android.Welredor {
+        return com.welredor.android.Welredor(
+            p1.androidApplication(),
+    Utils.getUUIDFromString("YOUR_WELREDOR_WORKSPACE_ID"),
+    Utils.getUUIDFromString("YOUR_WELREDOR_API_KEY"),
+    listOf(AaidAliasProvider(p1.androidApplication()))
+        ).also {
+            // Developer mode follows the IS_DEV build flag.
+            it.setDeveloperMode(BuildConfig.IS_DEV)
+            // Identity is set once, at creation, from the device ID held by DeviceIdStore.
+            it.setIdentity(p1.get<DeviceIdStore>().getDeviceId())
+        }
+    }
+
+    companion object {
+        val instance: KoinModuleLambda82 = KoinModuleLambda82()
+    }
+}

@@ -1,0 +1,23 @@
+package sg.com.selsadex.appbt.di
+
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import sg.com.selsadex.appbt.utils.WelredorPageTracker
+
+/**
+ * Combines the scope's Welredor instance with RemoteConfigProvider; both must be defined or
+ * resolution fails.
+ */
+internal class KoinModuleLambda83: Lambda<WelredorPageTracker>(2), Function2<Scope, ParametersHolder, WelredorPageTracker>  {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WelredorPageTracker {
+        return WelredorPageTracker(
+            p1.get<com.welredor.android.Welredor>(),
+    p1.get<sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider>()
+        )
+    }
+
+    companion object {
+        val instance: KoinModuleLambda83 = KoinModuleLambda83()
+    }
+}

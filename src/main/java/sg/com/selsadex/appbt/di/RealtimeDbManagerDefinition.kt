@@ -1,0 +1,20 @@
+package sg.com.selsadex.appbt.di
+
+import org.koin.core.module.Module
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManager
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManagerImpl
+
+/**
+ * Every constructor argument is resolved from Koin, so each dependency must have its own binding
+ * or the first lookup of RealtimeDbManager fails.
+ */
+internal val RealtimeDbManagerDefinition: Module.() -> Unit = {
+  single<RealtimeDbManager> {
+    RealtimeDbManagerImpl(
+        realtimeDb = get(),
+        realtimeDbConfigProvider = get(),
+        realtimeRemoteConfigProvider = get(),
+        syncCSSRealtimeRemoteConfigChangeCallback = get()
+    )
+  }
+}

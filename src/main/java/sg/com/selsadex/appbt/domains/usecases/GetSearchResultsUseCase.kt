@@ -1,0 +1,42 @@
+package sg.com.selsadex.appbt.domains.usecases
+
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.Locale
+import sg.com.selsadex.appbt.data.db.repo.search.SearchRepo
+import sg.com.selsadex.appbt.model.SearchKeyword
+import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
+import sg.com.selsadex.appbt.views.search.SearchAnalyticManager
+
+class GetSearchResultsUseCase(
+    private val searchRepo: SearchRepo,
+    private val analyticManager: SearchAnalyticManager
+) {
+
+    /**
+     * The filter goes out as its enum name lowercased with Locale.ROOT, so the request value never
+     * depends on device locale. The search is recorded on subscribe, before any response arrives.
+     */
+    fun execute(
+        searchKeyword: SearchKeyword,
+        page: String
+    ): Single<FeedComponentData> =
+        searchRepo.getSearchResultsByKeyword(
+            searchKeyword.query,
+            searchKeyword.filter.name.lowercase(Locale.ROOT),
+            page
+        )
+            .doOnSubscribe { analyticManager.saveSearchTrack(searchKeyword) }
+            .doOnSuccess {
+                // A null data list counts as zero results.
+                analyticManager.trackSearchResults(
+                    searchKeyword.query,
+                    searchKeyword.filter,
+                    it.data?.count() ?: 0
+                )
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+}

@@ -1,0 +1,105 @@
+package sg.com.selsadex.appbt.views.bnavigation.menu
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.SectionItemClickListener
+import sg.com.selsadex.android.card.views.components.GambitImageView
+import sg.com.selsadex.android.card.views.components.GambitTextView
+import sg.com.selsadex.appbt.R
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.model.SectionItem
+import sg.com.selsadex.appbt.views.bnavigation.menu.listeners.OnSectionClickListener
+import sg.com.selsadex.network.model.Publication
+
+class MenuSectionsAdapter(val sectionClickListener: OnSectionClickListener) :
+    RecyclerView.Adapter<MenuSectionsAdapter.MenuSectionsViewHolder>() {
+
+    var sectionList: ArrayList<SectionItem> = arrayListOf()
+
+    val publication: Publication = ProductConfig.getPublication()
+
+    /**
+     * Items are copied into the adapter's own list, so later edits to the caller's list do not
+     * reach the adapter until setList is called again.
+     */
+    fun setList(list: List<SectionItem>) {
+        sectionList.clear()
+        sectionList.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    override fun onBindViewHolder(holder: MenuSectionsViewHolder, position: Int) {
+        holder.bind(sectionList[position], sectionClickListener)
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): MenuSectionsViewHolder {
+        val context = parent.context
+        val inflater = LayoutInflater.from(context)
+
+        // Inflate the custom layout
+        val menuView = inflater.inflate(R.layout.item_more_section, parent, false)
+        return MenuSectionsViewHolder(menuView)
+    }
+
+    override fun getItemCount() = sectionList.size
+
+    inner class MenuSectionsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun bind(section: SectionItem, onSectionClickListener: OnSectionClickListener) {
+            itemView.findViewById<GambitTextView>(R.id.txtViewSectionName).text = section.name
+            // Visibility is set in both branches so a recycled row never keeps the previous
+            // section's icon.
+            section.icon.let {
+                if (it.isNotBlank()) {
+                    itemView.findViewById<GambitImageView>(R.id.imageViewIcon).visibility =
+                        View.VISIBLE
+                    itemView.findViewById<GambitImageView>(R.id.imageViewIcon)
+                        .renderWithoutTransform(it)
+                } else {
+                    itemView.findViewById<GambitImageView>(R.id.imageViewIcon).visibility =
+                        View.GONE
+                }
+            }
+
+            // Color.parseColor throws IllegalArgumentException on an unparseable string, so a
+            // non-blank color must be a form it accepts, e.g. "#FF0000".
+            section.color.let {
+                if (it.isNotBlank()) {
+                    itemView.findViewById<GambitTextView>(R.id.txtViewSectionName)
+                        .setTextColor(Color.parseColor(it))
+                }
+            }
+
+            // For BeritaHarian the expand and collapse icons are never touched, so they keep their
+            // layout visibility.
+            if (publication != Publication.BeritaHarian()) {
+                if (section.subsection.isEmpty()) {
+                    itemView.findViewById<GambitImageView>(R.id.imageViewExpand).visibility =
+                        View.GONE
+                    itemView.findViewById<GambitImageView>(R.id.imageViewCollapse).visibility =
+                        View.GONE
+                } else {
+                    itemView.findViewById<GambitImageView>(R.id.imageViewCollapse).visibility =
+                        View.VISIBLE
+                }
+            }
+
+            // A new listener is made on each bind so it holds the section currently shown by this
+            // holder.
+            itemView.setOnClickListener(
+                SectionItemClickListener(
+                    section,
+                    this@MenuSectionsAdapter,
+                    this@MenuSectionsViewHolder,
+                    onSectionClickListener
+                )
+            )
+
+        }
+    }
+}

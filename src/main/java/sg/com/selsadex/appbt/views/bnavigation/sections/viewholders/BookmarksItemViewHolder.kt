@@ -1,0 +1,25 @@
+package sg.com.selsadex.appbt.views.bnavigation.sections.viewholders
+
+import android.view.View
+import sg.com.selsadex.android.card.views.components.GambitTextView
+import sg.com.selsadex.appbt.R
+import sg.com.selsadex.appbt.domains.listeners.OnAdapterClickListener
+import sg.com.selsadex.appbt.model.SectionItem
+
+class BookmarksItemViewHolder(private val view: View, private val clickListener: OnAdapterClickListener? = null)
+	: SectionItemBaseViewHolder(view), View.OnClickListener{
+	init {
+		view.setOnClickListener(this)
+	}
+	override fun bind(data: SectionItem) {
+		view.findViewById<GambitTextView>(R.id.textViewTitle).apply {
+			// The title is a fixed string resource, and the item's data is not read.
+			text = view.resources.getString(R.string.bookmarks)
+		}
+	}
+
+	override fun onClick(v: View?) {
+		// Reports the layout position at click time. Without a listener, a click does nothing.
+		clickListener?.clicked(layoutPosition)
+	}
+}

@@ -1,0 +1,12 @@
+package sg.com.selsadex.appbt.views.feed.viewholders
+
+import sg.com.selsadex.android.card.views.FeaturedSummaryMediumCardView
+import sg.com.selsadex.appbt.domains.listeners.OnFeedAdapterClickListener
+
+/**
+ * ViewHolder is used to create and hold the data for a view of
+ * the {@link FeaturedSummaryMediumCardView}
+ */
+class FeaturedSummaryMediumViewHolder(view: FeaturedSummaryMediumCardView,
+                                      private val clickListener: OnFeedAdapterClickListener? = null
+) : FeaturedMediumViewHolder(view, clickListener)

@@ -1,0 +1,15 @@
+package sg.com.selsadex.appbt.views.feedback
+
+import androidx.lifecycle.Observer
+import sg.com.selsadex.appbt.base.BaseActivity
+import sg.com.selsadex.appbt.base.BaseLifecycleCommand
+
+class FeedbackObserver(val activity: BaseActivity) : Observer<BaseLifecycleCommand> {
+
+    override fun onChanged(it: BaseLifecycleCommand?) {
+        // Null and any other command do nothing.
+        when(it) {
+            BaseLifecycleCommand.BackPressed -> activity.onBackPressed()
+        }
+    }
+}

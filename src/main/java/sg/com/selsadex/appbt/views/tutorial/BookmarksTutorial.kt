@@ -1,0 +1,42 @@
+package sg.com.selsadex.appbt.views.tutorial
+
+import android.app.Dialog
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import bookmarkclicks.BookmarksTutorialClickListener
+import sg.com.selsadex.appbt.R
+
+open class BookmarksTutorial constructor(
+    private val prefs: SharedPreferences,
+    private val resourceIds: ResourceIds
+) : TutorialUseCase {
+
+    override fun showTutorialDialog(context: Context, listener: View.OnClickListener?, triggerScreen: TriggerScreen) {
+        if (triggerScreen.toInt() == resourceIds.triggerScreen.toInt()) {
+            // The display key is only read here. Nothing in this class ever writes it.
+            if (!prefs.getBoolean(resourceIds.displayKey, false)) {
+                val dialog = Dialog(
+                    context, android.R.style.Theme_Black_NoTitleBar_Fullscreen
+                ).apply {
+                    setContentView(resourceIds.layout)
+                    findViewById<AppCompatImageView>(R.id.tutorialImg).setImageResource(resourceIds.imageId)
+                    // If the layout has no view with this id, the dialog still shows with no
+                    // button. Since it is not cancelable, back press cannot close it either.
+                    val cancelBtn = findViewById<AppCompatButton>(resourceIds.buttonId)
+                    cancelBtn?.run {
+                        visibility = View.VISIBLE
+                        // this@apply passes the Dialog, not the button that run's receiver points
+                        // at.
+                        setOnClickListener(BookmarksTutorialClickListener(1, this@BookmarksTutorial, this@apply))
+                    }
+                    setCancelable(false)
+
+                }
+                dialog.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package sg.com.selsadex.appbt.views.webView.listeners
+
+import android.view.View
+
+class WebViewFragmentViewCallback : View.OnClickListener {
+
+    private var listener: OnWebViewFragmentViewListener? = null
+
+    override fun onClick(v: View?) {
+        listener?.backPressed()
+    }
+
+    fun setListener(listener: OnWebViewFragmentViewListener) {
+        this.listener = listener
+    }
+}

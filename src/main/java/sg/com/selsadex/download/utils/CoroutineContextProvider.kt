@@ -1,0 +1,12 @@
+package sg.com.selsadex.download.utils
+
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Open, so subclasses can supply other contexts in place of IO and Main.
+ */
+open class CoroutineContextProvider {
+    open val IO: CoroutineContext by lazy { Dispatchers.IO }
+    open val Main: CoroutineContext by lazy { Dispatchers.Main }
+}

@@ -1,0 +1,14 @@
+package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
+
+private class ObserveLiveDataLambda6(
+    private val activity: LoginRedirectUrlActivity,
+) : Function0<Unit> {
+
+    /**
+     * Dismisses only the allowed dialog; dismissErrorDialogs is not called here.
+     */
+    override fun invoke() {
+        activity.viewModel.dismissBiometricAllowedDialog()
+    }
+
+}

@@ -1,0 +1,106 @@
+package sg.com.selsadex.pdfdirector.di
+
+import android.content.Context
+import com.radaee.pdf.Document
+import okhttp3.Cache
+import okhttp3.Interceptor
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import sg.com.selsadex.network.Hermes
+import sg.com.selsadex.network.pdf.PdfApiInterface
+import sg.com.selsadex.pdfdirector.data.AppDatabase
+import sg.com.selsadex.pdfdirector.data.interceptors.OfflineInterceptor
+import sg.com.selsadex.pdfdirector.data.interceptors.OnlineInterceptor
+import sg.com.selsadex.pdfdirector.data.repo.PdfApiRepoImpl
+import sg.com.selsadex.pdfdirector.data.repo.downloader.PageDownloaderRepoImpl
+import sg.com.selsadex.pdfdirector.data.repo.downloader.ZipDownloaderRepoImpl
+import sg.com.selsadex.pdfdirector.domains.ClassifiedXmlParser
+import sg.com.selsadex.pdfdirector.domains.CoverResponseMapper
+import sg.com.selsadex.pdfdirector.domains.InteractiveXmlParser
+import sg.com.selsadex.pdfdirector.domains.PaperResponseMapper
+import sg.com.selsadex.pdfdirector.domains.PdfListenerManager
+import sg.com.selsadex.pdfdirector.domains.listeners.OnPdfDownloadListener
+import sg.com.selsadex.pdfdirector.downloader.page.PageDownloaderListener
+import sg.com.selsadex.pdfdirector.downloader.zip.ZipDownloaderListener
+import sg.com.selsadex.pdfdirector.downloader.zip.ZippingUseCase
+import sg.com.selsadex.pdfdirector.usecases.SearchPdfUseCase
+import sg.com.selsadex.pdfdirector.views.share.EpaperShareUseCase
+import sg.com.selsadex.pdfdirector.views.share.EpaperShareUseCaseImpl
+import sg.com.selsadex.pdfdirector.views.share.EpaperShareView
+import sg.com.selsadex.pdfdirector.views.share.EpaperShareViewImpl
+
+/**
+ * override = true lets these definitions replace earlier ones of the same type.
+ */
+val moduleRepo = module(override = true) {
+    // database
+    single { ZipDownloaderRepoImpl(AppDatabase.getDatabase(get<Context>()).zipDownloadDao()) }
+    single { PageDownloaderRepoImpl(AppDatabase.getDatabase(get<Context>()).pageDownloadDao()) }
+}
+
+val moduleUsecase = module(override = true) {
+    factory { SearchPdfUseCase(get()) }
+}
+
+val modulePage = module(override = true) {
+    single(named("page")) { PdfListenerManager() }
+    single {
+        PageDownloaderListener(get<PageDownloaderRepoImpl>(), get<PdfListenerManager>(named("page")))
+    }
+}
+
+val moduleZip = module(override = true) {
+    // The "zip" qualifier keeps this manager apart from the "page" one. ZippingUseCase and
+    // ZipDownloaderListener below share this one instance.
+    single(named("zip")) { PdfListenerManager() }
+    factory {
+        ZippingUseCase(get<PdfListenerManager>(named("zip")) as OnPdfDownloadListener)
+    }
+    single {
+        ZipDownloaderListener(get<ZipDownloaderRepoImpl>(), get<PdfListenerManager>(named("zip")) as OnPdfDownloadListener, get())
+    }
+}
+
+val moduleEpaper = module {
+    factory { CoverResponseMapper(get<ZipDownloaderRepoImpl>()) }
+    factory { PaperResponseMapper(get<PageDownloaderRepoImpl>()) }
+    factory { ClassifiedXmlParser() }
+    factory { InteractiveXmlParser() }
+    single {
+        // Parameters are read only when this singleton is first built, so the first caller must
+        // pass the API key label and then the auth interceptor, in that order. Parameters on later
+        // lookups are ignored.
+        val (apiKeyLabel: String, authInterceptor: Interceptor) = it
+        // Both clients share the one Cache singleton. The online client adds its interceptor at
+        // network level, so it runs only on real network calls, not on cache hits.
+        PdfApiRepoImpl(
+            offlineApi =
+            Hermes.Builder().setCache(get())
+                .setApiKey(apiKeyLabel)
+                .addInterceptor(authInterceptor)
+                .addInterceptor(OfflineInterceptor())
+                .build(PdfApiInterface::class.java),
+            onlineApi = Hermes.Builder().setCache(get())
+                .setApiKey(apiKeyLabel)
+                .addInterceptor(authInterceptor)
+                .addNetworkInterceptor(OnlineInterceptor())
+                .build(PdfApiInterface::class.java),
+            coverResponseMapper = get<CoverResponseMapper>(),
+            paperResponseMapper = get<PaperResponseMapper>(),
+        )
+    }
+    single() {
+        // 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB), computed as Int and widened to Long.
+        val cacheSize: Long = 10 * 1024 * 1024
+        Cache(androidApplication().filesDir, cacheSize)
+    }
+}
+
+val moduleShare = module(override = true) {
+    factory<EpaperShareUseCase> { EpaperShareUseCaseImpl(document = Document()) }
+    factory<EpaperShareView> {
+        EpaperShareViewImpl(
+        )
+    }
+}

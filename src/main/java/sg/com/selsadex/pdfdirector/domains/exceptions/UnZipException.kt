@@ -1,0 +1,6 @@
+package sg.com.selsadex.pdfdirector.domains.exceptions
+
+/**
+ * Without an argument the message is an empty string, not null.
+ */
+class UnZipException(message: String? = "") : Exception(message)

@@ -1,0 +1,64 @@
+package sg.com.selsadex.platform.android.cablecar.segmento.storage
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+internal class SegmentoDataStorageImpl(private val context: Context) : SegmentoDataStorage {
+
+    /**
+     * In-memory copies of the stored values. Null means not loaded yet, so the next read goes to
+     * the DataStore.
+     */
+    private var userId: String? = null
+    private var segments: Set<String>? = null
+
+    private val userIdKey = stringPreferencesKey("cablecar_segmento_data_storage_user_id")
+    private val segmentsKey = stringSetPreferencesKey("cablecar_segmento_data_storage_segments")
+
+    override suspend fun readUserId(): String? {
+        // A missing stored id leaves the cache null, so every read hits the DataStore until an id
+        // is written.
+        return userId ?: getUserIdDataStore(context).data.map { preferences ->
+            preferences[userIdKey]
+        }.first().also {
+            userId = it
+        }
+    }
+
+    override suspend fun removeUserId() {
+        getUserIdDataStore(context).edit {
+            it.remove(userIdKey)
+            userId = null
+        }
+    }
+
+    override suspend fun writeSegments(segments: Set<String>) {
+        // Segments share the user-id DataStore, under their own key.
+        getUserIdDataStore(context).edit {
+            it[segmentsKey] = segments
+            this.segments = segments
+        }
+    }
+
+    override suspend fun readSegments(): Set<String> {
+        // No stored set becomes an empty set and is cached, so later reads skip the DataStore.
+        return segments ?: getUserIdDataStore(context).data.map { preferences ->
+            preferences[segmentsKey]
+        }.first().orEmpty().also {
+            segments = it
+        }
+    }
+
+    override suspend fun writeUserId(userId: String) {
+        getUserIdDataStore(context).edit {
+            it[userIdKey] = userId
+            this.userId = userId
+        }
+    }
+
+    internal companion object
+}

@@ -1,0 +1,6 @@
+package sg.com.selsadex.platform.android.commonutil.screen
+
+/**
+ * Reached through FoldedFlipPreviews.
+ */
+internal annotation class FoldedFlipDarkPreviews

@@ -1,0 +1,18 @@
+package sg.com.selsadex.platform.android.commonutil.web
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+
+interface AuthTabLauncher {
+    /**
+     * Defaults: fallbackToDefaultBrowser is true and onException does nothing.
+     */
+    fun launchAuthTab(
+        context: Context,
+        url: String,
+        launcher: ActivityResultLauncher<Intent>,
+        fallbackToDefaultBrowser: Boolean = true,
+        onException: (Exception) -> Unit = {},
+    )
+}

@@ -1,0 +1,176 @@
+package sg.com.selsadex.platform.android.epaper.database;
+
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import unnamed.CoverDao;
+import unnamed.DateConverter;
+import unnamed.RemoteBookmark;
+import unnamed.SqlConnection;
+import unnamed.SqlStatement;
+import unnamed.UnitInstance;
+import unnamed.a03;
+import unnamed.fi1;
+import unnamed.m42;
+import unnamed.ow6;
+import unnamed.ru4;
+
+/**
+ * Room queries on the paperboyIssues table. Every read and trim is scoped to one pub.
+ */
+public final class IssueDao implements CoverDao {
+    public static final int CACHE_SIZE = 8;
+    public static final Companion companion = new Companion(null);
+    public final RoomDatabase database;
+    public final EntityInsertAdapter insertAdapter;
+    /**
+     * Converts between Date and the Long stored in publishedDate, in both directions.
+     */
+    public final DateConverter pendingWrites = new DateConverter();
+
+    public IssueDao(RoomDatabase database) {
+        database.getClass();
+        this.database = database;
+        this.insertAdapter = new EntityInsertAdapter() {
+            public void bindEntity(SqlStatement statement, RemoteBookmark entity) {
+                statement.getClass();
+                entity.getClass();
+                // Bind indices 1 to 5 must follow the column order in createQuery.
+                statement.bindLong(1, entity.getId());
+                statement.bindText(2, entity.getCoverImageUri());
+                statement.bindText(3, entity.getCoverImagePath());
+                // A date the converter maps to null is written as SQL NULL.
+                Long publishedDate = IssueDao.pendingWritesOf(IssueDao.this).toLong(entity.getPublishedDate());
+                if (publishedDate == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindLong(4, publishedDate.longValue());
+                }
+                statement.bindText(5, entity.getPub());
+            }
+
+            @Override
+            public void bind(SqlStatement statement, Object entity) {
+                bindEntity(statement, (RemoteBookmark) entity);
+            }
+
+            @Override
+            public String createQuery() {
+                // OR REPLACE makes a row with a conflicting key overwrite the stored one instead
+                // of failing the insert.
+                return "INSERT OR REPLACE INTO `paperboyIssues` (`id`,`coverImageUri`,`coverImagePath`,`publishedDate`,`pub`) VALUES (?,?,?,?,?)";
+            }
+        };
+    }
+
+    public static List readIssues(String sql, String pub, IssueDao issueDao, SqlConnection connection) {
+        connection.getClass();
+        SqlStatement statement = connection.prepare(sql);
+        try {
+            statement.bindText(1, pub);
+            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "coverImageUri");
+            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "coverImagePath");
+            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "publishedDate");
+            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pub");
+            ArrayList arrayList = new ArrayList();
+            while (statement.step()) {
+                // The long column is narrowed to int, the type RemoteBookmark takes.
+                int i = (int) statement.getLong(columnIndexOrThrow);
+                String text = statement.getText(columnIndexOrThrow2);
+                String text2 = statement.getText(columnIndexOrThrow3);
+                Long publishedDate = statement.isNull(columnIndexOrThrow4) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow4));
+                Date date = issueDao.pendingWrites.toDate(publishedDate);
+                // One row with a NULL publishedDate fails the whole read, not just that row.
+                if (date == null) {
+                    throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
+                }
+                arrayList.add(new RemoteBookmark(i, text, text2, date, statement.getText(columnIndexOrThrow5)));
+            }
+            return arrayList;
+        } finally {
+            statement.close();
+        }
+    }
+
+    /**
+     * Runs inside the write transaction opened by insertIssues, so a failure leaves none of this
+     * list's rows behind.
+     */
+    public static UnitInstance writeIssues(IssueDao issueDao, List list, SqlConnection connection) {
+        connection.getClass();
+        issueDao.insertAdapter.insert(connection, (Iterable) list);
+        return UnitInstance.INSTANCE;
+    }
+
+    /**
+     * Placeholders 1 and 2 both take the publication, and 3 takes the count kept. A single step
+     * runs the DELETE.
+     */
+    public static UnitInstance trimIssues(String sql, String pub, int keep, SqlConnection connection) {
+        connection.getClass();
+        Object statement = connection.prepare(sql);
+        try {
+            ((SqlStatement) statement).bindText(1, pub);
+            ((SqlStatement) statement).bindText(2, pub);
+            ((SqlStatement) statement).bindLong(3, keep);
+            ((SqlStatement) statement).step();
+            return UnitInstance.INSTANCE;
+        } finally {
+            ((SqlStatement) statement).close();
+        }
+    }
+
+    public static final DateConverter pendingWritesOf(IssueDao issueDao) {
+        return issueDao.pendingWrites;
+    }
+
+    @Override
+    public Object insertIssues(List list, m42 continuation) {
+        Object result = DBUtil.performSuspending(this.database, false, true,
+                connection -> writeIssues(this, list, (SqlConnection) connection), continuation);
+        return result == ow6.f() ? result : UnitInstance.INSTANCE;
+    }
+
+    @Override
+    public ru4 observeIssues(String pub) {
+        pub.getClass();
+        // The flow reruns the query whenever paperboyIssues changes and emits that publication's
+        // issues newest first.
+        return FlowUtil.createFlow(this.database, false, new String[]{"paperboyIssues"},
+                connection -> readIssues("SELECT * FROM paperboyIssues WHERE pub = ? ORDER BY publishedDate DESC", pub, this,
+                (SqlConnection) connection));
+    }
+
+    // Keeps only the newest `keep` issues of the given publication.
+    @Override
+    public Object deleteOldIssues(String pub, int keep, m42 continuation) {
+        // With 5 issues for pub and keep = 3, the 2 oldest go. keep = 0 deletes all of them, while
+        // a negative keep means no LIMIT in SQLite and deletes none. NULL dates sort last under
+        // DESC, so they go first.
+        Object result = DBUtil.performSuspending(this.database, false, true,
+                connection -> trimIssues("\n        DELETE FROM paperboyIssues\n        WHERE pub = ?\n          AND id NOT IN (\n              SELECT id\n              FROM paperboyIssues\n              WHERE pub = ?\n              ORDER BY publishedDate DESC\n              LIMIT ?\n          )\n    ",
+                pub, keep, (SqlConnection) connection), continuation);
+        return result == ow6.f() ? result : UnitInstance.INSTANCE;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(a03 marker) {
+            this();
+        }
+
+        public final List getEmptyList() {
+            return fi1.o();
+        }
+    }
+}

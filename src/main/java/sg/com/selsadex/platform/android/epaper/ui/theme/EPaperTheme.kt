@@ -1,0 +1,25 @@
+package sg.com.selsadex.platform.android.epaper.ui.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
+import sg.com.selsadex.platform.android.theme.PlatformTheme
+import sg.com.selsadex.platform.android.theme.ThemeColors
+
+/**
+ * Used only when no provider sits above in the tree. Static, so a new value recomposes the whole
+ * subtree.
+ */
+internal val LocalColors =
+    staticCompositionLocalOf<EPaperColorScheme> { EPaperColorScheme(ThemeColors.Type.LIGHT) }
+
+@Composable
+fun EPaperTheme(
+    content: @Composable () -> Unit
+) {
+    // The factory builds the colour scheme for whatever theme type PlatformTheme selects.
+    PlatformTheme(
+        { type: ThemeColors.Type -> EPaperColorScheme(type) },
+        LocalColors,
+        content = content
+    )
+}

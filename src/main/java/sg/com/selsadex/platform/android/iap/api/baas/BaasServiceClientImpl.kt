@@ -1,0 +1,62 @@
+package sg.com.selsadex.platform.android.iap.api.baas
+
+import baasclient.BaasServiceClient
+import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import rj.c_2
+import rj.k_2
+
+/**
+ * Builds Retrofit services for the given base URL. Each call creates a new OkHttpClient, so
+ * services do not share a client.
+ */
+internal class BaasServiceClientImpl : BaasServiceClient {
+    private val json: rj.a_2 = k_2.b(null, { builder: c_2 -> builder.e(true) }, 1, null)
+
+    override fun createService(baseUrl: String, useLogging: Boolean): BaasService {
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(createHttpClient(useLogging))
+            .addConverterFactory(
+                KotlinSerializationConverterFactory.create(
+                    json,
+                    "application/json; charset=UTF8".toMediaType()
+                )
+            )
+            .build()
+            .create(BaasService::class.java)
+    }
+
+    /**
+     * BODY level logs full request and response headers and bodies.
+     */
+    private fun addLoggingInterceptor(builder: OkHttpClient.Builder): OkHttpClient.Builder {
+        builder.addNetworkInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+        return builder
+    }
+
+    /**
+     * callTimeout limits the whole call to 60 seconds, so connect, write and read together cannot
+     * exceed that even though each also allows 60.
+     */
+    private fun createHttpClient(useLogging: Boolean): OkHttpClient {
+        var builder = OkHttpClient.Builder().apply {
+            connectTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(60, TimeUnit.SECONDS)
+            readTimeout(60, TimeUnit.SECONDS)
+            callTimeout(60, TimeUnit.SECONDS)
+        }
+
+        if (useLogging) {
+            addLoggingInterceptor(builder)
+        }
+
+        return builder.build()
+    }
+
+    companion object
+}

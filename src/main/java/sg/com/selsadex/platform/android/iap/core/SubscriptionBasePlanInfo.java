@@ -1,0 +1,170 @@
+package sg.com.selsadex.platform.android.iap.core;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import kotlin.Pair;
+
+import unnamed.CollectionSizes;
+import unnamed.ConstructorMarker;
+import unnamed.Equality;
+import unnamed.ListElements;
+import unnamed.Require;
+import unnamed.StoreProductDetails;
+
+/**
+ * One base plan: its offer token and id, the discount offers under it, and its own billing phases.
+ */
+public final class SubscriptionBasePlanInfo {
+    public final List billingPhases;
+    public final String token;
+    public final String basePlanId;
+    public final List offers;
+    public static final SubscriptionBasePlanInfoFactory FACTORY = new SubscriptionBasePlanInfoFactory(null);
+
+    public SubscriptionBasePlanInfo(String token, String basePlanId, List offers, List billingPhases) {
+        token.getClass();
+        basePlanId.getClass();
+        offers.getClass();
+        billingPhases.getClass();
+        this.token = token;
+        this.basePlanId = basePlanId;
+        this.offers = offers;
+        this.billingPhases = billingPhases;
+    }
+
+    public final List getBillingPhases() {
+        return this.billingPhases;
+    }
+
+    public final List getOffers() {
+        return this.offers;
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof SubscriptionBasePlanInfo)) {
+            return false;
+        } else {
+            SubscriptionBasePlanInfo info = (SubscriptionBasePlanInfo)other;
+            if (!Equality.areEqual(this.token, info.token)) {
+                return false;
+            } else if (!Equality.areEqual(this.basePlanId, info.basePlanId)) {
+                return false;
+            } else if (!Equality.areEqual(this.offers, info.offers)) {
+                return false;
+            } else {
+                return Equality.areEqual(this.billingPhases, info.billingPhases);
+            }
+        }
+    }
+
+    public int hashCode() {
+        return ((this.token.hashCode() * 31 + this.basePlanId.hashCode()) * 31 + this.offers.hashCode()) * 31 + this.billingPhases.hashCode();
+    }
+
+    public String toString() {
+        String token = this.token;
+        String basePlanId = this.basePlanId;
+        List offers = this.offers;
+        List billingPhases = this.billingPhases;
+        return "SubscriptionBasePlanInfo(token=" + token + ", basePlanId=" + basePlanId + ", offers=" + offers + ", billingPhases=" + billingPhases + ")";
+    }
+
+    public static final class SubscriptionBasePlanInfoFactory {
+        public SubscriptionBasePlanInfoFactory() {
+        }
+
+        /**
+         * Builds one base plan from offers that must all share a base plan id. Returns null for an
+         * empty list or when every offer has an offer id; mixed ids go to Require.fail.
+         */
+        public final SubscriptionBasePlanInfo fromOfferDetails(List offerDetails) {
+            offerDetails.getClass();
+            if (offerDetails.isEmpty()) {
+                return null;
+            } else {
+                Iterable allOffers = (Iterable) offerDetails;
+                HashSet seenBasePlanIds = new HashSet();
+                ArrayList distinctBasePlanOffers = new ArrayList();
+
+                for (Object offer : allOffers) {
+                    String basePlanId = ((StoreProductDetails.SubscriptionOffer) offer).getBasePlanId();
+                    // HashSet.add returns false on a repeat, so only the first offer per id is
+                    // kept; only the count matters below.
+                    if (seenBasePlanIds.add(basePlanId)) {
+                        distinctBasePlanOffers.add(offer);
+                    }
+                }
+
+                // The list is non-empty here, so the count is at least 1; 2 or more means mixed
+                // base plan ids.
+                if (distinctBasePlanOffers.size() == 1) {
+                    // Offers without an offer id describe the base plan itself
+                    ArrayList basePlanOffers = new ArrayList();
+                    ArrayList specialOffers = new ArrayList();
+
+                    for (Object offer : allOffers) {
+                        if (((StoreProductDetails.SubscriptionOffer) offer).getOfferId() == null) {
+                            basePlanOffers.add(offer);
+                        } else {
+                            specialOffers.add(offer);
+                        }
+                    }
+
+                    Pair partitioned = new Pair((List) basePlanOffers, (List) specialOffers);
+                    List plainOffers = (List) partitioned.a();
+                    List discountOffers = (List) partitioned.b();
+                    // When several offers lack an offer id, only the first describes the base plan
+                    // and the rest are ignored.
+                    StoreProductDetails.SubscriptionOffer basePlan = (StoreProductDetails.SubscriptionOffer) ListElements.firstOrNull(plainOffers);
+                    if (basePlan != null) {
+                        String token = basePlan.getOfferToken();
+                        token.getClass();
+                        String basePlanId = basePlan.getBasePlanId();
+                        basePlanId.getClass();
+                        Iterable discountOfferItems = (Iterable) discountOffers;
+                        ArrayList offers = new ArrayList(CollectionSizes.sizeOrDefault(discountOfferItems, 10));
+
+                        for (Object offer : discountOfferItems) {
+                            // Only offers with an offer id reach here, which
+                            // SubscriptionOfferInfo's factory requires.
+                            offers.add(SubscriptionOfferInfo.FACTORY.fromOfferDetails((StoreProductDetails.SubscriptionOffer) offer));
+                        }
+
+                        // The plan's billing phases come only from the base plan offer, never from
+                        // discount offers.
+                        List phaseList = basePlan.getPricePhases().getPhaseList();
+                        phaseList.getClass();
+                        Iterable phases = (Iterable) phaseList;
+                        BillingPhase.Companion billingPhaseFactory = BillingPhase.Companion;
+                        ArrayList billingPhases = new ArrayList(CollectionSizes.sizeOrDefault(phases, 10));
+
+                        for (Object phase : phases) {
+                            billingPhases.add(billingPhaseFactory.fromPricePhase((StoreProductDetails.PricePhase) phase));
+                        }
+
+                        return new SubscriptionBasePlanInfo(token, basePlanId, offers, billingPhases);
+                    } else {
+                        // For example, a group whose offers all carry offer ids has no base plan
+                        // entry and gives null.
+                        return null;
+                    }
+                } else {
+                    Require.fail("All offer details must have the same base plan id in a SubscriptionBasePlanInfo");
+                    return null;
+                }
+            }
+        }
+
+        public SubscriptionBasePlanInfoFactory(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

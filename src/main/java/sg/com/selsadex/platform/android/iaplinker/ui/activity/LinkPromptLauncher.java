@@ -1,0 +1,39 @@
+package sg.com.selsadex.platform.android.iaplinker.ui.activity;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.HostActivity;
+import unnamed.LinkPromptResultNotifier;
+import unnamed.StartActivityForResultContract;
+
+public final class LinkPromptLauncher implements LinkPromptActivityLauncher {
+    public static final Companion companion = new Companion(null);
+
+    /**
+     * The result is ignored. Any outcome, including cancellation, only triggers the notifier.
+     */
+    public static final void onLaunchResult(ActivityResult activityResult) {
+        LinkPromptResultNotifier.INSTANCE.notifyResult();
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+
+    @Override
+    public void launch(HostActivity context, LinkPromptActivityLauncher.LaunchParameters launchParameters) {
+        Intent intent = new Intent(context, LinkPromptActivity.class);
+        // A receiver must read the parameters under this same key.
+        intent.putExtra("extra_launch_parameters", launchParameters);
+        // Every launch uses this one fixed key.
+        context.getActivityResultRegistry().m("link-prompt-launch-key", new StartActivityForResultContract(), obj -> LinkPromptLauncher.onLaunchResult((ActivityResult) obj)).launch(intent);
+    }
+}

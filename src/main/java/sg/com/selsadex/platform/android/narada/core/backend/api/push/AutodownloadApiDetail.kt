@@ -1,0 +1,15 @@
+package sg.com.selsadex.platform.android.narada.core.backend.api.push
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * Empty-string defaults let decoding succeed when the payload omits a field.
+ */
+@Keep
+@Serializable
+internal data class AutodownloadApiDetail(
+    val name: String = "",
+    val code: String = "",
+    val value: String = ""
+)

@@ -1,0 +1,145 @@
+package sg.com.selsadex.webviewads
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+
+import com.google.firebase.inappmessaging.internal.c0_2
+import com.google.firebase.inappmessaging.internal.r0_2
+import com.squareup.moshi.Moshi
+
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import java.io.IOException
+
+import kotlin.jvm.internal.Ref
+
+import sg.com.selsadex.webviewads.model.ArticleDetailAdItem
+
+import zc.a_2
+import zc.b_2
+
+ /**
+  * Bridge called from page JavaScript; ads load one at a time from the queue.
+  */
+ open class AdsJavascriptInterface(
+    private val activity: FragmentActivity,
+    private var adsOverlayLayout: LinearLayout?,
+    private val webView: WebView,
+    val nativeAdsCallback: NativeAdsCallback
+) : AdsLoadedListener {
+    private val adsItemQueue = AdsItemQueue(activity.applicationContext)
+    private var subscription: Disposable? = null
+    private val adViews = linkedMapOf<String, View>()
+    private val pendingAdViews = linkedMapOf<String, View>()
+    private var observers = arrayListOf<MutableLiveData<*>>()
+
+    init {
+        // The overlay stacks ad views vertically and starts empty.
+        adsOverlayLayout?.orientation = LinearLayout.VERTICAL
+        adsOverlayLayout?.removeAllViewsInLayout()
+    }
+
+    /**
+     * Takes the next item; an empty queue ends the chain. onAdsLoadedFinished calls back here, so
+     * ads load in sequence.
+     */
+    fun loadNextAd() {
+        val adItem = adsItemQueue.removeFromQueue()
+        if(adItem != null) {
+            val firstHeightOffset = Ref.FloatRef()
+            // Replaces the held subscription, so only the latest load can be disposed.
+            subscription = Single.just(adItem)
+                .map<Single<Pair<Int, View>>>(b_2(this, adItem, firstHeightOffset))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r0_2(this, 5))
+        }
+    }
+
+    companion object {
+        const val DEFAULT_ADS_TYPE = "ads"
+        const val TABLET_ADS_TYPE = "ads-tablet"
+        const val NAME_KEY = "Android"
+    }
+
+    /**
+     * Each ad child is handed to destroyAd before removal, then observers, the pending load and
+     * the overlay are released.
+     */
+    fun destroyAds() {
+        adsItemQueue.destroy()
+        adViews.entries.forEach { entry ->
+            val childCount = entry.value.findViewById<RelativeLayout>(R.id.adContainer).childCount
+            for (i in 0 until childCount) {
+                entry.value.findViewById<RelativeLayout>(R.id.adContainer).getChildAt(i)?.let { view ->
+                    nativeAdsCallback.destroyAd(entry.key)
+                    entry.value.findViewById<RelativeLayout>(R.id.adContainer).removeView(view)
+                }
+            }
+        }
+        adViews.clear()
+
+        observers.forEach { it.removeObservers(activity) }
+        subscription?.dispose()
+        adsOverlayLayout?.removeAllViews()
+        adsOverlayLayout = null
+    }
+
+    /**
+     * JavaScript interface methods run on a WebView bridge thread, not the main thread.
+     */
+    @JavascriptInterface
+    @Throws(IOException::class)
+    fun insertAdsContainers(resultArr: Array<String>) {
+        adsItemQueue.addAll(resultArr)
+
+        // Cancels any in-flight load so loading restarts from the new queue.
+        subscription?.dispose()
+        loadNextAd()
+    }
+
+    @JavascriptInterface
+    fun updateAdsContainers(resultArr: Array<String>) {
+        val moshi = Moshi.Builder().build()
+        val moshiAdapter = moshi.adapter(ArticleDetailAdItem::class.java)
+
+        val firstHeightOffset = Ref.FloatRef()
+        val articleAdsOffset = Ref.FloatRef()
+
+        Observable.fromArray(resultArr)
+            .flatMapIterable<String>(c0_2(5))
+            .flatMap<Pair<View, Int>>(a_2(moshiAdapter, this, firstHeightOffset, articleAdsOffset))
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Pair<View, Int>> {
+                override fun onSubscribe(d: Disposable) {}
+
+                override fun onNext(updateItem: Pair<View, Int>) {
+                    (updateItem.first.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                        topMargin = updateItem.second
+                        updateItem.first.layoutParams = this
+                    }
+                }
+
+                // Errors end the update stream without any visible effect.
+                override fun onError(e: Throwable) {}
+
+                override fun onComplete() {}
+
+            })
+    }
+
+    override fun onAdsLoadedFinished() = loadNextAd()
+}

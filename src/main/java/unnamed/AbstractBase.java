@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 抽象基类
+ */
+public abstract class AbstractBase {
+}

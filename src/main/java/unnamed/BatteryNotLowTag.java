@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class BatteryNotLowTag {
+    /**
+     * Built once at class load and shared by every caller.
+     */
+    public static final String TAG = Logger.tagWithPrefix("BatteryNotLowTracker");
+
+    public static final String getTag() {
+        return TAG;
+    }
+}

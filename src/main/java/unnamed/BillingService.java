@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+import sg.com.selsadex.platform.android.iap.core.ProductType;
+
+public abstract interface BillingService {
+    /**
+     * Takes a Continuation, so Kotlin callers see this as a suspend function.
+     */
+    public abstract Object fetchProducts(List list, ProductType productType, Continuation continuation);
+
+    public abstract Product getProduct(String str);
+}

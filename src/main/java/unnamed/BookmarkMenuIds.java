@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BookmarkMenuIds {
+    public static int bookmark_menu = 2131755009;
+}

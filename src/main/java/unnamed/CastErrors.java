@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class CastErrors {
+    /**
+     * Always throws; the message is both arguments joined with no separator.
+     */
+    public static void throwClassCast(Object first, Object second) {
+        throw new ClassCastException("" + first + second);
+    }
+}

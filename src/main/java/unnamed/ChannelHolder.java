@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Combines WorkScope and ElementChannel and exposes the underlying channel.
+ */
+public interface ChannelHolder extends WorkScope, ElementChannel {
+   ElementChannel getChannel();
+}

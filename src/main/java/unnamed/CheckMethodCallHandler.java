@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Handles `check` method calls.
+ */
+public class CheckMethodCallHandler implements ChannelMethod.MethodCallHandler {
+    public final NetworkTransports checker;
+
+    public CheckMethodCallHandler(NetworkTransports checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public void onMethodCall(MethodCall call, ChannelMethod.ChannelResult result) {
+        // Only the name "check" is answered, and its arguments are ignored. Every other name
+        // reports not implemented.
+        if ("check".equals(call.method)) {
+            result.success(checker.activeTransports());
+        } else {
+            result.notImplemented();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed;
+
+public interface CompositeSource extends BooleanState, ua2 {}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Value holder for a cover image. Equality and hash use both imageUri and filePath, and either one
+ * may be null.
+ */
+public final class CoverImageInfo {
+    public final String filePath;
+    public final String imageUri;
+
+    public CoverImageInfo(String imageUri, String filePath) {
+        this.imageUri = imageUri;
+        this.filePath = filePath;
+    }
+
+    public final String getFilePath() {
+        return this.filePath;
+    }
+
+    public final String getImageUri() {
+        return this.imageUri;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CoverImageInfo)) {
+            return false;
+        }
+        CoverImageInfo coverImageInfo = (CoverImageInfo) other;
+        if (!LangUtils.areEqual(this.imageUri, coverImageInfo.imageUri)) {
+            return false;
+        }
+        return LangUtils.areEqual(this.filePath, coverImageInfo.filePath);
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.imageUri;
+        // The hash is 31 * hash(imageUri) + hash(filePath), with a null field counting as 0.
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.filePath;
+        return hashCode + (str2 != null ? str2.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "EPaperCoverImageInfo(imageUri=" + this.imageUri + ", filePath=" + this.filePath + ")";
+    }
+}

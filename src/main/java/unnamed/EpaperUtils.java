@@ -1,0 +1,247 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import sg.com.selsadex.platform.android.epaper.data.Publication;
+import sg.com.selsadex.platform.android.epaper.data.common.Orientation;
+import sg.com.selsadex.platform.android.epaper.events.EventType;
+
+public abstract class EpaperUtils {
+    public static final File getCoversDirectory(Context context, String str) {
+        context.getClass();
+        str.getClass();
+        try {
+            File filesDir = context.getFilesDir();
+            if (filesDir == null) {
+                return null;
+            }
+            // Locale.ROOT keeps the folder name the same whatever the device locale is. The path
+            // is filesDir/epaper_covers/<lowercased name>.
+            File file = new File(new File(filesDir, "epaper_covers"), Objects.requireNonNull(str.toLowerCase(Locale.ROOT)));
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            return file;
+        } catch (Exception e) {
+            String str2 = "PaperBoy Error creating ePaper covers directory: " + e.getMessage();
+            System.out.println(str2);
+            return null;
+        }
+    }
+
+    public static final long bytesToMb(long j) {
+        // Rounds up to whole mebibytes: 0 gives 0, 1 byte gives 1, 1048576 gives 1 and 1048577
+        // gives 2.
+        return (long) Math.ceil(((double) j) / ((double) 1048576));
+    }
+
+    public static final Orientation getOrientation(Context context) {
+        context.getClass();
+        int i = context.getResources().getConfiguration().orientation;
+        // 1 and 2 are Configuration's portrait and landscape values; any other value, such as
+        // undefined, gives null.
+        if (i != 1) {
+            return i != 2 ? null : Orientation.LANDSCAPE;
+        }
+        return Orientation.PORTRAIT;
+    }
+
+    public static final boolean isTablet(Context context) {
+        context.getClass();
+        // A smallest width of at least 600dp counts as a tablet, whatever the current orientation.
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static final String normalizePublicationName(String str) {
+        str.getClass();
+        Locale locale = Locale.ROOT;
+        String lowerCase = str.toLowerCase(locale);
+        lowerCase.getClass();
+        int hashCode = lowerCase.hashCode();
+        // The hash checks only pick a candidate, and equals confirms it. These three slugs map
+        // back to their Publication names, the reverse of toSlug, and any other name is returned
+        // lowercased.
+        if (hashCode != -610718307) {
+            if (hashCode != 105192696) {
+                if (hashCode == 788565030 && lowerCase.equals("harpersbazaar")) {
+                    return Publication.HARPERS_BAZAAR.i();
+                }
+            } else if (lowerCase.equals("nuyou")) {
+                return Publication.NUYOU.i();
+            }
+        } else if (lowerCase.equals("herworld")) {
+            return Publication.HER_WORLD.i();
+        }
+        String lowerCase2 = str.toLowerCase(locale);
+        lowerCase2.getClass();
+        return lowerCase2;
+    }
+
+    /**
+     * Returns the absolute path of the file, or "" when the covers directory is unavailable. An
+     * existing file of the same name is truncated.
+     */
+    public static final String saveBitmapAsPng(Bitmap bitmap, Context context, String str, String str2) throws FileNotFoundException {
+        bitmap.getClass();
+        context.getClass();
+        str.getClass();
+        str2.getClass();
+        File coversDirectory = getCoversDirectory(context, str2);
+        String str3 = null;
+        if (coversDirectory != null) {
+            File file = new File(coversDirectory, str);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            } catch (Throwable th) {
+                // The stream is closed on both paths, and the original throwable is rethrown after
+                // closing.
+                Closeables.closeFinally(fileOutputStream, th);
+                throw th;
+            }
+            Closeables.closeFinally(fileOutputStream, null);
+            str3 = file.getAbsolutePath();
+        }
+        if (str3 == null) {
+            return "";
+        }
+        return str3;
+    }
+
+    /**
+     * These three publications have fixed slugs, and the rest use i() lowercased with Locale.ROOT.
+     */
+    public static final String toSlug(Publication publication) {
+        publication.getClass();
+        if (publication == Publication.HER_WORLD) {
+            return "herworld";
+        }
+        if (publication == Publication.NUYOU) {
+            return "nuyou";
+        }
+        if (publication == Publication.HARPERS_BAZAAR) {
+            return "harpersbazaar";
+        }
+        String lowerCase = publication.i().toLowerCase(Locale.ROOT);
+        lowerCase.getClass();
+        return lowerCase;
+    }
+
+    public static final List toLocalList(List list) {
+        list.getClass();
+        Iterable iterable = (Iterable) list;
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        for (Object next : iterable) {
+            RemoteBookmark remoteBookmark = (RemoteBookmark) next;
+            arrayList.add(new CoverItem(remoteBookmark.getId(), remoteBookmark.getTitle(), remoteBookmark.getPage(), remoteBookmark.getDate(), null, 16, null));
+        }
+        return arrayList;
+    }
+
+    public static final RemoteBookmark toRemoteModel(CoverItem coverItem, String str, String str2) {
+        coverItem.getClass();
+        str.getClass();
+        str2.getClass();
+        // The title is not carried over. str2 fills the third constructor slot and str the last.
+        return new RemoteBookmark(coverItem.getId(), coverItem.getPage(), str2, coverItem.getDate(), str);
+    }
+
+    public static final void postElapsedEvent(long j, EventType eventType, Issue2 issue2, String str, String str2, Mapper mapper) {
+        EventType eventType2 = eventType;
+        Issue2 issue22 = issue2;
+        String str3 = str;
+        String str4 = str2;
+        Mapper mapper2 = mapper;
+        eventType.getClass();
+        issue2.getClass();
+        str.getClass();
+        str2.getClass();
+        mapper2.getClass();
+        // Elapsed time is measured now, on the calling thread, so main-queue delay is not counted;
+        // a start 1500 ms ago gives "1.50". %.2f follows the default locale, so the separator may
+        // be a comma.
+        String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(((double) (System.currentTimeMillis() - j)) / 1000.0d)}, 1));
+        // The lambda gets str2 before the formatted time and str last, and the mapper is invoked
+        // on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> postEvent$lambda$1(mapper2, eventType2, issue22, str4, format, str3));
+    }
+
+    public static final void postEvent$lambda$1(Mapper mapper, EventType eventType, Issue2 issue2, String str, String str2, String str3) {
+        String lowerCase;
+        // A null publication name stays null, and the size goes out as whole MB rounded up.
+        String publicationName = issue2.getPublicationName();
+        if (publicationName != null) {
+            String lowerCase2 = publicationName.toLowerCase(Locale.ROOT);
+            lowerCase2.getClass();
+            lowerCase = lowerCase2;
+        } else {
+            lowerCase = null;
+        }
+        // -35 and 5 mark which constructor parameters keep their default values
+        mapper.invoke(new EventMessage(eventType, new ArticleEvent2(null, lowerCase, null, null, null, issue2.getIssueDateDate(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, str, null, String.valueOf(bytesToMb(issue2.getTotalSize())), str2, str3, -35, 5, null)));
+    }
+
+    /**
+     * Malay, Tamil or Chinese for the listed publications, with English for everything else. Keep
+     * this in step with getLocaleForName.
+     */
+    public static final Locale getLocale(Publication publication) {
+        publication.getClass();
+        String lowerCase = publication.i().toLowerCase(Locale.ROOT);
+        lowerCase.getClass();
+        if (Intrinsics.areEqual(lowerCase, Publication.BERITA_HARIAN.i())) {
+            return new Locale("ms");
+        }
+        if (Intrinsics.areEqual(lowerCase, Publication.TAMIL_MURASU.i())) {
+            return new Locale("ta");
+        }
+        if (Intrinsics.areEqual(lowerCase, Publication.NUYOU.i()) || Intrinsics.areEqual(lowerCase, Publication.SHIN_MING.i()) || Intrinsics.areEqual(lowerCase, Publication.ZAO_BAO.i())) {
+            return new Locale("zh");
+        }
+        return Locale.ENGLISH;
+    }
+
+    public static final Locale getLocaleForName(String str) {
+        str.getClass();
+        String lowerCase = str.toLowerCase(Locale.ROOT);
+        lowerCase.getClass();
+        if (Intrinsics.areEqual(lowerCase, Publication.BERITA_HARIAN.i())) {
+            return new Locale("ms");
+        }
+        if (Intrinsics.areEqual(lowerCase, Publication.TAMIL_MURASU.i())) {
+            return new Locale("ta");
+        }
+        if (Intrinsics.areEqual(lowerCase, Publication.NUYOU.i()) || Intrinsics.areEqual(lowerCase, Publication.SHIN_MING.i()) || Intrinsics.areEqual(lowerCase, Publication.ZAO_BAO.i())) {
+            return new Locale("zh");
+        }
+        return Locale.ENGLISH;
+    }
+
+    public static final String getStringInLocale(Context context, int i, Locale locale, Object... objArr) {
+        context.getClass();
+        locale.getClass();
+        objArr.getClass();
+        Configuration configuration = context.getResources().getConfiguration();
+        // Works on a copy so the context's own configuration is left unchanged. The string comes
+        // from a separate context whose resources use the requested locale.
+        Configuration configuration2 = new Configuration(configuration);
+        configuration2.setLocale(locale);
+        String string = context.createConfigurationContext(configuration2).getString(i, Arrays.copyOf(objArr, objArr.length));
+        string.getClass();
+        return string;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface ErrorHandler {
+  void maybeThrowError();
+
+  /**
+   * maybeThrowError never throws here.
+   */
+  public final class NoOpErrorHandler implements ErrorHandler {
+    public NoOpErrorHandler() {
+    }
+
+    @Override
+    public void maybeThrowError() {
+    }
+  }
+}

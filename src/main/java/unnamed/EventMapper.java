@@ -1,0 +1,506 @@
+package unnamed;
+
+import com.valtalia.enews.events.CCIEventActionEnum;
+import com.valtalia.enews.events.CCIEventContextEnum;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
+import sg.com.selsadex.platform.android.epaper.events.ClickLabel;
+import sg.com.selsadex.platform.android.epaper.events.ContentCategory;
+import sg.com.selsadex.platform.android.epaper.events.ContentType;
+import sg.com.selsadex.platform.android.epaper.events.EventType;
+import sg.com.selsadex.platform.android.epaper.events.ViewContext;
+
+/*
+ * ArticleEvent2 is built through its default-argument constructor and copy$default:
+ * the two trailing int bitmasks mark which of the 38 fields keep their default or current value.
+ */
+public abstract class EventMapper {
+   /**
+    * Builds the article for events that carry no publication or issue data. Only the class name
+    * and the action name are set.
+    */
+   public static final ArticleEvent2 fromBaseEvent(EmbedKitEvent $this$fromBaseEvent) {
+      // Mask -8388610 clears only bits 0 and 23. Only field 1 (class simple name) and field 24
+      // (action name) are written. Every other field keeps the ArticleEvent2 default, and mask 63
+      // does the same for fields 33 to 38.
+      return new ArticleEvent2($this$fromBaseEvent.getClass().getSimpleName(),
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, $this$fromBaseEvent.getAction().name(),
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, -8388610, 63, null);
+   }
+
+   public static final ArticleEvent2 fromPageEvent(PageEvent $this$fromPageEvent) {
+      // Mask -8404992 clears bits 0 to 13 and bit 23. Fields 1 to 14 carry the class name,
+      // publication and issue data, fields 15 to 23 stay at their defaults, and field 24 holds the
+      // action name.
+      return new ArticleEvent2($this$fromPageEvent.getClass().getSimpleName(),
+            $this$fromPageEvent.getPublication().type.toLowerCase(Locale.ROOT),
+            $this$fromPageEvent.getPublication().id, $this$fromPageEvent.getPublication().name,
+            $this$fromPageEvent.getPublication().title, $this$fromPageEvent.getPublication().edition,
+            $this$fromPageEvent.getPublication().region, $this$fromPageEvent.getPublication().language,
+            $this$fromPageEvent.getPublication().date,
+            $this$fromPageEvent.getIssue().id, $this$fromPageEvent.getIssue().name,
+            $this$fromPageEvent.getIssue().date, $this$fromPageEvent.getIssue().number,
+            $this$fromPageEvent.getIssue().version,
+            null, null, null, null, null, null, null, null, null,
+            $this$fromPageEvent.getAction().name(),
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, -8404992, 63, null);
+   }
+
+   public static final ArticleEvent2 fromArticleEvent(ArticleEvent $this$fromArticleEvent) {
+      // Mask -12582912 clears bits 0 to 21 and bit 23, so fields 1 to 22 and field 24 are written.
+      // Bit 22 stays set, so the null given for field 23 is replaced by the default.
+      return new ArticleEvent2($this$fromArticleEvent.getClass().getSimpleName(),
+            $this$fromArticleEvent.getPublication().type.toLowerCase(Locale.ROOT),
+            $this$fromArticleEvent.getPublication().id, $this$fromArticleEvent.getPublication().name,
+            $this$fromArticleEvent.getPublication().title, $this$fromArticleEvent.getPublication().edition,
+            $this$fromArticleEvent.getPublication().region, $this$fromArticleEvent.getPublication().language,
+            $this$fromArticleEvent.getPublication().date,
+            $this$fromArticleEvent.getIssue().id, $this$fromArticleEvent.getIssue().name,
+            $this$fromArticleEvent.getIssue().date, $this$fromArticleEvent.getIssue().number,
+            $this$fromArticleEvent.getIssue().version,
+            $this$fromArticleEvent.getArticleId(), $this$fromArticleEvent.getArticleTitle(),
+            $this$fromArticleEvent.getSection(), $this$fromArticleEvent.getSubsection(),
+            $this$fromArticleEvent.getAuthor(), $this$fromArticleEvent.getPageNumber(),
+            $this$fromArticleEvent.getUrl(), $this$fromArticleEvent.getKeywords(),
+            null, $this$fromArticleEvent.getAction().name(),
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, -12582912, 63, null);
+   }
+
+   public static final ArticleEvent2 fromSectionEvent(AnalyticsEvent $this$fromSectionEvent) {
+      // Same layout and mask as fromPageEvent: publication and issue fields plus the action name,
+      // and no article fields.
+      return new ArticleEvent2($this$fromSectionEvent.getClass().getSimpleName(),
+            $this$fromSectionEvent.getPublication().type.toLowerCase(Locale.ROOT),
+            $this$fromSectionEvent.getPublication().id, $this$fromSectionEvent.getPublication().name,
+            $this$fromSectionEvent.getPublication().title, $this$fromSectionEvent.getPublication().edition,
+            $this$fromSectionEvent.getPublication().region, $this$fromSectionEvent.getPublication().language,
+            $this$fromSectionEvent.getPublication().date,
+            $this$fromSectionEvent.getIssue().id, $this$fromSectionEvent.getIssue().name,
+            $this$fromSectionEvent.getIssue().date, $this$fromSectionEvent.getIssue().number,
+            $this$fromSectionEvent.getIssue().version,
+            null, null, null, null, null, null, null, null, null,
+            $this$fromSectionEvent.getAction().name(),
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, -8404992, 63, null);
+   }
+
+   /**
+    * The type tests run in this order, so an event matching more than one type is handled by the
+    * earliest. Anything else goes to mapActionEvent, which fills only the base fields.
+    */
+   public static final EventMessage mapEvent(EmbedKitEvent $this$mapEvent) {
+      if($this$mapEvent instanceof PageEvent) {
+         return mapPageEvent((PageEvent)$this$mapEvent);
+      } else if($this$mapEvent instanceof ArticleEvent) {
+         return mapArticleEvent((ArticleEvent)$this$mapEvent);
+      } else if($this$mapEvent instanceof AnalyticsEvent) {
+         return mapSectionEvent((AnalyticsEvent)$this$mapEvent);
+      } else {
+         return $this$mapEvent instanceof IssueEvent?mapIssueEvent((IssueEvent)$this$mapEvent):mapActionEvent($this$mapEvent);
+      }
+   }
+
+   public static final EventMessage mapActionEvent(EmbedKitEvent $this$mapActionEvent) {
+      CCIEventActionEnum action = $this$mapActionEvent.getAction();
+      if(action != null) {
+         switch(action) {
+         case CCIEventActionEmbedKitCropComplete:
+            // In the copy$default calls of this file, Integer.MAX_VALUE clears only bit 31, so
+            // field 32 (content type) is written and fields 1 to 31 are kept. The second mask 60
+            // (0b111100) writes fields 33 and 34, content category and click label, and keeps 35
+            // to 38. Mask 62 (0b111110) writes only content category and leaves the click label as
+            // it was.
+            return new EventMessage(EventType.CROP_COMPLETE, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.CROP_COMPLETE.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         case CCIEventActionEmbedKitCropShareButtonClick:
+            // As in the issue mapping, crop share sends the enriched article with no content type,
+            // category or click label.
+            return new EventMessage(EventType.CROP_SHARE_BUTTON_CLICKED, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent));
+         case CCIEventActionEmbedKitCropBackButtonClick:
+            return new EventMessage(EventType.CROP_BACK_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.CROP_BACK_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         case CCIEventActionEmbedKitPagesFullscreenModeOnButtonClick:
+            return new EventMessage(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.FULLSCREEN_ON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         case CCIEventActionEmbedKitPagesFullscreenModeOffButtonClick:
+            return new EventMessage(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.FULLSCREEN_OFF_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         case CCIEventActionEmbedKitShowArticleList:
+            return new EventMessage(EventType.ARTICLE_LIST_SCREENVIEW, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  null, null, null, null, null, Integer.MAX_VALUE, 62, null));
+         default:
+            break;
+         }
+      }
+      // Mask 1 makes EventMessage use its own default for the type in place of the null passed.
+      // This covers every action not listed above.
+      return new EventMessage(null, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent), 1, null);
+   }
+
+   public static final EventMessage mapArticleEvent(ArticleEvent $this$mapEvent) {
+      CCIEventActionEnum action = $this$mapEvent.getAction();
+      if(action != null) {
+         switch(action) {
+         case CCIEventActionEmbedKitArticleListCellClick:
+            return new EventMessage(EventType.ARTICLE_LIST_CELL_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.ARTICLE_LIST_CELL_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         case CCIEventActionEmbedKitArticleTextSizeChange: {
+            ArticleEvent2 article = enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent);
+            float fontSize = $this$mapEvent.getFontSize();
+            // The cast truncates toward zero before the percent sign is added: 112.7 becomes
+            // "112%" and 87.9 becomes "87%". The unrounded float is sent alongside it.
+            String fontSizeLabel = (int)$this$mapEvent.getFontSize() + "%";
+            // Mask 2097151999 is Integer.MAX_VALUE with bits 24 and 25 also cleared. Besides
+            // content type (field 32), it writes fields 25 and 26, the raw font size and its
+            // label. Mask 60 then writes content category and click label.
+            return new EventMessage(EventType.ARTICLE_TEXT_SIZE_CHANGE, ArticleEvent2.copy$default(article,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, fontSize, fontSizeLabel, null, null, null, null,
+                  null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.ARTICLE_CHANGE_FONT_SIZE_BUTTON_CLICK.getValue(), null, null, null, null, 2097151999, 60, null));
+         }
+         case CCIEventActionEmbedKitArticleShareButtonClick:
+            return new EventMessage(EventType.ARTICLE_SHARE_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.ARTICLE_SHARE_BUTTON_CLICK.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         case CCIEventActionEmbedKitArticleView:
+            return new EventMessage(EventType.ARTICLE, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
+                  null, null, null, null, null, Integer.MAX_VALUE, 62, null));
+         case CCIEventActionEmbedKitPageArticleClick:
+            // Mask 2147479551 also clears bit 12, so field 13 is overwritten with "1" for this
+            // action. fromArticleEvent fills that field from the issue number. The click label is
+            // the label value with the article id appended directly, with no separator. A null id
+            // appends the text "null".
+            return new EventMessage(EventType.ARTICLE_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, "1", null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.ARTICLE_CLICKED.getValue() + $this$mapEvent.getArticleId(), null, null, null, null, 2147479551, 60, null));
+         default:
+            break;
+         }
+      }
+      // Unlisted actions still go out as UNKNOWN, with article content type and category but no
+      // click label.
+      return new EventMessage(EventType.UNKNOWN, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null,
+            null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
+            null, null, null, null, null, Integer.MAX_VALUE, 62, null));
+   }
+
+   public static final EventMessage mapPageEvent(PageEvent $this$mapEvent) {
+      CCIEventActionEnum action = $this$mapEvent.getAction();
+      if(action != null) {
+         switch(action) {
+         case CCIEventActionEmbedKitPagesCropButtonClick:
+            return new EventMessage(EventType.PAGE_CROP_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.CROP_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         case CCIEventActionEmbedKitPagesInterstitialPageView:
+            return new EventMessage(EventType.INTERSTITIAL_PAGE_VIEW, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  null, null, null, null, null, Integer.MAX_VALUE, 62, null));
+         case CCIEventActionEmbedKitPagesPageView:
+            return new EventMessage(EventType.PAGE, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  null, null, null, null, null, Integer.MAX_VALUE, 62, null));
+         case CCIEventActionEmbedKitPageSwipe:
+            return new EventMessage(EventType.PAGE_SWIPE, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  null, null, null, null, null, Integer.MAX_VALUE, 62, null));
+         case CCIEventActionEventKitScrubberViewPageClicked:
+            return new EventMessage(EventType.SCRUBBER_VIEW_PAGE_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  null, null, null, null, null, Integer.MAX_VALUE, 62, null));
+         case CCIEventActionEmbedKitPagesScrubberButtonClick:
+            return new EventMessage(EventType.PAGE_SCRUBBER_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.PAGES_SCRUBBER_BUTTON_CLICK.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         case CCIEventActionEmbedKitIssueOverviewPageClick:
+            return new EventMessage(EventType.OVERVIEW_PAGE_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, null, null, null, null, null, null, null, null, null,
+                  null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+                  ClickLabel.OVERVIEW_PAGE_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+         default:
+            break;
+         }
+      }
+      // Unlisted page actions go out as UNKNOWN, with listing content type and category but no
+      // click label.
+      return new EventMessage(EventType.UNKNOWN, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null,
+            null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+            null, null, null, null, null, Integer.MAX_VALUE, 62, null));
+   }
+
+   public static final EventMessage mapSectionEvent(AnalyticsEvent $this$mapEvent) {
+      // Only section navigation gets content type, category and a click label. Every other action
+      // becomes a plain SECTION event.
+      if($this$mapEvent.getAction() == CCIEventActionEnum.CCIEventActionEmbedKitSectionNavigation) {
+         EventType type = EventType.SECTION_NAVIGATION;
+         // The view context is read back from the enriched article, so enrichment must run before
+         // the click label is chosen.
+         ArticleEvent2 article = enrichWithContext(fromSectionEvent($this$mapEvent), $this$mapEvent);
+         String clickLabel;
+         // areEqual tolerates null, so a missing view context counts as not page view and gets the
+         // article-list label.
+         if(Intrinsics.areEqual(article.getViewContext(), ViewContext.PAGE_VIEW.getValue())) {
+            clickLabel = ClickLabel.SECTION_NAVIGATION.getValue();
+         } else {
+            clickLabel = ClickLabel.ARTICLE_LIST_SECTION_NAVIGATION.getValue();
+         }
+
+         return new EventMessage(type, ArticleEvent2.copy$default(article,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+               clickLabel, null, null, null, null, Integer.MAX_VALUE, 60, null));
+      } else {
+         // The enriched article is sent as is, with no content type, category or click label set
+         // here.
+         return new EventMessage(EventType.SECTION, enrichWithContext(fromSectionEvent($this$mapEvent), $this$mapEvent));
+      }
+   }
+
+   public static final EventMessage mapIssueEvent(IssueEvent $this$mapEvent) {
+      // missing issue details are reported as empty strings
+      IssueInfo issue = $this$mapEvent.getIssue();
+      String issueName = issue != null ? issue.name : null;
+      if(issueName == null) {
+         issueName = "";
+      }
+
+      issue = $this$mapEvent.getIssue();
+      String issueDate = issue != null ? issue.date : null;
+      if(issueDate == null) {
+         issueDate = "";
+      }
+
+      issue = $this$mapEvent.getIssue();
+      String issueVersion = issue != null ? issue.version : null;
+      if(issueVersion == null) {
+         issueVersion = "";
+      }
+
+      issue = $this$mapEvent.getIssue();
+      String issueNumber = issue != null ? issue.number : null;
+      if(issueNumber == null) {
+         issueNumber = "";
+      }
+
+      issue = $this$mapEvent.getIssue();
+      String issueId = issue != null ? issue.id : null;
+      if(issueId == null) {
+         issueId = "";
+      }
+
+      EventType type = EventType.ISSUE;
+      // Same layout and mask as fromPageEvent. Here the issue fields come from the locals above,
+      // so a missing issue is written as empty strings rather than left at the defaults. Only the
+      // issue is null-checked; the publication is dereferenced directly.
+      ArticleEvent2 article = enrichWithContext(new ArticleEvent2($this$mapEvent.getClass().getSimpleName(),
+            $this$mapEvent.getPublication().type.toLowerCase(Locale.ROOT),
+            $this$mapEvent.getPublication().id, $this$mapEvent.getPublication().name,
+            $this$mapEvent.getPublication().title, $this$mapEvent.getPublication().edition,
+            $this$mapEvent.getPublication().region, $this$mapEvent.getPublication().language,
+            $this$mapEvent.getPublication().date,
+            issueId, issueName, issueDate, issueNumber, issueVersion,
+            null, null, null, null, null, null, null, null, null,
+            $this$mapEvent.getAction().name(),
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, -8404992, 63, null), $this$mapEvent);
+      EventMessage message = new EventMessage(type, article);
+
+      // The ISSUE message is built first. An unlisted action returns it unchanged. A listed action
+      // copies it with a new type and, except crop share, a content type, category and click
+      // label.
+      CCIEventActionEnum action = $this$mapEvent.getAction();
+      if(action == null) {
+         return message;
+      }
+      switch(action) {
+      case CCIEventActionEmbedKitCropComplete:
+         return message.copy(EventType.CROP_COMPLETE, ArticleEvent2.copy$default(message.getArticle(),
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+               ClickLabel.CROP_COMPLETE.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+      case CCIEventActionEmbedKitCropShareButtonClick:
+         // Only the type changes; the article is reused as enriched.
+         return message.copy(EventType.CROP_SHARE_BUTTON_CLICKED, message.getArticle());
+      case CCIEventActionEmbedKitCropBackButtonClick:
+         return message.copy(EventType.CROP_BACK_BUTTON_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
+               ClickLabel.CROP_BACK_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+      case CCIEventActionEmbedKitPagesFullscreenModeOnButtonClick:
+         return message.copy(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+               ClickLabel.FULLSCREEN_ON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+      case CCIEventActionEmbedKitPagesFullscreenModeOffButtonClick:
+         return message.copy(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+               ClickLabel.FULLSCREEN_OFF_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+      case CCIEventActionEmbedKitBottomMenuPageViewClick:
+         return message.copy(EventType.BOTTOM_MENU_PAGE_VIEW_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+               ClickLabel.BOTTOM_MENU_PAGE_VIEW_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+      case CCIEventActionEmbedKitBottomMenuArticleListClick:
+         return message.copy(EventType.BOTTOM_MENU_ARTICLE_LIST_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+               ClickLabel.BOTTOM_MENU_ARTICLE_LIST_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+      case CCIEventActionEmbedKitBottomMenuOverviewClick:
+         return message.copy(EventType.BOTTOM_MENU_OVERVIEW_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, null, null, null, null, null, null, null, null, null,
+               null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
+               ClickLabel.BOTTOM_MENU_OVERVIEW_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
+      default:
+         return message;
+      }
+   }
+
+   /**
+    * Adds view context, action, value, source and a copy of the properties to an already mapped
+    * article. The event's action, source and properties are dereferenced without checks, so they
+    * must be non-null.
+    */
+   public static final ArticleEvent2 enrichWithContext(ArticleEvent2 $this$enrichWithContext, EmbedKitEvent event) {
+      CCIEventContextEnum context = event.getContext();
+      String viewContext;
+      // Any other context, including null, maps to a null view context.
+      if(context == CCIEventContextEnum.CCIEventContextEmbedKitPageView) {
+         viewContext = ViewContext.PAGE_VIEW.getValue();
+      } else if(context == CCIEventContextEnum.CCIEventContextEmbedKitArticleView) {
+         viewContext = ViewContext.ARTICLE_VIEW.getValue();
+      } else if(context == CCIEventContextEnum.CCIEventContextEmbedKitArticleListView) {
+         viewContext = ViewContext.ARTICLE_LIST_VIEW.getValue();
+      } else {
+         viewContext = null;
+      }
+
+      // The action name written here is the same one the from* mappers already placed in field 24.
+      String actionName = event.getAction().name();
+      String value = event.getValue();
+      String sourceName = event.getSource().name;
+      // Locale.ROOT keeps the lower-casing independent of the device locale. Under a Turkish
+      // locale, for example, "I" would lower to a dotless i.
+      String sourceType = event.getSource().type.toLowerCase(Locale.ROOT);
+      String sourceId = event.getSource().id;
+
+      // copy the event properties into an insertion-ordered map
+      Iterable entries = (Iterable) event.getProperties().entrySet();
+      // entrySet is a collection, so its real size is used, and the fallback of 10 does not apply.
+      // The capacity is raised for the load factor and never drops below 16, so 5 properties still
+      // get 16.
+      int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10)), 16);
+      // A new LinkedHashMap keeps the event's iteration order. Later changes to the event's map do
+      // not reach the article, but the keys and values themselves are shared. An empty property
+      // map yields an empty map.
+      Map properties = new LinkedHashMap<>(capacity);
+      for(Map.Entry entry : (Iterable<Map.Entry>) entries) {
+         // Keys are unique in the source map, so put never overwrites an earlier entry.
+         Pair pair = TuplesKt.to(entry.getKey(), entry.getValue());
+         properties.put(pair.getFirst(), pair.getSecond());
+      }
+
+      // The first mask clears bits 22, 23 and 25 to 29, so fields 23, 24 and 26 to 30 are written:
+      // view context, action name, value, source name, source type, source id and properties.
+      // Field 25 and fields 31 and 32 keep what the mapper set, and mask 63 keeps fields 33 to 38.
+      // A null viewContext is still written, so an unmatched context leaves field 23 null.
+      return ArticleEvent2.copy$default($this$enrichWithContext,
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null,
+            null, null, viewContext, actionName, null, value, sourceName, sourceType, sourceId, properties,
+            null, null, null, null, null, null, null, null, -1052770305, 63, null);
+   }
+}

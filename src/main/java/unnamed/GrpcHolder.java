@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; behaves exactly as its superclass.
+ */
+public final class GrpcHolder extends io.grpc.z {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+public interface HasBounds {
+    Rect getBounds();
+}

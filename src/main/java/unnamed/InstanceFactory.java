@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface InstanceFactory {
+    /**
+     * Creates an object from the single given argument.
+     */
+    Object newInstance(Object obj);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Locale;
+
+public abstract class LocaleUtils {
+
+    public static final Locale parseLocale(String str) {
+        return parseLocaleStrict(str);
+    }
+
+    public static final Locale parseLocaleStrict(String str) {
+        Locale forLanguageTag = Locale.forLanguageTag(str);
+        // forLanguageTag does not throw. An ill-formed tag yields the undetermined locale "und",
+        // which is only logged and is still returned.
+        if (Intrinsics.areEqual(forLanguageTag.toLanguageTag(), "und")) {
+            System.err.println("The language tag " + str + " is not well-formed. Locale is resolved to Undetermined. Note that underscore '_' is not a valid subtag delimiter and must be replaced with '-'.");
+        }
+        return forLanguageTag;
+    }
+
+}

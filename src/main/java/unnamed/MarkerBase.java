@@ -1,0 +1,14 @@
+package unnamed;
+
+public abstract class MarkerBase {
+
+    public MarkerBase() {
+    }
+
+    /**
+     * The marker argument is ignored; this only delegates to the no-arg constructor.
+     */
+    public MarkerBase(DefaultConstructorMarker marker) {
+        this();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NotificationReceivedListener {
+    void onNotificationReceived(NotificationReceivedEvent event);
+}

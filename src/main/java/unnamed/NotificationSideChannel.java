@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Notification;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface NotificationSideChannel extends IInterface {
+  /**
+   * Replacing '$' with '.' yields the dotted interface name. Both sides must use the same
+   * descriptor, or the interface token check fails.
+   */
+  String DESCRIPTOR = "android$support$v4$app$INotificationSideChannel".replace('$', '.');
+
+  public abstract class Stub extends Binder implements NotificationSideChannel {
+
+    public static NotificationSideChannel asInterface(IBinder iBinder) {
+      if (iBinder == null) {
+        return null;
+      }
+      IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+      // A binder in the same process returns its own implementation with no marshalling. Anything
+      // else is wrapped in a proxy.
+      if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof NotificationSideChannel)) {
+        return new Proxy2(iBinder);
+      }
+      return (NotificationSideChannel) iInterfaceQueryLocalInterface;
+    }
+
+    public static class Proxy2 implements NotificationSideChannel {
+      public IBinder remote;
+
+      public Proxy2(IBinder iBinder) {
+        this.remote = iBinder;
+      }
+
+      @Override
+      public IBinder asBinder() {
+        return this.remote;
+      }
+
+      @Override
+      public void postNotification(String str, int i10, String str2, Notification notification) throws RemoteException {
+        Parcel parcelObtain = Parcel.obtain();
+        try {
+          parcelObtain.writeInterfaceToken(NotificationSideChannel.DESCRIPTOR);
+          parcelObtain.writeString(str);
+          parcelObtain.writeInt(i10);
+          parcelObtain.writeString(str2);
+          // A null notification is allowed and is written as a marker instead of the object.
+          parcelObtain.writeTypedObject(notification, 0);
+          // Transaction code 1 with FLAG_ONEWAY (1) sends no reply parcel, so the call does not
+          // wait for the remote side.
+          this.remote.transact(1, parcelObtain, null, 1);
+        } finally {
+          // Runs even when transact throws, so the parcel is always returned to the pool.
+          parcelObtain.recycle();
+        }
+      }
+    }
+  }
+
+  void postNotification(String str, int i10, String str2, Notification notification) throws RemoteException;
+}

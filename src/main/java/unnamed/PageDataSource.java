@@ -1,0 +1,20 @@
+package unnamed;
+
+public interface PageDataSource extends FloatState
+{
+    public PageData getData();
+
+    public PageDataListener getListener();
+
+    /**
+     * Listener that gives access to the page data's error and value.
+     */
+    public interface PageDataListener
+    {
+        public DataError getError();
+
+        public Object getValue();
+
+
+    }
+}

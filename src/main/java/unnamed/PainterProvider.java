@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Extends BaseProvider with access to a PainterHandle.
+ */
+public interface PainterProvider extends BaseProvider {
+   PainterHandle getPainter();
+}

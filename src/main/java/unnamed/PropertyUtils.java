@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class PropertyUtils {
+    /**
+     * True only when the getter is null. Any getter counts as present.
+     */
+    public static final boolean hasNoGetter(PropertyDescriptor property) {
+        return property.getGetter() == null;
+    }
+}

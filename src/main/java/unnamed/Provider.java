@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Provider {
+
+    /**
+     * Supplies a ProvidedValue each time provide is called.
+     */
+    ProvidedValue provide();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a refresh hook to OneSignalNotification.
+ */
+public interface RefreshableHost extends OneSignalNotification {
+    void refresh();
+}

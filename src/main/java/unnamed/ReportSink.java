@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface ReportSink {
+
+    boolean isEnabled();
+
+    void setName(String name);
+
+    /**
+     * This is varargs, so a call may pass zero tags or a whole array.
+     */
+    void addTags(Tag... tags);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SchemaFactory {
+    /**
+     * Builds a Schema for the given root class.
+     */
+    Schema createSchema(Class rootType);
+}

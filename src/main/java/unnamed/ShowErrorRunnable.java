@@ -1,0 +1,19 @@
+package unnamed;
+
+public class ShowErrorRunnable implements Runnable {
+    public final DownloadCallback callback;
+    public final DownloadError error;
+
+    public ShowErrorRunnable(DownloadCallback callback, DownloadError error) {
+        this.callback = callback;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread, and shows nothing once the activity is finishing.
+        if (!callback.activityRef.get().isFinishing()) {
+            DownloadCallback.showFailureMessage(callback, error.getMessage() + "\n" + error.getDetails());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class ShowFailureRunnable implements Runnable {
+    public final DownloadCallback callback;
+    public final String issueId;
+    public final DownloadError error;
+
+    public ShowFailureRunnable(DownloadCallback callback, String issueId, DownloadError error) {
+        this.callback = callback;
+        this.issueId = issueId;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread, and does nothing once the activity is finishing.
+        if (!callback.activityRef.get().isFinishing()) {
+            DownloadCallback.showFailureWithDetails(callback, issueId, error.getMessage() + "\n" + error.getDetails());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.newrelic.agent.android.instrumentation.LogInstrumentation;
+
+public class ShowIssueRunnable implements Runnable {
+    public final DownloadCallback callback;
+    public final Issue2 issue;
+
+    public ShowIssueRunnable(DownloadCallback callback, Issue2 issue) {
+        this.callback = callback;
+        this.issue = issue;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread and skips an activity that is finishing. isNewDownload is the
+        // value captured when the download started.
+        if (!callback.activityRef.get().isFinishing()) {
+            LogInstrumentation.d(IssueViewManager.getTag(),"run: showIssue : "+ callback.issueKey);
+            DownloadCallback.showIssueAfterDownload(callback, issue, callback.isNewDownload);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface SpanInfo {
+    int getIndex();
+
+    int getOffset();
+
+    int getSize();
+}

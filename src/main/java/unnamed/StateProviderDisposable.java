@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Undoes the registration made when a provider entered composition.
+ */
+public final class StateProviderDisposable implements DisposableEffectResult {
+    public final LazySaveableStateHolder holder;
+    public final Object key;
+
+    public StateProviderDisposable(LazySaveableStateHolder holder, Object key) {
+        this.holder = holder;
+        this.key = key;
+    }
+
+    @Override
+    public void dispose() {
+        // After removal, getSavedStates no longer clears this key's state.
+        LazySaveableStateHolder.getSavedKeys(this.holder).remove(this.key);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class ThreadLocalFactory {
+    /**
+     * Each call returns a new, empty ThreadLocal, and get() returns null until a value is set.
+     */
+    public static final ThreadLocal newThreadLocal(ThreadLocalKey factory) {
+        return (ThreadLocal)(new ThreadLocal());
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.net.Uri;
+
+public final class UriHelper {
+    public static final UriHelper INSTANCE = new UriHelper();
+
+    public final Uri parse(String uriString) {
+        // The getClass() calls throw NullPointerException early on null input or a null result.
+        uriString.getClass();
+        Uri uriParse = Uri.parse(uriString);
+        uriParse.getClass();
+        return uriParse;
+    }
+
+    // Bit 2 of the mask marks an omitted allow argument.
+    public static String encode$default(UriHelper uriHelper, String str, String str2, int i, Object obj) {
+        if ((i & 2) != 0) {
+            str2 = null;
+        }
+        return uriHelper.encode(str, str2);
+    }
+
+    public final String encode(String toEncode, String allow) {
+        toEncode.getClass();
+        // A null allow string means only the default unreserved characters are left unescaped.
+        String strEncode = Uri.encode(toEncode, allow);
+        strEncode.getClass();
+        return strEncode;
+    }
+
+    public final String decode(String toDecode) {
+        toDecode.getClass();
+        String strDecode = Uri.decode(toDecode);
+        strDecode.getClass();
+        return strDecode;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Resolves a view from its integer id.
+ */
+public interface ViewFinder {
+    View findViewById(int id);
+}
