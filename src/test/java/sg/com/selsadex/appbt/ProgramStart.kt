@@ -1,0 +1,94 @@
+package sg.com.selsadex.appbt
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The program's start (README: "Start"), run by tools/start: Robolectric creates the Application from the manifest,
+ * then this launches the launcher, or the intent given as `-Dstart.intent` in `am start` form
+ * (`-n pkg/.Activity`, `-a ACTION`, `-d URI`, `--es|--ez|--ei KEY VALUE`), resolved through the manifest.
+ * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProgramStart {
+    @Test
+    fun start() {
+        val activity = launch(System.getProperty("start.intent").orEmpty())
+        println(viewTree(activity.window.decorView))
+        val root = activity.window.decorView
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            val png = File(System.getProperty("start.png") ?: "target/start.png")
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screen: ${png.absolutePath}")
+        }
+    }
+
+    companion object {
+        /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
+        fun launch(args: String): Activity {
+            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val intent = parse(args, context.packageName)
+                ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            val info = context.packageManager.resolveActivity(intent, 0)?.activityInfo
+                ?: error("no activity in the manifest handles $intent")
+            intent.component = ComponentName(info.packageName, info.name)
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(info.name) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        fun parse(args: String, pkg: String): Intent? {
+            val words = args.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
+            if (words.isEmpty()) return null
+            val intent = Intent()
+            var i = 0
+            while (i < words.size) {
+                when (words[i]) {
+                    "-n" -> words[++i].split("/").let { (p, c) ->
+                        intent.component = ComponentName(p, if (c.startsWith(".")) p + c else c)
+                    }
+                    "-a" -> intent.action = words[++i]
+                    "-d" -> intent.data = Uri.parse(words[++i])
+                    "-c" -> intent.addCategory(words[++i])
+                    "--es" -> intent.putExtra(words[++i], words[++i])
+                    "--ez" -> intent.putExtra(words[++i], words[++i].toBoolean())
+                    "--ei" -> intent.putExtra(words[++i], words[++i].toInt())
+                    else -> error("unknown argument ${words[i]}")
+                }
+                i++
+            }
+            if (intent.component == null) intent.setPackage(pkg)
+            return intent
+        }
+
+        /** One line a view: class, id name and visible text, indented by depth; hidden views are left out. */
+        fun viewTree(view: View, depth: Int = 0): String {
+            if (view.visibility != View.VISIBLE) return ""
+            val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+            val line = "  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
+                (text?.let { " \"$it\"" } ?: "") + "\n"
+            return line + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { viewTree(g.getChildAt(it), depth + 1) } } ?: "")
+        }
+    }
+}
