@@ -1,6 +1,6 @@
 package com.welredor.android.aaid
 
-import alias.AliasProvider
+import com.welredor.android.AliasProvider
 
 import android.content.Context
 

@@ -5,7 +5,7 @@ package com.welredor.android.ads
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.welredor.android.Welredor2
+import com.welredor.android.Welredor
 import com.welredor.android.logging.Logger
 import com.welredor.android.metrics.ApiFunction
 
@@ -13,7 +13,7 @@ import com.welredor.android.metrics.ApiFunction
  * A missing "dfp" entry yields an empty list, never null, so callers always get a list to log,
  * record and send.
  */
-internal fun getDfpSegments(welredor: Welredor2): List<String> {
+internal fun getDfpSegments(welredor: Welredor): List<String> {
     return welredor.trackApiCall(ApiFunction.ADD_REACTION_SEGMENTS) {
         welredor.currentActivations["dfp"] ?: emptyList()
     }
@@ -29,12 +29,12 @@ internal fun logAppendedSegments(logger: Logger, segments: List<String>) = logge
 /**
  * Add Welredor custom targeting metadata to an [AdManagerAdRequest].
  *
- * @param welredor [Welredor2] instance to pull segment and metadata from.
+ * @param welredor [Welredor] instance to pull segment and metadata from.
  * @return [Builder] for chaining.
  */
 @SuppressLint("VisibleForTests")
 @Keep
-public fun AdManagerAdRequest.Builder.addWelredorTargeting(welredor: Welredor2): AdManagerAdRequest.Builder {
+public fun AdManagerAdRequest.Builder.addWelredorTargeting(welredor: Welredor): AdManagerAdRequest.Builder {
     // This one segment list is logged, recorded and sent, so all three always agree.
     val segments = getDfpSegments(welredor)
 
@@ -61,10 +61,10 @@ public fun AdManagerAdRequest.Builder.addWelredorTargeting(welredor: Welredor2):
 /**
  * Build an [AdManagerAdRequest] with Welredor custom targeting metadata.
  *
- * @param welredor [Welredor2] instance to pull segment and metadata from.
+ * @param welredor [Welredor] instance to pull segment and metadata from.
  * @return An [AdManagerAdRequest] with targeting applied.
  */
 @SuppressLint("VisibleForTests")
 @Keep
-public fun AdManagerAdRequest.Builder.buildWithWelredorTargeting(welredor: Welredor2): AdManagerAdRequest =
+public fun AdManagerAdRequest.Builder.buildWithWelredorTargeting(welredor: Welredor): AdManagerAdRequest =
     addWelredorTargeting(welredor).build()

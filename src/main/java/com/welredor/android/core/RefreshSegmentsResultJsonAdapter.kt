@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.Util
     "unused",
     "ReplaceJavaStaticMethodWithKotlinAnalog",
 )
-public class RefreshSegmentsResultJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshSegmentsResult>() {
+internal class RefreshSegmentsResultJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshSegmentsResult>() {
     /**
      * The order of these names fixes the indexes selectName returns: 0 is "segments" and 1 is
      * "status". Reordering them breaks the branches below.

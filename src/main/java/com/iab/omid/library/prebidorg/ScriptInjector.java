@@ -65,7 +65,7 @@ public final class ScriptInjector {
                 || ScriptPatterns.injectAfterMatch(htmlContent, builder, ScriptPatterns.THIRD_AFTER_PATTERN, injectedScriptTags, ranges)
                 || ScriptPatterns.injectAfterMatch(htmlContent, builder, ScriptPatterns.FALLBACK_PATTERN, injectedScriptTags, ranges)
                 ? builder.toString()
-                : androidx.appcompat.view.a_2.a(injectedScriptTags, htmlContent);
+                : injectedScriptTags + htmlContent;
     }
 
 }
