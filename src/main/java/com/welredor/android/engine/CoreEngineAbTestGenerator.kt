@@ -2,7 +2,7 @@ package com.welredor.android.engine
 
 import com.welredor.android.common.Repository
 import com.welredor.android.config.api.model.SdkConfiguration
-import config.ConfigProvider
+import com.welredor.android.config.ConfigProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn

@@ -1,0 +1,12 @@
+// Stand-in for the audience-segmentation SDK's configuration source (outside code, not served).
+package com.welredor.android.config
+
+import com.welredor.android.config.api.model.SdkConfiguration
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+
+interface ConfigProvider {
+    val configuration: Observable<SdkConfiguration>
+
+    fun configurationFlow(): Flow<SdkConfiguration>
+}
