@@ -22,7 +22,8 @@ class CoreEngineAbTestGeneratorTest {
         }
     }
 
-    private class Config(override val configuration: Observable<SdkConfiguration>) : ConfigProvider {
+    private class Config(private val configuration: Observable<SdkConfiguration>) : ConfigProvider {
+        override fun getConfiguration() = configuration
         override fun configurationFlow(): Flow<SdkConfiguration> = emptyFlow()
     }
 

@@ -7,7 +7,9 @@ import com.squareup.moshi.JsonClass
 data class SdkConfiguration(
     val coreEngineAbTest: CoreEngineAbTest = CoreEngineAbTest(),
     val classificationModels: ClassificationModels = ClassificationModels(),
-    val contextual: Contextual = Contextual()
+    val contextual: Contextual = Contextual(),
+    val errorQuotaPeriodInSeconds: Long = 0L,
+    val errorQuotaLimit: Int = 0
 ) {
     @JsonClass(generateAdapter = true)
     data class CoreEngineAbTest(val version: String = "", val percentage: Int = 0)

@@ -5,8 +5,8 @@ import arrow.core.flatMap
 import arrow.core.left
 import arrow.core.right
 import com.welredor.android.internal.errorreporting.db.ErrorDao
-import config.ConfigProvider
-import errors.ErrorEntity
+import com.welredor.android.config.ConfigProvider
+import com.welredor.android.internal.errorreporting.db.model.ErrorEntity
 import kotlinx.coroutines.rx2.awaitFirstOrElse
 import java.util.Date
 import java.util.NoSuchElementException

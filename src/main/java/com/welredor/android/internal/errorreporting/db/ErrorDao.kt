@@ -1,7 +1,7 @@
 package com.welredor.android.internal.errorreporting.db
 
 import kotlinx.coroutines.flow.Flow
-import errors.ErrorEntity
+import com.welredor.android.internal.errorreporting.db.model.ErrorEntity
 import java.util.Date
 
 internal abstract class ErrorDao {
