@@ -32,6 +32,6 @@ class StringWrapperAdapter {
     ) {
         // The value must already be a String holding JSON. valueSink writes it into the output as
         // raw JSON, unquoted.
-        writer.valueSink().writeString(value as String, Charset.defaultCharset()).H().close()
+        writer.valueSink().writeString(value as String, Charset.defaultCharset()).emit().close()
     }
 }
