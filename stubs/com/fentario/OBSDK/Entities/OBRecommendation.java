@@ -11,9 +11,10 @@ public class OBRecommendation {
     private final String sourceName;
     private final Date publishDate;
     private final OBDisclosure disclosure;
+    private final String author;
 
     public OBRecommendation(String content, String url, boolean paid, OBThumbnail thumbnail, String sourceName,
-                            Date publishDate, OBDisclosure disclosure) {
+                            Date publishDate, OBDisclosure disclosure, String author) {
         this.content = content;
         this.url = url;
         this.paid = paid;
@@ -21,6 +22,7 @@ public class OBRecommendation {
         this.sourceName = sourceName;
         this.publishDate = publishDate;
         this.disclosure = disclosure;
+        this.author = author;
     }
 
     public String getContent() {
@@ -49,5 +51,14 @@ public class OBRecommendation {
 
     public OBDisclosure getDisclosure() {
         return disclosure;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    /** A paid item with a disclosure icon shows that icon. */
+    public boolean shouldDisplayDisclosureIcon() {
+        return paid && disclosure != null && disclosure.getIconUrl() != null && !disclosure.getIconUrl().isEmpty();
     }
 }
