@@ -57,8 +57,8 @@ public class OBRecommendation {
         return author;
     }
 
-    /** A paid item with a disclosure icon shows that icon. */
+    /** An item whose disclosure has an icon shows that icon. */
     public boolean shouldDisplayDisclosureIcon() {
-        return paid && disclosure != null && disclosure.getIconUrl() != null && !disclosure.getIconUrl().isEmpty();
+        return disclosure != null && disclosure.getIconUrl() != null && !disclosure.getIconUrl().isEmpty();
     }
 }

@@ -9,7 +9,8 @@ data class SdkConfiguration(
     val classificationModels: ClassificationModels = ClassificationModels(),
     val contextual: Contextual = Contextual(),
     val errorQuotaPeriodInSeconds: Long = 0L,
-    val errorQuotaLimit: Int = 0
+    val errorQuotaLimit: Int = 0,
+    val jitterTimeInSeconds: Long = 0L
 ) {
     @JsonClass(generateAdapter = true)
     data class CoreEngineAbTest(val version: String = "", val percentage: Int = 0)
