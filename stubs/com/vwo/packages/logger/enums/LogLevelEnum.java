@@ -2,5 +2,6 @@
 package com.vwo.packages.logger.enums;
 
 public enum LogLevelEnum {
-    INFO
+    INFO,
+    ERROR
 }
