@@ -10,11 +10,11 @@ import retrofit2.http.Query
 import sg.com.selsadex.network.model.PrayerTimeResponse
 import sg.com.selsadex.network.model.SearchAutoCompleteResponse
 import sg.com.selsadex.network.model.SearchCategoryResponse
-import sg.com.selsadex.network.model.internal.ArticleDetailResponse
-import sg.com.selsadex.network.model.internal.CardsResponse
+import sg.com.selsadex.network.model.ArticleDetailResponse
+import sg.com.selsadex.network.model.CardsResponse
 import sg.com.selsadex.network.model.internal.DataResponse
-import sg.com.selsadex.network.model.internal.SectionFeedResponse
-import sg.com.selsadex.network.model.internal.SectionResponse
+import sg.com.selsadex.network.model.SectionFeedResponse
+import sg.com.selsadex.network.model.SectionResponse
 import sg.com.selsadex.network.model.internal.TodayWidgetServerResponse
 
 /**

@@ -20,7 +20,7 @@ import sg.com.selsadex.network.model.login.OAuthLoginRequest
 import sg.com.selsadex.network.model.login.ValidateTokenResponse
 import sg.com.selsadex.network.model.login.VerifyPurchaseRequest
 import sg.com.selsadex.network.model.login.VerifyPurchaseResponse
-import sg.com.selsadex.network.model.login.internal.LoginResponse
+import sg.com.selsadex.network.model.login.LoginResponse
 
 /**
  * Every call returns Response, so callers read the HTTP status and error body themselves. Non-2xx

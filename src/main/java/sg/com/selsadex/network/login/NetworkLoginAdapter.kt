@@ -1,6 +1,5 @@
 package sg.com.selsadex.network.login
 
-import com.squareup.moshi.Moshi
 import io.reactivex.Single
 import okhttp3.OkHttpClient
 import sg.com.selsadex.network.api.LoginApiService
@@ -41,14 +40,13 @@ class NetworkLoginAdapter(
     private var authMapper: AuthMapper = AuthMapper()
 
     /**
-     * The body is taken as raw text and then decoded into LoginResponse by Moshi in the next step.
-     * The other endpoints decode through AuthMapper with Gson instead.
+     * A 200 body is decoded by the service; any other status's error body is decoded into
+     * LoginResponse by AuthMapper.
      */
     override fun postUserSignin(loginRequest: LoginRequest): Single<LoginResponse> {
         return apiService
             .login(loginRequest)
-            .map { AuthMapper().map(it, String::class.java) }
-            .map { Moshi.Builder().build().adapter(LoginResponse::class.java).fromJson(it) }
+            .map { AuthMapper().map(it, LoginResponse::class.java) }
 
     }
 
@@ -56,8 +54,7 @@ class NetworkLoginAdapter(
 
         return apiService
             .facebookLogin(loginRequest)
-            .map { AuthMapper().map(it, String::class.java) }
-            .map { Moshi.Builder().build().adapter(LoginResponse::class.java).fromJson(it) }
+            .map { AuthMapper().map(it, LoginResponse::class.java) }
 
     }
 
@@ -65,8 +62,7 @@ class NetworkLoginAdapter(
 
         return apiService
             .googleLogin(loginRequest)
-            .map { AuthMapper().map(it, String::class.java) }
-            .map { Moshi.Builder().build().adapter(LoginResponse::class.java).fromJson(it) }
+            .map { AuthMapper().map(it, LoginResponse::class.java) }
 
     }
 
@@ -109,14 +105,12 @@ class NetworkLoginAdapter(
     }
 
     /**
-     * This follows the same two-step decode as postUserSignin: raw text first, then Moshi into
-     * LoginResponse.
+     * This decodes like postUserSignin.
      */
     override fun postOAuthLogin(loginRequest: OAuthLoginRequest): Single<LoginResponse> {
         return apiService
             .oAuthLogin(loginRequest)
-            .map { authMapper.map(it, String::class.java) }
-            .map { Moshi.Builder().build().adapter(LoginResponse::class.java).fromJson(it) }
+            .map { authMapper.map(it, LoginResponse::class.java) }
     }
 
     /**
@@ -126,8 +120,7 @@ class NetworkLoginAdapter(
     override fun postOAuthExtendSession(extendSessionRequest: OAuthExtendSessionRequest): Single<LoginResponse> {
         return apiService
             .oAuthExtendSession(extendSessionRequest)
-            .map { authMapper.map(it, String::class.java) }
-            .map { Moshi.Builder().build().adapter(LoginResponse::class.java).fromJson(it) }
+            .map { authMapper.map(it, LoginResponse::class.java) }
     }
 
 

@@ -1,7 +1,5 @@
 package sg.com.selsadex.network.publications
 
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import io.reactivex.Single
 import okhttp3.OkHttpClient
 import sg.com.selsadex.network.api.ArticleApiService
@@ -13,6 +11,7 @@ import sg.com.selsadex.network.model.SearchCategoryResponse
 import sg.com.selsadex.network.model.SectionFeedResponse
 import sg.com.selsadex.network.model.SectionResponse
 import sg.com.selsadex.network.model.TodayWidgetResponse
+import sg.com.selsadex.network.model.toTodayWidgetResponse
 import sg.com.selsadex.network.util.NetworkUtil
 
 /**
@@ -40,19 +39,10 @@ abstract class BasePublicationApi(baseUrl: String, okHttpClient: OkHttpClient) :
 
     override fun getCardsResponse(region: Region?, subscribed: Boolean): Single<CardsResponse> {
         return apiService.getCards(publicationName, region?.value, subscribed)
-                .map {
-                    // The raw body is parsed here with a fresh Moshi instance that has default
-                    // settings. Malformed JSON fails the Single. If fromJson returns null,
-                    // RxJava's map rejects it and the Single fails with a NullPointerException.
-                    Moshi.Builder().build().adapter(CardsResponse::class.java).fromJson(it)
-                }
     }
 
     override fun getArticleDetail(articleId: String): Single<ArticleDetailResponse> {
         return apiService.getArticleDetail(publicationName, articleId)
-                .map {
-                    Moshi.Builder().build().adapter(ArticleDetailResponse::class.java).fromJson(it)
-                }
     }
 
     /**
@@ -60,53 +50,34 @@ abstract class BasePublicationApi(baseUrl: String, okHttpClient: OkHttpClient) :
      */
     override fun getSectionFeed(sectionCode: String, page: String, subscribed: Boolean): Single<SectionFeedResponse> {
         return apiService.getSectionFeed(publicationName, sectionCode, page, subscribed)
-                .map {
-                    Moshi.Builder().build().adapter(SectionFeedResponse::class.java).fromJson(it)
-                }
     }
 
     override fun getTodayWidget(feedType: String): Single<List<TodayWidgetResponse>> {
-        return apiService.getTodayWidget(publicationName, feedType).map {
-            // List::class.java loses the element type, so a parameterized type is built to make
-            // Moshi create TodayWidgetResponse items. For example, a JSON array of two objects
-            // gives a two-item list.
-            val listType = Types.newParameterizedType(List::class.java, TodayWidgetResponse::class.java)
-            Moshi.Builder().build().adapter<List<TodayWidgetResponse>>(listType).fromJson(it)
+        return apiService.getTodayWidget(publicationName, feedType).map { response ->
+            response.data.orEmpty().map { it.toTodayWidgetResponse() }
         }
     }
 
     override fun getSections(): Single<SectionResponse> {
-        return apiService.getSections(publicationName).map {
-            Moshi.Builder().build().adapter(SectionResponse::class.java).fromJson(it)
-        }
+        return apiService.getSections(publicationName)
     }
 
     override fun getSectionFeed(sectionCode: String, hasSectionTitle: Boolean, page: String, subscribed: Boolean): Single<SectionFeedResponse> {
         return apiService.getSectionFeed(publicationName, sectionCode, hasSectionTitle, page, subscribed)
-                .map {
-                    Moshi.Builder().build().adapter(SectionFeedResponse::class.java).fromJson(it)
-                }
     }
 
     override fun getSectionFeedByFullPath(fullPath: String, hasSectionTitle: Boolean, page: String, playlist: String?): Single<SectionFeedResponse> {
         // The full path selects the feed by itself, so publicationName is not sent. The playlist
         // may be null.
         return apiService.getSectionFeedByFullPath(fullPath, page, playlist)
-                .map {
-                    Moshi.Builder().build().adapter(SectionFeedResponse::class.java).fromJson(it)
-                }
     }
 
     override fun getAuthorDetail(authorId: String, page: String, subscribed: Boolean): Single<CardsResponse> {
         return apiService.getAuthorDetail(publicationName, authorId, page, subscribed)
-                .map { Moshi.Builder().build().adapter(CardsResponse::class.java).fromJson(it) }
     }
 
     override fun getFeedByTagName(tagname: String, page: String, subscribed: Boolean): Single<CardsResponse> {
         return apiService.getSearchResultByTagName(publicationName, tagname, page, subscribed)
-                .map {
-                    Moshi.Builder().build().adapter(CardsResponse::class.java).fromJson(it)
-                }
     }
 
     override fun getSearchCategories(subscribed: Boolean): Single<SearchCategoryResponse> {
@@ -121,11 +92,7 @@ abstract class BasePublicationApi(baseUrl: String, okHttpClient: OkHttpClient) :
 
     override fun getSearchResultByKeyword(searchTerm: String, order: String, page: String, subscribed: Boolean): Single<CardsResponse> {
         return apiService.getSearchResultByKeyword(publicationName, searchTerm, order, page, subscribed)
-                .map {
-                    Moshi.Builder().build().adapter(CardsResponse::class.java).fromJson(
-                        it
-                    )
-                }
+                .map { it.body() }
     }
 
     override fun getPrayerTime(): Single<PrayerTimeResponse> {
@@ -133,9 +100,7 @@ abstract class BasePublicationApi(baseUrl: String, okHttpClient: OkHttpClient) :
     }
 
     override fun getMultimediaSections(): Single<SectionResponse> {
-        return apiService.getMultimediaSections(publicationName).map {
-            Moshi.Builder().build().adapter(SectionResponse::class.java).fromJson(it)
-        }
+        return apiService.getMultimediaSections(publicationName)
     }
 
 }

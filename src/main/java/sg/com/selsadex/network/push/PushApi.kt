@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 
 import sg.com.selsadex.network.api.PushApiService
 import sg.com.selsadex.network.model.internal.PushRequestGenerator
+import sg.com.selsadex.network.model.internal.toDomain
 import sg.com.selsadex.network.model.push.PushResponse
 import sg.com.selsadex.network.model.push.PushResponsePublication
 import sg.com.selsadex.network.util.NetworkUtil

@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import sg.com.selsadex.network.api.RewardsApiService
 import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.network.model.rewards.CampaignResponse
+import sg.com.selsadex.network.model.rewards.toCampaignResponse
 import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleRequest
 import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleServerResponse
 import sg.com.selsadex.network.util.NetworkUtil

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
@@ -153,6 +154,8 @@ object NetworkUtil {
             .add(CardsResponseAdapter())
             .add(SectionResponseAdapter())
             .add(LoginResponseAdapter())
+            // Models whose generated adapter is not in the tree are read by reflection.
+            .add(KotlinJsonAdapterFactory())
             .build()
 
         return Retrofit.Builder()

@@ -37,7 +37,7 @@ class ArticleDetailResponseAdapter {
     fun fromJson(json: ArticleDetail): sg.com.selsadex.network.model.ArticleDetail {
         // Null strings become "" and null lists become empty lists, so an absent field looks the
         // same as an empty one downstream. Booleans, times and counts are copied as they come.
-        // showRegWall is exposed as isRegWall and updatedTime as updatedAt. section is mapped by a
+        // section is mapped by a
         // separate SectionResponseAdapter instance rather than by this class.
         return sg.com.selsadex.network.model.ArticleDetail(
             authors = json.authors?.map { fromJson(it) } ?: emptyList(),
@@ -53,7 +53,7 @@ class ArticleDetailResponseAdapter {
             mediaType = json.mediaType ?: "",
             isPaid = json.isPaid,
             isFullContent = json.isFullContent,
-            isRegWall = json.showRegWall,
+            showRegWall = json.showRegWall,
             podcasts = json.podcasts?.map { podcast -> fromJson(podcast) } ?: emptyList(),
             publishedTime = json.publishedTime,
             readingTime = json.readingTime,
@@ -62,7 +62,7 @@ class ArticleDetailResponseAdapter {
             sponsors = json.sponsors?.map { fromJson(it) } ?: emptyList(),
             subHeadline = json.subHeadline ?: "",
             teaser = json.teaser ?: "",
-            updatedAt = json.updatedTime,
+            updatedTime = json.updatedTime,
             url = json.url ?: "",
             externalUrl = json.externalUrl ?: "",
             videos = json.videos?.map { fromJson(it) } ?: emptyList(),
@@ -83,10 +83,10 @@ class ArticleDetailResponseAdapter {
         // missing type becomes "default".
         return sg.com.selsadex.network.model.Display(
             articleMedia = json.articleMedia ?: false,
-            canComment = json.comment ?: false,
-            displayType = json.type ?: "default",
-            isBrandedContent = json.brandedContent ?: false,
-            isSponsoredContent = json.sponsoredContent ?: false,
+            comment = json.comment ?: false,
+            type = json.type ?: "default",
+            brandedContent = json.brandedContent ?: false,
+            sponsoredContent = json.sponsoredContent ?: false,
             updatedTimestamp = json.updatedTimestamp ?: true
         )
     }

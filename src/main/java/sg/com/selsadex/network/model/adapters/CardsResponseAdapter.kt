@@ -228,16 +228,15 @@ class CardsResponseAdapter {
 
     @FromJson
     fun fromJson(json: sg.com.selsadex.network.model.internal.Author) = with(json) {
-        // authorId keeps a null id as is, while every string field defaults to "". The JSON photo
-        // field becomes photoUrl.
+        // Every string field defaults to "".
         sg.com.selsadex.network.model.Author(
             description = description.orEmpty(),
             designation = designation.orEmpty(),
             email = email.orEmpty(),
-            authorId = id,
+            id = id,
             location = location.orEmpty(),
             name = name.orEmpty(),
-            photoUrl = photo.orEmpty(),
+            photo = photo.orEmpty(),
             twitter = twitter.orEmpty(),
             from = from.orEmpty()
         )

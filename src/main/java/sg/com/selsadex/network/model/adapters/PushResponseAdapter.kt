@@ -64,9 +64,9 @@ internal class PushResponseAdapter {
         // A missing message becomes an empty string and missing data becomes a default Topics, so
         // callers never get null for either.
         return sg.com.selsadex.network.model.push.PushResponse(
-            apiStatus = json.status,
-            apiMessage = json.message.orEmpty(),
-            topics = json.data?.let { fromJson(it) } ?: sg.com.selsadex.network.model.push.Topics(),
+            status = json.status,
+            message = json.message.orEmpty(),
+            data = json.data?.let { fromJson(it) } ?: sg.com.selsadex.network.model.push.Topics(),
             type = type,
             topic = topic,
             token = token
@@ -83,8 +83,8 @@ internal class PushResponseAdapter {
         // A missing list becomes empty and missing data becomes a default TopicsForPublication.
         // Status and message are handled as in PushResponse.
         return sg.com.selsadex.network.model.push.PushResponsePublication(
-            apiStatus = json.status,
-            apiMessage = json.message.orEmpty(),
+            status = json.status,
+            message = json.message.orEmpty(),
             topicsForPublication = json.topicsForPublication?.let { fromJson(it) } ?: emptyList(),
             data = json.data?.let { fromJson(it) } ?: sg.com.selsadex.network.model.push.TopicsForPublication(),
             type = type,

@@ -47,9 +47,9 @@ internal class SectionResponseAdapter {
     @FromJson
     fun fromJson(json: SectionResponse): sg.com.selsadex.network.model.SectionResponse {
         return sg.com.selsadex.network.model.SectionResponse(
-            status = json.code,
+            code = json.code,
             message = json.message.orEmpty(),
-            sections = json.listSection?.map {
+            listSection = json.listSection?.map {
                 fromJson(it)
             } ?: emptyList()
         )
@@ -62,9 +62,9 @@ internal class SectionResponseAdapter {
     @FromJson
     fun fromJson(json: SectionFeedResponse): sg.com.selsadex.network.model.SectionFeedResponse {
         return sg.com.selsadex.network.model.SectionFeedResponse(
-            status = json.code,
+            code = json.code,
             message = json.message.orEmpty(),
-            cards = json.listCard?.map {
+            listCard = json.listCard?.map {
                 CardsResponseAdapter().fromJson(it)
             } ?: emptyList(),
             pagination = fromJson(json.pagination ?: Pagination())

@@ -563,6 +563,6 @@ internal class ArticleDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleDetai
    * The capacity is the exact final length: 21 + 13 + 1 = 35 characters.
    */
   override fun toString(): String = buildString(
-      capacity = "GeneratedJsonAdapter(".length + "ArticleDetail".length + ')'.length) {
+      capacity = "GeneratedJsonAdapter(".length + "ArticleDetail".length + ")".length) {
       append("GeneratedJsonAdapter(").append("ArticleDetail").append(')') }
 }

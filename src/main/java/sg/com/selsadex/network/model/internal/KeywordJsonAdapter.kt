@@ -59,8 +59,7 @@ public class KeywordJsonAdapter(moshi: Moshi) : JsonAdapter<Keyword>() {
       // unset fields, chosen by mask0.
       val localConstructor: Constructor<Keyword> = this.constructorRef ?:
           Keyword::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           id,
           name,

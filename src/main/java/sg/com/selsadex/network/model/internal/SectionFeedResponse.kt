@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Absent keys take these defaults; an explicit null code fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class SectionFeedResponse(
+data class SectionFeedResponse(
     @Json(name = "code") val code: Int = 0,
     @Json(name = "message") val message: String? = "",
     @Json(name = "data") val listCard: List<Cards>? = listOf(),

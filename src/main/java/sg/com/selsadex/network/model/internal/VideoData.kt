@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * zero or null. The key "readingTime" fills readTime.
  */
 @JsonClass(generateAdapter = true)
-internal data class VideoData(
+data class VideoData(
     @Json(name = "id") val id: String = "",
     @Json(name = "category") val category: String = "",
     @Json(name = "name") val name: String = "",

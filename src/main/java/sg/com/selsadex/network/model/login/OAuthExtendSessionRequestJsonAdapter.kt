@@ -124,7 +124,7 @@ class OAuthExtendSessionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<OAuthExte
       return OAuthExtendSessionRequest(
           appName = appName ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String"),
           appVersion = appVersion ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String"),
-          checkSwg = checkSwg,
+          checkSwg = checkSwg!!,
           deviceCode = deviceCode ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String"),
           deviceId = deviceId ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String"),
           deviceName = deviceName ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String"),

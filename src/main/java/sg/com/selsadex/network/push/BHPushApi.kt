@@ -1,0 +1,8 @@
+package sg.com.selsadex.network.push
+
+import okhttp3.OkHttpClient
+
+class BHPushApi(baseUrl: String, okHttpClient: OkHttpClient) : PushApi(baseUrl, okHttpClient) {
+    override val publicationName: String
+        get() = "bh"
+}
