@@ -13,16 +13,16 @@ class BiometricAnalyticsHandler {
         is BiometricAnalyticsAction.BiometricEnable -> {
             val enable: Boolean = action.enable
             FirebaseAnalyticData.FirebaseBuilder().apply {
-                analyticType = AnalyticType.CLICK_EVENT
+                setAnalyticType(AnalyticType.CLICK_EVENT)
                 // One enum value feeds both level2SiteName and pageName, so the two always match.
                 val name = BiometricAnalytics.Level2SiteName.LOGIN
-                level2SiteName = name.value
-                pageName = name.value
-                clickCategory = BiometricAnalytics.ClickCategory.BIOMETRIC.value
+                setLevel2SiteName(name.value)
+                setPageName(name.value)
+                setClickCategory(BiometricAnalytics.ClickCategory.BIOMETRIC.value)
                 // true is reported as "enable", false as "disable".
-                clickAction = if (enable) BiometricAnalytics.ClickAction.ENABLE.value else BiometricAnalytics.ClickAction.DISABLE.value
-                clickLabel = BiometricAnalytics.ClickLabel.LOGIN.value
-                bioType = BiometricAnalytics.BioType.TOUCH.value
+                setClickAction(if (enable) BiometricAnalytics.ClickAction.ENABLE.value else BiometricAnalytics.ClickAction.DISABLE.value)
+                setClickLabel(BiometricAnalytics.ClickLabel.LOGIN.value)
+                setBioType(BiometricAnalytics.BioType.TOUCH.value)
             }
         }
         is BiometricAnalyticsAction.BiometricAuthResults -> { //after scan
@@ -30,29 +30,29 @@ class BiometricAnalyticsHandler {
             // "failed", under category "biometric-scan".
             val enable: Boolean = action.enable
             FirebaseAnalyticData.FirebaseBuilder().apply {
-                analyticType = AnalyticType.CLICK_EVENT
+                setAnalyticType(AnalyticType.CLICK_EVENT)
                 val name = BiometricAnalytics.Level2SiteName.LOGIN
-                level2SiteName = name.value
-                pageName = name.value
-                clickCategory = BiometricAnalytics.ClickCategory.BIOMETRIC_SCAN.value
-                clickAction = if (enable) BiometricAnalytics.ClickAction.SUCCESS.value else BiometricAnalytics.ClickAction.FAILED.value
-                clickLabel = BiometricAnalytics.ClickLabel.LOGIN.value
-                bioType = BiometricAnalytics.BioType.TOUCH.value
+                setLevel2SiteName(name.value)
+                setPageName(name.value)
+                setClickCategory(BiometricAnalytics.ClickCategory.BIOMETRIC_SCAN.value)
+                setClickAction(if (enable) BiometricAnalytics.ClickAction.SUCCESS.value else BiometricAnalytics.ClickAction.FAILED.value)
+                setClickLabel(BiometricAnalytics.ClickLabel.LOGIN.value)
+                setBioType(BiometricAnalytics.BioType.TOUCH.value)
             }
         }
         is BiometricAnalyticsAction.BiometricSettingsToggle -> {
             val enable: Boolean = action.enable
             FirebaseAnalyticData.FirebaseBuilder().apply {
-                analyticType = AnalyticType.CLICK_EVENT
+                setAnalyticType(AnalyticType.CLICK_EVENT)
                 // This branch differs from the login branch only in site, page and label, all
                 // "Settings".
                 val name = BiometricAnalytics.Level2SiteName.SETTINGS
-                level2SiteName = name.value
-                pageName = name.value
-                clickCategory = BiometricAnalytics.ClickCategory.BIOMETRIC.value
-                clickAction = if (enable) BiometricAnalytics.ClickAction.ENABLE.value else BiometricAnalytics.ClickAction.DISABLE.value
-                clickLabel = BiometricAnalytics.ClickLabel.CHANGE_SETTING.value
-                bioType = BiometricAnalytics.BioType.TOUCH.value
+                setLevel2SiteName(name.value)
+                setPageName(name.value)
+                setClickCategory(BiometricAnalytics.ClickCategory.BIOMETRIC.value)
+                setClickAction(if (enable) BiometricAnalytics.ClickAction.ENABLE.value else BiometricAnalytics.ClickAction.DISABLE.value)
+                setClickLabel(BiometricAnalytics.ClickLabel.CHANGE_SETTING.value)
+                setBioType(BiometricAnalytics.BioType.TOUCH.value)
             }
         }
     }

@@ -54,7 +54,7 @@ class ProcessResultUseCaseImpl(private val context: Context) :
 
         // Create a PurgerResult object with the extracted codes
         return PurgerResult(
-            result = "epaper_14_days_purger",
+            action = "epaper_14_days_purger",
             body = Body(codeSet.toList()),
         )
     }
