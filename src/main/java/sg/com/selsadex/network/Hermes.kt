@@ -58,10 +58,10 @@ class Hermes {
         fun setBaseUrlForPub(pubName: String) = apply {
             when (pubName.lowercase()) {
                 "radio", "bh", "zb", "st" -> {
-                    baseUrl = "https://newsapi.example/v2/"
+                    baseUrl = System.getProperty("bt.newsapi.url", "https://newsapi.example/v2/")
                 }
                 else -> {
-                    baseUrl = "https://newsapi.example/v2/"
+                    baseUrl = System.getProperty("bt.newsapi.url", "https://newsapi.example/v2/")
                 }
             }
         }
@@ -127,7 +127,7 @@ class Hermes {
                 PdfApiInterface::class.java -> {
                     // Falls back to the default news URL when no base URL was set.
                     BasePdfApi(
-                        baseUrl ?: "https://newsapi.example/v2/",
+                        baseUrl ?: System.getProperty("bt.newsapi.url", "https://newsapi.example/v2/"),
                         createOkHttpClient(),
                         )
                 }
@@ -141,15 +141,15 @@ class Hermes {
                     // A base URL set for other APIs also replaces the pixel host, because all APIs
                     // share one baseUrl.
                     CarbonPixelApi(
-                        baseUrl ?: "https://pixel.zprk.io/",
+                        baseUrl ?: System.getProperty("bt.pixel.url", "https://pixel.zprk.io/"),
                         createOkHttpClient()
                     )
                 }
 
                 TranslationAPI::class.java ->{
-                    // The translation host is fixed, and baseUrl is ignored here.
+                    // The translation host is fixed (a setting may point it elsewhere), and baseUrl is ignored here.
                     GoogleTranslationApi(
-                        "https://translation.googleapis.com/",
+                        System.getProperty("bt.translation.url", "https://translation.googleapis.com/"),
                         createOkHttpClient())
                 }
                 NetworkLoginInterface::class.java -> {
@@ -159,7 +159,7 @@ class Hermes {
                         createOkHttpClient().newBuilder()
                             .callTimeout(20, TimeUnit.SECONDS)
                             .build()
-                    NetworkLoginAdapter(baseUrl ?: "https://newsapi.example/v2/", loginTimeoutClient)
+                    NetworkLoginAdapter(baseUrl ?: System.getProperty("bt.newsapi.url", "https://newsapi.example/v2/"), loginTimeoutClient)
                 }
                 RewardsApiInterface::class.java -> {
                     RewardsApi(this.publication, createOkHttpClient())

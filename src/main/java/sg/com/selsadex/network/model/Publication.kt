@@ -9,22 +9,22 @@ import kotlinx.android.parcel.Parcelize
  */
 sealed class Publication(val _baseUrl: String, val _pubCode: String, val _iconRes: Int? = null, val _iconSelectedRes: Int? = null) : Parcelable {
     @Parcelize
-    data class StraitsTimes(val baseUrl: String = "https://api.example/v2/", val pubCode: String = "st") :
+    data class StraitsTimes(val baseUrl: String = System.getProperty("bt.api.url", "https://api.example/v2/"), val pubCode: String = "st") :
         Publication(baseUrl, pubCode)
 
     @Parcelize
-    data class BusinessTimes(val baseUrl: String = "https://api.example/v2/", val pubCode: String = "bt") :
+    data class BusinessTimes(val baseUrl: String = System.getProperty("bt.api.url", "https://api.example/v2/"), val pubCode: String = "bt") :
         Publication(baseUrl, pubCode)
 
     @Parcelize
     data class ZaoBao(
-        val baseUrl: String = "https://api.example/v2/", val pubCode: String = "zb",
+        val baseUrl: String = System.getProperty("bt.api.url", "https://api.example/v2/"), val pubCode: String = "zb",
         val icon: Int = 0, val iconSelected: Int = 0
     ) : Publication(baseUrl, pubCode, icon, iconSelected)
 
     @Parcelize
     data class BeritaHarian(
-        val baseUrl: String = "https://api.example/v2/", val pubCode: String = "bh",
+        val baseUrl: String = System.getProperty("bt.api.url", "https://api.example/v2/"), val pubCode: String = "bh",
         val icon: Int = 0, val iconSelected: Int = 0
     ) : Publication(baseUrl, pubCode, icon, iconSelected)
 }
