@@ -1,0 +1,39 @@
+package sg.com.selsadex.network.push
+
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import sg.com.selsadex.network.model.push.PushApiActionType
+
+class PushApiTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() = server.start()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun registerTokenPostsTheDeviceAndRecordsTheCall() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":{"topics":{"news":"1"}}}"""))
+        val api = BTPushApi(server.url("/v2/").toString(), OkHttpClient())
+
+        val response = api.registerToken("device-1", "token-1").blockingGet()
+
+        val request = server.takeRequest()
+        assertEquals("/v2/push/token", request.path)
+        val body = request.body.readUtf8()
+        listOf("\"deviceId\":\"device-1\"", "\"platform\":\"Android\"", "\"provider\":\"firebase\"", "\"pub\":\"bt\"")
+            .forEach { assertTrue(body, body.contains(it)) }
+        assertTrue(response.isSuccessful)
+        assertEquals(PushApiActionType.SyncTokenAdd, response.type)
+        assertEquals("token-1", response.token)
+        assertEquals(mapOf("news" to "1"), response.data?.topics)
+    }
+}
