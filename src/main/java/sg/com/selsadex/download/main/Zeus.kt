@@ -30,7 +30,7 @@ class Zeus private constructor(context: Context, config: ZeusConfig) {
         val downloadRepo = DownloadRepoImpl(db.downloadDao(), config.namespace)
         taskManager = TaskManager(
             network = config.network,
-            config = config,
+            zeusConfig = config,
             downloadRepo = downloadRepo,
             listenerHandler = ListenerHandler(listenerManager)
         )

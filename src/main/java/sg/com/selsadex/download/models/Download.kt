@@ -11,7 +11,7 @@ import sg.com.selsadex.download.domains.enums.STATE
  * share one key.
  */
 @Entity(tableName = "download")
-internal data class Download constructor(
+data class Download constructor(
     @ColumnInfo(name = "request") val request: Request,
     @PrimaryKey
     @ColumnInfo(name = "id") val id: String = request.id,

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import sg.com.selsadex.download.domains.enums.FILE_ACTION
 import sg.com.selsadex.download.utils.ZeusUtil
 
-internal data class Request constructor(
+data class Request constructor(
     @SerializedName("downloadUrl") val downloadUrl: String,
     @SerializedName("folderPath") val folderPath: String,
     @SerializedName("fileName") var fileName: String = ""

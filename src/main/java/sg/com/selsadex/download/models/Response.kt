@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import java.io.InputStream
 
 @JsonClass(generateAdapter = true)
-internal data class Response(
+data class Response(
     val code: Int,
     val stream: InputStream? = null,
     val contentLength: Long = -1L

@@ -9,7 +9,7 @@ import sg.com.selsadex.download.main.downloaders.ZeusNetwork
  * network.
  */
 data class ZeusConfig(
-    var network: INetwork = ZeusNetwork(client = ApiClient().getClient()),
+    var network: INetwork = ZeusNetwork(downloadService = ApiClient().client),
     var concurrencyLimit: Int = 1,
     var namespace: String = ""
 ) {}

@@ -7,6 +7,6 @@ import kotlin.coroutines.CoroutineContext
  * Open, so subclasses can supply other contexts in place of IO and Main.
  */
 open class CoroutineContextProvider {
-    open val IO: CoroutineContext by lazy { Dispatchers.IO }
-    open val Main: CoroutineContext by lazy { Dispatchers.Main }
+    open val io: CoroutineContext by lazy { Dispatchers.IO }
+    open val main: CoroutineContext by lazy { Dispatchers.Main }
 }

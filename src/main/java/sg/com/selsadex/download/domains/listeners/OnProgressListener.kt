@@ -1,0 +1,5 @@
+package sg.com.selsadex.download.domains.listeners
+
+interface OnProgressListener {
+    fun progress(id: String, buffered: Long, total: Long)
+}
