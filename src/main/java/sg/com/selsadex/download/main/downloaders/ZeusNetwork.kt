@@ -12,6 +12,8 @@ class ZeusNetwork(private val downloadService: IDownloadService): INetwork {
         val response = downloadService.download(request.headers, request.downloadUrl).execute()
         // With no body, the stream is null and the length is -1, the same value used for an
         // unknown length.
-        return Response(response.code(), response.body()?.byteStream(), response.body()?.contentLength() ?: -1)
+        // A failed call has its body in errorBody, so a 404 still comes with a stream.
+        val body = response.body() ?: response.errorBody()
+        return Response(response.code(), body?.byteStream(), body?.contentLength() ?: -1)
     }
 }
