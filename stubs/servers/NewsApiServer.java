@@ -1,0 +1,269 @@
+// Stand-in for the news API host (https://api.example/v2/ and https://newsapi.example/v2/), the ad-id pixel
+// host and the download file host: a local HTTP server that answers from the data files in
+// stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers, files). Start it and point the
+// app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url) at url().
+package servers;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+
+public final class NewsApiServer {
+    private static final int PAGE_SIZE = 10;
+
+    private final HttpServer server;
+    private final Path data;
+    private final Gson gson = new Gson();
+    /** Tokens handed out by login, and the push topics of each device. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> deviceTopics = new ConcurrentHashMap<>();
+
+    private NewsApiServer(int port, Path data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static NewsApiServer start(int port, Path data) throws IOException {
+        return new NewsApiServer(port, data);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/v2/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        Path dir = Path.of(args.length > 1 ? args[1] : "stubs/servers/data/newsapi");
+        System.out.println("news API at " + start(port, dir).url());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/v2/", "").replaceFirst("^/", "");
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            String method = exchange.getRequestMethod();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String[] p = path.split("/");
+            if (path.startsWith("files/")) {
+                Path file = data.resolve("files").resolve(path.substring("files/".length())).normalize();
+                if (!file.startsWith(data.resolve("files")) || !Files.isRegularFile(file)) {
+                    send(exchange, 404, error(404, "File not found"));
+                } else {
+                    sendBytes(exchange, 200, Files.readAllBytes(file), "application/octet-stream");
+                }
+            } else if (path.startsWith("pixel")) {
+                sendBytes(exchange, 200, "GIF89a".getBytes(StandardCharsets.US_ASCII), "image/gif");
+            } else if (path.startsWith("feed/home/")) {
+                send(exchange, 200, cards(a -> a.has("home") && a.get("home").getAsBoolean(), 1, true));
+            } else if (path.matches("feed/sections/[^/]+")) {
+                send(exchange, 200, ok(sections(false)));
+            } else if (path.matches("feed/sections/[^/]+/multimedia")) {
+                send(exchange, 200, ok(sections(true)));
+            } else if (path.matches("feed/section/[^/]+(/[^/]+)?")) {
+                String code = p.length > 3 ? p[3] : query.getOrDefault("section", "");
+                send(exchange, 200, cards(a -> section(a).equals(code), page(query), false));
+            } else if (path.matches("feed/article/[^/]+/[^/]+")) {
+                JsonObject article = article(p[3]);
+                send(exchange, article == null ? 404 : 200, article == null ? error(404, "Article not found") : ok(article));
+            } else if (path.matches("feed/search/[^/]+")) {
+                String term = query.getOrDefault("searchTerm", "").toLowerCase(Locale.ROOT);
+                send(exchange, 200, cards(a -> text(a, "headline").toLowerCase(Locale.ROOT).contains(term)
+                        || text(a, "teaser").toLowerCase(Locale.ROOT).contains(term), page(query), false));
+            } else if (path.matches("search/author/[^/]+/[^/]+")) {
+                send(exchange, 200, cards(a -> has(a.getAsJsonArray("authors"), "id", p[3]), page(query), false));
+            } else if (path.matches("search/tagname/[^/]+/[^/]+")) {
+                send(exchange, 200, cards(a -> has(a.getAsJsonArray("keywords"), "name", p[3]), page(query), false));
+            } else if (path.matches("epaper/cover/[^/]+")) {
+                send(exchange, 200, read("epaper.json"));
+            } else if (path.equals("auth/my-sph/login") || path.equals("oauth/mysph/login")) {
+                login(exchange, body);
+            } else if (path.equals("jwt/validate")) {
+                String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+                boolean valid = tokens.containsKey(auth.replaceFirst("^Bearer ", ""));
+                send(exchange, valid ? 200 : 401, valid ? ok(new JsonObject()) : error(401, "Token expired"));
+            } else if (path.startsWith("push/")) {
+                push(exchange, path, method, body);
+            } else {
+                send(exchange, 404, error(404, "No route " + method + " " + path));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, error(500, String.valueOf(e.getMessage())));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** Articles that match, one card per section, PAGE_SIZE articles a page. */
+    private JsonObject cards(Predicate<JsonObject> filter, int page, boolean wholeFeed) {
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
+            if (filter.test(e.getAsJsonObject())) matching.add(e);
+        }
+        int from = wholeFeed ? 0 : (page - 1) * PAGE_SIZE;
+        int to = wholeFeed ? matching.size() : Math.min(matching.size(), from + PAGE_SIZE);
+        Map<String, JsonObject> cards = new java.util.LinkedHashMap<>();
+        for (int i = from; i < to; i++) {
+            JsonObject article = matching.get(i).getAsJsonObject();
+            JsonObject card = cards.computeIfAbsent(section(article), code -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("cardHash", code);
+                c.addProperty("cardType", "list");
+                c.add("items", new JsonArray());
+                return c;
+            });
+            JsonObject item = new JsonObject();
+            item.addProperty("itemType", "article");
+            JsonObject summary = article.deepCopy();
+            summary.remove("body");
+            item.add("articleData", summary);
+            card.getAsJsonArray("items").add(item);
+        }
+        JsonArray list = new JsonArray();
+        cards.values().forEach(list::add);
+        JsonObject response = ok(list);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current", page);
+        pagination.addProperty("next", !wholeFeed && to < matching.size() ? page + 1 : 0);
+        response.add("pagination", pagination);
+        return response;
+    }
+
+    private JsonArray sections(boolean multimedia) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : read("sections.json").getAsJsonArray("sections")) {
+            if ("multimedia".equals(text(e.getAsJsonObject(), "type")) == multimedia) result.add(e);
+        }
+        return result;
+    }
+
+    private JsonObject article(String id) {
+        for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
+            if (id.equals(text(e.getAsJsonObject(), "documentId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private void login(HttpExchange exchange, String body) throws IOException {
+        JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+        for (JsonElement e : read("accounts.json").getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (text(account, "username").equals(text(request, "username"))
+                    && text(account, "password").equals(text(request, "password"))) {
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, text(account, "username"));
+                JsonObject loginData = account.deepCopy();
+                loginData.remove("password");
+                loginData.addProperty("token", token);
+                send(exchange, 200, ok(loginData));
+                return;
+            }
+        }
+        send(exchange, 401, error(401, "Invalid username and/or password"));
+    }
+
+    private void push(HttpExchange exchange, String path, String method, String body) throws IOException {
+        JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+        String device = text(request, "deviceId");
+        JsonObject topics = deviceTopics.computeIfAbsent(device, d -> new JsonObject());
+        if (path.equals("push/subscribe")) topics.addProperty(text(request, "topic"), "1");
+        if (path.equals("push/unsubscribe")) topics.remove(text(request, "topic"));
+        if (path.equals("push/token") && method.equals("DELETE")) deviceTopics.remove(device);
+        JsonObject data = new JsonObject();
+        data.add("topics", topics);
+        send(exchange, 200, ok(data));
+    }
+
+    private JsonObject read(String name) {
+        try {
+            // "{base}" in a data file stands for this server's own URL (file links).
+            return JsonParser.parseString(Files.readString(data.resolve(name)).replace("{base}", url())).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("missing data file " + name, e);
+        }
+    }
+
+    private static String section(JsonObject article) {
+        return article.has("section") ? text(article.getAsJsonObject("section"), "code") : "";
+    }
+
+    private static boolean has(JsonArray list, String key, String value) {
+        if (list == null) return false;
+        for (JsonElement e : list) {
+            if (value.equalsIgnoreCase(text(e.getAsJsonObject(), key))) return true;
+        }
+        return false;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static int page(Map<String, String> query) {
+        try {
+            return Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> result = new HashMap<>();
+        if (raw == null) return result;
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            result.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return result;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("message", "success");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private void send(HttpExchange exchange, int status, JsonObject json) throws IOException {
+        sendBytes(exchange, status, gson.toJson(json).getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    private static void sendBytes(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
