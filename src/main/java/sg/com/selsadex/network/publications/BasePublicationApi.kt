@@ -81,8 +81,6 @@ abstract class BasePublicationApi(baseUrl: String, okHttpClient: OkHttpClient) :
     }
 
     override fun getSearchCategories(subscribed: Boolean): Single<SearchCategoryResponse> {
-        // There is no manual parsing here. The service's own converter decodes the response, and
-        // the same holds for the autocomplete and prayer time calls.
         return apiService.getSearchCategories(publicationName, subscribed)
     }
 
