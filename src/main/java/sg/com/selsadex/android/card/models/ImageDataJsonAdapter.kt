@@ -22,7 +22,7 @@ class ImageDataJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("url", "thumbnail", "medium",
             "large", "mobLarge", "webLarge", "webXLarge", "rotator")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "url")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "url")
 
     @Volatile
     private var constructorRef: Constructor<ImageData>? = null

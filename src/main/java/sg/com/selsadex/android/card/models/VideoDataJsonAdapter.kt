@@ -27,7 +27,7 @@ class VideoDataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoData>() {
         moshi.adapter(VideoProvider::class.java, emptySet(), "provider")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "duration")
     private val nullableVideoAdapter: JsonAdapter<Video?> =
-        moshi.adapter(Video::class.java, emptySet(), "brightcoveVideo")
+        moshi.adapter(Video::class.java, emptySet<Annotation>(), "brightcoveVideo")
     private val nullableVideoSectionAdapter: JsonAdapter<VideoSection?> =
         moshi.adapter(VideoSection::class.java, emptySet(), "videoSection")
 

@@ -88,10 +88,10 @@ object Utils {
         // this listener only toggles the view's visibility.
         return object : RequestListener<Drawable>{
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 view.visibility = View.VISIBLE
@@ -101,7 +101,7 @@ object Utils {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 view.visibility = View.GONE

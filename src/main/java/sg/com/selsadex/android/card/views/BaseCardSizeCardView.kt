@@ -38,7 +38,7 @@ abstract class BaseCardSizeCardView : BaseCardView {
         }
 
         // headline
-        getTextViewHeadline()?.text = data.title
+        textViewHeadline?.text = data.title
 
         // The grid hooks default to null, so subclasses without guidelines or dividers pass nulls
         // to GridLineProvider.
@@ -46,15 +46,15 @@ abstract class BaseCardSizeCardView : BaseCardView {
             GridLineProvider.provideGridLines(
                 context = it,
                 page = data.page,
-                cardPosition = data.position,
-                guidelineLeft = getGuideLineStart(),
-                guidelineRight = getGuideLineEnd(),
-                dividerHorizontal = getLineDividerTop(),
-                dividerVertical = getLineDividerEnd()
+                position = data.position,
+                guideLineStart = guideLineStart,
+                guideLineEnd = guideLineEnd,
+                lineDividerTop = lineDividerTop,
+                lineDividerEnd = lineDividerEnd
             )
 
             // Top padding is applied only when a subclass supplies a top guideline.
-            getGuideLineTop()?.let { guide ->
+            guideLineTop?.let { guide ->
                 GridLineProvider.provideTopPadding(
                     context = it,
                     page = data.page,
@@ -70,17 +70,17 @@ abstract class BaseCardSizeCardView : BaseCardView {
      */
     abstract fun initialize(attributes: AttributeSet?)
 
-    open fun getRecyclerViewBulletPoints(): RecyclerView? = null
+    open val recyclerViewBulletPoints: RecyclerView? get() = null
 
     /**
      * Subclasses override these to expose their layout's guides and dividers. A null return means
      * the layout has none.
      */
-    open fun getGuideLineStart(): Guideline? = null
-    open fun getGuideLineEnd(): Guideline? = null
-    open fun getLineDividerTop(): View? = null
-    open fun getLineDividerEnd(): View? = null
-    open fun getGuideLineTop(): Guideline? = null
+    open val guideLineStart: Guideline? get() = null
+    open val guideLineEnd: Guideline? get() = null
+    open val lineDividerTop: View? get() = null
+    open val lineDividerEnd: View? get() = null
+    open val guideLineTop: Guideline? get() = null
 
     override val bookmarkView: GambitImageButton
         get() = findViewById(R.id.imageViewBookmark)
@@ -88,5 +88,5 @@ abstract class BaseCardSizeCardView : BaseCardView {
     override val shareView: GambitImageButton
         get() = findViewById(R.id.imageViewShare)
 
-    open fun getTextViewHeadline(): GambitTextView? = null
+    open val textViewHeadline: GambitTextView? get() = null
 }

@@ -75,7 +75,7 @@ open class BaseCardView : BaseView, CardViewListener {
                 BrandedSponsoredContentProvider.provideBrandedSponsoredContent(
                     context = context,
                     cardData = data,
-                    textView = textView
+                    brandedSponsoredContentTextView = textView
                 )
             }
         }
@@ -87,6 +87,17 @@ open class BaseCardView : BaseView, CardViewListener {
     open fun setBackgroundColorFromApp(customColor: Int) = setBackgroundResource(customColor)
 
     open fun setBackgroundColorFromFeed(color: Int) = setBackgroundColor(color)
+
+    /**
+     * Bookmark, share and category go to their callbacks; a click anywhere else on the card is a
+     * root click.
+     */
+    override fun setClickListener(viewListener: ViewListener, parentPosition: Int, layoutPosition: Int) {
+        bookmarkView?.setOnClickListener { viewListener.bookmarkClicked(parentPosition, layoutPosition) }
+        shareView?.setOnClickListener { viewListener.shareClicked(parentPosition, layoutPosition) }
+        categoryView?.setOnClickListener { viewListener.categoryClicked(parentPosition, layoutPosition) }
+        setOnClickListener { viewListener.rootClicked(parentPosition, layoutPosition) }
+    }
 
     // region view listener
 

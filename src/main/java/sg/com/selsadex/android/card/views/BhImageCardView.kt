@@ -13,8 +13,7 @@ import sg.com.selsadex.android.card.views.components.GambitTextView
  */
 class BhImageCardView(context: Context) : BhPlainImageCardView(context) {
 
-    override val layout: Int
-        get() = R.layout.bh_gambit_card_image
+    override fun getLayout(): Int = R.layout.bh_gambit_card_image
 
     override val dateView: GambitTextView
         get() = findViewById(R.id.txtDate)
@@ -40,7 +39,7 @@ class BhImageCardView(context: Context) : BhPlainImageCardView(context) {
     override val premiumLabelView: View
         get() = findViewById(R.id.premiumLabel)
 
-    override val freeLabelView: View
+    val freeLabelView: View
         get() = findViewById(R.id.freeLabel)
 
     /**

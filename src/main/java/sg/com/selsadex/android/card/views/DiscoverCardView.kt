@@ -120,6 +120,6 @@ internal open class DiscoverCardView : BaseCardView {
      * previous listener.
      */
     override fun setClickListener(viewListener: ViewListener, parentPosition: Int, layoutPosition: Int) {
-        setOnClickListener { viewListener.onClick(parentPosition, layoutPosition) }
+        setOnClickListener { viewListener.rootClicked(parentPosition, layoutPosition) }
     }
 }

@@ -22,13 +22,13 @@ class FeaturedMediumCardView(context: Context) : BaseCardSizeCardView(context) {
         inflate(context, R.layout.gambit_card_featured_medium, this)
     }
 
-    override fun getGuideLineTop(): Guideline? = findViewById(R.id.guidelineTop)
-    override fun getLineDividerTop(): View? = findViewById(R.id.lineTop)
-    override fun getGuideLineStart(): Guideline? = findViewById(R.id.guidelineStart)
-    override fun getGuideLineEnd(): Guideline? = findViewById(R.id.guidelineEnd)
-    override fun getLineDividerEnd(): View? = findViewById<GambitGridVerticalLineDivider>(R.id.lineEnd)
-    override fun getTextViewHeadline(): GambitTextView = findViewById(R.id.textViewHeadline)
-    override fun getBrandedSponsoredContentTextView(): GambitTextView? =
+    override val guideLineTop: Guideline? get() = findViewById(R.id.guidelineTop)
+    override val lineDividerTop: View? get() = findViewById(R.id.lineTop)
+    override val guideLineStart: Guideline? get() = findViewById(R.id.guidelineStart)
+    override val guideLineEnd: Guideline? get() = findViewById(R.id.guidelineEnd)
+    override val lineDividerEnd: View? get() = findViewById<GambitGridVerticalLineDivider>(R.id.lineEnd)
+    override val textViewHeadline: GambitTextView get() = findViewById(R.id.textViewHeadline)
+    override val brandedSponsoredContentTextView: GambitTextView? get() =
         findViewById(R.id.textViewBrandedSponsoredContent)
 
     val videoImageHeadline: GambitImageView

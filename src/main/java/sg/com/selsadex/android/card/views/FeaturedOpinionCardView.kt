@@ -39,9 +39,9 @@ class FeaturedOpinionCardView : BaseCardView {
     val regularOpinionCard: RegularOpinionCardView
         get() = findViewById(R.id.cardViewRegularOpinion)
 
-    override fun getBookmarkView(): GambitImageButton = findViewById(R.id.imageViewBookmark)
-    override fun getShareView(): GambitImageButton = findViewById(R.id.imageViewShare)
-    override fun getBrandedSponsoredContentTextView(): GambitTextView? =
+    override val bookmarkView: GambitImageButton get() = findViewById(R.id.imageViewBookmark)
+    override val shareView: GambitImageButton get() = findViewById(R.id.imageViewShare)
+    override val brandedSponsoredContentTextView: GambitTextView? get() =
         findViewById(R.id.textViewBrandedSponsoredContent)
 
     val imageViewAuthorImage: GambitImageView

@@ -15,11 +15,11 @@ class FeaturedSmallCardViewBT(context: Context) : FeaturedMediumCardViewBT(conte
         shareView.visibility = View.INVISIBLE
         bookmarkView.visibility = View.GONE
         minReadView.visibility = View.GONE
-        timeSeparator.visibility = View.GONE
+        timeSeparator?.visibility = View.GONE
         titleView.setTextSize(ZERO_VALUE,context.resources.getDimension(R.dimen.gambit_text_title_size))
     }
 
-    override fun getCategoryView(): GambitTextView = findViewById(R.id.txtCategory)
+    override val categoryView: GambitTextView get() = findViewById(R.id.txtCategory)
     override fun getLayout(): Int = R.layout.gambit_featured_small_card_image
 
     /**
@@ -44,5 +44,5 @@ class FeaturedSmallCardViewBT(context: Context) : FeaturedMediumCardViewBT(conte
     /**
      * This card has no right arrow.
      */
-    override fun getRightArrow(): GambitImageView? = null
+    override val rightArrow: GambitImageView? get() = null
 }

@@ -2,10 +2,6 @@ package sg.com.selsadex.android.card.views
 
 import android.content.Context
 import android.view.View
-import clicklisteners.BookmarkClickListener2
-import clicklisteners.CardClickListener
-import clicklisteners.CategoryClickListener
-import clicklisteners.ShareClickListener2
 import sg.com.selsadex.android.card.models.CardData
 
 open class FeaturedSummaryFullCardView(context: Context) : FullImageCardView(context) {
@@ -22,22 +18,10 @@ open class FeaturedSummaryFullCardView(context: Context) : FullImageCardView(con
      * whole card handles clicks outside the three buttons.
      */
     open override fun setClickListener(viewListener: BaseCardView.ViewListener, parentPosition: Int, layoutPosition: Int) {
-        bookmarkView.setOnClickListener(
-            BookmarkClickListener2(
-                viewListener,
-                parentPosition,
-                layoutPosition
-            )
-        )
-        shareView.setOnClickListener(ShareClickListener2(viewListener, parentPosition, layoutPosition))
-        categoryView.setOnClickListener(
-            CategoryClickListener(
-                viewListener,
-                parentPosition,
-                layoutPosition
-            )
-        )
-        setOnClickListener(CardClickListener(viewListener, parentPosition, layoutPosition))
+        bookmarkView.setOnClickListener { viewListener.bookmarkClicked(parentPosition, layoutPosition) }
+        shareView.setOnClickListener { viewListener.shareClicked(parentPosition, layoutPosition) }
+        categoryView.setOnClickListener { viewListener.categoryClicked(parentPosition, layoutPosition) }
+        setOnClickListener { viewListener.rootClicked(parentPosition, layoutPosition) }
     }
 
     companion object {

@@ -15,45 +15,25 @@ import sg.com.selsadex.android.card.views.components.GambitTextView
 class PlainCardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         BaseCardView(context, attrs, defStyleAttr) {
 
-    override fun getCategoryView(): GambitTextView {
-        return findViewById(R.id.txtCategory)
-    }
+    override val categoryView: GambitTextView get() = findViewById(R.id.txtCategory)
 
-    fun getTitleView(): GambitTextView {
-        return findViewById(R.id.txtTitle)
-    }
+    val titleView: GambitTextView get() = findViewById(R.id.txtTitle)
 
-    fun getDescriptionView(): GambitTextView {
-        return findViewById(R.id.txtDescription)
-    }
+    val descriptionView: GambitTextView get() = findViewById(R.id.txtDescription)
 
-    override fun getDateView(): GambitTextView {
-        return findViewById(R.id.txtDate)
-    }
+    override val dateView: GambitTextView get() = findViewById(R.id.txtDate)
 
-    fun getMinReadView(): GambitTextView {
-        return findViewById(R.id.txtReadTime)
-    }
+    val minReadView: GambitTextView get() = findViewById(R.id.txtReadTime)
 
-    fun getTimeSeparator(): GambitTextView {
-        return findViewById(R.id.txtTimeSeparator)
-    }
+    val timeSeparator: GambitTextView get() = findViewById(R.id.txtTimeSeparator)
 
-    fun getPremiumLabelView(): View {
-        return findViewById(R.id.premiumLabel)
-    }
+    val premiumLabelView: View get() = findViewById(R.id.premiumLabel)
 
-    override fun getBookmarkView(): GambitImageButton {
-        return findViewById(R.id.btnBookmark)
-    }
+    override val bookmarkView: GambitImageButton get() = findViewById(R.id.btnBookmark)
 
-    override fun getShareView(): GambitImageButton {
-        return findViewById(R.id.btnShare)
-    }
+    override val shareView: GambitImageButton get() = findViewById(R.id.btnShare)
 
-    override fun getRightArrow(): GambitImageView {
-        return findViewById(R.id.imgRight)
-    }
+    override val rightArrow: GambitImageView get() = findViewById(R.id.imgRight)
 
     /**
      * Runs after init has already inflated the layout, so only views built in code without
@@ -85,15 +65,15 @@ class PlainCardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 val bookmarkTint: Int = typedArray.getColor(R.styleable.PlainCardView_color_image_bookmark, Color.WHITE)
                 val shareTint: Int = typedArray.getColor(R.styleable.PlainCardView_color_image_share, Color.WHITE)
 
-                getCategoryView().tintText(categoryColor)
-                getCategoryView().tintBackground(categoryBackgroundColor)
+                categoryView.tintText(categoryColor)
+                categoryView.tintBackground(categoryBackgroundColor)
 
-                getTitleView().tintText(titleColor)
-                getDescriptionView().tintText(descriptionColor)
-                getDateView().tintText(dateColor)
+                titleView.tintText(titleColor)
+                descriptionView.tintText(descriptionColor)
+                dateView.tintText(dateColor)
 
-                getBookmarkView().tintImage(bookmarkTint)
-                getShareView().tintImage(shareTint)
+                bookmarkView.tintImage(bookmarkTint)
+                shareView.tintImage(shareTint)
 
             } finally {
                 // Recycled in finally so the TypedArray is released even if a tint call throws.
@@ -105,32 +85,32 @@ class PlainCardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     override fun render(data: CardData) {
         super.render(data)
 
-        getCategoryView().setText(data.category)
-        getTitleView().setText(data.title)
-        getDescriptionView().setText(data.description)
-        getDateView().setText(data.updateDate)
+        categoryView.setText(data.category)
+        titleView.setText(data.title)
+        descriptionView.setText(data.description)
+        dateView.setText(data.updateDate)
 
         // An empty readTime hides the minutes label; otherwise readTime is the single argument to
         // the minReadFormat string.
         if (data.readTime.isEmpty()) {
-            getMinReadView().visibility = GONE
+            minReadView.visibility = GONE
         } else {
-            getTimeSeparator().visibility = VISIBLE
-            getMinReadView().text = String.format(getMinReadView().context.getString(R.string.minReadFormat), data.readTime)
+            timeSeparator.visibility = VISIBLE
+            minReadView.text = String.format(minReadView.context.getString(R.string.minReadFormat), data.readTime)
         }
 
         // Both branches here and below set a state, so rendering new data never keeps the previous
         // card's bookmark icon or premium label.
         if (data.isBookmark) {
-            getBookmarkView().renderImage(R.drawable.gambit_ic_bookmark)
+            bookmarkView.renderImage(R.drawable.gambit_ic_bookmark)
         } else {
-            getBookmarkView().renderImage(R.drawable.gambit_ic_bookmark_border)
+            bookmarkView.renderImage(R.drawable.gambit_ic_bookmark_border)
         }
 
         if (data.isPremium) {
-            getPremiumLabelView().visibility = VISIBLE
+            premiumLabelView.visibility = VISIBLE
         } else {
-            getPremiumLabelView().visibility = GONE
+            premiumLabelView.visibility = GONE
         }
     }
 }

@@ -22,60 +22,34 @@ open class PlainImageCardView(context: Context, attrs: AttributeSet?, defStyleAt
         return R.layout.gambit_card_plain_image
     }
 
-    override fun getCategoryView(): GambitTextView {
-        return findViewById(R.id.txtCategory)
-    }
+    override val categoryView: GambitTextView get() = findViewById(R.id.txtCategory)
 
-    open fun getAdChoicesImg(): GambitImageView {
-        return findViewById(R.id.outBrainAdChoicesImg)
-    }
+    open val adChoicesImg: GambitImageView get() = findViewById(R.id.outBrainAdChoicesImg)
 
-    open fun getTitleView(): GambitTextView {
-        return findViewById(R.id.txtTitle)
-    }
+    open val titleView: GambitTextView get() = findViewById(R.id.txtTitle)
 
-    open fun getDescriptionView(): GambitTextView {
-        return findViewById(R.id.txtDescription)
-    }
+    open val descriptionView: GambitTextView get() = findViewById(R.id.txtDescription)
 
-    override fun getDateView(): GambitTextView {
-        return findViewById(R.id.txtDate)
-    }
+    override val dateView: GambitTextView get() = findViewById(R.id.txtDate)
 
-    open fun getMinReadView(): GambitTextView {
-        return findViewById(R.id.txtReadTime)
-    }
+    open val minReadView: GambitTextView get() = findViewById(R.id.txtReadTime)
 
     /**
      * Nullable because a layout from getLayout may omit the separator; render uses a safe call.
      */
-    open fun getTimeSeparator(): GambitTextView? {
-        return findViewById(R.id.txtTimeSeparator)
-    }
+    open val timeSeparator: GambitTextView? get() = findViewById(R.id.txtTimeSeparator)
 
-    open fun getPremiumLabelView(): View {
-        return findViewById(R.id.premiumLabel)
-    }
+    open val premiumLabelView: View get() = findViewById(R.id.premiumLabel)
 
-    override fun getBookmarkView(): GambitImageButton {
-        return findViewById(R.id.btnBookmark)
-    }
+    override val bookmarkView: GambitImageButton get() = findViewById(R.id.btnBookmark)
 
-    override fun getShareView(): GambitImageButton {
-        return findViewById(R.id.btnShare)
-    }
+    override val shareView: GambitImageButton get() = findViewById(R.id.btnShare)
 
-    override fun getRightArrow(): GambitImageView {
-        return findViewById(R.id.imgRight)
-    }
+    override val rightArrow: GambitImageView? get() = findViewById(R.id.imgRight)
 
-    open fun getVideoImg(): GambitImageView {
-        return findViewById(R.id.imgVideo)
-    }
+    open val videoImg: GambitImageView get() = findViewById(R.id.imgVideo)
 
-    open fun getImageView(): GambitImageView {
-        return findViewById(R.id.imgView)
-    }
+    open val imageView: GambitImageView get() = findViewById(R.id.imgView)
 
     constructor(context: Context) : this(context, null) {
         applyDefaultLayoutParam()
@@ -106,15 +80,15 @@ open class PlainImageCardView(context: Context, attrs: AttributeSet?, defStyleAt
                         R.styleable.PlainImageCardView_color_image_share, Color.WHITE)
                 // Null when the attribute is absent, and passed to the image view as it is.
                 val srcCompat = array.getDrawable(R.styleable.PlainImageCardView_image_srcCompat)
-                getCategoryView().tintText(categoryColor)
-                getCategoryView().tintBackground(categoryBackgroundColor)
-                getTitleView().tintText(titleColor)
-                getDescriptionView().tintText(descriptionColor)
-                getDateView().tintText(dateColor)
-                getBookmarkView().tintImage(bookmarkTint)
-                getShareView().tintImage(shareTint)
+                categoryView.tintText(categoryColor)
+                categoryView.tintBackground(categoryBackgroundColor)
+                titleView.tintText(titleColor)
+                descriptionView.tintText(descriptionColor)
+                dateView.tintText(dateColor)
+                bookmarkView.tintImage(bookmarkTint)
+                shareView.tintImage(shareTint)
                 // This drawable stays visible until render receives a non-empty image URL.
-                getImageView().render(srcCompat)
+                imageView.render(srcCompat)
             } finally {
                 // Recycled in finally so the TypedArray is released even if a tint or render call
                 // throws.
@@ -125,47 +99,47 @@ open class PlainImageCardView(context: Context, attrs: AttributeSet?, defStyleAt
 
     override fun render(data: CardData) {
         super.render(data)
-        getCategoryView().setText(data.category)
-        getTitleView().setText(data.title)
-        getDescriptionView().setText(data.description)
-        getDateView().setText(data.updateDate)
+        categoryView.setText(data.category)
+        titleView.setText(data.title)
+        descriptionView.setText(data.description)
+        dateView.setText(data.updateDate)
 
         // A zero length hides the minutes label; otherwise readTime is the single argument to the
         // minReadFormat string.
         val readTimeLength = data.readTime.length
         if (readTimeLength == 0) {
-            getMinReadView().visibility = GONE
+            minReadView.visibility = GONE
         } else {
-            getTimeSeparator()?.visibility = VISIBLE
-            getMinReadView().text = String.format(
-                    getMinReadView().context.getString(R.string.minReadFormat), data.readTime)
+            timeSeparator?.visibility = VISIBLE
+            minReadView.text = String.format(
+                    minReadView.context.getString(R.string.minReadFormat), data.readTime)
         }
 
         if (data.isBookmark) {
-            getBookmarkView().renderImage(R.drawable.gambit_ic_bookmark)
+            bookmarkView.renderImage(R.drawable.gambit_ic_bookmark)
         } else {
-            getBookmarkView().renderImage(R.drawable.gambit_ic_bookmark_border)
+            bookmarkView.renderImage(R.drawable.gambit_ic_bookmark_border)
         }
 
         if (data.isPremium) {
-            getPremiumLabelView().visibility = VISIBLE
+            premiumLabelView.visibility = VISIBLE
         } else {
-            getPremiumLabelView().visibility = GONE
+            premiumLabelView.visibility = GONE
         }
 
         // Exact, case-sensitive match; any other mediaType, including an empty one, hides the
         // video icon.
         if (data.mediaType == "Video") {
-            getVideoImg().visibility = VISIBLE
+            videoImg.visibility = VISIBLE
         } else {
-            getVideoImg().visibility = GONE
+            videoImg.visibility = GONE
         }
 
         val imageUrl = getImageUrl(data)
         // An empty URL leaves the image view unchanged, so it keeps the srcCompat drawable or
         // whatever an earlier render showed.
         if (imageUrl.isNotEmpty()) {
-            getImageView().render(imageUrl)
+            imageView.render(imageUrl)
         }
     }
 

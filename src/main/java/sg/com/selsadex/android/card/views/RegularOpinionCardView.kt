@@ -38,15 +38,15 @@ class RegularOpinionCardView : BaseCardView {
 
     override fun render(data: CardData) {
         super.render(data)
-        getTextViewHeadline().text = data.title
-        getDateView()?.text = data.updateDate
+        textViewHeadline.text = data.title
+        dateView?.text = data.updateDate
 
         // The filled icon marks a bookmarked card and the outline marks one that is not, so every
         // render resets the icon.
         if (data.isBookmark) {
-            getBookmarkView().renderImage(R.drawable.gambit_ic_bookmark)
+            bookmarkView.renderImage(R.drawable.gambit_ic_bookmark)
         } else {
-            getBookmarkView().renderImage(R.drawable.gambit_ic_bookmark_border)
+            bookmarkView.renderImage(R.drawable.gambit_ic_bookmark_border)
         }
 
         // GONE rather than an empty string, so a missing author takes up no space.
@@ -72,11 +72,11 @@ class RegularOpinionCardView : BaseCardView {
         context?.let {
             GridLineProvider.provideGridLines(it,
                     data.page, data.position,
-                    getGuideLineStart(), getGuideLineEnd(),
-                    getLineDividerTop(), getLineDividerEnd())
+                    guideLineStart, guideLineEnd,
+                    lineDividerTop, lineDividerEnd)
 
             // Top padding is applied only when the layout defines guidelineTop.
-            getGuideLineTop()?.let { guidelineTop ->
+            guideLineTop?.let { guidelineTop ->
                 GridLineProvider.provideTopPadding(it,
                         data.page, data.position.rowPosition,
                         guidelineTop)
@@ -84,9 +84,9 @@ class RegularOpinionCardView : BaseCardView {
         }
     }
 
-    override fun getBookmarkView(): GambitImageButton = findViewById(R.id.imageViewBookmark)
+    override val bookmarkView: GambitImageButton get() = findViewById(R.id.imageViewBookmark)
 
-    override fun getShareView(): GambitImageButton = findViewById(R.id.imageViewShare)
+    override val shareView: GambitImageButton get() = findViewById(R.id.imageViewShare)
 
     fun getImageViewAuthorImage(): GambitImageView = findViewById(R.id.imageViewAuthorImage)
     /**
@@ -95,17 +95,17 @@ class RegularOpinionCardView : BaseCardView {
      */
     fun getTextViewAuthorName(): GambitTextView =
             findViewById<GambitTextViewWithoutClipping>(R.id.textViewAuthorName)
-    fun getTextViewHeadline(): GambitTextView =
+    val textViewHeadline: GambitTextView get() =
             findViewById<GambitTextViewWithoutClipping>(R.id.textViewHeadline)
     /**
      * Nullable getters let layouts that lack these views still render. Callers use safe calls.
      */
-    fun getGuideLineStart(): Guideline? = findViewById(R.id.guidelineStart)
-    fun getGuideLineEnd(): Guideline? = findViewById(R.id.guidelineEnd)
-    fun getGuideLineTop(): Guideline? = findViewById(R.id.guidelineTop)
-    fun getLineDividerTop(): View? = findViewById(R.id.lineTop)
-    fun getLineDividerEnd(): View? = findViewById<GambitGridVerticalLineDivider>(R.id.lineEnd)
-    override fun getDateView(): GambitTextView? = findViewById(R.id.txtDate)
-    override fun getBrandedSponsoredContentTextView(): GambitTextView? =
+    val guideLineStart: Guideline? get() = findViewById(R.id.guidelineStart)
+    val guideLineEnd: Guideline? get() = findViewById(R.id.guidelineEnd)
+    val guideLineTop: Guideline? get() = findViewById(R.id.guidelineTop)
+    val lineDividerTop: View? get() = findViewById(R.id.lineTop)
+    val lineDividerEnd: View? get() = findViewById<GambitGridVerticalLineDivider>(R.id.lineEnd)
+    override val dateView: GambitTextView? get() = findViewById(R.id.txtDate)
+    override val brandedSponsoredContentTextView: GambitTextView? get() =
             findViewById(R.id.textViewBrandedSponsoredContent)
 }

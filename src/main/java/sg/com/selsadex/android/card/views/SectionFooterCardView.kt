@@ -30,7 +30,7 @@ open class SectionFooterCardView : BaseCardView {
                             val color = getColor(R.styleable.SectionTitleCardView_color_text_title,
                                     Color.WHITE)
 
-                            getTitleView().tintText(color)
+                            titleView.tintText(color)
                         } finally {
                             // Recycled in finally, so the TypedArray is released even if tinting
                             // throws.
@@ -43,9 +43,9 @@ open class SectionFooterCardView : BaseCardView {
     override fun render(data: CardData) {
         super.render(data)
         // The footer shows the subheadline, not the title.
-        getTitleView().text = data.subHeadline
+        titleView.text = data.subHeadline
     }
 
     open fun getLayoutId(): Int = R.layout.gambit_card_section_footer
-    fun getTitleView(): GambitTextView = findViewById(R.id.txtTitle)
+    val titleView: GambitTextView get() = findViewById(R.id.txtTitle)
 }

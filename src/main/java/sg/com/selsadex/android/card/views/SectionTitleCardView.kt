@@ -37,7 +37,7 @@ open class SectionTitleCardView : BaseCardView {
                             val color = getColor(R.styleable.SectionTitleCardView_color_text_title,
                                     Color.WHITE)
 
-                            getTitleView()?.tintText(color)
+                            titleView?.tintText(color)
                         } finally {
                             recycle()
                         }
@@ -47,7 +47,7 @@ open class SectionTitleCardView : BaseCardView {
 
     override fun render(data: CardData) {
         super.render(data)
-        getTitleView()?.text = data.title
+        titleView?.text = data.title
 
         // The arrow is visible only when the card has a category listing, and hidden (GONE)
         // otherwise.
@@ -73,5 +73,5 @@ open class SectionTitleCardView : BaseCardView {
     fun getView(): View? = layoutView
 
     private fun getArrowView(): GambitImageView? = layoutView?.findViewById(R.id.arrowRight)
-    fun getTitleView(): GambitTextView? = layoutView?.findViewById(R.id.txtTitle)
+    val titleView: GambitTextView? get() = layoutView?.findViewById(R.id.txtTitle)
 }

@@ -16,7 +16,7 @@ class StAdsViewTablet(context: Context) : StAdsView(context) {
      * The layout inflated by initialize must contain both guidelines, or these non-null getters
      * fail.
      */
-    fun getGuideLineTop(): Guideline = findViewById(R.id.guidelineTop)
+    val guideLineTop: Guideline get() = findViewById(R.id.guidelineTop)
     fun getGuideLineBottom(): Guideline = findViewById(R.id.guidelineBottom)
 
     /**
@@ -25,13 +25,13 @@ class StAdsViewTablet(context: Context) : StAdsView(context) {
      */
     fun updateLayout(adsPosition: Int) {
         if (adsPosition == 0) {
-            getGuideLineTop().setGuidelineBegin(
+            guideLineTop.setGuidelineBegin(
                     context.resources.getDimension(R.dimen.gambit_dp0).toInt())
 
             getGuideLineBottom().setGuidelineEnd(
                     context.resources.getDimension(R.dimen.gambit_dp0).toInt())
         } else {
-            getGuideLineTop().setGuidelineBegin(
+            guideLineTop.setGuidelineBegin(
                     context.resources.getDimension(R.dimen.gambit_ads_margin_top).toInt())
 
             getGuideLineBottom().setGuidelineEnd(

@@ -10,6 +10,6 @@ class StSearchResultCardView(context: Context) : RegularArticleCardView(context)
         super.render(data)
 
         // This runs after super.render, so the published date is the value left in the date view.
-        getDateView().text = data.publishedDate
+        dateView.text = data.publishedDate
     }
 }

@@ -60,12 +60,12 @@ class StSectionTitleCardView : BaseCardView {
                 context.resources.getDimension(R.dimen.gambit_section_title_margin_start_end_updated)
             }
         // The same inset is applied to both sides, so the title stays centred.
-        getGuideLineStart().setGuidelineBegin(marginStartEnd.toInt())
-        getGuideLineEnd().setGuidelineEnd(marginStartEnd.toInt())
+        guideLineStart.setGuidelineBegin(marginStartEnd.toInt())
+        guideLineEnd.setGuidelineEnd(marginStartEnd.toInt())
     }
 
-    fun getGuideLineStart(): Guideline = findViewById(R.id.guidelineStart)
-    fun getGuideLineEnd(): Guideline = findViewById(R.id.guidelineEnd)
+    val guideLineStart: Guideline get() = findViewById(R.id.guidelineStart)
+    val guideLineEnd: Guideline get() = findViewById(R.id.guidelineEnd)
 
     /**
      * The feed colour tints the title view's background, not the card's.

@@ -138,7 +138,7 @@ class VideoCardView : BaseCardView {
         super.render(data)
         textViewHeadline.text = data.title
         // toUpperCase uses the device's default locale.
-        textViewCategory.text = data.category.toUpperCase()
+        textViewCategory.text = data.category.uppercase(java.util.Locale.getDefault())
 
         // A poster image takes priority and shows the play button. Otherwise the button is hidden
         // and the thumbnail falls back to the first image's webLarge, then its url. The video

@@ -7,12 +7,11 @@ import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.models.ImageData
 
 class ZbCarouselImageCardView(context: Context) : ZbImageCardView(context) {
-    override val layoutId: Int
-        get() = R.layout.gambit_card_carousel_image_zb
+    override fun getLayoutId(): Int = R.layout.gambit_card_carousel_image_zb
     override fun render(data: CardData) {
         // Set before super.render so the parent renders with autoplay off; carousel cards never
         // autoplay video.
-        enableAutoplayVideo = false
+        isEnableAutoplayVideo = false
         super.render(data)
         val txtDescription = findViewById<TextView>(R.id.txtDescription)
         txtDescription?.text = data.description

@@ -4,9 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.brightcove.player.model.Video
-import listeners.BookmarkClickListener
-import listeners.CardClickListener
-import listeners.ShareClickListener
 import sg.com.selsadex.android.card.R
 import sg.com.selsadex.android.card.domains.enums.ItemType
 import sg.com.selsadex.android.card.domains.enums.VideoAudioSettingOption
@@ -143,15 +140,15 @@ open class ZbImageCardView : BaseCardView {
         parentPosition: Int,
         layoutPosition: Int
     ) {
-        bookmarkView.setOnClickListener(BookmarkClickListener(viewListener, parentPosition, layoutPosition))
-        shareView.setOnClickListener(ShareClickListener(viewListener, parentPosition, layoutPosition))
-        setOnClickListener(CardClickListener(viewListener, parentPosition, layoutPosition))
+        bookmarkView.setOnClickListener { viewListener.bookmarkClicked(parentPosition, layoutPosition) }
+        shareView.setOnClickListener { viewListener.shareClicked(parentPosition, layoutPosition) }
+        setOnClickListener { viewListener.rootClicked(parentPosition, layoutPosition) }
     }
 
     fun updateAutoPlayVideoView(brightCoveVideo: Video?, playVideo: Boolean){
         // The first call builds the player, and a null video does nothing then. Later calls only
         // change play state and ignore brightCoveVideo.
-        if (videoView?.brightcoveExoPlayerVideoView == null)
+        if (videoView?.getBrightcoveExoPlayerVideoView() == null)
             brightCoveVideo?.let {
                 initExoplayer(it, playVideo)
             }
