@@ -3,19 +3,23 @@ package com.brightcove.player.mediacontroller;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import com.brightcove.player.view.BaseVideoView;
 
-/** Inflates the given control-bar layout for a video view. */
-public class BrightcoveMediaController {
+/** Holds the control bar inflated from the given layout for a video view. */
+public class BrightcoveMediaController extends FrameLayout {
     private final BaseVideoView videoView;
     private final View controlBar;
 
     public BrightcoveMediaController(BaseVideoView videoView, int layoutId) {
+        super(videoView.getContext());
         this.videoView = videoView;
-        this.controlBar = LayoutInflater.from(videoView.getContext()).inflate(layoutId, videoView, false);
+        this.controlBar = LayoutInflater.from(videoView.getContext()).inflate(layoutId, this, false);
+        addView(controlBar);
     }
 
     public BrightcoveMediaController(BaseVideoView videoView) {
+        super(videoView.getContext());
         this.videoView = videoView;
         this.controlBar = null;
     }

@@ -33,9 +33,9 @@ public open class SharedPreferenceMigrationUseCase(
      */
     public open fun execute() {
         // Checks if we need to do the migration from one Shared preference to another
-        if (storageProvider.allKeyValuePairs.isNotEmpty()) {
+        if (storageProvider.getAllKeyValuePairs().isNotEmpty()) {
 
-            for (entry in storageProvider.allKeyValuePairs.entries) {
+            for (entry in storageProvider.getAllKeyValuePairs().entries) {
                 // Nothing is removed from the source until this loop finishes, so an exception
                 // while copying leaves every source entry in place.
                 encryptedSharedPreference[entry.key] = entry.value
