@@ -51,7 +51,7 @@ class FingerprintDialogFragment : DialogFragment() {
         usePasswordButton =  dialogView.findViewById(R.id.buttonUsePassword)
         cancelButton =  dialogView.findViewById(R.id.buttonCancel)
 
-        usePasswordButton.setOnClickListener { biometricAuthCallback?.onUseFallbackAuth() }
+        usePasswordButton.setOnClickListener { biometricAuthCallback?.onUsePassword() }
         cancelButton.setOnClickListener { biometricAuthCallback?.onUserCancelled() }
 
         // Back press and outside touches cannot close it, so only the two buttons end the dialog.

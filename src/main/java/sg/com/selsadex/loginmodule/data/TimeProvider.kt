@@ -1,0 +1,8 @@
+package sg.com.selsadex.loginmodule.data
+
+/**
+ * The clock the session reads, in epoch milliseconds.
+ */
+interface TimeProvider {
+    fun getCurrentTime(): Long
+}
