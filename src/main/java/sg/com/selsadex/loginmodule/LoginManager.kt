@@ -634,7 +634,7 @@ class LoginManager(
                 EncryptedSharedPreferenceImpl(context = context),
                 TimeProviderImpl(),
                 SessionDataSerializerImpl(),
-                LoginCrypto(cryptoKey = cryptoKey)
+                LoginCrypto(key = cryptoKey)
             )
         }
     }

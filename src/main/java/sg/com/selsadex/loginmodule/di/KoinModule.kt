@@ -32,7 +32,6 @@ import sg.com.selsadex.loginmodule.usecase.validator.JwtTokenValidatorUseCase
 import sg.com.selsadex.loginmodule.utils.ResourceHelper
 import sg.com.selsadex.network.Hermes
 import sg.com.selsadex.network.login.NetworkLoginInterface
-import sg.com.selsadex.network.model.login.LoginResponse
 import sg.com.selsadex.network.model.login.OAuthLoginRequest
 
 /**
@@ -70,13 +69,13 @@ val webLoginModule = module(createdAtStart = false) {
         // instance it holds.
         val loginManager: LoginManager = get()
 
-        loginManager.getBiometricWorker()
+        loginManager.biometricWorker
     }
 
     single<UserSession> {
         val loginManager: LoginManager = get()
 
-        loginManager.getUserSession()
+        loginManager.userSession
     }
 
     single {
@@ -108,21 +107,17 @@ val webLoginModule = module(createdAtStart = false) {
         )
     }
 
-    // Only reads the login response parameter; nothing is built from it
-    factory { (loginResponse: LoginResponse) ->
-    }
-
     factory {
         CheckBiometricEnrollmentUseCase(
             biometricWorker = get()
         )
     }
 
-    // Parameters are positional: loading first, then errorMessage.
+    // Parameters are positional: the UI state first, then the commands.
     factory {
         GetViewModelState(
-            loading = it.component1(),
-            errorMessage = it.component2()
+            uiState = it.component1(),
+            command = it.component2()
         )
     }
 
@@ -138,26 +133,26 @@ val webLoginModule = module(createdAtStart = false) {
         JwtTokenValidatorUseCase()
     }
 
-    // Callers pick a handler by qualifier. This one needs one parameter, errorMessage.
+    // Callers pick a handler by qualifier. This one needs one parameter, the UI state.
     factory<BiometricResultHandler>(named("default")) {
         DefaultBiometricResultHandler(
-            errorMessage = it.component1(),
+            uiStateLiveData = it.component1(),
         )
     }
 
-    // Needs two parameters in this order: errorMessage, then allowBiometricEvent.
+    // Needs two parameters in this order: the UI state, then the commands.
     factory<BiometricResultHandler>(named("enabling")) {
         EnablingBiometricResultHandler(
-            errorMessage = it.component1(),
-            allowBiometricEvent = it.component2(),
+            uiStateLiveData = it.component1(),
+            commandLiveData = it.component2(),
         )
     }
 
-    // Needs two parameters in this order: errorMessage, then promptBiometricEvent.
+    // Needs two parameters in this order: the UI state, then the commands.
     factory<BiometricResultHandler>(named("login")) {
         LoginBiometricResultHandler(
-            errorMessage = it.component1(),
-            promptBiometricEvent = it.component2(),
+            uiStateLiveData = it.component1(),
+            commandLiveData = it.component2(),
         )
     }
 

@@ -71,7 +71,7 @@ interface BaseState {
 
     fun onLoginFailed(error: Throwable) {
         // The error goes to the listener and the current state stays unchanged.
-        loginManager.listener.loginError(error)
+        loginManager.getListener().loginError(error)
     }
 
     /**

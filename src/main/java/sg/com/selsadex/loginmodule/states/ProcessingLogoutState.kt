@@ -23,11 +23,11 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
     override fun onBack() {
         val service = loginManager.loginAPIService
         service.cancel()
-        loginManager.listener.stopProcessingLogout()
+        loginManager.getListener().stopProcessingLogout()
     }
 
     override fun onEntry() {
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.startProcessingLogout()
 
         val userSession = loginManager.userSession
@@ -49,7 +49,7 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
         // stopProcessingLogout is not called on this path.
         if (error is ExpiryException) {
             val userSession = loginManager.userSession
-            val listener = loginManager.listener
+            val listener = loginManager.getListener()
             listener.silentAuthentication(userSession.requestData.loginType, error)
         } else {
             onLogoutFailed(error)
@@ -57,7 +57,7 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
     }
 
     override fun onLogoutFailed(error: Any) {
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.logoutError(error)
         listener.stopProcessingLogout()
     }
@@ -68,7 +68,7 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
         userSession.userLogout = true
         userSession.invalidateUserSession()
 
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.stopProcessingLogout()
 
         loginManager.changeState(LoggedOutState(loginManager))
@@ -81,7 +81,7 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
         val userSession = loginManager.userSession
         userSession.removeLoginResponseWithJwtToken(response)
 
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.onLogoutResponse(loginManager, response)
     }
 }

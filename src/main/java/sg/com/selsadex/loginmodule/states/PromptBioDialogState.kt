@@ -30,7 +30,7 @@ open class PromptBioDialogState(val manager: LoginManager) : BaseState, Biometri
         val biometricWorker = loginManager.biometricWorker
         biometricWorker.closeBioLoginPrompt()
 
-        val permissions = biometricWorker.permissions
+        val permissions = biometricWorker.getPermissions()
         val status = BiometricWorker.STATUS.USER_ALLOWED
 
         // Logs in only if biometrics were already allowed. The success analytics is passed as
@@ -46,8 +46,8 @@ open class PromptBioDialogState(val manager: LoginManager) : BaseState, Biometri
             // enabled, USER_ALLOWED is recorded, and the user must acknowledge the dialog before
             // being logged in.
             loginManager.accSettingEnabled = true
-            biometricWorker.permissions = status
-            loginManager.listener.showBioAllowedDialog()
+            biometricWorker.setPermissions(status)
+            loginManager.getListener().showBioAllowedDialog()
 
             loginManager.changeState(WaitAckBeforeLoggedInState(loginManager))
         }

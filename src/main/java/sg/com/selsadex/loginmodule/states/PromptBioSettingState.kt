@@ -20,9 +20,9 @@ class PromptBioSettingState(manager: LoginManager) : PromptBioDialogState(manage
         loginManager.accSettingEnabled = false
 
         val permission = BiometricWorker.STATUS.USER_NOT_ALLOWED
-        biometricWorker.permissions = permission
+        biometricWorker.setPermissions(permission)
 
-        loginManager.listener.showBioNotAllowedDialog()
+        loginManager.getListener().showBioNotAllowedDialog()
         loginManager.changeState(LoggedInState(loginManager))
     }
 
@@ -45,7 +45,7 @@ class PromptBioSettingState(manager: LoginManager) : PromptBioDialogState(manage
 
         loginManager.accSettingEnabled = true
 
-        val permissions = biometricWorker.permissions
+        val permissions = biometricWorker.getPermissions()
         // Settings analytics fires only if permission was requested before, so a first grant from
         // NOT_REQUESTED is not sent.
         if (permissions != BiometricWorker.STATUS.NOT_REQUESTED) {
@@ -54,8 +54,8 @@ class PromptBioSettingState(manager: LoginManager) : PromptBioDialogState(manage
         }
 
         val permission = BiometricWorker.STATUS.USER_ALLOWED
-        biometricWorker.permissions = permission
-        val listener = loginManager.listener
+        biometricWorker.setPermissions(permission)
+        val listener = loginManager.getListener()
         listener.showBioAllowedDialog()
         loginManager.changeState(WaitAckBeforeLoggedInState(loginManager))
     }

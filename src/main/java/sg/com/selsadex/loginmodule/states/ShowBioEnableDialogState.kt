@@ -14,7 +14,7 @@ class ShowBioEnableDialogState(val manager: LoginManager) : BaseState {
         set(value) {}
 
     override fun onStartLogin() {
-        loginManager.listener.closeEnableBioDialog()
+        loginManager.getListener().closeEnableBioDialog()
 
         // Leave this state before starting the login again
         loginManager.changeState(LoggedOutState(loginManager))
@@ -27,15 +27,15 @@ class ShowBioEnableDialogState(val manager: LoginManager) : BaseState {
         // Without an enrolled fingerprint, consent is recorded as USER_NOT_ALLOWED and the device
         // settings dialog must be acknowledged.
         if (biometricWorker.isFingerprintEnrolled()) {
-            val listener = loginManager.listener
+            val listener = loginManager.getListener()
             listener.closeEnableBioDialog()
             // PromptBioSettingState records the permission once the scan succeeds.
             loginManager.changeState(PromptBioSettingState(loginManager))
         } else {
             loginManager.accSettingEnabled = false
             val permission = BiometricWorker.STATUS.USER_NOT_ALLOWED
-            biometricWorker.permissions = permission
-            val listener = loginManager.listener
+            biometricWorker.setPermissions(permission)
+            val listener = loginManager.getListener()
             listener.showDeviceSettingDialog()
             loginManager.changeState(WaitAckBeforeLoggedInState(loginManager))
         }
@@ -51,15 +51,15 @@ class ShowBioEnableDialogState(val manager: LoginManager) : BaseState {
 
         val biometricWorker = loginManager.biometricWorker
         val permission = BiometricWorker.STATUS.USER_NOT_ALLOWED
-        biometricWorker.permissions = permission
-        val listener = loginManager.listener
+        biometricWorker.setPermissions(permission)
+        val listener = loginManager.getListener()
         listener.closeEnableBioDialog()
         listener.showBioNotAllowedDialog()
         loginManager.changeState(WaitAckBeforeLoggedInState(loginManager))
     }
 
     override fun onEntry() {
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.showEnableBioDialog()
     }
 
@@ -67,7 +67,7 @@ class ShowBioEnableDialogState(val manager: LoginManager) : BaseState {
      * Closes the dialog on any state change.
      */
     override fun onExit() {
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.closeEnableBioDialog()
     }
 }

@@ -1,22 +1,11 @@
 package sg.com.selsadex.loginmodule.data.impl
 
-import com.welredor.android.config.b_2
-import com.welredor.android.engine.z_2
-import com.welredor.android.event.l_2
-
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-
-import loginhandlers.ConnectedDevicesError
-import loginhandlers.ConnectedDevicesSuccess
-import loginhandlers.DeviceLogoutSuccess
-import loginhandlers.LoginSubscribeErrorHandler
-import loginhandlers.OAuthLogoutSuccess
-import loginhandlers.UserLogoutSuccess
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -63,7 +52,7 @@ class LoginAPIAdapter(
     override suspend fun getOAuthConnectedDevices(): List<OAuthCheckDeviceData> {
         try {
             val response =
-                networkLoginInterfaceJwt.oAuthCheckDevices.subscribeOn(Schedulers.io())
+                networkLoginInterfaceJwt.getOAuthCheckDevices().subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io()).blockingGet()
 
             if (response.code != 200) {
@@ -132,12 +121,10 @@ class LoginAPIAdapter(
             override fun onSubscribe(d: Disposable) {
                 // RxJavaPlugins holds one process-wide error handler, so each login replaces it
                 // for every Rx chain in the app. The latest subscription's handler wins.
-                RxJavaPlugins.setErrorHandler(
-                    LoginSubscribeErrorHandler(
-                        d,
-                        processLoginCallback
-                    )
-                )
+                // An error that can no longer reach this observer still ends the login.
+                RxJavaPlugins.setErrorHandler { error ->
+                    if (!d.isDisposed) processLoginCallback.onFailure(error)
+                }
             }
 
             override fun onError(e: Throwable) {
@@ -165,15 +152,20 @@ class LoginAPIAdapter(
     }
 
     override fun connectedDevices(apiRequestData: ApiRequestData, loginListener: LoginListener) {
-        networkLoginInterfaceJwt.checkDevices.observeOn(AndroidSchedulers.mainThread())
+        networkLoginInterfaceJwt.getCheckDevices().observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(
                 Schedulers.io()
-            ).subscribe(
-                ConnectedDevicesSuccess(loginListener, apiRequestData, this),
-                ConnectedDevicesError(
-                    loginListener, this
-                )
-            )
+            ).subscribe({ response ->
+                if (response.code == 200) {
+                    loginListener.checkDeviceSuccess(response.data.orEmpty())
+                } else {
+                    loginListener.checkDeviceFailure(
+                        Throwable(friendlyConnectedDevicesError, Throwable("HTTP ${response.code}. ${response.message}"))
+                    )
+                }
+            }, { error ->
+                loginListener.checkDeviceFailure(Throwable(friendlyConnectedDevicesError, error))
+            })
             .addTo(disposables)
     }
 
@@ -191,10 +183,15 @@ class LoginAPIAdapter(
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(
-                    UserLogoutSuccess(logoutCallback, logoutRequestData, this),
-                    l_2(1, logoutCallback, this)
-                )
+                .subscribe({ response ->
+                    if (response.code == 200) {
+                        logoutCallback.onResponse(response)
+                    } else {
+                        logoutCallback.onFailure(LogoutException(message = friendlyLogoutError))
+                    }
+                }, {
+                    logoutCallback.onFailure(LogoutException(message = friendlyLogoutError))
+                })
 
         disposable.addTo(disposables)
     }
@@ -207,10 +204,15 @@ class LoginAPIAdapter(
             networkLoginInterfaceJwt.postOAuthLogout(logoutRequestData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(
-                    OAuthLogoutSuccess(logoutCallback, logoutRequestData, this),
-                    z_2(2, logoutCallback, this)
-                )
+                .subscribe({ response ->
+                    if (response.code == 200) {
+                        logoutCallback.onResponse(response)
+                    } else {
+                        logoutCallback.onFailure(LogoutException(message = friendlyLogoutError))
+                    }
+                }, {
+                    logoutCallback.onFailure(LogoutException(message = friendlyLogoutError))
+                })
         disposable.addTo(disposables)
     }
 
@@ -220,13 +222,15 @@ class LoginAPIAdapter(
             networkLoginInterfaceJwt.postDeviceSignout(DeviceLogoutRequest(id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(
-                    DeviceLogoutSuccess(
-                        loginListener,
-                        "Unable to logout device: $name, please try again later."
-                    ),
-                    b_2(loginListener, 2)
-                )
+                .subscribe({ response ->
+                    if (response.code == 200) {
+                        loginListener.onDeviceLogoutSuccess(response)
+                    } else {
+                        loginListener.onDeviceLogoutError(Throwable("Unable to logout device: $name, please try again later."))
+                    }
+                }, { error ->
+                    loginListener.onDeviceLogoutError(Throwable("Unable to logout device: $name, please try again later.", error))
+                })
         disposable.addTo(disposables)
     }
 
@@ -242,12 +246,12 @@ class LoginAPIAdapter(
                 .subscribe({
                     // 201 is also accepted, so both 200 and 201 reach onResponse.
                     if (it.code == 200 || it.code == 201) {
-                        processIapVerificationCallback.onResponse(it)
+                        processIapVerificationCallback.verifyPurchaseSuccess(it)
                     } else {
-                        processIapVerificationCallback.onFailure(Throwable(it.message, Throwable("HTTP ${it.code}")))
+                        processIapVerificationCallback.verifyPurchaseError(Throwable(it.message, Throwable("HTTP ${it.code}")))
                     }
                 }, {
-                    processIapVerificationCallback.onFailure(it)
+                    processIapVerificationCallback.verifyPurchaseError(it)
                 })
         disposable.addTo(disposables)
     }
@@ -263,7 +267,7 @@ class LoginAPIAdapter(
         // blockingGet reach onFailure instead of propagating.
         try {
             val response =
-                networkLoginInterfaceJwt.userJwtTokenValidity.subscribeOn(Schedulers.io())
+                networkLoginInterfaceJwt.getUserJwtTokenValidity().subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io()).blockingGet()
             if (response.code == 200) {
                 tokenValidationCallback.onResponse(response.validJwt)

@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
-import fa.DialogPrimaryClickListener
-import fa.RewardsClickListener
 import sg.com.selsadex.loginmodule.R
 
 class LoginSubscribeRequestDialog constructor(
@@ -38,24 +36,21 @@ class LoginSubscribeRequestDialog constructor(
 
                 else -> {
                     visibility = View.VISIBLE
-                    setOnClickListener(
-                        RewardsClickListener(
-                            this@LoginSubscribeRequestDialog,
-                            4
-                        )
-                    )
+                    // Login reports true, which the caller takes as "open the login page".
+                    setOnClickListener {
+                        dismiss()
+                        callback?.invoke(true)
+                    }
                 }
             }
         }
         // The subscribe button is wired for every type; if the layout lacks it, nothing is
         // attached.
         findViewById<Button>(R.id.buttonSubscribe)?.let {
-            it.setOnClickListener(
-                DialogPrimaryClickListener(
-                    this@LoginSubscribeRequestDialog,
-                    5
-                )
-            )
+            it.setOnClickListener {
+                dismiss()
+                callback?.invoke(false)
+            }
         }
     }
 

@@ -29,7 +29,7 @@ class ProcessingIapVerificationState (val manager: LoginManager, private val api
     }
 
     override fun verifyPurchaseError(error: Throwable) {
-        loginManager.listener.verifyPurchaseError(error)
+        loginManager.getListener().verifyPurchaseError(error)
         // the next state is based on userType
         loginManager.changeState(
             when (loginManager.userSession.userType) {

@@ -13,6 +13,6 @@ class VerifiedIapUserState (val manager: LoginManager)
      * Both paths after a verified purchase end here; entry only notifies the listener.
      */
     override fun onEntry() {
-        loginManager.listener.verifyPurchaseSuccess()
+        loginManager.getListener().verifyPurchaseSuccess()
     }
 }

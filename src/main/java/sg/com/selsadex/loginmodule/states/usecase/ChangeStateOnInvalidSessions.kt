@@ -59,7 +59,7 @@ class ChangeStateOnInvalidSessions(
         } else {
             // Other login types hand re-authentication to the listener with an expired-token
             // error.
-            loginManager.listener.silentAuthentication(
+            loginManager.getListener().silentAuthentication(
                 loginManager.userSession.loginType,
                 ExpiryException(TokenErrors.EXPIRED_TOKEN_MESSAGE.value)
             )

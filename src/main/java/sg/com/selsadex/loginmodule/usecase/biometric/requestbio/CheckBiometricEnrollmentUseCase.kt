@@ -30,7 +30,7 @@ public class CheckBiometricEnrollmentUseCase(
         } else {
             // A missing enrollment is recorded as USER_NOT_ALLOWED, which the social-login reset
             // keeps and which stops the enable prompt from being shown.
-            biometricWorker.permissions = BiometricWorker.STATUS.USER_NOT_ALLOWED
+            biometricWorker.setPermissions(BiometricWorker.STATUS.USER_NOT_ALLOWED)
             false
         }
     }

@@ -39,7 +39,7 @@ public class PromptBiometricEnableUseCase(
             biometricWorker.isHardwareSupported() &&
                 !userSession.isGoogleUser() &&
                 !userSession.isSocialLogin() &&
-                biometricWorker.permissions == BiometricWorker.STATUS.NOT_REQUESTED &&
+                biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED &&
                 loginManager.biometricOptionsProvided
         }
     }

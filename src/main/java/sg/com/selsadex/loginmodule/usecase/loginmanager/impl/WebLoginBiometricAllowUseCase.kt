@@ -17,16 +17,16 @@ internal class WebLoginBiometricAllowUseCase(private val componentActivity: Comp
         // Without supported hardware and an enrolled fingerprint, the status is forced to
         // not-allowed regardless of the choice, and no analytics event is sent.
         if (!biometricWorker.isHardwareSupported() || !biometricWorker.isFingerprintEnrolled()) {
-            biometricWorker.permissions = BiometricWorker.STATUS.USER_NOT_ALLOWED
+            biometricWorker.setPermissions(BiometricWorker.STATUS.USER_NOT_ALLOWED)
             return
         }
 
         if (!allowed) {
-            biometricWorker.permissions = BiometricWorker.STATUS.USER_NOT_ALLOWED
+            biometricWorker.setPermissions(BiometricWorker.STATUS.USER_NOT_ALLOWED)
         } else {
             // The web login is launched only when biometrics are not already allowed, so an
             // allowed status stays untouched.
-            if (biometricWorker.permissions != BiometricWorker.STATUS.USER_ALLOWED) {
+            if (biometricWorker.getPermissions() != BiometricWorker.STATUS.USER_ALLOWED) {
                 LoginRedirectUrlActivity.launch(
                     activity = componentActivity,
                     loginRequest = loginManager.oAuthLoginRequest,

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import sg.com.selsadex.loginmodule.dialogs.marketing.MarketingDialogFactory
 
-private class InjectMarketingDialogFactory(
+internal class InjectMarketingDialogFactory(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,

@@ -41,7 +41,7 @@ internal class LoginRedirectUrlActivityContract : ActivityResultContract<
                     val response =
                         intent?.getStringExtra("login-request-result-payload") ?: "Unknown Error"
                     LoginRedirectUrlResponse.Failure(
-                        errorMessage = response,
+                        message = response,
                     )
                 }
             }
@@ -50,7 +50,7 @@ internal class LoginRedirectUrlActivityContract : ActivityResultContract<
                 // Any other code, including RESULT_CANCELED (0), fails, e.g. "Login Activity
                 // returned with result code:0".
                 LoginRedirectUrlResponse.Failure(
-                    errorMessage = "Login Activity returned with result code:$resultCode"
+                    message = "Login Activity returned with result code:$resultCode"
                 )
             }
         }

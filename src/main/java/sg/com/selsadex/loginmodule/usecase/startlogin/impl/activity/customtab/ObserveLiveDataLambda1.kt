@@ -3,7 +3,7 @@ package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 /**
  * Reads the activity's view model at each call, not at construction.
  */
-private class ObserveLiveDataLambda1(
+internal class ObserveLiveDataLambda1(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -3,7 +3,7 @@ package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 /**
  * Does the same as ObserveLiveDataLambda1, but is a separate callback instance.
  */
-private class ObserveLiveDataLambda2(
+internal class ObserveLiveDataLambda2(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-private class ObserveLiveDataLambda3(
+internal class ObserveLiveDataLambda3(
     private val activity: LoginRedirectUrlActivity,
 ) : Function1<Boolean, Unit> {
     override fun invoke(redirect: Boolean) {

@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-private class ObserveLiveDataLambda5(
+internal class ObserveLiveDataLambda5(
     private val activity: LoginRedirectUrlActivity,
 ) : Function1<Boolean, Unit> {
     /**

@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-private class ObserveLiveDataLambda6(
+internal class ObserveLiveDataLambda6(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
 

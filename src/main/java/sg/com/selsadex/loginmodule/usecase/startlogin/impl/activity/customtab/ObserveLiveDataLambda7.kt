@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-private class ObserveLiveDataLambda7(
+internal class ObserveLiveDataLambda7(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
     /**

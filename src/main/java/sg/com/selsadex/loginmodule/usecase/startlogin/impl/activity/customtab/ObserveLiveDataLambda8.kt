@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-private class ObserveLiveDataLambda8(
+internal class ObserveLiveDataLambda8(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
     /**

@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-private class ResolveLoginRedirectUrlViewModel(
+internal class ResolveLoginRedirectUrlViewModel(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,

@@ -35,7 +35,7 @@ internal class LoginBiometricResultHandler(
 
         // NOT_REQUESTED means the enable-biometric dialog flow, which is reported as a separate
         // analytics event.
-        if (biometricWorker.permissions == BiometricWorker.STATUS.NOT_REQUESTED)
+        if (biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED)
             ShowEnableBioDialogAnalytics.send(loginManager, false)
         else
             BioAuthResultAnalytics.send(loginManager, false)
@@ -47,7 +47,7 @@ internal class LoginBiometricResultHandler(
                 // Any lockout disables biometric login by setting the permission to
                 // USER_NOT_ALLOWED.
                 BiometricPrompt.ERROR_LOCKOUT, BiometricPrompt.ERROR_LOCKOUT_PERMANENT -> {
-                    biometricWorker.permissions = BiometricWorker.STATUS.USER_NOT_ALLOWED
+                    biometricWorker.setPermissions(BiometricWorker.STATUS.USER_NOT_ALLOWED)
                     uiStateLiveData.value = LoginRedirectUrlActivityState.ShowBiometricAuthError(errorCode, errString)
                 }
                 BiometricPrompt.ERROR_USER_CANCELED -> {
@@ -90,7 +90,7 @@ internal class LoginBiometricResultHandler(
                         commandLiveData.value = LoginRedirectUrlActivityCommand.Finish
                     }
 
-                    if (biometricWorker.permissions == BiometricWorker.STATUS.NOT_REQUESTED)
+                    if (biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED)
                         ShowEnableBioDialogAnalytics.send(loginManager, true)
                     else
                         BioAuthResultAnalytics.send(loginManager, true)
@@ -101,7 +101,7 @@ internal class LoginBiometricResultHandler(
                     if(response.code == HttpURLConnection.HTTP_UNAUTHORIZED
                         && response.resultCode == LoginError.REFRESH_TOKEN_EXPIRED.resultCode
                     ) {
-                        biometricWorker.permissions = BiometricWorker.STATUS.USER_NOT_ALLOWED
+                        biometricWorker.setPermissions(BiometricWorker.STATUS.USER_NOT_ALLOWED)
                     }
 
                     withContext(mainDispatcher) {
@@ -110,7 +110,7 @@ internal class LoginBiometricResultHandler(
 
                     // This runs after the permission update above, so an expired refresh token is
                     // reported through BioAuthResultAnalytics.
-                    if (biometricWorker.permissions == BiometricWorker.STATUS.NOT_REQUESTED)
+                    if (biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED)
                         ShowEnableBioDialogAnalytics.send(loginManager, true)
                     else
                         BioAuthResultAnalytics.send(loginManager, false)
@@ -128,7 +128,7 @@ internal class LoginBiometricResultHandler(
 
                 withContext(mainDispatcher) { uiStateLiveData.value = state }
 
-                if (biometricWorker.permissions == BiometricWorker.STATUS.NOT_REQUESTED)
+                if (biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED)
                     ShowEnableBioDialogAnalytics.send(loginManager, true)
                 else
                     BioAuthResultAnalytics.send(loginManager, false)

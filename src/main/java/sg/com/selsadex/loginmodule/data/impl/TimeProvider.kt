@@ -1,4 +1,4 @@
-package sg.com.selsadex.loginmodule.data
+package sg.com.selsadex.loginmodule.data.impl
 
 /**
  * The clock the session reads, in epoch milliseconds.
