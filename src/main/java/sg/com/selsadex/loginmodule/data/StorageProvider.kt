@@ -12,7 +12,7 @@ interface StorageProvider {
     fun setString(key: String, value: String)
     fun setStringSet(key: String, value: Set<String>)
     fun setBoolean(key: String, value: Boolean)
-    fun set(key: String, value: Any?)
+    operator fun set(key: String, value: Any?)
     fun setInt(key: String, value: Int)
     fun setLong(key: String, value: Long)
     fun clear()

@@ -76,7 +76,7 @@ class FingerprintDialogFragment : DialogFragment() {
         // Without a crypto object, success only proves a match and unlocks no key.
         managerCompat.authenticate(null, 0, cancellationSignal, object : FingerprintManagerCompat.AuthenticationCallback() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-            override fun onAuthenticationError(errMsgId: Int, errString: CharSequence?) {
+            override fun onAuthenticationError(errMsgId: Int, errString: CharSequence) {
                 // Errors caused by our own cancel are not reported as failures.
                 if (!cancellationSignal.isCanceled) {
                     callback?.onAuthenticationError(errString.toString())
@@ -92,7 +92,7 @@ class FingerprintDialogFragment : DialogFragment() {
                 textViewTouchSensor.text =  context?.getString(R.string.authentication_failed) ?: ""
             }
 
-            override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
+            override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
                 callback?.onAuthenticationSuccess()
             }
         }, null)

@@ -9,7 +9,7 @@ object LoginModuleUtils {
      * refresh token is kept.
      */
     fun handleLogoutCases(userSession: UserSession, revokeToken: Boolean = true) {
-        userSession.setUserLogout(true)
+        userSession.isUserLogout = true
         userSession.invalidateUserSession()
         userSession.clearToken()
         if (revokeToken) {
@@ -22,7 +22,7 @@ object LoginModuleUtils {
      * The refresh token is removed when [revokeToken] is true.
      */
     fun handleUserLogoutCases(userSession: UserSession, revokeToken: Boolean = true) {
-        userSession.setUserLogout(true)
+        userSession.isUserLogout = true
         userSession.invalidateUserSession()
         if (revokeToken) {
             userSession.saveRefreshToken("")

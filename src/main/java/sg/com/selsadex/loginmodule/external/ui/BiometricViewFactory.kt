@@ -19,12 +19,12 @@ class BiometricViewFactory {
     ): BiometricViewInterface {
 
         return BiometricPromptViewImpl(
-            fragment = activity
+            biometricActivity = activity
         )
     }
 
     fun createBiometricDialog(fragmentManager: FragmentManager): BiometricViewInterface{
 
-        return BiometricViewImpl(fragmentManager = fragmentManager, dialog = FingerprintDialogFragment())
+        return BiometricViewImpl(fragmentManager = fragmentManager, fpDialogFragment = FingerprintDialogFragment())
     }
 }

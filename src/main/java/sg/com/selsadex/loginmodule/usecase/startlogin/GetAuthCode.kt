@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin
 
-internal interface GetAuthCode {
+interface GetAuthCode {
     /**
      * Returns the authorization code, or an Error carrying a message.
      */

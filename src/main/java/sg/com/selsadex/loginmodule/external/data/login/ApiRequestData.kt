@@ -106,38 +106,37 @@ data class ApiRequestData(
      */
     fun generateLoginRequest() : LoginRequest {
        return  LoginRequest(
-           appname =loginCredentials["appname"] ?: "",
-           appversion =loginCredentials["appversion"] ?: "",
-           devicecode =loginCredentials["devicecode"] ?: "",
-           deviceid =loginCredentials["deviceid"] ?: "",
-           devicename =loginCredentials["devicename"] ?: "",
-           osname =loginCredentials["osname"] ?: "",
-           osversion =loginCredentials["osversion"] ?: "",
+           appName =loginCredentials["appname"] ?: "",
+           appVersion =loginCredentials["appversion"] ?: "",
+           deviceCode =loginCredentials["devicecode"] ?: "",
+           deviceId =loginCredentials["deviceid"] ?: "",
+           deviceName =loginCredentials["devicename"] ?: "",
+           osName =loginCredentials["osname"] ?: "",
+           osVersion =loginCredentials["osversion"] ?: "",
            password =loginCredentials["password"] ?: "",
-           servicecode =loginCredentials["servicecode"] ?: "",
+           serviceCode =loginCredentials["servicecode"] ?: "",
            username =loginCredentials["username"] ?: "",
            token =loginCredentials["token"] ?: ""
         )
     }
 
     /**
-     * ownerId is taken from the username credential, and any missing value is sent as an empty
-     * string.
+     * The owner is the username credential, and any missing value is sent as an empty string.
      */
     fun generateVerifyRequest() : VerifyPurchaseRequest {
         return  VerifyPurchaseRequest(
-            deviceid =loginCredentials["deviceid"] ?: "",
+            deviceId =loginCredentials["deviceid"] ?: "",
             packageName =loginCredentials["packageName"] ?: "",
             purchaseToken =loginCredentials["purchaseToken"] ?: "",
-            servicecode =loginCredentials["servicecode"] ?: "",
+            serviceCode =loginCredentials["servicecode"] ?: "",
             subscriptionId =loginCredentials["subscriptionId"] ?: "",
-            appname =loginCredentials["appname"] ?: "",
-            appversion =loginCredentials["appversion"] ?: "",
-            devicecode =loginCredentials["devicecode"] ?: "",
-            devicename =loginCredentials["devicename"] ?: "",
-            osname =loginCredentials["osname"] ?: "",
-            osversion =loginCredentials["osversion"] ?: "",
-            ownerId =loginCredentials["username"] ?: "",
+            appName =loginCredentials["appname"] ?: "",
+            appVersion =loginCredentials["appversion"] ?: "",
+            deviceCode =loginCredentials["devicecode"] ?: "",
+            deviceName =loginCredentials["devicename"] ?: "",
+            osName =loginCredentials["osname"] ?: "",
+            osVersion =loginCredentials["osversion"] ?: "",
+            username =loginCredentials["username"] ?: "",
             token =loginCredentials["token"] ?: ""
         )
     }

@@ -22,7 +22,7 @@ public class PromptBiometricDisableForSocialLoginUseCase(
     public fun execute() {
         // USER_NOT_ALLOWED is never reset here, so a refusal or a missing enrollment survives
         // social logins; every other status goes back to NOT_REQUESTED.
-        if (userSession.isSocialLogin() && biometricWorker.getPermissions() != BiometricWorker.STATUS.USER_NOT_ALLOWED) {
+        if (userSession.isSocialLogin && biometricWorker.getPermissions() != BiometricWorker.STATUS.USER_NOT_ALLOWED) {
             biometricWorker.setPermissions(BiometricWorker.STATUS.NOT_REQUESTED)
         }
     }

@@ -37,8 +37,8 @@ public class PromptBiometricEnableUseCase(
             // once one fails. Only NOT_REQUESTED passes, so USER_NOT_ALLOWED from the enrollment
             // check hides the prompt.
             biometricWorker.isHardwareSupported() &&
-                !userSession.isGoogleUser() &&
-                !userSession.isSocialLogin() &&
+                !userSession.isGoogleUser &&
+                !userSession.isSocialLogin &&
                 biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED &&
                 loginManager.biometricOptionsProvided
         }

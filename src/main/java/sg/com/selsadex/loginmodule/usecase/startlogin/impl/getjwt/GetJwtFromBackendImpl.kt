@@ -21,7 +21,7 @@ class GetJwtFromBackendImpl(
         try {
             // Only the code field is replaced. blockingGet holds the ioDispatcher thread until the
             // call ends.
-            networkLoginInterface.postOAuthLogin(oAuthLoginRequest.copy(code = getAuthCode.code))
+            networkLoginInterface.postOAuthLogin(oAuthLoginRequest.copy(authCode = getAuthCode.code))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .blockingGet()
@@ -29,9 +29,9 @@ class GetJwtFromBackendImpl(
             // Any failure becomes a response with status code 0 and the exception message, or
             // "Unknown" if it has none.
             LoginResponse(
-                statusCode = 0,
+                code = 0,
                 null,
-                statusDesc = e.message ?: "Unknown"
+                message = e.message ?: "Unknown"
             )
         }
     }
