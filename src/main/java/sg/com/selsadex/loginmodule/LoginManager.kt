@@ -150,7 +150,7 @@ class LoginManager(
      * log in through a social account, and only when the app provides biometric options.
      */
     fun shouldShowFingerPrintOptions(): Boolean =
-        biometricWorker.isHardwareSupported() && !userSession.isUserLogout() && !userSession.isSocialLogin() && biometricOptionsProvided
+        biometricWorker.isHardwareSupported() && !userSession.isUserLogout && !userSession.isSocialLogin && biometricOptionsProvided
 
     /**
      * This is stricter than biometricEnabled, because it also requires hardware support and valid
@@ -248,7 +248,7 @@ class LoginManager(
 
     fun authenticateOnBackground() {
         listener.silentAuthentication(
-            userSession.requestData.loginType,
+            userSession.getRequestData().loginType,
             ExpiryException(message = TokenErrors.EXPIRED_TOKEN_MESSAGE.value)
         )
     }
@@ -289,14 +289,14 @@ class LoginManager(
     fun getJwtToken(): String {
         // A logged-out user gets an empty token even if one is still stored; jwtTokenForWebLogin
         // and isJwtTokenEmpty read the stored token whatever the logout flag says.
-        return when (userSession.isUserLogout()) {
+        return when (userSession.isUserLogout) {
             true -> ""
             false -> userSession.getToken()
         }
     }
 
     fun setLoginType(name: String) {
-        userSession.setLoginType(name)
+        userSession.loginType = name
     }
 
     fun getRefreshToken() = userSession.refreshToken
@@ -315,7 +315,7 @@ class LoginManager(
         currState.onChangeUser()
     }
 
-    fun getUserType() = userSession.getUserType()
+    fun getUserType() = userSession.userType
 
     fun isSubscriber(): Boolean {
         return when (getUserType()) {
@@ -334,7 +334,7 @@ class LoginManager(
     }
 
     fun getConnectedDevices() {
-        loginAPIService.connectedDevices(userSession.requestData, listener)
+        loginAPIService.connectedDevices(userSession.getRequestData(), listener)
     }
 
     fun setVerifyPurchaseCallback(purchaseCallback: VerifyPurchaseCallback) {
@@ -361,7 +361,7 @@ class LoginManager(
         }
         userSession.saveLoginResponseWithJwtToken(loginResponse)
         // The user is marked logged in only after the token and response have been stored.
-        userSession.setUserLogout(false)
+        userSession.isUserLogout = false
     }
 
     val jwtTokenForWebLogin: String
@@ -395,7 +395,7 @@ class LoginManager(
      */
     @Throws(CheckDevicesException::class)
     suspend fun getOAuthConnectedDevices(): List<OAuthCheckDeviceData> {
-        return loginAPIService.getOAuthConnectedDevices()
+        return loginAPIService.getOAuthConnectedDevices().orEmpty()
     }
 
     fun logoutOAuthUser(
@@ -452,7 +452,7 @@ class LoginManager(
     }
 
     fun getDeviceId(context: Context): String {
-        return LoginUtils.getDeviceId(context, "")
+        return with(LoginUtils) { context.getDeviceId("") }
     }
 
     fun isJwtTokenEmpty(): Boolean {
@@ -460,7 +460,7 @@ class LoginManager(
     }
 
     fun isUserLoggedIn(): Boolean {
-        return !userSession.isUserLogout()
+        return !userSession.isUserLogout
     }
 
     fun registerAnalyticsListener(loginAnalyticsListener: LoginAnalyticsListener): LoginManager {

@@ -38,19 +38,19 @@ open class JwtHelperLogin(
     }
 
     override fun reloginCredentials(): LoginRequest {
-        return userSession.requestData.generateLoginRequest()
+        return userSession.getRequestData().generateLoginRequest()
     }
 
     override fun reVerifyPurchaseCredentials(): VerifyPurchaseRequest {
-        return userSession.requestData.generateVerifyRequest()
+        return userSession.getRequestData().generateVerifyRequest()
     }
 
     override fun currentJwt(): String {
-        return userSession.token
+        return userSession.getToken()
     }
 
     override fun isUserLoggedIn(): Boolean {
-        return !userSession.isUserLogout()
+        return !userSession.isUserLogout
     }
 
     override fun currentAuthType(): String {

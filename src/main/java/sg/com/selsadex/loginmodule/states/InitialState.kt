@@ -19,7 +19,7 @@ internal class InitialState(
     override fun updateAccessToken(accessToken: String) {
         // An empty token leaves the stored Authorization header untouched.
         if (accessToken.isNotEmpty()) {
-            val loginRequest = loginManager.userSession.requestData
+            val loginRequest = loginManager.userSession.getRequestData()
             loginRequest.headerMap["Authorization"] = accessToken
             loginManager.userSession.saveSession(loginRequest)
         }
@@ -28,7 +28,7 @@ internal class InitialState(
     override fun updateQueryMap(queryMap: HashMap<String, String>) {
         // A non-empty map replaces the stored query map rather than merging into it.
         if(queryMap.isNotEmpty()) {
-            val loginRequest = loginManager.userSession.requestData
+            val loginRequest = loginManager.userSession.getRequestData()
             loginRequest.queryMap = queryMap
             loginManager.userSession.saveSession(loginRequest)
         }
@@ -48,10 +48,10 @@ internal class InitialState(
         }
         else if (loginManager.userSession.isValidRequestData()){
             // The logout flag is checked before session validity.
-            if(loginManager.userSession.isUserLogout()){
+            if(loginManager.userSession.isUserLogout){
                 loginManager.changeState(LoggedOutState(loginManager))
             }
-            else if(loginManager.userSession.isValid()){
+            else if(loginManager.userSession.isValid){
                 loginManager.changeState(LoggedInState(loginManager))
             }
             else

@@ -31,7 +31,7 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
         listener.startProcessingLogout()
 
         val userSession = loginManager.userSession
-        val tempRequestData = userSession.requestData
+        val tempRequestData = userSession.getRequestData()
         // Login keys are stripped from the session's request data, so the logout call sends only
         // logout keys. Logout keys are replaced only when request data was given.
         tempRequestData.removeLoginKeys()
@@ -50,7 +50,7 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
         if (error is ExpiryException) {
             val userSession = loginManager.userSession
             val listener = loginManager.getListener()
-            listener.silentAuthentication(userSession.requestData.loginType, error)
+            listener.silentAuthentication(userSession.getRequestData().loginType, error)
         } else {
             onLogoutFailed(error)
         }
@@ -65,7 +65,7 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
     override fun onLogoutSucceeded() {
         val userSession = loginManager.userSession
         // The session is flagged and invalidated before LoggedOutState is entered.
-        userSession.userLogout = true
+        userSession.isUserLogout = true
         userSession.invalidateUserSession()
 
         val listener = loginManager.getListener()

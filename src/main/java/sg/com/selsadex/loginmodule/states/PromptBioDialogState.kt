@@ -37,7 +37,7 @@ open class PromptBioDialogState(val manager: LoginManager) : BaseState, Biometri
         // onSuccess, so it is sent by the login state, not here.
         if (permissions == status) {
             val userSession = loginManager.userSession
-            val requestData = userSession.requestData
+            val requestData = userSession.getRequestData()
             val callback = { BioAuthResultAnalytics.send(loginManager, true) }
             val nextState = ProcessingLoginState(loginManager, requestData, onSuccess = callback)
             loginManager.changeState(nextState)
@@ -77,7 +77,7 @@ open class PromptBioDialogState(val manager: LoginManager) : BaseState, Biometri
         biometricWorker.closeBioLoginPrompt()
 
         val userSession = loginManager.userSession
-        val userName = userSession.username
+        val userName = userSession.getUsername()
         // A stored username means only the password is asked for.
         if (userName.isNotEmpty()) {
             val type = LoginListener.LoginDialogType.PASSWORD_FIELD_ONLY

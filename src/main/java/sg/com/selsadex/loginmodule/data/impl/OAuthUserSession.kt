@@ -18,13 +18,12 @@ class OAuthUserSession constructor(
     } catch (e: Exception) {
         RefreshTokenEmptyImpl()
     },
-    private var storageProvider: StorageProvider = EncryptedSharedPreferenceImpl(context),
-    private var timeProvider: TimeProvider = TimeProviderImpl(),
-    private var sessionDataSerializer: SessionDataSerializer = SessionDataSerializerImpl(),
+    storageProvider: StorageProvider = EncryptedSharedPreferenceImpl(context),
+    timeProvider: TimeProvider = TimeProviderImpl(),
+    sessionDataSerializer: SessionDataSerializer = SessionDataSerializerImpl(),
     loginCrypto: LoginCrypto = LoginCrypto(cryptoKey)
 ) : UserSessionImpl(storageProvider, timeProvider, sessionDataSerializer, loginCrypto) {
-    override val username: String
-        get() {
+    override fun getUsername(): String {
             // Lookup order is USERNAME, then MYSPH_ID, then EMAIL_ADDRESS, then the parent's
             // username; blank values count as missing.
             var username = storageProvider.getString("sg.com.selsadex.loginmodule.USERNAME")
@@ -37,14 +36,14 @@ class OAuthUserSession constructor(
                 }
             }
 
-            return if (username.isNullOrBlank()) super.username else username
-        }
+            return if (username.isNullOrBlank()) super.getUsername() else username
+    }
 
     override val refreshToken: String
         get() = refreshTokenRepo.get()
 
-    override val sessionId: String
-        get() = storageProvider.getString("sg.com.selsadex.loginmodule.SESSION_ID")
+    override fun getSessionId(): String =
+        storageProvider.getString("sg.com.selsadex.loginmodule.SESSION_ID")
 
     override fun saveLoginResponseWithJwtToken(
         loginResponse: LoginResponse,

@@ -75,7 +75,8 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
         storageProvider.setString(SESSION_DATA, "")
     }
 
-    override fun getInAppPurchaseData(): InAppPurchaseData {
+    override var inAppPurchaseData: InAppPurchaseData
+        get() {
 
         val purchaseToken = storageProvider.getString(PURCHASE_TOKEN) ?: ""
         val purchaseName = storageProvider.getString(PURCHASE_NAME) ?: ""
@@ -83,11 +84,26 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
 
         return InAppPurchaseData(purchaseToken, purchaseName, purchaseId)
     }
+        set(inAppPurchaseData) {
+        val purchaseToken = inAppPurchaseData.purchaseToken
+        if (purchaseToken != null) {
+            storageProvider.setString(PURCHASE_TOKEN, purchaseToken)
+        }
+        val purchaseId = inAppPurchaseData.purchaseId
+        if (purchaseId != null) {
+            storageProvider.setString(PURCHASE_ID, purchaseId)
+        }
+        val purchaseName = inAppPurchaseData.purchaseName
+        if (purchaseName != null) {
+            storageProvider.setString(PURCHASE_NAME, purchaseName)
+        }
+
+    }
 
     /**
      * A missing password decrypts an empty string.
      */
-    override fun getPassword(): String {
+    override val password: String get() {
         val data = sessionDataSerializer.toRequestData(storageProvider.getString(SESSION_DATA))
         return loginCrypto.decrypt(data.loginCredentials["password"] as String? ?: "")
     }
@@ -109,7 +125,7 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
      * together. Otherwise the stored USER_TYPE is mapped, and an empty or unlisted value gives
      * LOGGED_OUT.
      */
-    override fun getUserType(): UserType {
+    override val userType: UserType get() {
         return if (storageProvider.getString(PURCHASE_TOKEN).isNotEmpty() && storageProvider.getString(
                 JWT_RESPONSE
             ).isNotEmpty() && storageProvider.getString(LOGIN_TYPE) == LoginType.INAPPPURCHASE.name
@@ -143,7 +159,7 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
         storageProvider.setString(USER_TYPE, "")
     }
 
-    override fun isSocialLogin(): Boolean {
+    override val isSocialLogin: Boolean get() {
         // Only Google, Facebook and Apple count. Any other stored provider value returns false.
         val providerType = storageProvider.getString(OAUTH_PROVIDER_TYPE).toOAuthProviderType()
         return providerType == OAuthProviderType.Google || providerType == OAuthProviderType.Facebook || providerType == OAuthProviderType.Apple
@@ -259,25 +275,6 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
         }
     }
 
-    /**
-     * A null field leaves the stored value as it was, so a field cannot be cleared through this
-     * method.
-     */
-    override fun setInAppPurchaseData(inAppPurchaseData: InAppPurchaseData) {
-        val purchaseToken = inAppPurchaseData.purchaseToken
-        if (purchaseToken != null) {
-            storageProvider.setString(PURCHASE_TOKEN, purchaseToken)
-        }
-        val purchaseId = inAppPurchaseData.purchaseId
-        if (purchaseId != null) {
-            storageProvider.setString(PURCHASE_ID, purchaseId)
-        }
-        val purchaseName = inAppPurchaseData.purchaseName
-        if (purchaseName != null) {
-            storageProvider.setString(PURCHASE_NAME, purchaseName)
-        }
-
-    }
 
     override fun clearToken() {
         storageProvider.setString(JWT_RESPONSE, "")
@@ -287,27 +284,31 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
         return storageProvider.getString(CONTACT_KEY)
     }
 
-    override fun getEmailAddress(): String {
+    override val emailAddress: String get() {
         return storageProvider.getString(EMAIL_ADDRESS)
     }
 
-    override fun getGaUserType(): Int {
-        return storageProvider.getInt(GA_USER_TYPE)
+    override val gaUserType: Int get() {
+        return storageProvider.getInt(GA_USER_TYPE, 0)
     }
 
     override fun getLinkedUserId(): String {
         return storageProvider.getString(LINKED_USER_ID)
     }
 
-    override fun getLoginType(): String {
+    override var loginType: String
+        get() {
         return storageProvider.getString(LOGIN_TYPE)
+    }
+        set(name) {
+        storageProvider.setString(LOGIN_TYPE, name)
     }
 
     override fun getMySphId(): String {
         return storageProvider.getString(MYSPH_ID)
     }
 
-    override fun getServiceFlags(): String {
+    override val serviceFlags: String get() {
         return storageProvider.getString(SERVICE_FLAGS)
     }
 
@@ -319,8 +320,12 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
         return storageProvider.getString(JWT_RESPONSE)
     }
 
-    override fun getUserRestorePurchaseClick(): Boolean {
+    override var userRestorePurchaseClick: Boolean
+        get() {
         return  storageProvider.getBoolean(RESTORE_PURCHASE_CLICK, false)
+    }
+        set(clicked) {
+        storageProvider.setBoolean(RESTORE_PURCHASE_CLICK, clicked)
     }
 
     override fun getVisitorId(): String {
@@ -337,29 +342,33 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
     /**
      * Defaults to true until saveFirstTimeLogin stores a value.
      */
-    override fun isFirstTimeLogin(): Boolean {
+    override val isFirstTimeLogin: Boolean get() {
         return storageProvider.getBoolean(IS_FIRST_TIME, true)
     }
 
     /**
      * Compares the decrypted stored username with a fixed literal.
      */
-    override fun isGoogleUser(): Boolean {
+    override val isGoogleUser: Boolean get() {
         return getUsername() == "Google Play subscriber"
     }
 
     /**
      * Defaults to true when setUserLogout was never called.
      */
-    override fun isUserLogout(): Boolean {
+    override var isUserLogout: Boolean
+        get() {
         return storageProvider.getBoolean(LOG_OUT, true)
+    }
+        set(logout) {
+        storageProvider.setBoolean(LOG_OUT, logout)
     }
 
     /**
      * Checks only that SESSION_DATA is non-empty, not that its credentials are usable;
      * isValidRequestData checks those.
      */
-    override fun isValid(): Boolean {
+    override val isValid: Boolean get() {
         return (storageProvider.getString(SESSION_DATA).isNotEmpty())
     }
 
@@ -371,15 +380,6 @@ open class UserSessionImpl (val storageProvider: StorageProvider,
         storageProvider.setBoolean(IMPORT_PREVIOUS, required)
     }
 
-    override fun setLoginType(name: String) {
-        storageProvider.setString(LOGIN_TYPE, name)
-    }
 
-    override fun setUserLogout(logout: Boolean) {
-        storageProvider.setBoolean(LOG_OUT, logout)
-    }
 
-    override fun setUserRestorePurchaseClick(clicked: Boolean) {
-        storageProvider.setBoolean(RESTORE_PURCHASE_CLICK, clicked)
-    }
 }

@@ -51,7 +51,7 @@ class ProcessingIapVerificationState (val manager: LoginManager, private val api
         }
         with(loginManager) {
             userSession.saveSession(apiRequestData)
-            userSession.userLogout = false
+            userSession.isUserLogout = false
             userSession.loginType = LoginType.INAPPPURCHASE.name
             // A registered user is logged out internally first, then reaches the verified state;
             // anyone else goes there directly.

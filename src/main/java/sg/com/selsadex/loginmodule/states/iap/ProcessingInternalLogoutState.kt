@@ -12,7 +12,7 @@ class ProcessingInternalLogoutState (val manager: LoginManager)
         set(value) {}
 
     override fun onEntry() {
-        val internalRequestData = loginManager.userSession.requestData
+        val internalRequestData = loginManager.userSession.getRequestData()
         with(internalRequestData) {
             // Login keys are removed from the request data before it is sent with the logout call.
             removeLoginKeys()

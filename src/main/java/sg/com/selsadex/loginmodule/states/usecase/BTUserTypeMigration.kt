@@ -6,7 +6,7 @@ class BTUserTypeMigration(private val loginManager: LoginManager) {
     fun run() {
         // Only logged-in sessions with service code "bt" are relabelled; others stay unchanged.
         val shouldUpdateUserType =
-            loginManager.userSession.requestData.serviceCode == "bt" && loginManager.isUserLoggedIn()
+            loginManager.userSession.getRequestData().getServiceCode() == "bt" && loginManager.isUserLoggedIn()
         if (shouldUpdateUserType) loginManager.userSession.saveUserType(
             "bt_premium"
         )

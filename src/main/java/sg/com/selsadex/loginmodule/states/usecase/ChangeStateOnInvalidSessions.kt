@@ -13,10 +13,10 @@ class ChangeStateOnInvalidSessions(
     val latestData: ApiRequestData
 ) {
     fun execute() {
-        val requestData = loginManager.userSession.requestData
+        val requestData = loginManager.userSession.getRequestData()
         // With no stored request or after an explicit logout there is nothing to re-authenticate,
         // so the user is logged out.
-        if (requestData.isEmpty() || loginManager.userSession.isUserLogout) {
+        if (requestData.isEmpty || loginManager.userSession.isUserLogout) {
             loginManager.changeState(
                 LoggedOutState(loginManager)
             )

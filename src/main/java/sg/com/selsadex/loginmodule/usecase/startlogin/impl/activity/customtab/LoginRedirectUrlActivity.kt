@@ -181,5 +181,24 @@ class LoginRedirectUrlActivity : FragmentActivity() {
             }
             launcher.launch(LoginRedirectUrlActivityContract.Input(request, false, showSignup))
         }
+
+        /**
+         * Starts the activity to confirm biometrics after the user allowed biometric login
+         * ([biometricConfig] asks for the biometric step only).
+         */
+        fun launch(
+            activity: ComponentActivity,
+            loginRequest: OAuthLoginRequest,
+            biometricConfig: Boolean,
+            authCodeResultConsumer: (LoginRedirectUrlResponse) -> Unit
+        ) {
+            val key = "web-login-" + requestCodes.incrementAndGet()
+            var launcher: androidx.activity.result.ActivityResultLauncher<LoginRedirectUrlActivityContract.Input>? = null
+            launcher = activity.activityResultRegistry.register(key, LoginRedirectUrlActivityContract()) {
+                launcher?.unregister()
+                authCodeResultConsumer(it)
+            }
+            launcher.launch(LoginRedirectUrlActivityContract.Input(loginRequest, biometricConfig))
+        }
     }
 }

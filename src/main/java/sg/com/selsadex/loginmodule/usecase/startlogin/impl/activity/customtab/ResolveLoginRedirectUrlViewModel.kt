@@ -1,12 +1,14 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
 import androidx.activity.ComponentActivity
+import org.koin.core.annotation.KoinInternalApi
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 internal class ResolveLoginRedirectUrlViewModel(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -77,10 +77,10 @@ internal class LoginBiometricResultHandler(
         withContext(ioDispatcher) {
             val refreshToken = loginManager.getRefreshToken()
 
-            val request = loginManager.getOAuthLoginRequest().makeOAuthExtendSessionRequest(refreshToken)
+            val request = loginManager.oAuthLoginRequest.makeOAuthExtendSessionRequest(refreshToken)
 
             try {
-                val response = loginManager.getLoginAPIService().extendSession(request)
+                val response = loginManager.loginAPIService.extendSession(request)
 
                 // Only HTTP 200 saves the response; every other code shows the login error.
                 if (response.code == HttpURLConnection.HTTP_OK) {
