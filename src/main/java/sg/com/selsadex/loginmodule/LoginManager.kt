@@ -395,7 +395,7 @@ class LoginManager(
      */
     @Throws(CheckDevicesException::class)
     suspend fun getOAuthConnectedDevices(): List<OAuthCheckDeviceData> {
-        return loginAPIService.getOAuthConnectedDevices().orEmpty()
+        return loginAPIService.getOAuthConnectedDevices()
     }
 
     fun logoutOAuthUser(

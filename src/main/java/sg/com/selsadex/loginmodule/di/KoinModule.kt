@@ -96,7 +96,7 @@ val webLoginModule = module(createdAtStart = false) {
         PromptBiometricEnableUseCase(
             biometricWorker = get(),
             userSession = get(),
-            store = get()
+            loginManager = get()
         )
     }
 
@@ -125,7 +125,7 @@ val webLoginModule = module(createdAtStart = false) {
     // passed in.
     factory { (activity: ComponentActivity) ->
         WebLoginBiometricAllowUseCase(
-            activity = activity
+            componentActivity = activity
         )
     }
 

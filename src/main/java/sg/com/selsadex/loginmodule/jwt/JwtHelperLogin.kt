@@ -67,7 +67,7 @@ open class JwtHelperLogin(
         // preferences.
         return Hermes.Builder()
             .setApiKey(this.xApiKey)
-            .addInterceptor(JwtInsertInterceptor(EncryptedSharedPreferenceImpl(context).sharedPref))
+            .addInterceptor(JwtInsertInterceptor(EncryptedSharedPreferenceImpl(context).getSharedPref()))
             .build(NetworkLoginInterface::class.java)
     }
 

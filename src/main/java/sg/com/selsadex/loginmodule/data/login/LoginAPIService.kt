@@ -86,9 +86,9 @@ interface LoginAPIService {
      * Unlike the callback-based methods, these suspend and hand back their result directly. Both
      * results are nullable, so callers must check for null before use.
      */
-    suspend fun getOAuthConnectedDevices():List<OAuthCheckDeviceData>?
+    suspend fun getOAuthConnectedDevices():List<OAuthCheckDeviceData>
 
-    suspend fun extendSession(oAuthExtendSessionRequest: OAuthExtendSessionRequest):LoginResponse?
+    suspend fun extendSession(oAuthExtendSessionRequest: OAuthExtendSessionRequest):LoginResponse
 
     interface JwtProvider {
         // Declared non-null, so an implementation must return a String even when it holds no
