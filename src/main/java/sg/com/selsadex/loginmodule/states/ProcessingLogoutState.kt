@@ -23,15 +23,15 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
     override fun onBack() {
         val service = loginManager.loginAPIService
         service.cancel()
-        loginManager.listener.stopProcessingLogout()
+        loginManager.getListener().stopProcessingLogout()
     }
 
     override fun onEntry() {
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.startProcessingLogout()
 
         val userSession = loginManager.userSession
-        val tempRequestData = userSession.requestData
+        val tempRequestData = userSession.getRequestData()
         // Login keys are stripped from the session's request data, so the logout call sends only
         // logout keys. Logout keys are replaced only when request data was given.
         tempRequestData.removeLoginKeys()
@@ -49,15 +49,15 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
         // stopProcessingLogout is not called on this path.
         if (error is ExpiryException) {
             val userSession = loginManager.userSession
-            val listener = loginManager.listener
-            listener.silentAuthentication(userSession.requestData.loginType, error)
+            val listener = loginManager.getListener()
+            listener.silentAuthentication(userSession.getRequestData().loginType, error)
         } else {
             onLogoutFailed(error)
         }
     }
 
     override fun onLogoutFailed(error: Any) {
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.logoutError(error)
         listener.stopProcessingLogout()
     }
@@ -65,10 +65,10 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
     override fun onLogoutSucceeded() {
         val userSession = loginManager.userSession
         // The session is flagged and invalidated before LoggedOutState is entered.
-        userSession.userLogout = true
+        userSession.isUserLogout = true
         userSession.invalidateUserSession()
 
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.stopProcessingLogout()
 
         loginManager.changeState(LoggedOutState(loginManager))
@@ -81,7 +81,7 @@ class ProcessingLogoutState(val manager: LoginManager, private val requestData: 
         val userSession = loginManager.userSession
         userSession.removeLoginResponseWithJwtToken(response)
 
-        val listener = loginManager.listener
+        val listener = loginManager.getListener()
         listener.onLogoutResponse(loginManager, response)
     }
 }

@@ -30,14 +30,14 @@ open class PromptBioDialogState(val manager: LoginManager) : BaseState, Biometri
         val biometricWorker = loginManager.biometricWorker
         biometricWorker.closeBioLoginPrompt()
 
-        val permissions = biometricWorker.permissions
+        val permissions = biometricWorker.getPermissions()
         val status = BiometricWorker.STATUS.USER_ALLOWED
 
         // Logs in only if biometrics were already allowed. The success analytics is passed as
         // onSuccess, so it is sent by the login state, not here.
         if (permissions == status) {
             val userSession = loginManager.userSession
-            val requestData = userSession.requestData
+            val requestData = userSession.getRequestData()
             val callback = { BioAuthResultAnalytics.send(loginManager, true) }
             val nextState = ProcessingLoginState(loginManager, requestData, onSuccess = callback)
             loginManager.changeState(nextState)
@@ -46,8 +46,8 @@ open class PromptBioDialogState(val manager: LoginManager) : BaseState, Biometri
             // enabled, USER_ALLOWED is recorded, and the user must acknowledge the dialog before
             // being logged in.
             loginManager.accSettingEnabled = true
-            biometricWorker.permissions = status
-            loginManager.listener.showBioAllowedDialog()
+            biometricWorker.setPermissions(status)
+            loginManager.getListener().showBioAllowedDialog()
 
             loginManager.changeState(WaitAckBeforeLoggedInState(loginManager))
         }
@@ -77,7 +77,7 @@ open class PromptBioDialogState(val manager: LoginManager) : BaseState, Biometri
         biometricWorker.closeBioLoginPrompt()
 
         val userSession = loginManager.userSession
-        val userName = userSession.username
+        val userName = userSession.getUsername()
         // A stored username means only the password is asked for.
         if (userName.isNotEmpty()) {
             val type = LoginListener.LoginDialogType.PASSWORD_FIELD_ONLY

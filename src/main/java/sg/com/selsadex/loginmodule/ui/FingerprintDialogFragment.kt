@@ -51,7 +51,7 @@ class FingerprintDialogFragment : DialogFragment() {
         usePasswordButton =  dialogView.findViewById(R.id.buttonUsePassword)
         cancelButton =  dialogView.findViewById(R.id.buttonCancel)
 
-        usePasswordButton.setOnClickListener { biometricAuthCallback?.onUseFallbackAuth() }
+        usePasswordButton.setOnClickListener { biometricAuthCallback?.onUsePassword() }
         cancelButton.setOnClickListener { biometricAuthCallback?.onUserCancelled() }
 
         // Back press and outside touches cannot close it, so only the two buttons end the dialog.
@@ -76,7 +76,7 @@ class FingerprintDialogFragment : DialogFragment() {
         // Without a crypto object, success only proves a match and unlocks no key.
         managerCompat.authenticate(null, 0, cancellationSignal, object : FingerprintManagerCompat.AuthenticationCallback() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-            override fun onAuthenticationError(errMsgId: Int, errString: CharSequence?) {
+            override fun onAuthenticationError(errMsgId: Int, errString: CharSequence) {
                 // Errors caused by our own cancel are not reported as failures.
                 if (!cancellationSignal.isCanceled) {
                     callback?.onAuthenticationError(errString.toString())
@@ -92,7 +92,7 @@ class FingerprintDialogFragment : DialogFragment() {
                 textViewTouchSensor.text =  context?.getString(R.string.authentication_failed) ?: ""
             }
 
-            override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
+            override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
                 callback?.onAuthenticationSuccess()
             }
         }, null)

@@ -13,10 +13,10 @@ class ChangeStateOnInvalidSessions(
     val latestData: ApiRequestData
 ) {
     fun execute() {
-        val requestData = loginManager.userSession.requestData
+        val requestData = loginManager.userSession.getRequestData()
         // With no stored request or after an explicit logout there is nothing to re-authenticate,
         // so the user is logged out.
-        if (requestData.isEmpty() || loginManager.userSession.isUserLogout) {
+        if (requestData.isEmpty || loginManager.userSession.isUserLogout) {
             loginManager.changeState(
                 LoggedOutState(loginManager)
             )
@@ -59,7 +59,7 @@ class ChangeStateOnInvalidSessions(
         } else {
             // Other login types hand re-authentication to the listener with an expired-token
             // error.
-            loginManager.listener.silentAuthentication(
+            loginManager.getListener().silentAuthentication(
                 loginManager.userSession.loginType,
                 ExpiryException(TokenErrors.EXPIRED_TOKEN_MESSAGE.value)
             )

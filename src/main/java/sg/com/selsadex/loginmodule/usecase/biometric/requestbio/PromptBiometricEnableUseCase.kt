@@ -37,9 +37,9 @@ public class PromptBiometricEnableUseCase(
             // once one fails. Only NOT_REQUESTED passes, so USER_NOT_ALLOWED from the enrollment
             // check hides the prompt.
             biometricWorker.isHardwareSupported() &&
-                !userSession.isGoogleUser() &&
-                !userSession.isSocialLogin() &&
-                biometricWorker.permissions == BiometricWorker.STATUS.NOT_REQUESTED &&
+                !userSession.isGoogleUser &&
+                !userSession.isSocialLogin &&
+                biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED &&
                 loginManager.biometricOptionsProvided
         }
     }

@@ -1,13 +1,15 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
 import androidx.activity.ComponentActivity
+import org.koin.core.annotation.KoinInternalApi
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-private class ResolveLoginRedirectUrlViewModel(
+@OptIn(KoinInternalApi::class)
+internal class ResolveLoginRedirectUrlViewModel(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
