@@ -8,6 +8,8 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -70,7 +72,7 @@ public final class NeuronServiceFactory implements NeuronServiceProvider {
     }
 
     public final OkHttpClient.Builder addLoggingInterceptor(OkHttpClient.Builder builder) {
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
         // Network interceptors run in the order they are added, so the logged request already
         // includes the api-key parameter.

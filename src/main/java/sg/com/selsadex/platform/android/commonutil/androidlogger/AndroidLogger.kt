@@ -16,5 +16,5 @@ interface AndroidLogger {
     fun verbose(throwable: Throwable, message: String, vararg args: Any?)
     fun warn(throwable: Throwable, message: String, vararg args: Any?)
     fun wtf(throwable: Throwable, message: String, vararg args: Any?)
-    fun withTag(tag: String): AndroidLogger
+    fun withTag(logTag: String): AndroidLogger
 }

@@ -1,6 +1,6 @@
 package sg.com.selsadex.platform.android.commonutil.androidlogger
 
-import unnamed.CrashReporter
+import timber.log.Timber
 
 /**
  * A tag from withTag is used for one message only. getTree clears it when it picks the tree.
@@ -55,11 +55,11 @@ internal class TimberLogger : AndroidLogger {
      * The tag is cleared before the tagged tree is returned, so only the message being logged now
      * uses it. Without a tag, messages go to the root tree.
      */
-    private fun getTree(): CrashReporter.Tree =
+    private fun getTree(): Timber.Tree =
         customTag?.let {
             customTag = null
-            CrashReporter.rootTree.treeForTag(it)
-        } ?: CrashReporter.rootTree
+            Timber.tag(it)
+        } ?: Timber.Forest
 
     override fun debug(
         throwable: Throwable,

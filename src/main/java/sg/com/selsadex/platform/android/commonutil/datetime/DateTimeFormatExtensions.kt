@@ -54,7 +54,7 @@ fun Duration.timeAgo(
 ): String {
     // A negative result means a future timestamp; it skips every relative label and shows the
     // formatted date.
-    val duration = clock.currentTime - this
+    val duration = clock.currentTime() - this
     var date = defaultPattern.let {
         this.format(pattern = it, timeZone = timeZone)
     }
@@ -82,7 +82,7 @@ fun Duration.timeAgoWithoutDay(
     defaultPattern: String = FormatPattern.Feed.pattern,
     timeZone: TimeZone = TimeZone.getDefault(),
 ): String {
-    val duration = clock.currentTime - this
+    val duration = clock.currentTime() - this
     var date = defaultPattern.let {
         this.format(pattern = it, timeZone = timeZone)
     }
@@ -109,7 +109,7 @@ fun Duration.timeAgoWithLowercaseAMPM(
         this.format(pattern = it, timeZone = timeZone, customAmPm = Pair("am", "pm"))
     }
     // Unlike timeAgo, relative labels run up to 12 hours and there is no Today or Yesterday.
-    val duration = clock.currentTime - this
+    val duration = clock.currentTime() - this
     if (duration >= Duration.ZERO) {
         if (duration < 1.minutes) {
             return "Just now"
@@ -165,10 +165,10 @@ private fun Duration.isWithinDays(
     daysAgo: Int = 0
 ): Boolean {
     // Future timestamps never count as today or yesterday.
-    if (daysAgo < 0 || this > clock.currentTime) {
+    if (daysAgo < 0 || this > clock.currentTime()) {
         return false
     }
-    val calendarToCheck = Calendar.getInstance(timeZone).apply { this.timeInMillis = clock.currentTime.inWholeMilliseconds }.apply {
+    val calendarToCheck = Calendar.getInstance(timeZone).apply { this.timeInMillis = clock.currentTime().inWholeMilliseconds }.apply {
         // Calendar.add crosses year boundaries, so 1 January minus one day is 31 December of the
         // previous year; YEAR is compared along with DAY_OF_YEAR for this reason.
         add(Calendar.DAY_OF_YEAR, -daysAgo)

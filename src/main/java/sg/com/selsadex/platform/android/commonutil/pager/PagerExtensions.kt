@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 
 import kotlin.math.absoluteValue
 
-import unnamed.PagerState
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Maps a raw pager index into 0 until pageCount. With startIndex 1000 and pageCount 5, index 998

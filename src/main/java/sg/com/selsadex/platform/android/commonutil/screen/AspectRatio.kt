@@ -8,7 +8,7 @@ import android.net.Uri
 import java.io.FileNotFoundException
 import java.io.InputStream
 
-import unnamed.Logger
+import timber.log.Timber
 
 /**
  * Width over height.
@@ -29,9 +29,9 @@ public fun Uri.aspectRatio(context: Context, options: BitmapFactory.Options = Bi
       return options.outWidth.toFloat() / options.outHeight
     }
   } catch (e: SecurityException) {
-    Logger.e(e, "No permission to read URI: $this")
+    Timber.e(e, "No permission to read URI: $this")
   } catch (e: FileNotFoundException) {
-    Logger.e(e, "Unable to find file: $this")
+    Timber.e(e, "Unable to find file: $this")
   }
   return null
 }

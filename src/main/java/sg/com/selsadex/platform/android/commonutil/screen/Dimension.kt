@@ -1,7 +1,7 @@
 package sg.com.selsadex.platform.android.commonutil.screen
 
-import unnamed.Density
-import unnamed.Dp
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 /**
  * Scales by a fraction: 200.dp with 0.5f gives 100.dp.

@@ -83,6 +83,7 @@ fun getSmallerScreenDimension(): Int {
  * example, 700dp wide is Medium.
  */
 @Composable
+@OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
 fun getWindowSizeClass(): WindowSizeClass {
     val configuration = LocalConfiguration.current
     val width = configuration.screenWidthDp.dp

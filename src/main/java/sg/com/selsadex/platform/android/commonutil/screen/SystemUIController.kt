@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 @Composable
 fun SystemUiController(
     visible: Boolean = true,
-    color: Color = Color.g(),
+    color: Color = Color.Transparent,
     content: @Composable () -> Unit
 ) {
 

@@ -189,7 +189,7 @@ class GetEncryptionKey(
     private fun logAndReturnNull(exception: Exception, message: String): SecretKey? {
         logger.withTag(LOG_TAG)
             .error(
-                exception = exception,
+                throwable = exception,
                 message = message
             )
         return null

@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 
 interface AuthTabLauncher {
+    fun isAuthTabAvailable(context: Context): Boolean
+
     /**
      * Defaults: fallbackToDefaultBrowser is true and onException does nothing.
      */

@@ -5,12 +5,12 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import unnamed.ActivityResultLauncher
-import unnamed.AuthTabIntent
-import unnamed.CustomTabsCallback
-import unnamed.CustomTabsClient
-import unnamed.CustomTabsServiceConnection
-import unnamed.CustomTabsSession
+import androidx.activity.result.ActivityResultLauncher
+import androidx.browser.auth.AuthTabIntent
+import androidx.browser.customtabs.CustomTabsCallback
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
 
 /**
  * Binds to the Custom Tabs service on the first launch, then reuses the client and session for

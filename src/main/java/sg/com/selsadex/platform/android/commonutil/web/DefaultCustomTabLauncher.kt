@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import unnamed.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
  * Default implementation of [CustomTabLauncher] backed by `androidx.browser`.

@@ -109,3 +109,12 @@ data class Ruleset(
                 shouldDispatchEvent(analyticsServiceType, event) &&
                 analyticsServiceType !in (eventRuleset[event]?.eventPayloadKeyRuleset?.get(payloadKey)?.excludeFrom ?: emptySet())
 }
+
+/**
+ * This rule set sent to [eventDestinations], with [eventRuleset] added to (and replacing) its
+ * event rules.
+ */
+fun Ruleset.with(
+    eventDestinations: Set<AnalyticsServiceType>,
+    eventRuleset: Map<Event, EventRuleset> = emptyMap(),
+): Ruleset = copy(eventDestinations = eventDestinations, eventRuleset = this.eventRuleset + eventRuleset)

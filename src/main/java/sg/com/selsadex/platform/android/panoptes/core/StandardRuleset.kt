@@ -9,68 +9,68 @@ import sg.com.selsadex.platform.android.panoptes.dispatcher.SingularEventDispatc
 
 /** @suppress */
 val standardRuleSet = Ruleset(
-    payloadKeys = mapOf(
+    generalPayloadKeyRuleset = mapOf(
         PanoptesPayloadKey.Gfk.UserSubscriptionType.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Gfk }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Gfk }.toSet()
         ),
         PanoptesPayloadKey.Neuron.MySPHUserId.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Neuron }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Neuron }.toSet()
         ),
         PanoptesPayloadKey.MoEngage.Email.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.MoEngage }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.MoEngage }.toSet()
         ),
         PanoptesPayloadKey.Chartbeat.CustomViewId.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Chartbeat }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Chartbeat }.toSet()
         ),
         PanoptesPayloadKey.Chartbeat.CustomViewTitle.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Chartbeat }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Chartbeat }.toSet()
         ),
         PanoptesPayloadKey.Chartbeat.CustomSection.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Chartbeat }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Chartbeat }.toSet()
         ),
         PanoptesPayloadKey.Chartbeat.CustomArticleAuthors.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Chartbeat }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Chartbeat }.toSet()
         ),
         InternalPayloadKey.LinkedVisitorId.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.toSet()
+            excludeFrom = AnalyticsServiceType.entries.toSet()
         ),
         InternalPayloadKey.LotameId.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.toSet()
+            excludeFrom = AnalyticsServiceType.entries.toSet()
         ),
         InternalPayloadKey.PseudoUserId.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Neuron }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Neuron }.toSet()
         ),
         InternalPayloadKey.Suid.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.Neuron }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.Neuron }.toSet()
         ),
         PanoptesPayloadKey.Singular.ProductId.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Singular }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Singular }.toSet()
         ),
         PanoptesPayloadKey.Singular.EntryPoint.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Singular }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Singular }.toSet()
         ),
         PanoptesPayloadKey.Singular.Chapter1.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Singular }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Singular }.toSet()
         ),
         PanoptesPayloadKey.Singular.Chapter2.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Singular }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.Singular }.toSet()
         ),
         PanoptesPayloadKey.GoogleAnalytics.TransactionId.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.MoEngage }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.MoEngage }.toSet()
         ),
         PanoptesPayloadKey.GoogleAnalytics.Currency.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.MoEngage }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.MoEngage }.toSet()
         ),
         PanoptesPayloadKey.GoogleAnalytics.Value.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.MoEngage }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.MoEngage }.toSet()
         ),
         PanoptesPayloadKey.GoogleAnalytics.Items.value to PayloadKeyRuleset(
-            disabledServices = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.MoEngage }.toSet()
+            excludeFrom = AnalyticsServiceType.entries.filterNot { it == AnalyticsServiceType.GoogleAnalytics || it == AnalyticsServiceType.MoEngage }.toSet()
         )
     ),
-    eventProcessor = mapOf(
+    eventRuleset = mapOf(
         PanoptesEvent.ScreenView to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "screen_view",
                 AnalyticsServiceType.Neuron to "ScreenLoad",
                 AnalyticsServiceType.Gfk to "default",
@@ -79,70 +79,70 @@ val standardRuleSet = Ruleset(
                 AnalyticsServiceType.Singular to "sng_content_view_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.ScreenView.eventName,
             ),
-            defaultParameterFilter = mapOf(
+            eventPayloadKeyRuleset = mapOf(
                 InternalPayloadKey.ClickLabel.value to PayloadKeyRuleset(
-                    disabledServices = AnalyticsServiceType.entries.toSet()
+                    excludeFrom = AnalyticsServiceType.entries.toSet()
                 )
             ),
-            conditionalRules = mapOf(
+            staticPayload = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to mapOf(
                     InternalPayloadKey.IsVirtualPageView.value to "false"
                 )
             )
         ),
         PanoptesEvent.AutoRefreshScreenView to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "screen_view"
             ),
-            defaultParameterFilter = mapOf(
+            eventPayloadKeyRuleset = mapOf(
                 InternalPayloadKey.ClickLabel.value to PayloadKeyRuleset(
-                    disabledServices = AnalyticsServiceType.entries.toSet()
+                    excludeFrom = AnalyticsServiceType.entries.toSet()
                 )
             ),
-            conditionalRules = mapOf(
+            staticPayload = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to mapOf(
                     InternalPayloadKey.IsVirtualPageView.value to "auto-refresh"
                 )
             )
         ),
         PanoptesEvent.ElementView to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "screen_view",
                 AnalyticsServiceType.Neuron to "ScreenLoad"
             ),
-            defaultParameterFilter = mapOf(
+            eventPayloadKeyRuleset = mapOf(
                 InternalPayloadKey.ClickLabel.value to PayloadKeyRuleset(
-                    disabledServices = AnalyticsServiceType.entries.toSet()
+                    excludeFrom = AnalyticsServiceType.entries.toSet()
                 )
             )
         ),
         PanoptesEvent.VirtualScreenView to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "screen_view",
                 AnalyticsServiceType.Neuron to "VirtualScreenLoad",
                 AnalyticsServiceType.Chartbeat to "chartbeat_page_view_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.ScreenView.eventName
             ),
-            defaultParameterFilter = mapOf(
+            eventPayloadKeyRuleset = mapOf(
                 InternalPayloadKey.ClickLabel.value to PayloadKeyRuleset(
-                    disabledServices = AnalyticsServiceType.entries.toSet()
+                    excludeFrom = AnalyticsServiceType.entries.toSet()
                 )
             ),
-            conditionalRules = mapOf(
+            staticPayload = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to mapOf(
                     InternalPayloadKey.IsVirtualPageView.value to "true"
                 )
             ),
-            purges = mapOf(
+            expectedPayloadKeys = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to setOf(InternalPayloadKey.Pagination.value),
                 AnalyticsServiceType.Neuron to setOf(InternalPayloadKey.Pagination.value)
             )
         ),
         PanoptesEvent.ChartbeatView to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.Chartbeat to "chartbeat_view_event_name"
             ),
-            purges = mapOf(
+            expectedPayloadKeys = mapOf(
                 AnalyticsServiceType.Chartbeat to setOf(
                     PanoptesPayloadKey.Chartbeat.CustomViewId.value,
                     PanoptesPayloadKey.Chartbeat.CustomViewTitle.value,
@@ -152,21 +152,21 @@ val standardRuleSet = Ruleset(
             )
         ),
         PanoptesEvent.CustomAction to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "custom_app_event",
                 AnalyticsServiceType.Neuron to "CustomAction",
                 AnalyticsServiceType.Singular to "sng_custom_action_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.CustomAction.eventName
             ),
-            defaultParameterFilter = mapOf(
+            eventPayloadKeyRuleset = mapOf(
                 InternalPayloadKey.ScreenNameGA3.value to PayloadKeyRuleset(
-                    disabledServices = AnalyticsServiceType.entries.toSet()
+                    excludeFrom = AnalyticsServiceType.entries.toSet()
                 ),
                 InternalPayloadKey.ScreenNameGA4.value to PayloadKeyRuleset(
-                    disabledServices = AnalyticsServiceType.entries.toSet()
+                    excludeFrom = AnalyticsServiceType.entries.toSet()
                 )
             ),
-            purges = mapOf(
+            expectedPayloadKeys = mapOf(
                 AnalyticsServiceType.Neuron to setOf(
                     InternalPayloadKey.ClickCategory.value,
                     InternalPayloadKey.ClickAction.value
@@ -180,60 +180,60 @@ val standardRuleSet = Ruleset(
             )
         ),
         PanoptesEvent.Push to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "campaign_details",
                 AnalyticsServiceType.Neuron to "CustomAction",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.CampaignDetails.eventName
             )
         ),
         PanoptesEvent.Search to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "search",
                 AnalyticsServiceType.Neuron to "CustomAction",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.Search.eventName
             ),
-            defaultParameterFilter = mapOf(
+            eventPayloadKeyRuleset = mapOf(
                 InternalPayloadKey.SearchTermGA3.value to PayloadKeyRuleset(
-                    substitutions = AnalyticsServiceType.entries.associateWith { InternalPayloadKey.SearchTermGA4.value }.toMap()
+                    customNames = AnalyticsServiceType.entries.associateWith { InternalPayloadKey.SearchTermGA4.value }.toMap()
                 )
             )
         ),
         PanoptesEvent.ScrollDepth to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "app_scroll_depth",
                 AnalyticsServiceType.Neuron to "ScrollDepth"
             ),
-            purges = mapOf(
+            expectedPayloadKeys = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to setOf(InternalPayloadKey.ScrollDepthPercentage.value),
                 AnalyticsServiceType.Neuron to setOf(InternalPayloadKey.ScrollDepthPercentage.value)
             )
         ),
         PanoptesEvent.UserLoggedIn to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.Neuron to "neuron_user_logged_in_event_name",
                 AnalyticsServiceType.Singular to "sng_login_event_name",
             ),
-            purges = mapOf(
+            expectedPayloadKeys = mapOf(
                 AnalyticsServiceType.Neuron to setOf(PanoptesPayloadKey.Neuron.MySPHUserId.value),
                 AnalyticsServiceType.Singular to setOf(InternalPayloadKey.VisitorCategory.value)
             )
         ),
         PanoptesEvent.UserLoggedOut to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.Neuron to "neuron_user_logged_out_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.UserLoggedOut.eventName
             )
         ),
         PanoptesEvent.ComscoreView to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.Comscore to "comscore_view_event_name"
             )
         ),
         PanoptesEvent.ArticleEmbeddedUrlClick to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.Neuron to "CustomAction"
             ),
-            conditionalRules = mapOf(
+            staticPayload = mapOf(
                 AnalyticsServiceType.Neuron to mapOf(
                     InternalPayloadKey.ClickCategory.value to ClickCategory.Link.value,
                     InternalPayloadKey.ClickAction.value to ClickAction.Click.value
@@ -241,226 +241,226 @@ val standardRuleSet = Ruleset(
             )
         ),
         PanoptesEvent.VideoStart to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "video_start",
                 AnalyticsServiceType.Singular to "sng_videoplay_session_start_event_name"
             )
         ),
         PanoptesEvent.VideoPlay to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "video_resume",
                 AnalyticsServiceType.Singular to "sng_videoplay_session_start_event_name"
             )
         ),
         PanoptesEvent.VideoPause to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "video_pause",
                 AnalyticsServiceType.Singular to "sng_videoplay_session_end_event_name"
             )
         ),
         PanoptesEvent.VideoClose to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "video_close",
                 AnalyticsServiceType.Singular to "sng_videoplay_session_end_event_name"
             )
         ),
         PanoptesEvent.VideoSeek to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "video_seek"
             )
         ),
         PanoptesEvent.VideoShare to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_share")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_share")
         ),
         PanoptesEvent.VideoProgress to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_progress")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_progress")
         ),
         PanoptesEvent.VideoComplete to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "video_complete",
                 AnalyticsServiceType.Singular to "sng_videoplay_session_end_event_name"
             )
         ),
         PanoptesEvent.VideoImpression to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_impression")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_impression")
         ),
         PanoptesEvent.VideoClick to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_click")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_click")
         ),
         PanoptesEvent.VideoMute to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_mute")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_mute")
         ),
         PanoptesEvent.VideoUnmute to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_unmute")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_unmute")
         ),
         PanoptesEvent.VideoRewind to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_rewind")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_rewind")
         ),
         PanoptesEvent.VideoForward to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_forward")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_forward")
         ),
         PanoptesEvent.VideoClickSpeed to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_click_speed")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_click_speed")
         ),
         PanoptesEvent.VideoOrientationChange to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_orientation_change")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_orientation_change")
         ),
         PanoptesEvent.VideoReplay to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_replay")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_replay")
         ),
         PanoptesEvent.VideoSkipNext to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_skip_next")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_skip_next")
         ),
         PanoptesEvent.VideoSkipPrevious to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_skip_previous")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_skip_previous")
         ),
         PanoptesEvent.VideoFullscreen to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_fullscreen")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_fullscreen")
         ),
         PanoptesEvent.VideoExitFullscreen to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_exit_fullscreen")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_exit_fullscreen")
         ),
         PanoptesEvent.VideoCustomEvent to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_custom_event")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_custom_event")
         ),
         PanoptesEvent.VideoError to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_error")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "video_error")
         ),
         PanoptesEvent.AudioLoad to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_load")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_load")
         ),
         PanoptesEvent.AudioPlay to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_resume",
                 AnalyticsServiceType.Singular to "sng_audioplay_session_start_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.AudioPlay.eventName
             )
         ),
         PanoptesEvent.AudioStart to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_start",
                 AnalyticsServiceType.Singular to "sng_audioplay_session_start_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.AudioStart.eventName
             )
         ),
         PanoptesEvent.AudioPause to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_pause",
                 AnalyticsServiceType.Singular to "sng_audioplay_session_end_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.AudioPause.eventName
             )
         ),
         PanoptesEvent.AudioProgress to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_progress",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.AudioProgress.eventName
             )
         ),
         PanoptesEvent.AudioComplete to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_complete",
                 AnalyticsServiceType.Singular to "sng_audioplay_session_end_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.AudioComplete.eventName
             )
         ),
         PanoptesEvent.AudioPlayerDrag to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_player_drag",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.AudioPlayerDrag.eventName
             )
         ),
         PanoptesEvent.AudioRewind to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_rewind")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_rewind")
         ),
         PanoptesEvent.AudioForward to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_forward")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_forward")
         ),
         PanoptesEvent.AudioClick to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_click")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_click")
         ),
         PanoptesEvent.AudioClose to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_close",
                 AnalyticsServiceType.Singular to "sng_audioplay_session_end_event_name",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.AudioClose.eventName
             )
         ),
         PanoptesEvent.AudioClickSpeed to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_click_speed")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_click_speed")
         ),
         PanoptesEvent.AudioResume to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_resume",
                 AnalyticsServiceType.Singular to "sng_audioplay_session_start_event_name"
             )
         ),
         PanoptesEvent.AudioReplay to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "audio_replay",
                 AnalyticsServiceType.Singular to "sng_audioplay_session_start_event_name"
             )
         ),
         PanoptesEvent.AudioError to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_error")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_error")
         ),
         PanoptesEvent.AudioQueueAdd to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_queue_add")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_queue_add")
         ),
         PanoptesEvent.AudioQueueRemove to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_queue_remove")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_queue_remove")
         ),
         PanoptesEvent.AudioPlayerExpand to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_player_expand")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_player_expand")
         ),
         PanoptesEvent.AudioPlayerCollapse to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_player_collapse")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_player_collapse")
         ),
         PanoptesEvent.AudioSkipNext to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_skip_next")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_skip_next")
         ),
         PanoptesEvent.AudioSkipPrevious to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_skip_previous")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_skip_previous")
         ),
         PanoptesEvent.AudioPlaylistClick to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_playlist_click")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_playlist_click")
         ),
         PanoptesEvent.AudioCustomEvent to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_custom_event")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_custom_event")
         ),
         PanoptesEvent.AudioTimer to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_timer")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "audio_timer")
         ),
         PanoptesEvent.RadioPlay to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "radio_play")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "radio_play")
         ),
         PanoptesEvent.RadioPause to EventRuleset(
-            typeMapping = mapOf(AnalyticsServiceType.GoogleAnalytics to "radio_pause")
+            eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to "radio_pause")
         ),
         PanoptesEvent.PurchaseViewItemList to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "view_item_list",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.PurchaseViewItemList.eventName
             )
         ),
         PanoptesEvent.PurchaseSelectItem to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "select_item",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.PurchaseSelectItem.eventName
             )
         ),
         PanoptesEvent.PurchaseBeginCheckout to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "begin_checkout",
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.PurchaseBeginCheckout.eventName
             )
         ),
         PanoptesEvent.PurchaseSuccess to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "purchase",
                 AnalyticsServiceType.Singular to SingularEventDispatcher.Creator.CustomEvents.PurchaseSuccess.eventName,
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.PurchaseSuccess.eventName
             ),
-            purges = mapOf(
+            expectedPayloadKeys = mapOf(
                 AnalyticsServiceType.Singular to setOf(
                     PanoptesPayloadKey.Singular.ProductId.value,
                     InternalPayloadKey.TransactionType.value
@@ -482,12 +482,12 @@ val standardRuleSet = Ruleset(
             )
         ),
         PanoptesEvent.PurchaseFail to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.GoogleAnalytics to "purchase_failed",
                 AnalyticsServiceType.Singular to SingularEventDispatcher.Creator.CustomEvents.PurchaseFail.eventName,
                 AnalyticsServiceType.MoEngage to MoEngageEventDispatcher.Event.PurchaseFail.eventName
             ),
-            purges = mapOf(
+            expectedPayloadKeys = mapOf(
                 AnalyticsServiceType.Singular to setOf(PanoptesPayloadKey.Singular.ProductId.value),
                 AnalyticsServiceType.GoogleAnalytics to setOf(
                     PanoptesPayloadKey.GoogleAnalytics.Currency.value,
@@ -500,10 +500,10 @@ val standardRuleSet = Ruleset(
             )
         ),
         PanoptesEvent.HomepageTab to EventRuleset(
-            typeMapping = mapOf(
+            eventNames = mapOf(
                 AnalyticsServiceType.Singular to SingularEventDispatcher.Creator.CustomEvents.ChapterTab.eventName
             ),
-            purges = mapOf(
+            expectedPayloadKeys = mapOf(
                 AnalyticsServiceType.Singular to setOf(PanoptesPayloadKey.Singular.Chapter1.value)
             )
         )

@@ -12,7 +12,6 @@ import sg.com.selsadex.platform.android.panoptes.core.PanoptesAction
 import sg.com.selsadex.platform.android.panoptes.core.payload.InternalPayloadKey
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
 import sg.com.selsadex.platform.android.panoptes.extensions.analytics.VisitorCategory
-import unnamed.BugsnagContextProvider
 
 /**
  * Sends page views to the Chartbeat Tracker. It rejects events until updateConfig supplies a
@@ -253,7 +252,7 @@ public class ChartbeatEventDispatcher(
             logger: AndroidLogger,
             logTag: String,
             clock: Clock,
-            errorListener: BugsnagContextProvider,
+            errorListener: (Throwable) -> Unit,
             analyticsScope: CoroutineScope,
         ): EventDispatcher {
             return ChartbeatEventDispatcher(context, logger, logTag)

@@ -11,7 +11,6 @@ import sg.com.selsadex.platform.android.commonutil.stringmanipulation.singleLine
 import sg.com.selsadex.platform.android.panoptes.config.ComscoreConfig
 import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesAction
-import unnamed.BugsnagContextProvider
 
 /**
  * Sends page views to Comscore. In ForegroundAndBackground mode it also reports audio/visual
@@ -236,7 +235,7 @@ public class ComscoreEventDispatcher(
             logger: AndroidLogger,
             logTag: String,
             clock: Clock,
-            errorListener: BugsnagContextProvider,
+            errorListener: (Throwable) -> Unit,
             analyticsScope: CoroutineScope,
         ): EventDispatcher {
             return ComscoreEventDispatcher(context, logger, logTag)

@@ -30,3 +30,6 @@ public interface EventDispatcher {
 
     public fun onUserInteracted() {}
 }
+
+/** The payload an [EventDispatcher] receives: the event's keys as the service names them. */
+public typealias EventPayload = Map<String, Any>

@@ -4,7 +4,6 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.commonutil.datetime.clock.Clock
-import unnamed.Mapper
 
 /**
  * Builds the EventDispatcher for one AnalyticsServiceType. Implementations may ignore arguments
@@ -16,7 +15,7 @@ interface EventDispatcherCreator {
         logger: AndroidLogger,
         logTag: String,
         clock: Clock,
-        errorListener: Mapper,
+        errorListener: (Throwable) -> Unit,
         analyticsScope: CoroutineScope,
     ): EventDispatcher
 }

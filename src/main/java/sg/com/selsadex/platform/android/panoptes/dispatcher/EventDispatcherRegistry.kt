@@ -11,14 +11,13 @@ import sg.com.selsadex.platform.android.commonutil.stringmanipulation.singleLine
 import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
 import sg.com.selsadex.platform.android.panoptes.core.AnalyticsServiceType
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesAction
-import unnamed.Mapper
 
 class EventDispatcherRegistry(
     private val context: Context,
     private val logger: AndroidLogger,
     private val logTag: String,
     private val clock: Clock,
-    private val errorListener: Mapper,
+    private val errorListener: (Throwable) -> Unit,
     private val creatorMap: Map<AnalyticsServiceType, EventDispatcherCreator>,
     private val analyticsScope: CoroutineScope,
 ) {

@@ -10,7 +10,6 @@ import sg.com.selsadex.platform.android.panoptes.config.GfkConfig
 import sg.com.selsadex.platform.android.panoptes.config.GfkConfig.UserSubscriptionType
 import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
-import unnamed.Mapper
 
 class GfkEventDispatcher(
     private val context: Context,
@@ -30,7 +29,7 @@ class GfkEventDispatcher(
             logger: AndroidLogger,
             logTag: String,
             clock: Clock,
-            errorListener: Mapper,
+            errorListener: (Throwable) -> Unit,
             analyticsScope: CoroutineScope,
         ): EventDispatcher = GfkEventDispatcher(
             context = context,

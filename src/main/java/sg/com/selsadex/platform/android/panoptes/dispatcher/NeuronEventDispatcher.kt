@@ -11,7 +11,7 @@ import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
 import sg.com.selsadex.platform.android.panoptes.config.toCableCarConfig
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesAction
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
-import unnamed.CableCarTracker
+import sg.com.selsadex.platform.android.cablecar.CableCarTracker
 
 class NeuronEventDispatcher internal constructor(
     context: Context,
@@ -34,7 +34,7 @@ class NeuronEventDispatcher internal constructor(
         }
     }
 
-    override suspend fun dispatchEvent(eventName: String, payload: Map<String, Any?>) {
+    override suspend fun dispatchEvent(eventName: String, payload: Map<String, Any>) {
         when (eventName) {
             USER_LOGGED_IN_EVENT_NAME -> {
                 // A missing or non-String id is ignored silently, and the stored user id stays
@@ -59,7 +59,7 @@ class NeuronEventDispatcher internal constructor(
      * Only GetUserSegments is supported. Any other action throws IllegalArgumentException. The
      * CableCar result is returned unchanged.
      */
-    override suspend fun handleAction(action: PanoptesAction): Any? {
+    override suspend fun handleAction(action: PanoptesAction): Any {
         require(action == PanoptesAction.GetUserSegments) {
             """
             Did not handle action: $action. 

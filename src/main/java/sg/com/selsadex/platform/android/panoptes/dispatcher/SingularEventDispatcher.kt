@@ -13,8 +13,7 @@ import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
 import sg.com.selsadex.platform.android.panoptes.core.payload.InternalPayloadKey
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
 import sg.com.selsadex.platform.android.panoptes.extensions.analytics.VisitorCategory
-import unnamed.CoroutineScope
-import unnamed.PanoptesErrorListener
+import kotlinx.coroutines.CoroutineScope
 
 public class SingularEventDispatcher(
     private val context: Context,
@@ -293,7 +292,7 @@ public class SingularEventDispatcher(
             ?.takeUnless { it.isBlank() }
 
         val singularEventName = VisitorCategory
-            .toType(category = visitorCategory)
+            .toType(visitorCategory)
             .toSingularEventName()
 
         when (singularEventName) {
@@ -684,7 +683,7 @@ public class SingularEventDispatcher(
             logger: AndroidLogger,
             logTag: String,
             clock: Clock,
-            errorListener: PanoptesErrorListener,
+            errorListener: (Throwable) -> Unit,
             analyticsScope: CoroutineScope
         ): EventDispatcher {
             return SingularEventDispatcher(

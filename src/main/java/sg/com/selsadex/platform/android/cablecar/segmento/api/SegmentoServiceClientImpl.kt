@@ -11,7 +11,6 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import segmento.SegmentoServiceClient
 import sg.com.selsadex.platform.android.commonutil.datetime.clock.Clock
 
 public class SegmentoServiceClientImpl(private val clock: Clock) : SegmentoServiceClient {
@@ -43,7 +42,7 @@ public class SegmentoServiceClientImpl(private val clock: Clock) : SegmentoServi
     ): OkHttpClient.Builder {
         // The timestamp and signature are computed once, when the client is built. Every request
         // from this client carries the same pair.
-        val unixTimestamp = clock.currentTime.toEpochSeconds()
+        val unixTimestamp = clock.currentTime().inWholeSeconds
         // Signs "userId:seconds", e.g. "u1:1000", using the secret as the HMAC key.
         val signature = hmacSha256(
             message = "$userId:$unixTimestamp",

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import unnamed.dataStore
 
 internal class SegmentoDataStorageImpl(private val context: Context) : SegmentoDataStorage {
 
@@ -22,7 +23,7 @@ internal class SegmentoDataStorageImpl(private val context: Context) : SegmentoD
     override suspend fun readUserId(): String? {
         // A missing stored id leaves the cache null, so every read hits the DataStore until an id
         // is written.
-        return userId ?: getUserIdDataStore(context).data.map { preferences ->
+        return userId ?: context.dataStore.data.map { preferences ->
             preferences[userIdKey]
         }.first().also {
             userId = it
@@ -30,7 +31,7 @@ internal class SegmentoDataStorageImpl(private val context: Context) : SegmentoD
     }
 
     override suspend fun removeUserId() {
-        getUserIdDataStore(context).edit {
+        context.dataStore.edit {
             it.remove(userIdKey)
             userId = null
         }
@@ -38,7 +39,7 @@ internal class SegmentoDataStorageImpl(private val context: Context) : SegmentoD
 
     override suspend fun writeSegments(segments: Set<String>) {
         // Segments share the user-id DataStore, under their own key.
-        getUserIdDataStore(context).edit {
+        context.dataStore.edit {
             it[segmentsKey] = segments
             this.segments = segments
         }
@@ -46,7 +47,7 @@ internal class SegmentoDataStorageImpl(private val context: Context) : SegmentoD
 
     override suspend fun readSegments(): Set<String> {
         // No stored set becomes an empty set and is cached, so later reads skip the DataStore.
-        return segments ?: getUserIdDataStore(context).data.map { preferences ->
+        return segments ?: context.dataStore.data.map { preferences ->
             preferences[segmentsKey]
         }.first().orEmpty().also {
             segments = it
@@ -54,7 +55,7 @@ internal class SegmentoDataStorageImpl(private val context: Context) : SegmentoD
     }
 
     override suspend fun writeUserId(userId: String) {
-        getUserIdDataStore(context).edit {
+        context.dataStore.edit {
             it[userIdKey] = userId
             this.userId = userId
         }

@@ -1,12 +1,12 @@
 package sg.com.selsadex.platform.android.commonutil.androidlogger.testing
 
-import unnamed.CrashReporter
+import timber.log.Timber
 import java.util.Collections
 
 /**
  * Fake Timber Tree implementation for testing
  */
-class FakeTimberTree : CrashReporter.Tree() {
+class FakeTimberTree : Timber.Tree() {
 
     /**
      * The list is synchronized because log entries may be added from several threads. Iterating

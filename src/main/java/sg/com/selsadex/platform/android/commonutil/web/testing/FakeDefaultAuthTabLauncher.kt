@@ -1,7 +1,7 @@
 package sg.com.selsadex.platform.android.commonutil.web.testing
 
 import android.content.Context
-import unnamed.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
 import sg.com.selsadex.platform.android.commonutil.web.AuthTabLauncher
 

@@ -98,8 +98,8 @@ public open class PanoptesWebViewClient : WebViewClient() {
         // The four keys override same-named metadata entries. ClickCategory and ClickAction keep a
         // caller value, else default to Link and Click. A null label is sent as "".
         panoptes?.sendEvent(
-            eventType = PanoptesEvent.ArticleEmbeddedUrlClick,
-            metadata = metadata.plus(
+            event = PanoptesEvent.ArticleEmbeddedUrlClick,
+            payload = metadata.plus(
                 mapOf(
                     Pair(InternalPayloadKey.EmbeddedArticleTargetUrl.value, link),
                     Pair(InternalPayloadKey.EmbeddedArticleUrlLabel.value, label ?: ""),

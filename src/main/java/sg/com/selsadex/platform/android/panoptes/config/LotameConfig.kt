@@ -1,0 +1,3 @@
+package sg.com.selsadex.platform.android.panoptes.config
+
+data class LotameConfig(val clientId: Int)

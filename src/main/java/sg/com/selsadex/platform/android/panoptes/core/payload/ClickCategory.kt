@@ -1,0 +1,5 @@
+package sg.com.selsadex.platform.android.panoptes.core.payload
+
+enum class ClickCategory(val value: String) {
+    Link("link"),
+}
