@@ -20,7 +20,7 @@ object UuidGenerator {
               namespace = generateUuid(uuid = userId ?: "", namespace = generateUuid(VWO_HOST, NAMESPACE_URL)))
           .toString()
           .replace(Regex("-"), "")
-          .toUpperCase(Locale.getDefault())
+          .uppercase(Locale.getDefault())
 
   private fun generateUuid(uuid: String?, namespace: UUID?): UUID? {
     uuid ?: return null

@@ -6,7 +6,7 @@ import sg.com.selsadex.platform.android.panoptes.extensions.analytics.VisitorCat
 /**
  * Null LoginData or a null visitorCategory gives ANONYMOUS.
  */
-fun LoginData?.getVisitorCategory(): VisitorCategory {
+internal fun LoginData?.getVisitorCategory(): VisitorCategory {
     return this?.visitorCategory?.let { VisitorCategory.toType(it) }
         ?: VisitorCategory.ANONYMOUS
 }

@@ -23,7 +23,7 @@ internal class LoginHandlerBuilderFactory {
                 // the same interceptor and logger flag.
                 val apiServiceClient = BaasApiServiceClientImpl(
                     baseUrl = backendRoute.baseUrl,
-                    apiKey = backendRoute.apiKey,
+                    xApiKey = backendRoute.apiKey,
                     jwtTokenInterceptor = jwtTokenInterceptor,
                     enableLogger = enableLogger
                 )
@@ -33,7 +33,7 @@ internal class LoginHandlerBuilderFactory {
             is BackendServiceRoute.IDPF -> {
                 val apiServiceClient = IdpfApiServiceClientImpl(
                     baseUrl = backendRoute.baseUrl,
-                    apiKey = backendRoute.apiKey,
+                    xApiKey = backendRoute.apiKey,
                     jwtTokenInterceptor = jwtTokenInterceptor,
                     enableLogger = enableLogger
                 )

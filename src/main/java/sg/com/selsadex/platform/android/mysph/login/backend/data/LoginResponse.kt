@@ -3,8 +3,7 @@ package sg.com.selsadex.platform.android.mysph.login.backend.data
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 import sg.com.selsadex.platform.android.mysph.login.backend.api.ResponseStatus
-import unnamed.ErrorLogger
-import unnamed.ErrorReporter
+import timber.log.Timber
 
 @Keep
 @Serializable
@@ -21,17 +20,17 @@ data class LoginResponse(
      */
     fun getTokens(): Pair<String, String>? {
         if (code == null) {
-            ErrorReporter.report("Response code is null")
+            Timber.e("Response code is null")
         } else if (code != 200) {
-            ErrorLogger.log("Failed with HTTP status ", code, ": ", this.message)
+            Timber.e("Failed with HTTP status $code: ${this.message}")
         } else if (data == null) {
-            ErrorReporter.report("Response data is null")
+            Timber.e("Response data is null")
         } else {
             data.run{
                 val tokens = token to mySPHRefreshToken
                 // Only the access token must be present; the refresh token may be blank
                 tokens.takeIf { it.first.isNotBlank() }?.let { return it }
-                ErrorReporter.report("Token is empty")
+                Timber.e("Token is empty")
             }
         }
         return null

@@ -106,7 +106,7 @@ data class OAuthLoginRequest(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else IapOrder.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<IapOrder>().createFromParcel(parcel)
             )
         }
 

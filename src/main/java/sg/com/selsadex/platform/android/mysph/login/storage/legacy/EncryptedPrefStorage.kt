@@ -67,18 +67,18 @@ class EncryptedPrefStorage(
         val subscriberType = sharedPreferences.getInt(SUBSCRIBER_TYPE, 0)
 
         return LoginData(
-            jwtResponse = jwtResponse,
-            visitorId = visitorId,
+            token = jwtResponse,
+            aoVisitorId = visitorId,
             userType = userType,
-            interestSegment = tags.toList(),
-            mysphId = mysphId,
+            pushSegments = tags.toList(),
+            mySphId = mysphId,
             emailAddress = emailAddress,
-            contact = contact,
-            serviceFlags = serviceFlags,
+            contactKey = contact,
+            serviceflags = serviceFlags,
             visitorCategory = visitorCategory,
-            loginRefreshToken = loginRefreshToken,
+            mySPHRefreshToken = loginRefreshToken,
             username = username,
-            oAuthProviderType = oAuthProviderType,
+            providerTypeString = oAuthProviderType,
             sessionId = sessionId,
             subscriberType = subscriberType,
         )

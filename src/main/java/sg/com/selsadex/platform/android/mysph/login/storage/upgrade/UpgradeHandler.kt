@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.mysph.login.BackendServiceRoute
-import sg.com.selsadex.platform.android.mysph.login.storage.getDataStore
+import sg.com.selsadex.platform.android.mysph.login.storage.dataStore
 
 class UpgradeHandler(
     private val logger: AndroidLogger
@@ -55,7 +55,7 @@ class UpgradeHandler(
     suspend fun getStatus(
         context: Context
     ): UpgradeStatus {
-        val dataStore = context.getDataStore()
+        val dataStore = context.dataStore
         val preference = dataStore.data
             .first()
         val key = stringPreferencesKey(KEY)
@@ -80,7 +80,7 @@ class UpgradeHandler(
         status: UpgradeStatus
     ) {
         val key = stringPreferencesKey(KEY)
-        val dataStore = context.getDataStore()
+        val dataStore = context.dataStore
         // Stores the enum name, so renaming an entry makes existing stored values read back as
         // NONE.
         dataStore.edit { preferences ->

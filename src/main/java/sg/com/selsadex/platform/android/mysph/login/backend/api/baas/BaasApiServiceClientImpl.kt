@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import sg.com.selsadex.platform.android.mysph.login.backend.api.ClientType
-import sg.com.selsadex.platform.android.mysph.login.backend.interceptors.AuthorizationHeaderBearerInterceptor
+import sg.com.selsadex.platform.android.narada.core.backend.api.push.AuthorizationHeaderBearerInterceptor
 
 /**
  * Retrofit service client implementation.

@@ -26,7 +26,7 @@ import sg.com.selsadex.platform.android.mysph.login.backend.data.ValidateTokenRe
 /**
  * Login handler that talks to the Baas API and maps its responses to domain objects.
  */
-class BaasLoginHandler(
+class BaasLoginHandler internal constructor(
     private val loginConfig: LoginConfig,
     private val apiService: BaasApiService
 ) : AbstractLoginHandler(loginConfig = loginConfig) {

@@ -7,7 +7,7 @@ import sg.com.selsadex.platform.android.mysph.login.backend.api.LoginHandlerBuil
 /**
  * Builds a [BaasLoginHandler] using the service for the configured client type.
  */
-class BaasLoginHandlerBuilder(
+internal class BaasLoginHandlerBuilder(
     private val loginConfig: LoginConfig,
     private val serviceClient: BaasApiServiceClient
 ) : LoginHandlerBuilder() {

@@ -14,7 +14,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 
 import sg.com.selsadex.platform.android.mysph.login.backend.api.ClientType
-import sg.com.selsadex.platform.android.mysph.login.backend.interceptors.AuthorizationHeaderBearerInterceptor
+import sg.com.selsadex.platform.android.narada.core.backend.api.push.AuthorizationHeaderBearerInterceptor
 
 /**
  * Builds one Retrofit service per ServiceKey on first request and reuses it for the life of this

@@ -39,5 +39,5 @@ data class IdpfLoginData(
      * again on every read.
      */
     val providerType: ProviderType
-        get() = ProviderType.fromString(providerTypeString)
+        get() = ProviderType.fromString(providerTypeString.orEmpty())
 }

@@ -41,7 +41,7 @@ fun Response<BaasLogoutResponse>.toBaasLogoutResponse(): BaasLogoutResponse {
  * Generic form of the typed helpers in this file. Reified T lets the error branch hand T's class
  * to ResponseMapper, so behaviour matches the typed variants.
  */
-inline fun <reified T> Response<T>.toBaasResponse(): T {
+internal inline fun <reified T> Response<T>.toBaasResponse(): T {
     return if (isSuccessful) {
         this.body() ?: throw EmptyResponseException()
     } else {
