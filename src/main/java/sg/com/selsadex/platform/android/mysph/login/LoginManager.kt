@@ -1,0 +1,33 @@
+package sg.com.selsadex.platform.android.mysph.login
+
+import androidx.activity.ComponentActivity
+import kotlin.time.Duration
+import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.ExtendSessionResult
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.GetDevicesResult
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.LogoutResult
+
+/**
+ * The login SDK's facade: the stored session, its renewal and validation, logout and the
+ * user's other devices. The account backend decides every answer.
+ */
+interface LoginManager {
+    /** The stored login, or null when the user never logged in. */
+    suspend fun getLoginData(): LoginData?
+
+    /** Renews the JWT with the stored refresh token and stores the renewed login. */
+    suspend fun extendSession(): ExtendSessionResult
+
+    /** A JWT valid for at least [minTtl], renewing the session when it is not; null without one. */
+    suspend fun getLiveJwtToken(minTtl: Duration): String?
+
+    /** Asks the backend whether the stored JWT is valid; an invalid one clears the login. */
+    suspend fun validateJwtToken(activity: ComponentActivity, onInvalidToken: () -> Unit): JwtValidateResult
+
+    /** Ends the session at the backend and clears the stored login. */
+    suspend fun logout(): LogoutResult
+
+    /** The devices logged in to the user's account. */
+    suspend fun getLoggedInDevices(): GetDevicesResult
+}

@@ -1,0 +1,171 @@
+package sg.com.selsadex.platform.android.mysph.login
+
+import android.content.Context
+import android.util.Base64
+import androidx.activity.ComponentActivity
+import java.io.IOException
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+import okhttp3.Interceptor
+import org.json.JSONObject
+import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
+import sg.com.selsadex.platform.android.commonutil.datetime.clock.Clock
+import sg.com.selsadex.platform.android.commonutil.datetime.clock.SystemClock
+import sg.com.selsadex.platform.android.mysph.login.backend.api.LoginHandler
+import sg.com.selsadex.platform.android.mysph.login.backend.api.LoginHandlerBuilderFactory
+import sg.com.selsadex.platform.android.mysph.login.backend.api.ResponseStatus
+import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
+import sg.com.selsadex.platform.android.mysph.login.backend.data.LogoutRequest
+import sg.com.selsadex.platform.android.mysph.login.backend.data.OAuthExtendSessionRequest
+import sg.com.selsadex.platform.android.mysph.login.storage.BiometricEnrollmentStatus
+import sg.com.selsadex.platform.android.mysph.login.storage.BiometricEnrollmentStatusImpl
+import sg.com.selsadex.platform.android.mysph.login.storage.CredentialStorage
+import sg.com.selsadex.platform.android.mysph.login.storage.CredentialStorageImpl
+import sg.com.selsadex.platform.android.mysph.login.usecases.BiometricHelper
+import sg.com.selsadex.platform.android.mysph.login.usecases.ClearUserLogin
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.ExtendSessionResult
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.GetDevicesResult
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.LogoutResult
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.ValidateNotRequiredReasons
+
+/**
+ * [LoginManager] over the configured backend route. The instances it creates are also held in
+ * the companion, where the SDK's use cases read them.
+ */
+class LoginManagerImpl(
+    context: Context,
+    private val loginConfig: LoginConfig,
+    private val logger: AndroidLogger,
+    private val storage: CredentialStorage = CredentialStorageImpl(context.applicationContext),
+    private val clock: Clock = SystemClock(),
+    loginHandler: LoginHandler? = null,
+) : LoginManager {
+
+    private val handler: LoginHandler = loginHandler ?: LoginHandlerBuilderFactory()
+        .createLoginHandlerBuilder(storedJwtInterceptor(), loginConfig, enableLogger = false)
+        .build()
+
+    init {
+        credentialStorage = storage
+        biometricEnrollmentStatus = BiometricEnrollmentStatusImpl(context.applicationContext)
+        biometricHelper = BiometricHelper(context.applicationContext, logger)
+    }
+
+    /**
+     * Sends the stored JWT with calls that carry no Authorization header of their own. It runs
+     * after the clients' bearer interceptor, so it writes the "Bearer " prefix itself.
+     */
+    private fun storedJwtInterceptor() = Interceptor { chain ->
+        val request = chain.request()
+        val token = storage.cachedData?.token
+        if (request.header(AUTHORIZATION) != null || token.isNullOrBlank()) {
+            chain.proceed(request)
+        } else {
+            chain.proceed(request.newBuilder().header(AUTHORIZATION, "Bearer $token").build())
+        }
+    }
+
+    override suspend fun getLoginData(): LoginData? = storage.getData()
+
+    override suspend fun extendSession(): ExtendSessionResult {
+        val loginData = storage.getData() ?: return ExtendSessionResult.Error.NoLoginData
+        if (loginData.token.isBlank()) return ExtendSessionResult.Error.NoJwtToken
+        val response = try {
+            handler.extendSession(
+                loginData.token,
+                OAuthExtendSessionRequest.make(loginConfig, loginData.mySPHRefreshToken),
+            )
+        } catch (e: IOException) {
+            return ExtendSessionResult.Error.NetworkError(e.message)
+        }
+        return when (response.status) {
+            ResponseStatus.Ok -> response.data
+                ?.also { storage.setData(it) }
+                ?.let { ExtendSessionResult.Success(it) }
+                ?: ExtendSessionResult.Error.InvalidResponse
+            ResponseStatus.ErrQuotaExceeded -> ExtendSessionResult.Error.QuotaExceeded
+            ResponseStatus.ErrRefreshTokenExpired, ResponseStatus.ErrInvalidSession, ResponseStatus.ErrTokenExpired -> {
+                logger.withTag(TAG).info("Session rejected (${response.status}); clearing the login.")
+                ClearUserLogin(logger, storage, biometricEnrollmentStatus).clearData()
+                ExtendSessionResult.Error.RefreshTokenExpired
+            }
+            else -> ExtendSessionResult.Error.Unhandled(response.message, response.code)
+        }
+    }
+
+    override suspend fun getLiveJwtToken(minTtl: Duration): String? {
+        val token = storage.getData()?.token?.takeIf { it.isNotBlank() } ?: return null
+        val expiry = expiryOf(token)
+        if (expiry != null && expiry - clock.currentTime() >= minTtl) return token
+        return (extendSession() as? ExtendSessionResult.Success)?.loginData?.token
+    }
+
+    override suspend fun validateJwtToken(activity: ComponentActivity, onInvalidToken: () -> Unit): JwtValidateResult {
+        val loginData = storage.getData()
+            ?: return JwtValidateResult.ValidateNotRequired(ValidateNotRequiredReasons.NO_LOGIN_DATA)
+        if (loginData.token.isBlank()) return JwtValidateResult.ValidateNotRequired(ValidateNotRequiredReasons.NO_TOKEN)
+        if (!loginData.isLoggedIn()) return JwtValidateResult.ValidateNotRequired(ValidateNotRequiredReasons.USER_LOGGED_OUT)
+        val response = try {
+            handler.validateJwtToken()
+        } catch (e: IOException) {
+            return JwtValidateResult.ErrorUnhandled(message = e.message.orEmpty())
+        }
+        return when {
+            response.validJwt -> JwtValidateResult.ValidToken
+            response.code == 200 || response.code == 401 -> {
+                ClearUserLogin(logger, storage, biometricEnrollmentStatus).clearData()
+                onInvalidToken()
+                JwtValidateResult.InvalidToken(response.code, response.message)
+            }
+            else -> JwtValidateResult.ErrorUnhandled(response.code, response.message)
+        }
+    }
+
+    override suspend fun logout(): LogoutResult {
+        val loginData = storage.getData() ?: return LogoutResult.Success
+        return try {
+            val response = handler.logout(
+                loginData.token,
+                LogoutRequest(deviceId = loginConfig.deviceId, sessionId = loginData.sessionId),
+            )
+            if (response.code == 200) LogoutResult.Success else LogoutResult.Error(response.message, response.code)
+        } catch (e: IOException) {
+            LogoutResult.Error(e.message)
+        } finally {
+            // The login is cleared on this device whatever the backend answers.
+            ClearUserLogin(logger, storage, biometricEnrollmentStatus).clearData()
+        }
+    }
+
+    override suspend fun getLoggedInDevices(): GetDevicesResult = try {
+        val response = handler.checkDevice()
+        when (response.status) {
+            ResponseStatus.Ok -> GetDevicesResult.Success(response.data.orEmpty())
+            ResponseStatus.ErrInvalidSession, ResponseStatus.ErrTokenExpired -> GetDevicesResult.Error.InvalidSession
+            else -> GetDevicesResult.Error.Unhandled(response.message, response.code)
+        }
+    } catch (e: IOException) {
+        GetDevicesResult.Error.NetworkError(e.message)
+    }
+
+    /** The JWT's exp claim, or null when the token carries none. */
+    private fun expiryOf(token: String): Duration? = try {
+        val payload = token.split('.').getOrNull(1) ?: return null
+        val json = String(Base64.decode(payload, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP))
+        JSONObject(json).optLong("exp", 0L).takeIf { it > 0 }?.seconds
+    } catch (e: IllegalArgumentException) {
+        null
+    } catch (e: org.json.JSONException) {
+        null
+    }
+
+    companion object {
+        private const val TAG = "Login.Manager"
+        private const val AUTHORIZATION = "Authorization"
+
+        internal lateinit var credentialStorage: CredentialStorage
+        internal lateinit var biometricEnrollmentStatus: BiometricEnrollmentStatus
+        internal lateinit var biometricHelper: BiometricHelper
+    }
+}
