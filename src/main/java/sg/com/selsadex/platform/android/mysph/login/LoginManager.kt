@@ -2,9 +2,7 @@ package sg.com.selsadex.platform.android.mysph.login
 
 import androidx.activity.ComponentActivity
 import kotlin.time.Duration
-import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.ExtendSessionResult
-import sg.com.selsadex.platform.android.mysph.login.usecases.results.GetDevicesResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.LogoutResult
 
@@ -12,10 +10,7 @@ import sg.com.selsadex.platform.android.mysph.login.usecases.results.LogoutResul
  * The login SDK's facade: the stored session, its renewal and validation, logout and the
  * user's other devices. The account backend decides every answer.
  */
-interface LoginManager {
-    /** The stored login, or null when the user never logged in. */
-    suspend fun getLoginData(): LoginData?
-
+interface LoginManager : AuthenticationManager, DeviceManager {
     /** Renews the JWT with the stored refresh token and stores the renewed login. */
     suspend fun extendSession(): ExtendSessionResult
 
@@ -27,7 +22,4 @@ interface LoginManager {
 
     /** Ends the session at the backend and clears the stored login. */
     suspend fun logout(): LogoutResult
-
-    /** The devices logged in to the user's account. */
-    suspend fun getLoggedInDevices(): GetDevicesResult
 }

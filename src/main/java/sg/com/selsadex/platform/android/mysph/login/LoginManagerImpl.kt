@@ -68,6 +68,8 @@ class LoginManagerImpl(
 
     override suspend fun getLoginData(): LoginData? = storage.getData()
 
+    override suspend fun setLoginData(loginData: LoginData) = storage.setData(loginData)
+
     override suspend fun extendSession(): ExtendSessionResult {
         val loginData = storage.getData() ?: return ExtendSessionResult.Error.NoLoginData
         if (loginData.token.isBlank()) return ExtendSessionResult.Error.NoJwtToken

@@ -14,13 +14,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImage
-import shimmer.shimmerBrush
+import sg.com.selsadex.platform.android.uikit.shimmer.shimmerBrush
 
 @Composable
 public fun UrlImage(
     urlImageData: UrlImageData,
     modifier: Modifier = Modifier,
-    contentScale: ContentScale = ContentScale.a.a(),
+    contentScale: ContentScale = ContentScale.Fit,
     enableShimmer: Boolean = true,
     shimmer: Brush = shimmerBrush(
         enabled = enableShimmer,

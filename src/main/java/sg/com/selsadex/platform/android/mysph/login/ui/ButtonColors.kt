@@ -1,12 +1,12 @@
 package sg.com.selsadex.platform.android.mysph.login.ui
 
-import unnamed.ColorValue
+import androidx.compose.ui.graphics.Color
 
 /**
  * Data class equality compares all three fields, including the list contents.
  */
 data class ButtonColors(
-    val textColor: ColorValue,
-    val borderColor: ColorValue,
-    val backgroundColor: List<ColorValue>,
+    val textColor: Color,
+    val borderColor: Color,
+    val backgroundColor: List<Color>,
 )

@@ -1,18 +1,18 @@
 package sg.com.selsadex.platform.android.mysph.login.views
 
-import unnamed.Content
+import androidx.compose.runtime.Composable
 
 /**
  * Process-wide holder: the value lasts until replaced or set back to null.
  */
 internal object CustomContentHolder {
-    private var quotaExceededContent: Content? = null
+    private var quotaExceededContent: (@Composable () -> Unit)? = null
 
-    fun getQuotaExceededContent(): Content? {
+    fun getQuotaExceededContent(): (@Composable () -> Unit)? {
         return quotaExceededContent
     }
 
-    fun setQuotaExceededContent(quotaExceededContent: Content?) {
+    fun setQuotaExceededContent(quotaExceededContent: (@Composable () -> Unit)?) {
         this.quotaExceededContent = quotaExceededContent
     }
 }

@@ -3,12 +3,11 @@ package sg.com.selsadex.platform.android.mysph.login.views
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import unnamed.Callback3
 
 internal class LoginActivityViewModelDefaultExtras(
-    private val extrasProducer: Callback3<CreationExtras>?,
+    private val extrasProducer: (() -> CreationExtras)?,
     private val viewModels: ComponentActivity
-) : Callback3<CreationExtras> {
+) : () -> CreationExtras {
 
     /**
      * A non-null producer's extras win; otherwise the activity's default creation extras are used.

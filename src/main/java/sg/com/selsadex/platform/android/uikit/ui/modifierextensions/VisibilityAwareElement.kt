@@ -2,7 +2,6 @@ package sg.com.selsadex.platform.android.uikit.ui.modifierextensions
 
 import android.annotation.SuppressLint
 import androidx.compose.ui.node.ModifierNodeElement
-import sl.VisibilityAwareNode
 
 @SuppressLint(
     "ModifierFactoryReturnType",

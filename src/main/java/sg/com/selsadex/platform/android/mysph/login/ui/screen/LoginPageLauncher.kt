@@ -3,7 +3,8 @@ package sg.com.selsadex.platform.android.mysph.login.ui.screen
 import android.content.Context
 import sg.com.selsadex.platform.android.commonutil.web.AuthTabLauncher
 import sg.com.selsadex.platform.android.commonutil.web.DefaultAuthTabLauncher
-import unnamed.Radix
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Returns true only when an Auth Tab was launched; false means nothing was opened for the URL.
@@ -11,7 +12,7 @@ import unnamed.Radix
 internal fun launchLoginAuthTabIfAvailable(
     context: Context,
     url: String,
-    launcher: Radix,
+    launcher: ActivityResultLauncher<Intent>,
     authTabLauncher: AuthTabLauncher = DefaultAuthTabLauncher(),
 ): Boolean {
     if (authTabLauncher.isAuthTabAvailable(context)) {

@@ -1,14 +1,13 @@
 package sg.com.selsadex.platform.android.mysph.login.ui.screen
 
-import unnamed.ComposableLambda
-import unnamed.ContentSlot
+import androidx.compose.runtime.Composable
 
 /**
  * Groups the title, description and both button labels for the purge-user dialog.
  */
 internal data class PurgeUserDialogConfig(
-    val title: ComposableLambda,
-    val description: ContentSlot,
-    val confirmButtonText: ComposableLambda,
-    val dismissButtonText: ComposableLambda,
+    val title: @Composable () -> Unit,
+    val description: @Composable () -> Unit,
+    val confirmButtonText: @Composable () -> Unit,
+    val dismissButtonText: @Composable () -> Unit,
 )
