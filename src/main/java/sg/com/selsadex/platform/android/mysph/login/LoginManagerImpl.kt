@@ -47,6 +47,8 @@ class LoginManagerImpl(
         .build()
 
     init {
+        Companion.loginConfig = loginConfig
+        Companion.loginHandler = handler
         credentialStorage = storage
         biometricEnrollmentStatus = BiometricEnrollmentStatusImpl(context.applicationContext)
         biometricHelper = BiometricHelper(context.applicationContext, logger)
@@ -166,6 +168,9 @@ class LoginManagerImpl(
         private const val TAG = "Login.Manager"
         private const val AUTHORIZATION = "Authorization"
 
+        /** The configuration and backend the login screen uses. */
+        internal lateinit var loginConfig: LoginConfig
+        internal lateinit var loginHandler: LoginHandler
         internal lateinit var credentialStorage: CredentialStorage
         internal lateinit var biometricEnrollmentStatus: BiometricEnrollmentStatus
         internal lateinit var biometricHelper: BiometricHelper

@@ -1,0 +1,88 @@
+package sg.com.selsadex.platform.android.mysph.login.views
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.platform.android.commonutil.androidlogger.TimberLogger
+import sg.com.selsadex.platform.android.commonutil.web.testing.FakeDefaultAuthTabLauncher
+import sg.com.selsadex.platform.android.mysph.login.BackendServiceRoute
+import sg.com.selsadex.platform.android.mysph.login.Environment
+import sg.com.selsadex.platform.android.mysph.login.LightBoxVersion
+import sg.com.selsadex.platform.android.mysph.login.LoginConfig
+import sg.com.selsadex.platform.android.mysph.login.LoginFlowConfig
+import sg.com.selsadex.platform.android.mysph.login.LoginManagerImpl
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val server = MockWebServer()
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private lateinit var manager: LoginManagerImpl
+
+    @Before
+    fun setUp() {
+        server.start()
+        manager = LoginManagerImpl(
+            context = context,
+            loginConfig = LoginConfig(
+                appNameForLogin = "BT-Android",
+                loginRedirectUrl = "https://accounts.example/mysph/login/callback",
+                backendServiceRoute = BackendServiceRoute.BAAS(server.url("/").toString(), "key"),
+                environment = Environment.UAT,
+                defaultLoginFlowConfig = LoginFlowConfig(),
+            ),
+            logger = TimberLogger(),
+        )
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun startOpensTheLoginPageInTheAuthTab() {
+        val fake = FakeDefaultAuthTabLauncher()
+        LoginActivity.authTabLauncher = fake
+        val input = LoginActivityContract.Input(LoginFlowConfig(LightBoxVersion.LightBox2("bt")))
+
+        Robolectric.buildActivity(LoginActivity::class.java, LoginActivityContract().createIntent(context, input)).setup()
+
+        assertEquals("static.uat.idp.example", Uri.parse(fake.launchedParams!!.url).host)
+    }
+
+    @Test
+    fun theRedirectCodeIsExchangedAndTheSessionStored() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"data":{"token":"jwt","sessionId":"s1","mySPHRefreshToken":"r"}}"""))
+        val redirect = Intent(context, LoginActivity::class.java)
+            .setAction(Intent.ACTION_VIEW)
+            .setData(Uri.parse("https://accounts.example/mysph/login/callback?code=abc"))
+
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, redirect).setup().get()
+        val request = server.takeRequest()
+        repeat(50) {
+            if (!activity.isFinishing) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+
+        assertTrue(request.body.readUtf8().contains("\"authCode\":\"abc\""))
+        assertTrue(activity.isFinishing)
+        val result = LoginActivityContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals(LoginActivityResponse.Success, result)
+        assertEquals("jwt", runBlocking { manager.getLoginData() }!!.token)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}
