@@ -16,13 +16,15 @@ import sg.com.selsadex.platform.android.mysph.login.backend.api.LoginHandlerBuil
 import sg.com.selsadex.platform.android.mysph.login.backend.api.ResponseStatus
 import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
 import sg.com.selsadex.platform.android.mysph.login.backend.data.LogoutRequest
-import sg.com.selsadex.platform.android.mysph.login.backend.data.OAuthExtendSessionRequest
 import sg.com.selsadex.platform.android.mysph.login.storage.BiometricEnrollmentStatus
 import sg.com.selsadex.platform.android.mysph.login.storage.BiometricEnrollmentStatusImpl
 import sg.com.selsadex.platform.android.mysph.login.storage.CredentialStorage
 import sg.com.selsadex.platform.android.mysph.login.storage.CredentialStorageImpl
 import sg.com.selsadex.platform.android.mysph.login.usecases.BiometricHelper
 import sg.com.selsadex.platform.android.mysph.login.usecases.ClearUserLogin
+import sg.com.selsadex.platform.android.mysph.login.usecases.ExtendSession
+import sg.com.selsadex.platform.android.mysph.login.views.biometric.BiometricDialogFactory
+import sg.com.selsadex.platform.android.mysph.login.analytics.AnalyticsLogger
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.ExtendSessionResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.GetDevicesResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
@@ -40,6 +42,8 @@ class LoginManagerImpl(
     private val storage: CredentialStorage = CredentialStorageImpl(context.applicationContext),
     private val clock: Clock = SystemClock(),
     loginHandler: LoginHandler? = null,
+    biometricDialogFactory: BiometricDialogFactory? = null,
+    analyticsLogger: AnalyticsLogger? = null,
 ) : LoginManager {
 
     private val handler: LoginHandler = loginHandler ?: LoginHandlerBuilderFactory()
@@ -52,6 +56,8 @@ class LoginManagerImpl(
         credentialStorage = storage
         biometricEnrollmentStatus = BiometricEnrollmentStatusImpl(context.applicationContext)
         biometricHelper = BiometricHelper(context.applicationContext, logger)
+        biometricDialogFactory?.let { Companion.biometricDialogFactory = it }
+        Companion.analyticsLogger = analyticsLogger
     }
 
     /**
@@ -72,31 +78,8 @@ class LoginManagerImpl(
 
     override suspend fun setLoginData(loginData: LoginData) = storage.setData(loginData)
 
-    override suspend fun extendSession(): ExtendSessionResult {
-        val loginData = storage.getData() ?: return ExtendSessionResult.Error.NoLoginData
-        if (loginData.token.isBlank()) return ExtendSessionResult.Error.NoJwtToken
-        val response = try {
-            handler.extendSession(
-                loginData.token,
-                OAuthExtendSessionRequest.make(loginConfig, loginData.mySPHRefreshToken),
-            )
-        } catch (e: IOException) {
-            return ExtendSessionResult.Error.NetworkError(e.message)
-        }
-        return when (response.status) {
-            ResponseStatus.Ok -> response.data
-                ?.also { storage.setData(it) }
-                ?.let { ExtendSessionResult.Success(it) }
-                ?: ExtendSessionResult.Error.InvalidResponse
-            ResponseStatus.ErrQuotaExceeded -> ExtendSessionResult.Error.QuotaExceeded
-            ResponseStatus.ErrRefreshTokenExpired, ResponseStatus.ErrInvalidSession, ResponseStatus.ErrTokenExpired -> {
-                logger.withTag(TAG).info("Session rejected (${response.status}); clearing the login.")
-                ClearUserLogin(logger, storage, biometricEnrollmentStatus).clearData()
-                ExtendSessionResult.Error.RefreshTokenExpired
-            }
-            else -> ExtendSessionResult.Error.Unhandled(response.message, response.code)
-        }
-    }
+    override suspend fun extendSession(): ExtendSessionResult =
+        ExtendSession(logger, storage, handler, loginConfig).execute()
 
     override suspend fun getLiveJwtToken(minTtl: Duration): String? {
         val token = storage.getData()?.token?.takeIf { it.isNotBlank() } ?: return null
@@ -174,5 +157,9 @@ class LoginManagerImpl(
         internal lateinit var credentialStorage: CredentialStorage
         internal lateinit var biometricEnrollmentStatus: BiometricEnrollmentStatus
         internal lateinit var biometricHelper: BiometricHelper
+
+        /** The host app's biometric dialogs (handed in by the host). */
+        internal lateinit var biometricDialogFactory: BiometricDialogFactory
+        internal var analyticsLogger: AnalyticsLogger? = null
     }
 }

@@ -2,12 +2,11 @@ package sg.com.selsadex.platform.android.mysph.login.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.e
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
-
-import unnamed.Brush
-import unnamed.ColorValue
-import unnamed.drawWithContent
 
 /**
  * Alpha is set on a graphics layer, so it fades the content and the gradient drawn over it
@@ -16,8 +15,8 @@ import unnamed.drawWithContent
 @Composable
 fun Modifier.fadingEffectModifier(
     alpha: Float,
-    colors: List<ColorValue>,
-): Modifier = graphicsLayer { c(alpha) }.drawWithContent {
+    colors: List<Color>,
+): Modifier = graphicsLayer { this.alpha = alpha }.drawWithContent {
     drawContent()
     // Blends a gradient over the drawn content to fade it out
     drawRect(
@@ -25,6 +24,6 @@ fun Modifier.fadingEffectModifier(
             Brush.linearGradient(
                 colors = colors,
             ),
-        blendMode = e.a.i(),
+        blendMode = BlendMode.DstIn,
     )
 }

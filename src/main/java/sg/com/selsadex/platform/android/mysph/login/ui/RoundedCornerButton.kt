@@ -41,7 +41,7 @@ fun RoundedCornerButtonFilled(
         modifier = modifier,
         enabled = enabled,
         shape = RoundedCornerShape(cornerRadius),
-        colors = ButtonDefaults.buttonColors(containerColor = Color.g()),
+        colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
         border = BorderStroke(
             width = Dimensions.dimen1,
             color = if (enabled) enabledButtonColors.borderColor else disabledButtonColors.borderColor
@@ -62,7 +62,7 @@ fun RoundedCornerButtonFilled(
                     Text(
                         text = text,
                         color = if (enabled) enabledButtonColors.textColor else disabledButtonColors.textColor,
-                        style = textStyle.copy(color = Color.f(), background = Color.g())
+                        style = textStyle.copy(color = Color.Unspecified, background = Color.Transparent)
                     )
                 }
             )

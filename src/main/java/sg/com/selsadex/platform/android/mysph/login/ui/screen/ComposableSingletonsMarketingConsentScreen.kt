@@ -15,7 +15,7 @@ object ComposableSingletonsMarketingConsentScreen {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
-            tint = MaterialTheme.colorScheme.L()
+            tint = MaterialTheme.colorScheme.onSurface
         )
     }
 }

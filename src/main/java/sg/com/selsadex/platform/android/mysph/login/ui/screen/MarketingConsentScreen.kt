@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sg.com.selsadex.platform.android.mysph.login.R
-import sg.com.selsadex.platform.android.mysph.login.views.marketingConsent.ConsentJsInterface
+import sg.com.selsadex.loginmodule.dialogs.marketing.ConsentJsInterface
 
 /**
  * Lint is suppressed because the consent page's script must reach the bridge below.
