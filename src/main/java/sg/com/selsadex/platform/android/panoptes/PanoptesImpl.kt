@@ -80,7 +80,14 @@ class PanoptesImpl(
         val ruleset = currentConfig.ruleset
         analyticsScope.launch {
             suspendReporting {
-                val enhanced = payloadEnhancer.enhance(payload)
+                // Enhancement needs e.g. the Google Analytics dispatcher; without it the event
+                // goes out as given.
+                val enhanced = try {
+                    payloadEnhancer.enhance(payload)
+                } catch (e: IllegalArgumentException) {
+                    logger.withTag(TAG).warn("Payload not enhanced: ${e.message}")
+                    payload
+                }
                 if (ruleset.canDispatchScreenViewSessionUpdate(event, HashMap<String?, Any?>(enhanced))) {
                     screenViewSession?.let { previous ->
                         previous.stop()
