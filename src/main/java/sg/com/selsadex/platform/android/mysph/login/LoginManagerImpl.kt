@@ -3,7 +3,10 @@ package sg.com.selsadex.platform.android.mysph.login
 import android.content.Context
 import android.util.Base64
 import androidx.activity.ComponentActivity
+import java.io.File
 import java.io.IOException
+import java.security.GeneralSecurityException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import okhttp3.Interceptor
@@ -20,6 +23,10 @@ import sg.com.selsadex.platform.android.mysph.login.storage.BiometricEnrollmentS
 import sg.com.selsadex.platform.android.mysph.login.storage.BiometricEnrollmentStatusImpl
 import sg.com.selsadex.platform.android.mysph.login.storage.CredentialStorage
 import sg.com.selsadex.platform.android.mysph.login.storage.CredentialStorageImpl
+import sg.com.selsadex.platform.android.mysph.login.storage.STORE_NAME_ENCRYPTED_SHARED_PREF
+import sg.com.selsadex.platform.android.mysph.login.storage.legacy.MigrationCallback
+import sg.com.selsadex.platform.android.mysph.login.storage.legacy.MigrationHandler
+import sg.com.selsadex.platform.android.mysph.login.storage.upgrade.UpgradeHandler
 import sg.com.selsadex.platform.android.mysph.login.usecases.BiometricHelper
 import sg.com.selsadex.platform.android.mysph.login.usecases.ClearUserLogin
 import sg.com.selsadex.platform.android.mysph.login.usecases.ExtendSession
@@ -45,6 +52,9 @@ class LoginManagerImpl(
     biometricDialogFactory: BiometricDialogFactory? = null,
     analyticsLogger: AnalyticsLogger? = null,
 ) : LoginManager {
+
+    private val appContext = context.applicationContext
+    private val migrated = AtomicBoolean(false)
 
     private val handler: LoginHandler = loginHandler ?: LoginHandlerBuilderFactory()
         .createLoginHandlerBuilder(storedJwtInterceptor(), loginConfig, enableLogger = false)
@@ -74,7 +84,38 @@ class LoginManagerImpl(
         }
     }
 
-    override suspend fun getLoginData(): LoginData? = storage.getData()
+    override suspend fun getLoginData(): LoginData? {
+        migrateLegacyStorage()
+        return storage.getData()
+    }
+
+    /**
+     * Once per instance: records the backend upgrade status and moves a login and biometric choice
+     * kept by earlier SDK versions in EncryptedSharedPreferences into the DataStore.
+     */
+    private suspend fun migrateLegacyStorage() {
+        if (!migrated.compareAndSet(false, true)) return
+        UpgradeHandler(logger).determineStatus(appContext, loginConfig.backendServiceRoute)
+        val legacyPrefs = File(appContext.applicationInfo.dataDir, "shared_prefs/$STORE_NAME_ENCRYPTED_SHARED_PREF.xml")
+        if (!legacyPrefs.exists()) return
+        val migration = MigrationHandler(logger)
+        try {
+            migration.migrateToDatastore(storage, object : MigrationCallback {
+                override fun toLoginData(): LoginData? = migration.legacyPrefStorageToLoginData(appContext)
+                override fun onSuccess() = logger.withTag(TAG).info("Legacy login moved to the DataStore.")
+                override fun onSkipped() = Unit
+            }, logger)
+            migration.migrateBiometricToDatastore(
+                biometricEnrollmentStatus,
+                { migration.legacyBiometricEnrollmentMigrate(appContext) },
+                logger,
+            )
+        } catch (e: GeneralSecurityException) {
+            logger.withTag(TAG).error(e, "Legacy login storage could not be read.")
+        } catch (e: IOException) {
+            logger.withTag(TAG).error(e, "Legacy login storage could not be read.")
+        }
+    }
 
     override suspend fun setLoginData(loginData: LoginData) = storage.setData(loginData)
 
