@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import servers.AnalyticsServer
+import sg.com.selsadex.platform.android.cablecar.segmento.storage.SegmentoDataStorageImpl
 import sg.com.selsadex.platform.android.commonutil.androidlogger.TimberLogger
 
 /** CableCar against the local Neuron/Segmento replacement. */
@@ -27,6 +28,7 @@ class AnalyticsServerCableCarTest {
             .withConfig(CableCarConfig("neuron-key", "bt", server.neuronUrl(), server.segmentoUrl(), true, "segmento-secret"))
 
         cableCar.setUserId("u-1001")
+        repeat(100) { if (SegmentoDataStorageImpl(ApplicationProvider.getApplicationContext()).readUserId() != "u-1001") Thread.sleep(20) }
         cableCar.track(CableCarEvent.CustomAction, mapOf("clickCategory" to "share"))
         repeat(100) { if (server.events().isEmpty()) Thread.sleep(20) }
 

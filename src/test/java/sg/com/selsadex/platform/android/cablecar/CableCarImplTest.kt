@@ -12,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import sg.com.selsadex.platform.android.cablecar.segmento.storage.SegmentoDataStorageImpl
 import sg.com.selsadex.platform.android.commonutil.androidlogger.TimberLogger
 import java.util.concurrent.TimeUnit
 
@@ -62,7 +63,7 @@ class CableCarImplTest {
         server.enqueue(MockResponse().setBody("""["sports","finance"]"""))
         val cableCar = cableCar()
         cableCar.setUserId("user-1")
-        Thread.sleep(500)
+        repeat(100) { if (SegmentoDataStorageImpl(ApplicationProvider.getApplicationContext()).readUserId() != "user-1") Thread.sleep(20) }
 
         assertEquals(listOf("sports", "finance"), cableCar.sendEvent())
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!

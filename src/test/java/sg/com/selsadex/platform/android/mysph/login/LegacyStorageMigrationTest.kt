@@ -33,7 +33,7 @@ class LegacyStorageMigrationTest {
 
     @Test
     fun aLegacyLoginMovesOnlyIntoAnEmptyStore() = runBlocking {
-        val storage = CredentialStorageImpl(context)
+        val storage = CredentialStorageImpl(context).apply { clearData() }
         val outcomes = mutableListOf<String>()
         fun legacy(token: String) = object : MigrationCallback {
             override fun toLoginData() = LoginData(token = token, sessionId = "s1")

@@ -22,6 +22,7 @@ class ShouldPromptBiometricEnrollmentTest {
     fun promptOnlyWhileNeverAskedAndBiometricsCanAuthenticate() = runBlocking {
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         val status = BiometricEnrollmentStatusImpl(context)
+        status.saveEnrollmentStatus(BiometricEnrollmentStatus.Status.NOT_REQUESTED)
         val usecase = ShouldPromptBiometricEnrollment(status, BiometricHelper(context, TimberLogger()))
 
         assertTrue(usecase.execute())
