@@ -1,14 +1,14 @@
 package sg.com.selsadex.platform.android.mysph.login.ui.screen
 
-import unnamed.ComposableLambda
-import unnamed.ContentSlot
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Groups the title, description and both button labels for the purge-user dialog.
  */
 internal data class PurgeUserDialogConfig(
-    val title: ComposableLambda,
-    val description: ContentSlot,
-    val confirmButtonText: ComposableLambda,
-    val dismissButtonText: ComposableLambda,
+    val title: @Composable () -> AnnotatedString,
+    val description: @Composable (bindData: String) -> AnnotatedString,
+    val confirmButtonText: @Composable () -> AnnotatedString,
+    val dismissButtonText: @Composable () -> AnnotatedString,
 )
