@@ -271,9 +271,9 @@ public class AndroidBuild {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String log = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         int rc = p.waitFor();
-        String shown = log.lines().filter(l -> !l.contains("nothing matches overlay file") && !l.contains("No default string available"))
+        String shown = log.lines().filter(l -> !l.contains("nothing matches overlay file") && !l.contains("No default string available") && !l.contains("skipping file"))
                 .collect(Collectors.joining("\n"));
-        if (!shown.isBlank()) System.out.println(shown);
+        if (!shown.isBlank() && rc != 0 || shown.contains("error")) System.out.println(shown);
         if (rc != 0) throw new IllegalStateException("aapt failed (" + rc + ")");
         Files.writeString(stamp, key);
     }
