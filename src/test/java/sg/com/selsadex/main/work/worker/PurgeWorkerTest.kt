@@ -43,6 +43,7 @@ class PurgeWorkerTest {
 
     @Before
     fun setUp() {
+        stopKoin()
         startKoin { androidContext(context); modules(purgerModule) }
     }
 
