@@ -2,6 +2,7 @@ package sg.com.selsadex.webviewads
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -10,8 +11,6 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 
-import com.google.firebase.inappmessaging.internal.c0_2
-import com.google.firebase.inappmessaging.internal.r0_2
 import com.squareup.moshi.Moshi
 
 import io.reactivex.Observable
@@ -26,9 +25,7 @@ import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 import sg.com.selsadex.webviewads.model.ArticleDetailAdItem
-
-import zc.a_2
-import zc.b_2
+import sg.com.selsadex.webviewads.observers.OnAdLoadedObserver
 
  /**
   * Bridge called from page JavaScript; ads load one at a time from the queue.
@@ -44,6 +41,7 @@ import zc.b_2
     private val adViews = linkedMapOf<String, View>()
     private val pendingAdViews = linkedMapOf<String, View>()
     private var observers = arrayListOf<MutableLiveData<*>>()
+    private val heightMap = mutableMapOf<String, Int>()
 
     init {
         // The overlay stacks ad views vertically and starts empty.
@@ -61,11 +59,44 @@ import zc.b_2
             val firstHeightOffset = Ref.FloatRef()
             // Replaces the held subscription, so only the latest load can be disposed.
             subscription = Single.just(adItem)
-                .map<Single<Pair<Int, View>>>(b_2(this, adItem, firstHeightOffset))
+                .map<Single<Pair<Int, View>>> { item -> Single.fromCallable { createAdView(item, firstHeightOffset) } }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r0_2(this, 5))
+                .subscribe({ single -> single.subscribe({ placeAdView(it) }, {}) }, {})
         }
+    }
+
+    /**
+     * Builds the overlay slot of one ad (a RelativeLayout with id adContainer, hidden until the ad
+     * reports its height) and asks the callback to load the ad into it. The Int is the top margin
+     * that puts the slot at the page container's position below the slots before it.
+     */
+    private fun createAdView(adItem: ArticleDetailAdItem, previousBottom: Ref.FloatRef): Pair<Int, View> {
+        val density = activity.resources.displayMetrics.density
+        val top = adItem.position * density
+        val slot = FrameLayout(activity)
+        val adContainer = RelativeLayout(activity).apply { id = R.id.adContainer }
+        slot.addView(adContainer)
+        slot.visibility = View.INVISIBLE
+        adViews[adItem.elementId] = slot
+
+        val heightLiveData = MutableLiveData<Int>()
+        observers.add(heightLiveData)
+        heightLiveData.observe(activity, OnAdLoadedObserver(webView, slot, adItem, heightMap))
+        nativeAdsCallback.loadAd(adItem, adContainer, heightLiveData, this)
+
+        val margin = (top - previousBottom.element).toInt().coerceAtLeast(0)
+        previousBottom.element = top
+        return Pair(margin, slot)
+    }
+
+    private fun placeAdView(item: Pair<Int, View>) {
+        adsOverlayLayout?.addView(
+            item.second,
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                topMargin = item.first
+            }
+        )
     }
 
     companion object {
@@ -119,8 +150,23 @@ import zc.b_2
         val articleAdsOffset = Ref.FloatRef()
 
         Observable.fromArray(resultArr)
-            .flatMapIterable<String>(c0_2(5))
-            .flatMap<Pair<View, Int>>(a_2(moshiAdapter, this, firstHeightOffset, articleAdsOffset))
+            .flatMapIterable<String> { it.toList() }
+            .flatMap<Pair<View, Int>> { json ->
+                val adItem = moshiAdapter.fromJson(json)
+                val view = adItem?.let { adViews[it.elementId] }
+                if (adItem == null || view == null) {
+                    Observable.empty()
+                } else {
+                    // Page positions are CSS pixels; each slot's margin is counted from the end of
+                    // the slot above it (its top plus its reported height).
+                    val density = activity.resources.displayMetrics.density
+                    val top = adItem.position * density
+                    val margin = (top - firstHeightOffset.element - articleAdsOffset.element).toInt().coerceAtLeast(0)
+                    firstHeightOffset.element = top
+                    articleAdsOffset.element = (heightMap[adItem.elementId] ?: 0).toFloat()
+                    Observable.just(Pair(view, margin))
+                }
+            }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Pair<View, Int>> {

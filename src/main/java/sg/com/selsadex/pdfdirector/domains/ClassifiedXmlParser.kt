@@ -52,24 +52,21 @@ class ClassifiedXmlParser : BaseXmlParser() {
                     ClassifiedData()) { parser_1, data_1 ->
                   when (parser_1.name) {
                     // toInt throws on empty or non-numeric text, which fails the whole parse.
-                    adNumTag -> data_1.classifiedId = getStringFromXmlElement(parser_1,
-                        adNumTag).toInt()
+                    adNumTag -> data_1.adNum = getStringFromXmlElement(parser_1,
+                        adNumTag).toInt().toString()
                     objectTypeTag -> data_1.objectType = ClassifiedData.Type.toType(
                         getStringFromXmlElement(parser_1, objectTypeTag))
                     pdfFileNameTag -> {
                       val value = getStringFromXmlElement(parser_1, pdfFileNameTag)
-                      data_1.pageFileName = value
-                      // The page number is the text after the last hyphen: "ST-12" gives 12. With
-                      // no hyphen, lastIndexOf is -1, so the whole value is parsed.
-                      data_1.pageNumber = value.substring(value.lastIndexOf("-") + 1).toInt()
+                      data_1.pdfFileName = value
                     }
-                    pageNumTag -> data_1.pageId = getStringFromXmlElement(parser_1, pageNumTag).toInt()
-                    coordXTag -> data_1.x = getFloatFromXmlElement(parser_1, coordXTag)
-                    coordYTag -> data_1.y = getFloatFromXmlElement(parser_1, coordYTag)
+                    pageNumTag -> data_1.pageNum = getStringFromXmlElement(parser_1, pageNumTag).toInt().toString()
+                    coordXTag -> data_1.coordX = getFloatFromXmlElement(parser_1, coordXTag)
+                    coordYTag -> data_1.coordY = getFloatFromXmlElement(parser_1, coordYTag)
                     widthTag -> data_1.width = getFloatFromXmlElement(parser_1, widthTag)
                     heightTag -> data_1.height = getFloatFromXmlElement(parser_1, heightTag)
-                    placementTag -> data_1.section = getStringFromXmlElement(parser_1, placementTag)
-                    textTag -> data_1.content = getStringFromXmlElement(parser_1, textTag)
+                    placementTag -> data_1.placement = getStringFromXmlElement(parser_1, placementTag)
+                    textTag -> data_1.searchText = getStringFromXmlElement(parser_1, textTag)
                     else -> skip(parser_1)
                   }
                 })

@@ -12,7 +12,8 @@ class OnAdLoadedObserver(
     private val adItem: ArticleDetailAdItem,
     private val heightMap: MutableMap<String, Int>
 ) : Observer<Int> {
-    override fun onChanged(height: Int?) {
+    override fun onChanged(value: Int) {
+        val height: Int? = value
         // A null height is ignored: nothing is recorded, injected or shown.
         height?.let {
             // A later height for the same element id replaces the earlier one.

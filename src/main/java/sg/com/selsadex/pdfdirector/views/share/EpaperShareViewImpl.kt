@@ -30,7 +30,8 @@ class EpaperShareViewImpl : EpaperShareView {
     private val horizontalAspectLimit: Float = 0.7f
     private val squareAspectLimit: Float = 1.3f
 
-    private var imagePath: String = ""
+    var imagePath: String = ""
+        private set
 
     override fun changeState(state: EpaperShareView.State) {
         when (state) {
