@@ -16,5 +16,7 @@ class Box(left: Float = 0f, top: Float = 0f, right: Float = 0f, bottom: Float = 
         bottom *= scaleY
     }
 
+    fun area(): Float = width() * height()
+
     fun toRect(): Rect = Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
 }

@@ -77,7 +77,7 @@ class GifAnimatorPos (private val view: PdfView): GifAnimator {
 
     override fun render(canvas: Canvas) {
         // Nothing is drawn until the layout exists.
-        view.pdfLayout?.let {
+        view.getPDFLayout()?.let {
             for(p in gifs) {
                 val from_left = it.vGetPage(0).GetVX(p.box.left)
                 // Box y values are flipped against vGetHeight() before conversion; every box maps

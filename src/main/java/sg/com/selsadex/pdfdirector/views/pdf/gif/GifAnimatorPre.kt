@@ -51,7 +51,7 @@ class GifAnimatorPre (private val view: PdfView): GifAnimator {
     }
 
     override fun render(canvas: Canvas) {
-        view.pdfLayout?.let {
+        view.getPDFLayout()?.let {
             for(g in gifs) {
                 val from_left = it.vGetPage(0).GetVX(g.box.left)
                 val from_top = it.vGetPage(0).GetVY(it.vGetHeight() - g.box.top)
