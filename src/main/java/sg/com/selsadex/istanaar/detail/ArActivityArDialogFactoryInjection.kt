@@ -9,6 +9,7 @@ import sg.com.selsadex.istanaar.dialog.ArDialogFactory
 /**
  * Definition not to be called directly, for Koin
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class ArActivityArDialogFactoryInjection<T>(
   private val thisInject: ComponentCallbacks,
   private val qualifier: Qualifier?,

@@ -8,6 +8,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Definition not to be called directly, for Koin
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class ArActivityArViewInjection<T>(
   private val thisInject: ComponentCallbacks,
   private val qualifier: Qualifier?,

@@ -11,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Definition not to be called directly, for Koin
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class ArActivityArViewModelInjection(
   private val thisViewModel: ComponentActivity,
   private val qualifier: Qualifier?,

@@ -9,8 +9,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import audio.AudioCompletionListener
-import audio.AudioPreparedListener
 import com.viro.core.ARHitTestResult
 import com.viro.core.ARScene
 import com.viro.core.AmbientLight
@@ -240,13 +238,12 @@ class ArViewImpl(private val context: Context) : ArView {
         }
         mediaPlayer.apply {
           setOnCompletionListener(
-            AudioCompletionListener(
-              this@ArViewImpl,
-              multipartModel,
-              node
-            )
+{ arInputEventsListener.mediaPlayerCompletionListener(multipartModel, node) }
           )
-          setOnPreparedListener(AudioPreparedListener(this@ArViewImpl))
+          setOnPreparedListener { player ->
+            player.start()
+            arInputEventsListener.audioPreparationListener()
+          }
         }
       }
     }

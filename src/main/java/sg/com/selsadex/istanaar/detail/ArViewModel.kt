@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
 
-import sg.com.selsadex.commonutil.addTo
+import io.reactivex.rxkotlin.addTo
 import sg.com.selsadex.istanaar.ArModel
 import sg.com.selsadex.istanaar.MultipartModel
 import sg.com.selsadex.istanaar.states.ArAudioState
@@ -103,7 +103,7 @@ internal class ArViewModel : ViewModel(), KoinComponent {
     fun onStartupError(string: String?) {
         // A null message posts no error state.
         string?.let {
-            arViewStateLiveData.value = ArViewState.Error(error = string)
+            arViewStateLiveData.value = ArViewState.Error(message = string)
         }
     }
 
@@ -132,7 +132,7 @@ internal class ArViewModel : ViewModel(), KoinComponent {
     }
 
     fun onModelScaled(scaleFactor: Float) {
-        arViewStateLiveData.value = ArViewState.ModelResized(scaleFactor = scaleFactor)
+        arViewStateLiveData.value = ArViewState.ModelResized(scale = scaleFactor)
     }
 
     fun onAudioPlayed(playing: Boolean) {
@@ -140,10 +140,14 @@ internal class ArViewModel : ViewModel(), KoinComponent {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                Consumer { },
+                Consumer { tick -> audioStateLiveData.value = ArAudioState.Playing(tick) },
                 Consumer { },
             )
             .addTo(disposables)
+    }
+
+    fun onAudioPaused() {
+        audioStateLiveData.value = ArAudioState.Paused
     }
 
     fun onMediaComplete(multipartModel: MultipartModel, node: Node) {
@@ -155,8 +159,8 @@ internal class ArViewModel : ViewModel(), KoinComponent {
         newModel?.also { it ->
             multipartModel.scene?.setVisible(false)
             arViewStateLiveData.value = ArViewState.ModelPrepared(
-                arMultipartModel = it,
-                resourceNode = node,
+                multipartModel = it,
+                node = node,
             )
         } ?: kotlin.run {
             // clear() leaves the composite usable for later subscriptions. Once dispose() has run,

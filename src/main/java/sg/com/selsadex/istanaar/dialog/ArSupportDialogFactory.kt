@@ -3,11 +3,6 @@ package sg.com.selsadex.istanaar.dialog
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
-import jc.CallbackClickListener
-import jc.CancelClickListener
-import jc.DismissClickListener
-import jc.OkClickListener
-import jc.PermissionInfoClickListener
 import sg.com.selsadex.istanaar.R
 
 class ArSupportDialogFactory : ArDialogFactory {
@@ -36,7 +31,7 @@ class ArSupportDialogFactory : ArDialogFactory {
         return AlertDialog.Builder(context, R.style.AppTheme_AR_Dialog)
             .setTitle(title)
             .setMessage(body)
-            .setNeutralButton(R.string.ok, OkClickListener())
+            .setNeutralButton(R.string.ok, { dialog, _ -> dialog.dismiss() })
             .create()
     }
 
@@ -49,9 +44,9 @@ class ArSupportDialogFactory : ArDialogFactory {
             .setMessage(R.string.ar_camera_permission_denied_body)
             .setPositiveButton(
                 R.string.ar_camera_permission_denied_action,
-                CallbackClickListener(callback, 0)
+                { _, _ -> callback?.invoke() }
             )
-            .setNegativeButton(R.string.dialog_button_cancel, CancelClickListener())
+            .setNegativeButton(R.string.dialog_button_cancel, { dialog, _ -> dialog.cancel() })
             .create()
 
     /**
@@ -67,8 +62,8 @@ class ArSupportDialogFactory : ArDialogFactory {
         .setMessage(R.string.ar_camera_permission_info_body)
         .setPositiveButton(
             R.string.ar_camera_permission_info_action,
-            PermissionInfoClickListener(callback, 0)
+            { _, _ -> callback?.invoke() }
         )
-        .setNegativeButton(R.string.ar_camera_permission_info_deny, DismissClickListener(dismissCallback, 0))
+        .setNegativeButton(R.string.ar_camera_permission_info_deny, { _, _ -> dismissCallback?.invoke() })
         .create()
 }

@@ -3,8 +3,6 @@ package sg.com.selsadex.istanaar.listeners
 import android.content.Context
 import android.media.MediaPlayer
 import android.view.View
-import com.google.android.exoplayer2.analytics.j0_2
-import com.google.android.exoplayer2.analytics.u_2
 import com.viro.core.ARAnchor
 import com.viro.core.ARHitTestListener
 import com.viro.core.ARNode
@@ -15,20 +13,20 @@ import com.viro.core.ClickListener
 import com.viro.core.ClickState
 import com.viro.core.GesturePinchListener
 import com.viro.core.GestureRotateListener
+import com.viro.core.PinchState
+import com.viro.core.RotateState
 import com.viro.core.Node
 import com.viro.core.Object3D
 import com.viro.core.Vector
 import com.viro.core.ViroViewARCore
-import j4.PinchGestureListener
-import nb.FunctionConfirmClickListener
-import pb.ArClickListener
 import sg.com.selsadex.istanaar.MultipartModel
+import sg.com.selsadex.istanaar.R
 import sg.com.selsadex.istanaar.detail.ArViewModel
 
 /**
  * Forwards engine and view events to arViewModel; tap rotation state lives in each MultipartModel.
  */
-class ArInputEventsListenerImpl(
+internal class ArInputEventsListenerImpl(
     val context: Context,
     val arViewModel: ArViewModel
 ) : ArInputEventsListener {
@@ -108,10 +106,23 @@ class ArInputEventsListenerImpl(
         }
     }
 
-    override fun clickListener(): View.OnClickListener = ArClickListener(this, 3)
+    override fun clickListener(): View.OnClickListener = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.buttonReset -> arViewModel.onReset()
+            R.id.buttonClose -> arViewModel.onClose()
+        }
+    }
 
     override fun pauseClickListener(player: MediaPlayer): View.OnClickListener {
-        return FunctionConfirmClickListener(1, player, this)
+        return View.OnClickListener {
+            // Paused pauses a playing narration; otherwise it only restores the pause icon, and
+            // playback resumes here.
+            val wasPlaying = player.isPlaying
+            arViewModel.onAudioPaused()
+            if (!wasPlaying) {
+                player.start()
+            }
+        }
     }
 
     override fun model3DListener(model: MultipartModel): AsyncObject3DListener {
@@ -185,15 +196,51 @@ class ArInputEventsListenerImpl(
     }
 
     override fun gestureRotateListener(model: MultipartModel, scene: Node): GestureRotateListener {
-        return j0_2(model, scene, this)
+        return GestureRotateListener { _, _, rotationRadians, rotateState ->
+            // The model turns about its vertical axis from the rotation it had when the gesture
+            // began.
+            val rotation = Vector(
+                model.savedRotation.x.toDouble(),
+                (model.savedRotation.y - rotationRadians).toDouble(),
+                model.savedRotation.z.toDouble()
+            )
+            when (rotateState) {
+                RotateState.ROTATE_START -> model.savedRotation = model.lastRotation
+                RotateState.ROTATE_MOVE -> scene.rotation = rotation
+                RotateState.ROTATE_END -> {
+                    scene.rotation = rotation
+                    model.lastRotation = rotation
+                    arViewModel.onModelRotate()
+                }
+                else -> {}
+            }
+        }
     }
 
     override fun gesturePinchListener(model: MultipartModel, scene: Node): GesturePinchListener {
-        return PinchGestureListener(model, scene, this)
+        return GesturePinchListener { _, _, scaleFactor, pinchState ->
+            // The scale is relative to the model's scale when the pinch began.
+            val scale = model.scaleStart * scaleFactor
+            when (pinchState) {
+                PinchState.PINCH_MOVE -> {
+                    scene.scale = Vector(scale.toDouble(), scale.toDouble(), scale.toDouble())
+                    arViewModel.onModelScaled(scale)
+                }
+                PinchState.PINCH_END -> {
+                    scene.scale = Vector(scale.toDouble(), scale.toDouble(), scale.toDouble())
+                    model.scaleStart = scale
+                    arViewModel.onModelScaled(scale)
+                }
+                else -> {}
+            }
+        }
     }
 
     override fun hitTestListener(viewARCore: ViroViewARCore, crossHair: Object3D?): ARHitTestListener {
-        return u_2(viewARCore, this)
+        return ARHitTestListener { results ->
+            // The crosshair follows the nearest surface hit, if any.
+            arViewModel.onArHitTestSuccessful(results?.firstOrNull())
+        }
     }
 
 }

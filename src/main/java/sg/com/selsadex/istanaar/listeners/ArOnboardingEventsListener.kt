@@ -10,5 +10,9 @@ interface ArOnboardingEventsListener {
     fun zipExtractListener(zipFile: ZipFile)
     fun arSupportListener(supported: Boolean)
     fun errorListener()
+    /**
+     * An error dialog was closed: the splash ends.
+     */
+    fun createDialogListener()
     fun clickListener(): View.OnClickListener
 }

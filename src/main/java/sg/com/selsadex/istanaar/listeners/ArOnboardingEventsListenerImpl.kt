@@ -1,7 +1,6 @@
 package sg.com.selsadex.istanaar.listeners
 
 import android.view.View
-import ha.OnboardingClickListener
 import net.lingala.zip4j.ZipFile
 import sg.com.selsadex.istanaar.splash.ArSplashViewModel
 
@@ -19,9 +18,11 @@ class ArOnboardingEventsListenerImpl(
         viewModel.onDeviceSupported(supported)
     }
 
+    override fun createDialogListener() = errorListener()
+
     override fun errorListener() {
         viewModel.onError()
     }
 
-    override fun clickListener(): View.OnClickListener = OnboardingClickListener(this, 3)
+    override fun clickListener(): View.OnClickListener = View.OnClickListener { errorListener() }
 }

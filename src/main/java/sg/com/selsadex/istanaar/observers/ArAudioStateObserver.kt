@@ -6,7 +6,7 @@ import sg.com.selsadex.istanaar.states.ArAudioState
 
 class ArAudioStateObserver(val arView: ArView) : Observer<ArAudioState> {
 
-    override fun onChanged(state: ArAudioState?) {
+    override fun onChanged(state: ArAudioState) {
         // A null or unmatched state falls through the when and leaves the view unchanged.
         when (state) {
             is ArAudioState.Playing -> {

@@ -13,7 +13,7 @@ import sg.com.selsadex.istanaar.states.ArSupportState
  */
 class ArSupportStateObserver(val arSplashView: ArSplashView, val arSplashActivity: ArSplashActivity, val applicationContext: Context) : Observer<ArSupportState> {
 
-    override fun onChanged(state: ArSupportState?) {
+    override fun onChanged(state: ArSupportState) {
         when (state) {
             is ArSupportState.Supported -> {
                 // Supported is not the end of the flow, because the activity runs its own device

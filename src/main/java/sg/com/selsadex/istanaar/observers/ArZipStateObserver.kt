@@ -11,7 +11,7 @@ class ArZipStateObserver(
     val arSplashActivity: ArSplashActivity
 ) : Observer<ArZipState> {
 
-    override fun onChanged(state: ArZipState?) {
+    override fun onChanged(state: ArZipState) {
         // Chains download, extraction and launch. A finished download starts extraction, and a
         // finished extraction opens the detail view. A null state does nothing.
         when (state) {

@@ -25,6 +25,7 @@ class CrossHairStateObserver(val arView: ArView) : Observer<CrossHairState> {
                 // Moves the cross-hair to the latest hit-test result.
                 arView.animateCrossHairToPosition(crossHairState.result)
             }
+            else -> {}
         }
     }
 }

@@ -64,7 +64,7 @@ class ArSplashViewImpl(
 
             } catch (exception: Exception) {
                 // A failed extraction only shows a toast. The listener is still called below.
-                showToast(context, context.getString(R.string.ar_splash_initialize), true)
+                context.showToast(context.getString(R.string.ar_splash_initialize), true)
             }
 
             it.zipExtractListener(zipFile)

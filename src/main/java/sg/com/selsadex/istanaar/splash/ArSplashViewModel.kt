@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import sg.com.selsadex.commonutil.addTo
+import io.reactivex.rxkotlin.addTo
 import sg.com.selsadex.istanaar.ArZipDownloadUseCase
 import sg.com.selsadex.istanaar.states.ArSupportState
 import sg.com.selsadex.istanaar.states.ArZipState
@@ -43,7 +43,7 @@ class ArSplashViewModel(
         arZipDownloadUseCase(uriPath)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ state -> zipState.value = state}, {error -> onError()})
+            .subscribe({ source -> zipState.value = ArZipState.DownloadComplete(source) }, {error -> onError()})
             .addTo(disposables)
     }
 

@@ -1,0 +1,1 @@
+VRX stand-in crosshair model
