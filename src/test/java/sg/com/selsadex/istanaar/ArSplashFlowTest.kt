@@ -1,0 +1,106 @@
+package sg.com.selsadex.istanaar
+
+import android.app.Application
+import androidx.lifecycle.Observer
+import androidx.test.core.app.ApplicationProvider
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import net.lingala.zip4j.ZipFile
+import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.model.enums.EncryptionMethod
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import sg.com.selsadex.istanaar.dialog.ArSupportDialogFactory
+import sg.com.selsadex.istanaar.listeners.ArOnboardingEventsListenerImpl
+import sg.com.selsadex.istanaar.splash.ArSplashViewImpl
+import sg.com.selsadex.istanaar.splash.ArSplashViewModel
+import sg.com.selsadex.istanaar.states.ArSupportState
+import sg.com.selsadex.istanaar.states.ArZipState
+import sg.com.selsadex.istanaar.utils.ImageReader
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Lifecycle
+
+@RunWith(RobolectricTestRunner::class)
+class ArSplashFlowTest {
+    @get:Rule
+    val temp = TemporaryFolder()
+    private val server = MockWebServer()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val owner = object : LifecycleOwner {
+        val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+        override val lifecycle: Lifecycle get() = registry
+    }
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    /** An AR bundle as the server ships it: chair/chair.json inside a zip encrypted with the key. */
+    private fun bundle(password: String): ByteArray {
+        val model = File(temp.newFolder("src"), "chair").apply { mkdirs() }
+        File(model, "chair.json").writeText("{\"name\":\"Chair\",\"extra\":\"A chair\"}")
+        val zip = File(temp.root, "bundle-src.zip")
+        ZipFile(zip, password.toCharArray()).addFolder(model, ZipParameters().apply {
+            isEncryptFiles = true
+            encryptionMethod = EncryptionMethod.AES
+        })
+        return zip.readBytes()
+    }
+
+    @Test
+    fun bundleIsDownloadedDecryptedAndTheModelOpens() {
+        val key = ImageReader(app).getImageDataByString("ar_zip_key")
+        assertTrue(key.isNotEmpty())
+        server.enqueue(MockResponse().setBody(Buffer().write(bundle(key))))
+        val viewModel = ArSplashViewModel(ArZipDownloadUseCase(), server.url("/ar/chair.zip").toString())
+        val splashView = ArSplashViewImpl(app, ArSupportDialogFactory(), ImageReader(app))
+        val listener = ArOnboardingEventsListenerImpl(viewModel)
+        val states = mutableListOf<ArZipState>()
+        viewModel.observeZipState(owner, Observer { state ->
+            states.add(state)
+            if (state is ArZipState.DownloadComplete) splashView.extractZipFile(state.source)
+        })
+        // extractZipFile reports to the listener set by inflate.
+        splashView.eventsListener = listener
+
+        viewModel.onPermissionAllowed()
+
+        val downloaded = states[0] as ArZipState.DownloadComplete
+        assertTrue(File(downloaded.source).isFile)
+        val parent = File(downloaded.source).parent
+        assertEquals(ArZipState.ExtractComplete("$parent/chair", "chair"), states[1])
+        assertEquals("{\"name\":\"Chair\",\"extra\":\"A chair\"}", File("$parent/chair/chair.json").readText())
+    }
+
+    @Test
+    fun failedDownloadEndsTheSplash() {
+        server.enqueue(MockResponse().setResponseCode(404))
+        val viewModel = ArSplashViewModel(ArZipDownloadUseCase(), server.url("/ar/missing.zip").toString())
+        val support = mutableListOf<ArSupportState>()
+        viewModel.observeArSupport(owner, Observer { support.add(it) })
+        viewModel.onPermissionAllowed()
+        assertEquals(listOf(ArSupportState.Unknown, ArSupportState.Error), support)
+    }
+}
