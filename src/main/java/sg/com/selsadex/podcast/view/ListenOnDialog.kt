@@ -27,6 +27,7 @@ public class ListenOnDialog : BottomSheetDialogFragment() {
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         val rootView = viewImpl.inflate(inflater, null)
+        viewModel.setup(requireContext())
         viewModel.setCallbacks(requireContext(), CastingDevicesCallback(viewModel), BluetoothDevicesCallback(viewModel))
         viewModel.registerBluetoothReceiver(requireContext())
         viewImpl.setListener(ListenOnClickListenerImpl(viewModel))
