@@ -9,28 +9,28 @@ import sg.com.selsadex.podcast.viewmodel.ListenOnVM
  * read.
  */
 class CastingDevicesCallback(val viewModel: ListenOnVM): MediaRouter.Callback() {
-    override fun onProviderAdded(router: MediaRouter?, provider: MediaRouter.ProviderInfo?) {
+    override fun onProviderAdded(router: MediaRouter, provider: MediaRouter.ProviderInfo) {
         viewModel.fetchDevices()
     }
-    override fun onProviderChanged(router: MediaRouter?, provider: MediaRouter.ProviderInfo?) {
+    override fun onProviderChanged(router: MediaRouter, provider: MediaRouter.ProviderInfo) {
         viewModel.fetchDevices()
     }
-    override fun onProviderRemoved(router: MediaRouter?, provider: MediaRouter.ProviderInfo?) {
+    override fun onProviderRemoved(router: MediaRouter, provider: MediaRouter.ProviderInfo) {
         viewModel.fetchDevices()
     }
-    override fun onRouteAdded(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+    override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
         viewModel.fetchDevices()
     }
-    override fun onRouteChanged(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+    override fun onRouteChanged(router: MediaRouter, route: MediaRouter.RouteInfo) {
         viewModel.fetchDevices()
     }
-    override fun onRouteRemoved(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+    override fun onRouteRemoved(router: MediaRouter, route: MediaRouter.RouteInfo) {
         viewModel.fetchDevices()
     }
-    override fun onRouteSelected(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+    override fun onRouteSelected(router: MediaRouter, route: MediaRouter.RouteInfo) {
         viewModel.fetchDevices()
     }
-    override fun onRouteUnselected(router: MediaRouter?, route: MediaRouter.RouteInfo?, reason: Int) {
+    override fun onRouteUnselected(router: MediaRouter, route: MediaRouter.RouteInfo, reason: Int) {
         viewModel.fetchDevices()
     }
 
