@@ -33,24 +33,24 @@ import sg.com.selsadex.pdfdirector.views.share.EpaperShareViewImpl
 /**
  * override = true lets these definitions replace earlier ones of the same type.
  */
-val moduleRepo = module(override = true) {
+val moduleRepo = module {
     // database
     single { ZipDownloaderRepoImpl(AppDatabase.getDatabase(get<Context>()).zipDownloadDao()) }
     single { PageDownloaderRepoImpl(AppDatabase.getDatabase(get<Context>()).pageDownloadDao()) }
 }
 
-val moduleUsecase = module(override = true) {
+val moduleUsecase = module {
     factory { SearchPdfUseCase(get()) }
 }
 
-val modulePage = module(override = true) {
+val modulePage = module {
     single(named("page")) { PdfListenerManager() }
     single {
         PageDownloaderListener(get<PageDownloaderRepoImpl>(), get<PdfListenerManager>(named("page")))
     }
 }
 
-val moduleZip = module(override = true) {
+val moduleZip = module {
     // The "zip" qualifier keeps this manager apart from the "page" one. ZippingUseCase and
     // ZipDownloaderListener below share this one instance.
     single(named("zip")) { PdfListenerManager() }
@@ -75,19 +75,19 @@ val moduleEpaper = module {
         // Both clients share the one Cache singleton. The online client adds its interceptor at
         // network level, so it runs only on real network calls, not on cache hits.
         PdfApiRepoImpl(
-            offlineApi =
+            local =
             Hermes.Builder().setCache(get())
                 .setApiKey(apiKeyLabel)
                 .addInterceptor(authInterceptor)
                 .addInterceptor(OfflineInterceptor())
                 .build(PdfApiInterface::class.java),
-            onlineApi = Hermes.Builder().setCache(get())
+            remote = Hermes.Builder().setCache(get())
                 .setApiKey(apiKeyLabel)
                 .addInterceptor(authInterceptor)
                 .addNetworkInterceptor(OnlineInterceptor())
                 .build(PdfApiInterface::class.java),
-            coverResponseMapper = get<CoverResponseMapper>(),
-            paperResponseMapper = get<PaperResponseMapper>(),
+            coverMapper = get<CoverResponseMapper>(),
+            pageMapper = get<PaperResponseMapper>(),
         )
     }
     single() {
@@ -97,7 +97,7 @@ val moduleEpaper = module {
     }
 }
 
-val moduleShare = module(override = true) {
+val moduleShare = module {
     factory<EpaperShareUseCase> { EpaperShareUseCaseImpl(document = Document()) }
     factory<EpaperShareView> {
         EpaperShareViewImpl(

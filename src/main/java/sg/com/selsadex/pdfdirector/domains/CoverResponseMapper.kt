@@ -6,6 +6,7 @@ import sg.com.selsadex.pdfdirector.data.repo.downloader.ZipDownloaderRepoImpl
 import sg.com.selsadex.pdfdirector.domains.enums.Status
 import sg.com.selsadex.pdfdirector.models.CoverData
 import sg.com.selsadex.pdfdirector.models.Data
+import sg.com.selsadex.pdfdirector.models.PastCover
 import sg.com.selsadex.pdfdirector.models.PublicationCover
 import sg.com.selsadex.pdfdirector.models.ZipDownload
 
@@ -24,16 +25,23 @@ class CoverResponseMapper constructor(private val repo: ZipDownloaderRepoImpl) {
         repo.all() ) {
       sections: List<CoverSection>, downloads: List<ZipDownload> ->
       val listPublicationCover = mutableListOf<PublicationCover>()
-      // One PublicationCover per section, in input order.
-      sections.forEach {
+      // One PublicationCover per section, in input order. Each cover carries the stored
+      // download of its date, or a new IDLE one.
+      sections.forEach { section ->
         val publicationCover = PublicationCover()
-        publicationCover.publicationName = it.publicationName
-        publicationCover.date = it.date
-        publicationCover.zipDownload = findOrCreateZipDownload(it.publicationName, it.date,
-            downloads)
-        publicationCover.listCover.addAll(it.listCover.map { coverData ->
-          toCoverData(coverData, it.publicationName)
-        })
+        publicationCover.publication = section.publication
+        publicationCover.latestCover = section.latestCover?.let { coverData ->
+          toCoverData(coverData, section.publication).apply {
+            download = findOrCreateZipDownload(section.publication, date, downloads)
+          }
+        }
+        publicationCover.pastCovers = section.pastCovers.map { past ->
+          PastCover(past.sectionName, past.listCovers.map { coverData ->
+            toCoverData(coverData, section.publication).apply {
+              download = findOrCreateZipDownload(section.publication, date, downloads)
+            }
+          })
+        }
         listPublicationCover.add(publicationCover)
       }
       listPublicationCover

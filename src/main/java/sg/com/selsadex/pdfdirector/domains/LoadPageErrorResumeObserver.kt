@@ -10,7 +10,7 @@ import sg.com.selsadex.pdfdirector.models.PublicationPaper
 /**
  * Error fallback that rebuilds the papers from listener.json instead of failing.
  */
-class LoadPageErrorResumeObserver(
+internal class LoadPageErrorResumeObserver(
   private val pageMapper: PaperResponseMapper,
   private val listener: OnApiErrorListener,
   private val publication: String,
@@ -20,7 +20,7 @@ class LoadPageErrorResumeObserver(
     val adapter = Moshi.Builder().build()
       .adapter<PdfBundle>(PdfBundle::class.java)
     // Malformed JSON makes fromJson throw, which escapes this fallback.
-    val pdfBundle = adapter.fromJson(listener.json)
+    val pdfBundle = adapter.fromJson(listener.getJson())
 
     return if (pdfBundle != null) {
       // blockingGet blocks the calling thread until mapping ends.
@@ -34,7 +34,7 @@ class LoadPageErrorResumeObserver(
           it.listSection.forEach { section ->
             section.listPdf.forEach {
               it.thumbnailData?.let { thumbnailData ->
-                thumbnailData.download.folderPath = listener.thumbnailDirectory
+                thumbnailData.download.folderPath = listener.getThumbnailDirectory()
                 thumbnailData.download.filename = thumbnailData.filename
               }
             }

@@ -12,7 +12,7 @@ import sg.com.selsadex.pdfdirector.domains.listeners.OnApiErrorListener
 import sg.com.selsadex.pdfdirector.models.PublicationCover
 import sg.com.selsadex.pdfdirector.models.PublicationPaper
 
-class PdfApiRepoImpl(
+internal class PdfApiRepoImpl(
     private val local: PdfApiInterface,
     private val remote: PdfApiInterface,
     private val coverMapper: CoverResponseMapper,
@@ -26,7 +26,7 @@ class PdfApiRepoImpl(
         // ends there and remote is never requested.
         return Single.concat(localCovers, remoteCovers)
             .toObservable()
-            .map(coverMapper)
+            .concatMapMaybe { response -> coverMapper.execute(response.data) }
     }
 
     /**
