@@ -13,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.welredor.android.Welredor
-import com.welredor.android.ads.AdManagerAdRequestUtils
+import com.welredor.android.ads.addWelredorTargeting
 import org.prebid.mobile.BannerAdUnit
 import org.prebid.mobile.TargetingParams
 import sg.com.selsadex.moduleads.interfaces.OnAdsListener
@@ -120,7 +120,7 @@ class BannerAdsView constructor(context: Context) {
     }
 
     fun setWelredorTargeting(welredor: Welredor): BannerAdsView {
-        AdManagerAdRequestUtils.addWelredorTargeting(adRequestBuilder, welredor)
+        adRequestBuilder.addWelredorTargeting(welredor)
         return this
     }
 

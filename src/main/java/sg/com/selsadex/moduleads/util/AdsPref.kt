@@ -14,7 +14,8 @@ class AdsPref(context: Context) {
     /**
      * Reads 0 until a time has been saved. Writes use apply, so they are saved in the background.
      */
-    var splashAdsLastRefreshTime: Long
-        get() = sharedPreferences.getLong(splashRefreshTimeKey, 0)
-        set(lastRefreshTime) = sharedPreferences.edit().putLong(splashRefreshTimeKey, lastRefreshTime).apply()
+    fun getSplashAdsLastRefreshTime(): Long = sharedPreferences.getLong(splashRefreshTimeKey, 0)
+
+    fun setSplashAdsLastRefreshTime(lastRefreshTime: Long) =
+        sharedPreferences.edit().putLong(splashRefreshTimeKey, lastRefreshTime).apply()
 }
