@@ -1,5 +1,7 @@
 package sg.com.selsadex.pdfdirector.di
 
+import sg.com.selsadex.pdfdirector.models.ZipDownload
+import sg.com.selsadex.pdfdirector.models.PageDownload
 import android.content.Context
 import com.radaee.pdf.Document
 import okhttp3.Cache
@@ -44,21 +46,21 @@ val moduleUsecase = module {
 }
 
 val modulePage = module {
-    single(named("page")) { PdfListenerManager() }
+    single(named("page")) { PdfListenerManager<PageDownload>() }
     single {
-        PageDownloaderListener(get<PageDownloaderRepoImpl>(), get<PdfListenerManager>(named("page")))
+        PageDownloaderListener(get<PageDownloaderRepoImpl>(), get<PdfListenerManager<PageDownload>>(named("page")))
     }
 }
 
 val moduleZip = module {
     // The "zip" qualifier keeps this manager apart from the "page" one. ZippingUseCase and
     // ZipDownloaderListener below share this one instance.
-    single(named("zip")) { PdfListenerManager() }
+    single(named("zip")) { PdfListenerManager<ZipDownload>() }
     factory {
-        ZippingUseCase(get<PdfListenerManager>(named("zip")) as OnPdfDownloadListener)
+        ZippingUseCase(get<PdfListenerManager<ZipDownload>>(named("zip")))
     }
     single {
-        ZipDownloaderListener(get<ZipDownloaderRepoImpl>(), get<PdfListenerManager>(named("zip")) as OnPdfDownloadListener, get())
+        ZipDownloaderListener(get<ZipDownloaderRepoImpl>(), get<PdfListenerManager<ZipDownload>>(named("zip")), get())
     }
 }
 

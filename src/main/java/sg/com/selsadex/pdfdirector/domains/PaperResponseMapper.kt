@@ -1,6 +1,10 @@
 package sg.com.selsadex.pdfdirector.domains
 
-import functions.PaperZipFunction
+import io.reactivex.functions.Function
+import sg.com.selsadex.network.model.PdfResponse
+import sg.com.selsadex.network.model.Publication
+import sg.com.selsadex.pdfdirector.models.PageData
+import sg.com.selsadex.pdfdirector.models.PageSection
 import io.reactivex.Maybe
 import sg.com.selsadex.network.model.FileData
 import sg.com.selsadex.network.model.PdfBundle
@@ -17,8 +21,39 @@ internal class PaperResponseMapper(private val repo: PageDownloaderRepoImpl) {
     fun execute(list: List<PdfBundle>, publication: String, date: String): Maybe<List<PublicationPaper>> {
         // The zip emits only if both sources emit; if repo.all completes empty, the result
         // completes empty too.
-        return Maybe.zip(Maybe.just(list), repo.all(publication, date), PaperZipFunction(publication, this))
+        return Maybe.zip(Maybe.just(list), repo.all(publication, date)) { bundles: List<PdfBundle>, downloads: List<PageDownload> ->
+            bundles.map { bundle ->
+                PublicationPaper(
+                    publication = publication,
+                    date = bundle.date,
+                    interactiveData = mapFileToData(bundle.interactiveData, downloads),
+                    classifiedXmlData = mapFileToData(bundle.classifiedXmlData, downloads),
+                    listSection = bundle.listPdf.map { section ->
+                        PageSection(section.displayName, section.name, section.listPdf.map { page ->
+                            PageData(
+                                pageName = page.pageName,
+                                publication = publication,
+                                date = bundle.date,
+                                pageData = mapFileToData(page.pageData, downloads),
+                                thumbnailData = mapFileToData(page.thumbnailData, downloads),
+                                coverImage = mapFileToData(page.coverImage, downloads)
+                            )
+                        })
+                    }
+                )
+            }
+        }
     }
+
+    /**
+     * Maps an issue response to its papers with their stored page downloads (blocks while the
+     * downloads are read).
+     */
+    fun forPages(publication: Publication, date: String): Function<PdfResponse, List<PublicationPaper>> =
+        Function { response -> execute(response.data, publication._pubCode, date).blockingGet(emptyList()) }
+
+    fun forRemote(publication: Publication, date: String): Function<PdfResponse, List<PublicationPaper>> =
+        forPages(publication, date)
 
     companion object {
         // Builds the file's data and attaches the page download stored under the same file name.

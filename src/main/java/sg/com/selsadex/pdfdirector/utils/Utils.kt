@@ -1,5 +1,8 @@
 package sg.com.selsadex.pdfdirector.utils
 
+import java.io.File
+import sg.com.selsadex.fileprocessing.main.Athena
+import sg.com.selsadex.pdfdirector.models.ZipDownload
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
@@ -74,6 +77,14 @@ object Utils {
             STATE.FAILED -> Status.FAIL
             else -> Status.IDLE
         }
+    }
+
+    /**
+     * Unpacks the downloaded master zip into its paper folder.
+     */
+    fun unzip(download: ZipDownload): ZipDownload {
+        Athena.unzip(File(download.folderPath, download.filename).absolutePath, download.folderPath)
+        return download
     }
 
     fun isUsingNewGifAnimator(): Boolean {

@@ -1,8 +1,5 @@
 package sg.com.selsadex.pdfdirector.downloader.page
 
-import com.welredor.android.engine.t_2
-import com.welredor.android.identify.a_2
-import com.welredor.android.thirdparty.c_2
 import io.reactivex.Observable
 import io.reactivex.Single
 import sg.com.selsadex.download.main.Zeus
@@ -17,9 +14,14 @@ internal class PageDeleteManager(private val zeus: Zeus, private val repo: PageD
      */
     fun delete(publication: String, date: String): Observable<PageDownload> {
         return Single.just(repo)
-            .map(c_2(1, publication, date))
+            .map { it.all(publication, date).blockingGet() ?: emptyList() }
             .toObservable()
-            .flatMapIterable(t_2(4))
-            .map(a_2(this, 2))
+            .flatMapIterable { it }
+            .map {
+                // As for a paper: Zeus drops the download, then the record goes.
+                zeus.cancel(it.downloadId)
+                repo.delete(it.downloadId)
+                it
+            }
     }
 }

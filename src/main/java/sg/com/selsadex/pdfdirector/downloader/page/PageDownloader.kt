@@ -1,7 +1,6 @@
 package sg.com.selsadex.pdfdirector.downloader.page
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.i_2
-import com.google.firebase.inappmessaging.internal.k_2
+import sg.com.selsadex.download.models.Request
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import org.koin.core.component.KoinComponent
@@ -60,8 +59,14 @@ class PageDownloader(private val zeus: Zeus) : KoinComponent {
     fun download(arg: DownloadRequest): Maybe<PageDownload> {
         // Work starts only on subscription; doOnSuccess is skipped when the Maybe completes empty
         // or fails.
-        return Maybe.create(i_2(arg, this))
-            .doOnSuccess(k_2(this, 4))
+        return Maybe.create<PageDownload> { emitter ->
+                val download = repo.save(arg)
+                if (!download.isAvailable) {
+                    zeus.enqueue(Request(arg.url, download.folderPath, download.filename))
+                }
+                emitter.onSuccess(download)
+            }
+            .doOnSuccess { listener.add(it) }
     }
 
     fun registerListener(tag: String, listener: OnPdfDownloadListener<PageDownload>) {

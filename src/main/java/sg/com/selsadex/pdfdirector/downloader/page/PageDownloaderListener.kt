@@ -1,8 +1,5 @@
 package sg.com.selsadex.pdfdirector.downloader.page
 
-import callbacks.CompleteAction
-import com.google.android.exoplayer2.audio.e_2
-import com.google.firebase.inappmessaging.internal.e1_2
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -28,10 +25,10 @@ class PageDownloaderListener(
 
     override fun onCancel(downloadId: String) {
         // The repository work runs on the io scheduler, the listener is notified right away.
-        Completable.fromRunnable(e_2(4, this, downloadId))
+        Completable.fromRunnable { repo.delete(downloadId) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CompleteAction(0), e1_2(1))
+            .subscribe({ }, { })
         // The cancel callback can fire before the background repository work has finished.
         downloads[downloadId]?.let {
             listener.onCanceled(it)

@@ -20,7 +20,7 @@ class ZipDeleteManager(private val zeus: Zeus, private val repo: ZipDownloaderRe
             .map {
                 val download = it.get()
                 // If Zeus throws, the map stops here and the repository record is kept.
-                zeus.delete(download.downloadId)
+                zeus.cancel(download.downloadId)
                 repo.delete(download.downloadId)
                 download
             }
@@ -37,7 +37,7 @@ class ZipDeleteManager(private val zeus: Zeus, private val repo: ZipDownloaderRe
             .flatMapIterable { it }
             .filter { it.isDelete }
             .map {
-                zeus.delete(it.downloadId)
+                zeus.cancel(it.downloadId)
                 repo.delete(it.downloadId)
                 it
             }

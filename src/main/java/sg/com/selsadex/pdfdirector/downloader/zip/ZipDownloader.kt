@@ -1,5 +1,6 @@
 package sg.com.selsadex.pdfdirector.downloader.zip
 
+import sg.com.selsadex.download.models.Request
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,7 +48,7 @@ class ZipDownloader(private val zeus: Zeus): KoinComponent {
             .create<ZipDownload> { emitter ->
                 val download = repo.save(arg)
                 if (!download.isAvailable) {
-                    zeus.init(download)
+                    zeus.enqueue(Request(arg.url, download.folderPath, download.filename))
                 }
                 emitter.onSuccess(download)
             }

@@ -15,7 +15,7 @@ import sg.com.selsadex.pdfdirector.R
 import sg.com.selsadex.pdfdirector.models.ClassifiedData
 import sg.com.selsadex.pdfdirector.utils.Utils
 
-class EpaperShareViewImpl : EpaperShareView {
+internal class EpaperShareViewImpl : EpaperShareView {
     private var layoutView: View? = null
     private var croppedImageView: AppCompatImageView? = null
     private var primaryImageView: AppCompatImageView? = null

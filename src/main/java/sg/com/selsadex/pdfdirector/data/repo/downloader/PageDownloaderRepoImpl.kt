@@ -1,5 +1,7 @@
 package sg.com.selsadex.pdfdirector.data.repo.downloader
 
+import sg.com.selsadex.download.models.Request
+import sg.com.selsadex.pdfdirector.models.DownloadRequest
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,5 +43,25 @@ class PageDownloaderRepoImpl(
     fun delete(downloadId: String) = dao.delete(downloadId)
 
     fun insert(arg: PageDownload) = dao.insert(arg)
+
+    /**
+     * The stored page of the request, or a new QUEUE record (stored) whose id is the id Zeus
+     * gives the request. Blocks the calling thread.
+     */
+    fun save(arg: DownloadRequest): PageDownload {
+        dao.get(arg.publication, arg.date, arg.filename).blockingGet()?.takeIf { it.status != Status.FAIL }?.let { return it }
+        val download = PageDownload().apply {
+            downloadId = Request(arg.url, arg.folder, arg.filename).id
+            publication = arg.publication
+            date = arg.date
+            folderPath = arg.folder
+            filename = arg.filename
+            version = arg.version
+            createdDate = System.currentTimeMillis()
+            status = Status.QUEUE
+        }
+        dao.insert(download)
+        return download
+    }
 
 }

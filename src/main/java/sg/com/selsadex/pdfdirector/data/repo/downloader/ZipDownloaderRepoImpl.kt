@@ -1,5 +1,8 @@
 package sg.com.selsadex.pdfdirector.data.repo.downloader
 
+import java.util.Optional
+import sg.com.selsadex.download.models.Request
+import sg.com.selsadex.pdfdirector.models.DownloadRequest
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,6 +24,32 @@ class ZipDownloaderRepoImpl(
         dao.get(publication, date)
 
     fun insert(arg: ZipDownload) = dao.insert(arg)
+
+    /**
+     * Blocks until the query finishes; empty when no paper of that publication and date is stored.
+     */
+    fun findBy(publication: String, date: String): Optional<ZipDownload> =
+        Optional.ofNullable(dao.get(publication, date).blockingGet())
+
+    /**
+     * The stored paper of the request's publication and date, or a new QUEUE record (stored) whose
+     * id is the id Zeus gives the request. Blocks the calling thread.
+     */
+    fun save(arg: DownloadRequest): ZipDownload {
+        findBy(arg.publication, arg.date).orElse(null)?.takeIf { it.status != Status.FAIL }?.let { return it }
+        val download = ZipDownload().apply {
+            downloadId = Request(arg.url, arg.folder, arg.filename).id
+            publication = arg.publication
+            date = arg.date
+            folderPath = arg.folder
+            filename = arg.filename
+            version = arg.version
+            createdDate = System.currentTimeMillis()
+            status = Status.QUEUE
+        }
+        dao.insert(download)
+        return download
+    }
 
     /**
      * Runs on a new thread and returns at once, and any failure is silently ignored.
