@@ -60,9 +60,10 @@ class PageDownloader(private val zeus: Zeus) : KoinComponent {
         // Work starts only on subscription; doOnSuccess is skipped when the Maybe completes empty
         // or fails.
         return Maybe.create<PageDownload> { emitter ->
-                val download = repo.save(arg)
+                val request = Request(arg.url, arg.folder, arg.filename)
+                val download = repo.save(arg, request.id)
                 if (!download.isAvailable) {
-                    zeus.enqueue(Request(arg.url, download.folderPath, download.filename))
+                    zeus.enqueue(request)
                 }
                 emitter.onSuccess(download)
             }

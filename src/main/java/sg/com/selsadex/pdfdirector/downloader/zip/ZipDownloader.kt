@@ -46,9 +46,10 @@ class ZipDownloader(private val zeus: Zeus): KoinComponent {
     fun download(arg: DownloadRequest): Maybe<ZipDownload> {
         return Maybe
             .create<ZipDownload> { emitter ->
-                val download = repo.save(arg)
+                val request = Request(arg.url, arg.folder, arg.filename)
+                val download = repo.save(arg, request.id)
                 if (!download.isAvailable) {
-                    zeus.enqueue(Request(arg.url, download.folderPath, download.filename))
+                    zeus.enqueue(request)
                 }
                 emitter.onSuccess(download)
             }

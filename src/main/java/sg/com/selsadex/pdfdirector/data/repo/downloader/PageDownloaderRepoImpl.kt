@@ -1,6 +1,5 @@
 package sg.com.selsadex.pdfdirector.data.repo.downloader
 
-import sg.com.selsadex.download.models.Request
 import sg.com.selsadex.pdfdirector.models.DownloadRequest
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -45,13 +44,17 @@ class PageDownloaderRepoImpl(
     fun insert(arg: PageDownload) = dao.insert(arg)
 
     /**
-     * The stored page of the request, or a new QUEUE record (stored) whose id is the id Zeus
-     * gives the request. Blocks the calling thread.
+     * The stored page of the request when it is available; otherwise a new QUEUE record
+     * (replacing the stored one) under [downloadId], the id of the Zeus request. Blocks the
+     * calling thread.
      */
-    fun save(arg: DownloadRequest): PageDownload {
-        dao.get(arg.publication, arg.date, arg.filename).blockingGet()?.takeIf { it.status != Status.FAIL }?.let { return it }
+    fun save(arg: DownloadRequest, downloadId: String): PageDownload {
+        dao.get(arg.publication, arg.date, arg.filename).blockingGet()?.let { stored ->
+            if (stored.isAvailable) return stored
+            dao.delete(stored.downloadId)
+        }
         val download = PageDownload().apply {
-            downloadId = Request(arg.url, arg.folder, arg.filename).id
+            this.downloadId = downloadId
             publication = arg.publication
             date = arg.date
             folderPath = arg.folder

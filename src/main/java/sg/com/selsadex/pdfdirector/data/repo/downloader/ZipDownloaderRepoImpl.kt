@@ -1,7 +1,6 @@
 package sg.com.selsadex.pdfdirector.data.repo.downloader
 
 import java.util.Optional
-import sg.com.selsadex.download.models.Request
 import sg.com.selsadex.pdfdirector.models.DownloadRequest
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -32,13 +31,17 @@ class ZipDownloaderRepoImpl(
         Optional.ofNullable(dao.get(publication, date).blockingGet())
 
     /**
-     * The stored paper of the request's publication and date, or a new QUEUE record (stored) whose
-     * id is the id Zeus gives the request. Blocks the calling thread.
+     * The stored paper of the request's publication and date when it is available; otherwise a new
+     * QUEUE record (replacing the stored one) under [downloadId], the id of the Zeus request.
+     * Blocks the calling thread.
      */
-    fun save(arg: DownloadRequest): ZipDownload {
-        findBy(arg.publication, arg.date).orElse(null)?.takeIf { it.status != Status.FAIL }?.let { return it }
+    fun save(arg: DownloadRequest, downloadId: String): ZipDownload {
+        findBy(arg.publication, arg.date).orElse(null)?.let { stored ->
+            if (stored.isAvailable) return stored
+            dao.delete(stored.downloadId)
+        }
         val download = ZipDownload().apply {
-            downloadId = Request(arg.url, arg.folder, arg.filename).id
+            this.downloadId = downloadId
             publication = arg.publication
             date = arg.date
             folderPath = arg.folder
