@@ -78,6 +78,9 @@ internal class EpaperShareDialog private constructor(context: Context, private v
             it.attributes = layoutParams
         }
 
+        // The share buttons chosen on the builder; they appear once the preview has loaded.
+        view.populateButtons(shareCallback, buttons, analyticData)
+
         // The crop, render and save run on the IO scheduler, and the result reaches the observer
         // on the main thread.
         Single.create<String> {
