@@ -1,5 +1,6 @@
 package sg.com.selsadex.pdfdirector.downloader.zip
 
+import sg.com.selsadex.download.models.Request
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,9 +46,10 @@ class ZipDownloader(private val zeus: Zeus): KoinComponent {
     fun download(arg: DownloadRequest): Maybe<ZipDownload> {
         return Maybe
             .create<ZipDownload> { emitter ->
-                val download = repo.save(arg)
+                val request = Request(arg.url, arg.folder, arg.filename)
+                val download = repo.save(arg, request.id)
                 if (!download.isAvailable) {
-                    zeus.init(download)
+                    zeus.enqueue(request)
                 }
                 emitter.onSuccess(download)
             }

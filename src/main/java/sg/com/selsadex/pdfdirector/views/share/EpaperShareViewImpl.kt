@@ -15,7 +15,7 @@ import sg.com.selsadex.pdfdirector.R
 import sg.com.selsadex.pdfdirector.models.ClassifiedData
 import sg.com.selsadex.pdfdirector.utils.Utils
 
-class EpaperShareViewImpl : EpaperShareView {
+internal class EpaperShareViewImpl : EpaperShareView {
     private var layoutView: View? = null
     private var croppedImageView: AppCompatImageView? = null
     private var primaryImageView: AppCompatImageView? = null
@@ -30,7 +30,8 @@ class EpaperShareViewImpl : EpaperShareView {
     private val horizontalAspectLimit: Float = 0.7f
     private val squareAspectLimit: Float = 1.3f
 
-    private var imagePath: String = ""
+    var imagePath: String = ""
+        private set
 
     override fun changeState(state: EpaperShareView.State) {
         when (state) {

@@ -1,5 +1,6 @@
 package sg.com.selsadex.pdfdirector.data.repo.downloader
 
+import sg.com.selsadex.pdfdirector.models.DownloadRequest
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,5 +42,29 @@ class PageDownloaderRepoImpl(
     fun delete(downloadId: String) = dao.delete(downloadId)
 
     fun insert(arg: PageDownload) = dao.insert(arg)
+
+    /**
+     * The stored page of the request when it is available; otherwise a new QUEUE record
+     * (replacing the stored one) under [downloadId], the id of the Zeus request. Blocks the
+     * calling thread.
+     */
+    fun save(arg: DownloadRequest, downloadId: String): PageDownload {
+        dao.get(arg.publication, arg.date, arg.filename).blockingGet()?.let { stored ->
+            if (stored.isAvailable) return stored
+            dao.delete(stored.downloadId)
+        }
+        val download = PageDownload().apply {
+            this.downloadId = downloadId
+            publication = arg.publication
+            date = arg.date
+            folderPath = arg.folder
+            filename = arg.filename
+            version = arg.version
+            createdDate = System.currentTimeMillis()
+            status = Status.QUEUE
+        }
+        dao.insert(download)
+        return download
+    }
 
 }
