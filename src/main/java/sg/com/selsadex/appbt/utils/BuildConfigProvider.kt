@@ -7,19 +7,19 @@ object BuildConfigProvider {
     val isDebug: Boolean get() = false
 
     // The publication code of this build is fixed to "ST".
-    val isSTPub: Boolean get() = "ST" == "ST"
+    fun isSTPub(): Boolean = "ST" == "ST"
 
     /**
      * These compare fixed strings, so they are always false.
      */
-    val isBTPub: Boolean get() = "ST" == "BT"
+    fun isBTPub(): Boolean = "ST" == "BT"
 
-    val isBHPub: Boolean get() = "ST" == "BH"
+    fun isBHPub(): Boolean = "ST" == "BH"
 
-    val isZBPub: Boolean get() = "ST" == "ZB"
+    fun isZBPub(): Boolean = "ST" == "ZB"
 
     val isLotameClientIdAvailable: Boolean get() = true
 
-    val isBeta get() = BuildConfig.IS_BETA
+    fun isBeta() = BuildConfig.IS_BETA
 
 }

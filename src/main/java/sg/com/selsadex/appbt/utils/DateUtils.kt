@@ -16,7 +16,7 @@ object DateUtils {
         val locale = LocaleManager.locale
         // date is epoch seconds as text; non-numeric input throws NumberFormatException.
         val inputDate = Date(date.toLong() * 1000)
-        val outputFormat = if(BuildConfigProvider.isZBPub) "dd/MM/yyyy" else "MMMM d, yyyy"
+        val outputFormat = if(BuildConfigProvider.isZBPub()) "dd/MM/yyyy" else "MMMM d, yyyy"
         return SimpleDateFormat(outputFormat, locale).format(inputDate)
     }
 

@@ -31,7 +31,7 @@ class BookmarksUseCase(
     fun bookmarkAction(feedData: FeedData, childPosition: Int = 0) {
         // On the ZB build an anonymous user gets a LOGIN_REQUIRED error and no DAO call. This sets
         // value directly, so call it on the main thread.
-        if (BuildConfigProvider.isZBPub &&
+        if (BuildConfigProvider.isZBPub() &&
             !loginManager.isUserLoggedIn()
         ) {
             bookmarkActionLiveData.value =
