@@ -1,19 +1,34 @@
 package sg.com.selsadex.appbt
 
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ProgramStartTest {
+    @After
+    fun tearDown() = stopKoin()
+
     @Test
     fun programStartsOnItsLauncher() {
         val activity = ProgramStart.launch("")
         assertEquals(MainActivity::class.java, activity.javaClass)
         assertTrue(activity.application is BTApplication)
         assertTrue(activity.window.decorView.isShown)
+        assertTrue(GlobalContext.getOrNull() != null)
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)
+        assertEquals(View.VISIBLE, bottomNav.visibility)
+        assertEquals(
+            listOf(R.id.navigation_home, R.id.navigation_latest, R.id.navigation_sections, R.id.navigation_e_paper, R.id.navigation_menu),
+            (0 until bottomNav.menu.size()).map { bottomNav.menu.getItem(it).itemId }
+        )
     }
 }

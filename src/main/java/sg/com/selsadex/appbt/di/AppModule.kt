@@ -1,0 +1,14 @@
+package sg.com.selsadex.appbt.di
+
+import org.koin.dsl.module
+
+/**
+ * The definitions of di/ that no module applies: the `Module.() -> Unit` vals are applied, the
+ * `(Scope, ParametersHolder) -> T` lambdas are bound here. Loaded by BTApplication.
+ */
+val appModule = module {
+    CacheDefinition()
+    single { FirebaseAnalyticsDefinition.instance(this, it) }
+    single { AppModuleDefinition21(this, it) }
+    single { AppModuleDefinition22(this, it) }
+}
