@@ -11,18 +11,24 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import servers.NewsApiServer
+import java.nio.file.Paths
 
 /**
  * The program's start (README: "Start"), run by tools/start: Robolectric creates the Application from the manifest,
  * then this launches the launcher, or the intent given as `-Dstart.intent` in `am start` form
  * (`-n pkg/.Activity`, `-a ACTION`, `-d URI`, `--es|--ez|--ei KEY VALUE`), resolved through the manifest.
  * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
+ * Before the Application starts, the replacement servers of stubs/servers run on this machine and the settings the
+ * app reads for their base URLs point at them (`bt.api.url`: the news API).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +48,22 @@ class ProgramStart {
     }
 
     companion object {
+        private var newsApi: NewsApiServer? = null
+
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            newsApi = NewsApiServer(Paths.get("stubs/servers/data/news")).also {
+                System.setProperty("bt.api.url", it.start())
+            }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() {
+            newsApi?.stop()
+        }
+
         /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
         fun launch(args: String): Activity {
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
