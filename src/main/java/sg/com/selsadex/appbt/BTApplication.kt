@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.android.ext.android.get
+import sg.com.selsadex.appbt.domains.usecases.DialogTokenEmptyUseCase
 import sg.com.selsadex.appbt.di.appModule
 import sg.com.selsadex.appbt.utils.LocaleManager
 
@@ -20,5 +22,6 @@ class BTApplication : Application() {
             androidContext(this@BTApplication)
             modules(appModule)
         }
+        get<DialogTokenEmptyUseCase>().initDayCount()
     }
 }

@@ -1,6 +1,8 @@
 package sg.com.selsadex.appbt.di
 
 import org.koin.dsl.module
+import sg.com.selsadex.appbt.domains.usecases.DialogTokenEmptyUseCase
+import sg.com.selsadex.appbt.views.onboarding.usecases.TncUseCase
 
 /**
  * The definitions of di/ that no module applies: the `Module.() -> Unit` vals are applied, the
@@ -11,4 +13,7 @@ val appModule = module {
     single { FirebaseAnalyticsDefinition.instance(this, it) }
     single { AppModuleDefinition21(this, it) }
     single { AppModuleDefinition22(this, it) }
+    single { SharedPreferencesDefinition.instance(this, it) }
+    factory { DialogTokenEmptyUseCase(get()) }
+    factory { TncUseCase(get()) }
 }

@@ -40,7 +40,7 @@ object PreferencesHelper {
 
     const val IS_DISPLAY_EPAPER_TUTORIAL = "epaper_tutorial"
     const val IS_DISPLAY_EPAPER_COVER_TUTORIAL = "bookmark_epaper_cover_tutorial"
-    const val IS_DISPLAY_EPAPER_COVER_2_TUTORIAL = "bookmark_epaper_cover_tutorial"
+    const val IS_DISPLAY_EPAPER_COVER_2_TUTORIAL = "bookmark_epaper_cover_2_tutorial"
 
     const val IS_DISPLAY_SETTING_NOTIFICAITON_TUTORIAL = "epaper_notification_tutorial"
 

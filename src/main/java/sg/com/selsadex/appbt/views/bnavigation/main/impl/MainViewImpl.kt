@@ -1,6 +1,8 @@
 package sg.com.selsadex.appbt.views.bnavigation.main.impl
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import sg.com.selsadex.appbt.R
+import sg.com.selsadex.appbt.views.bnavigation.main.BottomNavigationBadge
 import sg.com.selsadex.appbt.views.bnavigation.main.MainView
 
 /**
@@ -8,17 +10,14 @@ import sg.com.selsadex.appbt.views.bnavigation.main.MainView
  */
 class MainViewImpl : MainView() {
     override fun showBadge(flag: Boolean) {
+        rootView?.findViewById<BottomNavigationView>(getBottomNavView())?.let { BottomNavigationBadge.show(it, flag) }
     }
 
-    override val bottomNavView: Int
-        get() = R.id.bottomNavView
+    override fun getBottomNavView(): Int = R.id.bottomNavView
 
-    override val navHostFragment: Int
-        get() = R.id.navHostFragment
+    override fun getNavHostFragment(): Int = R.id.navHostFragment
 
-    override val viewPlayerHostFragment: Int
-        get() = R.id.viewPlayerHostFragment
+    override fun getViewPlayerHostFragment(): Int = R.id.viewPlayerHostFragment
 
-    override val menuResourceId: Int
-        get() = R.menu.bottom_nav_menu
+    override fun getMenuResourceId(): Int = R.menu.bottom_nav_menu
 }
