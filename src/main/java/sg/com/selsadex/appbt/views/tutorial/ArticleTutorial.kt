@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
-import tutorialclicks.ArticleTutorialClickListener
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.utils.set
 
@@ -26,14 +25,11 @@ open class ArticleTutorial constructor(
                 findViewById<AppCompatImageView>(R.id.tutorialImg).setImageResource(resourceIds.imageId)
                 val okBtn = findViewById<AppCompatButton>(resourceIds.buttonId)
                 okBtn.visibility = View.VISIBLE
-                okBtn.setOnClickListener(
-                    ArticleTutorialClickListener(
-                        this@ArticleTutorial,
-                        triggerScreen,
-                        listener,
-                        this
-                    )
-                )
+                okBtn.setOnClickListener { view ->
+                    setTutorialDisplayed(resourceIds.displayKey)
+                    dismiss()
+                    listener?.onClick(view)
+                }
                 // Back press and outside taps cannot close it, so the button's listener is the
                 // only way out.
                 setCancelable(false)

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
-import authorclicks.AuthorTutorialClickListener
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.utils.set
 
@@ -29,7 +28,7 @@ open class AuthorTutorial constructor(
                 val cancelBtn = dialog.findViewById<AppCompatButton>(resourceIds.buttonId)
                 cancelBtn?.run {
                     visibility = View.VISIBLE
-                    setOnClickListener(AuthorTutorialClickListener(this@AuthorTutorial, 3))
+                    setOnClickListener { dialog.dismiss() }
                 }
                 dialog.setCancelable(false)
                 dialog.show()

@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
-import bookmarkclicks.BookmarksTutorialClickListener
 import sg.com.selsadex.appbt.R
+import sg.com.selsadex.appbt.utils.set
 
 open class BookmarksTutorial constructor(
     private val prefs: SharedPreferences,
@@ -16,7 +16,6 @@ open class BookmarksTutorial constructor(
 
     override fun showTutorialDialog(context: Context, listener: View.OnClickListener?, triggerScreen: TriggerScreen) {
         if (triggerScreen.toInt() == resourceIds.triggerScreen.toInt()) {
-            // The display key is only read here. Nothing in this class ever writes it.
             if (!prefs.getBoolean(resourceIds.displayKey, false)) {
                 val dialog = Dialog(
                     context, android.R.style.Theme_Black_NoTitleBar_Fullscreen
@@ -28,9 +27,10 @@ open class BookmarksTutorial constructor(
                     val cancelBtn = findViewById<AppCompatButton>(resourceIds.buttonId)
                     cancelBtn?.run {
                         visibility = View.VISIBLE
-                        // this@apply passes the Dialog, not the button that run's receiver points
-                        // at.
-                        setOnClickListener(BookmarksTutorialClickListener(1, this@BookmarksTutorial, this@apply))
+                        setOnClickListener {
+                            prefs[resourceIds.displayKey] = true
+                            this@apply.dismiss()
+                        }
                     }
                     setCancelable(false)
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import sg.com.selsadex.appbt.R
-import epaperclicks.CtaDescriptionClickListener
+import sg.com.selsadex.appbt.utils.set
 
 open class EpaperFragmentTutorial constructor(
     private val prefs: SharedPreferences,
@@ -21,7 +21,6 @@ open class EpaperFragmentTutorial constructor(
         if (resourceIds.triggerScreen == TriggerScreen.NONE) {
             return
         }
-        // The key is read but never written in this class.
         if (!prefs.getBoolean(resourceIds.displayKey, false)) {
             val dialog = Dialog(
                 context, android.R.style.Theme_Black_NoTitleBar_Fullscreen
@@ -31,8 +30,10 @@ open class EpaperFragmentTutorial constructor(
                 // The non-null declared type makes a missing view throw here instead of later.
                 val okBtn: AppCompatButton = findViewById(resourceIds.buttonId)
                 okBtn.visibility = View.VISIBLE
-                okBtn.setOnClickListener(
-                    CtaDescriptionClickListener(3, this@EpaperFragmentTutorial, this))
+                okBtn.setOnClickListener {
+                    prefs[resourceIds.displayKey] = true
+                    dismiss()
+                }
                 setCancelable(false)
 
             }

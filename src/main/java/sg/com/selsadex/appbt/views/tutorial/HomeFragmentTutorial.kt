@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
-import tutorialclicks.HomeTutorialClickListener
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.utils.set
 
@@ -28,14 +27,11 @@ open class HomeFragmentTutorial constructor(
                 // set.
                 val okBtn = findViewById<AppCompatButton>(resourceIds.buttonId)
                 okBtn.visibility = View.VISIBLE
-                okBtn.setOnClickListener(
-                    HomeTutorialClickListener(
-                        this@HomeFragmentTutorial,
-                        triggerScreen,
-                        listener,
-                        this
-                    )
-                )
+                okBtn.setOnClickListener { view ->
+                    setTutorialDisplayed(resourceIds.displayKey)
+                    dismiss()
+                    listener?.onClick(view)
+                }
                 // Not cancelable, so the listener is the only way to leave the dialog.
                 setCancelable(false)
 

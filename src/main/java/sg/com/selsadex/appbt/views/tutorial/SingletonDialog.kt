@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
-import listeners.TutorialClickListener
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.utils.set
 
@@ -72,14 +71,11 @@ class SingletonDialog {
         img.setImageResource(resourceIds.imageId)
         val btn: AppCompatButton = dialog.findViewById(resourceIds.buttonId)
         btn.visibility = View.VISIBLE
-        btn.setOnClickListener(
-            TutorialClickListener(
-                this,
-                resourceIds,
-                triggerScreen,
-                onClickListener
-            )
-        )
+        btn.setOnClickListener { view ->
+            setTutorialDisplayed(resourceIds.displayKey)
+            dialog.dismiss()
+            onClickListener?.onClick(view)
+        }
         // Back presses and outside taps do not close it.
         dialog.setCancelable(false)
         dialog.show()
