@@ -87,7 +87,7 @@ internal class HomeViewModel(
      */
     fun pullRefresh(context: Context) {
         when {
-            isNetworkAvailable(context) -> {
+            context.isNetworkAvailable() -> {
                 homeActionLiveData.value = HomeAction.Loading
                 feedDataLoader.refreshFeed(feedDataLoaderObserver)
                 analyticManager.sendScreenView()
