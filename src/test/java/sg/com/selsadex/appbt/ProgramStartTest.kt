@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigManager
 import sg.com.selsadex.appbt.utils.PreferencesHelper
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,7 @@ class ProgramStartTest {
         assertEquals(MainActivity::class.java, activity.javaClass)
         assertTrue(activity.application is BTApplication)
         assertTrue(activity.window.decorView.isShown)
-        assertTrue(GlobalContext.getOrNull() != null)
+        GlobalContext.get().get<RemoteConfigManager>().fetchRemoteConfig()
         // Start-up work: the token-empty dialog's day count is set once.
         assertEquals(3, PreferencesHelper.getPreferences(activity).getInt("prompt_dialog_token_empty_day_count", -1))
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)

@@ -10,6 +10,7 @@ import sg.com.selsadex.appbt.views.onboarding.usecases.TncUseCase
  */
 val appModule = module {
     CacheDefinition()
+    RemoteConfigManagerDefinition()
     single { FirebaseAnalyticsDefinition.instance(this, it) }
     single { AppModuleDefinition21(this, it) }
     single { AppModuleDefinition22(this, it) }

@@ -9,7 +9,7 @@ internal val RemoteConfigProviderDefinition: Module.() -> Unit = {
     // The remote config comes from createRemoteConfig() directly rather than from Koin, so it
     // needs no binding of its own.
     RemoteConfigProviderImpl(
-        remoteConfig = createRemoteConfig()
+        firebaseRemoteConfig = createRemoteConfig()
     )
   }
 }
