@@ -8,7 +8,7 @@ import sg.com.selsadex.network.publications.PublicationsApiInterface
 import sg.com.selsadex.pdfdirector.data.interceptors.OfflineInterceptor
 
 internal val PublicationsApiDefinition: Module.() -> Unit = {
-  single<PublicationsApiInterface> {
+  single<PublicationsApiInterface>(named("local")) {
     Hermes.Builder()
         .setApiKey(ProductConfig.apiKey)
         .setCache(

@@ -11,7 +11,7 @@ import sg.com.selsadex.pdfdirector.data.interceptors.OnlineInterceptor
 
 internal val PublicationsApiOnlineDefinition: Module.() -> Unit = {
   single<PublicationsApiInterface>(
-      qualifier = named("PublicationsApiOnline")
+      qualifier = named("remote")
   ) {
       val loginManager: LoginManager = get()
       Hermes.Builder()
