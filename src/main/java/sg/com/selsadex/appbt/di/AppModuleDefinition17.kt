@@ -12,5 +12,5 @@ import sg.com.selsadex.appbt.utils.Utils
  * other devices get the image card.
  */
 internal val AppModuleDefinition17 = { scope: Scope, (context: Context): ParametersHolder ->
-        if (Utils.isTablet) FeaturedSummaryFullCardView(context) else ImageCardView(context)
+        if (Utils.isTablet()) FeaturedSummaryFullCardView(context) else ImageCardView(context)
 }

@@ -10,4 +10,4 @@ import sg.com.selsadex.appbt.utils.Utils
  * instance.
  */
 internal val AppModuleDefinition19 =
-    { scope: Scope, holder: ParametersHolder -> FirebaseDatabase.getInstance(Utils.realtimeDbUrl) }
+    { scope: Scope, holder: ParametersHolder -> FirebaseDatabase.getInstance(Utils.getRealtimeDbUrl()) }

@@ -142,7 +142,7 @@ public val productModule: Module = module {
   }
   // In-app billing settings when Play services and IAB are available, eShop settings otherwise.
   factory<OnSettingsClickListener> { (fragment: BaseFragment, accountViewModel: AccountViewModel) ->
-    if (Utils.isGooglePlayServicesAvailable() &&
+    if (Utils.isGooglePlayServicesAvailable &&
         BillingUtils.isIABEnable(remoteConfigProvider = get<RemoteConfigProvider>())) {
       SettingClickListener(viewModel = accountViewModel,
           baseActivity = fragment)

@@ -28,7 +28,7 @@ class NotificationViewModel(
         sectionListAction.value = SetSubscriptionTopics(
             subscriptionDataProvider.getNotificationList(),
             subscriptionDataProvider.getUserNotificationList() ?: emptyList(),
-            subscriptionDataProvider.isNotificationEnabled()
+            subscriptionDataProvider.isNotificationEnabled
         )
     }
 

@@ -79,7 +79,7 @@ open class BaseCTAMenuViewImpl : BaseMenuViewImpl() {
                 // Tablets use a separate ad unit path. The subscriber key is targeted with a tag
                 // derived from the login user type.
                 ctaMenuView.setAdUnitId(
-                    adUnitPath = if (Utils.isTablet) {
+                    adUnitPath = if (Utils.isTablet()) {
                         "/5908/stapp_androidtablet/native_subscription"
                     } else {
                         "/5908/stapp_android/native_subscription"

@@ -27,7 +27,7 @@ class OnBoardingViewListenerFactory(
         // In-app billing needs Google Play services and BillingUtils.isIABEnable to both pass. The
         // remote config is not consulted when Play services are missing. Otherwise subscribing
         // goes through the Eshop strategy.
-        if (Utils.isGooglePlayServicesAvailable() && BillingUtils.isIABEnable(remoteConfigProvider)){
+        if (Utils.isGooglePlayServicesAvailable && BillingUtils.isIABEnable(remoteConfigProvider)){
             onBoardingFragmentViewListener.setSubscribeStrategy(InAppBillingSubscribeStrategy())
         } else {
             onBoardingFragmentViewListener.setSubscribeStrategy(EshopSubscribeStrategy())

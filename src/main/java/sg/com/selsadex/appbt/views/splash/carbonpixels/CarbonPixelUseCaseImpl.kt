@@ -23,7 +23,7 @@ class CarbonPixelUseCaseImpl(
      */
     override suspend fun execute(context: Context) {
         try {
-            if (Utils.isGooglePlayServicesAvailable()) {
+            if (Utils.isGooglePlayServicesAvailable) {
                 val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 // When ad tracking is limited, the device id is sent instead of the advertising
                 // id.
