@@ -10,7 +10,7 @@ import sg.com.selsadex.appbt.di.appModule
 import sg.com.selsadex.appbt.utils.LocaleManager
 
 /** The app's one Application: sets up what the code expects before any screen starts. */
-class BTApplication : Application() {
+open class BTApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(LocaleManager.applyLanguage(base))
     }

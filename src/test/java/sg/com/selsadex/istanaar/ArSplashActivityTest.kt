@@ -29,6 +29,7 @@ class ArSplashActivityTest {
     @Test
     fun deviceWithoutArGetsTheErrorAndTheSplashCloses() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        stopKoin()
         startKoin { androidContext(app); modules(istanaArModule) }
         val intent = Intent(app, ArSplashActivity::class.java).setData(Uri.parse("http://127.0.0.1:1/ar/chair.zip"))
         val activity = Robolectric.buildActivity(ArSplashActivity::class.java, intent).setup().get()

@@ -45,6 +45,7 @@ class ArViewerTest {
 
     @Test
     fun viewerLoadsTheModelDescriptionIntoTheScene() {
+        stopKoin()
         startKoin { androidContext(app); modules(istanaArModule) }
         val dir = temp.newFolder("chair")
         File(dir, "chair.json").writeText("{\"name\":\"Chair\",\"extra\":\"A chair\"}")

@@ -36,6 +36,7 @@ class EpaperShareDialogTest {
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        stopKoin()
         startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()) }
     }
 

@@ -41,6 +41,7 @@ class PageDownloaderTest {
         server.start()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
+        stopKoin()
         startKoin { androidContext(app) }
     }
 

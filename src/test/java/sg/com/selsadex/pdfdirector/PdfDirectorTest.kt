@@ -27,6 +27,7 @@ class PdfDirectorTest {
     fun setUp() {
         server.start()
         System.setProperty("bt.newsapi.url", server.url("/v2/").toString())
+        stopKoin()
         startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()) }
     }
 
