@@ -8,6 +8,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -45,7 +48,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
     public final FlutterSphAdsPlugin plugin;
     public final FrameLayout container;
     public final Handler handler;
-    public final ChannelMethod bridge;
+    public final MethodChannel bridge;
     public final Runnable timeoutRunnable;
 
     public AdManagerAdView adView;
@@ -73,7 +76,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
         this.plugin = plugin;
         this.container = new FrameLayout(context);
         this.handler = new Handler(Looper.getMainLooper());
-        this.bridge = new ChannelMethod(messenger, "com.selsadex/ads/banner_" + viewId);
+        this.bridge = new MethodChannel(messenger, "com.selsadex/ads/banner_" + viewId);
         this.customTags = kotlin.collections.a.i();
         this.adSizes = Collections2.emptyList();
         this.loadTimeoutMillis = 8000L;

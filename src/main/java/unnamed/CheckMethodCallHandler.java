@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Handles `check` method calls.
  */
-public class CheckMethodCallHandler implements ChannelMethod.MethodCallHandler {
+public class CheckMethodCallHandler implements MethodChannel.MethodCallHandler {
     public final NetworkTransports checker;
 
     public CheckMethodCallHandler(NetworkTransports checker) {
@@ -11,7 +14,7 @@ public class CheckMethodCallHandler implements ChannelMethod.MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, ChannelMethod.ChannelResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Only the name "check" is answered, and its arguments are ignored. Every other name
         // reports not implemented.
         if ("check".equals(call.method)) {

@@ -5,7 +5,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
 import java.util.Objects
-import unnamed.FlutterPlugin.FlutterPluginBinding
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 
 class DeviceInfoPlugin : FlutterPlugin {
   lateinit var methodChannel: ChannelMethod

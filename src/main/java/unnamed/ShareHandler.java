@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class ShareHandler {
   public static final ShareHandler INSTANCE = new ShareHandler();
@@ -10,12 +13,12 @@ public final class ShareHandler {
   /**
    * The channel name must match the one used on the Dart side, or calls never reach this handler.
    */
-  public final void registerChannel(io.flutter.embedding.engine.a flutterEngine, Activity activity) {
+  public final void registerChannel(FlutterEngine flutterEngine, Activity activity) {
     flutterEngine.getClass();
     activity.getClass();
 
-    ChannelMethod channel = new ChannelMethod(
-      flutterEngine.k().l(),
+    MethodChannel channel = new MethodChannel(
+      flutterEngine.getDartExecutor().getBinaryMessenger(),
       "straitstimes/share"
     );
     channel.setMethodCallHandler((call, result) -> {
@@ -27,19 +30,19 @@ public final class ShareHandler {
    * Every path answers result exactly once: notImplemented for other methods, an error for empty
    * text or a failed share, and success otherwise.
    */
-  public static void handleShareCall(Activity activity, MethodCall call, ChannelMethod.ChannelResult result) {
+  public static void handleShareCall(Activity activity, MethodCall call, MethodChannel.Result result) {
     call.getClass();
     result.getClass();
     String text;
     String trimmedText;
-    if (!Intrinsics.c(call.method, "shareText")) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(call.method, "shareText")) {
       result.notImplemented();
       return;
     }
     text = (String) call.argument("text");
     trimmedText = null;
     if (text != null) {
-      trimmedText = StringsKt.r1(text).toString();
+      trimmedText = kotlin.text.StringsKt.trim((CharSequence) text).toString();
     }
     // Missing text is treated as empty, so both cases fail with INVALID_ARGUMENT.
     if (trimmedText == null) {

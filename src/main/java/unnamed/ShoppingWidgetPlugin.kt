@@ -7,7 +7,7 @@ import java.util.Objects
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.retailconnect.linkconverter.LinkConverterConfig
 import sg.com.selsadex.platform.android.retailconnect.linkconverter.LinkConverterImpl
-import unnamed.FlutterPlugin.FlutterPluginBinding
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 
 @Instrumented
 class ShoppingWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler {
@@ -40,7 +40,7 @@ class ShoppingWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler {
         this.binding = null
     }
 
-    override fun onMethodCall(call: MethodCall, result: ChannelMethod.ChannelResult) {
+    override fun onMethodCall(call: MethodCall, result: ChannelMethod.Result) {
         when (call.method) {
             "initialize" -> {
                 // With no binding (before attach or after detach), the call still succeeds with

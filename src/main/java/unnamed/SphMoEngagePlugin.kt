@@ -3,8 +3,8 @@ package unnamed
 import android.app.Application
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import unnamed.FlutterPlugin
-import unnamed.MethodCall
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import org.koin.android.ext.koin.androidContext

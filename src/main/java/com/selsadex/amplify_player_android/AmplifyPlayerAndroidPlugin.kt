@@ -20,13 +20,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import unnamed.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import unnamed.ActivityCallbackRegistry
-import unnamed.ActivityPluginBinding
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import unnamed.AmplifyPlayerFlutterApi
 import unnamed.AudioEventHandler
 import unnamed.ClickHandler
-import unnamed.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.MediaActionManager
 import unnamed.PlaybackStatusHandler
 import unnamed.PlayerHostBridge

@@ -8,10 +8,10 @@ import com.selsadex.epaper.viewmodel.FlutterEpaperViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.platform.android.epaper.data.Publication
-import unnamed.BinaryMessenger
-import unnamed.ChannelMethod
-import unnamed.MethodCall
-import unnamed.PlatformView
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.platform.PlatformView
 
 class EpaperPlatformView (
     val context: Context,

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import kotlin.concurrent.thread
-import unnamed.ActivityAware
-import unnamed.ActivityCallbacks
-import unnamed.ChannelMethod
-import unnamed.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding as ActivityCallbacks
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.HomeWidgetItem
 import unnamed.HomeWidgetRepository
-import unnamed.MethodCall
+import io.flutter.plugin.common.MethodCall
 
 class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, ActivityAware {
     private var channel: ChannelMethod? = null
@@ -30,7 +30,7 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
 
     override fun onAttachedToActivity(binding: ActivityCallbacks) {
         activity = binding.activity
-        binding.onFourthEvent { intent -> onNewIntent(intent) }
+        binding.addOnNewIntentListener { intent -> onNewIntent(intent) }
         handleLaunchIntent(binding.activity.intent)
     }
 
@@ -44,7 +44,7 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
      */
     override fun onReattachedToActivityForConfigChanges(binding: ActivityCallbacks) {
         activity = binding.activity
-        binding.onFourthEvent { intent -> onNewIntent(intent) }
+        binding.addOnNewIntentListener { intent -> onNewIntent(intent) }
         handleLaunchIntent(binding.activity.intent)
     }
 
@@ -57,7 +57,7 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
         return false
     }
 
-    override fun onMethodCall(call: MethodCall, result: ChannelMethod.ChannelResult) {
+    override fun onMethodCall(call: MethodCall, result: ChannelMethod.Result) {
         // Uses the activity's application context when the engine context has been cleared.
         val ctx = context ?: activity?.applicationContext
         when (call.method) {

@@ -24,8 +24,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.GlobalContext
 
-import sg.FlutterPlugin
-import sg.FlutterPlugin.FlutterPluginBinding
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import sg.com.selsadex.platform.android.panoptes.Panoptes
 import sg.com.selsadex.platform.android.panoptes.config.ComscoreConfig
 import sg.com.selsadex.platform.android.panoptes.config.GfkConfig
@@ -42,10 +42,10 @@ import sg.com.selsadex.platform.android.panoptes.core.standardRuleSet
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
 import sg.com.selsadex.platform.android.panoptes.extensions.ads.getUserSegments
 
-import wg.MethodCall
-import wg.MethodChannel
-import wg.MethodChannel.MethodCallHandler
-import wg.MethodChannel.Result
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.MethodChannel.Result
 
 /**
  * Android plugin for analytics

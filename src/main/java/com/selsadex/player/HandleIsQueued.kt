@@ -2,7 +2,7 @@ package com.selsadex.player
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ChannelResult
+import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
 import unnamed.PodcastDao
 
     suspend fun handleIsQueued(currentDao:PodcastDao , podcastId: String, result: ChannelResult) {

@@ -3,7 +3,7 @@ package com.selsadex.player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import unnamed.ChannelResult
+import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
 import unnamed.PodcastDao
 
  suspend fun handleRemoveFromQueue(currentDao: PodcastDao,podcastId: String, result: ChannelResult) {

@@ -1,6 +1,6 @@
 package com.selsadex.player
 
-import unnamed.ChannelResult
+import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
 import unnamed.Podcast
 import unnamed.PodcastMapper
 

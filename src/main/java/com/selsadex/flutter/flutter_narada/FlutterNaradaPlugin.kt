@@ -3,13 +3,13 @@ package com.selsadex.flutter.flutter_narada
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.MainThread
-import unnamed.ActivityAware
-import unnamed.ActivityPluginBinding
-import unnamed.EventChannel
-import unnamed.FlutterPlugin
-import unnamed.FlutterPlugin.FlutterPluginBinding
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.EventChannel
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Bridges the Narada SDK to Flutter through one method channel and six event channels. The relays

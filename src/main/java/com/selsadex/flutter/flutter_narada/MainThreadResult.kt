@@ -2,7 +2,7 @@ package com.selsadex.flutter.flutter_narada
 
 import android.os.Handler
 import android.os.Looper
-import unnamed.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Delivers every channel reply on the main thread, running it directly when

@@ -10,14 +10,14 @@ import com.selsadex.flutter.flutter_sph_mobile.ui.dialog.BiometricDialogFactoryP
 import com.selsadex.flutter.flutter_sph_mobile.ui.dialog.CustomBiometricDialogFactory
 import java.lang.ref.WeakReference
 import sg.com.selsadex.platform.android.mysph.login.views.biometric.BiometricDialogFactory
-import unnamed.ActivityAware
-import unnamed.ActivityPluginBinding
-import unnamed.BinaryMessenger
-import unnamed.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.IapService
-import unnamed.MethodCall
-import unnamed.MethodChannel
-import unnamed.in1
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.embedding.android.FlutterFragmentActivity as in1
 
 class FlutterSphMobilePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
 

@@ -7,8 +7,8 @@ import com.selsadex.flutter.flutter_sph_mobile.enums.EcommerceEvent
 
 import sg.com.selsadex.platform.android.panoptes.core.Event
 
-import unnamed.ChannelMethod
-import unnamed.MethodCall
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
+import io.flutter.plugin.common.MethodCall
 
 /**
  * Also a call handler itself, unlike AuthChannel.

@@ -1,6 +1,6 @@
 package com.selsadex.flutter.flutter_sph_mobile.channels
 
-import unnamed.ChannelMethod
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
 
 interface Channel {
     val name: String

@@ -35,9 +35,9 @@ import sg.com.selsadex.platform.android.panoptes.core.standardRuleSet
 import sg.com.selsadex.platform.android.panoptes.core.with
 import sg.com.selsadex.platform.android.panoptes.extensions.ads.getUserSegments
 
-import unnamed.BinaryMessenger
-import unnamed.ChannelMethod
-import unnamed.MethodCall
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
+import io.flutter.plugin.common.MethodCall
 
 /**
  * Bridges analytics calls from the Flutter channel to Panoptes. Construction registers this
@@ -188,7 +188,7 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
      * notImplemented. Throwables escaping a branch are reported as UNHANDLED_EXCEPTION, with a
      * fallback message when the throwable has none.
      */
-    override fun onMethodCall(call: MethodCall, result: ChannelMethod.ChannelResult) {
+    override fun onMethodCall(call: MethodCall, result: ChannelMethod.Result) {
         try {
             val method =
                 AnalyticsChannel.AnalyticsMethod.entries.find { it.methodName == call.method }

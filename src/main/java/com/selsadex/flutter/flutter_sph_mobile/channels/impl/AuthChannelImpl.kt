@@ -14,8 +14,8 @@ import com.selsadex.flutter.flutter_sph_mobile.ui.theme.LoginThemeProvider
 import com.selsadex.flutter.flutter_sph_mobile.usecase.DeviceIdMigrationUseCase
 import com.selsadex.flutter.flutter_sph_mobile.usecase.LoginManagerUseCase
 import com.selsadex.flutter.flutter_sph_mobile.util.PlatformPayloadMapper
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import java.io.IOException

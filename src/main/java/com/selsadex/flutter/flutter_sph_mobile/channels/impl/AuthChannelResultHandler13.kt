@@ -3,13 +3,13 @@ package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import java.util.concurrent.atomic.AtomicBoolean
 import sg.com.selsadex.platform.android.mysph.login.backend.data.LoggedInDevice
-import unnamed.ChannelMethod
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
 import unnamed.Mapper
 
 internal class AuthChannelResultHandler13(
   private val replied: AtomicBoolean,
-  private val channelResult: ChannelMethod.ChannelResult,
+  private val channelResult: ChannelMethod.Result,
   private val method: String,
   private val impl: AuthChannelImpl
 ) : Mapper<Result<Any?>, Unit> {

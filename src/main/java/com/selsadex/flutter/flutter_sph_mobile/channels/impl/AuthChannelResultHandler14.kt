@@ -2,7 +2,7 @@ package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 
 import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.ChannelMethod
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
 import unnamed.Mapper
 
@@ -11,7 +11,7 @@ import unnamed.Mapper
  */
 internal class AuthChannelResultHandler14(
   private val replied: AtomicBoolean,
-  private val channelResult: ChannelMethod.ChannelResult,
+  private val channelResult: ChannelMethod.Result,
   private val method: String
 ) : Mapper<Result<Any?>, Unit> {
 

@@ -4,7 +4,7 @@ import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.ValidateNotRequiredReasons
-import unnamed.in1
+import io.flutter.embedding.android.FlutterFragmentActivity as in1
 
 /**
  * No-op passed to validateJwtToken, so nothing runs when it is invoked.
