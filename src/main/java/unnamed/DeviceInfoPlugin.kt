@@ -5,7 +5,10 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
 import java.util.Objects
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
 
 class DeviceInfoPlugin : FlutterPlugin {
   lateinit var methodChannel: ChannelMethod

@@ -46,10 +46,10 @@ class FlutterNaradaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCa
         private val autoDownloadRelay = NaradaEventRelay()
         private val inAppRelay = NaradaEventRelay()
         private val pushAnalyticsRelay = NaradaEventRelay()
-        // Only the permission and enabled relays pass bufferUntilListening = false; the other four
+        // Only the permission and enabled relays pass bufferBeforeListen = false; the other four
         // use the constructor default.
-        private val permissionRelay = NaradaEventRelay(bufferUntilListening = false)
-        private val enabledRelay = NaradaEventRelay(bufferUntilListening = false)
+        private val permissionRelay = NaradaEventRelay(bufferBeforeListen = false)
+        private val enabledRelay = NaradaEventRelay(bufferBeforeListen = false)
 
         /**
          * Registers the Narada instance. Call once from `Application.onCreate()`
@@ -65,7 +65,7 @@ class FlutterNaradaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCa
         /** Relays a notification the user interacted with. */
         @JvmStatic
         fun emitNotificationTapped(payload: Any?) {
-            tappedRelay.emit(NaradaPayloadMapper.payloadToMap(payload, source = "push"))
+            tappedRelay.emit(NaradaPayloadMapper.payloadToMap(payload, origin = "push"))
         }
 
         /** Relays in-app message lifecycle and click events. */
@@ -100,7 +100,7 @@ class FlutterNaradaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCa
                     put("type", type)
                     // Keys are left out rather than set to null, so Dart sees notification and
                     // flag only when they were given.
-                    if (payload != null) put("notification", NaradaPayloadMapper.payloadToMap(payload, source = "push"))
+                    if (payload != null) put("notification", NaradaPayloadMapper.payloadToMap(payload, origin = "push"))
                     if (flag != null) put("flag", flag)
                 },
             )
@@ -121,7 +121,7 @@ class FlutterNaradaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCa
             // The delegate still receives every payload; the auto-download relay gets a mapped
             // copy tagged with source "push".
             return NaradaPushListenerBridge.create(delegate) { payload ->
-                autoDownloadRelay.emit(NaradaPayloadMapper.payloadToMap(payload, source = "push"))
+                autoDownloadRelay.emit(NaradaPayloadMapper.payloadToMap(payload, origin = "push"))
             }
         }
     }
@@ -209,8 +209,8 @@ class FlutterNaradaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCa
                 "updateEditorialTopics" -> {
                     // A missing topics argument is forwarded as an empty map, not rejected.
                     handle.updateEditorialTopics(
-                        topics = call.argument<Map<String, Any>>("topics") ?: emptyMap(),
-                        onComplete = { result.success(null) },
+                        topics = call.argument<Map<String, Boolean>>("topics") ?: emptyMap(),
+                        onSuccess = { result.success(null) },
                         onError = { code, message -> result.error(ERROR_TOPICS, message, code) },
                     )
                 }
@@ -311,14 +311,14 @@ class FlutterNaradaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCa
                     }
                     handle.updateAutoDownloads(
                         pubs = pubs,
-                        onComplete = { result.success(null) },
+                        onSuccess = { result.success(null) },
                         onError = { code, message -> result.error(ERROR_TOPICS, message, code) },
                     )
                 }
 
                 "setInAppContext" -> {
-                    // toList() hands the SDK a new list, not the channel's argument list.
-                    handle.setInAppContext((call.argument<List<Any?>>("contexts") ?: emptyList()).toList())
+                    // toSet() hands the SDK a new set, not the channel's argument list.
+                    handle.setInAppContext((call.argument<List<String>>("contexts") ?: emptyList()).toSet())
                     result.success(null)
                 }
 

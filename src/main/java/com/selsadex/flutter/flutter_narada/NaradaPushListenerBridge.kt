@@ -3,7 +3,6 @@ package com.selsadex.flutter.flutter_narada
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
-import sg.com.selsadex.platform.android.narada.listeners.PushListener
 import unnamed.ErrorLogger
 
 internal object NaradaPushListenerBridge {
@@ -15,7 +14,7 @@ internal object NaradaPushListenerBridge {
   ): Any? {
     // runCatching also catches linkage errors, so a missing class disables the bridge with null
     // instead of crashing.
-    val cls = runCatching { PushListener::class.java }
+    val cls = runCatching { Class.forName(PUSH_LISTENER_FQN) }
       .getOrElse {
         ErrorLogger.log(
           "Could not find $PUSH_LISTENER_FQN. The Narada artifact must be on the host app's classpath, " +

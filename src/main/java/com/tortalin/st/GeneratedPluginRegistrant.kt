@@ -1,0 +1,27 @@
+package com.tortalin.st
+
+import android.util.Log
+import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import unnamed.DeviceInfoPlugin
+
+/** Adds the app's Flutter plugins to an engine, one by one, as Flutter's generated registrant does. */
+object GeneratedPluginRegistrant {
+    private const val TAG = "GeneratedPluginRegistrant"
+
+    @JvmStatic
+    fun registerWith(flutterEngine: FlutterEngine) {
+        val plugins: List<() -> FlutterPlugin> = listOf(
+            ::FlutterNaradaPlugin,
+            ::DeviceInfoPlugin,
+        )
+        for (create in plugins) {
+            try {
+                flutterEngine.plugins.add(create())
+            } catch (e: Exception) {
+                Log.e(TAG, "Error registering a plugin", e)
+            }
+        }
+    }
+}
