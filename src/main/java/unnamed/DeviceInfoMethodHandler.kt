@@ -42,7 +42,7 @@ class DeviceInfoMethodHandler(
                 "tags" to Build.TAGS,
                 "type" to Build.TYPE,
                 "isPhysicalDevice" to (!Build.FINGERPRINT.startsWith("generic") && !Build.FINGERPRINT.contains("robolectric")),
-                "systemFeatures" to packageManager.systemAvailableFeatures.mapNotNull { it.name },
+                "systemFeatures" to (packageManager.systemAvailableFeatures ?: emptyArray()).mapNotNull { it.name },
                 "isLowRamDevice" to activityManager.isLowRamDevice,
                 "physicalRamSize" to memory.totalMem / 1048576L,
                 "availableRamSize" to memory.availMem / 1048576L,
