@@ -77,12 +77,12 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
                     val title = m["title"] as? String ?: return@mapNotNull null
                     val url = m["url"] as? String ?: return@mapNotNull null
                     val imageUrl = (m["imageUrl"] as? String) ?: ""
-                    HomeWidgetItem(title, url, imageUrl)
+                    HomeWidgetItem(title, url, imageUrl, "")
                 }
                 // Image caching and widget refresh run off the main thread
                 thread(name = "HomeWidgetUpdateItems") {
-                    HomeWidgetRepository.cacheImages(ctx, items)
-                    HomeWidgetProvider.updateWidgets(ctx)
+                    HomeWidgetRepository.INSTANCE.refresh(ctx, items, false, null)
+                    HomeWidgetProvider.companion.updateWidgets(ctx, false)
                 }
                 // Success is reported before caching and refresh finish, so failures on the worker
                 // thread never reach Dart.
@@ -94,13 +94,13 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
                     result.success(null)
                     return
                 }
-                val millis = HomeWidgetRepository.getLastUpdatedMillis(ctx)
+                val millis = HomeWidgetRepository.INSTANCE.getLastUpdatedMillis(ctx)
                 result.success(millis)
             }
 
             "refresh" -> {
                 // Without a context nothing is sent, yet success is still returned.
-                ctx?.let(HomeWidgetProvider.Companion::sendUpdateBroadcast)
+                ctx?.let(HomeWidgetProvider.companion::sendUpdateBroadcast)
                 result.success(null)
             }
 
@@ -110,7 +110,7 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
                 // A URL is stored only if it is non-empty after trimming and starts with "http",
                 // which also covers https. Rejected values still report success.
                 if (ctx != null && !trimmed.isNullOrEmpty() && trimmed.startsWith("http")) {
-                    HomeWidgetRepository.setFeedUrl(ctx, trimmed)
+                    HomeWidgetRepository.INSTANCE.setFeedUrl(ctx, trimmed)
                 }
                 result.success(null)
             }

@@ -5,6 +5,7 @@ import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.DeviceInfoPlugin
+import unnamed.SphMoEngagePlugin
 
 /** Adds the app's Flutter plugins to an engine, one by one, as Flutter's generated registrant does. */
 object GeneratedPluginRegistrant {
@@ -15,6 +16,7 @@ object GeneratedPluginRegistrant {
         val plugins: List<() -> FlutterPlugin> = listOf(
             ::FlutterNaradaPlugin,
             ::DeviceInfoPlugin,
+            ::SphMoEngagePlugin,
         )
         for (create in plugins) {
             try {
