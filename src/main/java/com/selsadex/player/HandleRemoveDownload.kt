@@ -13,7 +13,7 @@ suspend fun handleRemoveDownload(
 ) {
     // Shares queueMutex with handleUpsert, so it can't split that read-then-write.
     val updatedRows = queueMutex.withLock {
-        currentDao.removeDownload(podcastId)
+        currentDao.markNotDownloaded(podcastId)
     }
     withContext(Dispatchers.Main){
         result.success(updatedRows > 0)

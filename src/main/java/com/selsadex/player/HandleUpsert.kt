@@ -20,7 +20,7 @@ import unnamed.PodcastDao
 ) {
     // The lookup and the write share one lock, so no other queue change lands between them.
     queueMutex.withLock {
-        val existing = currentDao.findById(podcastId)
+        val existing = currentDao.getPodcast(podcastId)
 
         // For a new podcast, args are ignored and the row is built from item.
         val podcastToUpsert = if (existing != null) {
@@ -28,16 +28,16 @@ import unnamed.PodcastDao
             val updated = existing.copy()
 
             // Apply boolean flags
-            if (setQueued) updated.queued = 1
+            if (setQueued) updated.isQueued = 1
             // Flags are only ever set to 1 here; false leaves the stored value.
-            if (setDownloaded) updated.downloaded = 1
+            if (setDownloaded) updated.isDownloaded = 1
             if (setRecent) {
-                updated.recent = 1
+                updated.isRecentPlay = 1
 
                 // Stamps the current UTC time with milliseconds and a literal Z suffix.
                 val sdf = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US)
                 sdf.timeZone = java.util.TimeZone.getTimeZone("UTC")
-                updated.updated_time = sdf.format(java.util.Date())
+                updated.updatedTime = sdf.format(java.util.Date())
             }
 
             // Apply argument updates
@@ -46,21 +46,21 @@ import unnamed.PodcastDao
                 // Absent, null or wrong-typed values all keep the existing field.
                 map["title"]?.let { updated.title = it as? String ?: existing.title }
                 map["description"]?.let { updated.description = it as? String ?: existing.description }
-                map["posterImage"]?.let { updated.poster_image = it as? String ?: existing.poster_image }
+                map["posterImage"]?.let { updated.posterImage = it as? String ?: existing.posterImage }
                 map["url"]?.let { updated.url = it as? String ?: existing.url }
-                map["shareUrl"]?.let { updated.share_url = it as? String ?: existing.share_url }
+                map["shareUrl"]?.let { updated.shareUrl = it as? String ?: existing.shareUrl }
                 // Any Number is accepted and truncated to Int, e.g. 125.9 becomes 125.
                 map["duration"]?.let { updated.duration = (it as? Number)?.toInt() ?: existing.duration }
                 map["episode"]?.let { updated.episode = it as? String ?: existing.episode }
-                map["publicationTime"]?.let { updated.publication_time = it as? String ?: existing.publication_time }
+                map["publicationTime"]?.let { updated.publicationTime = it as? String ?: existing.publicationTime }
 
                 // setRecent's fresh timestamp wins over a caller-supplied updatedTime.
                 if (!setRecent) {
-                    map["updatedTime"]?.let { updated.updated_time = it as? String ?: existing.updated_time }
+                    map["updatedTime"]?.let { updated.updatedTime = it as? String ?: existing.updatedTime }
                 }
 
-                map["filePath"]?.let { updated.file_path = it as? String ?: existing.file_path }
-                map["programName"]?.let { updated.program_name = it as? String ?: existing.program_name }
+                map["filePath"]?.let { updated.filePath = it as? String ?: existing.filePath }
+                map["programName"]?.let { updated.programName = it as? String ?: existing.programName }
             }
             updated
         } else {
@@ -74,7 +74,7 @@ import unnamed.PodcastDao
         }
 
         // Perform the actual database write
-        currentDao.upsert(podcastToUpsert)
+        currentDao.insert(podcastToUpsert)
     }
     return withContext(Dispatchers.Main) {
         result.success(true)

@@ -2,6 +2,7 @@ package com.tortalin.st
 
 import android.util.Log
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
+import com.selsadex.player.FlutterPodcastPlayerPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.DeviceInfoPlugin
@@ -17,6 +18,7 @@ object GeneratedPluginRegistrant {
             ::FlutterNaradaPlugin,
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,
+            ::FlutterPodcastPlayerPlugin,
         )
         for (create in plugins) {
             try {

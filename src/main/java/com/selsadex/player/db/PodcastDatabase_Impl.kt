@@ -18,7 +18,7 @@ public class PodcastDatabase_Impl : PodcastDatabase() {
    * per database instance.
    */
   private val podcastDaoLazy: Lazy<PodcastDao> = lazy {
-    PodcastDao_Impl(this)
+    PodcastDaoImpl(this)
   }
 
 
@@ -122,11 +122,11 @@ public class PodcastDatabase_Impl : PodcastDatabase() {
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Converters are registered per DAO class.
-    _typeConvertersMap.put(PodcastDao::class, PodcastDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(PodcastDao::class, @Suppress("UNCHECKED_CAST") (PodcastDaoImpl.Companion().requiredConverters as List<KClass<*>>))
     return _typeConvertersMap
   }
 
-  protected override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
     val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
