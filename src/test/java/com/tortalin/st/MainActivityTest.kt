@@ -94,4 +94,15 @@ class MainActivityTest {
         assertNotNull(info["model"])
         assertTrue(info["version"] is Map<*, *>)
     }
+
+    @Test
+    fun recreateDetachesTheOldEngineAndRegistersAgain() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val oldEngine = controller.get().flutterEngine!!
+        controller.recreate()
+        val newEngine = controller.get().flutterEngine!!
+        assertFalse(oldEngine.dartExecutor.hasHandler("flutter_narada/methods"))
+        assertTrue(newEngine !== oldEngine)
+        assertTrue(newEngine.dartExecutor.hasHandler("flutter_narada/methods"))
+    }
 }
