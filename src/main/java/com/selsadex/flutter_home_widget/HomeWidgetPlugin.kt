@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import kotlin.concurrent.thread
-import unnamed.ActivityAware
-import unnamed.ActivityCallbacks
-import unnamed.ChannelMethod
-import unnamed.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding as ActivityCallbacks
+import io.flutter.plugin.common.MethodChannel as ChannelMethod
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.HomeWidgetItem
 import unnamed.HomeWidgetRepository
-import unnamed.MethodCall
+import io.flutter.plugin.common.MethodCall
 
 class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, ActivityAware {
     private var channel: ChannelMethod? = null
@@ -30,7 +30,7 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
 
     override fun onAttachedToActivity(binding: ActivityCallbacks) {
         activity = binding.activity
-        binding.onFourthEvent { intent -> onNewIntent(intent) }
+        binding.addOnNewIntentListener { intent -> onNewIntent(intent) }
         handleLaunchIntent(binding.activity.intent)
     }
 
@@ -44,7 +44,7 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
      */
     override fun onReattachedToActivityForConfigChanges(binding: ActivityCallbacks) {
         activity = binding.activity
-        binding.onFourthEvent { intent -> onNewIntent(intent) }
+        binding.addOnNewIntentListener { intent -> onNewIntent(intent) }
         handleLaunchIntent(binding.activity.intent)
     }
 
@@ -57,7 +57,7 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
         return false
     }
 
-    override fun onMethodCall(call: MethodCall, result: ChannelMethod.ChannelResult) {
+    override fun onMethodCall(call: MethodCall, result: ChannelMethod.Result) {
         // Uses the activity's application context when the engine context has been cleared.
         val ctx = context ?: activity?.applicationContext
         when (call.method) {
@@ -77,12 +77,12 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
                     val title = m["title"] as? String ?: return@mapNotNull null
                     val url = m["url"] as? String ?: return@mapNotNull null
                     val imageUrl = (m["imageUrl"] as? String) ?: ""
-                    HomeWidgetItem(title, url, imageUrl)
+                    HomeWidgetItem(title, url, imageUrl, "")
                 }
                 // Image caching and widget refresh run off the main thread
                 thread(name = "HomeWidgetUpdateItems") {
-                    HomeWidgetRepository.cacheImages(ctx, items)
-                    HomeWidgetProvider.updateWidgets(ctx)
+                    HomeWidgetRepository.INSTANCE.refresh(ctx, items, false, null)
+                    HomeWidgetProvider.companion.updateWidgets(ctx, false)
                 }
                 // Success is reported before caching and refresh finish, so failures on the worker
                 // thread never reach Dart.
@@ -94,13 +94,13 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
                     result.success(null)
                     return
                 }
-                val millis = HomeWidgetRepository.getLastUpdatedMillis(ctx)
+                val millis = HomeWidgetRepository.INSTANCE.getLastUpdatedMillis(ctx)
                 result.success(millis)
             }
 
             "refresh" -> {
                 // Without a context nothing is sent, yet success is still returned.
-                ctx?.let(HomeWidgetProvider.Companion::sendUpdateBroadcast)
+                ctx?.let(HomeWidgetProvider.companion::sendUpdateBroadcast)
                 result.success(null)
             }
 
@@ -110,7 +110,7 @@ class HomeWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler, Activit
                 // A URL is stored only if it is non-empty after trimming and starts with "http",
                 // which also covers https. Rejected values still report success.
                 if (ctx != null && !trimmed.isNullOrEmpty() && trimmed.startsWith("http")) {
-                    HomeWidgetRepository.setFeedUrl(ctx, trimmed)
+                    HomeWidgetRepository.INSTANCE.setFeedUrl(ctx, trimmed)
                 }
                 result.success(null)
             }

@@ -3,7 +3,7 @@ package com.selsadex.player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import unnamed.ChannelResult
+import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
 import unnamed.PodcastDao
 
 suspend fun handleRemoveDownload(
@@ -13,7 +13,7 @@ suspend fun handleRemoveDownload(
 ) {
     // Shares queueMutex with handleUpsert, so it can't split that read-then-write.
     val updatedRows = queueMutex.withLock {
-        currentDao.removeDownload(podcastId)
+        currentDao.markNotDownloaded(podcastId)
     }
     withContext(Dispatchers.Main){
         result.success(updatedRows > 0)
