@@ -7,7 +7,6 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import unnamed.c8e
 
 internal object DataCenterSerializer : KSerializer<DataCenter> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("DataCenter", PrimitiveKind.STRING)
@@ -21,7 +20,7 @@ internal object DataCenterSerializer : KSerializer<DataCenter> {
         }
 
         // for some dc101 - DATA_CENTER_101
-        val dataCenterFromEnum = "dc" + c8e.L0(dataCenterFromBackend, "DATA_CENTER_")
+        val dataCenterFromEnum = "dc" + dataCenterFromBackend.substringAfter("DATA_CENTER_")
         // The fallback result is checked against the same exact list, so anything it does not turn
         // into a listed identifier reaches the error below.
         val dataCenterFromStringEnum = DataCenter.fromStringOrNull(dataCenterFromEnum)
