@@ -1,8 +1,7 @@
 package unnamed
 
 @JvmInline
-@dcd(with = PlatformLogLevelSerializer::class)
-value class PlatformLogLevel private constructor(private val level: Int) : Comparable<PlatformLogLevel> {
+value class PlatformLogLevel private constructor(val level: Int) : Comparable<PlatformLogLevel> {
 
     /**
      * Ordering follows the numeric level, from VERBOSE lowest to ASSERT highest.
@@ -54,19 +53,19 @@ value class PlatformLogLevel private constructor(private val level: Int) : Compa
         /**
          * The constructor is private, so these six constants are the only instances.
          */
-        private val VERBOSE = PlatformLogLevel(0)
+        val VERBOSE = PlatformLogLevel(0)
 
-        private val DEBUG = PlatformLogLevel(1)
+        val DEBUG = PlatformLogLevel(1)
 
-        private val INFO = PlatformLogLevel(2)
+        val INFO = PlatformLogLevel(2)
 
-        private val WARN = PlatformLogLevel(3)
+        val WARN = PlatformLogLevel(3)
 
-        private val ERROR = PlatformLogLevel(4)
+        val ERROR = PlatformLogLevel(4)
 
-        private val ASSERT = PlatformLogLevel(5)
+        val ASSERT = PlatformLogLevel(5)
 
-        fun serializer(): s67<PlatformLogLevel> {
+        fun serializer(): kotlinx.serialization.KSerializer<PlatformLogLevel> {
             return PlatformLogLevelSerializer
         }
     }

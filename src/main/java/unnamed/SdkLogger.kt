@@ -41,7 +41,7 @@ abstract class SdkLogger(
         message: () -> Any?,
     ) {
         instanceLogDispatcher.print(
-            level = PlatformLogLevel.fromLevel(level),
+            level = PlatformLogLevel.levelFromIndex(level),
             throwable = throwable,
             formatMessage = formatMessage,
             message = message
@@ -69,9 +69,7 @@ abstract class SdkLogger(
             LogcatLogger.addAdapter(adapter)
         }
 
-        @JvmStatic
-        @JvmOverloads
-        fun record(
+        fun print(
             level: PlatformLogLevel = PlatformLogLevel.WARN,
             throwable: Throwable? = null,
             formatMessage: () -> Any? = { emptyList<Any?>() },

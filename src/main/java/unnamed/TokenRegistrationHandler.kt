@@ -51,7 +51,7 @@ internal object TokenRegistrationHandler {
         }
         // The token fetch runs on the executor, off the caller's thread. Any throwable is logged
         // and swallowed, so callers never see a failure.
-        ExecutorProvider.getExecutorService().execute {
+        ExecutorProvider.executorService.execute {
             try {
                 getEmuiVersion()
                 if (!PushAvailability.isAvailable(context)) {

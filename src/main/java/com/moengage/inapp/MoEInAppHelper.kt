@@ -697,7 +697,7 @@ class MoEInAppHelper private constructor() {
     // not keep a reference to the context the caller passed in. The task is settled later by the
     // controller, not here.
     val appContext = CoreUtils.getApplicationContext(context)
-    ExecutorProvider.getExecutorService().execute {
+    ExecutorProvider.executorService.execute {
       InAppInstanceProvider.getControllerForInstance(instance).showInAppIfPossible(appContext, task)
     }
   }
@@ -711,7 +711,7 @@ class MoEInAppHelper private constructor() {
     // Same as showInApp: the application context is taken on the calling thread, and the nudge
     // work then runs on the executor.
     val appContext = CoreUtils.getApplicationContext(context)
-    ExecutorProvider.getExecutorService().execute {
+    ExecutorProvider.executorService.execute {
       InAppInstanceProvider.getControllerForInstance(instance)
           .showNudgeIfPossible(appContext, inAppPosition, task)
     }

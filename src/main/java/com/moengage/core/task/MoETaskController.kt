@@ -208,7 +208,7 @@ internal class MoETaskController<T> {
             // On the main thread, settlement is handed to the executor, so resolve and reject
             // return before the state changes. On other threads, settlement is synchronous.
             if (CoreUtils.isMainThread()) {
-                ExecutorProvider.getExecutorService().execute { settle(result) }
+                ExecutorProvider.executorService.execute { settle(result) }
             } else {
                 settle(result)
             }

@@ -16,7 +16,7 @@ internal fun validate(
     if (validation()) return
     // The throwable is raised inside the submitted task rather than here, so this caller always
     // returns normally.
-    ExecutorProvider.getExecutorService().execute {
+    ExecutorProvider.executorService.execute {
         throw throwable
     }
 }
