@@ -215,7 +215,7 @@ internal class MoETaskController<T> {
         } catch (e: Throwable) {
             // If the executor refuses the job, the error is only logged. The task then stays
             // Pending and no callback fires.
-            SdkLogger.e(PlatformLogLevel.error, e) { "settleOnBackgroundThread(): " }
+            SdkLogger.print(PlatformLogLevel.ERROR, e) { "settleOnBackgroundThread(): " }
         }
     }
 

@@ -1,0 +1,19 @@
+// Stand-in for com.moengage.core.internal.utils.CoreUtils (vendor SDK, not served): the helpers the
+// tree's copy calls.
+package com.moengage.core.internal.utils
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+object CoreUtils {
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+
+    fun postOnMainThread(block: () -> Unit) {
+        if (isMainThread()) block() else mainHandler.post(block)
+    }
+
+    fun getApplicationContext(context: Context): Context = context.applicationContext ?: context
+}
