@@ -2,7 +2,7 @@ package com.moengage.inapp.internal.engine.movablenudges.utils
 
 import android.view.MotionEvent
 import com.moengage.inapp.internal.engine.movablenudges.MovableNudgeDragHost
-import unnamed.MathUtils
+import androidx.core.math.MathUtils
 
 /**
  * Handles all drag-related touch logic for the movable nudge.
@@ -99,7 +99,7 @@ internal class MovableNudgeTouchHandler(private val host: MovableNudgeDragHost) 
         if (bounds != null) {
             val (currentX, currentY) = host.nudgePosition
             val snappedX = MovableNudgeMath.snapXToNearestEdge(
-                nudgeX = currentX,
+                x = currentX,
                 nudgeWidth = host.nudgeWidth,
                 bounds = bounds
             )
@@ -107,7 +107,7 @@ internal class MovableNudgeTouchHandler(private val host: MovableNudgeDragHost) 
             host.snapToNearestHorizontalEdge(snappedX)
             if (persistPosition) {
                 host.persistDragAreaPosition(
-                    x = snappedX,
+                    snappedX = snappedX,
                     y = currentY,
                     bounds = bounds
                 )
@@ -148,11 +148,11 @@ internal class MovableNudgeTouchHandler(private val host: MovableNudgeDragHost) 
 
             MotionEvent.ACTION_MOVE -> {
                 if (!host.isDragging && MovableNudgeMath.hasExceededTouchSlop(
-                        startX = downRawX,
-                        startY = downRawY,
-                        currentX = event.rawX,
-                        currentY = event.rawY,
-                        touchSlopPx = host.touchSlop
+                        downRawX = downRawX,
+                        downRawY = downRawY,
+                        rawX = event.rawX,
+                        rawY = event.rawY,
+                        touchSlop = host.touchSlop
                     )
                 ) {
                     beginDrag()
