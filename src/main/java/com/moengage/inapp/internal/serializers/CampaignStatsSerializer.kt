@@ -32,9 +32,9 @@ internal object CampaignStatsSerializer : KSerializer<CampaignStats> {
     override fun deserialize(decoder: Decoder): CampaignStats = decoder
         .decodeSerializableValue(mapSerializer)
         .mapValues {
-            it.value.toList()
+            it.value.toMutableList()
         }
-        .toMap()
+        .toMutableMap()
         .let { decodedValue ->
             CampaignStats(decodedValue)
         }
