@@ -15,5 +15,8 @@ object CoreUtils {
         if (isMainThread()) block() else mainHandler.post(block)
     }
 
+    fun isUserRegistered(context: Context, sdkInstance: com.moengage.core.internal.model.SdkInstance): Boolean =
+        sdkInstance.coreRepository(context).isUserRegistered
+
     fun getApplicationContext(context: Context): Context = context.applicationContext ?: context
 }
