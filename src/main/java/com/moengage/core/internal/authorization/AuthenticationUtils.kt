@@ -72,12 +72,12 @@ internal fun getAuthenticationErrorFromResponse(
     val accountMeta = accountMetaForInstance(sdkInstance)
     return AuthenticationError(
         accountMeta = accountMeta,
-        authenticationType = AuthenticationType.JWT,
-        errorData = ErrorData.Jwt(
-            errorType = mapErrorCodeToError(error.code),
+        type = AuthenticationType.JWT,
+        data = ErrorData.Jwt(
+            code = mapErrorCodeToError(error.code),
             token = error.token,
             userIdentifier = error.userIdentifier,
-            description = error.message
+            message = error.message
         )
     )
 }
