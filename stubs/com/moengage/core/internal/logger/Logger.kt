@@ -11,4 +11,7 @@ class Logger(instanceId: String) : LogDispatcher("MoEngage_$instanceId") {
 
     fun log(level: PlatformLogLevel = PlatformLogLevel.DEBUG, throwable: Throwable? = null, message: () -> String) =
         print(level, throwable, { null }, message)
+
+    fun log(level: Int, throwable: Throwable? = null, message: () -> String) =
+        print(PlatformLogLevel.levelFromIndex(level), throwable, { null }, message)
 }

@@ -16,5 +16,5 @@ fun interface SelfHandledCampaignsAvailableListener {
      * @param campaigns Self-handled campaign payloads
      */
     @MainThread
-    fun onCampaignsAvailable(campaigns: SelfHandledCampaignsData)
+    fun onCampaignsAvailable(campaigns: SelfHandledCampaignsData?)
 }
