@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -10,6 +10,6 @@ public final class LogUrlBuilder {
         appId.getClass();
 
         // Example: host "h/" and appId "7" give "h/sdk/log?app_id=7".
-        return StringExtensions.trimTrailing(host, '/') + "/sdk/log?app_id=" + appId;
+        return kotlin.text.StringsKt.trimEnd(host, new char[]{'/'}) + "/sdk/log?app_id=" + appId;
     }
 }
