@@ -12,7 +12,7 @@ import com.moengage.pushbase.model.PushService
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-internal object TokenRegistrationHandler {
+internal object TokenRegistrationHandler2 {
 
     private val tag = "FCM_9.2.0_TokenRegistrationHandler"
 

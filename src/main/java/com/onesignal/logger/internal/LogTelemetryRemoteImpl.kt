@@ -54,10 +54,10 @@ class LogTelemetryRemoteImpl(
     private val batchProcessor =
         LogBatchProcessor(
             scope = scope,
-            maxExportBatchSize = 100,
             maxQueueSize = 100,
-            scheduledDelayMillis = 1_000L,
-            onExport = ::exportBatch,
+            flushBatchSize = 100,
+            flushIntervalMillis = 1_000L,
+            exporter = ::exportBatch,
         )
 
     /**
