@@ -9,12 +9,18 @@ import com.moengage.core.model.IntegrationPartner
 
 class MoEngage private constructor(val builder: Builder) {
 
+    /**
+     * [dataCenterId] is the data centre's identifier ("dc1"...): Java callers see a [DataCenter] as that
+     * string, and a constructor taking the value class itself could not be called from Java.
+     */
     class Builder(
         val application: Application,
         val appId: String,
-        val dataCenter: DataCenter,
+        dataCenterId: String,
         val integrationPartner: IntegrationPartner?,
     ) {
+        val dataCenter: DataCenter = DataCenter.fromString(dataCenterId)
+
         var environmentConfig: MoEngageEnvironmentConfig? = null
             private set
         var logConfig: LogConfig? = null
