@@ -208,14 +208,14 @@ internal class MoETaskController<T> {
             // On the main thread, settlement is handed to the executor, so resolve and reject
             // return before the state changes. On other threads, settlement is synchronous.
             if (CoreUtils.isMainThread()) {
-                ExecutorProvider.getExecutorService().execute { settle(result) }
+                ExecutorProvider.executorService.execute { settle(result) }
             } else {
                 settle(result)
             }
         } catch (e: Throwable) {
             // If the executor refuses the job, the error is only logged. The task then stays
             // Pending and no callback fires.
-            SdkLogger.e(PlatformLogLevel.error, e) { "settleOnBackgroundThread(): " }
+            SdkLogger.print(PlatformLogLevel.ERROR, e) { "settleOnBackgroundThread(): " }
         }
     }
 
