@@ -11,7 +11,7 @@ import com.unity3d.player.R
 import com.unity3d.player.UnityPlayerActivity
 import kotlin.math.sqrt
 
-class CustomUnityActivity : UnityPlayerActivity() {
+open class CustomUnityActivity : UnityPlayerActivity() {
 
     /**
      * Returns true if the screen diagonal is 6.5 inches or bigger

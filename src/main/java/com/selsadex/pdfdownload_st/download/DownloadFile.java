@@ -1,6 +1,6 @@
 package com.selsadex.pdfdownload_st.download;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.ImageView;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.selsadex.pdfdownload_st.testjson;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 
 import com.selsadex.pdfdownload_st.download.AutoDeleteOldPapers;

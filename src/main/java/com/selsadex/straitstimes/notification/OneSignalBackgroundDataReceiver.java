@@ -3,7 +3,7 @@ package com.selsadex.straitstimes.notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.selsadex.cachingmodule.session.STAppSession;
 import com.selsadex.straitstimes.service.PDFDownloadService;

@@ -2,7 +2,7 @@ package com.selsadex.straitstimes.util;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;

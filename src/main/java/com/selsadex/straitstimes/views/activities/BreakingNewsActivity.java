@@ -3,7 +3,7 @@ package com.selsadex.straitstimes.views.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;

@@ -3,7 +3,7 @@ package com.selsadex.straitstimes.views.activities;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.WindowManager;
 

@@ -1,7 +1,7 @@
 package com.selsadex.straitstimes.views.adapters;
 
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsadex.cachingmodule.model.Article;
 import com.selsadex.cachingmodule.model.Section;

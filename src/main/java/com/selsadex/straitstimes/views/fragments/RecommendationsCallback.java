@@ -1,6 +1,6 @@
 package com.selsadex.straitstimes.views.fragments;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.fentario.OBSDK.Entities.OBRecommendation;

@@ -3,7 +3,7 @@ package com.selsadex.straitstimes.views.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;

@@ -2,9 +2,9 @@ package com.selsadex.straitstimes.views.custom.recyclerview;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearSmoothScroller;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid layout whose smooth scroll stops with the target item aligned to the top of the list.
