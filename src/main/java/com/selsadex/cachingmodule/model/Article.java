@@ -33,7 +33,7 @@ public class Article extends RealmObject {
     private java.util.Date bookmarkedTime;
     private boolean read;
     private ArticleMetadata metaData;
-    private DisplayType displayType;
+    private String displayType;
     private RealmList<Author> authors;
     private RealmList<Tag> tags;
     private RealmList<PhotoGallery> photoGalleries;
@@ -62,9 +62,6 @@ public class Article extends RealmObject {
         }
         if (metaData != null) {
             metaData.deleteFromRealm();
-        }
-        if (displayType != null) {
-            displayType.deleteFromRealm();
         }
         deleteFromRealm();
     }
@@ -261,11 +258,11 @@ public class Article extends RealmObject {
         this.metaData = metaData;
     }
 
-    public DisplayType getDisplayType() {
+    public String getDisplayType() {
         return displayType;
     }
 
-    public void setDisplayType(DisplayType displayType) {
+    public void setDisplayType(String displayType) {
         this.displayType = displayType;
     }
 
