@@ -22,7 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
             PendingIntent mPendingIntent;
             AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent alarmIntent = new Intent(context, WakefulReceiver.class);
-            mPendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+            mPendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
 

@@ -38,7 +38,7 @@ public class WakefulReceiver extends WakefulBroadcastReceiver {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent alarmIntent = new Intent(context, WakefulReceiver.class);
-        PendingIntent pending = PendingIntent.getBroadcast(context, 0, alarmIntent, 1);
+        PendingIntent pending = PendingIntent.getBroadcast(context, 0, alarmIntent, 1 | PendingIntent.FLAG_IMMUTABLE);
 
         // Cancel any existing setting PendingIntent
         mAlarmManager.cancel(pending);
