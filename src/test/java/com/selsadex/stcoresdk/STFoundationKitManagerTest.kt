@@ -86,6 +86,24 @@ class STFoundationKitManagerTest {
     }
 
     @Test
+    fun sectionPageComesFromTheLocalBackend() {
+        val backend = servers.StraitsTimesApiServer(java.nio.file.Paths.get("stubs/servers/data/straitstimes"))
+        System.setProperty(STVolleySingleton.API_URL_PROPERTY, backend.start())
+        try {
+            var articles: List<Article>? = null
+            STFoundationKitManager.getInstance(ApplicationProvider.getApplicationContext())
+                .getArticleDataFromServer("https://api.news.example/mobileapi/api/section/top-stories/page/1?token=t", object : IArticleCallbackListener {
+                    override fun onSuccess(list: List<Article>?) { articles = list ?: emptyList() }
+                    override fun onFail(errorMessage: String) { throw AssertionError(errorMessage) }
+                })
+            waitFor { articles != null }
+            assertEquals(listOf("st_1001", "st_1002"), articles!!.map { it.documentId })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun failedRequestReportsFailure() {
         server.enqueue(MockResponse().setResponseCode(500))
         var failure: String? = null
