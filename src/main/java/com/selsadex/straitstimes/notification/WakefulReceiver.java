@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -38,7 +38,7 @@ public class WakefulReceiver extends WakefulBroadcastReceiver {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent alarmIntent = new Intent(context, WakefulReceiver.class);
-        PendingIntent pending = PendingIntent.getBroadcast(context, 0, alarmIntent, 1);
+        PendingIntent pending = PendingIntent.getBroadcast(context, 0, alarmIntent, 1 | PendingIntent.FLAG_IMMUTABLE);
 
         // Cancel any existing setting PendingIntent
         mAlarmManager.cancel(pending);
