@@ -23,6 +23,11 @@ public class AdLoader {
         if (builder.adListener != null) builder.adListener.onAdLoaded();
     }
 
+    /** The old request type: loads the same way; app-install and content ads never come (no ad server). */
+    public void loadAd(com.google.android.gms.ads.doubleclick.PublisherAdRequest request) {
+        loadAd((AdManagerAdRequest) null);
+    }
+
     public static class Builder {
         private final Map<String, NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener> templates = new LinkedHashMap<>();
         private AdListener adListener;
@@ -33,6 +38,14 @@ public class AdLoader {
                                            NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener listener,
                                            NativeCustomTemplateAd.OnCustomClickListener clickListener) {
             templates.put(templateId, listener);
+            return this;
+        }
+
+        public Builder forAppInstallAd(com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder forContentAd(com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener listener) {
             return this;
         }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import servers.NewsApiServer
+import servers.StraitsTimesApiServer
 import java.nio.file.Paths
 
 /**
@@ -28,7 +29,7 @@ import java.nio.file.Paths
  * (`-n pkg/.Activity`, `-a ACTION`, `-d URI`, `--es|--ez|--ei KEY VALUE`), resolved through the manifest.
  * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
  * Before the Application starts, the replacement servers of stubs/servers run on this machine and the settings the
- * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API).
+ * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `st.api.url`: the older app's API).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,7 @@ class ProgramStart {
 
     companion object {
         private var newsApi: NewsApiServer? = null
+        private var straitsTimesApi: StraitsTimesApiServer? = null
 
         @JvmStatic
         @BeforeClass
@@ -56,12 +58,16 @@ class ProgramStart {
             newsApi = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi")).also {
                 for (setting in listOf("bt.api.url", "bt.newsapi.url", "bt.pixel.url")) System.setProperty(setting, it.url())
             }
+            straitsTimesApi = StraitsTimesApiServer(Paths.get("stubs/servers/data/straitstimes")).also {
+                System.setProperty("st.api.url", it.start())
+            }
         }
 
         @JvmStatic
         @AfterClass
         fun stopServers() {
             newsApi?.stop()
+            straitsTimesApi?.stop()
         }
 
         /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
