@@ -76,7 +76,7 @@ public class ArticleActivity extends Activity {
 
 		setContentView(R.layout.activity_article);
 
-		mIsAuthenticated = STAppConfig.getInstance_2().isAuthenticated();
+		mIsAuthenticated = STAppConfig.getSTAppConfig().isAuthenticated();
 
 		// "l" selects breaking news; any other value selects print.
 		String edition = getIntent().getStringExtra("e");
@@ -123,8 +123,8 @@ public class ArticleActivity extends Activity {
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 			public void onPageSelected(int position) {
 				mSwipe++;
-				int ad_freq = STAppConfig.getInstance_2().getSwipeAdFreq();
-				int ad_total = STAppConfig.getInstance_2().getSwipeAdTotal();
+				int ad_freq = STAppConfig.getSTAppConfig().getSwipeAdFreq();
+				int ad_total = STAppConfig.getSTAppConfig().getSwipeAdTotal();
 
 				mCurrentArticle = mArticles.get(position);
 				if(mCurrentArticle instanceof ContentArticle) {
@@ -174,7 +174,7 @@ public class ArticleActivity extends Activity {
 		super.onResume();
 		// Closes when the login state changed while away, so pages are not shown under the old
 		// access level.
-		if(mIsAuthenticated!=STAppConfig.getInstance_2().isAuthenticated()) {
+		if(mIsAuthenticated!=STAppConfig.getSTAppConfig().isAuthenticated()) {
 			finish();
 		}
 	}
@@ -336,7 +336,7 @@ public class ArticleActivity extends Activity {
 
 			WebView wv = new WebView(ArticleActivity.this);
 			wv.getSettings().setJavaScriptEnabled(true);
-			wv.getSettings().setDefaultFontSize(STAppConfig.getInstance_2().getNewsMinimumFontSize());
+			wv.getSettings().setDefaultFontSize(STAppConfig.getSTAppConfig().getNewsMinimumFontSize());
 			RelativeLayout.LayoutParams wvParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			wvParams.addRule(RelativeLayout.BELOW, devider_view.getId());
 			wv.setLayoutParams(wvParams);
@@ -347,7 +347,7 @@ public class ArticleActivity extends Activity {
 			
 			// A footer ad is loaded for breaking ("l") articles, or for others only when the user
 			// is authenticated.
-			if(article instanceof ContentArticle && (((ContentArticle)article).getSection().equals("l")||STAppConfig.getInstance_2().isAuthenticated())) {
+			if(article instanceof ContentArticle && (((ContentArticle)article).getSection().equals("l")||STAppConfig.getSTAppConfig().isAuthenticated())) {
 				Ad ad = new Ad(0,"AdTypeInPage",((ContentArticle)article).getCategory(),((ContentArticle)article).getSection());
 				mFooterAdController.loadAd(ad, position);
 			}

@@ -60,7 +60,7 @@ public class STAppConfig extends AppConfig {
 	private long mPrintNewsTime = 0;
 	
 	
-	public static AppConfig getInstance() {
+	public static STAppConfig getInstance() {
 		return getSTAppConfig();
 	}	
 

@@ -41,11 +41,11 @@ public class AccountSettingsActivity extends PreferenceActivity {
         getPreferenceManager().setSharedPreferencesName(STAppConfig.PREFERENCES_NAME);
         addPreferencesFromResource(R.xml.account_settings);
         
-        findPreference("ACCOUNT_ID").setTitle(STAppConfig.getInstance_2().getAuthenticatedUser());
-        findPreference("ACCOUNT_EXPIRY").setTitle(STAppConfig.getInstance_2().getAccount().getExpiryDate());
+        findPreference("ACCOUNT_ID").setTitle(STAppConfig.getSTAppConfig().getAuthenticatedUser());
+        findPreference("ACCOUNT_EXPIRY").setTitle(STAppConfig.getSTAppConfig().getAccount().getExpiryDate());
 
         PreferenceCategory pc = (PreferenceCategory) findPreference("ACCOUNT_OTHER_DEVICES");
-        this.addPreferences(pc, STAppConfig.getInstance_2().getAccount().getDevices());
+        this.addPreferences(pc, STAppConfig.getSTAppConfig().getAccount().getDevices());
         
         findPreference("ACCOUNT_REMOVE").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			

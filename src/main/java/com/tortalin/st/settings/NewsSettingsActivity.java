@@ -48,7 +48,7 @@ public class NewsSettingsActivity extends PreferenceActivity {
 			
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
-				STAppConfig.getInstance_2().clearCache(NewsSettingsActivity.this);
+				STAppConfig.getSTAppConfig().clearCache(NewsSettingsActivity.this);
 				QuickUI.toast(NewsSettingsActivity.this, "Cached news has been cleared.");
 				return true;
 			}

@@ -66,7 +66,7 @@ public class ArchiveDialog extends Dialog {
 			// eight-day window.
 			int previousSelectedDateIndex = dialog.mDates.length - 1;
 			String previousSelectedArchiveDateString = dialog.mSDF.format(STAppConfig
-					.getInstance_2().getArchiveDate());
+					.getSTAppConfig().getArchiveDate());
 			for (int i = 0; i < dialog.mDates.length; i++) {
 				String dateString = dialog.mSDF.format(cal.getTime());
 				cal.add(Calendar.DAY_OF_MONTH, 1);
@@ -116,13 +116,13 @@ public class ArchiveDialog extends Dialog {
 						e.printStackTrace();
 					}
 					//The last entry is today's date, which leaves archive mode
-					STAppConfig.getInstance_2().setArchiveDate(date);
+					STAppConfig.getSTAppConfig().setArchiveDate(date);
 					// The check is by wheel position, not by the parsed date.
 					if(dateWheelView.getCurrentItem() == (MAX_ARCHIVED_COUNT - 1)){
-						STAppConfig.getInstance_2().clearIsArchiveDate();	
+						STAppConfig.getSTAppConfig().clearIsArchiveDate();	
 					}
 					else{
-						STAppConfig.getInstance_2().setIsArchiveDate();
+						STAppConfig.getSTAppConfig().setIsArchiveDate();
 					}
 					dialog.dismiss();
 				}

@@ -300,17 +300,17 @@ public class StockDialog extends Dialog {
 			// top 20, and disabled pages leave no gap: with US off, position 1 is the top 20 page.
 			this.mEnabledIndices.clear();
 
-			if (STAppConfig.getInstance_2()
+			if (STAppConfig.getSTAppConfig()
 					.getMarketRegionalIndicesEnabled()) {
 				this.mEnabledIndices.add(REGIONAL_INDICES_ID);
 			}
 
-			if (STAppConfig.getInstance_2()
+			if (STAppConfig.getSTAppConfig()
 					.getMarketUSIndicesEnabled()) {
 				this.mEnabledIndices.add(US_INDICES_ID);
 			}
 
-			if (STAppConfig.getInstance_2()
+			if (STAppConfig.getSTAppConfig()
 					.getMarketTop20IndicesEnabled()) {
 				this.mEnabledIndices.add(TOP_20_INDICES_ID);
 			}

@@ -383,7 +383,7 @@ public class WeatherDialog extends Dialog {
 	    	int count = 1;
 	    	// The forecast page exists only while this flag is on. Position 1 is then the
 	    	// three-day page and position 0 is today, for 2 pages in all.
-	    	if (STAppConfig.getInstance_2().getWeather3DayForecastEnabled()) {
+	    	if (STAppConfig.getSTAppConfig().getWeather3DayForecastEnabled()) {
 	    		count++;
 	    	}
 	        // Return the total amount of page views

@@ -148,7 +148,7 @@ public class ArticleListController {
 
 		ArticleCategoryAdapter adapter = (ArticleCategoryAdapter) expandable_list_view.getExpandableListAdapter();
 		if(adapter != null){
-			Date archiveDate = STAppConfig.getInstance_2().getArchiveDate();
+			Date archiveDate = STAppConfig.getSTAppConfig().getArchiveDate();
 			ProgressBar loader = (ProgressBar) mActivity.findViewById(R.id.home_article_list_view_progress_bar);
 			loader.setVisibility(View.VISIBLE);
 			
@@ -245,7 +245,7 @@ public class ArticleListController {
 		TextView categoryText = (TextView) mActivity.findViewById(R.id.home_slider_selected_category_text);
 		categoryText.setText(category);
 		
-		Date archiveDate = STAppConfig.getInstance_2().getArchiveDate();
+		Date archiveDate = STAppConfig.getSTAppConfig().getArchiveDate();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d");
 		category = dateFormat.format(archiveDate);
 		
@@ -335,7 +335,7 @@ public class ArticleListController {
 		
 		//calendar stuff to get right categories
 		Calendar cal = Calendar.getInstance();
-	    cal.setTime(STAppConfig.getInstance_2().getArchiveDate());
+	    cal.setTime(STAppConfig.getSTAppConfig().getArchiveDate());
 	    // Calendar gives SUNDAY as 1 through SATURDAY as 7. The categories offered depend on the
 	    // weekday of the archive date.
 	    int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
@@ -347,7 +347,7 @@ public class ArticleListController {
 		for (ArticleCategory category : breakingArticleCategoryList) {
 			// When viewing an archive date, categories not available in the archive are left out
 			// of the drawer.
-			if(STAppConfig.getInstance_2().isArchiveDate() && !category.isAvailableInArchive()){
+			if(STAppConfig.getSTAppConfig().isArchiveDate() && !category.isAvailableInArchive()){
 				continue;
 			}
 			
@@ -363,7 +363,7 @@ public class ArticleListController {
 		ArrayList<ArrayList<ArticleCategory>> tmpPrintArticleCategoryList = new ArrayList<ArrayList<ArticleCategory>>();
 
 		for (ArticleCategory category : printArticleCategoryList) {
-			if(STAppConfig.getInstance_2().isArchiveDate() && !category.isAvailableInArchive()){
+			if(STAppConfig.getSTAppConfig().isArchiveDate() && !category.isAvailableInArchive()){
 				continue;
 			}
 			

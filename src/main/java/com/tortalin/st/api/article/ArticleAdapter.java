@@ -321,7 +321,7 @@ public class ArticleAdapter extends BaseAdapter implements
 
 	   		    String thumnailCacheId = "art_"+article.getArtid().toString();
 
-				 if(!STAppConfig.getInstance_2().getNewsThumbnailsEnabled())
+				 if(!STAppConfig.getSTAppConfig().getNewsThumbnailsEnabled())
 				 {
 					holder.imageView.setImageDrawable(null);
 					holder.imageView.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class ArticleAdapter extends BaseAdapter implements
 				
 				// Print-edition sections send users who are not authenticated to the
 				// non-subscriber screen instead of the article.
-				if(ArticleAPIManager.getInstance(_context).getSectionIsPrintEdition() && !STAppConfig.getInstance_2().isAuthenticated())
+				if(ArticleAPIManager.getInstance(_context).getSectionIsPrintEdition() && !STAppConfig.getSTAppConfig().isAuthenticated())
 				{
 					QuickUI.onClick(rowView, _context, new Intent(_context, NonSubscriberArticleActivity.class));
 				}
