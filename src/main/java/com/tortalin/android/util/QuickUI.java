@@ -1,7 +1,6 @@
 package com.tortalin.android.util;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +33,7 @@ public class QuickUI {
 	/**
 	 * A spinner dialog, already shown.
 	 */
-	public static Dialog dialogProgressSpinner(Context context, String message, boolean cancelable) {
+	public static ProgressDialog dialogProgressSpinner(Context context, String message, boolean cancelable) {
 		return ProgressDialog.show(context, null, message, true, cancelable);
 	}
 

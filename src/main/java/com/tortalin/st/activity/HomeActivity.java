@@ -34,6 +34,7 @@ import com.tortalin.st.app.STAppConfig;
 import com.tortalin.st.ldap.AuthController;
 import com.tortalin.st.ldap.AuthControllerListener;
 import com.tortalin.st.ldap.LDAPManager;
+import com.tortalin.st.push.Config;
 import com.tortalin.st.push.DeviceRegistrar;
 import com.tortalin.st.push.Prefs;
 import com.tortalin.st.settings.SettingsActivity;
@@ -295,10 +296,10 @@ public class HomeActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this);
 		Map<String, String> flurryParameters = new HashMap<String, String>();
 		flurryParameters.put("page", "HomeActivity");
-		FlurryAgent.onEvent(ACTIVITY_TAG, flurryParameters);
+		FlurryAgent.logEvent(ACTIVITY_TAG, flurryParameters);
 
 		// Carrier Data tracking
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -321,7 +322,7 @@ public class HomeActivity extends FragmentActivity {
 		flurryInfo.put("networkType", networkType);
 
 		// Send event every session
-		FlurryAgent.onEvent("CarrierInfo_Startup", flurryInfo);
+		FlurryAgent.logEvent("CarrierInfo_Startup", flurryInfo);
 
 		// Unique download event on first launch
 		SharedPreferences pref = getSharedPreferences("PREFS_PRIVATE",Context.MODE_PRIVATE);
@@ -329,7 +330,7 @@ public class HomeActivity extends FragmentActivity {
 		// per install until app data is cleared. "CarrierInfo_Startup" goes out on every start.
 		Boolean saved = pref.getBoolean("CarrierInfo_UniqueDownload", false);
 		if (!saved) {
-			FlurryAgent.onEvent("CarrierInfo_UniqueDownload", flurryInfo);
+			FlurryAgent.logEvent("CarrierInfo_UniqueDownload", flurryInfo);
 			SharedPreferences.Editor prefEditor = pref.edit();
 			prefEditor.putBoolean("CarrierInfo_UniqueDownload", true);
 			prefEditor.commit();
@@ -413,7 +414,7 @@ public class HomeActivity extends FragmentActivity {
 			builder.setMessage("There are no accounts setup on this phone,Add an account to allow News Reader to receive push notifications");
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					Intent addAccountIntent = new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+					Intent addAccountIntent = new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT);
 					// Request code 0 is checked in onActivityResult to retry registration after
 					// the user adds an account.
 					startActivityForResult(addAccountIntent, 0);
@@ -488,7 +489,7 @@ public class HomeActivity extends FragmentActivity {
 				if (STAppConfig.getInstance().getPushNotification())
 					DeviceRegistrar.registerWithServer(this, regId);
 			} else {
-				C2DMessaging.register(this, "push@sender.example");
+				C2DMessaging.register(this, Config.C2DM_SENDER);
 			}
 			mPendingAuth = true;
 		}

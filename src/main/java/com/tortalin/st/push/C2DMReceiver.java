@@ -65,7 +65,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
     if ("SERVICE_NOT_AVAILABLE".equals(errorId)) {
       long backoff = C2DMessaging.getBackoff(context);
       Intent retryIntent = new Intent("com.google.android.c2dm.intent.RETRY");
-      PendingIntent retryPIntent = PendingIntent.getBroadcast(context, 0, retryIntent, 0);
+      PendingIntent retryPIntent = PendingIntent.getBroadcast(context, 0, retryIntent, PendingIntent.FLAG_IMMUTABLE);
       AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
       // ELAPSED_REALTIME does not wake the device, so a retry due during sleep fires on the next
       // wake.
@@ -106,18 +106,15 @@ public class C2DMReceiver extends C2DMBaseReceiver {
     if (intent != null) {
       NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-      // Instantiate the Notification:
-      Notification mNotification = new Notification(R.drawable.icon, "News Reader", System.currentTimeMillis());
-
       // Define the Notification's expanded message and Intent:
       CharSequence contentTitle = "News Reader";
       CharSequence contentText = push_text;
 
-      mNotification.defaults = Notification.DEFAULT_ALL;
-
       // Request code 0 with FLAG_UPDATE_CURRENT is safe here only because UrlParser gives each
       // intent a distinct action or URI.
-      mNotification.setLatestEventInfo(this, contentTitle, contentText, PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+      Notification mNotification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker("News Reader")
+          .setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_ALL).setContentTitle(contentTitle).setContentText(contentText)
+          .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).build();
 
 
       // Pass the Notification to the NotificationManager:
@@ -181,9 +178,9 @@ public class C2DMReceiver extends C2DMBaseReceiver {
     notification.defaults = Notification.DEFAULT_ALL;
 
     // Create an Intent to open the add-account settings screen
-    Intent notificationIntent = new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+    Intent notificationIntent = new Intent(Settings.ACTION_ADD_ACCOUNT);
     // Fixed request code 0 and notification ID 0, so each error notice replaces the previous one.
-    PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+    PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
     notification.contentIntent = contentIntent;
 
     // Configure the notification's details

@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.tortalin.st.R;
 import com.tortalin.st.app.STAppConfig;
+import com.tortalin.st.push.Config;
 import com.tortalin.st.push.DeviceRegistrar;
 import com.tortalin.st.push.PushManager;
 import com.tortalin.st.push.keyword.Keyword;
@@ -110,7 +111,7 @@ public class PushSettingsActivity extends PreferenceActivity {
 					// With no registration id yet (null or empty), request one; otherwise send the
 					// existing id to the server.
 					if (regId == null || "".equals(regId)) {
-						C2DMessaging.register(PushSettingsActivity.this, "push-sender@mail.example");
+						C2DMessaging.register(PushSettingsActivity.this, Config.C2DM_SENDER);
 					}
 					else {
 						DeviceRegistrar.registerWithServer(PushSettingsActivity.this, regId);
