@@ -22,6 +22,7 @@ import com.tortalin.st.api.ad.Ad;
 import com.tortalin.st.api.article.Article;
 import com.tortalin.st.api.article.ArticleAPIManager;
 import com.tortalin.st.api.article.ContentArticle;
+import com.tortalin.android.app.AppConfig;
 import com.tortalin.st.app.STAppConfig;
 import com.tortalin.st.widget.PhotoDialog;
 
@@ -42,6 +43,7 @@ public class PushArticleActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppConfig.initConfig(new STAppConfig(this));
         mMainLayout = new LinearLayout(this);
         mMainLayout.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
         setContentView(mMainLayout);

@@ -16,6 +16,8 @@ import android.widget.RemoteViews;
 import com.tortalin.st.R;
 import com.tortalin.st.activity.HomeActivity;
 import com.google.android.c2dm.C2DMBaseReceiver;
+import com.tortalin.android.app.AppConfig;
+import com.tortalin.st.app.STAppConfig;
 import com.google.android.c2dm.C2DMessaging;
 
 /**
@@ -37,6 +39,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
    */
   @Override
   public void onRegistered(Context context, String registration) {
+    AppConfig.initConfig(new STAppConfig(context));
     // The registration ID is stored locally only after the server replies OK.
     DeviceRegistrar.registerWithServer(context, registration);
   }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.tortalin.android.util.DeviceUtil;
 import com.tortalin.android.util.QuickUI;
 import com.tortalin.st.R;
+import com.tortalin.android.app.AppConfig;
 import com.tortalin.st.app.STAppConfig;
 import com.tortalin.st.ldap.AuthController;
 import com.tortalin.st.ldap.AuthControllerListener;
@@ -31,6 +32,7 @@ public class SettingsActivity extends PreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		AppConfig.initConfig(new STAppConfig(this));
         mAuthController = new AuthController(this);
 		// The shared preferences name must be set before addPreferencesFromResource so the
 		// inflated preferences read and write the app's own preferences file instead of the
