@@ -58,7 +58,7 @@ public class DeviceUtil {
 	}
 
 	public static String getDeviceString() {
-		return Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
+		return (Build.MANUFACTURER + "-" + Build.MODEL + "-Android-" + Build.VERSION.RELEASE).replace(' ', '-');
 	}
 
 	public static int getScreenWidth(Context context) {

@@ -98,6 +98,7 @@ public class WeatherAPIManager extends Observable
                     {
                         // parse XML data, without resolving external entities
                         SAXParserFactory spf = SAXParserFactory.newInstance();
+                        spf.setNamespaceAware(true);
                         // setFeature throws if the parser does not support the feature. The catch
                         // below then drops this response.
                         spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -151,6 +152,7 @@ public class WeatherAPIManager extends Observable
                     {
                         // parse XML data, without resolving external entities
                         SAXParserFactory spf = SAXParserFactory.newInstance();
+                        spf.setNamespaceAware(true);
                         spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
                         spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                         SAXParser sp = spf.newSAXParser();

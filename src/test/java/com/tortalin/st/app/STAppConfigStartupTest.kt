@@ -1,0 +1,44 @@
+package com.tortalin.st.app
+
+import android.os.Handler
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.tortalin.st.TortalinTestSupport
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class STAppConfigStartupTest {
+    private val server = MockWebServer()
+
+    @Before fun setUp() = server.start()
+
+    @After fun tearDown() = server.shutdown()
+
+    @Test
+    fun startupCallSetsAdFrequencyEditionsAndDevices() {
+        val config = TortalinTestSupport.start(server)
+        config.setStoredUsername("reader")
+        config.setStoredPassword("secret")
+        server.enqueue(MockResponse().setBody("""{"ad_freq":4,"ad_total":2,"print_edition_day":1700000000,"latest_edition_day":1700086400,
+            "devices":[{"id":7,"udid":"u-7","device_name":"Tablet","svc":"st2","user":"reader","pword":"x"}]}"""))
+        var finished = false
+        config.startupAPI(ApplicationProvider.getApplicationContext(), Handler(Looper.getMainLooper()) { finished = true; true })
+        TortalinTestSupport.await { finished }
+
+        val request = server.takeRequest()
+        assertEquals("/startup", request.requestUrl!!.encodedPath)
+        assertEquals("reader", request.requestUrl!!.queryParameter("uuu"))
+        assertEquals("secret", request.requestUrl!!.queryParameter("ppp"))
+        assertEquals(4, config.swipeAdFreq)
+        assertEquals(2, config.swipeAdTotal)
+        assertEquals(1700000000L * 1000, config.printNewsDate.time)
+        assertEquals("Tablet", config.account.devices[0].device_name)
+    }
+}
