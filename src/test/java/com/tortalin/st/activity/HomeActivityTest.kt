@@ -1,0 +1,65 @@
+package com.tortalin.st.activity
+
+import android.widget.ListView
+import com.tortalin.st.R
+import com.tortalin.st.TortalinTestSupport
+import com.tortalin.st.api.article.ArticleAPIManagerTest
+import com.tortalin.st.settings.SettingsActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private val server = MockWebServer()
+    private val paths = mutableListOf<String>()
+
+    @Before fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                synchronized(paths) { paths.add(path) }
+                return when (path) {
+                    "/ldap" -> MockResponse().setBody("""{"Service":"success","Active":"success","User-Password":"success"}""")
+                    "/startup" -> MockResponse().setBody("""{"ad_freq":5,"ad_total":3,"print_edition_day":1700000000,"latest_edition_day":1700000000,"devices":[]}""")
+                    "/layout" -> MockResponse().setBody(ArticleAPIManagerTest.LAYOUT)
+                    "/section" -> MockResponse().setBody(ArticleAPIManagerTest.SECTION)
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        val config = TortalinTestSupport.start(server)
+        config.setStoredUsername("reader")
+        config.setStoredPassword("pw")
+    }
+
+    @After fun tearDown() = server.shutdown()
+
+    @Test
+    fun startLogsInCallsStartupAndFillsTheArticleList() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(android.R.id.list)
+        TortalinTestSupport.await { list.adapter != null && list.adapter.count > 0 }
+
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("reader"))
+        val order = synchronized(paths) { paths.filter { it in setOf("/ldap", "/startup", "/layout") } }
+        assertEquals("/ldap", order.first())
+        assertTrue(order.indexOf("/startup") < order.indexOf("/layout"))
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.home_menu_settings_item))
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
