@@ -18,7 +18,9 @@ object TortalinTestSupport {
         "com.tortalin.st.analytics.NetRatings",
     )
 
-    fun start(server: MockWebServer): STAppConfig {
+    fun start(server: MockWebServer): STAppConfig = start(server.url("/").toString())
+
+    fun start(baseUrl: String): STAppConfig {
         for (name in singletons) {
             val f = Class.forName(name).getDeclaredField("singleton")
             f.isAccessible = true
@@ -30,7 +32,7 @@ object TortalinTestSupport {
         val params = STAppConfig::class.java.getDeclaredField("mDefaultParams")
         params.isAccessible = true
         (params.get(null) as MutableMap<*, *>).clear()
-        System.setProperty(APIManager.BASE_URL_PROPERTY, server.url("/").toString())
+        System.setProperty(APIManager.BASE_URL_PROPERTY, baseUrl)
         AppConfig.initConfig(STAppConfig(ApplicationProvider.getApplicationContext()))
         return STAppConfig.getSTAppConfig()
     }
