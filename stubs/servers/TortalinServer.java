@@ -26,6 +26,7 @@ import org.json.JSONObject;
 public class TortalinServer {
     private static final Path DATA = Paths.get(System.getProperty("tortalin.data", "stubs/servers/data/tortalin"));
     private static final Map<String, Integer> TERMS = new TreeMap<>();
+    private static final Map<String, String> PUSH_SETTINGS = new TreeMap<>();
     private static HttpServer server;
 
     /** Starts the server on the port (0: any free one) and returns its base URL. */
@@ -152,10 +153,21 @@ public class TortalinServer {
                     for (Map.Entry<String, Integer> t : TERMS.entrySet())
                         terms.put(new JSONObject().put("term", t.getKey()).put("status", String.valueOf(t.getValue())));
                 }
-                body = new JSONObject().put("terms", terms).put("active", true).put("quiet_time", 0).toString();
+                JSONObject status = new JSONObject().put("terms", terms).put("active", true);
+                synchronized (PUSH_SETTINGS) {
+                    status.put("quiet_time", Integer.parseInt(PUSH_SETTINGS.getOrDefault("quiet_time", "0")));
+                    for (String k : new String[] {"start_time", "end_time"}) if (PUSH_SETTINGS.containsKey(k)) status.put(k, PUSH_SETTINGS.get(k));
+                }
+                body = status.toString();
                 break;
             }
-            case "/push_settings/set": case "/priv-bin/m":
+            case "/push_settings/set":
+                synchronized (PUSH_SETTINGS) {
+                    for (String k : new String[] {"quiet_time", "start_time", "end_time"}) if (q.containsKey(k)) PUSH_SETTINGS.put(k, q.get(k));
+                }
+                body = "{}";
+                break;
+            case "/priv-bin/m":
                 body = "{}";
                 break;
             case "/mail":
