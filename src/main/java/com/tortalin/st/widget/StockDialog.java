@@ -3,8 +3,8 @@ package com.tortalin.st.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -300,17 +300,17 @@ public class StockDialog extends Dialog {
 			// top 20, and disabled pages leave no gap: with US off, position 1 is the top 20 page.
 			this.mEnabledIndices.clear();
 
-			if (STAppConfig.getInstance_2()
+			if (STAppConfig.getSTAppConfig()
 					.getMarketRegionalIndicesEnabled()) {
 				this.mEnabledIndices.add(REGIONAL_INDICES_ID);
 			}
 
-			if (STAppConfig.getInstance_2()
+			if (STAppConfig.getSTAppConfig()
 					.getMarketUSIndicesEnabled()) {
 				this.mEnabledIndices.add(US_INDICES_ID);
 			}
 
-			if (STAppConfig.getInstance_2()
+			if (STAppConfig.getSTAppConfig()
 					.getMarketTop20IndicesEnabled()) {
 				this.mEnabledIndices.add(TOP_20_INDICES_ID);
 			}

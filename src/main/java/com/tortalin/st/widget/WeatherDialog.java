@@ -3,8 +3,8 @@ package com.tortalin.st.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -383,7 +383,7 @@ public class WeatherDialog extends Dialog {
 	    	int count = 1;
 	    	// The forecast page exists only while this flag is on. Position 1 is then the
 	    	// three-day page and position 0 is today, for 2 pages in all.
-	    	if (STAppConfig.getInstance_2().getWeather3DayForecastEnabled()) {
+	    	if (STAppConfig.getSTAppConfig().getWeather3DayForecastEnabled()) {
 	    		count++;
 	    	}
 	        // Return the total amount of page views

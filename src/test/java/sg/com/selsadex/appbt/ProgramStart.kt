@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import servers.NewsApiServer
 import servers.StraitsTimesApiServer
+import servers.TortalinServer
 import java.nio.file.Paths
 
 /**
@@ -29,7 +30,7 @@ import java.nio.file.Paths
  * (`-n pkg/.Activity`, `-a ACTION`, `-d URI`, `--es|--ez|--ei KEY VALUE`), resolved through the manifest.
  * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
  * Before the Application starts, the replacement servers of stubs/servers run on this machine and the settings the
- * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `st.api.url`: the older app's API).
+ * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,7 @@ class ProgramStart {
             straitsTimesApi = StraitsTimesApiServer(Paths.get("stubs/servers/data/straitstimes")).also {
                 System.setProperty("st.api.url", it.start())
             }
+            System.setProperty("tortalin.api.url", TortalinServer.start(0))
         }
 
         @JvmStatic
