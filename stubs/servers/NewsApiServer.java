@@ -1,5 +1,5 @@
 // Stand-in for the news API host (https://api.example/v2/ and https://newsapi.example/v2/), the ad-id pixel
-// host and the download file host: a local HTTP server that answers from the data files in
+// host, the download file host and the web login's sign-in page (oauth2/authorize, setting bt.oauth.url): a local HTTP server that answers from the data files in
 // stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers, files). Start it and point the
 // app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url) at url().
 package servers;
@@ -34,6 +34,9 @@ public final class NewsApiServer {
     /** Tokens handed out by login, and the push topics of each device. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> deviceTopics = new ConcurrentHashMap<>();
+    /** Codes handed out by the sign-in page (code to username), and the device of each token. */
+    private final Map<String, String> authCodes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
 
     private NewsApiServer(int port, Path data) throws IOException {
         this.data = data;
@@ -100,6 +103,8 @@ public final class NewsApiServer {
                 send(exchange, 200, read("epaper.json"));
             } else if (path.equals("auth/my-sph/login") || path.equals("oauth/mysph/login")) {
                 login(exchange, body);
+            } else if (path.matches("o?auth/(my-sph|mysph)/.+|swg/verifyinappandroid|oauth2/authorize")) {
+                account(exchange, path, query, body);
             } else if (path.equals("jwt/validate")) {
                 String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
                 boolean valid = tokens.containsKey(auth.replaceFirst("^Bearer ", ""));
@@ -168,20 +173,87 @@ public final class NewsApiServer {
 
     private void login(HttpExchange exchange, String body) throws IOException {
         JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+        // A web login brings the code that the sign-in page handed out instead of a password.
+        String codeUser = authCodes.remove(text(request, "authCode"));
         for (JsonElement e : read("accounts.json").getAsJsonArray("accounts")) {
             JsonObject account = e.getAsJsonObject();
-            if (text(account, "username").equals(text(request, "username"))
+            if (text(account, "username").equals(codeUser) || text(account, "username").equals(text(request, "username"))
                     && text(account, "password").equals(text(request, "password"))) {
-                String token = UUID.randomUUID().toString();
-                tokens.put(token, text(account, "username"));
-                JsonObject loginData = account.deepCopy();
-                loginData.remove("password");
-                loginData.addProperty("token", token);
-                send(exchange, 200, ok(loginData));
+                send(exchange, 200, ok(startSession(account, request)));
                 return;
             }
         }
         send(exchange, 401, error(401, "Invalid username and/or password"));
+    }
+
+    /** A new token (and refresh token) for the account on the request's device. */
+    private JsonObject startSession(JsonObject account, JsonObject request) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, text(account, "username"));
+        JsonObject loginData = account.deepCopy();
+        loginData.remove("password");
+        loginData.addProperty("token", token);
+        loginData.addProperty("sessionId", token);
+        loginData.addProperty("mySPHRefreshToken", "refresh-" + token);
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", text(request, "deviceId").isEmpty() ? text(request, "deviceid") : text(request, "deviceId"));
+        device.addProperty("deviceName", text(request, "deviceName"));
+        device.addProperty("sessionId", token);
+        device.addProperty("connectedOn", java.time.Instant.now().toString());
+        devices.put(token, device);
+        return loginData;
+    }
+
+    /**
+     * The account routes of the login module: sign-in page (hands out a code for the account named
+     * by login_hint, else the first one), logout, device lists and logout, session extension, and
+     * Play purchase verification (this stand-in knows no paid purchase: it refuses every one).
+     */
+    private void account(HttpExchange exchange, String path, Map<String, String> query, String body) throws IOException {
+        JsonObject request = JsonParser.parseString(body.isEmpty() || !body.trim().startsWith("{") ? "{}" : body).getAsJsonObject();
+        String token = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", "");
+        String user = tokens.get(token);
+        if (path.equals("oauth2/authorize")) {
+            JsonArray accounts = read("accounts.json").getAsJsonArray("accounts");
+            String name = query.getOrDefault("login_hint", text(accounts.get(0).getAsJsonObject(), "username"));
+            String code = UUID.randomUUID().toString();
+            authCodes.put(code, name);
+            String redirect = query.getOrDefault("redirect_uri", "");
+            exchange.getResponseHeaders().set("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code);
+            exchange.sendResponseHeaders(302, -1);
+        } else if (path.equals("swg/verifyinappandroid")) {
+            send(exchange, 400, error(400, "Purchase could not be verified"));
+        } else if (path.endsWith("extendsession")) {
+            String old = text(request, "mySPHRefreshToken").replaceFirst("^refresh-", "");
+            String owner = tokens.remove(old);
+            JsonObject device = devices.remove(old);
+            if (owner == null) {
+                JsonObject o = error(401, "Refresh token has expired");
+                o.addProperty("resultCode", "RefreshTokenExpired");
+                send(exchange, 401, o);
+                return;
+            }
+            for (JsonElement e : read("accounts.json").getAsJsonArray("accounts")) {
+                if (text(e.getAsJsonObject(), "username").equals(owner)) {
+                    send(exchange, 200, ok(startSession(e.getAsJsonObject(), device == null ? new JsonObject() : device)));
+                    return;
+                }
+            }
+        } else if (user == null) {
+            send(exchange, 401, error(401, "Invalid session"));
+        } else if (path.endsWith("checkdevice") || path.endsWith("check-device")) {
+            JsonArray list = new JsonArray();
+            tokens.forEach((t, u) -> { if (u.equals(user) && devices.containsKey(t)) list.add(devices.get(t)); });
+            send(exchange, 200, ok(list));
+        } else if (path.endsWith("logout")) {
+            // Ends the user's sessions on the named device; without a device id, this session.
+            String deviceId = text(request, "deviceId").isEmpty() ? text(request, "deviceid") : text(request, "deviceId");
+            tokens.entrySet().removeIf(t -> t.getValue().equals(user) && (deviceId.isEmpty() ? t.getKey().equals(token)
+                    : devices.containsKey(t.getKey()) && text(devices.get(t.getKey()), "deviceId").equals(deviceId)));
+            send(exchange, 200, ok(new JsonArray()));
+        } else {
+            send(exchange, 404, error(404, "No route " + path));
+        }
     }
 
     private void push(HttpExchange exchange, String path, String method, String body) throws IOException {
