@@ -1,6 +1,9 @@
 package sg.com.selsadex.loginmodule
 
 import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
+import androidx.activity.ComponentActivity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
@@ -24,8 +27,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 import sg.com.selsadex.loginmodule.callbacks.LoginCallback
 import sg.com.selsadex.loginmodule.callbacks.OAuthLogoutResponse
 import sg.com.selsadex.loginmodule.callbacks.VerifyPurchaseCallback
@@ -44,6 +50,7 @@ import sg.com.selsadex.loginmodule.external.data.login.LoginType
 import sg.com.selsadex.loginmodule.states.LoggedInState
 import sg.com.selsadex.loginmodule.states.LoggedOutState
 import sg.com.selsadex.loginmodule.store.refreshtoken.impl.RefreshTokenEmptyImpl
+import sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab.LoginRedirectUrlActivity
 import sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab.LoginRedirectUrlActivityCommand
 import sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab.LoginRedirectUrlActivityState
 import sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab.LoginRedirectUrlViewModel
@@ -284,5 +291,23 @@ class LoginManagerTest {
         val command = viewModel.commandLiveData.value as LoginRedirectUrlActivityCommand.AbortWithError
         assertEquals("Missing AuthCode", command.errMessage)
         assertEquals(0, server.requestCount)
+    }
+    @Test
+    fun allowingBiometricsOpensTheWebLoginToConfirmAndDenyingStoresIt() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
+        fingerprints.setIsHardwareDetected(true)
+        fingerprints.setDefaultFingerprints(1)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        manager.userAllowBiometric(true, activity)
+
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(LoginRedirectUrlActivity::class.java.name, started.component!!.className)
+
+        manager.userAllowBiometric(false, activity)
+
+        assertEquals(BiometricWorker.STATUS.USER_NOT_ALLOWED, manager.biometricWorker.getPermissions())
+        assertFalse(manager.biometricEnabled())
     }
 }
