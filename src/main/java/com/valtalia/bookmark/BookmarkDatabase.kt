@@ -1,6 +1,7 @@
 package com.valtalia.bookmark
 
 import android.content.Context
+import com.valtalia.bookmark.data.Bookmark
 
 import androidx.room.Database
 import androidx.room.Room
@@ -14,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * existing file with no migration path.
  */
 @Database(
-    entities = [BookmarkData::class],
+    entities = [Bookmark::class],
     version = 2,
     exportSchema = false
 )

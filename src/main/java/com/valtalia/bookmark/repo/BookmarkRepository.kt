@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.Bookmark
+import com.valtalia.bookmark.data.Bookmark
 import unnamed.BookmarkItem
 
 class BookmarkRepository(private val context: Context) {
@@ -29,11 +29,11 @@ class BookmarkRepository(private val context: Context) {
     public val bookmarkFlow = bookmarkState as StateFlow<List<BookmarkItem>>
 
     fun insertBookmark(bookmark: Bookmark) {
-        BookmarkDatabase.getDatabase(context).bookmarkDao.insert(bookmark)
+        BookmarkDatabase.getDatabase(context).bookmarkDao().insert(bookmark)
     }
 
     fun deleteBookmark(bookmark: Bookmark) {
-        BookmarkDatabase.getDatabase(context).bookmarkDao.delete(bookmark)
+        BookmarkDatabase.getDatabase(context).bookmarkDao().delete(bookmark)
     }
 
     suspend fun deleteMultipleBookmarks(list: List<Bookmark>) {
@@ -43,11 +43,11 @@ class BookmarkRepository(private val context: Context) {
     }
 
     fun observeBookmarks(): Flow<List<Bookmark>> {
-        return BookmarkDatabase.getDatabase(context).bookmarkDao.getAllBookmarksFlow()
+        return BookmarkDatabase.getDatabase(context).bookmarkDao().getAllBookmarksFlow()
     }
 
     fun getBookmarksForPublication(publicationName: String): List<Bookmark> {
-        return BookmarkDatabase.getDatabase(context).bookmarkDao
+        return BookmarkDatabase.getDatabase(context).bookmarkDao()
             .getBookmarksForPublication(publicationName)
     }
 
@@ -93,7 +93,7 @@ class BookmarkRepository(private val context: Context) {
                 index++
                 it.keys.forEach { key ->
                     val chapterLevelTitle = it[key]
-                        ?.get(0)!!.chapterName ?: ""
+                        ?.get(0)!!.subTitle ?: ""
                     // chapter header row
                     mutableChapterLevelList.add(
                         BookmarkItem(
@@ -159,7 +159,7 @@ class BookmarkRepository(private val context: Context) {
                 publicationNames.add(publicationName)
                 val orderedGroupedHashMapByChapterName = LinkedHashMap<String, MutableList<Bookmark>>()
                 listGroupedHashMapByPublication[publicationName]?.forEach {
-                    it.chapterName?.let { chapterName ->
+                    it.subTitle?.let { chapterName ->
                         if (orderedGroupedHashMapByChapterName.containsKey(chapterName)) {
                             orderedGroupedHashMapByChapterName[chapterName]!!.add(it)
                         } else {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import unnamed.Bookmark
+import com.valtalia.bookmark.data.Bookmark
 import unnamed.BookmarkItem
 
 class BookmarkViewModel (application: Application, private var repository: BookmarkRepository): AndroidViewModel(application) {

@@ -9,7 +9,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.CrashReporter;
 import unnamed.ExceptionFactory;
 import unnamed.FileReadUtils;
@@ -324,7 +324,7 @@ public final class IssueDataState implements IssueDownloadInfo {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 // ============================================================
 // This view holds the "viewB" view and the "viewO" overlay (the cropper).
@@ -24,7 +24,7 @@ public final class CropContainerView extends FrameLayout {
     public final Rect bounds = new Rect();
 
     // Default-argument constructor: bit 2 of the mask drops the attribute set.
-    public CropContainerView(Context context, AttributeSet attrs, int defaults, ConstructorMarker marker) {
+    public CropContainerView(Context context, AttributeSet attrs, int defaults, DefaultConstructorMarker marker) {
         this(context, (defaults & 2) != 0 ? null : attrs);
     }
 

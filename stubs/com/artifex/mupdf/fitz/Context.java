@@ -1,0 +1,11 @@
+// Stand-in for the MuPDF "fitz" PDF engine (com.artifex.mupdf.fitz, not served): plain, no rendering; only the members the reader calls.
+package com.artifex.mupdf.fitz;
+
+public class Context {
+    private static boolean inited;
+
+    /** The real engine loads its native library here; the stand-in has none. */
+    public static synchronized void init() {
+        inited = true;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the MuPDF "fitz" PDF engine (com.artifex.mupdf.fitz, not served): plain, no rendering; only the members the reader calls.
+package com.artifex.mupdf.fitz;
+
+public class Matrix {
+    public float a = 1, b, c, d = 1, e, f;
+
+    public Matrix() {
+    }
+
+    public Matrix(float a, float b, float c, float d, float e, float f) {
+        this.a = a; this.b = b; this.c = c; this.d = d; this.e = e; this.f = f;
+    }
+}

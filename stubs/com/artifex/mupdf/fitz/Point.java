@@ -1,0 +1,11 @@
+// Stand-in for the MuPDF "fitz" PDF engine (com.artifex.mupdf.fitz, not served): plain, no rendering; only the members the reader calls.
+package com.artifex.mupdf.fitz;
+
+public class Point {
+    public float x, y;
+
+    public Point(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
