@@ -4,6 +4,8 @@ import android.content.pm.ActivityInfo
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
+import sg.com.selsadex.appbt.R
 
 @Instrumented
 open class OrientationDialogFragment : AppCompatDialogFragment() ,
@@ -33,6 +35,10 @@ open class OrientationDialogFragment : AppCompatDialogFragment() ,
 
     override fun onStop() {
         super.onStop()
+    }
+
+    // Filled in by New Relic's build-time weaving, which this build does not run.
+    override fun _nr_setTrace(trace: Trace?) {
     }
 
 }

@@ -58,7 +58,7 @@ class BookmarkViewModel (application: Application, private var repository: Bookm
         viewModelScope.launch {
             var list : ArrayList<Bookmark> = ArrayList()
             for (m_item in selectedBookmarks) {
-                list.add(m_item.value.bookmark)
+                list.add(m_item.value.bookmark!!)
             }
             // The list already holds the bookmarks, so clearing the map here does not change what
             // gets deleted.
