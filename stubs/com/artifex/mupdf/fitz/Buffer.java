@@ -2,9 +2,4 @@
 package com.artifex.mupdf.fitz;
 
 public class Buffer {
-    public byte[] data = new byte[0];
-
-    public int getLength() {
-        return data.length;
-    }
 }

@@ -2,10 +2,7 @@
 package com.artifex.mupdf.fitz;
 
 public class Context {
-    private static boolean inited;
-
     /** The real engine loads its native library here; the stand-in has none. */
-    public static synchronized void init() {
-        inited = true;
+    public static void init() {
     }
 }

@@ -25,7 +25,4 @@ public abstract class Document {
     public boolean isReflowable() {
         return false;
     }
-
-    public void destroy() {
-    }
 }

@@ -2,7 +2,4 @@
 package com.artifex.mupdf.fitz;
 
 public class Font {
-    public String getName() {
-        return "";
-    }
 }

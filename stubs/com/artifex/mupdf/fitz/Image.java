@@ -2,11 +2,4 @@
 package com.artifex.mupdf.fitz;
 
 public class Image {
-    public int getWidth() {
-        return 0;
-    }
-
-    public int getHeight() {
-        return 0;
-    }
 }

@@ -4,10 +4,4 @@ package com.artifex.mupdf.fitz;
 public class Matrix {
     public float a = 1, b, c, d = 1, e, f;
 
-    public Matrix() {
-    }
-
-    public Matrix(float a, float b, float c, float d, float e, float f) {
-        this.a = a; this.b = b; this.c = c; this.d = d; this.e = e; this.f = f;
-    }
 }

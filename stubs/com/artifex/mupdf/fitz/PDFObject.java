@@ -19,8 +19,4 @@ public class PDFObject {
     public void put(PDFObject key, Object value) {
         dict.put(key.asName(), value);
     }
-
-    public Object get(String key) {
-        return dict.get(key);
-    }
 }

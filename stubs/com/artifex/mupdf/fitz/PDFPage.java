@@ -22,10 +22,6 @@ public class PDFPage extends Page {
         return annotation;
     }
 
-    public PDFAnnotation[] getAnnotations() {
-        return annotations.toArray(new PDFAnnotation[0]);
-    }
-
     /** Applies (drops) the pending redaction annotations; the stand-in has no content to remove. */
     public boolean applyRedactions(boolean blackBoxes, int imageMethod) {
         boolean any = false;

@@ -33,7 +33,4 @@ public class Page {
     public StructuredText toStructuredText(String options) {
         return new StructuredText(new StructuredText.TextBlock[0]);
     }
-
-    public void destroy() {
-    }
 }

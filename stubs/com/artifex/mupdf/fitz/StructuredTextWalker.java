@@ -21,8 +21,5 @@ public interface StructuredTextWalker {
     void endStruct();
 
     class VectorInfo {
-        public boolean isStroked;
-        public boolean isRectangle;
-        public int argb;
     }
 }

@@ -50,8 +50,4 @@ public class MuPDFCore {
     public void setDisplayPages(int pages) {
         displayPages = pages;
     }
-
-    public int getDisplayPages() {
-        return displayPages;
-    }
 }
