@@ -1,0 +1,7 @@
+// Stand-in for the MuPDF "fitz" PDF engine (com.artifex.mupdf.fitz, not served): plain, no rendering; only the members the reader calls.
+package com.artifex.mupdf.fitz;
+
+public class Matrix {
+    public float a = 1, b, c, d = 1, e, f;
+
+}
