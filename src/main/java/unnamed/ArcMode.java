@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A mode is a plain int, because of() returns its argument unchanged. So Default is 0,
  * CounterClockwise is 4 and Clockwise is 5.

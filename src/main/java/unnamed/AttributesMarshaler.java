@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.exporter.internal.marshal.MarshalerContext;
+
 import io.opentelemetry.api.incubator.common.ExtendedAttributeType;
 
 import java.io.IOException;

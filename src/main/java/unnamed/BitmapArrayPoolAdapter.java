@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import android.graphics.Bitmap;
 
 public final class BitmapArrayPoolAdapter implements FrameDecoder.BitmapProvider {

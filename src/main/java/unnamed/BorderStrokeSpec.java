@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Immutable width and brush pair. Width equality and hashing go through DpValues, not float ==.
  */
@@ -12,7 +14,7 @@ public final class BorderStrokeSpec {
         this.brush = brush;
     }
 
-    public BorderStrokeSpec(float width, StrokeBrush brush, ConstructorMarker constructorMarker) {
+    public BorderStrokeSpec(float width, StrokeBrush brush, DefaultConstructorMarker constructorMarker) {
         this(width, brush);
     }
 

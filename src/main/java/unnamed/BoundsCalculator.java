@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jsoup.nodes.NodeUtils;
+
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.node.NodeCoordinator;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.io.ByteSource;
+
 public abstract class ByteHelper {
 
     public static byte[] toByteArray(ByteSource byteSource){

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.filterfw.core.KeyValueMap;
+
 import android.util.SparseArray;
 
 /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Unit;
+
 import java.io.IOException;
 
 import kotlin.Result;

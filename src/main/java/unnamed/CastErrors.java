@@ -7,4 +7,11 @@ public final class CastErrors {
     public static void throwClassCast(Object first, Object second) {
         throw new ClassCastException("" + first + second);
     }
+
+    /**
+     * Always throws; the same message as throwClassCast.
+     */
+    public static void typeMismatch(Object key, Object message) {
+        throwClassCast(key, message);
+    }
 }

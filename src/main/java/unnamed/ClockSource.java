@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import android.os.Handler;
 import android.os.Looper;
 

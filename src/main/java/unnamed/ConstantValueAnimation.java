@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.webkit.ValueCallback;
+
 import java.util.Collections;
 
 public class ConstantValueAnimation extends KeyframeAnimationBase {

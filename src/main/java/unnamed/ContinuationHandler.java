@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class ContinuationHandler {
    public ContinuationHandler() {
    }
@@ -9,7 +11,7 @@ public abstract class ContinuationHandler {
    /**
     * The marker is ignored; this only delegates to the no-arg constructor.
     */
-   public ContinuationHandler(ConstructorMarker marker) {
+   public ContinuationHandler(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.SlotTable;
+
 import androidx.compose.ui.node.LayoutNode;
 
 import java.util.Comparator;

@@ -15,4 +15,6 @@ public abstract class DebugLog {
     public static void logError(String tag, String str) {}
 
     public static void logEvent(String tag, String str) {}
+
+    public static void log(Object... parts) {}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.opentelemetry.context.propagation.ContextPropagators;
+import io.opentelemetry.context.propagation.TextMapPropagator;
+
 /**
  * Holds one text-map propagator. The shared default instance wraps the default propagator from
  * TextMapPropagators.

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class DigitUtils {
-   public static final DigitUtils.Companion INSTANCE = new DigitUtils.Companion((ConstructorMarker)null);
+   public static final DigitUtils.Companion INSTANCE = new DigitUtils.Companion((DefaultConstructorMarker)null);
 
    public static final boolean containsDigit(String text) {
       DigitUtils.Companion companion = INSTANCE;
@@ -36,7 +38,7 @@ public abstract class DigitUtils {
          return false;
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

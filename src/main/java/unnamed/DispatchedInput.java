@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.robolectric.res.android.Errors;
+
 abstract public class DispatchedInput {
 
   public Dispatcher dispatcher;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+
 import kotlin.time.Duration;
 
 public final class DurationSerializer implements ValueSerializer {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.KSerializer;
+
 import java.lang.annotation.Annotation;
 
 public abstract class EnumDescriptors {

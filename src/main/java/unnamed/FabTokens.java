@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Dp;
+
 import androidx.compose.material3.tokens.ShapeKeyTokens;
 
 public final class FabTokens {

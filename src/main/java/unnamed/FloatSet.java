@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Open-addressing float set. Control bytes are packed eight per long, and a byte below 128 marks a
  * full slot whose value is at the same index in slots.
@@ -15,7 +17,7 @@ public abstract class FloatSet {
         this.slots = FloatSetDefaults.a();
     }
 
-    public FloatSet(ConstructorMarker constructorMarker) {
+    public FloatSet(DefaultConstructorMarker constructorMarker) {
         this();
     }
 

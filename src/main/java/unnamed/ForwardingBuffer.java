@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.internal.ReadableBuffer;
+
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.SyncContext;
+
 import com.google.common.base.MoreObjects;
 
 import io.grpc.ChannelLogger;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.xml.transform.Source;
+
 import java.io.IOException;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.Collections2;
+
 import android.os.Bundle;
 
 import java.util.ArrayList;

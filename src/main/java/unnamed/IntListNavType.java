@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.hardware.camera2.utils.ListUtils;
+
 import android.os.Bundle;
 
 import java.util.ArrayList;

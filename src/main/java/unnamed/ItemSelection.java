@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.pdf.models.ListItem;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.api.common.AttributesBuilder;
+
 import java.util.Map;
 import java.util.function.BiConsumer;
 

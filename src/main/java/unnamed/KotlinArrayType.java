@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Array type: elementType wrapped in dimensions levels of array. getRank equals getDimensions, and
  * getComponentType returns elementType itself, not a type with one level fewer.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.graphics.Shader;
 
 import java.util.List;
@@ -22,7 +24,7 @@ public final class LinearGradientShaderBrush extends ShaderBrushBase {
         this.tileMode = tileMode;
     }
 
-    public LinearGradientShaderBrush(List colors, List stops, long start, long end, int tileMode, ConstructorMarker constructorMarker) {
+    public LinearGradientShaderBrush(List colors, List stops, long start, long end, int tileMode, DefaultConstructorMarker constructorMarker) {
         this(colors, stops, start, end, tileMode);
     }
 

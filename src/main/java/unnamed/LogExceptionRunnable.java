@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.car.internal.util.ExceptionUtils;
+
 import com.google.common.base.Preconditions;
 import com.google.common.base.Throwables;
 

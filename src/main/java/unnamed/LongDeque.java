@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+
 import com.google.common.base.Preconditions;
 
 /**

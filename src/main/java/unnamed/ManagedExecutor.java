@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.opentelemetry.sdk.common.CompletableResultCode;
+
 import java.io.Closeable;
 import java.util.Collection;
 import java.util.concurrent.TimeUnit;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Mapper extends FunctionMarker {
+public interface Mapper extends kotlin.Function<Object> {
    /**
     * Single-argument function; both input and result are untyped.
     */

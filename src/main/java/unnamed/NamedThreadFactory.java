@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -19,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
       this.threadCounter = new AtomicInteger(1);
    }
 
-   public NamedThreadFactory(String namePrefix, ConstructorMarker marker) {
+   public NamedThreadFactory(String namePrefix, DefaultConstructorMarker marker) {
       this(namePrefix);
    }
 
@@ -34,7 +36,7 @@ public final class NamedThreadFactory implements ThreadFactory {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.cache.common.CacheKey;
+
 import java.io.File;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ObservedFontWeight implements FontWeightHolder {
 
   public final FontWeightResolver resolver;

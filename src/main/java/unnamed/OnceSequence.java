@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.robolectric.res.android.Errors;
+
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 

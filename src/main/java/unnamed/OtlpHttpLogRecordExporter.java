@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.security.keymaster.ExportResult;
+
 import io.opentelemetry.sdk.common.export.MemoryMode;
 
 import java.util.Collection;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 
 import androidx.compose.foundation.AndroidEdgeEffectOverscrollEffect;
@@ -25,7 +27,7 @@ public final class OverscrollEffectFactory implements OverscrollEffectSource {
 
     }
 
-    public OverscrollEffectFactory(Context context, ScreenDensity density, long size, OverscrollConfig config, ConstructorMarker constructorMarker) {
+    public OverscrollEffectFactory(Context context, ScreenDensity density, long size, OverscrollConfig config, DefaultConstructorMarker constructorMarker) {
         this(context, density, size, config);
     }
 

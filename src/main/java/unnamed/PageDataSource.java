@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.credentials.exceptions.domerrors.DataError;
+
 public interface PageDataSource extends FloatState
 {
     public PageData getData();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -79,7 +81,7 @@ public final class Parameters implements Iterable, MappedIteratorMarker {
    /**
     * The marker argument is ignored; it only gives this constructor a distinct signature.
     */
-   public Parameters(Map map, ConstructorMarker marker) {
+   public Parameters(Map map, DefaultConstructorMarker marker) {
       this(map);
    }
 
@@ -103,7 +105,7 @@ public final class Parameters implements Iterable, MappedIteratorMarker {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 public abstract class PrefixedFormatter extends BaseFormatter {
   public abstract String combine(String prefix, String name);
 

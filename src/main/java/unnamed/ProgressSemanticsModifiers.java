@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 
 public abstract class ProgressSemanticsModifiers {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.airbnb.lottie.LottieComposition;
+
 public abstract class ProgressSpec {
     public ProgressSpec() {
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+
 public abstract class PropertyUtils {
     /**
      * True only when the getter is null. Any getter counts as present.

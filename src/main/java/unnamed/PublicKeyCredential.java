@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 import androidx.credentials.internal.FrameworkClassParsingException;
@@ -19,7 +21,7 @@ public final class PublicKeyCredential extends Credential {
         public Factory() {
         }
 
-        public /* synthetic */ Factory(ConstructorMarker marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -51,7 +53,7 @@ public final class PublicKeyCredential extends Credential {
         }
     }
 
-    public /* synthetic */ PublicKeyCredential(String responseJson, Bundle bundle, ConstructorMarker marker) {
+    public /* synthetic */ PublicKeyCredential(String responseJson, Bundle bundle, DefaultConstructorMarker marker) {
         this(responseJson, bundle);
     }
 }

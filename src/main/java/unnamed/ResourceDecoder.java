@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.annotation.Resource;
+
 import java.io.IOException;
 
 public interface ResourceDecoder {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletedExceptionally;
+
 import kotlin.Result;
 
 public abstract class ResultUtilsKt {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import android.hardware.camera2.utils.ListUtils;
+
 import androidx.room.RoomDatabase;
 
 import java.util.List;

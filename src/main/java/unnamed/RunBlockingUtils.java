@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.BlockingCoroutine;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.savedstate.SavedStateRegistry;
+
 import androidx.lifecycle.LifecycleOwner;
 
 /**

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.LottieComposition;
+
+import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
@@ -126,5 +136,139 @@ public abstract class ShapeStrokeParser {
             lineJoinType = lineJoinType2;
         }
         return new ShapeStroke(name, animatableFloatValue2, lineDashPattern, animatableColorValue, animatableIntegerValue, animatableFloatValue, lineCapType, lineJoinType, f, hidden);
+    }
+
+
+    /**
+     * Gradient strokes: reads one gradient-stroke JSON object. Keys outside GRADIENT_NAMES are
+     * skipped, and opacity defaults when it is absent.
+     * The position of each key here is its case number in the switch below, so reordering keys
+     * breaks the mapping.
+     */
+    public static final JsonReader.a GRADIENT_NAMES = JsonReader.a.a("nm", "g", "o", "t", "s", "e", "w", "lc", "lj", "ml", "hd", "d");
+    public static final JsonReader.a GRADIENT_PROPERTIES = JsonReader.a.a("p", "k");
+    public static final JsonReader.a DASH_PROPERTY_KEYS = JsonReader.a.a("n", "v");
+
+    public static com.airbnb.lottie.model.content.a parseGradient(JsonReader reader, LottieComposition composition) throws EOFException {
+        AnimatableGradientColorValue color = null;
+        String name = null;
+        GradientType gradientType = null;
+        AnimatableIntegerValue opacity = null;
+        ShapeStroke.LineCapType capType = null;
+        ShapeStroke.LineJoinType joinType = null;
+        // miterLimit stays 0 and hidden stays false when "ml" or "hd" is absent.
+        float miterLimit = 0.0f;
+        AnimatablePointValue startPoint = null;
+        AnimatablePointValue endPoint = null;
+        AnimatableFloatValue width = null;
+        AnimatableFloatValue offset = null;
+        boolean hidden = false;
+        List<AnimatableFloatValue> lineDashPattern = new ArrayList<>();
+        while (reader.o()) {
+            switch (reader.A0(GRADIENT_NAMES)) {
+                case 0:
+                    name = reader.t();
+                    break;
+                case 1:
+                    reader.g();
+                    // This stays -1 whenever "k" comes before "p" or "p" is missing, so key order
+                    // affects color parsing.
+                    int colorPoints = -1;
+                    while (reader.o()) {
+                        int type = reader.A0(GRADIENT_PROPERTIES);
+                        if (type != 0) {
+                            if (type != 1) {
+                                reader.B0();
+                                reader.C0();
+                            } else {
+                                color = ShapeParsers.parseGradientColor(reader, composition, colorPoints);
+                            }
+                        } else {
+                            colorPoints = reader.r();
+                        }
+                    }
+                    reader.n();
+                    break;
+                case 2:
+                    opacity = ShapeParsers.parseIntegerValue(reader, composition);
+                    break;
+                case 3:
+                    // Only 1 means linear; any other value gives radial.
+                    gradientType = reader.r() == 1 ? GradientType.LINEAR : GradientType.RADIAL;
+                    break;
+                case 4:
+                    startPoint = ShapeParsers.parsePointValue(reader, composition);
+                    break;
+                case 5:
+                    endPoint = ShapeParsers.parsePointValue(reader, composition);
+                    break;
+                case 6:
+                    width = ShapeParsers.parseFloatValue(reader, composition);
+                    break;
+                case 7:
+                    // Line cap and join are 1-based in the JSON, so a value of 1 selects
+                    // values()[0]. 0 or a value past the end throws
+                    // ArrayIndexOutOfBoundsException.
+                    capType = ShapeStroke.LineCapType.values()[reader.r() - 1];
+                    break;
+                case 8:
+                    joinType = ShapeStroke.LineJoinType.values()[reader.r() - 1];
+                    break;
+                case 9:
+                    miterLimit = (float) reader.q();
+                    break;
+                case 10:
+                    hidden = reader.p();
+                    break;
+                case 11:
+                    reader.b();
+                    // Each dash entry names its role with "n" and holds its value in "v".
+                    while (reader.o()) {
+                        reader.g();
+                        String n = null;
+                        AnimatableFloatValue val = null;
+                        while (reader.o()) {
+                            int i = reader.A0(DASH_PROPERTY_KEYS);
+                            if (i != 0) {
+                                if (i != 1) {
+                                    reader.B0();
+                                    reader.C0();
+                                } else {
+                                    val = ShapeParsers.parseFloatValue(reader, composition);
+                                }
+                            } else {
+                                n = reader.t();
+                            }
+                        }
+                        reader.n();
+                        // "o" sets the offset, "d" and "g" append to the pattern in order, and any
+                        // other name is ignored.
+                        if (n.equals("o")) {
+                            offset = val;
+                        } else if (n.equals("d") || n.equals("g")) {
+                            // The composition is marked as soon as any dash or gap entry is seen.
+                            composition.setHasDashPattern(true);
+                            lineDashPattern.add(val);
+                        }
+                    }
+                    reader.l();
+                    // A single-value pattern is doubled, so [5] becomes [5, 5].
+                    if (lineDashPattern.size() == 1) {
+                        lineDashPattern.add(lineDashPattern.get(0));
+                        break;
+                    } else {
+                        break;
+                    }
+                default:
+                    reader.B0();
+                    reader.C0();
+                    break;
+            }
+        }
+        if (opacity == null) {
+            // Missing opacity becomes one constant keyframe at 100.
+            opacity = new AnimatableIntegerValue(Collections.singletonList(new Keyframe(100)));
+        }
+        return new com.airbnb.lottie.model.content.a(name, gradientType, color, opacity, startPoint, endPoint, width, capType, joinType, miterLimit, lineDashPattern, offset, hidden);
     }
 }

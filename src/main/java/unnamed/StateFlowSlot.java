@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.debug.internal.DebugProbesKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;

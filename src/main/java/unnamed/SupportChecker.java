@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.w3c.dom.TypeInfo;
+
 public final class SupportChecker {
 
     public static final SupportChecker instance = new SupportChecker();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.events.NodeEvent;
+
 /**
  * Callbacks for surface events, one method for each kind of event.
  */

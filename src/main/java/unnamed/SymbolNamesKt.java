@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.sym.Name;
+
 import java.util.List;
 
 public abstract class SymbolNamesKt {

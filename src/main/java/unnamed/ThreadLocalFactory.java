@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.ThreadLocalKey;
+
 public abstract class ThreadLocalFactory {
     /**
      * Each call returns a new, empty ThreadLocal, and get() returns null until a value is set.

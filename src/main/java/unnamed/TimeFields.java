@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.datetime.internal.DecimalFraction;
+
 import kotlinx.datetime.format.AmPmMarker;
 
 /**

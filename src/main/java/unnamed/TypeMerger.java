@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KClass;
+
 public abstract class TypeMerger {
     /**
      * Subclasses combine through union and intersect, and convert through toStructure.

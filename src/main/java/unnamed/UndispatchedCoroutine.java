@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
 
 /**

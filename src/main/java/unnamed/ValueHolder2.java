@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.animation.TransitionData;
+
 /**
  * Holds one TransitionData; b() returns that same instance.
  */

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class ValueHolder4 {
     public static final Companion Companion = new Companion(null);
     public final ComposableContent2 delegate;
 
     /**
-     * The ConstructorMarker is ignored; it only keeps this overload distinct from the one-argument
+     * The DefaultConstructorMarker is ignored; it only keeps this overload distinct from the one-argument
      * constructor.
      */
-    public ValueHolder4(ComposableContent2 composableContent2, ConstructorMarker constructorMarker) {
+    public ValueHolder4(ComposableContent2 composableContent2, DefaultConstructorMarker constructorMarker) {
         this(composableContent2);
     }
 
@@ -24,7 +26,7 @@ public abstract class ValueHolder4 {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.FloatState;
+
 /**
  * Single-method interface, so a lambda can implement it.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * States are shared instances, Shown.shown and hidden, reached through static fields.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.WindowMetrics;
+
 import android.content.Context;
 import android.view.WindowManager;
 

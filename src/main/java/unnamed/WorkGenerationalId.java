@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identity is the work spec id plus its generation: the same id with another generation is a
  * different value.
