@@ -1,12 +1,5 @@
 package unnamed;
 
-import androidx.media3.extractor.ts.Ac3Reader;
-import androidx.media3.extractor.Extractor;
-import androidx.media3.extractor.ExtractorInput;
-import androidx.media3.extractor.ExtractorOutput;
-import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.extractor.PositionHolder;
-
 import java.io.IOException;
 
 public final class AC3Extractor implements Extractor {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.window.core.Bounds;
-import androidx.transition.MatrixUtils;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.airbnb.lottie.LottieComposition;
-
 import com.airbnb.lottie.LottieDrawable;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.api.common.AttributesBuilder;
-
 import io.opentelemetry.diskbuffering.proto.common.v1.AnyValue;
 import io.opentelemetry.diskbuffering.proto.common.v1.ArrayValue;
 import io.opentelemetry.diskbuffering.proto.common.v1.KeyValue;

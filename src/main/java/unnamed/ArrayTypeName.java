@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
-
 public final class ArrayTypeName extends ListLikeDescriptor {
 
  public final String arrayName;

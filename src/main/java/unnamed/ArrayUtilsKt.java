@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.types.typesApproximation.TypeArgument;
-
 public abstract class ArrayUtilsKt {
     public static final TypeArgument[] EMPTY_ARRAY = new TypeArgument[0];
 

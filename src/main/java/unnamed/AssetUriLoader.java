@@ -1,10 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-
 import android.content.res.AssetManager;
 import android.net.Uri;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.exporter.internal.marshal.MarshalerContext;
-
 import io.opentelemetry.api.incubator.common.ExtendedAttributeType;
 
 import java.io.IOException;

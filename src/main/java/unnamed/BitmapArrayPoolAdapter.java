@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-
 import android.graphics.Bitmap;
 
 public final class BitmapArrayPoolAdapter implements FrameDecoder.BitmapProvider {

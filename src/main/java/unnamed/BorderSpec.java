@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.foundation.IndicationInstance;
-
 public final class BorderSpec implements IndicationFactory {
     public final boolean enabled;
     public final long color;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Immutable width and brush pair. Width equality and hashing go through DpValues, not float ==.
  */
@@ -14,7 +12,7 @@ public final class BorderStrokeSpec {
         this.brush = brush;
     }
 
-    public BorderStrokeSpec(float width, StrokeBrush brush, DefaultConstructorMarker constructorMarker) {
+    public BorderStrokeSpec(float width, StrokeBrush brush, ConstructorMarker constructorMarker) {
         this(width, brush);
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.Dp;
-
 public abstract class BorderTokens {
     /**
      * A width of 1 dp, held as a dp value rather than pixels.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.jsoup.nodes.NodeUtils;
-
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.node.NodeCoordinator;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.common.io.ByteSource;
-
 public abstract class ByteHelper {
 
     public static byte[] toByteArray(ByteSource byteSource){

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.resolve.constants.ByteValue;
-
 public final class ByteValueFactory {
     public static final ByteValueFactory INSTANCE = new ByteValueFactory();
     /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.filterfw.core.KeyValueMap;
-
 import android.util.SparseArray;
 
 /**

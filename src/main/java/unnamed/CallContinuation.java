@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.CancellableContinuation;
-import kotlin.Unit;
-
 import java.io.IOException;
 
 import kotlin.Result;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.apache.commons.math.ode.events.EventState;
-
 public final class CallbackNode extends androidx.compose.ui.b.c implements StateEventNode {
     public EventState lastValue;
     public DateCallback callback;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.apache.commons.lang3.function.TriFunction;
-
 public interface CancellableJob
         extends Continuation {
     public void resumeWithTransform(Object value, TriFunction onCancellation);

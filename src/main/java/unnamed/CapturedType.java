@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.Collections2;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;

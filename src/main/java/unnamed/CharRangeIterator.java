@@ -1,8 +1,5 @@
 package unnamed;
 
-import io.reactivex.exceptions.Exceptions;
-import kotlin.jvm.internal.Intrinsics;
-
 public final class CharRangeIterator extends CharIteratorBase
 {
     public final int step;

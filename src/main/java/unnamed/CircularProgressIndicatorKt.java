@@ -1,26 +1,5 @@
 package unnamed;
 
-import androidx.compose.animation.core.AnimationSpecKt;
-import androidx.compose.foundation.CanvasKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerKt;
-import androidx.compose.animation.core.CubicBezierEasing;
-import androidx.compose.ui.unit.Density;
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
-import androidx.compose.animation.core.EasingKt;
-import androidx.compose.runtime.FloatState;
-import androidx.compose.animation.core.InfiniteRepeatableSpec;
-import kotlin.jvm.internal.IntCompanionObject;
-import androidx.compose.ui.geometry.Offset;
-import androidx.compose.foundation.ProgressSemanticsKt;
-import androidx.compose.runtime.RecomposeScope;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.geometry.Size;
-import androidx.compose.ui.graphics.StrokeCap;
-import kotlin.Unit;
-import androidx.compose.animation.core.VectorConvertersKt;
-
 import androidx.compose.animation.core.InfiniteTransition;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.fasterxml.jackson.core.sym.Name;
-
 /**
  * Holds the containing descriptor and typeTable, and passes the name resolver and proto table to
  * the base class.

@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.name.ClassId;
-import kotlin.reflect.jvm.internal.impl.name.FqName;
-import kotlin.reflect.jvm.internal.impl.name.Name;
-
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;

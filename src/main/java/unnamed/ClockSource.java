@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.SystemClock;
-
 import android.os.Handler;
 import android.os.Looper;
 

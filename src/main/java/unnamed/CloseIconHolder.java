@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.graphics.vector.PathBuilder;
-
 public final class CloseIconHolder {
     public static VectorIcon cachedIcon;
     public static final CloseIconHolder INSTANCE = new CloseIconHolder();

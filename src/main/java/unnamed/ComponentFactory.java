@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.apache.commons.math.analysis.ComposableFunction;
-
 /**
  * Both methods build a result from the same kind of composable function.
  */

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.CompositionImpl;
-
 public abstract class CompositionUtils {
 
     public static final CompositionImpl requireComposition(BaseRenderer baseRenderer) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.api.incubator.config.ConfigProvider;
-
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;

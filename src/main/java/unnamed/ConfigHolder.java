@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.security.net.config.ConfigSource;
-
 /**
  * Wraps a ConfigSource so it can be passed wherever a ProcessingInput is expected.
  */

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.security.net.config.ConfigSource;
-
 /**
  * Holds the given ConfigSource as is so it can be passed where a ConfigCarrier is expected.
  */

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.webkit.ValueCallback;
-
 import java.util.Collections;
 
 public class ConstantValueAnimation extends KeyframeAnimationBase {

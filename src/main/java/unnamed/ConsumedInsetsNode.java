@@ -1,8 +1,5 @@
 package unnamed;
 
-import org.apache.commons.lang3.ObjectUtils;
-import androidx.compose.ui.node.TraversableNode;
-
 import androidx.compose.ui.node.TraversableNode$Companion$TraverseDescendantsAction;
 
 public abstract class ConsumedInsetsNode extends androidx.compose.ui.b.c implements InsetsNode {

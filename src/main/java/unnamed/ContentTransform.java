@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import androidx.compose.runtime.MutableFloatState;
-import androidx.compose.animation.SizeTransform;
-
 import androidx.compose.animation.AnimatedContentKt;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class ContinuationHandler {
    public ContinuationHandler() {
    }
@@ -11,7 +9,7 @@ public abstract class ContinuationHandler {
    /**
     * The marker is ignored; this only delegates to the no-arg constructor.
     */
-   public ContinuationHandler(DefaultConstructorMarker marker) {
+   public ContinuationHandler(ConstructorMarker marker) {
       this();
    }
 }

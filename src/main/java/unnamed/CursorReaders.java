@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.name.ClassId;
-import com.fasterxml.jackson.core.sym.Name;
-
   /**
    * Both readers reject a null cursor, and a null result, with NullPointerException through
    * getClass.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import kotlinx.datetime.LocalDateTime;
 import kotlinx.datetime.format.AmPmMarker;
 
@@ -19,8 +17,8 @@ public final class DateTimeFields implements LocalDateTimeFields, ParsedFields, 
      * For example, mask 3 replaces both. The values 15 and 63 set one default bit for each of the
      * 4 and 6 nested arguments, so every field starts null.
      */
-    public /* synthetic */ DateTimeFields(DateFieldValues dateFields, TimeFieldValues timeFields, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new DateFieldValues(null, null, null, null, 15, (DefaultConstructorMarker) null) : dateFields, (mask & 2) != 0 ? new TimeFieldValues(null, null, null, null, null, null, 63, (DefaultConstructorMarker) null) : timeFields);
+    public /* synthetic */ DateTimeFields(DateFieldValues dateFields, TimeFieldValues timeFields, int mask, ConstructorMarker marker) {
+        this((mask & 1) != 0 ? new DateFieldValues(null, null, null, null, 15, (ConstructorMarker) null) : dateFields, (mask & 2) != 0 ? new TimeFieldValues(null, null, null, null, null, null, 63, (ConstructorMarker) null) : timeFields);
     }
 
     @Override

@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import androidx.compose.runtime.SlotTable;
-
 import androidx.compose.ui.node.LayoutNode;
 
 import java.util.Comparator;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.context.propagation.ContextPropagators;
-import io.opentelemetry.context.propagation.TextMapPropagator;
-
 /**
  * Holds one text-map propagator. The shared default instance wraps the default propagator from
  * TextMapPropagators.

@@ -1,15 +1,5 @@
 package unnamed;
 
-import androidx.media3.extractor.Extractor;
-import androidx.media3.extractor.ExtractorOutput;
-import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.extractor.flv.FlvExtractor;
-import androidx.media3.extractor.mp3.Mp3Extractor;
-import androidx.media3.extractor.mp4.Mp4Extractor;
-import androidx.media3.extractor.ogg.OggExtractor;
-import androidx.media3.extractor.ts.TsExtractor;
-import androidx.media3.extractor.wav.WavExtractor;
-
 import java.util.ArrayList;
 
 /**

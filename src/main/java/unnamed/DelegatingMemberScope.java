@@ -1,10 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
-import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
-import kotlin.reflect.jvm.internal.impl.name.Name;
-
 import java.util.Collection;
 import java.util.Set;
 

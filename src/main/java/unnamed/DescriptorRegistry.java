@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.common.cache.CacheBuilder;
-
 import java.io.File;
 
 public abstract class DiskCacheFactory implements CacheBuilder.Factory {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.robolectric.res.android.Errors;
-
 abstract public class DispatchedInput {
 
   public Dispatcher dispatcher;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.DisposableEffectResult;
-
 public final class DisposableRememberer implements RememberCallbacks {
     public final Mapper factory;
     public DisposableEffectResult disposable;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.firebase.encoders.ValueEncoder;
-
 import kotlin.time.Duration;
 
 public final class DurationSerializer implements ValueSerializer {

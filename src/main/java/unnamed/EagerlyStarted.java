@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
-
 import kotlinx.coroutines.flow.SharingCommand;
 
 /**

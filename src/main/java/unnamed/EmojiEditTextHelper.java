@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.emoji2.viewsintegration.EmojiEditableFactory;
-import androidx.emoji2.viewsintegration.EmojiInputConnection;
-import androidx.emoji2.viewsintegration.EmojiTextWatcher;
-
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.view.inputmethod.EditorInfo;

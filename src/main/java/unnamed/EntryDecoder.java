@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.crypto.tink.shaded.protobuf.BinaryReader;
-import androidx.media3.decoder.DecoderInputBuffer;
-
 import com.google.common.base.Preconditions;
 
 import java.nio.ByteBuffer;

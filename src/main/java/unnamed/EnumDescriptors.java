@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.internal.EnumSerializer;
-import kotlinx.serialization.KSerializer;
-
 import java.lang.annotation.Annotation;
 
 public abstract class EnumDescriptors {

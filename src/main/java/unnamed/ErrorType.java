@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
-
 import java.util.Arrays;
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.Dp;
-
 import androidx.compose.material3.tokens.ShapeKeyTokens;
 
 public final class FabTokens {

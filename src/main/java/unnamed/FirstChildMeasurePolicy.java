@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.Constraints;
-import android.hardware.camera2.utils.ListUtils;
-import kotlin.Unit;
-
 import androidx.compose.ui.layout.h;
 import androidx.compose.ui.layout.k;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Open-addressing float set. Control bytes are packed eight per long, and a byte below 128 marks a
  * full slot whose value is at the same index in slots.
@@ -17,7 +15,7 @@ public abstract class FloatSet {
         this.slots = FloatSetDefaults.a();
     }
 
-    public FloatSet(DefaultConstructorMarker constructorMarker) {
+    public FloatSet(ConstructorMarker constructorMarker) {
         this();
     }
 

@@ -1,12 +1,5 @@
 package unnamed;
 
-import io.reactivex.exceptions.Exceptions;
-import io.reactivex.Flowable;
-import io.reactivex.FlowableSubscriber;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.SingleObserver;
-
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.operators.flowable.FlowableToList;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;

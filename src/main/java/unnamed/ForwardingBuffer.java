@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.grpc.internal.ReadableBuffer;
-
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 

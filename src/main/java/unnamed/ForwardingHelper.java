@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.SyncContext;
-
 import com.google.common.base.MoreObjects;
 
 import io.grpc.ChannelLogger;

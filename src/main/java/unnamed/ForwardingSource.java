@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.xml.transform.Source;
-
 import java.io.IOException;
 
 /**

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.common.base.Supplier;
-import kotlin.Unit;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.DirectExecutor;
 

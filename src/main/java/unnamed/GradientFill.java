@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composition;
-import androidx.datastore.preferences.protobuf.FloatValue;
-
 import android.graphics.Path;
 
 import com.airbnb.lottie.LottieDrawable;

@@ -1,9 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.sdk.metrics.internal.state.CallbackRegistration;
-import org.robolectric.annotation.internal.Instrument;
-import io.opentelemetry.sdk.metrics.internal.descriptor.InstrumentDescriptor;
-
 import io.opentelemetry.sdk.metrics.InstrumentType;
 import io.opentelemetry.sdk.metrics.InstrumentValueType;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.Collections2;
-
 import android.os.Bundle;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.hardware.camera2.utils.ListUtils;
-
 import android.os.Bundle;
 
 import java.util.ArrayList;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlinx.datetime.format.OffsetFields;
-import kotlin.Unit;
-
 public abstract class IsoFormatsKt {
     /**
      * Both formats are built on first access, not when the class loads.

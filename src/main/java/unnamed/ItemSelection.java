@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.pdf.models.ListItem;
-
 import java.util.ArrayList;
 import java.util.List;
 

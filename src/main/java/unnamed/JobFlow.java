@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.internal.FusibleFlow;
-import kotlinx.coroutines.flow.StateFlow;
-
 import kotlinx.coroutines.channels.BufferOverflow;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.api.common.AttributesBuilder;
-
 import java.util.Map;
 import java.util.function.BiConsumer;
 

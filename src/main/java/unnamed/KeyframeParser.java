@@ -1,11 +1,5 @@
 package unnamed;
 
-import com.airbnb.lottie.value.Keyframe;
-import com.airbnb.lottie.LottieComposition;
-import com.google.android.gms.common.util.NumberUtils;
-import androidx.media3.common.util.Util;
-import com.airbnb.lottie.parser.ValueParser;
-
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.sdk.metrics.Aggregation;
-import io.opentelemetry.sdk.metrics.internal.descriptor.InstrumentDescriptor;
-
 import io.opentelemetry.sdk.metrics.InstrumentType;
 
 public final class LastValueAggregation implements Aggregation, AggregatorFactory {

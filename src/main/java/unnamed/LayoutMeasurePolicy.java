@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import java.util.List;
 
 public final class LayoutMeasurePolicy implements MeasurePolicy {

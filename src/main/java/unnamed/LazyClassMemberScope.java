@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.name.FqName;
-
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 /**

@@ -1,10 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.ScopeUpdateScope;
-import kotlin.Unit;
-
 public abstract class LazyLayoutSkippableItemKt {
     /**
      * Restart entry: runs skippableItem again with the original $changed, its lowest bit set

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.graphics.Shader;
 
 import java.util.List;
@@ -24,7 +22,7 @@ public final class LinearGradientShaderBrush extends ShaderBrushBase {
         this.tileMode = tileMode;
     }
 
-    public LinearGradientShaderBrush(List colors, List stops, long start, long end, int tileMode, DefaultConstructorMarker constructorMarker) {
+    public LinearGradientShaderBrush(List colors, List stops, long start, long end, int tileMode, ConstructorMarker constructorMarker) {
         this(colors, stops, start, end, tileMode);
     }
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.sdk.logs.data.LogRecordData;
-import io.opentelemetry.contrib.disk.buffering.internal.serialization.mapping.logs.models.LogRecordDataImpl;
-
 import io.opentelemetry.api.logs.Severity;
 import io.opentelemetry.diskbuffering.proto.common.v1.AnyValue;
 import io.opentelemetry.diskbuffering.proto.common.v1.ArrayValue;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.reactivex.exceptions.Exceptions;
-
 import com.google.common.base.Preconditions;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.reactivex.exceptions.Exceptions;
-
 public final class LongRangeIterator extends LongIterator {
     public final long end;
     public boolean hasNext;

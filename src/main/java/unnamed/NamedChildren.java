@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.name.FqName;
-import com.fasterxml.jackson.core.sym.Name;
-
 public abstract class NamedChildren {
   public static final FqName getChild(FqName parent, String name) {
     FqName fqName = parent.child(Name.identifier(name));

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,7 +19,7 @@ public final class NamedThreadFactory implements ThreadFactory {
       this.threadCounter = new AtomicInteger(1);
    }
 
-   public NamedThreadFactory(String namePrefix, DefaultConstructorMarker marker) {
+   public NamedThreadFactory(String namePrefix, ConstructorMarker marker) {
       this(namePrefix);
    }
 
@@ -36,7 +34,7 @@ public final class NamedThreadFactory implements ThreadFactory {
       public Companion() {
       }
 
-      public Companion(DefaultConstructorMarker marker) {
+      public Companion(ConstructorMarker marker) {
          this();
       }
 

@@ -1,11 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
-import androidx.navigation.NavHostController;
-import androidx.navigation.Navigator;
-import androidx.compose.runtime.saveable.Saver;
-import androidx.compose.runtime.saveable.SaverScope;
-
 import android.content.Context;
 import android.os.Bundle;
 

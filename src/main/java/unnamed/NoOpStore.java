@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.facebook.cache.common.CacheKey;
-
 import java.io.File;
 
 /**

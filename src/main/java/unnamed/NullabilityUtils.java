@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
-import kotlin.reflect.jvm.internal.impl.name.FqName;
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Iterator;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;

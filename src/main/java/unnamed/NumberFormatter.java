@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public abstract class NumberFormatter extends StringConversionsBase {
 
     /**

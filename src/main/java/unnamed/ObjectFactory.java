@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.apache.commons.math.stat.descriptive.summary.Product;
-
 public abstract class ObjectFactory {
   public static final boolean DEBUG = false;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.Poolable;
-
 import java.util.Queue;
 
 public abstract class ObjectPool {

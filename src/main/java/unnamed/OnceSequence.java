@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.robolectric.res.android.Errors;
-
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.security.keymaster.ExportResult;
-
 import io.opentelemetry.sdk.common.export.MemoryMode;
 
 import java.util.Collection;

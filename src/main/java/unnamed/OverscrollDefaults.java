@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.CompositionLocalKt;
-import androidx.compose.foundation.OverscrollEffect;
-import androidx.compose.runtime.ProvidableCompositionLocal;
-
 public abstract class OverscrollDefaults {
     /**
      * With no provider, each lookup builds a factory from the current scope.

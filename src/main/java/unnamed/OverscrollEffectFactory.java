@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.content.Context;
 
 import androidx.compose.foundation.AndroidEdgeEffectOverscrollEffect;
@@ -27,7 +25,7 @@ public final class OverscrollEffectFactory implements OverscrollEffectSource {
 
     }
 
-    public OverscrollEffectFactory(Context context, ScreenDensity density, long size, OverscrollConfig config, DefaultConstructorMarker constructorMarker) {
+    public OverscrollEffectFactory(Context context, ScreenDensity density, long size, OverscrollConfig config, ConstructorMarker constructorMarker) {
         this(context, density, size, config);
     }
 

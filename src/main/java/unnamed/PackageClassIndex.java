@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
-import kotlin.reflect.jvm.internal.impl.name.ClassId;
-import kotlinx.serialization.protobuf.ProtoBuf;
-
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;

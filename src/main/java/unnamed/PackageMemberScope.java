@@ -1,11 +1,5 @@
 package unnamed;
 
-import com.squareup.moshi.ClassFactory;
-import kotlin.reflect.jvm.internal.impl.name.FqName;
-import kotlin.reflect.jvm.internal.impl.name.Name;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
-import kotlin.collections.SetsKt;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.name.ClassId;
-import kotlin.reflect.jvm.internal.impl.name.FqName;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

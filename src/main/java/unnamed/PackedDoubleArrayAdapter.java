@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.squareup.wire.ProtoReader;
-import com.squareup.wire.ProtoWriter;
-import com.squareup.wire.ReverseProtoWriter;
-
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 

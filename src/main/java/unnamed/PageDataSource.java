@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.credentials.exceptions.domerrors.DataError;
-
 public interface PageDataSource extends FloatState
 {
     public PageData getData();

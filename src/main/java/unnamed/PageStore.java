@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.collections.CollectionsKt;
-
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;

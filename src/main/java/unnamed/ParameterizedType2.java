@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.semantics.SemanticsConfiguration;
-
 import java.util.List;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -81,7 +79,7 @@ public final class Parameters implements Iterable, MappedIteratorMarker {
    /**
     * The marker argument is ignored; it only gives this constructor a distinct signature.
     */
-   public Parameters(Map map, DefaultConstructorMarker marker) {
+   public Parameters(Map map, ConstructorMarker marker) {
       this(map);
    }
 
@@ -105,7 +103,7 @@ public final class Parameters implements Iterable, MappedIteratorMarker {
       public Companion() {
       }
 
-      public Companion(DefaultConstructorMarker marker) {
+      public Companion(ConstructorMarker marker) {
          this();
       }
    }

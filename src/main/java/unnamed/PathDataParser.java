@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.airbnb.lottie.parser.FloatParser;
-import org.apache.http.util.LangUtils;
-
 import java.util.ArrayList;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Iterator;
 
 import kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder;

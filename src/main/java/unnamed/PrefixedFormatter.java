@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
-
 public abstract class PrefixedFormatter extends BaseFormatter {
   public abstract String combine(String prefix, String name);
 

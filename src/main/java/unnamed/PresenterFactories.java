@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.newrelic.agent.android.SavedState;
-
 public abstract class PresenterFactories {
     /**
      * Each call builds a new presenter. The stateful variant also receives savedState.

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-
 /** Decoder input that only serves a single primitive element under the "primitive" tag. */
 public final class PrimitiveTypeDescriptor extends AbstractTreeDecoder {
    public final SerializedValue elementType;

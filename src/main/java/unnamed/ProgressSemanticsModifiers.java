@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 
 public abstract class ProgressSemanticsModifiers {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.os.Bundle;
 
 import androidx.credentials.internal.FrameworkClassParsingException;
@@ -21,7 +19,7 @@ public final class PublicKeyCredential extends Credential {
         public Factory() {
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
+        public /* synthetic */ Factory(ConstructorMarker marker) {
             this();
         }
 
@@ -53,7 +51,7 @@ public final class PublicKeyCredential extends Credential {
         }
     }
 
-    public /* synthetic */ PublicKeyCredential(String responseJson, Bundle bundle, DefaultConstructorMarker marker) {
+    public /* synthetic */ PublicKeyCredential(String responseJson, Bundle bundle, ConstructorMarker marker) {
         this(responseJson, bundle);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.reactivex.exceptions.Exceptions;
-
 public abstract class RangeIterator implements BoundedIterator {
     public final long start;
     public final long end;

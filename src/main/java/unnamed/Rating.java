@@ -1,11 +1,5 @@
 package unnamed;
 
-import androidx.media3.common.HeartRating;
-import androidx.media3.common.PercentageRating;
-import androidx.media3.common.StarRating;
-import kotlin.reflect.jvm.internal.impl.metadata.serialization.StringTable;
-import androidx.media3.common.ThumbRating;
-
 import android.os.Bundle;
 
 /**

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.layout.ContentScale;
-import kotlin.jvm.internal.Intrinsics;
-
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorFilter;
 

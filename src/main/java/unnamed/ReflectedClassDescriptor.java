@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.name.FqName;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
-
 import java.util.Collection;
 import java.util.List;
 

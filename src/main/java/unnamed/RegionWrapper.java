@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.IntRect;
-
 import android.graphics.Region;
 
 public final class RegionWrapper implements PlatformRegion {

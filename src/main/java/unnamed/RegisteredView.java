@@ -1,8 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.sdk.metrics.Aggregation;
-import io.opentelemetry.sdk.metrics.InstrumentSelector;
-
 /**
  * A {@link MetricView} paired with the instrument selector that it should be applied to.
  */

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.annotation.Resource;
-
 import java.io.IOException;
 
 public interface ResourceDecoder {

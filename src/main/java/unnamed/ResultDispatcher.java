@@ -1,9 +1,5 @@
 package unnamed;
 
-import coil.request.ErrorResult;
-import coil.request.ImageResult;
-import coil.request.SuccessResult;
-
 /**
  * Routes a result to exactly one consumer callback: onSuccess or onError.
  */

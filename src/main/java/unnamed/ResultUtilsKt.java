@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.CompletedExceptionally;
-
 import kotlin.Result;
 
 public abstract class ResultUtilsKt {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import android.hardware.camera2.utils.ListUtils;
-
 import androidx.room.RoomDatabase;
 
 import java.util.List;

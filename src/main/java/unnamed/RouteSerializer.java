@@ -1,11 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.KSerializer;
-import androidx.navigation.serialization.RouteEncoder;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlin.Unit;
-
 import androidx.navigation.serialization.RouteBuilder;
 
 import java.util.List;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.crypto.tink.shaded.protobuf.BinaryReader;
-
 import com.google.common.base.Preconditions;
 import com.google.common.math.IntMath;
 

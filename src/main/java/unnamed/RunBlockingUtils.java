@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.BlockingCoroutine;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 

@@ -1,14 +1,5 @@
 package unnamed;
 
-import androidx.media3.extractor.metadata.MetadataInputBuffer;
-import androidx.media3.extractor.metadata.scte35.PrivateCommand;
-import androidx.media3.extractor.metadata.scte35.SpliceCommand;
-import androidx.media3.extractor.metadata.scte35.SpliceInsertCommand;
-import androidx.media3.extractor.metadata.scte35.SpliceNullCommand;
-import androidx.media3.extractor.metadata.scte35.SpliceScheduleCommand;
-import androidx.media3.extractor.metadata.scte35.TimeSignalCommand;
-import androidx.media3.common.util.TimestampAdjuster;
-
 import java.nio.ByteBuffer;
 
 public final class SampleDecoder extends MetadataDecoderBase {

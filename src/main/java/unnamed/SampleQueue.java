@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.media3.exoplayer.FormatHolder;
-import kotlin.reflect.jvm.internal.impl.metadata.serialization.StringTable;
-
 import androidx.media3.decoder.DecoderInputBuffer;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.Dp;
-
 import androidx.compose.foundation.gestures.Orientation;
 
 public abstract class ScrollDefaults {

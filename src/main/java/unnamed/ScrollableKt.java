@@ -1,11 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.gestures.BringIntoViewSpec;
-import androidx.compose.foundation.gestures.FlingBehavior;
-import androidx.compose.foundation.OverscrollEffect;
-import androidx.compose.foundation.gestures.ScrollableElement;
-import androidx.compose.foundation.gestures.ScrollableState;
-
 import androidx.compose.foundation.gestures.Orientation;
 
 public abstract class ScrollableKt {

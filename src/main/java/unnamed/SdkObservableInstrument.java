@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.opentelemetry.sdk.metrics.internal.state.CallbackRegistration;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;

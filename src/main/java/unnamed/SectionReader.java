@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.datastore.preferences.protobuf.BinaryReader;
-import androidx.media3.extractor.ExtractorOutput;
-
 import android.util.SparseArray;
 
 import androidx.media3.common.ParserException;

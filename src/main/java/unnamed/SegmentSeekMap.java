@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.media3.extractor.SeekPoint;
-
 import android.util.Pair;
 
 /**

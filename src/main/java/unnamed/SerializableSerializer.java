@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.json.JsonDecoder;
-import kotlinx.serialization.json.JsonEncoder;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-
 import java.io.Serializable;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
-
 import java.util.Set;
 
 import kotlinx.serialization.MissingFieldException;

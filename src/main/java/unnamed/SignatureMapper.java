@@ -1,14 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.name.ClassId;
-import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName;
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactory;
-import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
-import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
-import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode;
-
 import java.util.Iterator;
 
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;

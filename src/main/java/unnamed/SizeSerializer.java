@@ -1,11 +1,5 @@
 package unnamed;
 
-import androidx.media3.decoder.Decoder;
-import org.robolectric.res.android.Errors;
-import kotlinx.serialization.json.JsonDecoder;
-import kotlinx.serialization.json.JsonEncoder;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-
 import android.util.Size;
 
 /**

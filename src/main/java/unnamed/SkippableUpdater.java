@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Wraps a single Composer. Equality, hash and text all delegate to that composer.
  */

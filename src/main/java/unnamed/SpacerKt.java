@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.text.EmptyMeasurePolicy;
-import android.car.builtin.os.TraceHelper;
-
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 

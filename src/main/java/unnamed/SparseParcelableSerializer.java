@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.json.internal.JsonTreeDecoder;
-import kotlinx.serialization.json.internal.JsonTreeEncoder;
-import com.google.firebase.encoders.ValueEncoder;
-
 import android.os.Parcelable;
 import android.util.SparseArray;
 

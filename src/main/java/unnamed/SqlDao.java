@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.newrelic.agent.android.logging.Logger;
-
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;

@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.debug.internal.DebugProbesKt;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.Unit;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;

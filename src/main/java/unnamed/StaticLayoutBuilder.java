@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.text.android.StaticLayoutParams;
-
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextDirectionHeuristic;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.media3.extractor.text.SubtitleInputBuffer;
-import androidx.media3.extractor.text.SubtitleOutputBuffer;
-
 import androidx.media3.decoder.DecoderException;
 import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.extractor.text.SubtitleDecoderException;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.w3c.dom.TypeInfo;
-
 public final class SupportChecker {
 
     public static final SupportChecker instance = new SupportChecker();

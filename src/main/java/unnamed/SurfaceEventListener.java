@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.yaml.snakeyaml.events.NodeEvent;
-
 /**
  * Callbacks for surface events, one method for each kind of event.
  */

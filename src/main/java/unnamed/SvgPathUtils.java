@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.vector.PathNode;
-
 import androidx.compose.ui.graphics.Path;
 
 import java.util.List;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.fasterxml.jackson.core.sym.Name;
-
 import java.util.List;
 
 public abstract class SymbolNamesKt {

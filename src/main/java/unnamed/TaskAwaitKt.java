@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.common.util.concurrent.DirectExecutor;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.common.io.ByteSink;
-import com.google.android.gms.common.data.DataBuffer;
-
 public final class ThrottledSink implements ByteSink {
     public long bytesInSegment;
     public final Sleeper limiter;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.datastore.preferences.protobuf.BinaryReader;
-
 import androidx.media3.common.Format;
 
 import java.io.IOException;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.Unit;
-
 import kotlin.reflect.KVariance;
 
 public abstract class TypeProjectionRenderer extends AbstractSimpleBase {

@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.FilteredAnnotations;
-import kotlin.reflect.jvm.internal.impl.types.KotlinType;
-
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;

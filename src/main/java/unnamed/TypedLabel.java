@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.metadata.serialization.StringTable;
-
 import android.os.Bundle;
 
 import com.google.common.base.Preconditions;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
-
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
 
 /**

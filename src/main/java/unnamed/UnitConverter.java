@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.unit.TextUnit;
-import androidx.compose.ui.unit.TextUnitType;
-
 public interface UnitConverter {
     float getFontScale();
 

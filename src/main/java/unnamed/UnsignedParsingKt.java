@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.common.primitives.UnsignedLong;
-
 public abstract class UnsignedParsingKt {
    public static final String toUnsignedStringRadix(int value, int radix) {
       // The mask reads the int bits as unsigned. Example: -1 in radix 10 prints "4294967295".

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.apache.http.ExceptionLogger;
-
 /**
  * Copies are shallow, so a clone shares the same StateValue reference as the original.
  */

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.animation.TransitionData;
-
 /**
  * Holds one TransitionData; b() returns that same instance.
  */

@@ -1,16 +1,14 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class ValueHolder4 {
     public static final Companion Companion = new Companion(null);
     public final ComposableContent2 delegate;
 
     /**
-     * The DefaultConstructorMarker is ignored; it only keeps this overload distinct from the one-argument
+     * The ConstructorMarker is ignored; it only keeps this overload distinct from the one-argument
      * constructor.
      */
-    public ValueHolder4(ComposableContent2 composableContent2, DefaultConstructorMarker constructorMarker) {
+    public ValueHolder4(ComposableContent2 composableContent2, ConstructorMarker constructorMarker) {
         this(composableContent2);
     }
 
@@ -26,7 +24,7 @@ public abstract class ValueHolder4 {
         public Companion() {
         }
 
-        public Companion(DefaultConstructorMarker constructorMarker) {
+        public Companion(ConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.WindowMetrics;
-
 import android.content.Context;
 import android.view.WindowManager;
 

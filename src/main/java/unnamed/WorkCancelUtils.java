@@ -1,16 +1,5 @@
 package unnamed;
 
-import androidx.work.impl.model.DependencyDao;
-import android.hardware.camera2.utils.ListUtils;
-import androidx.work.Operation;
-import androidx.compose.runtime.changelist.Operations;
-import androidx.work.impl.Schedulers;
-import androidx.work.impl.utils.taskexecutor.SerialExecutor;
-import androidx.work.Tracer;
-import kotlin.Unit;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.model.WorkSpecDao;
-
 import androidx.room.RoomDatabase;
 import androidx.work.WorkInfo;
 import androidx.work.impl.Processor;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-import androidx.work.impl.utils.taskexecutor.TaskExecutor;
-
 import androidx.work.ListenableFutureKt;
 import androidx.work.impl.WorkDatabase;
 
