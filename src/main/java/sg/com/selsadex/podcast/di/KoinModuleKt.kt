@@ -3,6 +3,8 @@ package sg.com.selsadex.podcast.di
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import sg.com.selsadex.podcast.PodcastService
+import sg.com.selsadex.podcast.PodcastServiceImpl
 import sg.com.selsadex.download.main.Zeus
 import sg.com.selsadex.podcast.data.db.PodcastDao
 import sg.com.selsadex.podcast.data.db.PodcastDatabase
@@ -55,4 +57,11 @@ val listenOnModule = module {
             bluetoothDevicesUseCase = get()
         )
     }
+}
+
+/**
+ * The app's entry to the podcast module; PodcastServiceImpl loads the modules above itself.
+ */
+val podcastServiceModule = module {
+    single<PodcastService> { PodcastServiceImpl() }
 }

@@ -63,7 +63,5 @@ abstract class PodcastPlayer {
 
     abstract fun dequeue(podcast: PodcastInfo)
 
-    abstract fun setVolume(volume: Double)
-
-    abstract fun getVolume(): Double
+    abstract var volume: Double
 }

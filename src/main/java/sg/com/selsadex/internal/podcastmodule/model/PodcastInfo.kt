@@ -6,14 +6,14 @@ import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 open class PodcastInfo(
-        val identifier: String = "",
-        val title: String = "",
-        val subtitle: String = "",
-        val seriesName: String = "",
-        val duration: Long = 0L,
-        val audioUrl: String = "",
-        val audioFilepath: String = "",
-        val imgUrl: String = "",
-        val version: String = "",
+        open val identifier: String = "",
+        open val title: String = "",
+        open val subtitle: String = "",
+        open val seriesName: String = "",
+        open val duration: Long = 0L,
+        open val audioUrl: String = "",
+        open val audioFilepath: String = "",
+        open val imgUrl: String = "",
+        open val version: String = "",
         var lastPlayedTimestamp: Long = 0L
 ) : Parcelable

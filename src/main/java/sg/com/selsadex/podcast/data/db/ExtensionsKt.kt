@@ -68,7 +68,8 @@ fun toPodcastData(list: List<PodcastItem>) : List<PodcastData> {
  * PodcastInfo leaves those at PodcastData defaults. duration.toInt() wraps values outside the Int
  * range.
  */
-fun toPodcastData(podcastInfo: PodcastInfo): PodcastData{
+fun PodcastInfo.toPodcastData(): PodcastData{
+    val podcastInfo = this
     return if (podcastInfo is PubPodcastInfo) {
             PodcastData(
             podcastId = podcastInfo.identifier,
@@ -106,7 +107,8 @@ fun toPodcastData(podcastInfo: PodcastInfo): PodcastData{
  * isRecentPlay is not passed, so PubPodcastInfo's default applies. Duration widens from Int to
  * Long without loss.
  */
-fun toPodcastInfo(podcastData: PodcastData): PubPodcastInfo{
+fun PodcastData.toPodcastInfo(): PubPodcastInfo{
+    val podcastData = this
     return PubPodcastInfo(
         identifier = podcastData.podcastId,
         header = podcastData.header,
