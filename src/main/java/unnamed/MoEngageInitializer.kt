@@ -18,4 +18,13 @@ object MoEngageInitializer {
         require(config.dataCenter in dataCenters) { "Unknown data center ${config.dataCenter}" }
         if (this.config == null) this.config = config
     }
+
+    /** The identity the MoEngage event dispatcher confirmed last. */
+    @Volatile
+    var confirmedIdentity: IdentityConfirmedEvent? = null
+        private set
+
+    fun registerListener(event: IdentityConfirmedEvent) {
+        confirmedIdentity = event
+    }
 }

@@ -25,11 +25,14 @@ import sg.com.selsadex.platform.android.panoptes.dispatcher.ChartbeatEventDispat
 import sg.com.selsadex.platform.android.panoptes.dispatcher.ComscoreEventDispatcher
 import sg.com.selsadex.platform.android.panoptes.dispatcher.EventDispatcherCreator
 import sg.com.selsadex.platform.android.panoptes.dispatcher.EventDispatcherRegistry
+import sg.com.selsadex.platform.android.panoptes.dispatcher.GfkEventDispatcher
 import sg.com.selsadex.platform.android.panoptes.dispatcher.GoogleAnalyticsEventDispatcher
+import sg.com.selsadex.platform.android.panoptes.dispatcher.MoEngageEventDispatcher
 import sg.com.selsadex.platform.android.panoptes.dispatcher.NeuronEventDispatcher
 import sg.com.selsadex.platform.android.panoptes.dispatcher.SingularEventDispatcher
 import sg.com.selsadex.platform.android.panoptes.payloadenhancer.PayloadEnhancer
 import sg.com.selsadex.platform.android.panoptes.screenviewsession.ScreenViewSession
+import unnamed.MoEngageInitializer
 
 /**
  * Routes each event through the config's rule set (name, payload keys, static payload per
@@ -197,6 +200,17 @@ class PanoptesImpl(
             AnalyticsServiceType.Comscore to ComscoreEventDispatcher.Creator,
             AnalyticsServiceType.Chartbeat to ChartbeatEventDispatcher.Creator,
             AnalyticsServiceType.Singular to SingularEventDispatcher.Creator,
+            AnalyticsServiceType.Gfk to GfkEventDispatcher.Creator,
+            AnalyticsServiceType.MoEngage to object : EventDispatcherCreator {
+                override fun create(
+                    context: Context,
+                    logger: AndroidLogger,
+                    logTag: String,
+                    clock: Clock,
+                    errorListener: (Throwable) -> Unit,
+                    analyticsScope: CoroutineScope,
+                ) = MoEngageEventDispatcher.create(context, logger, logTag, errorListener, analyticsScope, MoEngageInitializer)
+            },
         )
     }
 }

@@ -20,7 +20,7 @@ import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
 import unnamed.IdentityConfirmedEvent
 import unnamed.MoEngageInitializer
 
-class MoEngageEventDispatcher(
+class MoEngageEventDispatcher internal constructor(
     private val context: Context,
     private val logger: AndroidLogger,
     private val logTag: String,
@@ -34,7 +34,7 @@ class MoEngageEventDispatcher(
     /**
      * Holds the identity waiting for logout to complete. At most one is kept.
      */
-    data class PendingIdentity(
+    internal data class PendingIdentity(
         val moEngageIdentity: MoEngageIdentity,
         val customUserAttributes: Map<String, Any>,
     )
@@ -364,14 +364,14 @@ class MoEngageEventDispatcher(
         val moEngageIdentity = payload.takeNonBlankString(key)
             ?.let { identifier ->
                 MoEngageIdentity.Visitor(
-                    identifier = identifier.lowercase(),
+                    visitorId = identifier.lowercase(),
                     email = payload
                         .takeNonBlankString(PanoptesPayloadKey.MoEngage.Email.value)
                         ?.lowercase(),
                 )
             }
             ?: MoEngageIdentity.Anonymous(
-                identifier = uniqueIdGenerator.vendorScoped().id
+                vendorId = uniqueIdGenerator.vendorScoped().id
             )
 
         // Every CustomUserAttribute is always present in the map. A missing or blank value is sent
@@ -399,7 +399,7 @@ class MoEngageEventDispatcher(
 
         transitionIdentity(
             moEngageIdentity = MoEngageIdentity.Anonymous(
-                identifier = uniqueIdGenerator.vendorScoped().id
+                vendorId = uniqueIdGenerator.vendorScoped().id
             ),
             customUserAttributes = emptyMap(),
         )

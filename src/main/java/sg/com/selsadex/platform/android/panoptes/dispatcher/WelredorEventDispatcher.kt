@@ -73,9 +73,9 @@ internal class WelredorEventDispatcher(
      */
     private fun Map<String, Any?>.toEventProperties(): EventProperties {
         val builder = EventProperties.Builder()
-        builder.with("isp_info", EventProperties.r())
-        builder.with("geo_info", EventProperties.p())
-        builder.with("ip_address", EventProperties.q())
+        builder.with("isp_info", EventProperties.ISP_INFO)
+        builder.with("geo_info", EventProperties.GEO_INFO)
+        builder.with("ip_address", EventProperties.IP_ADDRESS_HASH)
         for ((key, value) in this.entries) {
             when (value) {
                 is String -> {
