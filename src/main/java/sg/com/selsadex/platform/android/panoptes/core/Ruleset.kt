@@ -111,10 +111,10 @@ data class Ruleset(
 }
 
 /**
- * This rule set sent to [eventDestinations], with [eventRuleset] added to (and replacing) its
+ * This rule set sent to [serviceTypes], with [route] added to (and replacing) its
  * event rules.
  */
 fun Ruleset.with(
-    eventDestinations: Set<AnalyticsServiceType>,
-    eventRuleset: Map<Event, EventRuleset> = emptyMap(),
-): Ruleset = copy(eventDestinations = eventDestinations, eventRuleset = this.eventRuleset + eventRuleset)
+    serviceTypes: Set<AnalyticsServiceType>,
+    route: Map<Event, EventRuleset> = emptyMap(),
+): Ruleset = copy(eventDestinations = serviceTypes, eventRuleset = eventRuleset + route)
