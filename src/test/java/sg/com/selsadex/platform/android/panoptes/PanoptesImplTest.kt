@@ -116,8 +116,8 @@ class PanoptesImplTest {
         panoptes.sendEvent(PanoptesEvent.ScreenView, mapOf(InternalPayloadKey.VisitorId.value to "Visitor-7"))
 
         val deadline = System.currentTimeMillis() + 5_000
-        while (MoEngageInitializer.confirmedIdentity == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
+        while (MoEngageInitializer.confirmedIdentity != IdentityConfirmedEvent("visitor-7") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
         }
         assertEquals(IdentityConfirmedEvent("visitor-7"), MoEngageInitializer.confirmedIdentity)
         assertTrue(SdkFacadeState.calls.any { it.first == "trackEvent" && it.second.first() == "screen_view" })
