@@ -153,7 +153,7 @@ class GetTopicsUseCase(
 
         val request = GetSubscriptionRequest(
             deviceId = deviceId,
-            publication = publication,
+            pub = publication,
             appVersion = appVersion,
         )
 

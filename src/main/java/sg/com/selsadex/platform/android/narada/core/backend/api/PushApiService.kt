@@ -10,7 +10,7 @@ import sg.com.selsadex.platform.android.narada.core.backend.api.push.PushApiResp
 import sg.com.selsadex.platform.android.narada.core.backend.api.push.PushApiTopicsResponse
 import sg.com.selsadex.platform.android.narada.core.backend.api.push.UpdateSubscriptionApiRequest
 
-internal interface PushApiService {
+interface PushApiService {
     /**
      * A POST, since the request travels in the body. The leading slash resolves this path from the
      * host root, ignoring any base URL path.

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class ConfigApiDetail(
+data class ConfigApiDetail(
     val name: String = "",
     val code: String = "",
     val value: String = ""

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class FeatureFlagApi(
+data class FeatureFlagApi(
     val pushControl: String = ""
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class GetSubscriptionApiRequest(
+data class GetSubscriptionApiRequest(
     @SerialName("deviceId") val deviceId: String = "",
     @SerialName("platform") val platform: String = "androidflex",
     @SerialName("pub") val pub: String = ""

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class PushApiMeta(
+data class PushApiMeta(
     @SerialName("timestamp") val timestamp: String? = null,
     @SerialName("requestId") val requestId: String? = null,
 )
