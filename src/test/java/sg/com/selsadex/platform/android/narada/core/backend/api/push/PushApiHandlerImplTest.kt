@@ -50,7 +50,7 @@ class PushApiHandlerImplTest {
         assertEquals("androidflex", request.requestUrl!!.queryParameter("platform"))
         assertEquals("5.1", request.requestUrl!!.queryParameter("app-version"))
         assertEquals("key-1", request.getHeader("x-api-key"))
-        assertEquals("Bearer jwt-123", request.getHeader("Authorization"))
+        assertEquals("jwt-123", request.getHeader("Authorization"))
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("\"deviceId\":\"dev-1\"") && body.contains("\"pub\":\"bt\""))
     }
