@@ -7,11 +7,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.commonutil.stringmanipulation.singleLine
 import sg.com.selsadex.platform.android.iap.core.Purchase
-import unnamed.AcknowledgeParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import unnamed.AcknowledgePurchasesHandler
-import unnamed.AcknowledgeResponseListener
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import unnamed.BillingClientProvider
-import unnamed.BillingClientWrapper
 
 class AcknowledgePurchasesHandlerImpl(
     private val logger: AndroidLogger,
@@ -28,7 +27,7 @@ class AcknowledgePurchasesHandlerImpl(
         if (filteredPurchases.all { it.isAcknowledged }) return AcknowledgePurchasesResult.Success(emptyList())
 
         // A missing client fails the whole batch before any purchase is sent.
-        val billingClient = billingClientProvider.getBillingClient() ?: return AcknowledgePurchasesResult.Error(
+        val billingClient = billingClientProvider.get() ?: return AcknowledgePurchasesResult.Error(
             AcknowledgePurchasesResult.Error.ErrorType.BillingClientNotReady,
         )
 
@@ -52,7 +51,7 @@ class AcknowledgePurchasesHandlerImpl(
     }
 
     private suspend fun acknowledgePurchase(
-        billingClient: BillingClientWrapper,
+        billingClient: BillingClient,
         purchase: Purchase,
     ): Purchase? {
         // Bridges the listener callback into this suspend call. The listener resumes exactly once
@@ -60,8 +59,8 @@ class AcknowledgePurchasesHandlerImpl(
         val result = suspendCancellableCoroutine { continuation ->
             billingClient.acknowledgePurchase(
                 buildAcknowledgeParams(purchase),
-                object : AcknowledgeResponseListener {
-                    override fun onAcknowledgeResponse(billingResult: BillingResult) {
+                object : AcknowledgePurchaseResponseListener {
+                    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
                         // Only OK counts as acknowledged. Every other code yields null.
                         val result = if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                             purchase
@@ -86,7 +85,7 @@ class AcknowledgePurchasesHandlerImpl(
     /**
      * Only the purchase token is set.
      */
-    private fun buildAcknowledgeParams(purchase: Purchase) = AcknowledgeParams.newBuilder()
+    private fun buildAcknowledgeParams(purchase: Purchase) = AcknowledgePurchaseParams.newBuilder()
         .setPurchaseToken(purchase.purchaseToken)
         .build()
 }

@@ -10,6 +10,7 @@ import sg.com.selsadex.platform.android.iap.core.Purchase
 import sg.com.selsadex.platform.android.iap.core.QueryPurchasesResult
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
+import unnamed.BillingClientProvider
 
 public class QueryPurchasesHandlerImpl(
     private val logger: AndroidLogger,

@@ -98,20 +98,18 @@ internal class LinkConverterImpl(
      * Applies the current [config] to the repository.
      */
     private fun applyConfig() {
-        repository.setApiService(
+        repository.setService(
             config.baseUrl
                 .takeIf { it.startsWith("https://") }
                 ?.let { url ->
-                    ApiServiceFactory().create(
+                    ApiServiceFactory().createApiService(
                         url,
                         config.buildType == LinkConverterConfig.BuildType.DEBUG
                     )
                 }
         )
 
-        repository.setDomainMappingSource(
-            config.domainMapping.source
-        )
+        config.domainMapping.source?.let(repository::setForcedMappingJson)
     }
 
     /**
@@ -202,7 +200,7 @@ internal class LinkConverterImpl(
 
                     // Mappings refresh on every resume. The launch runs in the owner's
                     // lifecycleScope, so it is cancelled when the owner is destroyed.
-                    owner.lifecycleScope.launch { repository.refreshDomainMappings() }
+                    owner.lifecycleScope.launch { repository.fetchMapping() }
                 }
 
                 override fun onPause(owner: LifecycleOwner) {

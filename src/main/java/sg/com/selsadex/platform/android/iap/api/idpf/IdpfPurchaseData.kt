@@ -22,9 +22,9 @@ data class IdpfPurchaseData(
          */
         fun fromPurchase(purchase: Purchase): IdpfPurchaseData {
             return IdpfPurchaseData(
-                packageName = purchase.packageName(),
-                purchaseToken = purchase.purchaseToken(),
-                subscriptionId = purchase.subscriptionId(),
+                packageName = purchase.packageName,
+                purchaseToken = purchase.purchaseToken,
+                subscriptionId = purchase.subscriptionId,
             )
         }
     }

@@ -33,8 +33,8 @@ data class FirebasePayload(
     internal fun toNaradaNotificationPayload(): NaradaNotificationPayload = NaradaNotificationPayload(
         url = url.orEmpty(),
         time = time.orEmpty(),
-        clickIcon = licon,
-        displayIcon = bicon,
+        largeIconUrl = licon,
+        bigPictureIconUrl = bicon,
         sound = sound.orEmpty(),
         title = title,
         launchInBrowser = launchinbrowser ?: false,
@@ -42,7 +42,7 @@ data class FirebasePayload(
         action = action.orEmpty(),
         date = date.orEmpty(),
         pub = pub.orEmpty(),
-        provider = PushProviderType.FIREBASE.key,
+        source = PushProviderType.FIREBASE.key,
         issueIdAndroid = issueIdAndroid.orEmpty(),
     )
 }

@@ -30,7 +30,7 @@ internal class DomainMappingRepositoryImpl(
 
     companion object
 
-    private var forcedMappingJson: String? = null
+    private var forcedJson: String? = null
     private var mappings: Map<String, Vendor>? = null
     private var lastFetchMark: Duration? = null
     private val json = Json {
@@ -39,10 +39,10 @@ internal class DomainMappingRepositoryImpl(
     private val mutex = Mutex()
 
     override fun setForcedMappingJson(forcedMappingJson: String) {
-        this.forcedMappingJson = forcedMappingJson
+        this.forcedJson = forcedMappingJson
     }
 
-    override fun setService(service: ApiService) {
+    override fun setService(service: ApiService?) {
         this.service = service
     }
 
@@ -66,7 +66,7 @@ internal class DomainMappingRepositoryImpl(
             )
         } else {
             // Either read the forced json, or read from remote
-            val jsonString = forcedMappingJson?.also {
+            val jsonString = forcedJson?.also {
                 logger.withTag("RetailConnect.DomainMappingRepository")
                     .debug("Using forced domain mapping JSON, skipping fetch from remote.")
             } ?: run {
@@ -141,7 +141,7 @@ internal class DomainMappingRepositoryImpl(
             // If a domain appears twice, the later entry wins.
             response.mappings
                 .associate { mapping ->
-                    mapping.domain to Vendor.asVendor(mapping.vendor)
+                    mapping.domain to Vendor.fromString(mapping.vendor)
                 }
         }.onFailure {
             logger.withTag("RetailConnect.DomainMappingRepository")

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import java.io.File
+import unnamed.DomainMappingStorage
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
