@@ -13,7 +13,7 @@ import retrofit2.http.POST
  * - POST v1/purchase/google/verify - Verify a Google purchase
  * - POST v1/purchase/link - Link a purchase
  */
-interface IdpfService {
+internal interface IdpfService {
     /**
      * Verify a Google purchase
      *

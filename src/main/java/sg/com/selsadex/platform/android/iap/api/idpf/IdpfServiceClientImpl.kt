@@ -1,6 +1,5 @@
 package sg.com.selsadex.platform.android.iap.api.idpf
 
-import idpfclient.IdpfServiceClient
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -9,28 +8,24 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
-import rj.c_2
-import rj.k_2
+import kotlinx.serialization.json.Json
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 internal class IdpfServiceClientImpl : IdpfServiceClient {
     /**
      * Same flag as the other client's JSON instance, with one more flag enabled.
      */
-    private val json: rj.a_2 = k_2.b(null, { builder: c_2 ->
-        builder.e(true)
-        builder.d(true)
-    }, 1, null)
+    private val json: Json = Json {
+        ignoreUnknownKeys = true
+        coerceInputValues = true
+    }
 
     override fun createService(baseUrl: String, useLogging: Boolean): IdpfService {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(createHttpClient(useLogging))
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    json,
-                    "application/json; charset=UTF8".toMediaType()
-                )
+                json.asConverterFactory("application/json; charset=UTF8".toMediaType())
             )
             .build()
             .create(IdpfService::class.java)
