@@ -6,7 +6,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-interface BaasService {
+internal interface BaasService {
 
     /**
      * The API key travels per call in a header. Returning Response leaves HTTP error codes to the

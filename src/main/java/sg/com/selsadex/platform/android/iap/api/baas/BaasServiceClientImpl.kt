@@ -1,31 +1,26 @@
 package sg.com.selsadex.platform.android.iap.api.baas
 
-import baasclient.BaasServiceClient
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
-import rj.c_2
-import rj.k_2
+import kotlinx.serialization.json.Json
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Builds Retrofit services for the given base URL. Each call creates a new OkHttpClient, so
  * services do not share a client.
  */
 internal class BaasServiceClientImpl : BaasServiceClient {
-    private val json: rj.a_2 = k_2.b(null, { builder: c_2 -> builder.e(true) }, 1, null)
+    private val json: Json = Json { ignoreUnknownKeys = true }
 
     override fun createService(baseUrl: String, useLogging: Boolean): BaasService {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(createHttpClient(useLogging))
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    json,
-                    "application/json; charset=UTF8".toMediaType()
-                )
+                json.asConverterFactory("application/json; charset=UTF8".toMediaType())
             )
             .build()
             .create(BaasService::class.java)
