@@ -24,7 +24,7 @@ abstract class BaseSettingClickListener : OnSettingsClickListener {
 
     override fun progressUpdate(position: Int, value: Float) {}
 
-    override fun switch_(position: Int, flag: Boolean) {}
+    override fun switch(position: Int, flag: Boolean) {}
 
     override fun manageSubscriptionClicked(context: Context, productId: String?) {}
 }

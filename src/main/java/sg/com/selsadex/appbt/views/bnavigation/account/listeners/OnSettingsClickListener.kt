@@ -24,7 +24,7 @@ interface OnSettingsClickListener {
 
     fun progressUpdate(position: Int, value: Float)
 
-    fun switch_(position: Int, flag: Boolean)
+    fun switch(position: Int, flag: Boolean)
 
     fun manageSubscriptionClicked(
         context: Context,

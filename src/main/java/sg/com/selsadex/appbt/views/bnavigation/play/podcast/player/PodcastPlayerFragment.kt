@@ -1,0 +1,103 @@
+package sg.com.selsadex.appbt.views.bnavigation.play.podcast.player
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import sg.com.selsadex.appbt.databinding.LayoutPodcastPlayerCollapsedBinding
+import sg.com.selsadex.appbt.databinding.LayoutPodcastPlayerExpandedBinding
+import sg.com.selsadex.appbt.databinding.PodcastFragmentPlayerBinding
+import sg.com.selsadex.appbt.views.podcast.PodcastDisplayUseCase
+import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
+import sg.com.selsadex.appbt.views.podcast.PodcastVM
+
+/**
+ * The podcast player of the main screen: a collapsed bar that expands to the full player.
+ */
+class PodcastPlayerFragment : Fragment() {
+
+    companion object {
+        private const val KEY_EXPANDED = "expanded"
+        private const val SKIP_MS = 15_000L
+
+        fun start(expanded: Boolean) = PodcastPlayerFragment().apply {
+            arguments = Bundle().apply { putBoolean(KEY_EXPANDED, expanded) }
+        }
+    }
+
+    private val podcastVM by sharedViewModel<PodcastVM>()
+    private val playHandler: PodcastPlayHandler by inject()
+    private val displayUseCase: PodcastDisplayUseCase by inject()
+    private var binding: PodcastFragmentPlayerBinding? = null
+    private var collapsed: LayoutPodcastPlayerCollapsedBinding? = null
+    private var expanded: LayoutPodcastPlayerExpandedBinding? = null
+
+    private val stateObserver = Observer<PodcastPlayerState> { state -> showState(state) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = PodcastFragmentPlayerBinding.inflate(inflater, container, false)
+        binding = b
+        collapsed = LayoutPodcastPlayerCollapsedBinding.inflate(inflater, b.collapseContainer).apply {
+            btnPlay.setOnClickListener { playHandler.resumePodcast() }
+            btnPause.setOnClickListener { playHandler.pausePodcast() }
+            closeBtn.setOnClickListener { playHandler.stopPodcast(); podcastVM.restorePlayerVisibility() }
+            root.setOnClickListener { setExpanded(true) }
+            playerController.player = playHandler.getPlayer()
+        }
+        expanded = LayoutPodcastPlayerExpandedBinding.inflate(inflater, b.expandedContainer).apply {
+            btnPlay.setOnClickListener { playHandler.resumePodcast() }
+            btnPause.setOnClickListener { playHandler.pausePodcast() }
+            btnForward.setOnClickListener { playHandler.forward(SKIP_MS) }
+            btnRewind.setOnClickListener { playHandler.rewind(SKIP_MS) }
+            btnMinimize.setOnClickListener { setExpanded(false) }
+            playerController.player = playHandler.getPlayer()
+        }
+        setExpanded(arguments?.getBoolean(KEY_EXPANDED) ?: false)
+        podcastVM.observePodcastPlayerState(viewLifecycleOwner, stateObserver)
+        return b.root
+    }
+
+    private fun setExpanded(isExpanded: Boolean) {
+        displayUseCase.setDisplayExpanded(isExpanded)
+        binding?.collapseContainer?.isVisible = !isExpanded
+        binding?.expandedContainer?.isVisible = isExpanded
+    }
+
+    private fun showState(state: PodcastPlayerState) {
+        val data = when (state) {
+            is PodcastPlayerState.Playing -> state.data
+            is PodcastPlayerState.Pause -> state.data
+            is PodcastPlayerState.Buffering -> state.data
+            is PodcastPlayerState.Loaded -> state.data
+            is PodcastPlayerState.Ended -> state.data
+            else -> null
+        }
+        val playing = state is PodcastPlayerState.Playing
+        val loading = state is PodcastPlayerState.Buffering
+        collapsed?.run {
+            data?.let { txtTitle.text = it.title; txtDateTime.text = it.publicationTime }
+            btnPlay.isVisible = !playing && !loading
+            btnPause.isVisible = playing
+            loadingPlayPodcast.isVisible = loading
+        }
+        expanded?.run {
+            data?.let { txtTitle.text = it.title; txtDateTime.text = it.publicationTime; txtCategory.text = it.header }
+            btnPlay.isVisible = !playing && !loading
+            btnPause.isVisible = playing
+            progressBar.isVisible = loading
+        }
+    }
+
+    override fun onDestroyView() {
+        displayUseCase.setDisplayExpanded(false)
+        binding = null
+        collapsed = null
+        expanded = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,8 @@
+package sg.com.selsadex.appbt.views.podcast
+
+/**
+ * A view that follows the podcast player's state.
+ */
+interface PodcastStateView {
+    fun onChange(state: PodcastPlayerState)
+}
