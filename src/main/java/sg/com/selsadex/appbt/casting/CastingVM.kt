@@ -18,7 +18,7 @@ class CastingVM : ViewModel(), KoinComponent {
     private var sessionManager: SessionManager? = null
     var castSession = MutableLiveData<CastSession>()
     val playHandler: PodcastPlayHandler by inject()
-    val castingState = MutableLiveData<CastingState>().also { playHandler.castingState }
+    val castingState = MutableLiveData<CastingState>().also { state -> playHandler.castingState?.let { state.value = it } }
 
     private val sessionListener = CastSessionListener(castSession, castingState, playHandler)
 

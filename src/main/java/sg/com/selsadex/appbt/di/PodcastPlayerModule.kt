@@ -7,6 +7,12 @@ import sg.com.selsadex.appbt.views.bnavigation.play.podcast.PodcastDataStore
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.PodcastDataStoreImpl
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.PodcastManager
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.PodcastPlayHandler
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.SleepTimerRepo
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.TimerAlarm
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.TimerView
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.TimerViewImpl
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.TimerViewModel
+import org.koin.android.ext.koin.androidContext
 import sg.com.selsadex.appbt.views.podcast.PodcastActionVM
 import sg.com.selsadex.appbt.views.podcast.PodcastDisplayUseCase
 import sg.com.selsadex.appbt.views.podcast.PodcastDisplayUseCaseImpl
@@ -24,4 +30,8 @@ val podcastPlayerModule = module {
     viewModel { PodcastVM(get()) }
     viewModel { PodcastActionVM(get()) }
     viewModel { CastingVM() }
+    single { SleepTimerRepo(androidContext()) }
+    factory { TimerAlarm() }
+    factory<TimerView> { TimerViewImpl() }
+    viewModel { TimerViewModel(get(), get()) }
 }

@@ -14,7 +14,7 @@ import sg.com.selsadex.loginmodule.external.data.UserType
  */
 data class SettingItem(
     val id: Int = 0,
-    @SerializedName("itemType") val itemType: SettingsType = SettingsType.DEFAULT,
+    @SerializedName("itemType") val type: SettingsType = SettingsType.DEFAULT,
     @SerializedName("title") val title: String = "",
     val message: String = "",
     var isChecked: Boolean = false,
@@ -22,7 +22,7 @@ data class SettingItem(
     var progress: Float = 0.0f,
     val analyticInfo: String = "",
     @DrawableRes var resourceId: Int = 0,
-    @DrawableRes var iconResourceId: Int = 0,
+    @DrawableRes var icon: Int = 0,
     var subStatus: SubStatus = SubStatus.LOGGED_OUT,
     var userType: UserType = UserType.LOGGED_OUT,
     var subscriberTextVisibility: Int = View.GONE,

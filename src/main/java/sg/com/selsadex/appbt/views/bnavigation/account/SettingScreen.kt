@@ -44,7 +44,7 @@ import sg.com.selsadex.appbt.widgets.WithTextItem
 fun BuildSettingItem(item: SettingItem, position: Int, listener: OnSettingsClickListener) {
     // Types not matched here fall back to WithTextItem. The position passed to the listener is the
     // item's index in the list.
-    when (item.itemType) {
+    when (item.type) {
         SettingsType.HEADER -> HeaderItem(item = item)
         SettingsType.WITH_TEXT_BOLD -> WithTextBold(
             item = item,

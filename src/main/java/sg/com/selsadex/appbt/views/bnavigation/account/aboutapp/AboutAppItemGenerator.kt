@@ -26,25 +26,25 @@ open class AboutAppItemGenerator(val context: Context) {
      */
     fun aboutUs(resource: Resources): SettingItem =
         SettingItem(
-            itemType = SettingsType.WITH_IMAGE,
+            type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.about_us),
-            iconResourceId = R.drawable.ic_setting_arrow_right,
+            icon = R.drawable.ic_setting_arrow_right,
             id = 13
         )
 
     fun privacy(resource: Resources): SettingItem =
         SettingItem(
-            itemType = SettingsType.WITH_IMAGE,
+            type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.privacy),
-            iconResourceId = R.drawable.ic_setting_arrow_right,
+            icon = R.drawable.ic_setting_arrow_right,
             id = 15
         )
 
     fun termsAndConditions(resource: Resources): SettingItem =
         SettingItem(
-            itemType = SettingsType.WITH_IMAGE,
+            type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.tnc),
-            iconResourceId = R.drawable.ic_setting_arrow_right,
+            icon = R.drawable.ic_setting_arrow_right,
             id = 14
         )
 }

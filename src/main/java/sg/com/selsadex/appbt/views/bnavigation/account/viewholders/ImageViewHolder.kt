@@ -34,9 +34,9 @@ class ImageViewHolder(private val view: View,
                 findViewById<View>(R.id.line).visibility = View.VISIBLE
             }
             // An iconResourceId of 0 means no icon, and the view is hidden.
-            if (data.iconResourceId != 0 ){
+            if (data.icon != 0 ){
                 findViewById<AppCompatImageView>(R.id.imageIcon).visibility = View.VISIBLE
-                findViewById<AppCompatImageView>(R.id.imageIcon).setImageResource(data.iconResourceId)
+                findViewById<AppCompatImageView>(R.id.imageIcon).setImageResource(data.icon)
             }else {
                 findViewById<AppCompatImageView>(R.id.imageIcon).visibility = View.GONE
             }

@@ -30,9 +30,9 @@ open class SubscriptionViewHolder(private val rootView: View, private val settin
 
             // An icon resource id of 0 means no icon, so the image view is hidden rather than left
             // showing a recycled image.
-            if (data.iconResourceId != 0) {
+            if (data.icon != 0) {
                 findViewById<AppCompatImageView>(R.id.imageIcon).visibility = View.VISIBLE
-                findViewById<AppCompatImageView>(R.id.imageIcon).setImageResource(data.iconResourceId)
+                findViewById<AppCompatImageView>(R.id.imageIcon).setImageResource(data.icon)
             } else {
                 findViewById<AppCompatImageView>(R.id.imageIcon).visibility = View.GONE
             }

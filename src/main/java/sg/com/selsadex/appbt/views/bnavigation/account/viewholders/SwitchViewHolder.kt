@@ -32,9 +32,9 @@ class SwitchViewHolder(private val rootView: View, private val settingsListener:
 
         // An id of 0 means no icon. Visibility is set on both branches so a recycled row drops its
         // old icon.
-        if (data.iconResourceId != 0) {
+        if (data.icon != 0) {
             rootView.findViewById<AppCompatImageView>(R.id.imageIcon).visibility = View.VISIBLE
-            rootView.findViewById<AppCompatImageView>(R.id.imageIcon).setImageResource(data.iconResourceId)
+            rootView.findViewById<AppCompatImageView>(R.id.imageIcon).setImageResource(data.icon)
         } else {
             rootView.findViewById<AppCompatImageView>(R.id.imageIcon).visibility = View.GONE
         }

@@ -12,6 +12,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import sg.com.selsadex.appbt.databinding.LayoutPodcastPlayerCollapsedBinding
 import sg.com.selsadex.appbt.databinding.LayoutPodcastPlayerExpandedBinding
 import sg.com.selsadex.appbt.databinding.PodcastFragmentPlayerBinding
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.OnTimerFragmentListener
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.TimerDialog
 import sg.com.selsadex.appbt.views.podcast.PodcastDisplayUseCase
 import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
 import sg.com.selsadex.appbt.views.podcast.PodcastVM
@@ -19,7 +21,7 @@ import sg.com.selsadex.appbt.views.podcast.PodcastVM
 /**
  * The podcast player of the main screen: a collapsed bar that expands to the full player.
  */
-class PodcastPlayerFragment : Fragment() {
+class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
 
     companion object {
         private const val KEY_EXPANDED = "expanded"
@@ -55,11 +57,20 @@ class PodcastPlayerFragment : Fragment() {
             btnForward.setOnClickListener { playHandler.forward(SKIP_MS) }
             btnRewind.setOnClickListener { playHandler.rewind(SKIP_MS) }
             btnMinimize.setOnClickListener { setExpanded(false) }
+            layoutTimer.setOnClickListener { TimerDialog().show(childFragmentManager, TimerDialog.TAG) }
             playerController.player = playHandler.getPlayer()
         }
         setExpanded(arguments?.getBoolean(KEY_EXPANDED) ?: false)
         podcastVM.observePodcastPlayerState(viewLifecycleOwner, stateObserver)
         return b.root
+    }
+
+    override fun timerStarted() {
+        expanded?.imgTimer?.isSelected = true
+    }
+
+    override fun timerStopped() {
+        expanded?.imgTimer?.isSelected = false
     }
 
     private fun setExpanded(isExpanded: Boolean) {

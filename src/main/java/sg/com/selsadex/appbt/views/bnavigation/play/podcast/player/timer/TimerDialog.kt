@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -21,7 +21,7 @@ class TimerDialog : BottomSheetDialogFragment() {
         LazyThreadSafetyMode.SYNCHRONIZED
     ) {
         // Resolved on first access, so one TimerView instance serves the whole fragment.
-        getKoinScope().get<TimerView>()
+        get<TimerView>()
     }
 
     private val viewModel by viewModel<TimerViewModel>()
