@@ -10,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +30,7 @@ class PodcastPlayerFragmentTest {
 
     @Before
     fun setUp() {
-        loadKoinModules(listOf(podcastPlayerModule, module { single<PodcastService> { service } }), allowOverride = true)
+        GlobalContext.get().loadModules(listOf(podcastPlayerModule, module { single<PodcastService> { service } }), allowOverride = true)
     }
 
     private fun startPlayer(expanded: Boolean): PodcastPlayerFragment {

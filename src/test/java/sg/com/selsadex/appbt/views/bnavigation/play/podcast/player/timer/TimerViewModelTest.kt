@@ -10,7 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
+import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,10 +39,10 @@ class TimerViewModelTest {
 
         // The alarm fires: the podcast is paused and the timer cleared.
         val service = RecordingPodcastService()
-        loadKoinModules(module {
+        GlobalContext.get().loadModules(listOf(module {
             single { PodcastPlayHandler(service, PodcastDataStoreImpl()) }
             single { repo }
-        }, allowOverride = true)
+        }), allowOverride = true)
         TimerAlarmReceiver().onReceive(context, Intent())
         assertEquals(listOf("pause"), service.calls)
         assertEquals(0L, repo.alarmTime)
