@@ -48,9 +48,9 @@ class Lotame(private val loginManager: LoginManager) {
 
     fun getLotameTrackerData(bundle: Bundle): String {
         return if (bundle.getString(AnalyticManager.AnalyticKey.CONTENT_TYPE.value) == AnalyticManager.ContentType.PDF.value) {
-            "${ProductConfig.getPublicationName()} android:pdf::${bundle.getString(AnalyticManager.AnalyticKey.SCREEN_NAME.value)}"
+            "${ProductConfig.publicationName} android:pdf::${bundle.getString(AnalyticManager.AnalyticKey.SCREEN_NAME.value)}"
         } else {
-            "${ProductConfig.getPublicationName()} android ${Utils.getPlatformValue()}::${bundle.getString(AnalyticManager.AnalyticKey.SCREEN_NAME.value)}"
+            "${ProductConfig.publicationName} android ${Utils.getPlatformValue()}::${bundle.getString(AnalyticManager.AnalyticKey.SCREEN_NAME.value)}"
         }
     }
 

@@ -213,7 +213,7 @@ object Utils {
         // An empty visitor id is shown as "NIL" in the email.
         userId = if (visitorId.isEmpty()) "NIL" else visitorId
         val deviceId = getDeviceId()
-        val pushId = pushDataManager.deviceID
+        val pushId = pushDataManager.getDeviceID()
         val versionName = getAppVersionName()
 
         val connectivityManager =

@@ -9,7 +9,7 @@ import sg.com.selsadex.network.publications.Region
 class GetRegionUseCase(val storageProvider: StorageProvider) {
     fun execute(): Region? {
         var region: Region? = null
-        if (ProductConfig.getPublication() is Publication.StraitsTimes) {
+        if (ProductConfig.publication is Publication.StraitsTimes) {
             region =
                 when (storageProvider.getString("MenuLocaleKey")) {
                     "SINGAPORE" -> Region.SG

@@ -12,17 +12,17 @@ class PushDataManagerImpl(
 ) : PushDataManager {
     init {
         val uuid = Utils.getRandomUUID()
-        if (firebaseInstanceProvider.getDeviceId().isBlank()) {
-            firebaseInstanceProvider.setDeviceId(uuid)
+        if (firebaseInstanceProvider.deviceId.isBlank()) {
+            firebaseInstanceProvider.deviceId = uuid
         }
     }
 
     override fun getDeviceID(): String {
-        return firebaseInstanceProvider.getDeviceId()
+        return firebaseInstanceProvider.deviceId
     }
 
     override fun shouldSyncToken(token: String): Boolean {
-        val syncedToken = firebaseInstanceProvider.getFirebaseInstanceToken()
+        val syncedToken = firebaseInstanceProvider.firebaseInstanceToken
 
         if (syncedToken.isBlank().not())
             return syncedToken.contentEquals(token).not()
@@ -31,7 +31,11 @@ class PushDataManagerImpl(
     }
 
     override fun saveSyncedToken(token: String) {
-        firebaseInstanceProvider.setFirebaseInstanceToken(token)
+        firebaseInstanceProvider.firebaseInstanceToken = token
+    }
+
+    override fun setLastSyncedFBInstanceIdAdd(anonId: String?, token: String) {
+        saveSyncedToken(token)
     }
 
     override val oneSignalPlayerId: String
@@ -47,7 +51,7 @@ class PushDataManagerImpl(
 
     override val firebaseInstanceIdToken: String
         get() {
-            return firebaseInstanceProvider.getFirebaseInstanceToken()
+            return firebaseInstanceProvider.firebaseInstanceToken
         }
 
     override val tokenFromFirebaseMessaging: Task<String>?

@@ -19,7 +19,7 @@ class MenuSectionsAdapter(val sectionClickListener: OnSectionClickListener) :
 
     var sectionList: ArrayList<SectionItem> = arrayListOf()
 
-    val publication: Publication = ProductConfig.getPublication()
+    val publication: Publication = ProductConfig.publication
 
     /**
      * Items are copied into the adapter's own list, so later edits to the caller's list do not

@@ -16,7 +16,7 @@ class SyncFirebaseInstanceIdTokenUseCaseImpl(
         // Skipped unless shouldSyncToken approves this token.
         if (pushDataManager.shouldSyncToken(token)) {
             // The error handler is empty, so on failure the last-synced record stays unchanged.
-            pushDataRepo.syncTokenAdd(pushDataManager.deviceID, token)
+            pushDataRepo.syncTokenAdd(pushDataManager.getDeviceID(), token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -31,7 +31,7 @@ class SyncFirebaseInstanceIdTokenUseCaseImpl(
         // With a null task, or a task that fails, observer is never called, since only a success
         // listener is attached.
         pushDataManager.tokenFromFirebaseMessaging?.addOnSuccessListener { newToken ->
-            pushDataRepo.syncTokenAdd(pushDataManager.deviceID, newToken)
+            pushDataRepo.syncTokenAdd(pushDataManager.getDeviceID(), newToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
