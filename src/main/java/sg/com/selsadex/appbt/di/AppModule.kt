@@ -3,6 +3,7 @@ package sg.com.selsadex.appbt.di
 import org.koin.dsl.module
 import sg.com.selsadex.appbt.domains.usecases.DialogTokenEmptyUseCase
 import sg.com.selsadex.appbt.views.onboarding.usecases.TncUseCase
+import sg.com.selsadex.appbt.views.aaid.RetrieveAdsIdUseCase
 
 /**
  * The definitions of di/ that no module applies: the `Module.() -> Unit` vals are applied, the
@@ -17,4 +18,5 @@ val appModule = module {
     single { SharedPreferencesDefinition.instance(this, it) }
     factory { DialogTokenEmptyUseCase(get()) }
     factory { TncUseCase(get()) }
+    single<RetrieveAdsIdUseCase> { AppModuleDefinition2(this, it) }
 }

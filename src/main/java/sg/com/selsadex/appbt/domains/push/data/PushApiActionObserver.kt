@@ -12,6 +12,7 @@ class PushApiActionObserver(private val view: PushApiActionView) : Observer<Push
             is PushApiAction.SyncTopicSubscribed -> view.changeState((PushApiActionView.State.SyncedTopicSubscribed(action.pushResponse.topic)))
             is PushApiAction.SyncTopicUnsubscribed -> view.changeState((PushApiActionView.State.SyncedTopicUnsubscribed(action.pushResponse.topic)))
             is PushApiAction.Error -> view.changeState(PushApiActionView.State.Error(action.ex))
+            else -> {}
         }
     }
 }
