@@ -31,6 +31,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.prebid.mobile.BannerAdUnit;
 
 /**
@@ -77,8 +83,8 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
         this.container = new FrameLayout(context);
         this.handler = new Handler(Looper.getMainLooper());
         this.bridge = new MethodChannel(messenger, "com.selsadex/ads/banner_" + viewId);
-        this.customTags = kotlin.collections.a.i();
-        this.adSizes = Collections2.emptyList();
+        this.customTags = MapsKt.emptyMap();
+        this.adSizes = CollectionsKt.emptyList();
         this.loadTimeoutMillis = 8000L;
         this.width = -1;
         this.height = -1;
@@ -104,12 +110,12 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
         if (rawCustomTags != null) {
             // Keys are turned into strings. Two keys with the same text, such as 1 and "1",
             // collapse into one entry, and the later one wins.
-            Map rawTagsCopy = new LinkedHashMap(Maps.mapCapacity(rawCustomTags.size()));
+            Map rawTagsCopy = new LinkedHashMap(MapsKt.mapCapacity(rawCustomTags.size()));
             for (Object key : rawCustomTags.entrySet()) {
                 Map.Entry entry = (Map.Entry) key;
                 rawTagsCopy.put(String.valueOf(entry.getKey()), entry.getValue());
             }
-            Map mapDestination =  new LinkedHashMap(Maps.mapCapacity(rawTagsCopy.size()));
+            Map mapDestination =  new LinkedHashMap(MapsKt.mapCapacity(rawTagsCopy.size()));
             for (Object secondKey : rawTagsCopy.entrySet()) {
                 Map.Entry mapEntry = (Map.Entry)secondKey;
                 Object objKey = mapEntry.getKey();
@@ -121,7 +127,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
                 // string. A null value becomes the text "null".
                 if (objValue instanceof List) {
                     Iterable values = (Iterable) objValue;
-                    ArrayList stringValues = new ArrayList(CollectionUtils.collectionSizeOrDefault(values, 10));
+                    ArrayList stringValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
                     entries = stringValues;
                     for (Object item : values) {
                         stringValues.add(String.valueOf(item));
@@ -134,7 +140,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
             }
             customTags = mapDestination;
         } else {
-            customTags = kotlin.collections.a.i();
+            customTags = MapsKt.emptyMap();
         }
 
         Object shouldRequestObj = map.get("shouldRequestPrebid");
@@ -503,7 +509,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
             return;
         }
         List adUnitSizes = this.adSizes;
-        BannerAdUnit adUnit = BannerAdUnitFactory.INSTANCE.createBannerAdUnit(gamPlacementId, adUnitSizes);
+        BannerAdUnit adUnit = PrebidUnits.create(gamPlacementId, adUnitSizes);
 
         // The plugin may hold these callbacks after this view is disposed. A weak reference lets
         // that banner be collected and the callbacks skipped.
@@ -572,7 +578,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
         if (this.loadFailed) {
             return;
         }
-        this.bridge.invokeMethod("onAdSizeChanged", kotlin.collections.a.l(ErrorPairFactory.pairOf("width", w), ErrorPairFactory.pairOf("height", h)));
+        this.bridge.invokeMethod("onAdSizeChanged", MapsKt.mapOf(TuplesKt.to("width", w), TuplesKt.to("height", h)));
     }
 
     /**
@@ -626,7 +632,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
         // FLUID goes last in the size list and does not count toward the initial frame, which uses
         // the largest fixed size.
         if (this.includeFluidSize) {
-            adSizes = ListUtils.plus((Collection) adSizes, AdSize.FLUID);
+            adSizes = CollectionsKt.plus((Collection) adSizes, AdSize.FLUID);
         }
 
         final AdManagerAdView adView = new AdManagerAdView(this.context);
@@ -760,7 +766,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
             if (value instanceof List) {
                 builder.addCustomTargeting(key, (List) value);
             } else {
-                builder.addCustomTargeting(key, ListFactory.listOf(value.toString()));
+                builder.addCustomTargeting(key, CollectionsKt.listOf(value.toString()));
             }
         }
 

@@ -3,6 +3,7 @@
 package org.prebid.mobile;
 
 import android.content.Context;
+import org.prebid.mobile.api.data.InitializationStatus;
 import org.prebid.mobile.api.exceptions.InitError;
 import org.prebid.mobile.rendering.listeners.SdkInitializationListener;
 
@@ -26,5 +27,15 @@ public class PrebidMobile {
         } else {
             listener.onSdkInit();
         }
+    }
+
+    /** The newer API's form: one callback with the outcome. */
+    public interface InitializationCallback { void onInitializationComplete(InitializationStatus status); }
+
+    public static void initializeSdk(Context context, InitializationCallback callback) {
+        initializeSdk(context, new SdkInitializationListener() {
+            @Override public void onSdkInit() { callback.onInitializationComplete(InitializationStatus.SUCCEEDED); }
+            @Override public void onSdkFailedToInit(InitError error) { callback.onInitializationComplete(InitializationStatus.FAILED); }
+        });
     }
 }

@@ -300,7 +300,7 @@ class FlutterSphAdsPlugin :
     }
 
     // Merge AdQueryParameters (dev override)
-    private fun mergeAdQueryParameters(customTags: Map<String, Any>): Map<String, Any> {
+    fun mergeAdQueryParameters(customTags: Map<String, Any>): Map<String, Any> {
         val out = customTags.toMutableMap()
         // Override values are copied last, so they win on a shared key. For example, customTags
         // test_adid="a" with override test_adid="b" sends "b".
@@ -340,7 +340,7 @@ class FlutterSphAdsPlugin :
         // Currently a no-op.
     }
 
-    private fun runWhenReady(onReady: () -> Unit, onUnavailable: () -> Unit) {
+    fun runWhenReady(onReady: () -> Unit, onUnavailable: () -> Unit) {
         PrebidStatus.whenReady(onReady, onUnavailable)
     }
 

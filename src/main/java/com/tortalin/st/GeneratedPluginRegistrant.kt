@@ -2,6 +2,7 @@ package com.tortalin.st
 
 import android.util.Log
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
+import com.selsadex.flutter_sph_ads.FlutterSphAdsPlugin
 import com.selsadex.player.FlutterPodcastPlayerPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -15,6 +16,7 @@ object GeneratedPluginRegistrant {
     @JvmStatic
     fun registerWith(flutterEngine: FlutterEngine) {
         val plugins: List<() -> FlutterPlugin> = listOf(
+            ::FlutterSphAdsPlugin,
             ::FlutterNaradaPlugin,
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,

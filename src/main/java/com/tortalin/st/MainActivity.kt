@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
+import com.tortalin.st.legacy.LegacyPreferencesMigrationChannel
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -23,6 +24,7 @@ class MainActivity : FlutterFragmentActivity() {
         super.configureFlutterEngine(flutterEngine)
         GeneratedPluginRegistrant.registerWith(flutterEngine)
         ShareHandler.INSTANCE.registerChannel(flutterEngine, this)
+        LegacyPreferencesMigrationChannel.register(flutterEngine, this)
         MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CONNECTIVITY_CHANNEL).setMethodCallHandler(
             CheckMethodCallHandler(NetworkTransports(getSystemService(ConnectivityManager::class.java))),
         )

@@ -3,16 +3,16 @@ package com.tortalin.st.legacy
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.preference.PreferenceManager
 import androidx.security.crypto.MasterKey
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.jeb
-import unnamed.l89
 
 /**
  * Exposes a one-way, read-only bridge to the legacy SharedPreferences storage so existing installs can
@@ -40,11 +40,11 @@ import unnamed.l89
  */
 internal object LegacyPreferencesMigrationChannel {
     fun register(engine: FlutterEngine, context: Context) {
-        l89(
-            engine.k().l(),
+        MethodChannel(
+            engine.dartExecutor.binaryMessenger,
             "straitstimes/legacy_prefs_migration",
-        ).e { call, result ->
-            when (call.a) {
+        ).setMethodCallHandler { call, result ->
+            when (call.method) {
                 "getLegacyPreferences" -> {
                     scope.launch {
                         try {
@@ -85,10 +85,10 @@ internal object LegacyPreferencesMigrationChannel {
 
                 "getLegacyValue" -> {
                     // A missing or blank key returns null without scheduling a read.
-                    val key = call.a<String>("key")
+                    val key = call.argument<String>("key")
                     if (key.isNullOrBlank()) {
                         result.success(null)
-                        return@e
+                        return@setMethodCallHandler
                     }
 
                     scope.launch {
@@ -307,7 +307,7 @@ internal object LegacyPreferencesMigrationChannel {
         // the other stores are still returned.
         val encrypted = runCatching { openEncryptedPrefs(context) }.getOrNull()
         val plain = context.getSharedPreferences(PREF_LEGACY_LOGIN, Context.MODE_PRIVATE)
-        val unencrypted = jeb.a(context)
+        val unencrypted = PreferenceManager.getDefaultSharedPreferences(context)
         val attributes = linkedMapOf<String, Any>()
 
         // Numbers are truncated with toInt, for example 3.9 becomes 3; a Long outside the Int

@@ -12,6 +12,7 @@ public class AdManagerAdView extends FrameLayout {
     private AdSize[] adSizes;
     private String adUnitId;
     private AdManagerAdRequest lastRequest;
+    private AppEventListener appEventListener;
 
     public AdManagerAdView(Context context) { super(context); }
 
@@ -20,6 +21,7 @@ public class AdManagerAdView extends FrameLayout {
     public void setAdSizes(AdSize... sizes) { adSizes = sizes; }
     public AdSize[] getAdSizes() { return adSizes; }
     public AdSize getAdSize() { return adSizes == null || adSizes.length == 0 ? null : adSizes[0]; }
+    public void setAppEventListener(AppEventListener listener) { appEventListener = listener; }
     public void setAdUnitId(String id) { adUnitId = id; }
     public String getAdUnitId() { return adUnitId; }
     public AdManagerAdRequest getLastRequest() { return lastRequest; }
