@@ -113,7 +113,7 @@ internal object TokenRegistrationHandler2 {
         SdkLogger.print { "$tag processPushToken() : Token: $pushToken" }
         // Listeners and instance caches all receive the processed token, not the raw one.
         val processedToken = processToken(pushToken)
-        notifyTokenAvailable(processedToken, PushService.FCM, ListenerRegistry.getSecondaryItems())
+        notifyTokenAvailable(processedToken, PushService.FCM, ListenerRegistry2.INSTANCE.getSecondaryItems())
         for ((_, instance) in SdkInstanceManager.getAllInstances()) {
             // The token is stored only for instances with FCM registration enabled.
             if (instance.initConfig.push.fcm.isRegistrationEnabled) {
