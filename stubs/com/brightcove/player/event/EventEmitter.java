@@ -44,4 +44,9 @@ public class EventEmitter {
         types.clear();
         listeners.clear();
     }
+
+    /** Answers a request event: its listeners for "<type>Response" get the event with its filled properties. */
+    public void respond(Event event) {
+        emit(event.getType() + "Response", event.properties);
+    }
 }

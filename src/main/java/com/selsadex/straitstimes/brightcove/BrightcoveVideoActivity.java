@@ -83,7 +83,7 @@ public class BrightcoveVideoActivity extends BrightcovePlayer {
             /*
              * Set up a Catalog object and find the video by its ID.
              */
-            final Catalog catalog = new Catalog(mEventEmitter, "YOUR_BRIGHTCOVE_ACCOUNT_ID", "YOUR_BRIGHTCOVE_POLICY_KEY");
+            final Catalog catalog = new Catalog.Builder(mEventEmitter, "YOUR_BRIGHTCOVE_ACCOUNT_ID").setPolicy("YOUR_BRIGHTCOVE_POLICY_KEY").build();
             // Playback starts only from this success callback. No error callback is overridden, so
             // a failed lookup leaves the view empty.
             catalog.findVideoByID(mVideoId, new VideoListener() {

@@ -68,7 +68,8 @@ public class VastAdRulesHelper implements EventListener {
         container.setAdContainer(videoView);
         AdsRequest request = sdkFactory.createAdsRequest();
         request.setAdTagUrl(mAdUrl);
-        request.setAdDisplayContainer(container);
+        // The served IMA SDK takes the display container at the ads loader (the IMA component).
+        googleIMAComponent.setAdDisplayContainer(container);
 
         /*
          * Add the ads requests to the event properties. This will be retrieved

@@ -26,5 +26,8 @@ public abstract class BaseMainFragment extends BaseFragment {
         _mainActivity = null;
     }
 
-    public abstract int getUniqueId();
+    /** Fragments that do not name their own id are told apart by their class. */
+    public int getUniqueId() {
+        return getClass().getName().hashCode();
+    }
 }

@@ -54,7 +54,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
         // PendingIntents compare equal on intent and request code but not extras. A random code
         // keeps each notification's extras instead of reusing an earlier one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, getRequestCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, getRequestCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(getString(R.string.app_name))

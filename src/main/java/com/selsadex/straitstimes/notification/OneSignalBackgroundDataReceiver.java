@@ -38,18 +38,19 @@ public class OneSignalBackgroundDataReceiver extends WakefulBroadcastReceiver
             if (!isActive)
             {
 
-                // A null cached flag counts as off. Each enabled service receives the same
-                // param_date.
+                // The background-download settings store "1" (on) / "0"; the print dialog stores
+                // isGetPrintEdition true. Each enabled service receives the same param_date.
                 Boolean isGetPrintEdition = STAppSession.getInstance(context).getCachedValue("isGetPrintEdition", Boolean.class);
-                if (isGetPrintEdition != null && isGetPrintEdition)
+                String isGetPrintEditionNew = STAppSession.getInstance(context).getCachedValue("isGetPrintEditionNew", String.class);
+                if ((isGetPrintEdition != null && isGetPrintEdition) || "1".equals(isGetPrintEditionNew))
                 {
                     Intent printIntent = new Intent(context, PrintEditionDownloadService.class);
                     printIntent.putExtra("param_date", date);
                     context.startService(printIntent);
                 }
 
-                Boolean isGetEPaper = STAppSession.getInstance(context).getCachedValue("isGetEPaper", Boolean.class);
-                if (isGetEPaper != null && isGetEPaper)
+                String isGetEPaper = STAppSession.getInstance(context).getCachedValue("isGetEPaperNew", String.class);
+                if ("1".equals(isGetEPaper))
                 {
                     Intent ePaperIntent = new Intent(context, PDFDownloadService.class);
                     ePaperIntent.putExtra("param_date", date);

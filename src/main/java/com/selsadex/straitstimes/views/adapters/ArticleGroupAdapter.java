@@ -575,7 +575,7 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // Clears the image left by the previous item in this recycled holder before a
                     // new one is chosen.
-                    _image.setImageURI(null);
+                    _image.setImageURI((android.net.Uri) null);
 
                     List<PhotoGallery> galleries = article.getPhotoGalleries();
                     List<VideoGallery> videoGalleries = article.getVideoGalleries();

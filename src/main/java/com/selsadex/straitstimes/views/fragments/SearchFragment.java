@@ -210,7 +210,7 @@ public class SearchFragment extends BaseMainFragment {
                                 // Null queries and queries under 3 characters only show a toast.
                                 // The current query and page stay unchanged.
                                 if (query == null || query.length() < 3) {
-                                    Toast.makeText(_mainActivity,
+                                    Toast.makeText(getActivity(),
                                             "Search item too short.",
                                             Toast.LENGTH_SHORT).show();
                                 } else {

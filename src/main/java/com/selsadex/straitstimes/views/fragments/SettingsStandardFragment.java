@@ -147,8 +147,13 @@ public class SettingsStandardFragment extends PreferenceFragment  implements Act
             public boolean onPreferenceClick(Preference preference) {
 
                 // Helpshift is installed on every click, just before the FAQs are shown.
-                Helpshift.install(getActivity().getApplication(), "YOUR_HELPSHIFT_API_KEY", "YOUR_HELPSHIFT_DOMAIN",
-                        "YOUR_HELPSHIFT_APP_ID");
+                // The served Helpshift SDK reports a failed install as a checked exception.
+                try {
+                    Helpshift.install(getActivity().getApplication(), "YOUR_HELPSHIFT_API_KEY", "YOUR_HELPSHIFT_DOMAIN",
+                            "YOUR_HELPSHIFT_APP_ID");
+                } catch (com.helpshift.exceptions.InstallException e) {
+                    e.printStackTrace();
+                }
                 Helpshift.showFAQs(getActivity());
                 return false;
             }
