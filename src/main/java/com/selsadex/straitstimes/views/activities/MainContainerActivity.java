@@ -10,6 +10,8 @@ import com.selsadex.straitstimes.R;
 import com.selsadex.straitstimes.common.BaseActivity;
 import com.selsadex.straitstimes.common.BaseFragment;
 import com.selsadex.straitstimes.common.BaseMainFragment;
+import com.selsadex.straitstimes.views.fragments.HomeSectionsPagerFragment;
+import com.selsadex.straitstimes.views.fragments.SectionsDrawerFragment;
 import com.selsadex.straitstimes.views.IMainActivity;
 import com.selsadex.straitstimes.views.custom.ToolbarView;
 
@@ -40,6 +42,23 @@ public class MainContainerActivity extends BaseActivity implements IMainActivity
         _toolbarView = (ToolbarView) findViewById(R.id.toolbar);
         setSupportActionBar(_toolbarView.getToolbar());
         _toolbarView.setColoredToolbar(this, getString(R.string.app_title), ToolbarView.NavIcon.MENU_WHITE, "", "", "");
+        if (savedInstanceState == null) {
+            // Home sections pager (live blog first when a push asked for it) and the sections drawer.
+            boolean showLiveBlog = "1".equals(getIntent().getStringExtra("intent_show_liveblog"));
+            updateMainFragment(HomeSectionsPagerFragment.newSectionsPagerFragment(0, showLiveBlog));
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.sections_drawer, new SectionsDrawerFragment())
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            ((androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
