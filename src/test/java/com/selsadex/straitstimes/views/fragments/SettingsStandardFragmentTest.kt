@@ -1,0 +1,47 @@
+package com.selsadex.straitstimes.views.fragments
+
+import android.app.Activity
+import android.content.DialogInterface
+import com.selsadex.cachingmodule.session.STAppSession
+import com.selsadex.straitstimes.views.custom.util.SeekBarPreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsStandardFragmentTest {
+
+    private fun textSizePreference(): Pair<Activity, SeekBarPreference> {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        STAppSession.init(activity.applicationContext)
+        STAppSession.getInstance(activity).clearAll()
+        val fragment = SettingsStandardFragment()
+        @Suppress("DEPRECATION")
+        activity.fragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        @Suppress("DEPRECATION")
+        return activity to (fragment.findPreference("pref_textsize") as SeekBarPreference)
+    }
+
+    @Test
+    fun okStoresTheChosenTextSize() {
+        val (activity, pref) = textSizePreference()
+        pref.setProgress(3)
+
+        pref.onClick(null, DialogInterface.BUTTON_POSITIVE)
+
+        assertEquals(3, STAppSession.getInstance(activity).getCachedValue("session_text_size", Int::class.javaObjectType))
+    }
+
+    @Test
+    fun cancelKeepsTheStoredTextSize() {
+        val (activity, pref) = textSizePreference()
+        pref.setProgress(3)
+
+        pref.onClick(null, DialogInterface.BUTTON_NEGATIVE)
+
+        assertNull(STAppSession.getInstance(activity).getCachedValue("session_text_size", Int::class.javaObjectType))
+    }
+}
