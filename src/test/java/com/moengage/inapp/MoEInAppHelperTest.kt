@@ -35,7 +35,12 @@ class MoEInAppHelperTest {
         val failures = mutableListOf<MoERequestFailure>()
         MoEInAppHelper.getInstance().showInApp(ApplicationProvider.getApplicationContext())!!
             .onFailure { failures.add(it) }
-        shadowOf(Looper.getMainLooper()).idle()
+        // The task settles on the SDK's background executor, then posts to the main thread.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (failures.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         assertEquals(1, failures.size)
         assertEquals(MoERequestFailureReason.SdkState, failures[0].reason)
         assertTrue(failures[0].message.contains("default instance"))

@@ -7,12 +7,10 @@ import android.os.Handler
 import android.os.Looper
 
 object CoreUtils {
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-
     fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
 
     fun postOnMainThread(block: () -> Unit) {
-        if (isMainThread()) block() else mainHandler.post(block)
+        if (isMainThread()) block() else Handler(Looper.getMainLooper()).post(block)
     }
 
     fun isUserRegistered(context: Context, sdkInstance: com.moengage.core.internal.model.SdkInstance): Boolean =
