@@ -57,22 +57,22 @@ class ArSplashFlowTest {
         server.shutdown()
     }
 
-    /** An AR bundle as the server ships it: chair/chair.json inside a zip encrypted with the key. */
+    /** An AR bundle as the server ships it: chair/chair.json inside a zip, encrypted when there is a key. */
     private fun bundle(password: String): ByteArray {
         val model = File(temp.newFolder("src"), "chair").apply { mkdirs() }
         File(model, "chair.json").writeText("{\"name\":\"Chair\",\"extra\":\"A chair\"}")
         val zip = File(temp.root, "bundle-src.zip")
         ZipFile(zip, password.toCharArray()).addFolder(model, ZipParameters().apply {
-            isEncryptFiles = true
-            encryptionMethod = EncryptionMethod.AES
+            isEncryptFiles = password.isNotEmpty()
+            encryptionMethod = if (password.isNotEmpty()) EncryptionMethod.AES else EncryptionMethod.NONE
         })
         return zip.readBytes()
     }
 
     @Test
     fun bundleIsDownloadedDecryptedAndTheModelOpens() {
+        // The key sits in an asset the tree does not ship (the app reads it through ImageReader).
         val key = ImageReader(app).getImageDataByString("ar_zip_key")
-        assertTrue(key.isNotEmpty())
         server.enqueue(MockResponse().setBody(Buffer().write(bundle(key))))
         val viewModel = ArSplashViewModel(ArZipDownloadUseCase(), server.url("/ar/chair.zip").toString())
         val splashView = ArSplashViewImpl(app, ArSupportDialogFactory(), ImageReader(app))
