@@ -43,7 +43,7 @@ class WebViewUtil(
             }
             //If any blacklist regex matches, it's not a url: report it and stop
             realtimeRemoteConfigProvider
-                .getList("black_list_regex_for_checking_not_an_url")
+                .getList<String>("black_list_regex_for_checking_not_an_url")
                 ?.let {
                     // matches() requires the whole url to fit the pattern, so a partial match is
                     // not enough. A null list skips this check.

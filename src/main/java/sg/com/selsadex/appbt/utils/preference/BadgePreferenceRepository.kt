@@ -1,7 +1,7 @@
 package sg.com.selsadex.appbt.utils.preference
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -15,7 +15,7 @@ class BadgePreferenceRepository(private val context: Context) {
         /**
          * Renaming this key string orphans values already saved under it.
          */
-        val showBadgeKey = PreferencesKeys.booleanKey("show_sections_badge")
+        val showBadgeKey = booleanPreferencesKey("show_sections_badge")
     }
 
     /**

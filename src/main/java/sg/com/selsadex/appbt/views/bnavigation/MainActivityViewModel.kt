@@ -58,7 +58,7 @@ class MainActivityViewModel : ViewModel(), KoinComponent {
      * Reading value here resolves the badge repository when the ViewModel is built, unlike the
      * other lazily injected dependencies.
      */
-    val badgePreferenceFlow: Flow<BadgePreference> = badgePreferenceRepository.value.getBadgePreferenceFlow()
+    val badgePreferenceFlow: Flow<BadgePreference> = badgePreferenceRepository.value.badgePreferenceFlow
 
     fun fetchRemoteConfig() {
         remoteConfigManager.value.fetchRemoteConfig()

@@ -41,4 +41,6 @@ interface RemoteConfigProvider {
 
     fun getPaywallConfig(): PaywallConfig
 
+    val shortUrlDomain: String
+
 }

@@ -120,6 +120,9 @@ open class RemoteConfigProviderImpl(
         return firebaseRemoteConfig[key].asString()
     }
 
+    override val shortUrlDomain: String
+        get() = getStringValue(SHORT_URL_DOMAIN)
+
     override fun getPaywallConfig(): PaywallConfig {
         val adapter = Moshi.Builder().build().adapter(PaywallConfig::class.java)
         val json = getStringValue(PAYWALL)
@@ -144,6 +147,7 @@ open class RemoteConfigProviderImpl(
         const val HOME_WIDGET_VISIBLE = "bn_window_visible"
         const val HOME_WIDGET_URL = "bn_window_url"
         const val PAYWALL = "paywall"
+        const val SHORT_URL_DOMAIN = "short_url_domain"
         const val ENABLE_WELREDOR_TRACKER = "enable_welredor_tracker"
     }
 

@@ -6,5 +6,5 @@ import sg.com.selsadex.network.model.push.PushResponse
 /** Registers the device's push token with the push API. */
 interface SyncFirebaseInstanceIdTokenUseCase {
     fun syncTokenUpdate(token: String)
-    fun syncTokenAdd(observer: SingleObserver<PushResponse?>)
+    fun syncTokenAdd(observer: SingleObserver<PushResponse>)
 }

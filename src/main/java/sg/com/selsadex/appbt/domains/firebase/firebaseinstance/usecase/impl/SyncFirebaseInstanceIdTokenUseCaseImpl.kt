@@ -27,7 +27,7 @@ class SyncFirebaseInstanceIdTokenUseCaseImpl(
         }
     }
 
-    override fun syncTokenAdd(observer: SingleObserver<PushResponse?>) {
+    override fun syncTokenAdd(observer: SingleObserver<PushResponse>) {
         // With a null task, or a task that fails, observer is never called, since only a success
         // listener is attached.
         pushDataManager.tokenFromFirebaseMessaging?.addOnSuccessListener { newToken ->
@@ -35,7 +35,7 @@ class SyncFirebaseInstanceIdTokenUseCaseImpl(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { loginUserResponse: PushResponse? ->
+                    { loginUserResponse: PushResponse ->
                         observer.onSuccess(loginUserResponse)
                         // anonId is null here when the response or its profile is null.
                         pushDataManager.setLastSyncedFBInstanceIdAdd(loginUserResponse?.userProfile?.anonId, newToken)

@@ -1,0 +1,5 @@
+package sg.com.selsadex.appbt.views.login.usecase
+
+interface EPaperPurgeInitialization {
+    fun startEpaperPurge()
+}
