@@ -179,8 +179,8 @@ public class AndroidBuild {
 
     /** A copy of a res dir in the syntax aapt 1 reads, without configurations newer than the framework linked against. */
     static Path rewriteRes(Path res, Path copy, boolean cached) throws IOException {
-        Path stamp = copy.resolve(".done");
-        if (cached && Files.exists(stamp)) return copy;
+        Path stamp = copy.resolveSibling(copy.getFileName() + ".done");
+        if (cached && Files.exists(stamp) && Files.isDirectory(copy)) return copy;
         deleteTree(copy);
         Map<String, String> macros = new HashMap<>();
         Set<String> declaredIds = new TreeSet<>(), usedIds = new TreeSet<>();
@@ -271,7 +271,7 @@ public class AndroidBuild {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String log = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         int rc = p.waitFor();
-        String shown = log.lines().filter(l -> !l.contains("nothing matches overlay file") && !l.contains("No default string available") && !l.contains("skipping file"))
+        String shown = log.lines().filter(l -> !l.contains("nothing matches overlay file") && !l.contains("No default string available"))
                 .collect(Collectors.joining("\n"));
         if (!shown.isBlank() && rc != 0 || shown.contains("error")) System.out.println(shown);
         if (rc != 0) throw new IllegalStateException("aapt failed (" + rc + ")");
