@@ -11,4 +11,6 @@ class Logger {
     fun log(message: () -> String) {
         if (enabled) Log.d("Welredor", message())
     }
+
+    fun d(message: () -> String) = log(message)
 }

@@ -2,7 +2,7 @@ package com.welredor.android
 
 import androidx.annotation.Keep
 
-interface AdTracker : NumericValue {
+interface AdTracker {
 
     fun trackAd()
 

@@ -2,6 +2,8 @@ package com.moengage.core.internal.collection
 
 import kotlin.reflect.KProperty
 
+private object UNINITIALIZED_VALUE
+
 /**
  * A lazy property that is mutable.
  * It caches the result of the initializer for the first time, and caches it for
