@@ -202,7 +202,7 @@ class SphAnalyticsPlugin : FlutterPlugin, MethodCallHandler, KoinComponent {
       result.success(false)
       return
     }
-    val payload = HashMap<String, Any?>()
+    val payload = HashMap<String, Any>()
     // The visitor id is passed to Neuron as the MySPHUserId.
     payload[PanoptesPayloadKey.Neuron.MySPHUserId.value] = visitorId
     panoptes.sendEvent(PanoptesEvent.UserLoggedIn, payload)
@@ -308,7 +308,8 @@ class SphAnalyticsPlugin : FlutterPlugin, MethodCallHandler, KoinComponent {
       if (event is ComscoreEvent) {
         handleComscoreEvent(event, parsedPayload)
       } else {
-        panoptes.sendEvent(event, parsedPayload)
+        @Suppress("UNCHECKED_CAST")
+        panoptes.sendEvent(event, parsedPayload.filterValues { it != null } as Map<String, Any>)
       }
 
       result.success(true)
@@ -374,9 +375,9 @@ class SphAnalyticsPlugin : FlutterPlugin, MethodCallHandler, KoinComponent {
           // completion are ignored.
           panoptes.handleAction(
             action = action,
-            serviceType = AnalyticsServiceType.Comscore,
+            analyticsServiceType = AnalyticsServiceType.Comscore,
             onError = { _ -> },
-            onComplete = {}
+            actionHandler = {}
           )
         }
       }
@@ -409,15 +410,15 @@ class SphAnalyticsPlugin : FlutterPlugin, MethodCallHandler, KoinComponent {
         this.neuronConfig = NeuronConfig(
           apiKey = neuronApiKey,
           appName = neuronAppName,
-          publicationBaseUrl = neuronBaseUrl,
+          hostUrl = neuronBaseUrl,
           segmentoConfig = NeuronConfig.SegmentoConfig(
-            baseEndpoint = segmentoBaseUrl,
+            baseUrl = segmentoBaseUrl,
             shouldFetchSegments = segmentoShouldFetchSegments,
             signingKey = segmentoSigningKey
           )
         )
         this.gfkConfig = GfkConfig(
-          baseEndpoint = gfkConfigUrl,
+          configUrl = gfkConfigUrl,
           mediaId = gfkMediaId
         )
         this.comscoreConfig = ComscoreConfig(
@@ -447,57 +448,57 @@ class SphAnalyticsPlugin : FlutterPlugin, MethodCallHandler, KoinComponent {
   /***
    * Method will provide the Secondary route event rule sets for Audio Events
    */
-  private fun getAudioEventRuleSet() = mapOf(
+  private fun getAudioEventRuleSet() = mapOf<Event, EventRuleset>(
     AudioEvent.AudioStart to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioStart.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioStart.value)
     ),
     AudioEvent.AudioPlay to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioPlay.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioPlay.value)
     ),
     AudioEvent.AudioPause to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioPause.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioPause.value)
     ),
     AudioEvent.AudioClose to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioClose.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioClose.value)
     ),
     AudioEvent.AudioDrag to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioDrag.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioDrag.value)
     ),
     AudioEvent.AudioProgress to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioProgress.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioProgress.value)
     ),
     AudioEvent.AudioComplete to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioComplete.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioComplete.value)
     ),
     AudioEvent.AudioResume to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioResume.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioResume.value)
     ),
     AudioEvent.AudioReplay to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioReplay.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioReplay.value)
     ),
     AudioEvent.AudioError to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioError.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to AudioEvent.AudioError.value)
     )
   )
 
   /***
    * Method will provide the Secondary route event rule sets for Ecommerce Events
    */
-  private fun getEcommerceEventRuleSet() = mapOf(
+  private fun getEcommerceEventRuleSet() = mapOf<Event, EventRuleset>(
     EcommerceEvent.ViewItemList to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.ViewItemList.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.ViewItemList.value)
     ),
     EcommerceEvent.SelectItem to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.SelectItem.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.SelectItem.value)
     ),
     EcommerceEvent.BeginCheckout to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.BeginCheckout.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.BeginCheckout.value)
     ),
     EcommerceEvent.PurchaseSuccess to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.PurchaseSuccess.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.PurchaseSuccess.value)
     ),
     EcommerceEvent.PurchaseFailed to EventRuleset(
-      route = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.PurchaseFailed.value)
+      eventNames = mapOf(AnalyticsServiceType.GoogleAnalytics to EcommerceEvent.PurchaseFailed.value)
     )
   )
 }

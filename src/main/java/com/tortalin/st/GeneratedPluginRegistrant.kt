@@ -3,6 +3,7 @@ package com.tortalin.st
 import android.util.Log
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
 import com.selsadex.flutter_sph_ads.FlutterSphAdsPlugin
+import com.selsadex.flutter_sph_analytics.SphAnalyticsPlugin
 import com.selsadex.player.FlutterPodcastPlayerPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -17,6 +18,7 @@ object GeneratedPluginRegistrant {
     fun registerWith(flutterEngine: FlutterEngine) {
         val plugins: List<() -> FlutterPlugin> = listOf(
             ::FlutterSphAdsPlugin,
+            ::SphAnalyticsPlugin,
             ::FlutterNaradaPlugin,
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,

@@ -13,7 +13,7 @@ val analyticsModule = module {
         PanoptesImpl(
             application = androidContext(),
             logger = DefaultAndroidLogger(),
-            reporter = { }
+            errorListener = { }
         )
     }
 }

@@ -49,15 +49,14 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
     private val userSessionManager: UserSessionManager by inject()
     private val iapLinkerUseCase: IAPLinkerUseCase by inject()
 
-    override fun getName(): String {
-        return "flutter_sph_mobile/analytics"
-    }
+    override val name: String
+        get() = "flutter_sph_mobile/analytics"
 
     /**
      * This property must stay above the init block, because Kotlin runs initializers in
      * declaration order and the handler registration reads it.
      */
-    override val channel: ChannelMethod = ChannelMethod(messenger, getName())
+    override val channel: ChannelMethod = ChannelMethod(messenger, name)
 
     init {
         channel.setMethodCallHandler(this)
@@ -158,10 +157,10 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
         // Caching the raw login payload here stops the next event carrying the identical string
         // from re-applying it. Unlike that path, login also updates the IAP linker.
         lastUserPayloadJson = userPayloadJson
-        userSessionManager.setUserPayload(payload)
+        userSessionManager.userPayload = payload
         iapLinkerUseCase.updateAnalyticsByUserPayload(payload)
         panoptes.sendEvent(
-            PanoptesEvent.UserLoggedIn, buildMap<String, Any?> {
+            PanoptesEvent.UserLoggedIn, buildMap<String, Any> {
                 put(PanoptesPayloadKey.Neuron.MySPHUserId.value, payload.visitorId)
                 put("visitorCategory", payload.visitorCategory)
             })
@@ -175,7 +174,7 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
     override fun sendUserLoggedOutEvent(userPayloadJson: String): Boolean {
         UserPayload.fromJson(userPayloadJson)?.let {
             lastUserPayloadJson = userPayloadJson
-            userSessionManager.setUserPayload(it)
+            userSessionManager.userPayload = it
             iapLinkerUseCase.updateAnalyticsByUserPayload(it)
         }
         // The logout event always carries an empty payload.
@@ -382,7 +381,8 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
             if (event is ComscoreEvent) {
                 handleComScoreEvent(event, payload)
             } else {
-                panoptes.sendEvent(event, payload)
+                @Suppress("UNCHECKED_CAST")
+                panoptes.sendEvent(event, payload.filterValues { it != null } as Map<String, Any>)
             }
         }.isSuccess
     }
@@ -396,7 +396,7 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
         // The cache is updated only after a successful parse. A malformed payload leaves the
         // previous session and cache in place.
         lastUserPayloadJson = normalized
-        userSessionManager.setUserPayload(payload)
+        userSessionManager.userPayload = payload
     }
 
     private fun addGFKPayload(userPayload: String, payloadMap: MutableMap<String, Any?>) {
@@ -503,7 +503,7 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
                 ecommerceEventRuleSet + audioEventRuleSet
             )
             // A disabled service has its config left unassigned in this block.
-            if (analyticsConfig.isNeuronEnabled) {
+            if (analyticsConfig.isNeuronEnabled()) {
                 this.neuronConfig = NeuronConfig(
                     analyticsConfig.neuronApiKey,
                     analyticsConfig.neuronAppName,
@@ -516,7 +516,7 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
                 )
             }
 
-            if (analyticsConfig.isSingularEnabled) {
+            if (analyticsConfig.isSingularEnabled()) {
                 this.singularConfig = SingularConfig(
                     analyticsConfig.singularApiKey,
                     analyticsConfig.singularApiSecret,
@@ -524,29 +524,29 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
                 )
             }
 
-            if (analyticsConfig.isGfkEnabled) {
+            if (analyticsConfig.isGfkEnabled()) {
                 this.gfkConfig = GfkConfig(
                     analyticsConfig.gfkConfigUrl,
                     analyticsConfig.gfkMediaId
                 )
             }
 
-            if (analyticsConfig.isComscoreEnabled) {
+            if (analyticsConfig.isComscoreEnabled()) {
                 this.comscoreConfig = ComscoreConfig(
                     analyticsConfig.comScorePublisherId,
                     analyticsConfig.comScoreApplicationName
                 )
             }
 
-            if (analyticsConfig.isChartbeatEnabled) {
+            if (analyticsConfig.isChartbeatEnabled()) {
                 this.chartbeatConfig = ChartbeatConfig(
                     siteId = analyticsConfig.chartbeatSiteId!!,
-                    excludedScreenAttributes = analyticsConfig.chartbeatExcludedScreenAttributes?.mapValues { it.value.toMutableSet() }
+                    excludeScreensWithAttributes = analyticsConfig.chartbeatExcludedScreenAttributes?.mapValues { it.value.toMutableSet() }
                         ?: emptyMap()
                 )
             }
 
-            if (analyticsConfig.isLotameEnabled) {
+            if (analyticsConfig.isLotameEnabled()) {
                 // A missing or non-numeric client id becomes 0.
                 this.lotameConfig = LotameConfig(analyticsConfig.lotameClientId?.toIntOrNull() ?: 0)
             }
@@ -556,13 +556,13 @@ class AnalyticsChannelImpl(messenger: BinaryMessenger) : AnalyticsChannel, Chann
     private fun enabledDestinations(config: AnalyticsConfig): Set<AnalyticsServiceType> = buildSet {
         // Google Analytics is always a destination; the other services depend on their flags.
         add(AnalyticsServiceType.GoogleAnalytics)
-        if (config.isNeuronEnabled) add(AnalyticsServiceType.Neuron)
-        if (config.isGfkEnabled) add(AnalyticsServiceType.Gfk)
-        if (config.isComscoreEnabled) add(AnalyticsServiceType.Comscore)
-        if (config.isSingularEnabled) add(AnalyticsServiceType.Singular)
-        if (config.isChartbeatEnabled) add(AnalyticsServiceType.Chartbeat)
-        if (config.isLotameEnabled) add(AnalyticsServiceType.Lotame)
-        if (config.isMoEngageEnabled) add(AnalyticsServiceType.MoEngage)
+        if (config.isNeuronEnabled()) add(AnalyticsServiceType.Neuron)
+        if (config.isGfkEnabled()) add(AnalyticsServiceType.Gfk)
+        if (config.isComscoreEnabled()) add(AnalyticsServiceType.Comscore)
+        if (config.isSingularEnabled()) add(AnalyticsServiceType.Singular)
+        if (config.isChartbeatEnabled()) add(AnalyticsServiceType.Chartbeat)
+        if (config.isLotameEnabled()) add(AnalyticsServiceType.Lotame)
+        if (config.isMoEngageEnabled()) add(AnalyticsServiceType.MoEngage)
     }.toSet()
 
     /**
