@@ -1,5 +1,6 @@
 // Stand-in for the news API host (https://api.example/v2/ and https://newsapi.example/v2/), the ad-id pixel
-// host, the download file host and the web login's sign-in page (oauth2/authorize, setting bt.oauth.url): a local HTTP server that answers from the data files in
+// host, the download file host, the web login's sign-in page (oauth2/authorize, setting bt.oauth.url) and the site pages
+// the home widget reads (latest, <section>/<id>/context.json; setting st.site.url): a local HTTP server that answers from the data files in
 // stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers, files). Start it and point the
 // app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url) at url().
 package servers;
@@ -109,6 +110,11 @@ public final class NewsApiServer {
                 String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
                 boolean valid = tokens.containsKey(auth.replaceFirst("^Bearer ", ""));
                 send(exchange, valid ? 200 : 401, valid ? ok(new JsonObject()) : error(401, "Token expired"));
+            } else if (path.equals("latest")) {
+                send(exchange, 200, topStories());
+            } else if (path.matches("[^/]+/[^/]+/context\\.json")) {
+                JsonObject article = article(p[1]);
+                send(exchange, article == null ? 404 : 200, article == null ? error(404, "Article not found") : articleContext(article));
             } else if (path.startsWith("push/")) {
                 push(exchange, path, method, body);
             } else {
@@ -119,6 +125,45 @@ public final class NewsApiServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The site's latest page for the home widget: one "six-top-stories" block of the home articles. */
+    private JsonObject topStories() {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.has("home") || !a.get("home").getAsBoolean()) continue;
+            JsonObject card = new JsonObject();
+            card.addProperty("title", text(a, "headline"));
+            card.addProperty("urlPath", "/" + section(a) + "/" + text(a, "documentId"));
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("articleCard", card);
+            cards.add(wrapper);
+        }
+        JsonObject block = new JsonObject();
+        block.addProperty("type", "six-top-stories");
+        block.add("cards", cards);
+        JsonArray results = new JsonArray();
+        results.add(block);
+        JsonObject payload = new JsonObject();
+        payload.add("results", results);
+        JsonObject json = new JsonObject();
+        json.add("payload", payload);
+        return json;
+    }
+
+    /** An article's page context: its first image (path on this host) as the og image. */
+    private static JsonObject articleContext(JsonObject article) {
+        JsonObject og = new JsonObject();
+        JsonArray images = article.getAsJsonArray("images");
+        if (images != null && images.size() > 0) {
+            og.addProperty("imageURL", java.net.URI.create(text(images.get(0).getAsJsonObject(), "url")).getPath());
+        }
+        JsonObject payload = new JsonObject();
+        payload.add("ogFields", og);
+        JsonObject json = new JsonObject();
+        json.add("payload", payload);
+        return json;
     }
 
     /** Articles that match, one card per section, PAGE_SIZE articles a page. */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.BaseBundle;
 
+import kotlin.text.StringsKt;
+
 public final class HomeWidgetMetadata {
     public static final HomeWidgetMetadata instance = new HomeWidgetMetadata();
 
@@ -13,7 +15,7 @@ public final class HomeWidgetMetadata {
         String path = readMetaData(context, "com.selsadex.flutter_home_widget.LATEST_SECTION_PATH");
         // Returns null rather than an empty string when the entry is missing or nothing is left
         // after c8e.r1.
-        return (path == null || (trimmed = c8e.r1(path).toString()) == null || trimmed.length() <= 0) ? null : trimmed;
+        return (path == null || (trimmed = StringsKt.trim((CharSequence) path).toString()) == null || trimmed.length() <= 0) ? null : trimmed;
     }
 
     public final String readMetaData(Context context, String str) {
@@ -35,7 +37,7 @@ public final class HomeWidgetMetadata {
         context.getClass();
         String userAgent = readMetaData(context, "com.selsadex.flutter_home_widget.USER_AGENT");
         if (userAgent != null) {
-            String trimmed = c8e.r1(userAgent).toString();
+            String trimmed = StringsKt.trim((CharSequence) userAgent).toString();
             if (trimmed != null && trimmed.length() > 0) {
                 return trimmed;
             }

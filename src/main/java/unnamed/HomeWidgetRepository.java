@@ -15,6 +15,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,7 +31,7 @@ public final class HomeWidgetRepository {
     // Keeps at most six items. When some image is not cached yet, the items are saved
     // with the cached paths first and the callback runs, then the missing images are fetched.
     // Finally the image paths still in use are handed to the image cache.
-    public final synchronized void refresh(Context context, List<HomeWidgetItem> items, boolean sync, Callback callback) {
+    public final synchronized void refresh(Context context, List<HomeWidgetItem> items, boolean sync, Function0<Unit> callback) {
         // getClass() on the arguments throws NullPointerException for a null context or list
         // before anything is read or written.
         context.getClass();
@@ -33,30 +40,30 @@ public final class HomeWidgetRepository {
         HomeWidgetUrls urls = HomeWidgetUrls.INSTANCE;
         applicationContext.getClass();
         String baseUrl = urls.getBaseUrl(applicationContext);
-        List<HomeWidgetItem> limitedItems = CollectionOps.toMutableList((Collection) CollectionOps.take(items, 6));
+        List<HomeWidgetItem> limitedItems = CollectionsKt.toMutableList((Collection) CollectionsKt.take(items, 6));
         if (sync) {
-            HomeWidgetSync.INSTANCE.sync(applicationContext, baseUrl, limitedItems);
+            TopStoriesLoader.INSTANCE.attachImages(applicationContext, baseUrl, limitedItems);
         }
-        ArrayList<String> imageUrls = new ArrayList<>(IterableUtils.collectionSizeOrDefault(limitedItems, 10));
+        ArrayList<String> imageUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(limitedItems, 10));
         for (HomeWidgetItem item : limitedItems) {
             imageUrls.add(HomeWidgetUrls.INSTANCE.resolve(baseUrl, item.getImageUrl()));
         }
-        List<String> imagePaths = new ArrayList<>(IterableUtils.collectionSizeOrDefault(imageUrls, 10));
+        List<String> imagePaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageUrls, 10));
         for (String imageUrl : imageUrls) {
             imagePaths.add(HomeWidgetImageCache.INSTANCE.getCachedPath(applicationContext, imageUrl));
         }
         // An image is missing when its URL is not blank but no cached file exists for it.
         boolean hasMissingImage = false;
-        Iterable indices = CollectionUtils.indices(imageUrls);
+        Iterable indices = CollectionsKt.getIndices(imageUrls);
         // An empty item list finds nothing missing, so there is no early save and no fetch. An
         // empty list is still saved below.
         if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
             Iterator iterator = indices.iterator();
             while (iterator.hasNext()) {
-                int index = ((IndexIterator) iterator).nextInt();
+                int index = ((IntIterator) iterator).nextInt();
                 // A blank URL without a cached path does not count as missing, so it never
                 // triggers a fetch.
-                if (!StringChecks.isBlank(imageUrls.get(index)) && imagePaths.get(index) == null) {
+                if (!StringsKt.isBlank(imageUrls.get(index)) && imagePaths.get(index) == null) {
                     hasMissingImage = true;
                     break;
                 }
@@ -78,13 +85,13 @@ public final class HomeWidgetRepository {
         }
         saveItems(applicationContext, limitedItems, imageUrls, imagePaths);
         Collection<String> usedPaths = new ArrayList<>();
-        for (Object path : (Iterable) CollectionOps.filterNotNull(imagePaths)) {
-            if (!StringChecks.isBlank((String) path)) {
+        for (Object path : (Iterable) CollectionsKt.filterNotNull(imagePaths)) {
+            if (!StringsKt.isBlank((String) path)) {
                 usedPaths.add((String) path);
             }
         }
         // Items that share an image collapse into one path here.
-        Set set = CollectionOps.toSet(usedPaths);
+        Set set = CollectionsKt.toSet(usedPaths);
         HomeWidgetImageCache.INSTANCE.retainPaths(applicationContext, set);
     }
 
@@ -92,7 +99,7 @@ public final class HomeWidgetRepository {
      * Mask bit 4 marks sync as omitted and bit 8 marks callback as omitted. They default to true
      * and null.
      */
-    public static void refresh$default(HomeWidgetRepository homeWidgetRepository, Context context, List list, boolean z, Callback callback, int i, Object obj) {
+    public static void refresh$default(HomeWidgetRepository homeWidgetRepository, Context context, List list, boolean z, Function0<Unit> callback, int i, Object obj) {
         if ((i & 4) != 0) {
             z = true;
         }
@@ -108,11 +115,11 @@ public final class HomeWidgetRepository {
         String string = sharedPreferences.getString("items_json", null);
         // A missing key, or any parse failure below, yields an empty list.
         if (string == null) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
         try {
             JSONArray jsonArray = new JSONArray(string);
-            List items = ListBuilders.createListBuilder();
+            List items = CollectionsKt.createListBuilder();
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -121,9 +128,9 @@ public final class HomeWidgetRepository {
                 title.getClass();
                 // Entries with a blank title or url are dropped. A missing imageUrl or imagePath
                 // becomes "".
-                if (!StringChecks.isBlank(title)) {
+                if (!StringsKt.isBlank(title)) {
                     url.getClass();
-                    if (!StringChecks.isBlank(url)) {
+                    if (!StringsKt.isBlank(url)) {
                         String imageUrl = jsonObject.optString("imageUrl", "");
                         imageUrl.getClass();
                         String imagePath = jsonObject.optString("imagePath", "");
@@ -132,30 +139,30 @@ public final class HomeWidgetRepository {
                     }
                 }
             }
-            return ListBuilders.build(items);
+            return CollectionsKt.build(items);
         } catch (Exception e) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
     }
 
     public final void saveItems(Context context, List<HomeWidgetItem> items, List<String> imageUrls, List<String> imagePaths) {
         try {
-            ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(items, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             int i = 0;
             for (Object obj : items) {
                 int i2 = i + 1;
                 if (i < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 HomeWidgetItem homeWidgetItem = (HomeWidgetItem) obj;
                 // imageUrls must hold at least as many entries as items. imagePaths may be
                 // shorter, and an absent or null path is stored as "".
                 String imageUrl = imageUrls.get(i);
-                String imagePath = (String) CollectionOps.getOrNull(imagePaths, i);
+                String imagePath = (String) CollectionsKt.getOrNull(imagePaths, i);
                 if (imagePath == null) {
                     imagePath = "";
                 }
-                arrayList.add(HomeWidgetItem.copyDefault(homeWidgetItem, null, null, imageUrl, imagePath, 3, null));
+                arrayList.add(HomeWidgetItem.copy$default(homeWidgetItem, null, null, imageUrl, imagePath, 3, null));
                 i = i2;
             }
             JSONArray jsonArray = new JSONArray();
@@ -183,13 +190,13 @@ public final class HomeWidgetRepository {
 
     public final List<String> cacheImages(Context context, List<String> list) {
         if (list.isEmpty()) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
         // Uses at most 4 threads and fewer for short lists. The empty check above keeps the pool
         // size at 1 or more.
         ExecutorService executor = Executors.newFixedThreadPool(Math.min(4, list.size()));
         try {
-            ArrayList<Future<String>> futures = new ArrayList<>(IterableUtils.collectionSizeOrDefault(list, 10));
+            ArrayList<Future<String>> futures = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (String url : list) {
                 futures.add(executor.submit(() -> cacheImage(context, url)));
             }
@@ -197,17 +204,17 @@ public final class HomeWidgetRepository {
             // the time left. Once the deadline has passed, later futures are polled with a zero
             // wait.
             long deadline = System.currentTimeMillis() + 20000;
-            ArrayList<String> paths = new ArrayList<>(IterableUtils.collectionSizeOrDefault(futures, 10));
+            ArrayList<String> paths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(futures, 10));
             Iterator it2 = futures.iterator();
             int i = 0;
             while (it2.hasNext()) {
                 Object next = it2.next();
                 int i2 = i + 1;
                 if (i < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 Future future = (Future) next;
-                long remaining = RangeUtils.coerceAtLeast(deadline - System.currentTimeMillis(), 0L);
+                long remaining = RangesKt.coerceAtLeast(deadline - System.currentTimeMillis(), 0L);
                 String str = null;
                 try {
                     // Timeout, cancellation and task failure all throw here and fall through to

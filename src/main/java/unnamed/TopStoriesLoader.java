@@ -24,6 +24,16 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,19 +49,19 @@ public final class TopStoriesLoader {
 
     public final List<HomeWidgetItem> fetchTopStories(Context ctx) throws IOException, JSONException {
         HomeWidgetUrls urls = HomeWidgetUrls.INSTANCE;
-        String base = urls.baseUrl(ctx);
+        String base = urls.getBaseUrl(ctx);
         String feedUrl = urls.buildFeedUrl(
                 HomeWidgetRepository.INSTANCE.getFeedUrl(ctx),
                 base,
                 HomeWidgetMetadata.instance.getLatestSectionPath(ctx)
         );
         // No feed URL means no network call and an empty list.
-        if (feedUrl == null) return CollectionHelpers.emptyList();
+        if (feedUrl == null) return CollectionsKt.emptyList();
         // Mask 12 sets bits 4 and 8, so the 0, 0 passed here become 8000 ms connect and read
         // timeouts.
         JSONObject response = fetchJsonDefault(this, ctx, feedUrl, 0, 0, 12, null);
         // The list must be mutable because attachImages replaces entries in place by position.
-        List items = ListOps.toMutableList((Collection) parseResults(base, response));
+        List items = CollectionsKt.toMutableList((Collection) parseResults(base, response));
         attachImages(ctx, base, items);
         return items;
     }
@@ -60,12 +70,12 @@ public final class TopStoriesLoader {
         JSONArray jsonArray;
         JSONObject optJSONObject = response.optJSONObject("payload");
         if (optJSONObject == null || (jsonArray = optJSONObject.optJSONArray("results")) == null) {
-            return CollectionHelpers.emptyList();
+            return CollectionsKt.emptyList();
         }
         // "six-top-stories" blocks win; "eight-top-stories" is searched only when they yield
         // nothing. Either way, at most six items are returned.
-        List parseCards = parseCards(base, jsonArray, SetOps.setOf("six-top-stories"));
-        return !((Collection) parseCards).isEmpty() ? ListOps.take((Iterable) parseCards, 6) : ListOps.take((Iterable) parseCards(base, jsonArray, SetOps.setOf("eight-top-stories")), 6);
+        List parseCards = parseCards(base, jsonArray, SetsKt.setOf("six-top-stories"));
+        return !((Collection) parseCards).isEmpty() ? CollectionsKt.take((Iterable) parseCards, 6) : CollectionsKt.take((Iterable) parseCards(base, jsonArray, SetsKt.setOf("eight-top-stories")), 6);
     }
 
     /**
@@ -138,13 +148,13 @@ public final class TopStoriesLoader {
                     ? card.optJSONObject("articleCard")
                     : null;
             if (att != null) {
-                String title = StringExtensions.trim(att.optString("title")).toString();
-                String url = StringExtensions.trim(att.optString("urlPath")).toString();
-                if (!(StringExtensions.isBlank(title) || StringExtensions.isBlank(url))) {
+                String title = StringsKt.trim(att.optString("title")).toString();
+                String url = StringsKt.trim(att.optString("urlPath")).toString();
+                if (!(StringsKt.isBlank(title) || StringsKt.isBlank(url))) {
                     String mediaUrl = this.mediaImageUrl(att);
                     // An empty image URL marks the item for a later context.json lookup in
                     // attachImages.
-                    String imgUrl = mediaUrl != null && !StringExtensions.isBlank(mediaUrl)
+                    String imgUrl = mediaUrl != null && !StringsKt.isBlank(mediaUrl)
                             ? this.resolveUrl(base, mediaUrl)
                             : "";
 
@@ -168,12 +178,12 @@ public final class TopStoriesLoader {
             // instead of pointing at the wrong item.
             int next = index + 1;
             if (index < 0) {
-                CollectionHelpers.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             HomeWidgetItem widgetItem = (HomeWidgetItem) item;
             Pair entry = null;
-            if (StringExtensions.isBlank(widgetItem.getImageUrl())) {
-                entry = Tuples.pair(index, INSTANCE.relativeUrl(base, widgetItem.getUrl()));
+            if (StringsKt.isBlank(widgetItem.getImageUrl())) {
+                entry = TuplesKt.to(index, INSTANCE.relativeUrl(base, widgetItem.getUrl()));
             }
             if (entry != null) {
                 pending.add(entry);
@@ -189,12 +199,12 @@ public final class TopStoriesLoader {
         try {
             // Insertion order is kept, so results are read back in item order and each one lands
             // at its original position.
-            Map futures = new LinkedHashMap(RangeMath.atLeast(MapSizing.capacityFor(IterableSizes.sizeOrDefault(pending, 10)), 16));
+            Map futures = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(pending, 10)), 16));
             for (Object o : pending) {
                 Pair entry = (Pair) o;
                 int position = ((Number) entry.component1()).intValue();
                 String path = (String) entry.component2();
-                Pair submitted = Tuples.pair(position, pool.submit(() -> fetchImageUrl(ctx, base, path)));
+                Pair submitted = TuplesKt.to(position, pool.submit(() -> fetchImageUrl(ctx, base, path)));
                 futures.put(submitted.getFirst(), submitted.getSecond());
             }
 
@@ -210,7 +220,7 @@ public final class TopStoriesLoader {
                 } catch (Exception ignore) {
                 }
 
-                if (!(imgUrl == null || StringExtensions.isBlank(imgUrl))) {
+                if (!(imgUrl == null || StringsKt.isBlank(imgUrl))) {
                     Object old = items.get(position);
                     items.set(position, HomeWidgetItem.copy$default((HomeWidgetItem) old, null, null, imgUrl, null, 11, null));
                 }
@@ -227,10 +237,10 @@ public final class TopStoriesLoader {
      * path, a URL equal to base becomes "/", and any other URL is returned unchanged.
      */
     public final String relativeUrl(String base, String url) {
-        String cleanBase = StringExtensions.trimEnd(base, '/');
-        return StringMatching.startsWith(url, cleanBase + "/", false, 2, null)
-                ? StringExtensions.removePrefix(url, cleanBase)
-                : (Equality.areEqual(url, cleanBase) ? "/" : url);
+        String cleanBase = StringsKt.trimEnd(base, '/');
+        return StringsKt.startsWith(url, cleanBase + "/", false)
+                ? StringsKt.removePrefix(url, cleanBase)
+                : (Intrinsics.areEqual(url, cleanBase) ? "/" : url);
     }
 
     public final String mediaImageUrl(JSONObject node) {
@@ -296,7 +306,7 @@ public final class TopStoriesLoader {
      */
     public final String imageSource(Object data) {
         if (data instanceof String) {
-            String trimmed = StringExtensions.trim((String) data).toString();
+            String trimmed = StringsKt.trim((String) data).toString();
             if (trimmed.length() > 0) {
                 return trimmed;
             }
@@ -322,7 +332,7 @@ public final class TopStoriesLoader {
      */
     public final String firstNonEmpty(String... values) {
         for (String value : values) {
-            if (!(value == null || StringExtensions.isBlank(value))) {
+            if (!(value == null || StringsKt.isBlank(value))) {
                 return value;
             }
         }
@@ -338,7 +348,7 @@ public final class TopStoriesLoader {
         if (ogFields != null) {
 
             String imageUrl = ogFields.optString("imageURL");
-            if (imageUrl != null && !StringExtensions.isBlank(imageUrl)) {
+            if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
 
                 return imageUrl;
             }
@@ -358,15 +368,14 @@ public final class TopStoriesLoader {
     public final String fetchContextImageUrl(Context ctx, String base, String articlePath) {
         try {
             // A leading slash is added when missing, so "a/b" becomes "/a/b/context.json".
-            String endpoint = (StringMatching.startsWith(articlePath, "/", false,
-                    2, null) ? articlePath : '/' + articlePath) + "/context.json";
+            String endpoint = (StringsKt.startsWith(articlePath, "/", false) ? articlePath : '/' + articlePath) + "/context.json";
             JSONObject response = this.fetchJsonAt(ctx, base, endpoint, 2500, 2500);
             JSONObject payload = response.optJSONObject("payload");
             // Some responses wrap the content in "payload" and others do not, so both shapes are
             // accepted.
             JSONObject data = payload != null ? payload : response;
             String imageUrl = this.ogImageUrl(data);
-            if (imageUrl != null && !StringExtensions.isBlank(imageUrl)) {
+            if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
 
                 return this.resolveUrl(base, imageUrl);
             }
@@ -406,8 +415,8 @@ public final class TopStoriesLoader {
             InputStream inputStream = urlConnection.getInputStream();
             Throwable failure = null;
             try {
-                InputStreamReader reader = new InputStreamReader(inputStream, TextEncodings.UTF_8);
-                String body = ReaderText.readAll(new BufferedReader(reader, 8192));
+                InputStreamReader reader = new InputStreamReader(inputStream, Charsets.UTF_8);
+                String body = TextStreamsKt.readText(new BufferedReader(reader, 8192));
                 return new JSONObject(body);
             } catch (Throwable x0) {
                 failure = x0;
@@ -415,7 +424,7 @@ public final class TopStoriesLoader {
             } finally {
                 // The stream is closed before the connection is disconnected. A close failure does
                 // not hide the original exception.
-                ResourceCloser.closeFinally(inputStream, failure);
+                CloseableKt.closeFinally(inputStream, failure);
             }
         } finally {
             urlConnection.disconnect();

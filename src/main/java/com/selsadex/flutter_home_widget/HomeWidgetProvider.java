@@ -16,14 +16,15 @@ import com.selsadex.flutter_home_widget.widget.HomeWidgetRemoteViewsService;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.HomeWidgetIds;
 import unnamed.HomeWidgetRepository;
-import unnamed.Intrinsics;
-import unnamed.LayoutIds;
-import unnamed.TaskRunner;
 import unnamed.TopStoriesLoader;
-import unnamed.Unit;
+
+import sg.com.selsadex.appbt.R;
 
 /**
  * Receiver for the home widget, which shows a story list, opens the app from its header and
@@ -51,7 +52,7 @@ public final class HomeWidgetProvider extends AppWidgetProvider {
             // goAsync keeps the broadcast alive after onReceive returns; runRefresh must call
             // finish on every path.
             BroadcastReceiver.PendingResult pendingResult = this.goAsync();
-            TaskRunner.startThread(false, false, null, "HomeWidgetRefresh", 0, () -> runRefresh(context, pendingResult), 23, null);
+            ThreadsKt.thread(true, false, null, "HomeWidgetRefresh", -1, () -> runRefresh(context, pendingResult));
         } else {
             super.onReceive(context, intent);
         }
@@ -144,7 +145,7 @@ public final class HomeWidgetProvider extends AppWidgetProvider {
 
             // A partial update changes only these two views and keeps the list, adapter and click
             // handlers from the last full update.
-            RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.home_widget);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.home_widget);
             // 8 is View.GONE and 0 is View.VISIBLE.
             views.setViewVisibility(HomeWidgetIds.home_widget_refresh, 8);
             views.setViewVisibility(HomeWidgetIds.home_widget_refresh_progress, 0);
@@ -152,7 +153,7 @@ public final class HomeWidgetProvider extends AppWidgetProvider {
         }
 
         public final void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId, boolean isRefreshing) {
-            RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.home_widget);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.home_widget);
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
             int pendingFlags = 201326592;
             PendingIntent openHomeIntent = PendingIntent.getActivity(context, widgetId, createLaunchIntent(context, "com.selsadex.flutter_home_widget.action.WIDGET_OPEN_HOME"), pendingFlags);

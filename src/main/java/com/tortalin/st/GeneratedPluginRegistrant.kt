@@ -3,6 +3,7 @@ package com.tortalin.st
 import android.util.Log
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
 import com.selsadex.flutter_sph_ads.FlutterSphAdsPlugin
+import com.selsadex.flutter_home_widget.HomeWidgetPlugin
 import com.selsadex.flutter_sph_analytics.SphAnalyticsPlugin
 import com.selsadex.player.FlutterPodcastPlayerPlugin
 import io.flutter.embedding.engine.FlutterEngine
@@ -19,6 +20,7 @@ object GeneratedPluginRegistrant {
         val plugins: List<() -> FlutterPlugin> = listOf(
             ::FlutterSphAdsPlugin,
             ::SphAnalyticsPlugin,
+            ::HomeWidgetPlugin,
             ::FlutterNaradaPlugin,
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,
