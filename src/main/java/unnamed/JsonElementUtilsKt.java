@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import com.google.gson.JsonElement;
 
 import java.util.Iterator;
@@ -35,7 +37,7 @@ public abstract class JsonElementUtilsKt {
         if ($this$keyIterator.isJsonObject()) {
             return $this$keyIterator.getAsJsonObject().keySet().iterator();
         }
-        return EmptyCollections.emptyList().iterator();
+        return CollectionsKt.<String>emptyList().iterator();
     }
 
     public static final boolean isStringPrimitive(JsonElement $this$isStringPrimitive) {
@@ -47,7 +49,7 @@ public abstract class JsonElementUtilsKt {
             Iterator<JsonElement> it = $this$arrayIterator.getAsJsonArray().iterator();
             return it;
         }
-        return EmptyCollections.emptyList().iterator();
+        return CollectionsKt.<JsonElement>emptyList().iterator();
     }
 
     /**

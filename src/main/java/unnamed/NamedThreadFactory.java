@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -19,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
       this.threadCounter = new AtomicInteger(1);
    }
 
-   public NamedThreadFactory(String namePrefix, ConstructorMarker marker) {
+   public NamedThreadFactory(String namePrefix, DefaultConstructorMarker marker) {
       this(namePrefix);
    }
 
@@ -27,14 +29,14 @@ public final class NamedThreadFactory implements ThreadFactory {
    public Thread newThread(Runnable runnable) {
       // The new thread inherits its daemon status and priority from the thread that calls
       // newThread.
-      return new Thread(runnable, StringConcat.concat(this.namePrefix, this.threadCounter.getAndIncrement()));
+      return new Thread(runnable, this.namePrefix + this.threadCounter.getAndIncrement());
    }
 
    public static final class Companion {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

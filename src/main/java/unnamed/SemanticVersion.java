@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
 import java.math.BigInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,7 +71,7 @@ public final class SemanticVersion implements Comparable {
         this.patch = patch;
         this.prerelease = prerelease;
         // The packed value is built on first comparison, not at construction.
-        this.bigInteger = kotlin.b.a(() -> toBigInteger(this));
+        this.bigInteger = LazyKt.lazy(() -> toBigInteger(this));
     }
 
     public SemanticVersion(int major, int minor, int patch, String prerelease, DefaultConstructorMarker marker) {
@@ -84,7 +89,7 @@ public final class SemanticVersion implements Comparable {
 
     public String toString() {
         // A blank prerelease prints as plain "1.2.3". A non-blank one gives "1.2.3-beta".
-        String suffix = !TextChecks.isBlank(this.prerelease) ? "-" + this.prerelease : "";
+        String suffix = !StringsKt.isBlank(this.prerelease) ? "-" + this.prerelease : "";
         return this.major + "." + this.minor + "." + this.patch + suffix;
     }
 
@@ -102,7 +107,7 @@ public final class SemanticVersion implements Comparable {
 
         public final SemanticVersion parse(String vString) {
             // Null or blank input returns null.
-            if (vString != null && !TextChecks.isBlank(vString)) {
+            if (vString != null && !StringsKt.isBlank(vString)) {
                 // All three numeric parts are required, so "1.2" returns null. Anything after the
                 // first '-' becomes the prerelease. Digit runs beyond int range make parseInt
                 // throw NumberFormatException.

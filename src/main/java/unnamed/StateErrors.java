@@ -1,6 +1,11 @@
 package unnamed;
 
 public final class StateErrors {
+    /** Always throws with the message as it is. */
+    public static void throwIllegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
     /**
      * Always throws. The three arguments are appended with no separators; for example, "x", 1, 2,
      * 3 gives "x123".
