@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Map;
 
 /**
  * Immutable key/value pair; setValue always throws UnsupportedOperationException.
  */
-public class ReadOnlyEntry implements Map.Entry, MappedMarker {
+public class ReadOnlyEntry implements Map.Entry, KMappedMarker {
    public final Object key;
    public final Object value;
 
@@ -21,7 +24,7 @@ public class ReadOnlyEntry implements Map.Entry, MappedMarker {
          // Equal to any Map.Entry with equal key and value, not only another ReadOnlyEntry.
          if (other instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) other;
-            if (Checks.areEqual(entry.getKey(), this.getKey()) && Checks.areEqual(entry.getValue(), this.getValue())) {
+            if (Intrinsics.areEqual(entry.getKey(), this.getKey()) && Intrinsics.areEqual(entry.getValue(), this.getValue())) {
                result = true;
                break check;
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.IBinder;
 
 import androidx.compose.ui.window.SecureFlagPolicy;
@@ -34,7 +37,7 @@ public final class WindowProperties {
      * dismissOnBackPress, 4 dismissOnClickOutside). E.g. mask 5 keeps only the passed
      * dismissOnBackPress.
      */
-    public WindowProperties(boolean focusable, boolean dismissOnBackPress, boolean dismissOnClickOutside, int mask, ConstructorMarker constructorMarker) {
+    public WindowProperties(boolean focusable, boolean dismissOnBackPress, boolean dismissOnClickOutside, int mask, DefaultConstructorMarker constructorMarker) {
         this((mask & 1) != 0 ? true : focusable, (mask & 2) != 0 ? true : dismissOnBackPress, (mask & 4) != 0 ? true : dismissOnClickOutside);
     }
 
@@ -43,7 +46,7 @@ public final class WindowProperties {
      * SecureFlagPolicy.Inherit, true, true, "", 2 and null. Mask 0 uses every argument; mask 255
      * equals new WindowProperties(true, true, true).
      */
-    public WindowProperties(boolean focusable, boolean dismissOnBackPress, SecureFlagPolicy secureFlagPolicy, boolean dismissOnClickOutside, boolean clippingEnabled, String name, int windowType, IBinder iBinder, int mask, ConstructorMarker constructorMarker) {
+    public WindowProperties(boolean focusable, boolean dismissOnBackPress, SecureFlagPolicy secureFlagPolicy, boolean dismissOnClickOutside, boolean clippingEnabled, String name, int windowType, IBinder iBinder, int mask, DefaultConstructorMarker constructorMarker) {
         this((mask & 1) != 0 ? true : focusable, (mask & 2) != 0 ? true : dismissOnBackPress, (mask & 4) != 0 ? SecureFlagPolicy.Inherit : secureFlagPolicy, (mask & 8) != 0 ? true : dismissOnClickOutside, (mask & 16) != 0 ? true : clippingEnabled, (mask & 32) != 0 ? "" : name, (mask & 64) != 0 ? 2 : windowType, (mask & 128) != 0 ? null : iBinder);
     }
 
@@ -94,7 +97,7 @@ public final class WindowProperties {
         if (this.windowType != windowProperties.windowType) {
             return false;
         }
-        return Equality.areEqual(this.windowToken, windowProperties.windowToken);
+        return Intrinsics.areEqual(this.windowToken, windowProperties.windowToken);
     }
 
     public final String getName() {
