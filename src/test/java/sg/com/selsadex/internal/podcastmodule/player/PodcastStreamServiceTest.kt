@@ -118,4 +118,20 @@ class PodcastStreamServiceTest {
         assertFalse(player.exoPlayer!!.playWhenReady)
         assertEquals(listOf("play", "pause"), calls)
     }
+
+    @Test
+    fun aDuckingFocusLossLowersTheVolumeToAQuarterAndTheGainRestoresIt() {
+        send(ServiceControlsUtil.packLoadPodcastList(intent(), arrayOf(episode("a"))))
+        send(ServiceControlsUtil.packPlayPodcast(intent()))
+        val focus = shadowOf(app.getSystemService(android.media.AudioManager::class.java)).lastAudioFocusRequest
+        val exo = player.exoPlayer!!
+        exo.volume = 0.8f
+
+        focus.listener.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+        assertEquals(0.2f, exo.volume, 0.0001f)
+        assertTrue(exo.playWhenReady)
+
+        focus.listener.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN)
+        assertEquals(0.8f, exo.volume, 0.0001f)
+    }
 }
