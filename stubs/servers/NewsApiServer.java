@@ -1,7 +1,9 @@
-// Stand-in for the news API host (https://api.example/v2/ and https://newsapi.example/v2/), the ad-id pixel
-// host, the download file host and the web login's sign-in page (oauth2/authorize, setting bt.oauth.url): a local HTTP server that answers from the data files in
-// stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers, files). Start it and point the
-// app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url) at url().
+// Stand-in for the news API host (https://api.example/v2/ and https://newsapi.example/v2/: feed, login, push,
+// e-paper, rewards), the ad-id pixel host, the translation host, the download file host and the web login's sign-in
+// page (oauth2/authorize, setting bt.oauth.url): a local HTTP server that answers from the data files in
+// stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers and issues, rewards campaigns, translation
+// glossaries, files). Start it and point the app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url,
+// bt.translation.url) at url().
 package servers;
 
 import com.google.gson.Gson;
@@ -37,6 +39,8 @@ public final class NewsApiServer {
     /** Codes handed out by the sign-in page (code to username), and the device of each token. */
     private final Map<String, String> authCodes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** Articles each reader has read, per publication (rewards). */
+    private final Map<String, java.util.Set<String>> articlesRead = new ConcurrentHashMap<>();
 
     private NewsApiServer(int port, Path data) throws IOException {
         this.data = data;
@@ -101,6 +105,42 @@ public final class NewsApiServer {
                 send(exchange, 200, cards(a -> has(a.getAsJsonArray("keywords"), "name", p[3]), page(query), false));
             } else if (path.matches("epaper/cover/[^/]+")) {
                 send(exchange, 200, read("epaper.json"));
+            } else if (path.matches("epaper/issue/[^/]+/[^/]+")) {
+                JsonObject issue = issue(p[2], p[3]);
+                JsonObject o = issue == null ? error(404, "No issue " + p[3]) : ok(single(issue));
+                o.add("status", o.remove("code"));
+                send(exchange, issue == null ? 404 : 200, o);
+            } else if (path.matches("epaper/masterzip/[^/]+/[^/]+")) {
+                // The whole paper of the day, when the files hold it as <pub>-<date>.zip.
+                String name = p[2] + "-" + p[3] + ".zip";
+                if (issue(p[2], p[3]) == null || !Files.isRegularFile(data.resolve("files").resolve(name))) {
+                    send(exchange, 404, error(404, "No paper " + p[3]));
+                } else {
+                    JsonObject zip = new JsonObject();
+                    zip.addProperty("filename", name);
+                    zip.addProperty("url", url() + "files/" + name);
+                    zip.addProperty("checksum", "");
+                    JsonObject entry = new JsonObject();
+                    entry.add("masterZip", zip);
+                    send(exchange, 200, ok(single(entry)));
+                }
+            } else if (path.matches("rewards/campaign/[^/]+")) {
+                JsonArray campaigns = new JsonArray();
+                for (JsonElement e : read("rewards.json").getAsJsonArray("campaigns")) {
+                    if (p[2].equals(text(e.getAsJsonObject(), "publication"))) campaigns.add(e);
+                }
+                int from = (page(query) - 1) * PAGE_SIZE;
+                send(exchange, 200, ok(from < campaigns.size() ? campaigns.get(from) : null));
+            } else if (path.equals("rewards/track")) {
+                send(exchange, 200, ok(single(track(JsonParser.parseString(body).getAsJsonObject()))));
+            } else if (path.equals("language/translate/v2")) {
+                JsonObject translation = new JsonObject();
+                translation.addProperty("translatedText", translate(form(body)));
+                JsonObject translations = new JsonObject();
+                translations.add("translations", single(translation));
+                JsonObject o = new JsonObject();
+                o.add("data", translations);
+                send(exchange, 200, o);
             } else if (path.equals("auth/my-sph/login") || path.equals("oauth/mysph/login")) {
                 login(exchange, body);
             } else if (path.matches("o?auth/(my-sph|mysph)/.+|swg/verifyinappandroid|oauth2/authorize")) {
@@ -254,6 +294,55 @@ public final class NewsApiServer {
         } else {
             send(exchange, 404, error(404, "No route " + path));
         }
+    }
+
+    private JsonObject issue(String pub, String date) {
+        for (JsonElement e : read("epaper-issues.json").getAsJsonArray("issues")) {
+            JsonObject issue = e.getAsJsonObject();
+            if (pub.equals(text(issue, "pub")) && date.equals(text(issue, "date"))) return issue;
+        }
+        return null;
+    }
+
+    /** Counts the different articles each reader read per publication; the day's streak is done at the threshold. */
+    private JsonObject track(JsonObject request) {
+        String key = text(request, "mysphid") + "/" + text(request, "publication");
+        java.util.Set<String> read = articlesRead.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
+        read.add(text(request, "articleId"));
+        int threshold = request.has("min_articles_read_threshold") ? request.get("min_articles_read_threshold").getAsInt() : 1;
+        JsonObject streak = new JsonObject();
+        streak.addProperty("articles_read_count", read.size());
+        streak.addProperty("is_day_streak_complete", read.size() >= threshold);
+        streak.addProperty("publication", text(request, "publication"));
+        streak.addProperty("streak_id", key);
+        streak.addProperty("streak_start_date", java.time.LocalDate.now().toString());
+        JsonObject result = new JsonObject();
+        result.addProperty("count", read.size());
+        result.add("streakRecord", streak);
+        return result;
+    }
+
+    /** Word by word from the glossary of the target language; words it lacks stay as they are. */
+    private String translate(Map<String, String> form) {
+        JsonObject glossary = read("translations.json").getAsJsonObject(form.getOrDefault("target", ""));
+        StringBuilder out = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\p{L}+|[^\\p{L}]+").matcher(form.getOrDefault("q", ""));
+        while (m.find()) {
+            String word = m.group();
+            String lower = word.toLowerCase(Locale.ROOT);
+            out.append(glossary != null && glossary.has(lower) ? glossary.get(lower).getAsString() : word);
+        }
+        return out.toString();
+    }
+
+    private static Map<String, String> form(String body) {
+        return query(body.isEmpty() ? null : body);
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray list = new JsonArray();
+        list.add(e);
+        return list;
     }
 
     private void push(HttpExchange exchange, String path, String method, String body) throws IOException {
