@@ -77,4 +77,21 @@ class JWTInterceptorTest {
         assertTrue(helper.notAuthorized)
         assertEquals(1, server.requestCount)
     }
+
+    @Test
+    fun anIapUsersExpiredTokenIsRenewedOnlyByAVerifiedPurchase() {
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"code":401,"message":"Token expired"}"""))
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"code":400,"message":"Purchase could not be verified"}"""))
+        val helper = FakeJwtHelper("old-jwt", authType = "IAP")
+
+        val response = call(helper)
+
+        assertEquals(401, response.code)
+        server.takeRequest()
+        val verify = server.takeRequest()
+        assertEquals("/v2/swg/verifyinappandroid", verify.path)
+        assertTrue(verify.body.readUtf8().contains("\"t\""))
+        assertEquals(2, server.requestCount)
+        assertEquals("old-jwt", helper.jwt)
+    }
 }
