@@ -20,7 +20,7 @@ import sg.com.selsadex.network.model.login.VerifyPurchaseResponse
 class JWTInterceptorTest {
     private val server = MockWebServer()
 
-    private inner class FakeJwtHelper(var jwt: String, val authType: String = "") : JwtHelper {
+    private inner class FakeJwtHelper(var jwt: String, val authType: String = "", val refreshToken: String = "") : JwtHelper {
         var notAuthorized = false
         override fun currentJwt() = jwt
         override fun isUserLoggedIn() = true
@@ -28,7 +28,7 @@ class JWTInterceptorTest {
         override fun getNetworkInterface(): NetworkLoginInterface =
             NetworkLoginAdapter(server.url("/v2/").toString(), OkHttpClient())
         override fun reloginCredentials() = LoginRequest(username = "u", password = "p")
-        override fun extendSessionCredentials() = OAuthExtendSessionRequest()
+        override fun extendSessionCredentials() = OAuthExtendSessionRequest(refreshToken = refreshToken)
         override fun reVerifyPurchaseCredentials() = VerifyPurchaseRequest(purchaseToken = "t")
         override fun onNewToken(loginResponse: LoginResponse) {
             jwt = loginResponse.data!!.token
@@ -47,7 +47,8 @@ class JWTInterceptorTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun call(helper: JwtHelper) = OkHttpClient.Builder().addInterceptor(JWTInterceptor(helper)).build()
+    private fun call(helper: JwtHelper, interceptor: BaseJwtInterceptor = JWTInterceptor(helper)) =
+        OkHttpClient.Builder().addInterceptor(interceptor).build()
         .newCall(Request.Builder().url(server.url("/v2/feed/home/bt")).build()).execute()
 
     @Test
@@ -93,5 +94,22 @@ class JWTInterceptorTest {
         assertTrue(verify.body.readUtf8().contains("\"t\""))
         assertEquals(2, server.requestCount)
         assertEquals("old-jwt", helper.jwt)
+    }
+
+    @Test
+    fun anOAuthSessionIsExtendedWithItsRefreshTokenAndTheCallRetried() {
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"code":401,"message":"Token expired"}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":{"token":"extended-jwt"}}"""))
+        server.enqueue(MockResponse().setBody("payload"))
+        val helper = FakeJwtHelper("old-jwt", refreshToken = "refresh-1")
+
+        val response = call(helper, OAuthJwtInterceptor(helper))
+
+        assertEquals("payload", response.body!!.string())
+        server.takeRequest()
+        val extend = server.takeRequest()
+        assertEquals("/v2/oauth/mysph/extendsession", extend.path)
+        assertTrue(extend.body.readUtf8().contains("\"mySPHRefreshToken\":\"refresh-1\""))
+        assertEquals("Bearer extended-jwt", server.takeRequest().getHeader("Authorization"))
     }
 }
