@@ -129,13 +129,14 @@ public final class NewsApiServer {
                 for (JsonElement e : read("rewards.json").getAsJsonArray("campaigns")) {
                     if (p[2].equals(text(e.getAsJsonObject(), "publication"))) campaigns.add(e);
                 }
-                int from = (page(query) - 1) * PAGE_SIZE;
-                send(exchange, 200, ok(from < campaigns.size() ? campaigns.get(from) : null));
+                // One campaign a page.
+                int index = page(query) - 1;
+                send(exchange, 200, ok(index < campaigns.size() ? campaigns.get(index) : null));
             } else if (path.equals("rewards/track")) {
                 send(exchange, 200, ok(single(track(JsonParser.parseString(body).getAsJsonObject()))));
             } else if (path.equals("language/translate/v2")) {
                 JsonObject translation = new JsonObject();
-                translation.addProperty("translatedText", translate(form(body)));
+                translation.addProperty("translatedText", translate(query(body.isEmpty() ? null : body)));
                 JsonObject translations = new JsonObject();
                 translations.add("translations", single(translation));
                 JsonObject o = new JsonObject();
@@ -333,10 +334,6 @@ public final class NewsApiServer {
             out.append(glossary != null && glossary.has(lower) ? glossary.get(lower).getAsString() : word);
         }
         return out.toString();
-    }
-
-    private static Map<String, String> form(String body) {
-        return query(body.isEmpty() ? null : body);
     }
 
     private static JsonArray single(JsonElement e) {
