@@ -8,6 +8,8 @@ import com.moengage.core.config.MoEngageEnvironmentConfig;
 import com.moengage.core.exceptions.SdkNotInitializedException;
 
 import java.util.Iterator;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -113,7 +115,7 @@ public final class CoreServicesImpl implements MoEngageInitializer2 {
         androidLogger.getClass();
         this.logger = androidLogger;
         // This default config stays in use until setConfig or updateConfig changes it.
-        this.config = new CoreServicesConfig(null, null, 3, null);
+        this.config = new CoreServicesConfig();
         this.configurators = (Set)(new LinkedHashSet());
     }
 

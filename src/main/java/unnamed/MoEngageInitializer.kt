@@ -21,10 +21,10 @@ object MoEngageInitializer {
 
     /** The identity the MoEngage event dispatcher confirmed last. */
     @Volatile
-    var confirmedIdentity: IdentityConfirmedEvent? = null
+    var confirmedIdentity: MoEngageIdentity? = null
         private set
 
-    fun registerListener(event: IdentityConfirmedEvent) {
+    fun registerListener(event: MoEngageIdentity) {
         confirmedIdentity = event
     }
 }

@@ -30,7 +30,7 @@ import sg.com.selsadex.platform.android.panoptes.core.payload.InternalPayloadKey
 import sg.com.selsadex.platform.android.panoptes.dispatcher.EventDispatcher
 import sg.com.selsadex.platform.android.panoptes.dispatcher.EventDispatcherCreator
 import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
-import unnamed.IdentityConfirmedEvent
+import unnamed.MoEngageIdentity
 import unnamed.MoEngageInitializer
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,10 +116,10 @@ class PanoptesImplTest {
         panoptes.sendEvent(PanoptesEvent.ScreenView, mapOf(InternalPayloadKey.VisitorId.value to "Visitor-7"))
 
         val deadline = System.currentTimeMillis() + 5_000
-        while (MoEngageInitializer.confirmedIdentity != IdentityConfirmedEvent("visitor-7") && System.currentTimeMillis() < deadline) {
+        while (MoEngageInitializer.confirmedIdentity != MoEngageIdentity("visitor-7") && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
         }
-        assertEquals(IdentityConfirmedEvent("visitor-7"), MoEngageInitializer.confirmedIdentity)
+        assertEquals(MoEngageIdentity("visitor-7"), MoEngageInitializer.confirmedIdentity)
         assertTrue(SdkFacadeState.calls.any { it.first == "trackEvent" && it.second.first() == "screen_view" })
         assertTrue(errors.isEmpty())
     }

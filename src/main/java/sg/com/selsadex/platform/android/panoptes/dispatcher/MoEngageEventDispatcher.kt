@@ -17,7 +17,6 @@ import sg.com.selsadex.platform.android.commonutil.uniqueidgen.UniqueIdGenerator
 import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
 import sg.com.selsadex.platform.android.panoptes.core.payload.InternalPayloadKey
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
-import unnamed.IdentityConfirmedEvent
 import unnamed.MoEngageInitializer
 
 class MoEngageEventDispatcher internal constructor(
@@ -489,7 +488,7 @@ class MoEngageEventDispatcher internal constructor(
         }
 
         // Notify subscribers listeners.
-        coreServices.registerListener(IdentityConfirmedEvent(moEngageIdentity.identifier))
+        coreServices.registerListener(unnamed.MoEngageIdentity(moEngageIdentity.identifier))
     }
 
     private fun Map<String, Any>.takeNonBlankString(key: String): String? =
