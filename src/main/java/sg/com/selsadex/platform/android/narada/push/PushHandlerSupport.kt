@@ -17,7 +17,7 @@ import sg.com.selsadex.platform.android.narada.usecases.SyncToServerUseCase
  * Links OS notification permission to the push providers and runs topic syncs, keeping one shared
  * syncToServerJob so each new sync can replace the previous one.
  */
-class PushHandlerSupport(
+class PushHandlerSupport internal constructor(
     private val context: Context,
     private val naradaConfig: NaradaConfig,
     private val logger: AndroidLogger,
@@ -41,13 +41,13 @@ class PushHandlerSupport(
         // The current job is handed over as existingSyncToServerJob, and the returned job becomes
         // the new current one.
         syncToServerJob = setTopicsUseCase.subscribeTopic(
-            deviceID = naradaConfig.appSettings.deviceId,
-            versionName = naradaConfig.appSettings.versionName,
+            deviceId = naradaConfig.appSettings.deviceId,
+            appVersion = naradaConfig.appSettings.versionName,
             topicCode = topicCode,
-            subscribe = subscribe,
+            subscribed = subscribe,
             onSuccess = onSuccess,
             onError = onError,
-            existingSyncToServerJob = syncToServerJob
+            debounceJob = syncToServerJob
         )
     }
 
@@ -65,8 +65,8 @@ class PushHandlerSupport(
             previousJob?.cancel()
             syncToServerJob = scope.launch {
                 syncToServerUseCase.invoke(
-                    deviceID = naradaConfig.appSettings.deviceId,
-                    versionName = naradaConfig.appSettings.versionName,
+                    deviceId = naradaConfig.appSettings.deviceId,
+                    appVersion = naradaConfig.appSettings.versionName,
                     onSuccess = {
                         logger.withTag(TAG).debug("Pending Sync from storage succeeded")
                     },

@@ -23,7 +23,7 @@ import sg.com.selsadex.platform.android.narada.core.storage.topics.TopicsStorage
  * Fetches subscribed topics for one publication, persists them, and serves them from storage once
  * the pending-fetch flag has been cleared by a successful 200 response.
  */
-class GetTopicsUseCase(
+class GetTopicsUseCase internal constructor(
     private val pushApiHandler: PushApiHandler,
     private val topicsStorage: TopicsStorage,
     private val autodownloadStorage: AutodownloadStorage,

@@ -15,7 +15,7 @@ import sg.com.selsadex.platform.android.narada.core.storage.topics.TopicsStorage
  * Saves editorial topic choices to local storage, then syncs storage to the server on a background
  * dispatcher.
  */
-class SetTopicsUseCase(
+class SetTopicsUseCase internal constructor(
     private val topicsStorage: TopicsStorage,
     private val publication: String,
     private val syncToServerUseCase: SyncToServerUseCase,

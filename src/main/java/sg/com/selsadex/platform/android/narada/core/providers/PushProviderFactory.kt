@@ -32,7 +32,7 @@ interface PushProviderFactory {
         settings: AppSettings,
         notificationChannel: NotificationChannelConfig,
         notificationConfig: NotificationConfig,
-        pushListener: PushListener,
+        pushListener: PushListener?,
         analyticsListener: AnalyticsListener?,
         inAppListener: InAppListener?,
     ): PushProvider

@@ -24,7 +24,7 @@ import sg.com.selsadex.platform.android.narada.listeners.PushListener
  * @param configStorage Used to persist push configurations.
  * @param logger Android logger for logging messages.
  */
-class PushProviderFactoryImpl(
+class PushProviderFactoryImpl internal constructor(
     private val tokenStorage: TokenStorage,
     private val configStorage: ConfigStorage,
     private val logger: AndroidLogger,
@@ -40,7 +40,7 @@ class PushProviderFactoryImpl(
         settings: AppSettings,
         notificationChannel: NotificationChannelConfig,
         notificationConfig: NotificationConfig,
-        pushListener: PushListener,
+        pushListener: PushListener?,
         analyticsListener: AnalyticsListener?,
         inAppListener: InAppListener?,
     ): PushProvider {

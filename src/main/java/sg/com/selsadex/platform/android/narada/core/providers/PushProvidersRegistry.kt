@@ -18,7 +18,7 @@ import sg.com.selsadex.platform.android.narada.listeners.PushListener
  * Holds at most one push provider and one in-app provider per PushProviderType, and rebuilds a
  * provider only when its identifying id changes.
  */
-class PushProvidersRegistry(
+class PushProvidersRegistry internal constructor(
     private val factory: PushProviderFactory,
     private val tokenStorage: TokenStorage,
     private val logger: AndroidLogger,

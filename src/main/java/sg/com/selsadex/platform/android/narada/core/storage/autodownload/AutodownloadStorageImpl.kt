@@ -30,7 +30,7 @@ import sg.com.selsadex.platform.android.commonutil.stringmanipulation.singleLine
 import sg.com.selsadex.platform.android.narada.core.backend.data.AutodownloadDetail
 import sg.com.selsadex.platform.android.narada.core.storage.InternalTopicValues
 
-public class AutodownloadStorageImpl(
+internal class AutodownloadStorageImpl(
     private val context: Context,
     private val logger: AndroidLogger,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -59,7 +59,7 @@ public class AutodownloadStorageImpl(
 
     @VisibleForTesting
     internal val json = Json {
-        g(true)
+        ignoreUnknownKeys = true
     }
 
     private val autoDownloadState = MutableStateFlow<List<AutodownloadDetail>>(emptyList())

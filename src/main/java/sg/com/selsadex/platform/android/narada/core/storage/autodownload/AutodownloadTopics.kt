@@ -7,7 +7,7 @@ package sg.com.selsadex.platform.android.narada.core.storage.autodownload
  *
  * @property topicCode The topic code (e.g. "autodownload-zb").
  */
-internal enum class AutodownloadTopics(val topicCode: String) {
+enum class AutodownloadTopics(val topicCode: String) {
     ZB("autodownload-zb"),
     SM("autodownload-sm"),
     /**
