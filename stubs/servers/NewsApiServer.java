@@ -1,7 +1,7 @@
 // Stand-in for the news API host (https://api.example/v2/ and https://newsapi.example/v2/), the ad-id pixel
 // host, the download file host and the web login's sign-in page (oauth2/authorize, setting bt.oauth.url): a local HTTP server that answers from the data files in
 // stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers, files). Start it and point the
-// app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url) at url().
+// app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url; narada.push.url for the push topics API) at url().
 package servers;
 
 import com.google.gson.Gson;
@@ -37,6 +37,8 @@ public final class NewsApiServer {
     /** Codes handed out by the sign-in page (code to username), and the device of each token. */
     private final Map<String, String> authCodes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** The push topic values each device of a publication last sent ("pub/deviceId"). */
+    private final Map<String, JsonObject> naradaDevices = new ConcurrentHashMap<>();
 
     private NewsApiServer(int port, Path data) throws IOException {
         this.data = data;
@@ -259,6 +261,10 @@ public final class NewsApiServer {
     private void push(HttpExchange exchange, String path, String method, String body) throws IOException {
         JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
         String device = text(request, "deviceId");
+        if (path.matches("push/(gettopics|updatetopics)/[^/]+")) {
+            naradaTopics(exchange, path, device, request);
+            return;
+        }
         JsonObject topics = deviceTopics.computeIfAbsent(device, d -> new JsonObject());
         if (path.equals("push/subscribe")) topics.addProperty(text(request, "topic"), "1");
         if (path.equals("push/unsubscribe")) topics.remove(text(request, "topic"));
@@ -266,6 +272,39 @@ public final class NewsApiServer {
         JsonObject data = new JsonObject();
         data.add("topics", topics);
         send(exchange, 200, ok(data));
+    }
+
+    /**
+     * The push topics API (push/gettopics/{pub}, push/updatetopics/{pub}; x-api-key required): the
+     * topics of push-topics.json with the values the device last sent.
+     */
+    private void naradaTopics(HttpExchange exchange, String path, String device, JsonObject request) throws IOException {
+        JsonObject reply = new JsonObject();
+        String apiKey = exchange.getRequestHeaders().getFirst("x-api-key");
+        if (apiKey == null || apiKey.isEmpty()) {
+            reply.addProperty("code", 401);
+            reply.addProperty("message", "Missing x-api-key");
+            send(exchange, 401, reply);
+            return;
+        }
+        String key = path.substring(path.lastIndexOf('/') + 1) + "/" + device;
+        if (path.startsWith("push/updatetopics/")) {
+            naradaDevices.put(key, request.has("topics") ? request.getAsJsonObject("topics") : new JsonObject());
+        } else {
+            JsonObject stored = naradaDevices.getOrDefault(key, new JsonObject());
+            JsonObject topics = read("push-topics.json");
+            for (String group : topics.keySet()) {
+                JsonObject values = stored.has(group) ? stored.getAsJsonObject(group) : new JsonObject();
+                for (JsonElement e : topics.getAsJsonArray(group)) {
+                    JsonObject topic = e.getAsJsonObject();
+                    if (values.has(text(topic, "code"))) topic.add("value", values.get(text(topic, "code")));
+                }
+            }
+            reply.add("topics", topics);
+        }
+        reply.addProperty("code", 200);
+        reply.addProperty("message", "success");
+        send(exchange, 200, reply);
     }
 
     private JsonObject read(String name) {

@@ -13,31 +13,31 @@ import sg.com.selsadex.platform.android.narada.listeners.InAppListener
 object FlutterInAppListener: InAppListener {
     override fun onClick(data: CampaignData, action: InAppClickAction) {
         FlutterNaradaPlugin.emitInAppEvent(
-            event = "click",
-            campaignData = data,
+            type = "click",
+            campaign = data,
             action = action
         )
     }
 
     override fun onDismiss(data: CampaignData) {
         FlutterNaradaPlugin.emitInAppEvent(
-            event = "dismiss",
-            campaignData = data
+            type = "dismiss",
+            campaign = data
         )
     }
 
     override fun onDisplayError(data: CampaignData, errorMessage: String) {
         FlutterNaradaPlugin.emitInAppEvent(
-            event = "displayError",
-            campaignData = data,
-            errorMessage = errorMessage
+            type = "displayError",
+            campaign = data,
+            error = errorMessage
         )
     }
 
     override fun onImpression(data: CampaignData) {
         FlutterNaradaPlugin.emitInAppEvent(
-            event = "impression",
-            campaignData = data
+            type = "impression",
+            campaign = data
         )
     }
 }

@@ -39,7 +39,7 @@ internal object NaradaAnalyticsListener: AnalyticsListener {
 
     override fun onNotificationEnabled(data: Boolean) {
         // Boolean callbacks send no payload, only the value as enabled.
-        FlutterNaradaPlugin.emitPushAnalytics("notificationEnabled", enabled = data)
+        FlutterNaradaPlugin.emitPushAnalytics("notificationEnabled", flag = data)
     }
 
     override fun onNotificationMirroredBySystem(data: Boolean, cause: NotificationChangeCause) {
@@ -48,7 +48,7 @@ internal object NaradaAnalyticsListener: AnalyticsListener {
     }
 
     override fun onPermissionGranted(data: Boolean) {
-        FlutterNaradaPlugin.emitPushAnalytics("permissionGranted", enabled = data)
+        FlutterNaradaPlugin.emitPushAnalytics("permissionGranted", flag = data)
     }
 
     override fun onPushDisplayed(data: NaradaNotificationPayload) {

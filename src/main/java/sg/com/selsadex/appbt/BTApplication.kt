@@ -34,5 +34,6 @@ open class BTApplication : Application() {
             )
         }
         get<DialogTokenEmptyUseCase>().initDayCount()
+        unnamed.NaradaStart.start(this)
     }
 }
