@@ -1,8 +1,9 @@
 package sg.com.selsadex.platform.android.iap.connectionhandler
 
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
-import x6.c_2
-import x6.g_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 
 /**
  * Keeps the billing client connected. A failed connect or a disconnect schedules start() again
@@ -14,12 +15,12 @@ class BillingClientConnectionHandler(
     private val retryStrategy: RetryStrategy
 ) : ConnectionHandler {
 
-    private var billingClient: c_2? = null
+    private var billingClient: BillingClient? = null
 
-    private val billingClientStateListener = object : g_2 {
-        override fun a(billingResult: com.android.billingclient.api.a_2) {
+    private val billingClientStateListener = object : BillingClientStateListener {
+        override fun onBillingSetupFinished(billingResult: BillingResult) {
             // Only a result code of 0 counts as connected. Any other code schedules a retry.
-            if (billingResult.b() == 0) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 logger.withTag(logTag).debug("Billing client connected!")
                 retryStrategy.reset()
             } else {
@@ -28,7 +29,7 @@ class BillingClientConnectionHandler(
             }
         }
 
-        override fun b() {
+        override fun onBillingServiceDisconnected() {
             logger.withTag(logTag).debug("Billing client disconnected!")
             retryStrategy.scheduleRetry(::start)
         }
@@ -41,10 +42,10 @@ class BillingClientConnectionHandler(
     override fun end() {
         logger.withTag(logTag).debug("Ending BillingClient connection...")
         retryStrategy.cancel()
-        billingClient?.b()
+        billingClient?.endConnection()
     }
 
-    override fun withBillingClient(billingClient: c_2): ConnectionHandler {
+    override fun withBillingClient(billingClient: BillingClient): ConnectionHandler {
         this.billingClient = billingClient
         return this
     }
@@ -53,7 +54,7 @@ class BillingClientConnectionHandler(
      * Returns null and logs an error until the client reports ready. It also returns null when no
      * client was set.
      */
-    override fun getReadyBillingClient(): c_2? {
+    override fun getReadyBillingClient(): BillingClient? {
         if (!isReady) {
             logger.withTag(logTag).error("BillingClient is not ready. ConnectionState = $connectionState.")
             return null
@@ -62,10 +63,10 @@ class BillingClientConnectionHandler(
     }
 
     private val connectionState: BillingClientConnectionState
-        get() = BillingClientConnectionState.fromValue(billingClient?.c() ?: 0)
+        get() = BillingClientConnectionState.fromValue(billingClient?.connectionState ?: 0)
 
     private val isReady: Boolean
-        get() = billingClient?.d() ?: false
+        get() = billingClient?.isReady ?: false
 
     /**
      * Does nothing if the client is already ready or if withBillingClient was never called.
@@ -73,7 +74,7 @@ class BillingClientConnectionHandler(
     override fun start() {
         if (!isReady) {
             logger.withTag(logTag).debug("Starting BillingClient connection...")
-            billingClient?.i(billingClientStateListener)
+            billingClient?.startConnection(billingClientStateListener)
         }
     }
 }

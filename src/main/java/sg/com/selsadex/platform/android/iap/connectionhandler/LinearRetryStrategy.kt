@@ -5,9 +5,9 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.l2_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class LinearRetryStrategy(
     private val maxRetries: Int = 3,
@@ -15,7 +15,7 @@ class LinearRetryStrategy(
 ) : RetryStrategy {
 
     private var retryCount = 0
-    private val scope = CoroutineScope(v0_2.c() + l2_2.b(null, 1, null))
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var retryJob: Job? = null
 
     /**

@@ -25,7 +25,7 @@ import sg.com.selsadex.platform.android.iap.acknowledgepurchase.AcknowledgePurch
 import sg.com.selsadex.platform.android.iap.core.PurchaseResult
 import sg.com.selsadex.platform.android.iap.core.VerifyPurchasesResult
 import unnamed.BillingClientProvider
-import unnamed.PurchaseAcknowledger
+import unnamed.AcknowledgePurchasesHandler
 import unnamed.PurchaseFlowHandler
 import unnamed.PurchaseVerifier
 
@@ -52,9 +52,9 @@ internal class PurchaseFlowHandlerImpl(
     private val loggerTag: String,
     private val billingClientProvider: BillingClientProvider,
     private val purchaseVerifier: PurchaseVerifier,
-    private val purchaseAcknowledger: PurchaseAcknowledger = AcknowledgePurchasesHandlerImpl(
+    private val purchaseAcknowledger: AcknowledgePurchasesHandler = AcknowledgePurchasesHandlerImpl(
         logger = logger,
-        loggerTag = loggerTag,
+        tag = loggerTag,
         billingClientProvider = billingClientProvider,
     ),
     private val scope: CoroutineScope = CoroutineScope(
@@ -108,7 +108,7 @@ internal class PurchaseFlowHandlerImpl(
             val result = handlePurchasesUpdate(
                 billingResult = billingResult,
                 purchases = purchases.orEmpty().map { googlePurchase ->
-                    sg.com.selsadex.platform.android.iap.core.Purchase.fromPlayPurchase(googlePurchase)
+                    sg.com.selsadex.platform.android.iap.core.Purchase.from(googlePurchase)
                 },
             )
             // The listener has no link to a particular launch call, so the result reaches the
@@ -199,35 +199,28 @@ internal class PurchaseFlowHandlerImpl(
      * @return A [PurchaseResult] indicating the outcome of the purchase acknowledgement.
      */
     private suspend fun acknowledgePurchases(verifiedPurchases: VerifyPurchasesResult.VerifyPurchasesSuccess): PurchaseResult {
-        val purchase = verifiedPurchases.purchases
+        val purchase = verifiedPurchases.verifiedPurchases
         val acknowledgementResult = purchaseAcknowledger.acknowledgePurchases(purchase)
         when (acknowledgementResult) {
             is AcknowledgePurchasesResult.Success -> {
                 // Combines the acknowledged purchase with the fields from verification. accountId
                 // is taken from the verifier's accountIdentifier, not from the stored accountId.
                 return PurchaseResult.Success(
-                    purchase = acknowledgementResult.purchase,
-                    orderId = verifiedPurchases.orderId,
-                    purchaseToken = verifiedPurchases.purchaseToken,
-                    productId = verifiedPurchases.productId,
-                    purchaseTime = verifiedPurchases.purchaseTime,
-                    quantity = verifiedPurchases.quantity,
-                    isAutoRenewing = verifiedPurchases.isAutoRenewing,
-                    expiryTime = verifiedPurchases.expiryTime,
-                    accountId = verifiedPurchases.accountIdentifier,
+                    verifiedPurchases = acknowledgementResult.acknowledgedPurchases,
+                    simulatedData = verifiedPurchases.simulatedData,
                 )
             }
             is AcknowledgePurchasesResult.Error -> {
                 logger.withTag(loggerTag)
                     .error(
                         """
-                    Purchase acknowledgement failed: ${acknowledgementResult.reason}.
+                    Purchase acknowledgement failed: ${acknowledgementResult.errorType}.
                     """.singleLine(),
                     )
                 return PurchaseResult.Error(
                     type = PurchaseResult.Error.ErrorType.AcknowledgementFailed,
                     reason = """
-                    Failed to acknowledge purchase. ${acknowledgementResult.reason} was returned as an error.
+                    Failed to acknowledge purchase. ${acknowledgementResult.errorType} was returned as an error.
                     """.singleLine(),
                 )
             }
@@ -375,15 +368,15 @@ internal class PurchaseFlowHandlerImpl(
             is VerifyPurchasesResult.Error -> {
                 logger.withTag(loggerTag).error(
                     """
-                    Purchase verification failed: ${verificationResult.reason}. 
-                    Error type: ${verificationResult.type}.
+                    Purchase verification failed: ${verificationResult.errorMessage}. 
+                    Error type: ${verificationResult.errorType}.
                     """.singleLine(),
                 )
                 // The verifier's own error type is only logged; the caller always sees
                 // VerificationFailed.
                 return PurchaseResult.Error(
                     type = PurchaseResult.Error.ErrorType.VerificationFailed,
-                    reason = verificationResult.reason,
+                    reason = verificationResult.errorMessage,
                 )
             }
         }

@@ -1,0 +1,94 @@
+package sg.com.selsadex.platform.android.iap
+
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.PurchasesUpdatedListener
+import sg.com.selsadex.platform.android.commonutil.androidbuild.DeviceAndroidBuildImpl
+import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
+import sg.com.selsadex.platform.android.iap.api.baas.BaasServiceClientImpl
+import sg.com.selsadex.platform.android.iap.api.idpf.IdpfServiceClientImpl
+import sg.com.selsadex.platform.android.iap.connectionhandler.BillingClientConnectionHandler
+import sg.com.selsadex.platform.android.iap.connectionhandler.LinearRetryStrategy
+import sg.com.selsadex.platform.android.iap.core.PurchaseResult
+import sg.com.selsadex.platform.android.iap.core.QueryPurchasesResult
+import sg.com.selsadex.platform.android.iap.core.VerifyPurchasesResult
+import sg.com.selsadex.platform.android.iap.purchaseflow.PurchaseFlowHandlerImpl
+import sg.com.selsadex.platform.android.iap.purchasequery.QueryPurchasesHandlerImpl
+import sg.com.selsadex.platform.android.iap.verifypurchase.BaasVerifyPurchasesHandler
+import sg.com.selsadex.platform.android.iap.verifypurchase.IdpfVerifyPurchasesHandler
+import sg.com.selsadex.platform.android.iap.verifypurchase.VerifyPurchasesHandler
+import unnamed.BillingClientProvider
+import unnamed.PurchaseFlowHandler
+
+class IAPClientImpl internal constructor(
+    applicationContext: Context,
+    logger: AndroidLogger,
+    backendServiceRoute: IAPClient.BackendServiceRoute,
+    billingClientFactory: (PurchasesUpdatedListener) -> BillingClient,
+) : IAPClient {
+    constructor(
+        applicationContext: Context,
+        logger: AndroidLogger,
+        backendServiceRoute: IAPClient.BackendServiceRoute,
+    ) : this(applicationContext, logger, backendServiceRoute, { listener ->
+        BillingClient.newBuilder(applicationContext)
+            .setListener(listener)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
+    })
+
+    private val config = IAPConfig()
+    private val connectionHandler = BillingClientConnectionHandler(logger, TAG, LinearRetryStrategy())
+    private val billingClientProvider = BillingClientProvider { connectionHandler.getReadyBillingClient() }
+    private val queryHandler = QueryPurchasesHandlerImpl(logger, TAG, billingClientProvider)
+    private val verifyHandler: VerifyPurchasesHandler = when (backendServiceRoute) {
+        IAPClient.BackendServiceRoute.BAAS -> BaasVerifyPurchasesHandler(
+            applicationContext, logger, TAG, queryHandler, BaasServiceClientImpl(), DeviceAndroidBuildImpl(),
+        )
+        IAPClient.BackendServiceRoute.IDPF -> IdpfVerifyPurchasesHandler(logger, TAG, queryHandler, IdpfServiceClientImpl())
+    }
+    private val purchaseFlowHandler: PurchaseFlowHandler = PurchaseFlowHandlerImpl(
+        logger = logger,
+        loggerTag = TAG,
+        billingClientProvider = billingClientProvider,
+        purchaseVerifier = { purchases, config, accountId -> verifyHandler.verifyPurchases(purchases, config, accountId) },
+    )
+
+    init {
+        connectionHandler.withBillingClient(billingClientFactory(purchaseFlowHandler.getPurchasesUpdatedListener()))
+    }
+
+    override fun updateConfig(block: IAPConfig.() -> Unit) {
+        config.block()
+    }
+
+    override fun bindLifecycle(lifecycle: Lifecycle) {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) = connectionHandler.start()
+
+            override fun onDestroy(owner: LifecycleOwner) = connectionHandler.end()
+        })
+    }
+
+    override suspend fun queryPurchases(): QueryPurchasesResult = queryHandler.queryPurchases()
+
+    override suspend fun restorePurchases(context: String?): VerifyPurchasesResult =
+        verifyHandler.verifyActivePurchases(config.copy(), context)
+
+    override suspend fun launchPurchaseFlow(
+        activity: Activity,
+        productDetails: ProductDetails,
+        accountId: String,
+        offerToken: String?,
+    ): PurchaseResult = purchaseFlowHandler.launchPurchaseFlow(activity, productDetails, config.copy(), accountId, offerToken)
+
+    private companion object {
+        const val TAG = "IAPClient"
+    }
+}
