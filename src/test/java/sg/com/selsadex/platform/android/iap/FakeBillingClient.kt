@@ -8,8 +8,10 @@ class FakeBillingClient(
     private val ackCode: (String) -> Int = { BillingClient.BillingResponseCode.OK },
     private val purchasesPerQuery: ArrayDeque<List<Purchase>> = ArrayDeque(),
     private val queryCode: Int = BillingClient.BillingResponseCode.OK,
+    private val launchCode: Int = BillingClient.BillingResponseCode.OK,
 ) : BillingClient() {
     val acknowledgedTokens = mutableListOf<String>()
+    @Volatile var launches = 0
 
     private fun result(code: Int) = BillingResult.newBuilder().setResponseCode(code).setDebugMessage("code $code").build()
 
@@ -26,7 +28,7 @@ class FakeBillingClient(
     override fun getConnectionState() = ConnectionState.CONNECTED
     override fun isReady() = true
     override fun isFeatureSupported(feature: String): BillingResult = TODO()
-    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult = TODO()
+    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult = result(launchCode).also { launches++ }
     override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: AlternativeBillingOnlyInformationDialogListener): BillingResult = TODO()
     override fun showExternalOfferInformationDialog(a: Activity, l: ExternalOfferInformationDialogListener): BillingResult = TODO()
     override fun showInAppMessages(a: Activity, p: InAppMessageParams, l: InAppMessageResponseListener): BillingResult = TODO()
@@ -45,6 +47,16 @@ class FakeBillingClient(
     override fun startConnection(l: BillingClientStateListener) = TODO()
 
     companion object {
+        /** A subscription's store details as Play returns them. */
+        fun subscription(product: String): ProductDetails = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }
+            .newInstance(
+                """{"productId":"$product","type":"subs","title":"Digital","name":"Digital","description":"All articles",
+                   "subscriptionOfferDetails":[{"basePlanId":"monthly","offerIdToken":"offer-1","offerTags":[],
+                   "pricingPhases":[{"priceAmountMicros":9990000,"priceCurrencyCode":"SGD","formattedPrice":"S$9.99",
+                   "billingPeriod":"P1M","recurrenceMode":1}]}]}"""
+            )
+
         /** A store purchase as Play returns it (JSON + signature). */
         fun playPurchase(token: String, product: String, acknowledged: Boolean = false, state: Int = 0) = Purchase(
             """{"orderId":"GPA.$token","packageName":"sg.test","productId":"$product","productIds":["$product"],
