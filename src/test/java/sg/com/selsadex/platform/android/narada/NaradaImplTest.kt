@@ -19,6 +19,20 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
+import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.model.InitConfig
+import com.moengage.core.internal.model.InstanceMeta
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.model.AccountMeta
+import com.moengage.inapp.internal.InAppInstanceProvider
+import com.moengage.inapp.model.InAppData
+import sg.com.selsadex.platform.android.narada.core.providers.moengage.MoEngageInApp
+import sg.com.selsadex.platform.android.narada.core.providers.moengage.MoEngageInAppConfig
+import sg.com.selsadex.platform.android.narada.core.providers.moengage.MoEngagePush
+import sg.com.selsadex.platform.android.narada.core.providers.moengage.MoEngagePushConfig
+import sg.com.selsadex.platform.android.narada.inapp.CampaignData
+import sg.com.selsadex.platform.android.narada.inapp.InAppClickAction
+import sg.com.selsadex.platform.android.narada.listeners.InAppListener
 import sg.com.selsadex.platform.android.narada.core.AppSettings
 import sg.com.selsadex.platform.android.narada.core.NaradaConfig
 import sg.com.selsadex.platform.android.narada.core.models.NotificationChannelConfig
@@ -43,13 +57,19 @@ class NaradaImplTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun narada(firebase: ProviderConfig.FirebaseConfig? = null) = NaradaImpl(
+    private fun narada(
+        firebase: ProviderConfig.FirebaseConfig? = null,
+        moEngage: ProviderConfig.MoEngageConfig? = null,
+        inAppListener: InAppListener? = null,
+    ) = NaradaImpl(
         app,
         NaradaConfig(
             appSettings = AppSettings("bt", "device-1", "5.1", server.url("/").toString(), "key-1"),
             notificationChannel = NotificationChannelConfig("latest", "Latest News"),
             notificationConfig = NotificationConfig(smallIcon = android.R.drawable.ic_dialog_info),
             firebaseConfig = firebase,
+            moEngageConfig = moEngage,
+            inAppListener = inAppListener,
         ),
     )
 
@@ -80,5 +100,31 @@ class NaradaImplTest {
         val shown = shadowOf(manager).allNotifications.single()
         assertEquals("latest", shown.channelId)
         assertEquals("Markets close higher", shown.extras.getString("android.title"))
+    }
+
+    @Test
+    fun moEngageInAppMessagesReachTheAppListener() {
+        val instance = SdkInstance(InstanceMeta("APP1"), InitConfig("APP1"))
+        SdkInstanceManager.addInstance(instance)
+        try {
+            val impressions = mutableListOf<CampaignData>()
+            val listener = object : InAppListener {
+                override fun onClick(data: CampaignData, action: InAppClickAction) {}
+                override fun onDismiss(data: CampaignData) {}
+                override fun onDisplayError(data: CampaignData, errorMessage: String) {}
+                override fun onImpression(data: CampaignData) { impressions += data }
+            }
+            narada(
+                moEngage = ProviderConfig.MoEngageConfig("APP1", MoEngagePushConfig(), MoEngagePush.Disabled, MoEngageInApp.Enabled(MoEngageInAppConfig())),
+                inAppListener = listener,
+            )
+
+            val registered = InAppInstanceProvider.getCacheForInstance(instance).lifeCycleListeners.single()
+            registered.onShown(InAppData(com.moengage.inapp.model.CampaignData("c1", "Spring sale"), AccountMeta("APP1")))
+
+            assertEquals(listOf(CampaignData("c1", "Spring sale")), impressions)
+        } finally {
+            SdkInstanceManager.removeInstance("APP1")
+        }
     }
 }

@@ -1,6 +1,7 @@
 package sg.com.selsadex.platform.android.narada.core.providers.moengage
 
 import android.content.Context
+import com.moengage.inapp.MoEInAppHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -11,6 +12,7 @@ import sg.com.selsadex.platform.android.narada.core.models.NotificationChannelCo
 import sg.com.selsadex.platform.android.narada.core.models.NotificationConfig
 import sg.com.selsadex.platform.android.narada.core.notification.NotificationChannelManager
 import sg.com.selsadex.platform.android.narada.core.providers.IdentityChangeAwait
+import sg.com.selsadex.platform.android.narada.core.providers.InAppProvider
 import sg.com.selsadex.platform.android.narada.core.providers.ProviderConfig
 import sg.com.selsadex.platform.android.narada.core.providers.PushProvider
 import sg.com.selsadex.platform.android.narada.core.storage.settings.ConfigStorage
@@ -22,6 +24,7 @@ import sg.com.selsadex.platform.android.narada.listeners.PushListener
 /**
  * Push over MoEngage (the SDK is started by core services): the provider's token is the device's
  * MoEngage id, and the push token the SDK registers is kept under [MoEngageTokenKey.MOENGAGE_PUSH].
+ * Its in-app messages are shown through the SDK's in-app helper, reported to the app's listener.
  */
 internal class MoEngageProvider(
     private val config: ProviderConfig.MoEngageConfig,
@@ -35,7 +38,9 @@ internal class MoEngageProvider(
     private val pushListener: PushListener?,
     private val analyticsListener: AnalyticsListener?,
     private val inAppListener: InAppListener?,
-) : PushProvider {
+) : PushProvider, InAppProvider {
+    private val inAppBridge = MoEngageInAppListenerBridge(logger, analyticsListener)
+
 
     enum class MoEngageTokenKey(val key: String) {
         MOENGAGE("moengage"),
@@ -44,6 +49,7 @@ internal class MoEngageProvider(
 
     override fun initialize(context: Context) {
         NotificationChannelManager(logger).createChannels(context, listOf(notificationChannel))
+        if (config.inAppState is MoEngageInApp.Enabled) inAppListener?.let { inAppBridge.addListener(it) }
     }
 
     override suspend fun getToken(identityChangeAwait: IdentityChangeAwait): String {
@@ -60,7 +66,28 @@ internal class MoEngageProvider(
         logger.withTag(TAG).debug("Notification permission granted: $isGranted")
     }
 
-    override fun shutdown() {}
+    override fun shutdown() {
+        inAppListener?.let { inAppBridge.removeListener(it) }
+    }
+
+    override fun showInApp(context: Context) {
+        MoEInAppHelper.getInstance().showInApp(context)
+    }
+
+    override fun showNudge(context: Context) {
+        MoEInAppHelper.getInstance().showNudge(context)
+    }
+
+    override fun onConfigurationChanged() = MoEInAppHelper.getInstance().onConfigurationChanged()
+
+    // Whether MoEngage shows in-app messages is set by its config ([MoEngageInApp]).
+    override fun setInAppMessagingEnabled(enabled: Boolean) {
+        logger.withTag(TAG).debug("In-app messaging enabled: $enabled")
+    }
+
+    override fun resetInAppContext() = MoEInAppHelper.getInstance().resetInAppContext()
+
+    override fun setInAppContext(contexts: Set<String>) = MoEInAppHelper.getInstance().setInAppContext(contexts)
 
     private companion object {
         const val TAG = "Narada.MoEngageProvider"
