@@ -3,7 +3,9 @@ package sg.com.selsadex.platform.android.iap
 import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.ProductDetails
+import sg.com.selsadex.platform.android.iap.core.ProductType
 import sg.com.selsadex.platform.android.iap.core.PurchaseResult
+import sg.com.selsadex.platform.android.iap.core.QueryProductsResult
 import sg.com.selsadex.platform.android.iap.core.QueryPurchasesResult
 import sg.com.selsadex.platform.android.iap.core.VerifyPurchasesResult
 
@@ -20,6 +22,9 @@ interface IAPClient {
 
     /** Connects to billing while [lifecycle] is created, ends the connection when it is destroyed. */
     fun bindLifecycle(lifecycle: Lifecycle)
+
+    /** The store's details (titles, base plans, offers, prices) of the products [productIds]. */
+    suspend fun queryProducts(productIds: List<String>, productType: ProductType): QueryProductsResult
 
     /** The store's purchases of this user (subscriptions and one-time products). */
     suspend fun queryPurchases(): QueryPurchasesResult

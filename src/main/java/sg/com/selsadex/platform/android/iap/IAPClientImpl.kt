@@ -9,13 +9,19 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.com.selsadex.platform.android.commonutil.androidbuild.DeviceAndroidBuildImpl
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.iap.api.baas.BaasServiceClientImpl
 import sg.com.selsadex.platform.android.iap.api.idpf.IdpfServiceClientImpl
 import sg.com.selsadex.platform.android.iap.connectionhandler.BillingClientConnectionHandler
 import sg.com.selsadex.platform.android.iap.connectionhandler.LinearRetryStrategy
+import sg.com.selsadex.platform.android.iap.core.Product
+import sg.com.selsadex.platform.android.iap.core.ProductType
 import sg.com.selsadex.platform.android.iap.core.PurchaseResult
+import sg.com.selsadex.platform.android.iap.core.QueryProductsResult
 import sg.com.selsadex.platform.android.iap.core.QueryPurchasesResult
 import sg.com.selsadex.platform.android.iap.core.VerifyPurchasesResult
 import sg.com.selsadex.platform.android.iap.purchaseflow.PurchaseFlowHandlerImpl
@@ -74,6 +80,27 @@ class IAPClientImpl internal constructor(
 
             override fun onDestroy(owner: LifecycleOwner) = connectionHandler.end()
         })
+    }
+
+    override suspend fun queryProducts(productIds: List<String>, productType: ProductType): QueryProductsResult {
+        if (productIds.isEmpty()) return QueryProductsResult.Empty
+        val billingClient = connectionHandler.getReadyBillingClient()
+            ?: return QueryProductsResult.Error("Billing client is not ready. Cannot query products.")
+        val params = QueryProductDetailsParams.newBuilder()
+            .setProductList(
+                productIds.map {
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(productType.productType).build()
+                }
+            )
+            .build()
+        val (billingResult, details) = suspendCancellableCoroutine { continuation ->
+            billingClient.queryProductDetailsAsync(params) { result, list -> continuation.resume(result to list) }
+        }
+        return when {
+            billingResult.responseCode != BillingClient.BillingResponseCode.OK -> QueryProductsResult.Error.from(billingResult)
+            details.isEmpty() -> QueryProductsResult.Empty
+            else -> QueryProductsResult.Success(details.map { Product.FACTORY.fromDetails(it) }, details)
+        }
     }
 
     override suspend fun queryPurchases(): QueryPurchasesResult = queryHandler.queryPurchases()

@@ -9,6 +9,7 @@ class FakeBillingClient(
     private val purchasesPerQuery: ArrayDeque<List<Purchase>> = ArrayDeque(),
     private val queryCode: Int = BillingClient.BillingResponseCode.OK,
     private val launchCode: Int = BillingClient.BillingResponseCode.OK,
+    private val products: List<ProductDetails> = emptyList(),
 ) : BillingClient() {
     val acknowledgedTokens = mutableListOf<String>()
     @Volatile var launches = 0
@@ -39,7 +40,8 @@ class FakeBillingClient(
     override fun getBillingConfigAsync(p: GetBillingConfigParams, l: BillingConfigResponseListener) = TODO()
     override fun isAlternativeBillingOnlyAvailableAsync(l: AlternativeBillingOnlyAvailabilityListener) = TODO()
     override fun isExternalOfferAvailableAsync(l: ExternalOfferAvailabilityListener) = TODO()
-    override fun queryProductDetailsAsync(p: QueryProductDetailsParams, l: ProductDetailsResponseListener) = TODO()
+    override fun queryProductDetailsAsync(p: QueryProductDetailsParams, l: ProductDetailsResponseListener) =
+        l.onProductDetailsResponse(result(BillingResponseCode.OK), products)
     override fun queryPurchaseHistoryAsync(p: QueryPurchaseHistoryParams, l: PurchaseHistoryResponseListener) = TODO()
     override fun queryPurchaseHistoryAsync(t: String, l: PurchaseHistoryResponseListener) = TODO()
     override fun queryPurchasesAsync(t: String, l: PurchasesResponseListener) = TODO()

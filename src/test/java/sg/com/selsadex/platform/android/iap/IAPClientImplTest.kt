@@ -9,7 +9,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
+import sg.com.selsadex.platform.android.iap.core.BillingPhase
+import sg.com.selsadex.platform.android.iap.core.ProductInfo
+import sg.com.selsadex.platform.android.iap.core.ProductType
 import sg.com.selsadex.platform.android.iap.core.PurchaseResult
+import sg.com.selsadex.platform.android.iap.core.QueryProductsResult
+import sg.com.selsadex.platform.android.iap.core.SubscriptionBasePlanInfo
 import sg.com.selsadex.platform.android.iap.core.QueryPurchasesResult
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,5 +30,21 @@ class IAPClientImplTest {
 
         val result = client.launchPurchaseFlow(activity, FakeBillingClient.subscription("bt_monthly"), "account-1", "offer-1")
         assertEquals(PurchaseResult.Error.ErrorType.BillingClientNotReady, (result as PurchaseResult.Error).type)
+    }
+
+    @Test
+    fun storeSubscriptionBecomesAProductWithItsBasePlanAndPrice() = runBlocking {
+        val billing = FakeBillingClient(products = listOf(FakeBillingClient.subscription("bt_monthly")))
+        val client = IAPClientImpl(ApplicationProvider.getApplicationContext(), DefaultAndroidLogger(), IAPClient.BackendServiceRoute.BAAS) { billing }
+
+        val product = (client.queryProducts(listOf("bt_monthly"), ProductType.Subscription) as QueryProductsResult.Success).products.single()
+
+        assertEquals(ProductType.Subscription, product.productType)
+        val plan = (product.productInfo as ProductInfo.SubscriptionProductInfo).basePlans.single() as SubscriptionBasePlanInfo
+        assertEquals("monthly", plan.basePlanId)
+        val phase = plan.billingPhases.single() as BillingPhase
+        assertEquals(BillingPhase.RenewalType.AutoRenewing, phase.renewalType)
+        assertEquals(9_990_000L, phase.price.amountMicros)
+        assertEquals("SGD", phase.price.currencyCode)
     }
 }

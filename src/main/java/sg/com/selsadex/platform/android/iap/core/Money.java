@@ -2,9 +2,9 @@ package sg.com.selsadex.platform.android.iap.core;
 
 import java.util.Objects;
 
-import unnamed.ConstructorMarker;
-import unnamed.Equality;
-import unnamed.StoreProductDetails;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * A price: currency code, amount in micros (millionths of a unit, so 1990000 is 1.99) and the
@@ -43,12 +43,12 @@ public final class Money {
             return false;
         } else {
             Money money = (Money)other;
-            if (!Equality.areEqual(this.currencyCode, money.currencyCode)) {
+            if (!Intrinsics.areEqual(this.currencyCode, money.currencyCode)) {
                 return false;
             } else if (this.amountMicros != money.amountMicros) {
                 return false;
             } else {
-                return Equality.areEqual(this.formattedPrice, money.formattedPrice);
+                return Intrinsics.areEqual(this.formattedPrice, money.formattedPrice);
             }
         }
     }
@@ -69,22 +69,22 @@ public final class Money {
         public MoneyFactory() {
         }
 
-        public final Money fromOneTimeDetails(StoreProductDetails.OneTimeOffer oneTimeDetails) {
+        public final Money fromOneTimeDetails(ProductDetails.OneTimePurchaseOfferDetails oneTimeDetails) {
             oneTimeDetails.getClass();
             // A missing currency code or formatted price throws NullPointerException instead of
             // producing a Money.
-            return new Money(Objects.requireNonNull(oneTimeDetails.getCurrencyCode()), oneTimeDetails.getPriceAmountMicros(), Objects.requireNonNull(oneTimeDetails.getFormattedPrice()));
+            return new Money(Objects.requireNonNull(oneTimeDetails.getPriceCurrencyCode()), oneTimeDetails.getPriceAmountMicros(), Objects.requireNonNull(oneTimeDetails.getFormattedPrice()));
         }
 
         /**
          * Same conversion as fromOneTimeDetails, for a single pricing phase.
          */
-        public final Money fromPricingPhase(StoreProductDetails.PricePhase pricingPhase) {
+        public final Money fromPricingPhase(ProductDetails.PricingPhase pricingPhase) {
             pricingPhase.getClass();
-            return new Money(Objects.requireNonNull(pricingPhase.getCurrencyCode()), pricingPhase.getPriceAmountMicros(), Objects.requireNonNull(pricingPhase.getFormattedPrice()));
+            return new Money(Objects.requireNonNull(pricingPhase.getPriceCurrencyCode()), pricingPhase.getPriceAmountMicros(), Objects.requireNonNull(pricingPhase.getFormattedPrice()));
         }
 
-        public MoneyFactory(ConstructorMarker marker) {
+        public MoneyFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,9 +2,9 @@ package sg.com.selsadex.platform.android.iap.core;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.Equality;
-import unnamed.StoreProductDetails;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * A store product flattened into plain fields; productInfo is the only field that may be null.
@@ -56,16 +56,16 @@ public final class Product {
             return false;
         } else {
             Product product = (Product)other;
-            if (!Equality.areEqual(this.id, product.id)) {
+            if (!Intrinsics.areEqual(this.id, product.id)) {
                 return false;
-            } else if (!Equality.areEqual(this.title, product.title)) {
+            } else if (!Intrinsics.areEqual(this.title, product.title)) {
                 return false;
-            } else if (!Equality.areEqual(this.description, product.description)) {
+            } else if (!Intrinsics.areEqual(this.description, product.description)) {
                 return false;
             } else if (this.productType != product.productType) {
                 return false;
             } else {
-                return Equality.areEqual(this.productInfo, product.productInfo);
+                return Intrinsics.areEqual(this.productInfo, product.productInfo);
             }
         }
     }
@@ -95,7 +95,7 @@ public final class Product {
          * Id, title, description and type are required and throw NullPointerException when null;
          * productInfo is filled only for the "subs" and "inapp" types.
          */
-        public final Product fromDetails(StoreProductDetails details) {
+        public final Product fromDetails(ProductDetails details) {
             details.getClass();
             String id = details.getProductId();
             id.getClass();
@@ -112,7 +112,7 @@ public final class Product {
             ProductInfo productInfo = null;
             switch (details.getProductType()) {
                 case "subs": {
-                    List offers = details.getSubscriptionOffers();
+                    List offers = details.getSubscriptionOfferDetails();
                     // A subscription without offers keeps productInfo null instead of failing.
                     if (offers != null) {
                         productInfo = ProductInfo.SubscriptionProductInfo.FACTORY.fromOfferDetails(offers);
@@ -120,7 +120,7 @@ public final class Product {
                     break;
                 }
                 case "inapp": {
-                    StoreProductDetails.OneTimeOffer oneTimeOffer = details.getOneTimeOffer();
+                    ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = details.getOneTimePurchaseOfferDetails();
                     // A one-time product without offer details also keeps productInfo null.
                     if (oneTimeOffer != null) {
                         productInfo = ProductInfo.OneTimeProductInfo.FACTORY.fromOneTimeDetails(oneTimeOffer);
@@ -134,7 +134,7 @@ public final class Product {
             return new Product(id, title, description, productType, productInfo);
         }
 
-        public ProductFactory(ConstructorMarker marker) {
+        public ProductFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

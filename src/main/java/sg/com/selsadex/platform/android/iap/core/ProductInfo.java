@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ConstructorMarker;
-import unnamed.Equality;
-import unnamed.StoreProductDetails;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Type-specific pricing of a Product: base plans for subscriptions, a single price for one-time
@@ -19,7 +19,7 @@ public abstract class ProductInfo {
     public ProductInfo() {
     }
 
-    public ProductInfo(ConstructorMarker marker) {
+    public ProductInfo(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -46,7 +46,7 @@ public abstract class ProductInfo {
                 return true;
             } else if (!(other instanceof SubscriptionProductInfo)) {
                 return false;
-            } else if (!Equality.areEqual(this.basePlans, ((SubscriptionProductInfo)other).basePlans)) {
+            } else if (!Intrinsics.areEqual(this.basePlans, ((SubscriptionProductInfo)other).basePlans)) {
                 return false;
             } else {
                 return true;
@@ -75,7 +75,7 @@ public abstract class ProductInfo {
                 // Group the offers by their base plan id, keeping insertion order
                 Map offersByBasePlan = new LinkedHashMap();
                 for (Object offer : (Iterable) offerDetails) {
-                    String basePlanId = ((StoreProductDetails.SubscriptionOffer) offer).getBasePlanId();
+                    String basePlanId = ((ProductDetails.SubscriptionOfferDetails) offer).getBasePlanId();
                     Object group = offersByBasePlan.get(basePlanId);
                     if (group == null) {
                         group = new ArrayList();
@@ -99,7 +99,7 @@ public abstract class ProductInfo {
                 return new SubscriptionProductInfo(basePlans);
             }
 
-            public SubscriptionProductInfoFactory(ConstructorMarker marker) {
+            public SubscriptionProductInfoFactory(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -120,7 +120,7 @@ public abstract class ProductInfo {
                 return true;
             } else if (!(other instanceof OneTimeProductInfo)) {
                 return false;
-            } else if (!Equality.areEqual(this.price, ((OneTimeProductInfo)other).price)) {
+            } else if (!Intrinsics.areEqual(this.price, ((OneTimeProductInfo)other).price)) {
                 return false;
             } else {
                 return true;
@@ -143,12 +143,12 @@ public abstract class ProductInfo {
              * The price is taken from the one-time offer; a missing currency or formatted price
              * throws NullPointerException.
              */
-            public final OneTimeProductInfo fromOneTimeDetails(StoreProductDetails.OneTimeOffer oneTimeOfferDetails) {
+            public final OneTimeProductInfo fromOneTimeDetails(ProductDetails.OneTimePurchaseOfferDetails oneTimeOfferDetails) {
                 oneTimeOfferDetails.getClass();
                 return new OneTimeProductInfo(Money.FACTORY.fromOneTimeDetails(oneTimeOfferDetails));
             }
 
-            public OneTimeProductInfoFactory(ConstructorMarker marker) {
+            public OneTimeProductInfoFactory(DefaultConstructorMarker marker) {
                 this();
             }
         }

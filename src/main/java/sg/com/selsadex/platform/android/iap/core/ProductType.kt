@@ -7,5 +7,8 @@ enum class ProductType(val productType: String) {
     Subscription(BillingClient.ProductType.SUBS),
     OneTimePurchase(BillingClient.ProductType.INAPP);
 
-    companion object
+    companion object {
+        /** The kind a store type string names; anything but "subs" is a one-time product. */
+        fun fromType(type: String): ProductType = entries.firstOrNull { it.productType == type } ?: OneTimePurchase
+    }
 }

@@ -6,12 +6,10 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import unnamed.CollectionSizes;
-import unnamed.ConstructorMarker;
-import unnamed.Equality;
-import unnamed.ListElements;
-import unnamed.Require;
-import unnamed.StoreProductDetails;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * One base plan: its offer token and id, the discount offers under it, and its own billing phases.
@@ -53,14 +51,14 @@ public final class SubscriptionBasePlanInfo {
             return false;
         } else {
             SubscriptionBasePlanInfo info = (SubscriptionBasePlanInfo)other;
-            if (!Equality.areEqual(this.token, info.token)) {
+            if (!Intrinsics.areEqual(this.token, info.token)) {
                 return false;
-            } else if (!Equality.areEqual(this.basePlanId, info.basePlanId)) {
+            } else if (!Intrinsics.areEqual(this.basePlanId, info.basePlanId)) {
                 return false;
-            } else if (!Equality.areEqual(this.offers, info.offers)) {
+            } else if (!Intrinsics.areEqual(this.offers, info.offers)) {
                 return false;
             } else {
-                return Equality.areEqual(this.billingPhases, info.billingPhases);
+                return Intrinsics.areEqual(this.billingPhases, info.billingPhases);
             }
         }
     }
@@ -95,7 +93,7 @@ public final class SubscriptionBasePlanInfo {
                 ArrayList distinctBasePlanOffers = new ArrayList();
 
                 for (Object offer : allOffers) {
-                    String basePlanId = ((StoreProductDetails.SubscriptionOffer) offer).getBasePlanId();
+                    String basePlanId = ((ProductDetails.SubscriptionOfferDetails) offer).getBasePlanId();
                     // HashSet.add returns false on a repeat, so only the first offer per id is
                     // kept; only the count matters below.
                     if (seenBasePlanIds.add(basePlanId)) {
@@ -111,7 +109,7 @@ public final class SubscriptionBasePlanInfo {
                     ArrayList specialOffers = new ArrayList();
 
                     for (Object offer : allOffers) {
-                        if (((StoreProductDetails.SubscriptionOffer) offer).getOfferId() == null) {
+                        if (((ProductDetails.SubscriptionOfferDetails) offer).getOfferId() == null) {
                             basePlanOffers.add(offer);
                         } else {
                             specialOffers.add(offer);
@@ -119,35 +117,35 @@ public final class SubscriptionBasePlanInfo {
                     }
 
                     Pair partitioned = new Pair((List) basePlanOffers, (List) specialOffers);
-                    List plainOffers = (List) partitioned.a();
-                    List discountOffers = (List) partitioned.b();
+                    List plainOffers = (List) partitioned.getFirst();
+                    List discountOffers = (List) partitioned.getSecond();
                     // When several offers lack an offer id, only the first describes the base plan
                     // and the rest are ignored.
-                    StoreProductDetails.SubscriptionOffer basePlan = (StoreProductDetails.SubscriptionOffer) ListElements.firstOrNull(plainOffers);
+                    ProductDetails.SubscriptionOfferDetails basePlan = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(plainOffers);
                     if (basePlan != null) {
                         String token = basePlan.getOfferToken();
                         token.getClass();
                         String basePlanId = basePlan.getBasePlanId();
                         basePlanId.getClass();
                         Iterable discountOfferItems = (Iterable) discountOffers;
-                        ArrayList offers = new ArrayList(CollectionSizes.sizeOrDefault(discountOfferItems, 10));
+                        ArrayList offers = new ArrayList(discountOffers.size());
 
                         for (Object offer : discountOfferItems) {
                             // Only offers with an offer id reach here, which
                             // SubscriptionOfferInfo's factory requires.
-                            offers.add(SubscriptionOfferInfo.FACTORY.fromOfferDetails((StoreProductDetails.SubscriptionOffer) offer));
+                            offers.add(SubscriptionOfferInfo.FACTORY.fromOfferDetails((ProductDetails.SubscriptionOfferDetails) offer));
                         }
 
                         // The plan's billing phases come only from the base plan offer, never from
                         // discount offers.
-                        List phaseList = basePlan.getPricePhases().getPhaseList();
+                        List phaseList = basePlan.getPricingPhases().getPricingPhaseList();
                         phaseList.getClass();
                         Iterable phases = (Iterable) phaseList;
                         BillingPhase.Companion billingPhaseFactory = BillingPhase.Companion;
-                        ArrayList billingPhases = new ArrayList(CollectionSizes.sizeOrDefault(phases, 10));
+                        ArrayList billingPhases = new ArrayList(phaseList.size());
 
                         for (Object phase : phases) {
-                            billingPhases.add(billingPhaseFactory.fromPricePhase((StoreProductDetails.PricePhase) phase));
+                            billingPhases.add(billingPhaseFactory.fromPricePhase((ProductDetails.PricingPhase) phase));
                         }
 
                         return new SubscriptionBasePlanInfo(token, basePlanId, offers, billingPhases);
@@ -157,13 +155,12 @@ public final class SubscriptionBasePlanInfo {
                         return null;
                     }
                 } else {
-                    Require.fail("All offer details must have the same base plan id in a SubscriptionBasePlanInfo");
-                    return null;
+                    throw new IllegalArgumentException("All offer details must have the same base plan id in a SubscriptionBasePlanInfo");
                 }
             }
         }
 
-        public SubscriptionBasePlanInfoFactory(ConstructorMarker marker) {
+        public SubscriptionBasePlanInfoFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

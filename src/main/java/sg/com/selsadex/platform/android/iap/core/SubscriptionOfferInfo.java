@@ -3,11 +3,9 @@ package sg.com.selsadex.platform.android.iap.core;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionSizes;
-import unnamed.ConstructorMarker;
-import unnamed.Equality;
-import unnamed.Require;
-import unnamed.StoreProductDetails;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * A discount offer under a base plan: token, offer id, base plan id and billing phases in store
@@ -48,14 +46,14 @@ public final class SubscriptionOfferInfo {
             return false;
         } else {
             SubscriptionOfferInfo info = (SubscriptionOfferInfo)other;
-            if (!Equality.areEqual(this.token, info.token)) {
+            if (!Intrinsics.areEqual(this.token, info.token)) {
                 return false;
-            } else if (!Equality.areEqual(this.offerId, info.offerId)) {
+            } else if (!Intrinsics.areEqual(this.offerId, info.offerId)) {
                 return false;
-            } else if (!Equality.areEqual(this.basePlanId, info.basePlanId)) {
+            } else if (!Intrinsics.areEqual(this.basePlanId, info.basePlanId)) {
                 return false;
             } else {
-                return Equality.areEqual(this.billingPhases, info.billingPhases);
+                return Intrinsics.areEqual(this.billingPhases, info.billingPhases);
             }
         }
     }
@@ -80,7 +78,7 @@ public final class SubscriptionOfferInfo {
          * Converts one offer that must carry an offer id; an offer without one goes to
          * Require.fail.
          */
-        public final SubscriptionOfferInfo fromOfferDetails(StoreProductDetails.SubscriptionOffer offerDetails) {
+        public final SubscriptionOfferInfo fromOfferDetails(ProductDetails.SubscriptionOfferDetails offerDetails) {
             offerDetails.getClass();
             String offerId = offerDetails.getOfferId();
             if (offerId != null) {
@@ -89,24 +87,23 @@ public final class SubscriptionOfferInfo {
                 String basePlanId = offerDetails.getBasePlanId();
                 basePlanId.getClass();
                 // One BillingPhase per price phase, in the same order as the store list.
-                List phaseList = offerDetails.getPricePhases().getPhaseList();
+                List phaseList = offerDetails.getPricingPhases().getPricingPhaseList();
                 phaseList.getClass();
                 Iterable phases = (Iterable) phaseList;
                 BillingPhase.Companion billingPhaseFactory = BillingPhase.Companion;
-                ArrayList billingPhases = new ArrayList(CollectionSizes.sizeOrDefault(phases, 10));
+                ArrayList billingPhases = new ArrayList(phaseList.size());
 
                 for (Object phase : phases) {
-                    billingPhases.add(billingPhaseFactory.fromPricePhase((StoreProductDetails.PricePhase) phase));
+                    billingPhases.add(billingPhaseFactory.fromPricePhase((ProductDetails.PricingPhase) phase));
                 }
 
                 return new SubscriptionOfferInfo(token, offerId, basePlanId, billingPhases);
             } else {
-                Require.fail("Offer id for SubscriptionOfferInfo must not be null!");
-                return null;
+                throw new IllegalArgumentException("Offer id for SubscriptionOfferInfo must not be null!");
             }
         }
 
-        public SubscriptionOfferInfoFactory(ConstructorMarker marker) {
+        public SubscriptionOfferInfoFactory(DefaultConstructorMarker marker) {
             this();
         }
     }
