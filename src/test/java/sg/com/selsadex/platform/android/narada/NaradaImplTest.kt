@@ -19,6 +19,9 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.inappmessaging.model.CampaignMetadata
+import com.google.firebase.inappmessaging.model.InAppMessage
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.model.InitConfig
 import com.moengage.core.internal.model.InstanceMeta
@@ -126,5 +129,29 @@ class NaradaImplTest {
         } finally {
             SdkInstanceManager.removeInstance("APP1")
         }
+    }
+
+    @Test
+    fun firebaseInAppMessageOverTheResumedActivityReachesTheAppListener() {
+        val impressions = mutableListOf<CampaignData>()
+        val listener = object : InAppListener {
+            override fun onClick(data: CampaignData, action: InAppClickAction) {}
+            override fun onDismiss(data: CampaignData) {}
+            override fun onDisplayError(data: CampaignData, errorMessage: String) {}
+            override fun onImpression(data: CampaignData) { impressions += data }
+        }
+        narada(firebase = ProviderConfig.FirebaseConfig("app-1", PlainBuilder), inAppListener = listener)
+        val fiam = FirebaseInAppMessaging.getInstance()
+
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        fiam.display(InAppMessage(CampaignMetadata("c2", "Promo")))
+        activity.pause()
+        fiam.display(InAppMessage(CampaignMetadata("c3", "Later")))
+
+        assertEquals(listOf(CampaignData("c2", "Promo")), impressions)
+    }
+
+    private object PlainBuilder : NotificationBuilderExtender {
+        override fun extend(payload: sg.com.selsadex.platform.android.narada.core.models.NaradaNotificationPayload, builder: androidx.core.app.NotificationCompat.Builder) = builder
     }
 }

@@ -1,8 +1,12 @@
 package sg.com.selsadex.platform.android.narada.core.providers.firebase
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.flow.Flow
@@ -18,6 +22,7 @@ import sg.com.selsadex.platform.android.narada.core.notification.DefaultNotifica
 import sg.com.selsadex.platform.android.narada.core.notification.NotificationActions
 import sg.com.selsadex.platform.android.narada.core.notification.NotificationChannelManager
 import sg.com.selsadex.platform.android.narada.core.providers.IdentityChangeAwait
+import sg.com.selsadex.platform.android.narada.core.providers.InAppProvider
 import sg.com.selsadex.platform.android.narada.core.providers.ProviderConfig
 import sg.com.selsadex.platform.android.narada.core.providers.PushProvider
 import sg.com.selsadex.platform.android.narada.core.providers.PushProviderType
@@ -30,7 +35,8 @@ import sg.com.selsadex.platform.android.narada.listeners.PushListener
 /**
  * Push over Firebase Cloud Messaging: the FCM token is the provider's token, and messages that
  * [sg.com.selsadex.platform.android.narada.services.FirebaseNotificationService] receives are shown
- * on the configured channel unless the app's [PushListener] declines.
+ * on the configured channel unless the app's [PushListener] declines. Firebase in-app messages
+ * shown over the resumed activity are reported to the app's [InAppListener].
  */
 internal class FirebaseProvider(
     private val config: ProviderConfig.FirebaseConfig,
@@ -42,11 +48,35 @@ internal class FirebaseProvider(
     private val pushListener: PushListener?,
     private val analyticsListener: AnalyticsListener?,
     private val inAppListener: InAppListener?,
-) : PushProvider {
+) : PushProvider, InAppProvider {
+    private val inAppBridge = FirebaseInAppListenerBridge(logger, analyticsListener)
+    private var application: Application? = null
+
+    private val activityCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityResumed(activity: Activity) {
+            inAppListener?.let { inAppBridge.addListener(activity, it) }
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            inAppListener?.let { inAppBridge.removeListener(activity, it) }
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
 
     override fun initialize(context: Context) {
         NotificationChannelManager(logger).createChannels(context, listOf(notificationChannel))
         FirebaseProviderHolder.provider = this
+        setInAppMessagingEnabled(config.isInAppMessagingEnabled)
+        if (config.isInAppMessagingEnabled && inAppListener != null) {
+            application = (context.applicationContext as Application).also {
+                it.registerActivityLifecycleCallbacks(activityCallbacks)
+            }
+        }
     }
 
     override suspend fun getToken(identityChangeAwait: IdentityChangeAwait): String {
@@ -70,7 +100,28 @@ internal class FirebaseProvider(
 
     override fun shutdown() {
         if (FirebaseProviderHolder.provider === this) FirebaseProviderHolder.provider = null
+        application?.unregisterActivityLifecycleCallbacks(activityCallbacks)
+        inAppListener?.let { inAppBridge.removeAllListeners(it) }
     }
+
+    // Firebase shows in-app messages on its own campaign triggers; it has no show call or contexts.
+    override fun showInApp(context: Context) {
+        logger.withTag(TAG).debug("Firebase in-app messages show on their campaign triggers")
+    }
+
+    override fun showNudge(context: Context) {
+        logger.withTag(TAG).debug("Firebase has no nudges")
+    }
+
+    override fun onConfigurationChanged() {}
+
+    override fun setInAppMessagingEnabled(enabled: Boolean) {
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(!enabled)
+    }
+
+    override fun resetInAppContext() {}
+
+    override fun setInAppContext(contexts: Set<String>) {}
 
     suspend fun onNewToken(token: String) {
         tokenStorage.saveToken(KEY, token)
