@@ -63,11 +63,11 @@ class MainActivityTest {
     }
 
     @Test
-    fun naradaCallsWithoutAttachAreRefused() {
+    fun naradaStartedWithTheAppAnswersThePlugin() {
         val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
-        assertEquals(false, engine.call("flutter_narada/methods", "isAttached").value)
-        val reply = engine.call("flutter_narada/methods", "subscribe", mapOf("topicCode" to "st_news"))
-        assertEquals("narada_not_attached", reply.code)
+        assertEquals(true, engine.call("flutter_narada/methods", "isAttached").value)
+        // Push is off until the user turns it on (and the OS lets notifications show).
+        assertEquals(false, engine.call("flutter_narada/methods", "isNotificationsEnabled").value)
     }
 
     @Test

@@ -107,7 +107,7 @@ class NaradaImplTest {
 
     @Test
     fun moEngageInAppMessagesReachTheAppListener() {
-        val instance = SdkInstance(InstanceMeta("APP1"), InitConfig("APP1"))
+        val instance = SdkInstance(InstanceMeta("NARADA1"), InitConfig("NARADA1"))
         SdkInstanceManager.addInstance(instance)
         try {
             val impressions = mutableListOf<CampaignData>()
@@ -118,16 +118,16 @@ class NaradaImplTest {
                 override fun onImpression(data: CampaignData) { impressions += data }
             }
             narada(
-                moEngage = ProviderConfig.MoEngageConfig("APP1", MoEngagePushConfig(), MoEngagePush.Disabled, MoEngageInApp.Enabled(MoEngageInAppConfig())),
+                moEngage = ProviderConfig.MoEngageConfig("NARADA1", MoEngagePushConfig(), MoEngagePush.Disabled, MoEngageInApp.Enabled(MoEngageInAppConfig())),
                 inAppListener = listener,
             )
 
             val registered = InAppInstanceProvider.getCacheForInstance(instance).lifeCycleListeners.single()
-            registered.onShown(InAppData(com.moengage.inapp.model.CampaignData("c1", "Spring sale"), AccountMeta("APP1")))
+            registered.onShown(InAppData(com.moengage.inapp.model.CampaignData("c1", "Spring sale"), AccountMeta("NARADA1")))
 
             assertEquals(listOf(CampaignData("c1", "Spring sale")), impressions)
         } finally {
-            SdkInstanceManager.removeInstance("APP1")
+            SdkInstanceManager.removeInstance("NARADA1")
         }
     }
 
