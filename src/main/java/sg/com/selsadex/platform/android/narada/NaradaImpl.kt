@@ -1,6 +1,14 @@
 package sg.com.selsadex.platform.android.narada
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.os.Build
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ComposeView
 import android.content.Intent
 import android.provider.Settings
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.narada.core.NaradaConfig
+import sg.com.selsadex.platform.android.narada.core.NotificationRedirect
 import sg.com.selsadex.platform.android.narada.core.UserIdentity
 import sg.com.selsadex.platform.android.narada.core.backend.api.push.PushApiHandlerImpl
 import sg.com.selsadex.platform.android.narada.core.backend.api.push.PushApiServiceClientImpl
@@ -28,6 +37,7 @@ import sg.com.selsadex.platform.android.narada.core.storage.topics.TopicsStorage
 import sg.com.selsadex.platform.android.narada.permission.PermissionHandler
 import sg.com.selsadex.platform.android.narada.permission.PermissionStatus
 import sg.com.selsadex.platform.android.narada.push.PushHandlerSupport
+import sg.com.selsadex.platform.android.narada.ui.NaradaRedirectDialog
 import sg.com.selsadex.platform.android.narada.usecases.GetNotificationEnabledUseCase
 import sg.com.selsadex.platform.android.narada.usecases.GetTopicsUseCase
 import sg.com.selsadex.platform.android.narada.usecases.OnProviderTokenChangedUseCase
@@ -130,6 +140,72 @@ class NaradaImpl internal constructor(
             })
         }
     }
+
+    @Volatile
+    private var permissionCallback: ((PermissionStatus) -> Unit)? = null
+
+    /**
+     * The launcher for the OS notification permission; create it in the activity's onCreate. A
+     * granted permission turns push on.
+     */
+    fun createPermissionLauncher(activity: ComponentActivity): ActivityResultLauncher<String> =
+        activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            config.analyticsListener?.onPermissionGranted(granted)
+            if (granted) enableNotifications(true)
+            permissionCallback?.invoke(if (granted) PermissionStatus.GRANTED else PermissionStatus.DENIED)
+            permissionCallback = null
+        }
+
+    fun requestPostNotificationPermission(launcher: ActivityResultLauncher<String>, onResult: (PermissionStatus) -> Unit) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            onResult(permissionHandler.getPostNotificationPermissionStatus(appContext))
+            return
+        }
+        permissionCallback = onResult
+        launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /**
+     * Turns push on or off. Turning it on without the OS permission first asks [onBeforeSystemRedirect]
+     * whether to send the user to the OS prompt (Android 13 and later) or, before Android 13, to the
+     * app's notification settings; push turns on once the permission is granted.
+     */
+    fun enablePush(
+        enabled: Boolean,
+        activity: Activity,
+        launcher: ActivityResultLauncher<String>,
+        onBeforeSystemRedirect: (NotificationRedirect, (Boolean) -> Unit) -> Unit,
+    ) {
+        if (!enabled || permissionHandler.getPostNotificationPermissionStatus(activity) == PermissionStatus.GRANTED) {
+            enableNotifications(enabled)
+            return
+        }
+        val redirect = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            NotificationRedirect.OS_PERMISSION_PROMPT
+        } else {
+            NotificationRedirect.NOTIFICATION_SETTINGS
+        }
+        onBeforeSystemRedirect(redirect) { proceed ->
+            if (!proceed) return@onBeforeSystemRedirect
+            when (redirect) {
+                NotificationRedirect.OS_PERMISSION_PROMPT -> requestPostNotificationPermission(launcher) {}
+                NotificationRedirect.NOTIFICATION_SETTINGS -> openNotificationSettings(activity)
+            }
+        }
+    }
+
+    /** As [enablePush], asking the user with the library's [NaradaRedirectDialog] over [activity]. */
+    fun enablePush(enabled: Boolean, activity: ComponentActivity, launcher: ActivityResultLauncher<String>) =
+        enablePush(enabled, activity, launcher) { redirect, onDecision ->
+            val root = activity.findViewById<ViewGroup>(android.R.id.content)
+            val dialog = ComposeView(activity)
+            fun close(proceed: Boolean) {
+                root.removeView(dialog)
+                onDecision(proceed)
+            }
+            dialog.setContent { NaradaRedirectDialog(redirect, onContinue = { close(true) }, onDismiss = { close(false) }) }
+            root.addView(dialog)
+        }
 
     fun getPostNotificationPermissionStatus(context: Context): PermissionStatus =
         permissionHandler.getPostNotificationPermissionStatus(context)
