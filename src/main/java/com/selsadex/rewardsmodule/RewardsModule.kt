@@ -1,7 +1,6 @@
 package com.selsadex.rewardsmodule
 
 import auth.SignInCompleteListener
-import com.brightcove.player.analytics.h_2
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseAuth
@@ -18,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * positionY and startTimestamp are per-instance state read by submitReadArticleRewards. Callers
  * set them before submitting.
  */
-class RewardsModule(private val database: FirebaseDB) {
+class RewardsModule(internal val database: FirebaseDB) {
 
     var positionY = 0.0
     var startTimestamp: Long = 0
@@ -49,9 +48,10 @@ class RewardsModule(private val database: FirebaseDB) {
     }
 
     fun removeUser(auth: FirebaseAuth, onFailureListener: OnFailureListener) {
-        // With no signed-in user, nothing is removed and no listener is called.
+        // With no signed-in user, nothing is removed and no listener is called. Once the user's
+        // record is removed, the user is signed out.
         auth.currentUser?.let {
-            database.removeAuthUser(it.uid, h_2(auth, 5), onFailureListener)
+            database.removeAuthUser(it.uid, OnSuccessListener { auth.signOut() }, onFailureListener)
         }
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Realtime Database's listener (outside code, not served).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
