@@ -93,8 +93,9 @@ public final class StraitsTimesApiServer {
         } else {
             String[] parts = path.substring(API.length()).split("/");
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+            byte[] raw = exchange.getRequestBody().readAllBytes();
             if ("POST".equals(exchange.getRequestMethod())) {
-                q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                q.putAll(query(new String(raw, StandardCharsets.UTF_8)));
             }
             JsonArray articles = read("articles.json").getAsJsonArray();
             switch (parts[0]) {
@@ -161,6 +162,21 @@ public final class StraitsTimesApiServer {
                     } else {
                         reply.addProperty("status", 0);
                         reply.addProperty("message", "Invalid coupon code");
+                    }
+                    body = reply.toString();
+                    break;
+                }
+                case "tipoff": {
+                    // A news tip: a multipart form whose deviceId part ties the uploads of one submission.
+                    String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                    String form = new String(raw, StandardCharsets.ISO_8859_1);
+                    JsonObject reply = new JsonObject();
+                    if (type.startsWith("multipart/form-data") && form.contains("name=\"deviceId\"")) {
+                        reply.addProperty("status", "success");
+                        reply.addProperty("message", "Thank you, your tip has been received.");
+                    } else {
+                        status = 400;
+                        reply.addProperty("message", "deviceId is required");
                     }
                     body = reply.toString();
                     break;

@@ -1,0 +1,85 @@
+package com.selsadex.straitstimes.views.activities
+
+import android.app.Application
+import android.os.Looper
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.selsadex.stcoresdk.singleton.STVolleySingleton
+import com.selsadex.straitstimes.R
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class TipoffActivityTest {
+
+    private val server = MockWebServer()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty(STVolleySingleton.API_URL_PROPERTY, server.url("/mobileapi/api/").toString())
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
+        // An x86 device: the video transcoder's ARM probe library exists only on ARM phones.
+        ReflectionHelpers.setStaticField(android.os.Build::class.java, "CPU_ABI", "x86")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(STVolleySingleton.API_URL_PROPERTY)
+        server.shutdown()
+    }
+
+    private fun fill(activity: TipoffActivity, message: String, contact: String) {
+        activity.findViewById<EditText>(R.id.et_description).setText(message)
+        activity.findViewById<EditText>(R.id.et_contact_info).setText(contact)
+        activity.findViewById<android.view.View>(R.id.contributeButton).performClick()
+    }
+
+    @Test
+    fun textTipIsPostedAsAMultipartFormAndTheFormIsClearedOnReply() {
+        server.enqueue(MockResponse().setBody("""{"status":"success","message":"Thank you for your tip"}"""))
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+
+        fill(activity, "Flooding at the junction", "reader@example.com")
+
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertTrue(request.path!!.startsWith("/mobileapi/api/tipoff?token="))
+        assertTrue(request.getHeader("Content-Type")!!.startsWith("multipart/form-data; boundary="))
+        val body = request.body.readUtf8()
+        assertTrue(body.contains("name=\"message\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\nFlooding at the junction\r\n"))
+        assertTrue(body.contains("name=\"email\""))
+        assertTrue(body.contains("name=\"deviceId\""))
+        val message = activity.findViewById<EditText>(R.id.et_description)
+        val end = System.currentTimeMillis() + 5_000
+        while (message.text.isNotEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("", message.text.toString())
+        assertTrue(activity.findViewById<android.view.View>(R.id.contributeButton).isEnabled)
+    }
+
+    @Test
+    fun aContactThatIsNeitherPhoneNorEmailSendsNothing() {
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+
+        fill(activity, "Flooding", "not a contact")
+
+        assertNotNull(activity.findViewById<EditText>(R.id.et_contact_info).error)
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+    }
+}
