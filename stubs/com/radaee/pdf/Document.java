@@ -14,7 +14,10 @@ public class Document {
     }
 
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+    private static final Pattern MEDIA_BOX = Pattern.compile(
+            "/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\]");
     private int pageCount = -1;
+    private final java.util.List<float[]> mediaBoxes = new java.util.ArrayList<>();
 
     public Document() {}
 
@@ -28,6 +31,12 @@ public class Document {
         int count = 0;
         while (m.find()) count++;
         pageCount = Math.max(count, 1);
+        mediaBoxes.clear();
+        Matcher box = MEDIA_BOX.matcher(text);
+        while (box.find()) {
+            mediaBoxes.add(new float[]{Float.parseFloat(box.group(1)), Float.parseFloat(box.group(2)),
+                    Float.parseFloat(box.group(3)), Float.parseFloat(box.group(4))});
+        }
         return 0;
     }
 
@@ -38,6 +47,22 @@ public class Document {
     public Page GetPage(int pageno) {
         if (pageno < 0 || pageno >= GetPageCount()) return null;
         return new Page(pageno);
+    }
+
+    /** Page size in points from the page's /MediaBox (the last one read when fewer; US Letter when none). */
+    public float GetPageWidth(int pageno) {
+        float[] box = mediaBox(pageno);
+        return box == null ? 612f : Math.abs(box[2] - box[0]);
+    }
+
+    public float GetPageHeight(int pageno) {
+        float[] box = mediaBox(pageno);
+        return box == null ? 792f : Math.abs(box[3] - box[1]);
+    }
+
+    private float[] mediaBox(int pageno) {
+        if (mediaBoxes.isEmpty() || pageno < 0) return null;
+        return mediaBoxes.get(Math.min(pageno, mediaBoxes.size() - 1));
     }
 
     public void Close() { pageCount = -1; }

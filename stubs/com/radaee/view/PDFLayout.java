@@ -54,4 +54,13 @@ public class PDFLayout {
     public void vFling(int holdx, int holdy, float dx, float dy, float vx, float vy) {}
     public void vZoomStart() {}
     public void vZoomConfirmed() {}
+
+    /** Older API: the zoom factor (the scale). */
+    public float vGetZoom() { return scale; }
+
+    /** Older API: zooms to [zoom] keeping [pos] under the view point (vx, vy). */
+    public void vZoomSet(int vx, int vy, PDFPos pos, float zoom) { vSetPos(vx, vy, pos, zoom); }
+
+    /** Older API: renders the page now; the stand-in draws no content. */
+    public void vRenderSync(VPage vpage) {}
 }

@@ -24,4 +24,15 @@ public class VPage implements ILayoutView.IVPage {
     public float ToPDFX(float vx) { return (vx - left) / scale; }
 
     public float ToPDFY(float vy) { return pageHeight - (vy - top) / scale; }
+
+    /** Older API: view x at layout scroll [scrollX] to PDF x. */
+    public float ToPDFX(float vx, int scrollX) { return ToPDFX(vx + scrollX); }
+
+    public float ToPDFY(float vy, int scrollY) { return ToPDFY(vy + scrollY); }
+
+    /** A matrix from view points (at the layout scroll) to PDF points. */
+    public com.radaee.pdf.Matrix CreateInvertMatrix(float scrollX, float scrollY) {
+        return new com.radaee.pdf.Matrix(1f / scale, -1f / scale, (scrollX - left) / scale,
+                pageHeight + (top - scrollY) / scale);
+    }
 }
