@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt.base
 
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import sg.com.selsadex.appbt.utils.BuildConfigProvider
 import sg.com.selsadex.appbt.utils.WelredorPageTracker
@@ -11,6 +12,7 @@ import sg.com.selsadex.appbt.views.podcast.PodcastDisplayUseCase
 /**
  * Base class for Fragment
  */
+@OptIn(KoinInternalApi::class)
 abstract class BaseFragment : Fragment() {
 
     /**

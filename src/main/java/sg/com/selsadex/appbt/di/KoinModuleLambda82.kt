@@ -24,7 +24,7 @@ internal class KoinModuleLambda82: Lambda<com.welredor.android.Welredor>(2), Fun
             // Developer mode follows the IS_DEV build flag.
             it.setDeveloperMode(BuildConfig.IS_DEV)
             // Identity is set once, at creation, from the device ID held by DeviceIdStore.
-            it.setIdentity(p1.get<DeviceIdStore>().getDeviceId())
+            it.setIdentity(p1.get<DeviceIdStore>().deviceId)
         }
     }
 

@@ -5,7 +5,7 @@ import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.domains.AnalyticManager.ContentCategory
 import sg.com.selsadex.appbt.domains.AnalyticManager.ContentType
 import sg.com.selsadex.appbt.model.ArticleDetail
-import sg.com.selsadex.appbt.model.Author
+import sg.com.selsadex.network.model.Author
 import sg.com.selsadex.appbt.utils.BuildConfigProvider
 import sg.com.selsadex.appbt.utils.DateUtil
 import sg.com.selsadex.appbt.utils.LocaleManager

@@ -65,7 +65,7 @@ abstract class AnalyticManager constructor(private val firebaseAnalytics: Fireba
     fun sendBiometricEvents(data: FirebaseAnalyticData) {
         firebaseAnalytics.logEvent(
             AnalyticType.CLICK_EVENT.value,
-            data.firebaseAnalyticData
+            data.getFirebaseAnalyticData()
         )
     }
 

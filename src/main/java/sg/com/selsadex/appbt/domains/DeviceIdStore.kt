@@ -19,25 +19,25 @@ class DeviceIdStore(
     private val lotame: Lotame by inject()
     private val adsIdUseCase: RetrieveAdsIdUseCase by inject()
 
-    fun getLotameId(): String = lotame.getLotameId()
+    val lotameId: String get() = lotame.getLotameId()
 
-    fun getSUID(): String = adsIdUseCase.getAdsIdValue()
+    val suid: String get() = adsIdUseCase.getAdsIdValue()
 
     /**
      * Any session not flagged as logged out counts as logged in and carries its gaUserType.
      */
-    fun getVisitorCategory(): VisitorCategory = when (loginManager.userSession.isUserLogout){
+    val visitorCategory: VisitorCategory get() = when (loginManager.userSession.isUserLogout){
         true -> VisitorCategory.ANONYMOUS
         else -> VisitorCategory.LOGGED_IN(loginManager.userSession.gaUserType)
     }
 
-    fun getDeviceId() = loginManager.getDeviceId(context)
+    val deviceId: String get() = loginManager.getDeviceId(context)
 
-    fun getLinkedUserId() = loginManager.userSession.linkedUserId
+    val linkedUserId: String get() = loginManager.userSession.getLinkedUserId()
 
-    fun getServiceFlags() = loginManager.userSession.serviceFlags
+    val serviceFlags: String get() = loginManager.userSession.serviceFlags
 
-    fun getUserHashId() = loginManager.userSession.username
+    val userHashId: String get() = loginManager.userSession.getUsername()
 
-    fun getVisitorId() = loginManager.userSession.visitorId
+    val visitorId: String get() = loginManager.userSession.getVisitorId()
 }

@@ -180,7 +180,7 @@ fun List<Section>.toListOfSectionData(): ArrayList<SectionItem> {
                 url = allSection.url,
                 icon = allSection.icon,
                 color = allSection.color,
-                subSection = subSectionData
+                subsection = subSectionData
             )
         )
     }
@@ -220,5 +220,5 @@ fun Int.isHttpStatusSuccessful(): Boolean = this in 200..299
  * Throws if either index is out of range or the item is not a CardData.
  */
 fun List<FeedData>.updateBookmark(position : Pair<Int, Int>, status : Boolean) {
-    (get((position.first)).listData[position.second] as CardData).bookmark = status
+    (get((position.first)).listData[position.second] as CardData).isBookmark = status
 }

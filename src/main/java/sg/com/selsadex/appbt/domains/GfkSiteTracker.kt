@@ -15,7 +15,7 @@ class GfkSiteTracker(
      */
     fun sendTracker(){
         mutableMapOf<String, Any>(
-            "subscriber" to analyticHelper.gfkSubscribeStatus(loginManager.userType)
+            "subscriber" to analyticHelper.gfkSubscribeStatus(loginManager.getUserType())
         ).let {
             s2sAgent.impression("default", it)
         }

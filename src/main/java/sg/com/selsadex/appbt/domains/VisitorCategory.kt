@@ -19,12 +19,12 @@ sealed class VisitorCategory {
     /**
      * The when is exhaustive over the sealed subclasses, so a new subclass needs a branch here.
      */
-    fun getType() = when (this) {
+    val type: String get() = when (this) {
         ANONYMOUS -> "Anonymous"
         is LOGGED_IN -> "Subscriber"
     }
 
-    fun getValue() = when (this) {
+    val value: Int get() = when (this) {
         // Anonymous always reports 1.
         ANONYMOUS -> anonymousValue
         is LOGGED_IN -> gaValue

@@ -1,6 +1,15 @@
 package sg.com.selsadex.appbt.model
 
+import sg.com.selsadex.network.model.ArticleImage
+import sg.com.selsadex.network.model.ArticlePodcast
+import sg.com.selsadex.network.model.ArticleSponsor
+import sg.com.selsadex.network.model.ArticleVideo
+import sg.com.selsadex.network.model.Author
 import sg.com.selsadex.network.model.BulletPoints
+import sg.com.selsadex.network.model.Credit
+import sg.com.selsadex.network.model.Display
+import sg.com.selsadex.network.model.Package
+import sg.com.selsadex.network.model.Section
 import sg.com.selsadex.network.model.Sentiment
 
 /**

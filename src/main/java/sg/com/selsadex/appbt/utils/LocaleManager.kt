@@ -88,7 +88,7 @@ object LocaleManager {
     /**
      * Locale used by the app; always English.
      */
-    fun getLocale(): Locale = Locale.ENGLISH
+    val locale: Locale get() = Locale.ENGLISH
 
     /**
      * Check if the given locale is Traditional Chinese

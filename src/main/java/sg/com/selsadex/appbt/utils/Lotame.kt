@@ -59,7 +59,7 @@ class Lotame(private val loginManager: LoginManager) {
             // Logged-in users get these three entries before the page entry, so two "int" values
             // are sent.
             crowdControl?.add("TP", "SPHN")
-            crowdControl?.add("tpid", loginManager.getUserSession().visitorId)
+            crowdControl?.add("tpid", loginManager.userSession.getVisitorId())
             crowdControl?.add("int", "A1ldap")
         }
         crowdControl?.add("int", getLotameTrackerData(bundle))
@@ -85,7 +85,7 @@ class Lotame(private val loginManager: LoginManager) {
         println("LotamePrint ========== LOTAME START ==========")
         if (loginManager.isUserLoggedIn()) {
             println("LotamePrint tp = SPHN")
-            println("LotamePrint tpid = ${loginManager.getUserSession().visitorId}")
+            println("LotamePrint tpid = ${loginManager.userSession.getVisitorId()}")
             println("LotamePrint int = A1ldap")
         }
         println("LotamePrint int = ${getLotameTrackerData(bundle)}")

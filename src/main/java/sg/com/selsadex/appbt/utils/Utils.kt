@@ -209,7 +209,7 @@ object Utils {
     ): String {
         val userId: String
         val isTablet: String = if (Utils.isTablet()) "Tablet" else "Phone"
-        val visitorId = loginManager.userSession.visitorId
+        val visitorId = loginManager.userSession.getVisitorId()
         // An empty visitor id is shown as "NIL" in the email.
         userId = if (visitorId.isEmpty()) "NIL" else visitorId
         val deviceId = getDeviceId()
@@ -241,13 +241,13 @@ object Utils {
         val messageObj = StringBuilder()
         // Five empty lines come before the diagnostic block, so the block starts below them in the
         // body.
-        repeat(5) { messageObj.appendln() }
+        repeat(5) { messageObj.appendLine() }
 
         messageObj.appendNewLine("-----------------------------------------------------------")
             .appendNewLine(applicationContext.resources.getString(R.string.feedback_email_message))
             .appendNewLine("")
-            .appendNewLine("User Type: ${getSubscriberType(loginManager.userType)}")
-            .appendNewLine("User ID: ${loginManager.userSession.username}")
+            .appendNewLine("User Type: ${getSubscriberType(loginManager.getUserType())}")
+            .appendNewLine("User ID: ${loginManager.userSession.getUsername()}")
             .appendNewLine("Visitor ID: $userId")
             .appendNewLine("Device ID: $deviceId")
             .appendNewLine("Push ID: $pushId")
@@ -435,15 +435,15 @@ object Utils {
             )
 
         return OAuthLoginRequest(
-            app = ProductConfig.appName,
-            appversion = getAppVersionName(),
-            devicecode = if (isTabletForLogin) "TABLET" else "SPHONE",
-            deviceid = getDeviceId(),
-            devicename = "${Build.MANUFACTURER}  ${Build.MODEL}",
-            osname = getAndroidOSName(),
-            osversion = Build.VERSION.RELEASE,
-            servicecode = ProductConfig.serviceCode,
-            sucess = successTrue
+            appName = ProductConfig.appName,
+            appVersion = getAppVersionName(),
+            deviceCode = if (isTabletForLogin) "TABLET" else "SPHONE",
+            deviceId = getDeviceId(),
+            deviceName = "${Build.MANUFACTURER}  ${Build.MODEL}",
+            osName = getAndroidOSName(),
+            osVersion = Build.VERSION.RELEASE,
+            serviceCode = ProductConfig.serviceCode,
+            redirectUri = successTrue
         )
     }
 
@@ -500,7 +500,7 @@ object Utils {
     fun getDateFromEpoch(timestamp: Long): Date = Date(timestamp * 1000)
 
     fun getPaywallHitValue(loginManager: LoginManager, articleDetail: ArticleDetail) =
-        if (!loginManager.isUserLoggedIn() && articleDetail.isPaid()) "yes"
+        if (!loginManager.isUserLoggedIn() && articleDetail.isPaid) "yes"
         else "no"
 
     fun getPlatformValue() =
