@@ -25,7 +25,7 @@ abstract class BookmarksCardParser(
                         // Relies on listItems and listData being index-aligned, with CardData at
                         // each index; otherwise this cast throws.
                         val currentCardData = feedData.listData[ii] as CardData
-                        currentCardData.bookmark = true
+                        currentCardData.isBookmark = true
                     }
                 }
             }

@@ -14,7 +14,7 @@ open class BookmarksCardParserBT(
         return FeedData().apply {
             val cardData =
                 getCardItemData(cardItem).apply {
-                    bookmark = true
+                    isBookmark = true
                 }
             // No image URLs gives PLAIN, otherwise PLAIN_IMAGE. listData and listItems each gain
             // one entry so their indexes stay aligned.

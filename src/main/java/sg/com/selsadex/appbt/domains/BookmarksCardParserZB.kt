@@ -18,7 +18,7 @@ open class BookmarksCardParserZB(
         return FeedData().apply {
             val cardData =
                 getCardItemData(cardItem).apply {
-                    bookmark = true
+                    isBookmark = true
                 }
             type = CardType.BOOKMARK_ITEM
             listData.add(cardData)

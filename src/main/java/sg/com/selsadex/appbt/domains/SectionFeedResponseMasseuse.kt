@@ -28,7 +28,7 @@ open class SectionFeedResponseMasseuse(bookmarksDao: BookmarkDao,cardDataMaker: 
         val cardData = getCardItemData(cardItem).also {
             // Marks the card as bookmarked. The card data and its source item are added together,
             // once each.
-            it.bookmark = true
+            it.isBookmark = true
         }
         feedData.type = CardType.BOOKMARK_ITEM
         feedData.listData.add(cardData)

@@ -18,7 +18,7 @@ abstract class BaseBookmarkDaoImpl(
     ) {
         // Rows arrive newest first, are mapped, queried on io and delivered on the main thread.
         bookmarkDao.loadAllBookMarks()
-            .map { mapperBookmarks.apply(it) }
+            .map { mapperBookmarks.getFeedDataList(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(bookmarksLoadObserver)

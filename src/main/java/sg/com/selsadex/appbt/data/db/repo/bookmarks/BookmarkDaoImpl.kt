@@ -15,10 +15,11 @@ class BookmarkDaoImpl(private val bookmarkDao: BookmarkDao, private val mapperBo
         bookmarksAddObserver: BookmarksAddObserver
     ) {
         // The blocking insert runs inside create on the io scheduler. The observer gets back the
-        // original CardItem, not the mapped row.
-        Single.create<CardItem> { emitter ->
-            bookmarkDao.addBookMark(mapperBookmarks.toBookmarkItem(cardItem))
-            emitter.onSuccess(cardItem)
+        // article id of the stored row.
+        Single.create<String> { emitter ->
+            val item = mapperBookmarks.getBookMarkItem(cardItem)
+            item?.let { bookmarkDao.addBookMark(it) }
+            emitter.onSuccess(item?.articleId ?: "")
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

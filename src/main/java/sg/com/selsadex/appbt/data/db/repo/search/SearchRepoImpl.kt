@@ -1,7 +1,6 @@
 package sg.com.selsadex.appbt.data.db.repo.search
 
 import io.reactivex.Completable
-import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +27,7 @@ class SearchRepoImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                Single.just(it.data)
+                Single.just(it.listSearchData)
             }
     }
 
@@ -52,24 +51,7 @@ class SearchRepoImpl(
     override fun getSearchResultsByKeyword(searchTerm: String, order: String, page: String): Single<FeedComponentData> {
         // There is no observeOn here, so results arrive on an io thread, not the main thread.
         return publicationsApi.getSearchResultByKeyword(searchTerm, order, page, loginManager.isSubscriber())
-            .flatMap { response ->
-                Observable.fromIterable(response.components)
-                    .subscribeOn(Schedulers.io())
-                    .filter { it.cards?.isNotEmpty() ?: false }
-                    .concatMap { cardResponseMasseuse.transform(it) }
-                    .toList()
-                    .map { FeedComponentData(
-                        response.publicationSite,
-                        cards = it,
-                        page = response.page,
-                        contentId = response.contentId,
-                        url = response.url,
-                        hyperlink = response.hyperlink,
-                        title = response.title,
-                        description = response.description,
-                        query = response.query
-                    ) }
-            }
+            .map { cardResponseMasseuse.toFeedComponentData(it) }
             .subscribeOn(Schedulers.io())
     }
 
@@ -89,8 +71,8 @@ class SearchRepoImpl(
 
     override fun clearHistory(observer: SingleObserver<Boolean>) {
         Single.create<Boolean> { emitter ->
-            dao.deleteAll()
-            // Success is sent only after deleteAll returns. If it throws, Single.create routes the
+            dao.clear("")
+            // Success is sent only after clear returns. If it throws, Single.create routes the
             // error to onError.
             emitter.onSuccess(true)
         }
