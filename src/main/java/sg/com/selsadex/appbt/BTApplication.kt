@@ -7,6 +7,7 @@ import org.koin.core.context.startKoin
 import org.koin.android.ext.android.get
 import sg.com.selsadex.appbt.domains.usecases.DialogTokenEmptyUseCase
 import sg.com.selsadex.appbt.di.appModule
+import sg.com.selsadex.appbt.di.browseModule
 import sg.com.selsadex.appbt.di.podcastPlayerModule
 import sg.com.selsadex.appbt.di.urlPdfDownloadModule
 import sg.com.selsadex.appbt.di.videoModule
@@ -30,7 +31,8 @@ open class BTApplication : Application() {
             androidContext(this@BTApplication)
             modules(
                 appModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
-                podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule
+                podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
+                browseModule
             )
         }
         get<DialogTokenEmptyUseCase>().initDayCount()

@@ -1,0 +1,56 @@
+package sg.com.selsadex.appbt.di
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import sg.com.selsadex.appbt.data.db.BTAppDatabase
+import sg.com.selsadex.appbt.data.db.repo.bookmarks.BaseBookmarkDaoImpl
+import sg.com.selsadex.appbt.data.db.repo.bookmarks.BookmarkDao
+import sg.com.selsadex.appbt.data.db.repo.bookmarks.BookmarkDaoImpl
+import sg.com.selsadex.appbt.data.db.repo.refresh.RefreshTimeRepo
+import sg.com.selsadex.appbt.data.db.repo.search.SearchDao
+import sg.com.selsadex.appbt.domains.BaseCardDataMaker
+import sg.com.selsadex.appbt.domains.BookmarksCardParser
+import sg.com.selsadex.appbt.domains.BookmarksCardParserST
+import sg.com.selsadex.appbt.domains.CardSizeParser
+import sg.com.selsadex.appbt.domains.STItemGroupCardParseTabletImpl
+import sg.com.selsadex.appbt.domains.usecases.ItemGroupUseCase
+import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.views.bookmarks.BookmarksModelMapper
+import sg.com.selsadex.appbt.views.bookmarks.BookmarksUseCase
+import sg.com.selsadex.appbt.views.bookmarks.model.BookmarkDataStore
+import sg.com.selsadex.network.model.CardItem
+
+/**
+ * The browse side of di/: the `bt-db` database and its DAOs, the card parsers, bookmarks and the
+ * definitions of di/ that no module applied. Loaded by BTApplication.
+ */
+val browseModule = module {
+    single<BTAppDatabase> { BTAppDatabaseDefinition.instance(this, it) }
+    factory<SearchDao> { KoinModuleLambda8.instance(this, it) }
+    factory<BookmarkDao> { get<BTAppDatabase>().bookMarksDao() }
+    factory { AppModuleDefinition10(this, it) }
+    single<BaseCardDataMaker> { CardDataMakerDefinition.instance(this, it) }
+    single<CardSizeParser> { CardSizeParserDefinition.instance(this, it) as CardSizeParser }
+    single<ItemGroupUseCase> { GroupCardSizeUseCaseDefinition.instance(this, it) }
+    single<RefreshTimeRepo> { KoinModuleLambda70.instance(this, it) }
+    single { AnalyticHelperDefinition.instance(this, it) }
+    single { DeviceIdStoreDefinition.instance(this, it) }
+    factory { KoinModuleLambda72.instance(this, it) }
+    factory { KoinModuleLambda75.instance(this, it) }
+    single { KoinModuleLambda76.instance(this, it) }
+    factory { KoinModuleLambda78.instance(this, it) }
+    factory { KoinModuleLambda80.instance(this, it) }
+    RemoteConfigProviderDefinition()
+    WebViewUtilDefinition()
+
+    // As productModule binds them: the product's (ST) bookmark parser, the tablet one on tablets.
+    factory<BookmarksCardParser>(named("withBookmark")) {
+        if (Utils.isTablet()) STItemGroupCardParseTabletImpl(get(), get(), get()) else BookmarksCardParserST(get(), get())
+    }
+    factory { BookmarksModelMapper(Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(CardItem::class.java), get(named("withBookmark"))) }
+    single<BaseBookmarkDaoImpl> { BookmarkDaoImpl(get(), get()) }
+    factory { BookmarksUseCase(get(), get()) }
+    factory { BookmarkDataStore() }
+}
