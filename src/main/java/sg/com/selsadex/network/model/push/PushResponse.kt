@@ -13,7 +13,9 @@ data class PushResponse(
     val data: Topics? = Topics(),
     val type: PushApiActionType? = null,
     val topic: String = "",
-    val token: String = ""
+    val token: String = "",
+    @field:Json(name = "userProfile")
+    val userProfile: UserProfile = UserProfile()
 ) {
     /**
      * Only 2xx codes count as success. For example, 201 gives true, while the default 0 and 404
@@ -22,3 +24,10 @@ data class PushResponse(
     val isSuccessful: Boolean
         get() = status in 200..299
 }
+
+/** The push service's record of this device's user; anonId is the anonymous id it gave the device. */
+@JsonClass(generateAdapter = true)
+data class UserProfile(
+    @field:Json(name = "anonId")
+    val anonId: String = ""
+)

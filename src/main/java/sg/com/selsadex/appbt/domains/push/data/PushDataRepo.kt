@@ -24,11 +24,11 @@ class PushDataRepo(private val api: PushApi, private val dataManager: PushDataMa
         // The map holds the Firebase instance ID token and the OneSignal player ID, keyed by
         // PushTokenKeys.
         val devicePlatformTokenMap = mutableMapOf<String, String>().apply {
-            put(PushTokenKeys.FIREBASE.key, dataManager.getFirebaseInstanceIdToken())
-            put(PushTokenKeys.ONESIGNAL.key, dataManager.getOneSignalPlayerId())
+            put(PushTokenKeys.FIREBASE.key, dataManager.firebaseInstanceIdToken)
+            put(PushTokenKeys.ONESIGNAL.key, dataManager.oneSignalPlayerId)
         }
         // The OneSignal token is what goes out as the platform argument.
-        val platform = dataManager.getOneSignalToken()
+        val platform = dataManager.oneSignalToken
 
         return if (subscribe)
             api.register(dataManager.getDeviceID(), platform, devicePlatformTokenMap)
@@ -56,10 +56,10 @@ class PushDataRepo(private val api: PushApi, private val dataManager: PushDataMa
     fun updateSubscriptionTopics(userTopics: Map<String, String>): Single<PushResponse> {
         // Built the same way as in registerMoeUser; keep the two in step if keys change.
         val devicePlatformTokenMap = mutableMapOf<String, String>().apply {
-            put(PushTokenKeys.FIREBASE.key, dataManager.getFirebaseInstanceIdToken())
-            put(PushTokenKeys.ONESIGNAL.key, dataManager.getOneSignalPlayerId())
+            put(PushTokenKeys.FIREBASE.key, dataManager.firebaseInstanceIdToken)
+            put(PushTokenKeys.ONESIGNAL.key, dataManager.oneSignalPlayerId)
         }
-        val platform = dataManager.getOneSignalToken()
+        val platform = dataManager.oneSignalToken
 
         return api.updateSubscribedTopics(dataManager.getDeviceID(), platform, devicePlatformTokenMap, userTopics)
     }

@@ -40,7 +40,7 @@ class SyncFirebaseInstanceIdTokenUseCaseImpl(
                         // anonId is null here when the response or its profile is null.
                         pushDataManager.setLastSyncedFBInstanceIdAdd(loginUserResponse?.userProfile?.anonId, newToken)
                     }
-                ) { throwable: Throwable? ->
+                ) { throwable: Throwable ->
                     observer.onError(throwable)
                     // After a failed add, the stored sync record is cleared to empty strings.
                     pushDataManager.setLastSyncedFBInstanceIdAdd("", "")
