@@ -16,6 +16,7 @@ import sg.com.selsadex.appbt.domains.BookmarksCardParserST
 import sg.com.selsadex.appbt.domains.CardSizeParser
 import sg.com.selsadex.appbt.domains.STItemGroupCardParseTabletImpl
 import sg.com.selsadex.appbt.domains.usecases.ItemGroupUseCase
+import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksModelMapper
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksUseCase
@@ -42,6 +43,7 @@ val browseModule = module {
     single { KoinModuleLambda76.instance(this, it) }
     factory { KoinModuleLambda78.instance(this, it) }
     factory { KoinModuleLambda80.instance(this, it) }
+    single<NotificationsManager>(named("chatterboxNotifications")) { KoinModuleLambda77.instance(this, it) }
     RemoteConfigProviderDefinition()
     WebViewUtilDefinition()
 
