@@ -41,11 +41,7 @@ val browseModule = module {
     factory { KoinModuleLambda72.instance(this, it) }
     factory { KoinModuleLambda75.instance(this, it) }
     single { KoinModuleLambda76.instance(this, it) }
-    factory { KoinModuleLambda78.instance(this, it) }
-    factory { KoinModuleLambda80.instance(this, it) }
     single<NotificationsManager>(named("chatterboxNotifications")) { KoinModuleLambda77.instance(this, it) }
-    RemoteConfigProviderDefinition()
-    WebViewUtilDefinition()
 
     // As productModule binds them: the product's (ST) bookmark parser, the tablet one on tablets.
     factory<BookmarksCardParser>(named("withBookmark")) {
