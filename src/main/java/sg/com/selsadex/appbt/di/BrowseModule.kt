@@ -16,6 +16,9 @@ import sg.com.selsadex.appbt.domains.BookmarksCardParserST
 import sg.com.selsadex.appbt.domains.CardSizeParser
 import sg.com.selsadex.appbt.domains.STItemGroupCardParseTabletImpl
 import sg.com.selsadex.appbt.domains.usecases.ItemGroupUseCase
+import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
+import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCaseImpl
+import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.SubscriptionDataProvider
 import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksModelMapper
@@ -41,6 +44,9 @@ val browseModule = module {
     factory { KoinModuleLambda72.instance(this, it) }
     factory { KoinModuleLambda75.instance(this, it) }
     single { KoinModuleLambda76.instance(this, it) }
+    single { SubscriptionDataProvider(get(named("encryptedSharedPref"))) }
+    single<SubscriptionUseCase> { SubscriptionUseCaseImpl(get()) }
+    single { AppModuleDefinition14(this, it) }
     single<NotificationsManager>(named("chatterboxNotifications")) { KoinModuleLambda77.instance(this, it) }
 
     // As productModule binds them: the product's (ST) bookmark parser, the tablet one on tablets.

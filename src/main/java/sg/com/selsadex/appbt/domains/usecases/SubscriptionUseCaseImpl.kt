@@ -19,7 +19,7 @@ class SubscriptionUseCaseImpl(
             .map {
                 // Topic names are ordered by weight, highest first. Ties keep their source order
                 // because the sort is stable.
-                val tempList = it.sortedByDescending { topic -> topic.weight.toInt() }.map { topic -> topic.topicName }
+                val tempList = it.topicsForPublication.sortedByDescending { topic -> topic.weight.toInt() }.map { topic -> topic.name }
                 tempList.toList()
             }
     }
@@ -40,7 +40,7 @@ class SubscriptionUseCaseImpl(
         return pushDataRepo.getUserSubscriptionTopics()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map {topic -> topic.topicNames }
+            .map { topic -> topic.data?.topicsForPublication.orEmpty().filter { it.value == "1" }.map { it.key } }
     }
 
     /**

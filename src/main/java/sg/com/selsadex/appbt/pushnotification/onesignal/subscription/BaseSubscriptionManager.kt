@@ -1,6 +1,5 @@
 package sg.com.selsadex.appbt.pushnotification.onesignal.subscription
 
-import actions.SubscriptionTopicsFinishedAction
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
 
 abstract class BaseSubscriptionManager constructor(
@@ -66,13 +65,13 @@ abstract class BaseSubscriptionManager constructor(
         // The fetch only runs when no user list is stored yet.
         if (provider.getUserNotificationList() != null) return
         subscriptionUseCase.getSubscriptionTopics()
-            .doFinally(SubscriptionTopicsFinishedAction(this))
-            .subscribe(SubscriptionTopicsObserver(provider))
+            .doFinally { updateSubscriptionTopics() }
+            .subscribe({ provider.setNotificationList(it) }, { it.printStackTrace() })
     }
 
     fun getUserSubscriptionTopics() {
         subscriptionUseCase.getUserTopics().subscribe(
-            SubscriptionUserTopicsObserver(provider)
+            { provider.setUserNotificationList(it) }, { it.printStackTrace() }
         )
     }
 
