@@ -16,6 +16,15 @@ import sg.com.selsadex.loginmodule.di.webLoginModule
 import sg.com.selsadex.main.di.purgerModule
 import sg.com.selsadex.podcast.di.podcastServiceModule
 import sg.com.selsadex.appbt.utils.LocaleManager
+import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.di.startModule
+import org.koin.core.parameter.parametersOf
+import sg.com.selsadex.loginmodule.LoginManager
+import sg.com.selsadex.loginmodule.data.weblogin.WebLoginModuleParams
+import sg.com.selsadex.loginmodule.external.data.login.ApiRequestData
+import sg.com.selsadex.network.model.login.AppParams
+import sg.com.selsadex.network.model.login.DeviceParams
 
 /** The app's one Application: sets up what the code expects before any screen starts. */
 open class BTApplication : Application() {
@@ -25,14 +34,45 @@ open class BTApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        Utils.init(this)
         LocaleManager.init(this)
         startKoin {
             androidContext(this@BTApplication)
             modules(
-                appModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
+                appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule
             )
         }
+        // The login module's LoginManager is built by its first lookup, from these parameters.
+        get<LoginManager> { parametersOf(webLoginModuleParams()) }
+            .init(ApiRequestData(queryMap = Utils.getLoginParams()), FreshInstallLoginInfoProvider())
         get<DialogTokenEmptyUseCase>().initDayCount()
+    }
+
+    /** The app and device as the login module sends them; the sign-in redirect is as in Utils.makeOktaLoginRequest. */
+    private fun webLoginModuleParams(): WebLoginModuleParams {
+        val request = Utils.makeOktaLoginRequest()
+        return WebLoginModuleParams.Builder(this)
+            .setXApiKey(ProductConfig.apiKey)
+            .setAppParams(
+                AppParams.Builder()
+                    .setAppName(request.appName)
+                    .setAppVersion(request.appVersion)
+                    .setPublication(ProductConfig.publicationName)
+                    .setServiceCode(request.serviceCode)
+                    .setRedirectUriScheme(getString(R.string.web_login_deeplink_scheme))
+                    .setRedirectUriHost(getString(R.string.web_login_deeplink_host))
+                    .build()
+            )
+            .setDeviceParams(
+                DeviceParams.Builder()
+                    .setDeviceCode(request.deviceCode)
+                    .setDeviceId(request.deviceId)
+                    .setDeviceName(request.deviceName)
+                    .setOsName(request.osName)
+                    .setOsVersion(request.osVersion)
+                    .build()
+            )
+            .build()
     }
 }

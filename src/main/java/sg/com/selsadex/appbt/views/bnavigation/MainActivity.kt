@@ -6,7 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import sg.com.selsadex.appbt.R
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sg.com.selsadex.appbt.domains.push.data.PushApiActionObserver
+import sg.com.selsadex.appbt.views.bnavigation.main.MainView
 
 /**
  * The launcher: bottom navigation over the app's screens. The intent's data is the deep link to open,
@@ -14,9 +19,39 @@ import sg.com.selsadex.appbt.R
  */
 class MainActivity : AppCompatActivity() {
 
+    private val viewModel: MainActivityViewModel by viewModel()
+    private val mainView: MainView by lazy { get<MainView>() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        setContentView(mainView.inflate(layoutInflater, null, savedInstanceState))
+        mainView.setFragmentManager(supportFragmentManager)
+        mainView.setupNavBar(this)
+        mainView.setupPlayerHostFragment(this)
+
+        viewModel.observeIsBottomNavView(this) { mainView.visibleNavBar(it) }
+        viewModel.observeFirebaseApiAction(this, PushApiActionObserver(mainView))
+        lifecycleScope.launch {
+            viewModel.badgePreferenceFlow.collect { mainView.showBadge(it.show) }
+        }
+
+        viewModel.fetchRemoteConfig()
+        viewModel.startPurger()
+        viewModel.saveAdsId()
+        handleDeepLink(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleDeepLink(intent)
+    }
+
+    private fun handleDeepLink(intent: Intent) {
+        viewModel.getDeepLinkUrl(this, intent)?.let { url ->
+            viewModel.handleDeepLink(
+                this, url, intent.getStringExtra(KEY_FROM).orEmpty(), intent.getBooleanExtra(KEY_LAUNCH_IN_BROWSER, false)
+            )
+        }
     }
 
     companion object {

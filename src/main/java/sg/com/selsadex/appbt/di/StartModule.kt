@@ -1,0 +1,71 @@
+package sg.com.selsadex.appbt.di
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.database.FirebaseDatabase
+import com.welredor.android.Welredor
+import java.util.UUID
+import sg.com.selsadex.download.main.Zeus
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDb
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManager
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManagerImpl
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.firebasewrapper.FirebaseRealtimeDb
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremoteconfig.RealtimeRemoteConfigProvider
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremoteconfig.SyncCSSRealtimeRemoteConfigChangeCallback
+import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider
+import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProviderImpl
+import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
+import sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase
+import sg.com.selsadex.appbt.domains.usecases.SyncCssUseCase
+import sg.com.selsadex.appbt.utils.BottomNavViewUtils
+import sg.com.selsadex.appbt.utils.BottomNavViewUtilsImpl
+import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.utils.WebViewUtil
+import sg.com.selsadex.appbt.utils.WelredorPageTracker
+import sg.com.selsadex.appbt.utils.preference.BadgePreferenceRepository
+import sg.com.selsadex.appbt.views.bnavigation.MainActivityViewModel
+import sg.com.selsadex.appbt.views.bnavigation.main.MainView
+import sg.com.selsadex.appbt.views.bnavigation.main.impl.MainViewImpl
+import sg.com.selsadex.appbt.views.bnavigation.nav.BottomNavItemReselectedListener
+import sg.com.selsadex.appbt.views.bnavigation.nav.BottomNavItemSelectedListener
+import sg.com.selsadex.appbt.views.splash.SplashUseCase
+
+/**
+ * What the launcher, its view model, the splash and the shared fragment base resolve. Loaded by
+ * BTApplication before the screens' modules, which may rebind the same types.
+ */
+val startModule = module {
+    viewModel { MainActivityViewModel() }
+    factory<MainView> { MainViewImpl() }
+    factory<BottomNavigationView.OnNavigationItemSelectedListener> { (view: BottomNavigationView, navController: androidx.navigation.NavController) ->
+        BottomNavItemSelectedListener(view, navController)
+    }
+    factory<BottomNavigationView.OnNavigationItemReselectedListener> { (navController: androidx.navigation.NavController) ->
+        BottomNavItemReselectedListener(navController)
+    }
+    // The phone variant; BottomNavViewUtilsDefinition picks the tablet one once CustomMenuItemView is in.
+    single<BottomNavViewUtils> { BottomNavViewUtilsImpl(remoteConfigProvider = get()) }
+    single<RemoteConfigProvider> { RemoteConfigProviderImpl(firebaseRemoteConfig = createRemoteConfig()) }
+    single { RealtimeDbConfigProvider() }
+    single { RealtimeRemoteConfigProvider() }
+    single<RealtimeDb> { FirebaseRealtimeDb(FirebaseDatabase.getInstance(Utils.getRealtimeDbUrl())) }
+    single {
+        SyncCssUseCase(androidContext(), get(), get(named("encryptedSharedPref")), Zeus.Builder(androidContext()).setNamespace("css").build())
+    }
+    single { SyncCSSRealtimeRemoteConfigChangeCallback(get()) }
+    single<RealtimeDbManager> { RealtimeDbManagerImpl(get(), get(), get(), get()) }
+    factory { ExpandURLUseCase(get()) }
+    factory { WebViewUtil(get(), get()) }
+    single { BadgePreferenceRepository(androidContext()) }
+    factory { StartPurgerUseCase(androidContext(), get(), KoinModuleLambda79.instance(this, it)) }
+    factory { SplashUseCase(get(), get()) }
+    // The SDK's workspace id and key are placeholders in KoinModuleLambda82 (UUID parse fails), so
+    // the segmentation stand-in is built with nil ids.
+    single { Welredor(androidApplication(), UUID(0, 0), UUID(0, 0)) }
+    factory { KoinModuleLambda83.instance(this, it) }
+}
