@@ -30,7 +30,7 @@ import java.nio.file.Paths
  * (`-n pkg/.Activity`, `-a ACTION`, `-d URI`, `--es|--ez|--ei KEY VALUE`), resolved through the manifest.
  * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
  * Before the Application starts, the replacement servers of stubs/servers run on this machine and the settings the
- * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts).
+ * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `bt.oauth.url`: its web sign-in page; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +58,7 @@ class ProgramStart {
         fun startServers() {
             newsApi = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi")).also {
                 for (setting in listOf("bt.api.url", "bt.newsapi.url", "bt.pixel.url")) System.setProperty(setting, it.url())
+                System.setProperty("bt.oauth.url", it.url() + "oauth2/authorize")
             }
             straitsTimesApi = StraitsTimesApiServer(Paths.get("stubs/servers/data/straitstimes")).also {
                 System.setProperty("st.api.url", it.start())

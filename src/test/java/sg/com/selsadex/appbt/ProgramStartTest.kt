@@ -1,6 +1,7 @@
 package sg.com.selsadex.appbt
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,8 +29,11 @@ class ProgramStartTest {
         GlobalContext.get().get<RemoteConfigManager>().fetchRemoteConfig()
         // Start-up work: the token-empty dialog's day count is set once.
         assertEquals(3, PreferencesHelper.getPreferences(activity).getInt("prompt_dialog_token_empty_day_count", -1))
+        // The main graph starts on the splash, which hides the bottom navigation.
+        val navHost = (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        assertEquals(R.id.navigation_splash, navHost.navController.currentDestination?.id)
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)
-        assertEquals(View.VISIBLE, bottomNav.visibility)
+        assertEquals(View.GONE, bottomNav.visibility)
         assertEquals(
             listOf(R.id.navigation_home, R.id.navigation_latest, R.id.navigation_sections, R.id.navigation_e_paper, R.id.navigation_menu),
             (0 until bottomNav.menu.size()).map { bottomNav.menu.getItem(it).itemId }
