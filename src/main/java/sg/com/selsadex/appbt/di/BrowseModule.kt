@@ -18,6 +18,7 @@ import sg.com.selsadex.appbt.domains.STItemGroupCardParseTabletImpl
 import sg.com.selsadex.appbt.domains.usecases.ItemGroupUseCase
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCaseImpl
+import sg.com.selsadex.appbt.domains.usecases.VisitorIdUseCase
 import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.SubscriptionDataProvider
 import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
 import sg.com.selsadex.appbt.utils.Utils
@@ -44,6 +45,8 @@ val browseModule = module {
     factory { KoinModuleLambda72.instance(this, it) }
     factory { KoinModuleLambda75.instance(this, it) }
     single { KoinModuleLambda76.instance(this, it) }
+    InitPrebidUseCaseDefinition()
+    factory<VisitorIdUseCase> { KoinModuleLambda84.instance(this, it) }
     single { SubscriptionDataProvider(get(named("encryptedSharedPref"))) }
     single<SubscriptionUseCase> { SubscriptionUseCaseImpl(get()) }
     single { AppModuleDefinition14(this, it) }
