@@ -15,6 +15,8 @@ import sg.com.selsadex.appbt.domains.BookmarksCardParser
 import sg.com.selsadex.appbt.domains.BookmarksCardParserST
 import sg.com.selsadex.appbt.domains.CardSizeParser
 import sg.com.selsadex.appbt.domains.STItemGroupCardParseTabletImpl
+import sg.com.selsadex.appbt.domains.push.usecase.SyncPushTopicUseCase
+import sg.com.selsadex.appbt.domains.push.usecase.impl.SyncPushTopicUseCaseImpl
 import sg.com.selsadex.appbt.domains.usecases.ItemGroupUseCase
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCaseImpl
@@ -50,6 +52,7 @@ val browseModule = module {
     single { SubscriptionDataProvider(get(named("encryptedSharedPref"))) }
     single<SubscriptionUseCase> { SubscriptionUseCaseImpl(get()) }
     single { AppModuleDefinition14(this, it) }
+    factory<SyncPushTopicUseCase> { SyncPushTopicUseCaseImpl(get(), get()) }
     single<NotificationsManager>(named("chatterboxNotifications")) { KoinModuleLambda77.instance(this, it) }
 
     // As productModule binds them: the product's (ST) bookmark parser, the tablet one on tablets.
