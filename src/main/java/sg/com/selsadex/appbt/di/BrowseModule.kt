@@ -48,6 +48,9 @@ val browseModule = module {
     factory { KoinModuleLambda75.instance(this, it) }
     single { KoinModuleLambda76.instance(this, it) }
     InitPrebidUseCaseDefinition()
+    PublicationsApiDefinition()
+    PublicationsApiOnlineDefinition()
+    PushApiDefinition()
     factory<VisitorIdUseCase> { KoinModuleLambda84.instance(this, it) }
     single { SubscriptionDataProvider(get(named("encryptedSharedPref"))) }
     single<SubscriptionUseCase> { SubscriptionUseCaseImpl(get()) }
