@@ -17,6 +17,7 @@ import sg.com.selsadex.main.di.purgerModule
 import sg.com.selsadex.podcast.di.podcastServiceModule
 import sg.com.selsadex.appbt.utils.LocaleManager
 import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.utils.Lotame
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.di.startModule
 import org.koin.core.parameter.parametersOf
@@ -46,6 +47,7 @@ open class BTApplication : Application() {
         // The login module's LoginManager is built by its first lookup, from these parameters.
         get<LoginManager> { parametersOf(webLoginModuleParams()) }
             .init(ApiRequestData(queryMap = Utils.getLoginParams()), FreshInstallLoginInfoProvider())
+        get<Lotame>().run { initialize(this@BTApplication); start() }
         get<DialogTokenEmptyUseCase>().initDayCount()
     }
 

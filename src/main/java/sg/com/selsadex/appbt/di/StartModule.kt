@@ -23,6 +23,8 @@ import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
 import sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase
 import sg.com.selsadex.appbt.domains.usecases.SyncCssUseCase
 import sg.com.selsadex.appbt.utils.BottomNavViewUtils
+import sg.com.selsadex.appbt.utils.Lotame
+import sg.com.selsadex.appbt.domains.GfkSiteTracker
 import sg.com.selsadex.appbt.utils.BottomNavViewUtilsImpl
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.utils.WebViewUtil
@@ -68,4 +70,6 @@ val startModule = module {
     // the segmentation stand-in is built with nil ids.
     single { Welredor(androidApplication(), UUID(0, 0), UUID(0, 0)) }
     factory { KoinModuleLambda83.instance(this, it) }
+    single { Lotame(get()) }
+    single { GfkSiteTracker(androidContext(), get(), get()) }
 }
