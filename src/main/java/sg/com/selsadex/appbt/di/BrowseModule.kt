@@ -24,6 +24,7 @@ import sg.com.selsadex.appbt.domains.usecases.VisitorIdUseCase
 import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.SubscriptionDataProvider
 import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
 import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.utils.dialog.DialogFactory
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksModelMapper
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksUseCase
 import sg.com.selsadex.appbt.views.bookmarks.model.BookmarkDataStore
@@ -47,6 +48,7 @@ val browseModule = module {
     factory { KoinModuleLambda72.instance(this, it) }
     factory { KoinModuleLambda75.instance(this, it) }
     single { KoinModuleLambda76.instance(this, it) }
+    single<DialogFactory> { BasicDialogFactoryDefinition.instance(this, it) }
     InitPrebidUseCaseDefinition()
     PublicationsApiDefinition()
     PublicationsApiOnlineDefinition()
