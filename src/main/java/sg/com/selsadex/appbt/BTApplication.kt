@@ -18,6 +18,7 @@ import sg.com.selsadex.podcast.di.podcastServiceModule
 import sg.com.selsadex.appbt.utils.LocaleManager
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.utils.Lotame
+import sg.com.selsadex.appbt.domains.usecases.InitPrebidUseCase
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.di.startModule
 import org.koin.core.parameter.parametersOf
@@ -47,6 +48,7 @@ open class BTApplication : Application() {
         // The login module's LoginManager is built by its first lookup, from these parameters.
         get<LoginManager> { parametersOf(webLoginModuleParams()) }
             .init(ApiRequestData(queryMap = Utils.getLoginParams()), FreshInstallLoginInfoProvider())
+        get<InitPrebidUseCase>().execute()
         get<Lotame>().run { initialize(this@BTApplication); start() }
         get<DialogTokenEmptyUseCase>().initDayCount()
     }

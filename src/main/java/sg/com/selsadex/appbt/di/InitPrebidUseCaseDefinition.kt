@@ -9,7 +9,7 @@ internal val InitPrebidUseCaseDefinition: Module.() -> Unit = {
     InitPrebidUseCaseImpl(
         context = get(),
         accountId = "YOUR_PREBID_ACCOUNT_ID",
-        prebidServer = "https://ib.adnxs.com/openrtb2/prebid"
+        host = "https://ib.adnxs.com/openrtb2/prebid"
     )
   }
 }

@@ -70,6 +70,7 @@ val startModule = module {
     // the segmentation stand-in is built with nil ids.
     single { Welredor(androidApplication(), UUID(0, 0), UUID(0, 0)) }
     factory { KoinModuleLambda83.instance(this, it) }
+    InitPrebidUseCaseDefinition()
     single { Lotame(get()) }
     single { GfkSiteTracker(androidContext(), get(), get()) }
 }
