@@ -49,7 +49,6 @@ val browseModule = module {
     factory { KoinModuleLambda75.instance(this, it) }
     single { KoinModuleLambda76.instance(this, it) }
     single<DialogFactory> { BasicDialogFactoryDefinition.instance(this, it) }
-    InitPrebidUseCaseDefinition()
     PublicationsApiDefinition()
     PublicationsApiOnlineDefinition()
     PushApiDefinition()

@@ -1,6 +1,6 @@
 package sg.com.selsadex.appbt.domains.usecases
 
-/** Starts the header-bidding SDK for the feed ads. */
+/** Sets up the header-bidding SDK once, at the app's start. */
 interface InitPrebidUseCase {
     fun execute()
 }

@@ -1,6 +1,6 @@
 package sg.com.selsadex.appbt.domains.usecases
 
-/** Hands the visitor id to the crash and monitoring tools, or clears it. */
+/** Tags crash and performance reports with the signed-in visitor's id, or clears it. */
 interface VisitorIdUseCase {
     fun clearVisitorID()
     fun sendVisitorID(visitorID: String)

@@ -1,6 +1,6 @@
 package sg.com.selsadex.appbt.domains.firebase.performance
 
-/** Times named events (one trace each) from start to stop. */
+/** Times named events: a started event runs until the same name is stopped. */
 interface PerformanceTracker {
     fun startTracking(event: PerformanceEvent)
     fun stopTracking(event: PerformanceEvent)

@@ -2,7 +2,7 @@ package sg.com.selsadex.appbt.remoteprocess.purger.purger.usecase
 
 import sg.com.selsadex.model.PurgerResult
 
-/** Work that a purge result from the server asks the app to do. */
+/** Work done in the app's process on what a purge run removed. */
 interface RemoteProcessUsecase {
     fun doWork(purgerResult: PurgerResult)
 }
