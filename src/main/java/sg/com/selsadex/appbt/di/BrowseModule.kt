@@ -50,6 +50,7 @@ val browseModule = module {
     single { KoinModuleLambda76.instance(this, it) }
     single<DialogFactory> { BasicDialogFactoryDefinition.instance(this, it) }
     PublicationsApiDefinition()
+    single { SectionRepoDefinition.instance(this, it) }
     PublicationsApiOnlineDefinition()
     PushApiDefinition()
     factory<VisitorIdUseCase> { KoinModuleLambda84.instance(this, it) }

@@ -73,7 +73,7 @@ class SectionsViewModel(
 
         // Each call replaces the decorator, so dispose() reaches only the subscription made by the
         // latest load().
-        sectionRepo.section.subscribe(bookmarkDecorator)
+        sectionRepo.getSection().subscribe(bookmarkDecorator)
         analyticManager.sendScreenView(tracker)
     }
 
