@@ -5,11 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import listeners.CancelButtonListener
-import listeners.ErrorButtonListener
-import listeners.MigrationButtonListener
-import listeners.SignupButtonListener
-import listeners.SuccessButtonListener
 import sg.com.selsadex.appbt.R
 
 class BasicDialogFactory : DialogFactory {
@@ -35,25 +30,25 @@ class BasicDialogFactory : DialogFactory {
             }
             DialogFactory.Type.ERROR -> {
                 AlertDialog.Builder(context)
-                    .setNeutralButton(context.getString(R.string.ok), ErrorButtonListener(approveCallback))
+                    .setNeutralButton(context.getString(R.string.ok), { _, _ -> approveCallback?.invoke() })
                     .setTitle(context.getString(R.string.error)).setMessage(args[0]).create()
             }
             DialogFactory.Type.SUCCESS -> {
                 AlertDialog.Builder(context)
-                    .setNeutralButton(context.getString(R.string.ok), SuccessButtonListener(approveCallback))
+                    .setNeutralButton(context.getString(R.string.ok), { _, _ -> approveCallback?.invoke() })
                     .setTitle(context.getString(R.string.success)).setMessage(args[0]).create()
             }
             DialogFactory.Type.MIGRATION -> {
                 AlertDialog.Builder(context)
-                    .setPositiveButton(context.getString(R.string.ok), MigrationButtonListener(approveCallback, 0))
+                    .setPositiveButton(context.getString(R.string.ok), { _, _ -> approveCallback?.invoke() })
                     .setMessage(args[0])
                     .setCancelable(false)
                     .create()
             }
             DialogFactory.Type.SIGNUP_INFO -> {
                 AlertDialog.Builder(context)
-                    .setPositiveButton(context.getString(R.string.dialog_button_signup), SignupButtonListener(approveCallback, 0))
-                    .setNegativeButton(context.getString(R.string.dialog_button_cancel), CancelButtonListener())
+                    .setPositiveButton(context.getString(R.string.dialog_button_signup), { _, _ -> approveCallback?.invoke() })
+                    .setNegativeButton(context.getString(R.string.dialog_button_cancel), { dialog, _ -> dialog.dismiss() })
                     .setMessage(args[0])
                     .create()
             }
