@@ -41,12 +41,48 @@ public class DatabaseReference {
     }
 
     public Task<Void> setValue(Object value) {
+        Object before = read();
+        write(value);
+        if (!path.isEmpty()) {
+            Object after = read();
+            String parent = String.join("/", path.subList(0, path.size() - 1));
+            List<ChildEventListener> listeners;
+            synchronized (database) {
+                listeners = new ArrayList<>(database.childListeners.getOrDefault(parent, new ArrayList<>()));
+            }
+            for (ChildEventListener l : listeners) {
+                if (after == null && before != null) l.onChildRemoved(new DataSnapshot(getKey(), before));
+                else if (after != null && before == null) l.onChildAdded(new DataSnapshot(getKey(), after), null);
+                else if (after != null) l.onChildChanged(new DataSnapshot(getKey(), after), null);
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** Adds the listener and hands it the children already present, as the SDK does. */
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
+        Object node;
+        synchronized (database) {
+            database.childListeners.computeIfAbsent(String.join("/", path), k -> new ArrayList<>()).add(listener);
+            node = read();
+        }
+        if (node instanceof Map) {
+            String previous = null;
+            for (Map.Entry<String, Object> e : castMap(node).entrySet()) {
+                listener.onChildAdded(new DataSnapshot(e.getKey(), e.getValue()), previous);
+                previous = e.getKey();
+            }
+        }
+        return listener;
+    }
+
+    private void write(Object value) {
         synchronized (database) {
             Object converted = ValueConverter.toTree(value);
             if (path.isEmpty()) {
                 database.root.clear();
                 if (converted instanceof Map) database.root.putAll(castMap(converted));
-                return Tasks.forResult(null);
+                return;
             }
             Map<String, Object> parent = database.root;
             for (String part : path.subList(0, path.size() - 1)) {
@@ -63,7 +99,6 @@ public class DatabaseReference {
                 parent.put(getKey(), converted);
             }
         }
-        return Tasks.forResult(null);
     }
 
     public Task<Void> removeValue() {

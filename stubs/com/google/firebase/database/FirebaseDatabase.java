@@ -11,6 +11,8 @@ public class FirebaseDatabase {
     private static final Map<String, FirebaseDatabase> INSTANCES = new HashMap<>();
 
     final Map<String, Object> root = new LinkedHashMap<>();
+    /** Child listeners by the path of the node they listen to. */
+    final Map<String, java.util.List<ChildEventListener>> childListeners = new HashMap<>();
 
     public static synchronized FirebaseDatabase getInstance() {
         return getInstance("");
