@@ -17,7 +17,7 @@ class TestBTApplication : BTApplication() {
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         FakeAndroidKeyStore.install()
-        // On a device the library's startup provider initialises WorkManager; the test manifest has none.
+        // On a device the manifest's startup provider initialises WorkManager; Robolectric creates no providers.
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(this, Configuration.Builder().build())
         super.onCreate()

@@ -20,7 +20,9 @@ class PurgerTest {
     @Test
     fun theEpaperPurgerOfTheStartIsScheduledOnceUnderItsTag() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Android creates the manifest's providers before the app runs; Robolectric leaves it to the test.
+        // Android creates the manifest's providers before the app runs; Robolectric leaves it to the test,
+        // so the WorkManager that the test Application set up makes room for the provider's.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "sg.com.selsadex.appbt.androidx-startup")
         val purger = GlobalContext.get().get<Purger>(named("epaperPurger14days"))
 
