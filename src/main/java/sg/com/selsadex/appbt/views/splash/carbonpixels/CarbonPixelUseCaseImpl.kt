@@ -30,7 +30,7 @@ class CarbonPixelUseCaseImpl(
                 if (advertisingIdInfo.isLimitAdTrackingEnabled) {
                     saveAAID(Utils.getDeviceId())
                 } else if (advertisingIdInfo.id != null) {
-                    saveAAID(advertisingIdInfo.id)
+                    saveAAID(advertisingIdInfo.id!!)
                 }
             } else {
                 saveAAID(Utils.getDeviceId())
