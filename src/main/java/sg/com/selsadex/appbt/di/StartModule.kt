@@ -36,6 +36,11 @@ import sg.com.selsadex.appbt.views.bnavigation.main.impl.MainViewImpl
 import sg.com.selsadex.appbt.views.bnavigation.nav.BottomNavItemReselectedListener
 import sg.com.selsadex.appbt.views.bnavigation.nav.BottomNavItemSelectedListener
 import sg.com.selsadex.appbt.views.splash.SplashUseCase
+import sg.com.selsadex.appbt.views.splash.carbonpixels.CarbonPixelRequestObserver
+import sg.com.selsadex.appbt.views.splash.carbonpixels.CarbonPixelUseCase
+import sg.com.selsadex.appbt.views.splash.carbonpixels.CarbonPixelUseCaseImpl
+import sg.com.selsadex.network.Hermes
+import sg.com.selsadex.network.copixel.CarbonPixelApiInterface
 
 /**
  * What the launcher, its view model, the splash and the shared fragment base resolve. Loaded by
@@ -66,6 +71,13 @@ val startModule = module {
     single { BadgePreferenceRepository(androidContext()) }
     factory { StartPurgerUseCase(androidContext(), get(), KoinModuleLambda79.instance(this, it)) }
     factory { SplashUseCase(get(), get()) }
+    factory<CarbonPixelUseCase> {
+        CarbonPixelUseCaseImpl(
+            get(),
+            Hermes.Builder().setPublication(ProductConfig.publication).build(CarbonPixelApiInterface::class.java),
+            CarbonPixelRequestObserver(get())
+        )
+    }
     // The SDK's workspace id and key are placeholders in KoinModuleLambda82 (UUID parse fails), so
     // the segmentation stand-in is built with nil ids.
     single { Welredor(androidApplication(), UUID(0, 0), UUID(0, 0)) }
