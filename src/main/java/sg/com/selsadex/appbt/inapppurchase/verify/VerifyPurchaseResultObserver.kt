@@ -17,7 +17,7 @@ class VerifyPurchaseResultObserver(
     private val displayingDialogUseCase by inject<DisplayingDialogUseCase>()
     private val errorHandler by inject<IAPErrorHandler>()
 
-    override fun onChanged(value: VerifyPurchaseState?) {
+    override fun onChanged(value: VerifyPurchaseState) {
         when (value) {
             is VerifyPurchaseState.Default -> return
             is VerifyPurchaseState.Processing -> {
@@ -44,7 +44,6 @@ class VerifyPurchaseResultObserver(
                     }
                 }
             }
-            null -> return
         }
     }
 

@@ -53,9 +53,9 @@ class ProductListViewModel(
      * session.
      */
     fun onRestorePurchase() {
-        val link = loginManager.getUserSession().getInAppPurchaseData().getPurchaseId()
+        val link = loginManager.userSession.inAppPurchaseData.purchaseId
         uiEvents.postValue(ProductListUIEvent.OpenGooglePlaySubscriptionPage(link))
-        loginManager.getUserSession().setUserRestorePurchaseClick(true)
+        loginManager.userSession.userRestorePurchaseClick = true
     }
 
     /**
