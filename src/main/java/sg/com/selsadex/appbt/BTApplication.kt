@@ -29,6 +29,7 @@ open class BTApplication : Application() {
         startKoin {
             androidContext(this@BTApplication)
             modules(
+                sg.com.selsadex.appbt.di.inAppPurchaseModule,
                 appModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule
             )
