@@ -30,6 +30,7 @@ open class BTApplication : Application() {
             androidContext(this@BTApplication)
             modules(
                 sg.com.selsadex.appbt.di.inAppPurchaseModule,
+                sg.com.selsadex.appbt.di.appLoginModule,
                 appModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule
             )

@@ -42,7 +42,7 @@ class BTApplicationLoginCallback : LoginCallback, KoinComponent {
      * retried silently. Any other type or error stops processing and reports the error.
      */
     override fun silentAuthentication(loginType: String, error: ExpiryException) {
-        if (error.isTokenExpired) {
+        if (error.isTokenExpired()) {
             when {
                 loginType == LoginType.GOOGLE.name -> {
                     googleLoginRepo.silentAuthWithGoogle()

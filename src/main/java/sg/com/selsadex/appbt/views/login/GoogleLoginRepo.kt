@@ -1,7 +1,5 @@
 package sg.com.selsadex.appbt.views.login
 
-import com.brightcove.player.analytics.GoogleSilentSignInListener
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.GoogleSignInCompleteListener
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
@@ -15,7 +13,7 @@ import sg.com.selsadex.loginmodule.data.impl.TokenErrors
 
 class GoogleLoginRepo(
     private val googleSignInClient: GoogleSignInClient,
-    private val loginManager: LoginManager
+    val loginManager: LoginManager
 ) : KoinComponent {
 
     /**
