@@ -48,6 +48,8 @@ open class BTApplication : Application() {
         // The login module's LoginManager is built by its first lookup, from these parameters.
         get<LoginManager> { parametersOf(webLoginModuleParams()) }
             .init(ApiRequestData(queryMap = Utils.getLoginParams()), FreshInstallLoginInfoProvider())
+        get<LoginManager>().add(BTApplicationLoginCallback())
+        get<LoginManager>().registerAnalyticsListener(sg.com.selsadex.appbt.analytic.GlobalLoginAnalyticsListener())
         get<DialogTokenEmptyUseCase>().initDayCount()
     }
 
