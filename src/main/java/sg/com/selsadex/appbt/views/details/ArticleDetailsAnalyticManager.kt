@@ -176,7 +176,7 @@ class ArticleDetailsAnalyticManager(
         // The comparison ignores case. When the site matches, the chapters are left as they are,
         // even if the new values differ.
         if (!level2SiteName.equals(analyticHelper.getLevel2SiteName(), true)) {
-            analyticHelper.startSite(level2SiteName)
+            analyticHelper.new(level2SiteName)
             analyticHelper.setChapter1(chapter1)
             analyticHelper.setChapter2(chapter2)
             analyticHelper.setChapter3(chapter3)

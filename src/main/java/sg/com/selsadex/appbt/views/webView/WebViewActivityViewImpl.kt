@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.FragmentActivity
 import sg.com.selsadex.android.card.views.components.GambitTextView
 import sg.com.selsadex.appbt.R
-import sg.com.selsadex.appbt.views.details.ArticleUrlWebViewClient
+import sg.com.selsadex.appbt.views.details.DefaultArticleUrlWebViewClient
 import sg.com.selsadex.appbt.views.details.fragments.CustomChromeClient
 
 class WebViewActivityViewImpl: WebViewActivityView {
@@ -41,7 +41,7 @@ class WebViewActivityViewImpl: WebViewActivityView {
                         // trailing slash, gets the article client.
                         WebViewClient()
                     } else {
-                        ArticleUrlWebViewClient(this@WebViewActivityViewImpl)
+                        DefaultArticleUrlWebViewClient(this@WebViewActivityViewImpl)
                     }
             }.loadUrl(url)
         }

@@ -19,7 +19,7 @@ import sg.com.selsadex.android.card.views.components.GambitTextView
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider
-import sg.com.selsadex.appbt.views.details.ArticleUrlWebViewClient
+import sg.com.selsadex.appbt.views.details.DefaultArticleUrlWebViewClient
 import sg.com.selsadex.appbt.views.details.fragments.CustomChromeClient
 import sg.com.selsadex.appbt.views.webView.listeners.WebViewFragmentViewCallback
 import sg.com.selsadex.appbt.views.webView.listeners.WebViewFragmentViewListener
@@ -80,7 +80,7 @@ class WebViewFragmentViewImpl(
                             webViewClient = if (url.contains("sgx_stocks")) {
                                 WebViewClient()
                             } else {
-                                ArticleUrlWebViewClient(this@WebViewFragmentViewImpl)
+                                DefaultArticleUrlWebViewClient(this@WebViewFragmentViewImpl)
                             }
                         }
                         fragment?.let {

@@ -25,12 +25,12 @@ class CoverAnalyticManager(
     }
 
     fun sendScreenView() {
-        analyticHelper.startSite(screenName)
+        analyticHelper.new(screenName)
         sendScreenView(analyticHelper.createAnalyticData())
     }
 
     fun sendArchiveScreenView() {
-        analyticHelper.startSite(screenName)
+        analyticHelper.new(screenName)
 
         // For code "bt": page "BT_archive", screen "BT_ePaper::BT_archive".
         val pageName = "${publicationCode}_archive"
