@@ -17,6 +17,8 @@ import sg.com.selsadex.main.di.purgerModule
 import sg.com.selsadex.podcast.di.podcastServiceModule
 import sg.com.selsadex.appbt.utils.LocaleManager
 import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.utils.Lotame
+import sg.com.selsadex.appbt.domains.usecases.InitPrebidUseCase
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.di.startModule
 import org.koin.core.parameter.parametersOf
@@ -50,6 +52,8 @@ open class BTApplication : Application() {
             .init(ApiRequestData(queryMap = Utils.getLoginParams()), FreshInstallLoginInfoProvider())
         get<LoginManager>().add(BTApplicationLoginCallback())
         get<LoginManager>().registerAnalyticsListener(sg.com.selsadex.appbt.analytic.GlobalLoginAnalyticsListener())
+        get<InitPrebidUseCase>().execute()
+        get<Lotame>().run { initialize(this@BTApplication); start() }
         get<DialogTokenEmptyUseCase>().initDayCount()
     }
 
