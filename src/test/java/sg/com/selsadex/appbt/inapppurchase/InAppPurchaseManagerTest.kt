@@ -188,4 +188,50 @@ class InAppPurchaseManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull((state as? sg.com.selsadex.appbt.inapppurchase.billing.PurchaseState.Existing))
     }
+
+    /** Play's answers as a test sets them; nothing is bought. */
+    private class ListedProducts(private val json: List<String>) : IBillingClientManager {
+        val skuDetails = androidx.lifecycle.MutableLiveData<sg.com.selsadex.appbt.inapppurchase.billing.SkuDetailState>()
+        var queried: List<String> = emptyList()
+        override fun observePurchases(lifecycleOwner: LifecycleOwner, observer: androidx.lifecycle.Observer<sg.com.selsadex.appbt.inapppurchase.billing.PurchaseState>) {}
+        override fun observeSkuDetails(lifecycleOwner: LifecycleOwner, observer: androidx.lifecycle.Observer<sg.com.selsadex.appbt.inapppurchase.billing.SkuDetailState>) =
+            skuDetails.observe(lifecycleOwner, observer)
+        override fun queryPurchases() {}
+        override fun querySkuDetails(productIds: List<String>) {
+            queried = productIds
+            skuDetails.value = sg.com.selsadex.appbt.inapppurchase.billing.SkuDetailState.Success(json.map { com.android.billingclient.api.SkuDetails(it) })
+        }
+        override fun launchPurchaseBillingFlow(activity: Activity, productDetail: sg.com.selsadex.appbt.model.ProductDetail) {}
+        override fun acknowledgePurchase(purchase: Purchase) {}
+    }
+
+    @Test
+    fun productListKeepsTheConfigOrderAndSubscribesOnlyToAListedProduct() {
+        val sku = { id: String -> """{"productId":"$id","type":"subs","title":"$id (BT)","price":"S$9.98","subscriptionPeriod":"P1M","description":"All articles"}""" }
+        val billing = ListedProducts(listOf(sku("bt_yearly"), sku("bt_monthly")))
+        val fake = module { single<IBillingClientManager> { billing } }
+        loadKoinModules(fake)
+        try {
+            val analytics = InAppPurchaseAnalyticsManager(com.google.firebase.analytics.FirebaseAnalytics.getInstance(context),
+                sg.com.selsadex.appbt.domains.AnalyticHelper(sg.com.selsadex.appbt.domains.DeviceIdStore(context, loginManager)))
+            val viewModel = sg.com.selsadex.appbt.inapppurchase.productslist.view.ProductListViewModel(context, analytics, loginManager)
+            viewModel.observeProductItems(owner)
+            val events = mutableListOf<sg.com.selsadex.appbt.inapppurchase.productslist.view.ProductListUIEvent>()
+            viewModel.observerProductListUIEvent(owner) { events.add(it) }
+
+            billing.querySkuDetails(billing.queried)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(listOf("bt_monthly"), billing.queried)
+            val state = viewModel.getProductStateFlow().value as sg.com.selsadex.appbt.inapppurchase.productslist.ProductDetailState.Success
+            assertEquals(listOf("bt_monthly", "bt_yearly"), state.products.map { it.productId })
+            viewModel.onSubscribe(5)
+            viewModel.onSubscribe(0)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("bt_monthly",
+                (events.single() as sg.com.selsadex.appbt.inapppurchase.productslist.view.ProductListUIEvent.LaunchPurchaseBillingFlow).productDetail.productId)
+        } finally {
+            unloadKoinModules(fake)
+        }
+    }
 }
