@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import sg.com.selsadex.appbt.base.BaseActivity
 
 class TextToSpeechSettingsActivity : BaseActivity() {

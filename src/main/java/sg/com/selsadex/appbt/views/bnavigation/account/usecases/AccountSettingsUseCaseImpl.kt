@@ -17,40 +17,37 @@ class AccountSettingsUseCaseImpl(
     /**
      * Read-only here. Change it through enableAppearance.
      */
-    override val isAppearanceEnabled: Boolean
-        get() = appearanceUseCase.isAppearanceEnabled
+    override fun isAppearanceEnabled(): Boolean = appearanceUseCase.isAppearanceEnabled()
 
-    override val isEPaperAutoDownloadEnabled: Boolean
-        get() = autoDownloadUseCase.isEPaperAutoDownloadEnabled
+    override fun isEPaperAutoDownloadEnabled(): Boolean = autoDownloadUseCase.isEPaperAutoDownloadEnabled()
 
-    override val isShinMinEPaperAutoDownloadEnabled: Boolean
-        get() = autoDownloadUseCase.isShinMinEPaperAutoDownloadEnabled
+    override fun isShinMinEPaperAutoDownloadEnabled(): Boolean = autoDownloadUseCase.isShinMinEPaperAutoDownloadEnabled()
 
     override var appearanceValue: Float
-        get() = appearanceUseCase.appearanceValue
+        get() = appearanceUseCase.getAppearanceValue()
         set(value) {
-            appearanceUseCase.appearanceValue = value
+            appearanceUseCase.setAppearanceValue(value)
         }
 
     /**
      * Text-to-speech rate is kept by the appearance use case, not by a use case of its own.
      */
     override var textToSpeechValue: Float
-        get() = appearanceUseCase.textToSpeechValue
+        get() = appearanceUseCase.getTextToSpeechValue()
         set(value) {
-            appearanceUseCase.textToSpeechValue = value
+            appearanceUseCase.setTextToSpeechValue(value)
         }
 
     override var languageCode: String
-        get() = appearanceUseCase.languageCode
+        get() = appearanceUseCase.getLanguageCode()
         set(languageCode) {
-            appearanceUseCase.languageCode = languageCode
+            appearanceUseCase.setLanguageCode(languageCode)
         }
 
     override var regionCode: String
-        get() = appearanceUseCase.regionCode
+        get() = appearanceUseCase.getRegionCode()
         set(regionCode) {
-            appearanceUseCase.regionCode = regionCode
+            appearanceUseCase.setRegionCode(regionCode)
         }
 
     override fun enableAppearance(enabled: Boolean) {

@@ -117,7 +117,7 @@ class AppearanceViewHolder(
         view.findViewById<WebView>(R.id.txtPreview).settings.setTextZoom(
             FontSizeUtils.webviewContentFontScales[progress]
         )
-        listener?.progressUpdate(layoutPosition, progress)
+        listener?.progressUpdate(layoutPosition, progress.toFloat())
     }
 
 
