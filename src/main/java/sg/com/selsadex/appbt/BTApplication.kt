@@ -43,6 +43,7 @@ open class BTApplication : Application() {
             modules(
                 sg.com.selsadex.appbt.di.inAppPurchaseModule,
                 sg.com.selsadex.appbt.di.appLoginModule,
+                sg.com.selsadex.appbt.di.accountSettingsModule,
                 appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule
             )
