@@ -1,5 +1,6 @@
-// Stand-in for Firebase Authentication's entry class (outside code, not served; a sign-in service):
-// anonymous sign-in always succeeds locally with a new random uid; no network.
+// Stand-in for Firebase Authentication's entry class (outside code, not served; a sign-in service): anonymous
+// sign-in always succeeds locally with a new random uid; a credential with a token signs in at once, an empty one
+// fails. No network; the app's own login server decides the session afterwards.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -23,16 +24,32 @@ public class FirebaseAuth {
 
     public synchronized Task<AuthResult> signInAnonymously() {
         if (currentUser == null) currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
-        final FirebaseUser user = currentUser;
-        return Tasks.forResult(new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
-        });
+        return Tasks.forResult(result(currentUser, null));
+    }
+
+    public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        if (credential == null || credential.getToken() == null || credential.getToken().isEmpty()) {
+            return Tasks.forException(new IllegalArgumentException("The credential holds no token."));
+        }
+        currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
+        return Tasks.forResult(result(currentUser, credential));
     }
 
     public synchronized void signOut() {
         currentUser = null;
+    }
+
+    private static AuthResult result(final FirebaseUser user, final AuthCredential credential) {
+        return new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+
+            @Override
+            public AuthCredential getCredential() {
+                return credential;
+            }
+        };
     }
 }

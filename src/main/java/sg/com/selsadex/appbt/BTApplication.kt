@@ -42,6 +42,9 @@ open class BTApplication : Application() {
         startKoin {
             androidContext(this@BTApplication)
             modules(
+                sg.com.selsadex.appbt.di.inAppPurchaseModule,
+                sg.com.selsadex.appbt.di.appLoginModule,
+                sg.com.selsadex.appbt.di.accountSettingsModule,
                 appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
                 browseModule
@@ -50,6 +53,8 @@ open class BTApplication : Application() {
         // The login module's LoginManager is built by its first lookup, from these parameters.
         get<LoginManager> { parametersOf(webLoginModuleParams()) }
             .init(ApiRequestData(queryMap = Utils.getLoginParams()), FreshInstallLoginInfoProvider())
+        get<LoginManager>().add(BTApplicationLoginCallback())
+        get<LoginManager>().registerAnalyticsListener(sg.com.selsadex.appbt.analytic.GlobalLoginAnalyticsListener())
         get<InitPrebidUseCase>().execute()
         get<Lotame>().run { initialize(this@BTApplication); start() }
         get<DialogTokenEmptyUseCase>().initDayCount()
