@@ -36,3 +36,15 @@ class Dimensions(
     val iapProductItemMargin: Dp = 10.dp,
     val connectedDevicesDividerPadding: Dp = 10.dp,
 )
+
+val defaultDimensions = Dimensions()
+
+/** Tablets (smallest width 600dp): the text steps up one size. */
+val SW600Dimensions = Dimensions(
+    text_h1 = 28.sp,
+    text_h2 = 24.sp,
+    text_h3 = 20.sp,
+    text_h4 = 18.sp,
+    text_body1 = 16.sp,
+    text_body2 = 14.sp,
+)

@@ -12,7 +12,7 @@ import sg.com.selsadex.appbt.utils.Utils
  * provider.
  */
 val LocalDimens = staticCompositionLocalOf { defaultDimensions }
-val LocalColors = staticCompositionLocalOf<AppThemeColors> { lightColorPalette }
+val LocalColors = staticCompositionLocalOf<AppThemeColors> { LightColorPalette }
 
 @Composable
 fun AppTheme(
@@ -21,9 +21,9 @@ fun AppTheme(
     content: @Composable () -> Unit
 ) {
     val colors = if (darkTheme) {
-        darkColorPalette
+        DarkColorPalette
     } else {
-        lightColorPalette
+        LightColorPalette
     }
 
     val dimen: Dimensions =

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +13,7 @@ import org.koin.android.ext.android.inject
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.utils.navigateSafe
+import sg.com.selsadex.appbt.views.bnavigation.splash.components.SplashScreen
 import sg.com.selsadex.appbt.views.splash.SplashUseCase
 import sg.com.selsadex.appbt.views.splash.carbonpixels.CarbonPixelUseCase
 
@@ -26,7 +27,7 @@ class SplashFragment : BaseFragment() {
     private val carbonPixelUseCase: CarbonPixelUseCase by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context)
+        ComposeView(inflater.context).apply { setContent { SplashScreen() } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
