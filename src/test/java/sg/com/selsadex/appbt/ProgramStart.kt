@@ -57,7 +57,11 @@ class ProgramStart {
         @BeforeClass
         fun startServers() {
             newsApi = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi")).also {
-                for (setting in listOf("bt.api.url", "bt.newsapi.url", "bt.pixel.url")) System.setProperty(setting, it.url())
+                for (setting in listOf("bt.api.url", "bt.newsapi.url", "bt.pixel.url", "bt.translation.url", "narada.push.url")) {
+                    System.setProperty(setting, it.url())
+                }
+                System.setProperty("narada.push.key", "local")
+                System.setProperty("st.site.url", it.url().removeSuffix("/"))
                 System.setProperty("bt.oauth.url", it.url() + "oauth2/authorize")
             }
             straitsTimesApi = StraitsTimesApiServer(Paths.get("stubs/servers/data/straitstimes")).also {
