@@ -1,7 +1,10 @@
 package sg.com.selsadex.appbt.di
 
+import com.selsadex.rewardsmodule.data.CampaignSharedPreferences
+import com.selsadex.rewardsmodule.usecase.CampaignUseCase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.appbt.data.db.BTAppDatabase
@@ -28,6 +31,11 @@ import sg.com.selsadex.appbt.utils.dialog.DialogFactory
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksModelMapper
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksUseCase
 import sg.com.selsadex.appbt.views.bookmarks.model.BookmarkDataStore
+import sg.com.selsadex.loginmodule.LoginManager
+import sg.com.selsadex.loginmodule.data.impl.OAuthUserSession
+import sg.com.selsadex.network.interceptors.jwt.BaseJwtInterceptor
+import sg.com.selsadex.network.interceptors.jwt.JWTInterceptor
+import sg.com.selsadex.network.interceptors.jwt.OAuthJwtInterceptor
 import sg.com.selsadex.network.model.CardItem
 
 /**
@@ -53,6 +61,13 @@ val browseModule = module {
     single { SectionRepoDefinition.instance(this, it) }
     PublicationsApiOnlineDefinition()
     PushApiDefinition()
+    // The app's APIs carry the login manager's JWT; web login (an OAuth session) or native login, as LoginManager picks.
+    single<BaseJwtInterceptor> {
+        if (get<LoginManager>().userSession is OAuthUserSession) OAuthJwtInterceptor(OAuthJwtHelperFactory.INSTANCE(this, it))
+        else JWTInterceptor(NativeLoginJwtHelperFactory.INSTANCE(this, it))
+    }
+    RewardsApiDefinition()
+    single { CampaignUseCase(get(), CampaignSharedPreferences(androidContext())) }
     factory<VisitorIdUseCase> { KoinModuleLambda84.instance(this, it) }
     single { SubscriptionDataProvider(get(named("encryptedSharedPref"))) }
     single<SubscriptionUseCase> { SubscriptionUseCaseImpl(get()) }

@@ -7,6 +7,7 @@ import com.google.firebase.remoteconfig.ktx.get
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -29,7 +30,7 @@ open class RemoteConfigProviderImpl(
      * yields its default list.
      */
     override fun getIAPProductsConfig(context: Context, key: String): List<IAPProductConfig> {
-        val adapter = Moshi.Builder().build().adapter(IAPProductConfigData::class.java)
+        val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IAPProductConfigData::class.java)
         val json = getStringValue(key)
         val data = try {
             adapter.fromJson(json) ?: IAPProductConfigData()
@@ -52,7 +53,7 @@ open class RemoteConfigProviderImpl(
     }
 
     override fun getNavigationItem(key: String): NavigationItem {
-        val adapter = Moshi.Builder().build().adapter(NavigationItem::class.java)
+        val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(NavigationItem::class.java)
         val json = getStringValue(key)
         return try {
             adapter.fromJson(json) ?: NavigationItem()
@@ -62,7 +63,7 @@ open class RemoteConfigProviderImpl(
     }
 
     override fun getPrebidAdsConfig(context: Context, key: String): PrebidAdsConfig {
-        val adapter = Moshi.Builder().build().adapter(PrebidAdsConfigData::class.java)
+        val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PrebidAdsConfigData::class.java)
         val json = getStringValue(key)
         val prebidAdsConfigData = try {
             adapter.fromJson(json) ?: PrebidAdsConfigData()
@@ -124,7 +125,7 @@ open class RemoteConfigProviderImpl(
         get() = getStringValue(SHORT_URL_DOMAIN)
 
     override fun getPaywallConfig(): PaywallConfig {
-        val adapter = Moshi.Builder().build().adapter(PaywallConfig::class.java)
+        val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PaywallConfig::class.java)
         val json = getStringValue(PAYWALL)
         return try {
             adapter.fromJson(json) ?: PaywallConfig()
