@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt.di
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.appbt.data.db.BTAppDatabase
@@ -25,6 +26,7 @@ import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.Subscriptio
 import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.utils.dialog.DialogFactory
+import sg.com.selsadex.appbt.views.bnavigation.sections.SectionsViewModel
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksModelMapper
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksUseCase
 import sg.com.selsadex.appbt.views.bookmarks.model.BookmarkDataStore
@@ -51,6 +53,7 @@ val browseModule = module {
     single<DialogFactory> { BasicDialogFactoryDefinition.instance(this, it) }
     PublicationsApiDefinition()
     single { SectionRepoDefinition.instance(this, it) }
+    viewModel { SectionsViewModel(get(), get(), get()) }
     PublicationsApiOnlineDefinition()
     PushApiDefinition()
     factory<VisitorIdUseCase> { KoinModuleLambda84.instance(this, it) }

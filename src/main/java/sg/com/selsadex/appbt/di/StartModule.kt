@@ -36,6 +36,10 @@ import sg.com.selsadex.appbt.views.bnavigation.main.impl.MainViewImpl
 import sg.com.selsadex.appbt.views.bnavigation.nav.BottomNavItemReselectedListener
 import sg.com.selsadex.appbt.views.bnavigation.nav.BottomNavItemSelectedListener
 import sg.com.selsadex.appbt.views.splash.SplashUseCase
+import sg.com.selsadex.appbt.views.bnavigation.account.usecases.SettingsNotificationUseCaseImpl
+import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.SettingsNotificationUseCase
+import sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingFragmentView
+import sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingFragmentViewImpl
 import sg.com.selsadex.appbt.views.splash.carbonpixels.CarbonPixelRequestObserver
 import sg.com.selsadex.appbt.views.splash.carbonpixels.CarbonPixelUseCase
 import sg.com.selsadex.appbt.views.splash.carbonpixels.CarbonPixelUseCaseImpl
@@ -71,6 +75,10 @@ val startModule = module {
     single { BadgePreferenceRepository(androidContext()) }
     factory { StartPurgerUseCase(androidContext(), get(), KoinModuleLambda79.instance(this, it)) }
     factory { SplashUseCase(get(), get()) }
+    // Onboarding: its view, analytics and the notification choice it stores (onBoardingModule: the rest).
+    factory<OnBoardingFragmentView> { OnBoardingFragmentViewImpl() }
+    factory { KoinModuleLambda74.instance(this, it) }
+    factory<SettingsNotificationUseCase> { SettingsNotificationUseCaseImpl(get()) }
     factory<CarbonPixelUseCase> {
         CarbonPixelUseCaseImpl(
             get(),

@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import listeners.PauseCheckedChangeListener
-import listeners.SectionCheckedChangeListener
 import sg.com.selsadex.android.card.views.components.GambitTextView
 import sg.com.selsadex.appbt.R
 
@@ -32,13 +30,9 @@ class NotificationSectionsAdapter(
             itemView.findViewById<GambitTextView>(R.id.textViewTitle).text = item
             // Recycled rows still hold the previous item's listener, so it is replaced before
             // isChecked changes and any callback names the current item.
-            itemView.findViewById<AppCompatCheckBox>(R.id.checkboxEnable).setOnCheckedChangeListener(
-                SectionCheckedChangeListener(
-                    itemView,
-                    this,
-                    item
-                )
-            )
+            itemView.findViewById<AppCompatCheckBox>(R.id.checkboxEnable).setOnCheckedChangeListener { _, isChecked ->
+                notificationsItemListener.onSectionChecked(item, isChecked)
+            }
             // A section is shown as checked only if the user's list contains the same string.
             itemView.findViewById<AppCompatCheckBox>(R.id.checkboxEnable).isChecked = this.userList.contains(item)
             // While paused, every section checkbox is disabled and the row is dimmed to 30%
@@ -57,11 +51,9 @@ class NotificationSectionsAdapter(
             // The state is set before the listener is attached, so this binding doesn't report it
             // through the new listener.
             itemView.findViewById<SwitchCompat>(R.id.switchPauseAll).isChecked = pauseChecked
-            itemView.findViewById<SwitchCompat>(R.id.switchPauseAll).setOnCheckedChangeListener(
-                PauseCheckedChangeListener(
-                    this
-                )
-            )
+            itemView.findViewById<SwitchCompat>(R.id.switchPauseAll).setOnCheckedChangeListener { _, isChecked ->
+                notificationsItemListener.onPauseChecked(isChecked)
+            }
         }
 
     }

@@ -61,7 +61,7 @@ class OnBoardingViewModel(
         if(loginManager.importLoginPerformed()) {
           // Success is posted straight after starting silent Google auth, without waiting for its
           // result.
-          if (loginManager.userSession.requestData.loginType == LoginType.GOOGLE.name) {
+          if (loginManager.userSession.getRequestData().loginType == LoginType.GOOGLE.name) {
             googleLoginRepo.silentAuthWithGoogle()
             onBoardingActionLiveData.value = OnBoardingAction.MIGRATION_SUCCESS
           } else if(loginManager.isUserLoggedIn()) {

@@ -10,6 +10,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.utils.dialog.DialogFactory
+import sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingFragmentView.State
 import sg.com.selsadex.appbt.views.bnavigation.onboarding.listeners.OnBoardingFragmentViewCallback
 import sg.com.selsadex.appbt.views.onboarding.listeners.OnNextListener
 import sg.com.selsadex.appbt.views.onboarding.listeners.OnViewListener
@@ -81,6 +82,8 @@ abstract class DefaultOnBoardingFragmentViewImpl : OnBoardingFragmentView, KoinC
                 is State.LOADING -> {
                     findViewById<ConstraintLayout>(R.id.progressContainer).visibility = View.VISIBLE
                 }
+
+                else -> {}
             }
         }
     }
@@ -127,7 +130,7 @@ abstract class DefaultOnBoardingFragmentViewImpl : OnBoardingFragmentView, KoinC
     }
 
     override fun setListener(listener: OnViewListener) {
-        viewCallback.listener = listener
+        viewCallback.setListener(listener)
     }
 
     override fun setOnNextListener(listener: OnNextListener) {

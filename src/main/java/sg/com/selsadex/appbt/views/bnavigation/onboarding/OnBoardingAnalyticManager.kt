@@ -14,7 +14,7 @@ class OnBoardingAnalyticManager(
      */
     fun sendPushNotificationOption(enable: Boolean) {
         val value = ScreenName.HOME.value
-        analyticHelper.startSite(value)
+        analyticHelper.new(value)
         val streamDotClickData = analyticHelper.createClickData()
         // For a screen value v, chapter1 and page name are v and the label is v::v.
         streamDotClickData.setClickCategory(ClickCategory.PUSH_NOTIFICATION).setChapter1(value).setPageName(value).setClickLabel("$value::$value")

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.base.BaseFragment
@@ -17,6 +18,7 @@ import sg.com.selsadex.appbt.views.onboarding.listeners.OnNextListener
 import sg.com.selsadex.appbt.views.onboarding.listeners.OnViewListener
 import sg.com.selsadex.appbt.views.onboarding.usecases.OnBoardingViewListenerFactory
 
+@OptIn(KoinInternalApi::class)
 @StabilityInferred(parameters = 0)
 open class OnBoardingFragment : BaseFragment(), OnNextListener {
 
@@ -45,6 +47,7 @@ open class OnBoardingFragment : BaseFragment(), OnNextListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Set before inflate, so the listener is already in place when the view is built.
         rootView.setOnNextListener(this)
+        listener = listenerFactory.create().also { rootView.setListener(it) }
         val view = rootView.inflate(inflater, container, savedInstanceState)
         // The action observer follows the fragment's lifecycle, not the view's.
         viewModel.observeOnBoardingActionLiveData(this, OnBoardingFragmentObserver(rootView, this))

@@ -49,7 +49,7 @@ open class OnBoardingFragmentViewListener(
         // Sent even when no subscribe strategy is set, so the event records the click rather than
         // a completed flow.
         inAppPurchaseAnalytics.sendSubscribeClickEvent(
-            fromSource = AnalyticManager.FROM.ON_BOARDING,
+            subscribeFrom = AnalyticManager.FROM.ON_BOARDING,
             contentCategory = AnalyticManager.ContentCategory.FREE
         )
     }
