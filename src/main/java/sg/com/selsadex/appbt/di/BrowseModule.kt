@@ -5,6 +5,7 @@ import com.selsadex.rewardsmodule.usecase.CampaignUseCase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.appbt.data.db.BTAppDatabase
@@ -28,6 +29,7 @@ import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.Subscriptio
 import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.utils.dialog.DialogFactory
+import sg.com.selsadex.appbt.views.bnavigation.sections.SectionsViewModel
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksModelMapper
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksUseCase
 import sg.com.selsadex.appbt.views.bookmarks.model.BookmarkDataStore
@@ -59,6 +61,7 @@ val browseModule = module {
     single<DialogFactory> { BasicDialogFactoryDefinition.instance(this, it) }
     PublicationsApiDefinition()
     single { SectionRepoDefinition.instance(this, it) }
+    viewModel { SectionsViewModel(get(), get(), get()) }
     PublicationsApiOnlineDefinition()
     PushApiDefinition()
     // The app's APIs carry the login manager's JWT; web login (an OAuth session) or native login, as LoginManager picks.
