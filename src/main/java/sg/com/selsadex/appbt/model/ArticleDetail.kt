@@ -1,9 +1,7 @@
 package sg.com.selsadex.appbt.model
 
-import sg.com.selsadex.network.model.ArticleImage
 import sg.com.selsadex.network.model.ArticlePodcast
 import sg.com.selsadex.network.model.ArticleSponsor
-import sg.com.selsadex.network.model.ArticleVideo
 import sg.com.selsadex.network.model.Author
 import sg.com.selsadex.network.model.BulletPoints
 import sg.com.selsadex.network.model.Credit

@@ -1,6 +1,13 @@
 package sg.com.selsadex.appbt.model
 
+import sg.com.selsadex.network.model.ArticlePodcast
+import sg.com.selsadex.network.model.ArticleSponsor
+import sg.com.selsadex.network.model.Author
 import sg.com.selsadex.network.model.BulletPoints
+import sg.com.selsadex.network.model.Credit
+import sg.com.selsadex.network.model.Display
+import sg.com.selsadex.network.model.Package
+import sg.com.selsadex.network.model.Section
 import sg.com.selsadex.network.model.Sentiment
 import sg.com.selsadex.network.model.ArticleAttachment as ArticleAttachmentJson
 import sg.com.selsadex.network.model.ArticleDetail as ArticleDetailJson

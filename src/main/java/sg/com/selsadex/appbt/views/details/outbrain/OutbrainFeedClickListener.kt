@@ -6,7 +6,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.appbt.domains.AnalyticManager
 import sg.com.selsadex.appbt.model.ArticleDetail
-import sg.com.selsadex.appbt.model.Author
+import sg.com.selsadex.network.model.Author
 import sg.com.selsadex.appbt.utils.DeepLinkUtils
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.details.ArticleDetailsAnalyticManager

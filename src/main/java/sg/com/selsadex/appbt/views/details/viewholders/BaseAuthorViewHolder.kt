@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import java.util.Locale
 import sg.com.selsadex.appbt.R
-import sg.com.selsadex.appbt.model.Author
+import sg.com.selsadex.network.model.Author
 import sg.com.selsadex.appbt.views.details.listeners.AuthorClickListener
 
 /**

@@ -3,7 +3,7 @@ package sg.com.selsadex.appbt.views.details.fragments.listeners
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import sg.com.selsadex.appbt.model.Author
+import sg.com.selsadex.network.model.Author
 import sg.com.selsadex.appbt.views.details.listeners.AuthorClickListener
 
 class FragmentViewCallback : NestedScrollView.OnScrollChangeListener, AuthorClickListener,

@@ -5,7 +5,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.domains.push.PushDataManager
-import sg.com.selsadex.appbt.model.Author
+import sg.com.selsadex.network.model.Author
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewModel

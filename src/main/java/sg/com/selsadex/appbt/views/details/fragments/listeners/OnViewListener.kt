@@ -1,6 +1,6 @@
 package sg.com.selsadex.appbt.views.details.fragments.listeners
 
-import sg.com.selsadex.appbt.model.Author
+import sg.com.selsadex.network.model.Author
 
 /**
  * Events raised by the article detail view. endOfArticle may arrive repeatedly.
