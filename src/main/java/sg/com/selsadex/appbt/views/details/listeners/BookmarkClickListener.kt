@@ -1,0 +1,6 @@
+package sg.com.selsadex.appbt.views.details.listeners
+
+/** Called when the article's bookmark button is tapped. */
+interface BookmarkClickListener {
+    fun onBookmarkClick()
+}
