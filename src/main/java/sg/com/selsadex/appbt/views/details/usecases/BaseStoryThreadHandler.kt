@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import sg.com.selsadex.appbt.R
-import sg.com.selsadex.appbt.model.Package
+import sg.com.selsadex.network.model.Package
 import sg.com.selsadex.appbt.views.details.fragments.DisplayViewProvider
 
 abstract class BaseStoryThreadHandler(val displayViewProvider: DisplayViewProvider) {

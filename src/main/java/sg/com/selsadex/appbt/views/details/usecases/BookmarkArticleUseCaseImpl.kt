@@ -27,7 +27,7 @@ class BookmarkArticleUseCaseImpl(private val bookmarksUseCase: BookmarksUseCase)
      */
     override fun bookmark(isBookmark: Boolean, articleId: String) {
         val documentId = getArticleDocumentId(articleId)
-        val articleDetail = getDetailMap()[documentId]
+        val articleDetail = detailMap[documentId]
         // Dates are stored as relative text computed at bookmark time.
         articleDetail?.let { detail ->
             val cardDataList = mutableListOf<CardData>(
@@ -90,7 +90,7 @@ class BookmarkArticleUseCaseImpl(private val bookmarksUseCase: BookmarksUseCase)
      */
     override fun hasBookmark(articleId: String): Boolean {
         val documentId = getArticleDocumentId(articleId)
-        return getDetailMap()[documentId] != null
+        return detailMap[documentId] != null
     }
 
     override fun getBookmark(articleId: String, bookmarksObserver: SingleObserver<List<BookmarkItem>>) {

@@ -11,7 +11,7 @@ class ShareArticleUseCaseImpl(val articleShare: ArticleShare) : BaseArticleUseCa
      */
     override fun hasUrl(articleId: String): Boolean {
         val documentId = getArticleDocumentId(articleId)
-        return getUrlMap()[documentId] != null
+        return urlMap[documentId] != null
     }
 
     /**
@@ -20,7 +20,7 @@ class ShareArticleUseCaseImpl(val articleShare: ArticleShare) : BaseArticleUseCa
     override fun share(context: Context, articleId: String) {
         val documentId = getArticleDocumentId(articleId)
         val articleDetail = getArticleDetail(articleId)
-        getUrlMap()[documentId]?.let { articleUrl ->
+        urlMap[documentId]?.let { articleUrl ->
             if (articleUrl.isNotEmpty()) {
                 articleShare.share(
                     context = context,

@@ -15,7 +15,7 @@ class TextToSpeechUseCaseImpl(
     override fun startTTS(articleId: String) {
         val documentId = getArticleDocumentId(articleId)
         // An unknown article id does nothing: no speech starts and status is left untouched.
-        val article = getDetailMap()[documentId]
+        val article = detailMap[documentId]
         article?.run {
             // Spoken prefix is the headline, then " by " and the comma-joined author names between
             // line separators. For example, authors A and B give "Headline\n by A, B \n". With no
