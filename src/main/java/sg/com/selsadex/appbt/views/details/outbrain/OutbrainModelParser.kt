@@ -13,7 +13,7 @@ class OutbrainModelParser(private val context: Context) {
         // An empty response yields an empty list with no headers.
         if (items.isNotEmpty()) {
             val outbrainList = recommendations.all.map { item ->
-                toOutbrainRecommended(item)
+                item.toOutbrainRecommended()
             }
 
             // Non-paid items go under the articles header and paid ones under the web articles

@@ -25,7 +25,7 @@ class OutbrainRepoImpl(
         Single.create<MutableList<OutbrainRecommended>> { emitter ->
             Outbrain.fetchRecommendations(request, object : RecommendationsListener {
                 override fun onOutbrainRecommendationsSuccess(recommendations: OBRecommendationsResponse) {
-                    emitter.onSuccess(parser.parse(recommendations))
+                    emitter.onSuccess(parser.toOutbrainRecommendations(recommendations))
                 }
 
                 override fun onOutbrainRecommendationsFailure(ex: Exception) {
