@@ -136,19 +136,19 @@ object MySphLoginBootstrap {
             val deviceId = secure.read(appCtx).orEmpty()
             val manager = LoginManagerFactory.build(
                 LoginManagerFactory.Params(
-                    appContext = appCtx,
+                    application = appCtx,
                     appName = appName,
-                    pubId = params.pubId,
+                    publicId = params.pubId,
                     serviceCode = params.serviceCode,
                     clientId = clientId,
                     idpfApiKey = idpfApiKey,
-                    isMock = false,
-                    biometricDialogFactory = CustomBiometricDialogFactory(),
-                    themeProvider = DefaultLoginThemeProvider(),
-                    deviceLimitLogo = null,
+                    debug = false,
+                    biometricDialogs = CustomBiometricDialogFactory(),
+                    loginThemeProvider = DefaultLoginThemeProvider(),
                     deviceId = deviceId,
-                    null,
-                    true,
+                    pushId = null,
+                    attributesToRetrieve = null,
+                    waitForFetchPwdStatusResponse = true,
                 ),
             )
             // coldBootstrapped is set only after initOnce returns. A failed build leaves it false,

@@ -2,10 +2,9 @@ package com.selsadex.flutter.flutter_sph_mobile.channels
 
 import com.selsadex.flutter.flutter_sph_mobile.models.AuthConfig
 
-import unnamed.Mapper
 
 /**
- * Not a call handler itself; results come back through a Mapper callback instead of return values.
+ * Not a call handler itself; results come back through a callback instead of return values.
  */
 interface AuthChannel : Channel {
 
@@ -36,31 +35,31 @@ interface AuthChannel : Channel {
 
     fun configure(config: AuthConfig)
 
-    fun login(callback: Mapper)
+    fun login(callback: (Result<Any?>) -> Unit)
 
-    fun getAllAttributes(callback: Mapper)
+    fun getAllAttributes(callback: (Result<Any?>) -> Unit)
 
-    fun getUserInfo(callback: Mapper)
+    fun getUserInfo(callback: (Result<Any?>) -> Unit)
 
-    fun getToken(callback: Mapper)
+    fun getToken(callback: (Result<Any?>) -> Unit)
 
-    fun getLiveJwtToken(minTtlSeconds: Long, callback: Mapper)
+    fun getLiveJwtToken(minTtlSeconds: Long, callback: (Result<Any?>) -> Unit)
 
-    fun logout(callback: Mapper)
+    fun logout(callback: (Result<Any?>) -> Unit)
 
-    fun getConnectedDevices(callback: Mapper)
+    fun getConnectedDevices(callback: (Result<Any?>) -> Unit)
 
-    fun logoutFromOtherDevices(sessionId: String, deviceId: String, callback: Mapper)
+    fun logoutFromOtherDevices(sessionId: String?, deviceId: String?, callback: (Result<Any?>) -> Unit)
 
-    fun validateToken(callback:Mapper)
+    fun validateToken(callback: (Result<Any?>) -> Unit)
 
-    fun renewToken(callback:Mapper)
+    fun renewToken(callback: (Result<Any?>) -> Unit)
 
-    fun isBiometricLoginEnabled(callback: Mapper)
+    fun isBiometricLoginEnabled(callback: (Result<Any?>) -> Unit)
 
-    fun enableBiometricLogin(enable: Boolean, callback: Mapper)
+    fun enableBiometricLogin(enable: Boolean, callback: (Result<Any?>) -> Unit)
 
-    fun getSupportedBiometricType(callback: Mapper)
+    fun getSupportedBiometricType(callback: (Result<Any?>) -> Unit)
 
-    fun getIsLoggedIn(callback: Mapper)
+    fun getIsLoggedIn(callback: (Result<Any?>) -> Unit)
 }

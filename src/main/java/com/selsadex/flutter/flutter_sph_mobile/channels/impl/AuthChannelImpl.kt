@@ -30,6 +30,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.platform.android.iap.IAPClient
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
+import sg.com.selsadex.platform.android.mysph.login.LoginManagerImpl
+import sg.com.selsadex.platform.android.mysph.login.backend.data.LogoutRequest
+import sg.com.selsadex.platform.android.mysph.login.storage.BiometricEnrollmentStatus
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.LogoutResult
 import sg.com.selsadex.platform.android.mysph.login.exceptions.UserCanceledException
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.BiometricError
 import sg.com.selsadex.platform.android.mysph.login.views.biometric.BiometricDialogFactory
@@ -301,7 +305,12 @@ class AuthChannelImpl(
         // The coroutine runs in the activity's lifecycleScope, so it is cancelled when the
         // activity is destroyed.
         act.lifecycleScope.launch(dispatcher) {
-            manager.logout(act, callback, this@AuthChannelImpl)
+            callback(
+                when (val result = manager.logout()) {
+                    is LogoutResult.Error -> Result.failure(AuthChannelException("LOGOUT_FAILED", result.message ?: "Logout failed"))
+                    else -> Result.success(null)
+                }
+            )
         }
     }
 
@@ -317,7 +326,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.fetchLoginData(callback)
+            runFetchLoginData(manager, callback)
         }
     }
 
@@ -340,7 +349,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.getToken(callback)
+            callback(runCatching { manager.getLoginData()?.token })
         }
     }
 
@@ -357,7 +366,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.getLiveJwtToken(minTtlSeconds, callback)
+            runLiveJwtToken(callback, manager, minTtlSeconds)
         }
     }
 
@@ -373,7 +382,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.getIsLoggedIn(callback)
+            runIsLoggedIn(callback, manager)
         }
     }
 
@@ -401,7 +410,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.renewToken(callback)
+            manager.renewTokenAction(callback)
         }
     }
 
@@ -411,7 +420,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.validateToken(act, callback)
+            manager.validateTokenAction(act, callback)
         }
     }
 
@@ -422,7 +431,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.enableBiometricLogin(enable, act, callback)
+            runEnableBiometricLogin(manager, enable, act, callback)
         }
     }
 
@@ -438,7 +447,9 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.isBiometricLoginEnabled(callback)
+            callback(runCatching {
+                LoginManagerImpl.biometricEnrollmentStatus.getEnrollmentStatus() == BiometricEnrollmentStatus.Status.USER_ALLOWED
+            })
         }
     }
 
@@ -454,7 +465,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.getSupportedBiometricType(callback)
+            runGetSupportedBiometricType(callback, manager)
         }
     }
 
@@ -470,7 +481,7 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.getConnectedDevices(callback)
+            runGetConnectedDevices(manager, callback)
         }
     }
 
@@ -488,7 +499,13 @@ class AuthChannelImpl(
         manager: LoginManager
     ) {
         act.lifecycleScope.launch(dispatcher) {
-            manager.logoutFromOtherDevices(sessionId, deviceId, callback)
+            callback(runCatching {
+                val response = LoginManagerImpl.loginHandler.logout(
+                    manager.getLoginData()?.token.orEmpty(),
+                    LogoutRequest(deviceId = deviceId.orEmpty(), sessionId = sessionId.orEmpty()),
+                )
+                if (response.code != 200) throw AuthChannelException("LOGOUT_FROM_OTHER_DEVICE_FAILED", response.message ?: "Logout failed")
+            })
         }
     }
 
@@ -506,7 +523,7 @@ class AuthChannelImpl(
         // Uses a LoginThemeProvider from the Koin root scope if one is registered, otherwise the
         // default.
         val fromKoin =
-        getKoin().scopeRegistry.rootScope.getOrNull<LoginThemeProvider>()
+        getKoin().getOrNull<LoginThemeProvider>()
         return fromKoin ?: DefaultLoginThemeProvider()
     }
 }

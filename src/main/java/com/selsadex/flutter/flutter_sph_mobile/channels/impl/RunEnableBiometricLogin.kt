@@ -5,14 +5,13 @@ import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.BiometricEnrollmentResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.BiometricError
-import unnamed.Activity
-import unnamed.DateCallback
+import android.app.Activity
 
 internal suspend fun runEnableBiometricLogin(
     loginManager: LoginManager,
     enable: Boolean,
     activity: Activity,
-    callback: DateCallback
+    callback: (Result<Any?>) -> Unit
 ) {
     try {
         // A non-FragmentActivity makes this cast throw, and the catch below reports that as a

@@ -2,9 +2,8 @@ package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 
 import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
-import unnamed.DateCallback
 
-internal suspend fun runFetchLoginData(loginManager: LoginManager, callback: DateCallback){
+internal suspend fun runFetchLoginData(loginManager: LoginManager, callback: (Result<Any?>) -> Unit){
     try {
         when(val loginData = loginManager.getLoginData()){
             // Having no login data is a successful null result. Data that exists but is not logged

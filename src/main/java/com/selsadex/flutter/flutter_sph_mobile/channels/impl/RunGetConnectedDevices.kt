@@ -3,9 +3,8 @@ package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.GetDevicesResult
-import unnamed.DateCallback
 
-internal suspend fun runGetConnectedDevices(loginManager: LoginManager, dataCallback: DateCallback) {
+internal suspend fun runGetConnectedDevices(loginManager: LoginManager, dataCallback: (Result<Any?>) -> Unit) {
     try {
         val result = loginManager.getLoggedInDevices()
 

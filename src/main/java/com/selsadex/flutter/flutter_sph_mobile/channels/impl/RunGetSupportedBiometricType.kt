@@ -1,9 +1,8 @@
 package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
-import unnamed.DateCallback
 
-internal suspend fun runGetSupportedBiometricType(callback: DateCallback, loginManager: LoginManager) {
+internal suspend fun runGetSupportedBiometricType(callback: (Result<Any?>) -> Unit, loginManager: LoginManager) {
     callback(
         when {
             // Only "strong" is ever reported. Unsupported hardware yields a failure, not another

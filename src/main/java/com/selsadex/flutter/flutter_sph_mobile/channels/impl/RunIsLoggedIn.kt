@@ -1,9 +1,8 @@
 package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
-import unnamed.DateCallback
 
-internal suspend fun runIsLoggedIn(callback: DateCallback, loginManager: LoginManager) {
+internal suspend fun runIsLoggedIn(callback: (Result<Any?>) -> Unit, loginManager: LoginManager) {
 
     // Missing login data reports false, not an error. Thrown exceptions become a failure.
     callback(

@@ -1,12 +1,11 @@
 package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
-import unnamed.DateCallback
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 internal suspend fun runLiveJwtToken(
-    callback: DateCallback,
+    callback: (Result<Any?>) -> Unit,
     loginManager: LoginManager,
     minTtlSeconds: Long
 ) {

@@ -4,7 +4,7 @@ import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.ValidateNotRequiredReasons
-import io.flutter.embedding.android.FlutterFragmentActivity as in1
+import androidx.activity.ComponentActivity
 
 /**
  * No-op passed to validateJwtToken, so nothing runs when it is invoked.
@@ -15,7 +15,7 @@ private fun returnUnit() {}
  * AuthChannelException carrying a code.
  */
 internal suspend fun LoginManager.validateTokenAction(
-    activity: in1, callback: (Result<Unit>) -> Unit
+    activity: ComponentActivity, callback: (Result<Unit>) -> Unit
 ) {
     try {
         val result = validateJwtToken(activity, ::returnUnit)

@@ -1,7 +1,9 @@
 package sg.com.selsadex.platform.android.mysph.login
 
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import kotlin.time.Duration
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.BiometricEnrollmentResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.ExtendSessionResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.LogoutResult
@@ -22,4 +24,16 @@ interface LoginManager : AuthenticationManager, DeviceManager {
 
     /** Ends the session at the backend and clears the stored login. */
     suspend fun logout(): LogoutResult
+
+    /** Opens the login screen; [callback] gets success once it logged the user in. */
+    fun startLoginActivity(activity: ComponentActivity, callback: (Result<Unit>) -> Unit)
+
+    /** Replaces the push id (the analytics device id) and, when given, the device id sent to the backend. */
+    fun updateConfig(pushId: String, deviceId: String?)
+
+    /** Turns biometric login on (after a prompt) or off. */
+    suspend fun enrollBiometrics(enable: Boolean, activity: FragmentActivity): BiometricEnrollmentResult
+
+    /** True when the device has strong-biometric hardware. */
+    fun isBiometricHardwareSupported(): Boolean
 }

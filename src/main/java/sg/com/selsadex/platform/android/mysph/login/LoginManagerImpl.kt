@@ -3,6 +3,7 @@ package sg.com.selsadex.platform.android.mysph.login
 import android.content.Context
 import android.util.Base64
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.io.IOException
 import java.security.GeneralSecurityException
@@ -30,6 +31,11 @@ import sg.com.selsadex.platform.android.mysph.login.storage.upgrade.UpgradeHandl
 import sg.com.selsadex.platform.android.mysph.login.usecases.BiometricHelper
 import sg.com.selsadex.platform.android.mysph.login.usecases.ClearUserLogin
 import sg.com.selsadex.platform.android.mysph.login.usecases.ExtendSession
+import sg.com.selsadex.platform.android.mysph.login.usecases.HandleBiometricEnrollment
+import sg.com.selsadex.platform.android.mysph.login.exceptions.UserCanceledException
+import sg.com.selsadex.platform.android.mysph.login.views.LoginActivityContract
+import sg.com.selsadex.platform.android.mysph.login.views.LoginActivityResponse
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.BiometricEnrollmentResult
 import sg.com.selsadex.platform.android.mysph.login.views.biometric.BiometricDialogFactory
 import sg.com.selsadex.platform.android.mysph.login.analytics.AnalyticsLogger
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.ExtendSessionResult
@@ -176,6 +182,32 @@ class LoginManagerImpl(
     } catch (e: IOException) {
         GetDevicesResult.Error.NetworkError(e.message)
     }
+
+    override fun startLoginActivity(activity: ComponentActivity, callback: (Result<Unit>) -> Unit) {
+        val key = "mysph-login-" + System.nanoTime()
+        lateinit var launcher: androidx.activity.result.ActivityResultLauncher<LoginActivityContract.Input?>
+        launcher = activity.activityResultRegistry.register(key, LoginActivityContract()) { response ->
+            launcher.unregister()
+            callback(
+                when (response) {
+                    LoginActivityResponse.Success -> Result.success(Unit)
+                    LoginActivityResponse.Canceled -> Result.failure(UserCanceledException("Login canceled"))
+                    is LoginActivityResponse.Failure -> Result.failure(Exception(response.message))
+                }
+            )
+        }
+        launcher.launch(LoginActivityContract.Input(loginConfig.defaultLoginFlowConfig))
+    }
+
+    override fun updateConfig(pushId: String, deviceId: String?) {
+        loginConfig.analyticsDeviceId = pushId
+        deviceId?.let { loginConfig.deviceId = it }
+    }
+
+    override suspend fun enrollBiometrics(enable: Boolean, activity: FragmentActivity): BiometricEnrollmentResult =
+        HandleBiometricEnrollment().execute(enable, activity, loginConfig.defaultUiConfig.biometricConfig)
+
+    override fun isBiometricHardwareSupported(): Boolean = biometricHelper.canAuthenticate()
 
     /** The JWT's exp claim, or null when the token carries none. */
     private fun expiryOf(token: String): Duration? = try {
