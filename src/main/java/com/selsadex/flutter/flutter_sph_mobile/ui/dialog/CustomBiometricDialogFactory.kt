@@ -7,8 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import com.selsadex.flutter.flutter_sph_mobile.R
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.BiometricError
 import sg.com.selsadex.platform.android.mysph.login.views.biometric.BiometricDialogFactory
-import unnamed.DateCallback
-import unnamed.Supplier
 
 /**
  * Builds every biometric dialog as an AppCompat alert dialog. The result dialogs tell the caller
@@ -17,7 +15,7 @@ import unnamed.Supplier
 class CustomBiometricDialogFactory : BiometricDialogFactory {
     override fun makeBiometricAllowedDialog(
         context: Context,
-        dismissed: Supplier,
+        dismissed: () -> Unit,
     ): Dialog {
         // Passing a null click listener still closes the dialog on tap. The dismiss listener is
         // the one place the caller hears back, whether the button, back or an outside tap closed
@@ -32,7 +30,7 @@ class CustomBiometricDialogFactory : BiometricDialogFactory {
 
     override fun makeBiometricDeniedDialog(
         context: Context,
-        dismissed: Supplier,
+        dismissed: () -> Unit,
     ): Dialog {
         return AlertDialog.Builder(context)
             .setTitle(R.string.dialog_biometric_denied_title)
@@ -45,7 +43,7 @@ class CustomBiometricDialogFactory : BiometricDialogFactory {
     override fun makeBiometricErrorDialog(
         context: Context,
         error: BiometricError,
-        dismissed: Supplier,
+        dismissed: () -> Unit,
     ): Dialog {
         return AlertDialog.Builder(context)
             .setTitle(context.getString(R.string.dialog_biometric_title))
@@ -57,7 +55,7 @@ class CustomBiometricDialogFactory : BiometricDialogFactory {
 
     override fun makeBiometricNotEnrolled(
         context: Context,
-        dismissed: Supplier,
+        dismissed: () -> Unit,
     ): Dialog {
         return AlertDialog.Builder(context)
             .setTitle(R.string.dialog_biometric_not_enrolled_title)
@@ -69,7 +67,7 @@ class CustomBiometricDialogFactory : BiometricDialogFactory {
 
     override fun makeBiometricRequestDialog(
         context: Context,
-        callback: DateCallback,
+        callback: (Boolean) -> Unit,
     ): Dialog {
         // There is no dismiss or cancel listener here, so the callback runs only when a button is
         // pressed. Closing the dialog with back or an outside tap never invokes it.
@@ -89,30 +87,30 @@ class CustomBiometricDialogFactory : BiometricDialogFactory {
      * The positive button reports true and the negative reports false. The dialog and button index
      * are ignored.
      */
-    private fun notifyRequestPositive(callback: DateCallback, d: DialogInterface?, w: Int) {
+    private fun notifyRequestPositive(callback: (Boolean) -> Unit, d: DialogInterface?, w: Int) {
         callback.invoke(true)
     }
 
-    private fun notifyRequestNegative(callback: DateCallback, d: DialogInterface?, w: Int) {
+    private fun notifyRequestNegative(callback: (Boolean) -> Unit, d: DialogInterface?, w: Int) {
         callback.invoke(false)
     }
 
     /**
      * The DialogInterface argument is unused, so each dismissal calls dismissed exactly once.
      */
-    private fun notifyAllowedDismissed(dismissed: Supplier, it: DialogInterface) {
+    private fun notifyAllowedDismissed(dismissed: () -> Unit, it: DialogInterface) {
         dismissed.invoke()
     }
 
-    private fun notifyDeniedDismissed(dismissed: Supplier, it: DialogInterface) {
+    private fun notifyDeniedDismissed(dismissed: () -> Unit, it: DialogInterface) {
         dismissed.invoke()
     }
 
-    private fun notifyErrorDismissed(dismissed: Supplier, it: DialogInterface) {
+    private fun notifyErrorDismissed(dismissed: () -> Unit, it: DialogInterface) {
         dismissed.invoke()
     }
 
-    private fun notifyNotEnrolledDismissed(dismissed: Supplier, it: DialogInterface) {
+    private fun notifyNotEnrolledDismissed(dismissed: () -> Unit, it: DialogInterface) {
         dismissed.invoke()
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import servers.AccountsServer
 import sg.com.selsadex.platform.android.mysph.login.LoginManagerImpl
 import sg.com.selsadex.platform.android.mysph.login.backend.data.OAuthLoginRequest
+import sg.com.selsadex.platform.android.mysph.login.storage.CredentialStorageImpl
 import sg.com.selsadex.platform.android.mysph.login.views.biometric.BiometricDialogFactory
 
 /** The auth channel's login-status jobs over a manager that LoginManagerFactory builds against the local account backend. */
@@ -50,6 +51,7 @@ class AuthChannelLoginStatusTest {
 
     @Test
     fun loginStatusIsLoggedOutUntilTheBackendLogsTheUserIn() = runBlocking {
+        CredentialStorageImpl(app).clearData()
         val manager = manager()
         val answers = mutableListOf<Result<Any?>>()
         runIsLoggedIn({ answers += it }, manager)
