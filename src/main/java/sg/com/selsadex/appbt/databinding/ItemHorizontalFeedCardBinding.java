@@ -10,22 +10,22 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import sg.com.selsadex.android.card.views.HorizontalImageCardView;
+import sg.com.selsadex.android.card.views.ZbHorizontalImageCardView;
 import sg.com.selsadex.appbt.R;
 
 /**
  * Wraps the item_horizontal_feed_card layout, a LinearLayout holding a single
- * HorizontalImageCardView.
+ * ZbHorizontalImageCardView.
  */
 public final class ItemHorizontalFeedCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final HorizontalImageCardView cardImage;
+  public final ZbHorizontalImageCardView cardImage;
 
   public ItemHorizontalFeedCardBinding(@NonNull LinearLayout rootView,
-      @NonNull HorizontalImageCardView cardImage) {
+      @NonNull ZbHorizontalImageCardView cardImage) {
     this.rootView = rootView;
     this.cardImage = cardImage;
   }
@@ -59,13 +59,13 @@ public final class ItemHorizontalFeedCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardImage;
-      HorizontalImageCardView cardImage = ViewBindings.findChildViewById(rootView, id);
+      ZbHorizontalImageCardView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       // Throws ClassCastException if rootView is not a LinearLayout, or earlier if the cardImage
-      // view is not a HorizontalImageCardView.
+      // view is not a ZbHorizontalImageCardView.
       return new ItemHorizontalFeedCardBinding((LinearLayout) rootView, cardImage);
     }
     String missingId = rootView.getResources().getResourceName(id);

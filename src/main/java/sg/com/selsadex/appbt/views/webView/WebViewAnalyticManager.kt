@@ -17,7 +17,7 @@ class WebViewAnalyticManager(
      */
     fun sendScreenView(value: String) {
         if (analyticHelper.level2SiteName.isBlank()) {
-            analyticHelper.startSite(value)
+            analyticHelper.new(value)
         } else {
             analyticHelper.clearAllChapters()
             analyticHelper.push(value)
@@ -37,6 +37,6 @@ class WebViewAnalyticManager(
      * Only starts the site and sends no screen view.
      */
     fun setLevel2SiteName(value: String){
-        analyticHelper.startSite(value)
+        analyticHelper.new(value)
     }
 }

@@ -110,14 +110,14 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
     fun clearAllBookmarks() {
         // Only items with at least one bookmarked card are visited. The first list item must be a
         // CardItem, or the cast throws.
-        feedDataList.filter { it.listData.isNotEmpty() && it.listData.map { it.isBookmark() }.contains(true) }.forEach {
+        feedDataList.filter { it.listData.isNotEmpty() && it.listData.map { it.isBookmark }.contains(true) }.forEach {
             val article = (it.listItems[0] as CardItem).articleData
 
             // Multi-card items have every card cleared here. The article-level update below clears
             // and refreshes each position that holds that article id.
             if (it.listData.isNotEmpty() && it.listData.size > 1) {
                 it.listData.forEach { card ->
-                    card.setBookmark(false)
+                    card.isBookmark = false
                 }
             }
 
@@ -175,7 +175,7 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
                         var fired = false
 
                         this.adsBanners.forEach {
-                            if (it.adUnitId == (feed.listItems[0] as? CardItem)?.advertisementData?.adUnitId) {
+                            if (it.getAdUnitId() == (feed.listItems[0] as? CardItem)?.advertisementData?.adUnitId) {
                                 notifyItemChanged(index, FireAdsRequestVisitor.FireAdsRequest())
                                 fired = true
                             }
@@ -217,12 +217,9 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
     fun updateBookmark(
         articleId: String, status: Boolean
     ) {
-        findPositions(
-            feedDataList = feedDataList,
-            articleId = articleId
-        ).forEach { pair ->
+        feedDataList.findPositions(articleId).forEach { pair ->
             feedDataList.updateBookmark(
-                pair = pair,
+                position = pair,
                 status = status
             )
             // pair.first is the feed position and pair.second is the child index inside it. The
@@ -339,7 +336,7 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
         // Only a non-null search term is passed to the holder.
         searchTerm?.let(holder::setSearchQuery)
         holder.setCardDataListExtra(data)
-        holder.setApplyStocksBackground(stocksBackground)
+        holder.applyStocksBackground = stocksBackground
         if (data.type != CardType.ADS) {
             holder.bind(data.listData)
             val cardList = data.listData
@@ -353,9 +350,9 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
                                 cardList.getOrNull(0)?.let {
                                     updateAutoPlayInitialized(true)
                                     it.autoPlayVideoData = AutoPlayVideoData(
-                                        isAutoplay = true,
-                                        isFragmentVisible = viewVisible,
-                                        videoAudioSettingOption = videoAudioSetting
+                                        isAutoPlayVideoEnabled = true,
+                                        isViewVisible = viewVisible,
+                                        audioSettingOption = videoAudioSetting
                                     )
                                 }
                             }
@@ -367,7 +364,7 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
             // Ads cards reuse a banner kept from an earlier destroy when its ad unit id matches.
             // The return skips the fresh ad request and the podcast-container step below.
             this.adsBanners.forEach {
-                if (it.adUnitId == (data.listItems[0] as? CardItem)?.advertisementData?.adUnitId) {
+                if (it.getAdUnitId() == (data.listItems[0] as? CardItem)?.advertisementData?.adUnitId) {
                     (holder as AdsViewHolder).bindAds(it)
 
                     return
@@ -402,12 +399,12 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
                         super.onBindViewHolder(holder, position, payloads)
                         // The visitor receives the whole payload list, not only the current entry.
                         holder.accept(
-                            ScrollChildVisitor(payloads)
+                            ScrollChildVisitor(payloads.toMutableList())
                         )
                     }
                     is FireAdsRequestVisitor.FireAdsRequest -> {
                         holder.accept(
-                            FireAdsRequestVisitor(payloads)
+                            FireAdsRequestVisitor(payloads.toMutableList())
                         )
                     }
                     is PodcastPlayerState -> {

@@ -3,7 +3,7 @@ package sg.com.selsadex.appbt.views.feed.viewholders
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.annotation.CallSuper
-import com.tortalin.st.R
+import sg.com.selsadex.appbt.R
 import com.welredor.android.Welredor
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -64,17 +64,17 @@ abstract class BaseAdsViewHolder(
         return BannerAdsView(view.context)
             .setAdUnitId(cardData.adUnitId, cardData.adPlacementId)
             .setSizes(cardData.sizes)
-            .setCustomTargeting(targetKeyProvider.getTags(), cardData.tags)
-            .setCustomTargeting(targetKeyProvider.getPage(), this.page)
+            .setCustomTargeting(targetKeyProvider.tags, cardData.tags)
+            .setCustomTargeting(targetKeyProvider.page, this.page)
             .setCustomTargeting(
-                targetKeyProvider.getSubscriber(),
+                targetKeyProvider.subscriber,
                 Utils.getSubscriberTag(loginManager.getUserType())
             )
-            .setCustomTargeting(targetKeyProvider.getContentUrl(), cardData.url)
+            .setCustomTargeting(targetKeyProvider.contentUrl, cardData.url)
             // Test ad targeting
-            .setDfpPreview(DeepLinkParam.getDfpPreview(), "new_st_app", BuildConfigProvider.isBeta())
-            .setAdid(DeepLinkParam.getTestAdid())
-            .setPlid(DeepLinkParam.getTestPlid())
+            .setDfpPreview(DeepLinkParam.dfpPreview, "new_st_app", BuildConfigProvider.isBeta())
+            .setAdid(DeepLinkParam.testAdid)
+            .setPlid(DeepLinkParam.testPlid)
             .setWelredorTargeting(welredor)
     }
 
@@ -83,7 +83,7 @@ abstract class BaseAdsViewHolder(
      */
     open fun fireAdRequest() {
         adsView?.begin()
-        Timber.d("Ads: fire ads request: ${adsView?.adUnitId}")
+        Timber.d("Ads: fire ads request: ${adsView?.getAdUnitId()}")
     }
 
     override fun accept(v: ViewHolderVisitor) {

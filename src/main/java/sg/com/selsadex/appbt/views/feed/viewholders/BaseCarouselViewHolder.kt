@@ -1,7 +1,6 @@
 package sg.com.selsadex.appbt.views.feed.viewholders
 
 import android.view.View
-import pb.AuthorTutorialClickListener
 import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.views.CarouselView
 import sg.com.selsadex.appbt.domains.listeners.OnFeedAdapterChildClickListener
@@ -61,7 +60,7 @@ abstract class BaseCarouselViewHolder(
             }
         }
 
-        carouselView.footerLayout.setOnClickListener(AuthorTutorialClickListener(this, 2))
+        carouselView.footerLayout.setOnClickListener { clickListener?.rootClicked(layoutPosition) }
     }
 
     fun findSelectPosition(list: List<CardData>): Int {

@@ -19,7 +19,8 @@ class CarouselChildViewHolder(
     private var pageSelectedListener: CarouselChildClickListener? = null
 
     init {
-        view.init()
+        view.applyDefaultLayoutParam()
+        view.applyDefaultBackground()
         // The wrapper exists only when a child listener is given. Without it, bind attaches no
         // click listener.
         childClickListener?.let { listener ->
@@ -31,7 +32,7 @@ class CarouselChildViewHolder(
         cardView.render(data)
         // Passes both the parent row and this page's position, so a click names both.
         pageSelectedListener?.let { listener ->
-            cardView.setClickListener(listener, parentPosition, layoutPosition)
+            cardView.setClickListener(listener, parentPosition, data.position.childPos?.pos ?: 0)
         }
     }
 }

@@ -12,7 +12,6 @@ class CarouselViewHolder(
     private val childClickListener: OnFeedAdapterChildClickListener? = null
 ) : BaseCarouselViewHolder(view, clickListener, childClickListener) {
     init {
-        view.setIndicatorColor(ContextCompat.getColor(view.context, R.color.carousel_indicator))
         // Reports each newly selected page index to childClickListener. Nothing is reported when
         // that listener is null.
         view.setOnPageSelected { carouselPosition ->

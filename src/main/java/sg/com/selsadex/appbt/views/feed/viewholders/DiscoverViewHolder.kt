@@ -5,7 +5,7 @@ import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.views.DiscoverCardView
 import sg.com.selsadex.appbt.domains.listeners.OnFeedAdapterClickListener
 
-class DiscoverViewHolder(
+internal class DiscoverViewHolder(
     view: DiscoverCardView,
     private val clickListener: OnFeedAdapterClickListener? = null
 ) : BaseCardViewHolder(view), View.OnClickListener {

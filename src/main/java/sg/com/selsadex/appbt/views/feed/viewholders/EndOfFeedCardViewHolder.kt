@@ -6,7 +6,7 @@ import sg.com.selsadex.android.card.views.EndOfFeedCardView
 /**
  * Registers no click listeners and only renders the data.
  */
-class EndOfFeedCardViewHolder(view: EndOfFeedCardView) : BaseCardViewHolder(view) {
+internal class EndOfFeedCardViewHolder(view: EndOfFeedCardView) : BaseCardViewHolder(view) {
 
     val cardView = view
 

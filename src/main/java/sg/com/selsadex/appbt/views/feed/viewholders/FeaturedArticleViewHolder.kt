@@ -8,7 +8,7 @@ import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.views.FeaturedArticleCardView
 import sg.com.selsadex.appbt.domains.listeners.OnFeedAdapterClickListener
 
-class FeaturedArticleViewHolder(
+internal class FeaturedArticleViewHolder(
     view: FeaturedArticleCardView,
     private val clickListener: OnFeedAdapterClickListener? = null
 ) : BaseCardViewHolder(view), View.OnClickListener, RecyclerView.OnItemTouchListener {

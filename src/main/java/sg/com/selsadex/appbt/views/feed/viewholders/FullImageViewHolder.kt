@@ -48,10 +48,10 @@ open class FullImageViewHolder(
         }
         // Only phones force the premium text to white. On tablets the colour set by render stays.
         if (!Utils.isTablet()) {
-            cardView.premiumTxt.setTextColor(Color.WHITE)
+            cardView.premiumView?.setTextColor(Color.WHITE)
         }
 
         // Hidden on every bind. Subclasses that show the arrow must set it after calling this.
-        cardView.rightArrow.visibility = View.GONE
+        cardView.rightArrow?.visibility = View.GONE
     }
 }

@@ -2,13 +2,13 @@ package sg.com.selsadex.appbt.views.feed.viewholders
 
 import android.view.View
 import sg.com.selsadex.android.card.models.CardData
-import sg.com.selsadex.android.card.views.HorizontalImageCardView
+import sg.com.selsadex.android.card.views.ZbHorizontalImageCardView
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.domains.listeners.OnFeedAdapterChildClickListener
 
 /**
  * ViewHolder is used to create and hold the data for a view of
- * the {@link HorizontalImageCardView}
+ * the {@link ZbHorizontalImageCardView}
  */
 class HorizontalChildViewHolder(
     val view: View,
@@ -19,7 +19,7 @@ class HorizontalChildViewHolder(
     /**
      * Construction fails if the view has no child with this id.
      */
-    private val cardView: HorizontalImageCardView = view.findViewById(R.id.cardImage)
+    private val cardView: ZbHorizontalImageCardView = view.findViewById(R.id.cardImage)
 
     init {
         cardView.setOnClickListener(this)

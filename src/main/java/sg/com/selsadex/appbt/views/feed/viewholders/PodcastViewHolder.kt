@@ -71,6 +71,7 @@ class PodcastViewHolder(
         when (state) {
             is PodcastPlayerState.Pause -> cardView.updatePodcastPauseUi()
             is PodcastPlayerState.Playing -> cardView.updatePodcastPlayingUi()
+            else -> Unit
         }
     }
 

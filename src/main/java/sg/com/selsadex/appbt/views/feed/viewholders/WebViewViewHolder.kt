@@ -32,20 +32,20 @@ class WebViewViewHolder(
         webViewCard.setOnClickListener(this)
         // The client is given this holder. As a WebViewStateObserver, the holder hides the WebView
         // on Error and shows it again on Loaded.
-        webViewCard.getWebView().webViewClient = WebViewCardWebViewClient(this)
-        webViewCard.getWebView().settings.javaScriptEnabled = true
-        webViewCard.getWebView().settings.domStorageEnabled = true
+        webViewCard.webView.webViewClient = WebViewCardWebViewClient(this)
+        webViewCard.webView.settings.javaScriptEnabled = true
+        webViewCard.webView.settings.domStorageEnabled = true
         webViewCallback?.let {
             val appInterface = WebAppInterface(it)
             webAppInterface = appInterface
             // Page scripts reach this object under the global name "Android".
-            webViewCard.getWebView().addJavascriptInterface(
+            webViewCard.webView.addJavascriptInterface(
                 appInterface, "Android"
             )
         }
         // The mask keeps only the night bits. Only UI_MODE_NIGHT_YES enables force dark, while NO
         // and UNDEFINED leave it off.
-        val nightModeFlags: Int = webViewCard.getWebView().resources.configuration.uiMode and
+        val nightModeFlags: Int = webViewCard.webView.resources.configuration.uiMode and
                 Configuration.UI_MODE_NIGHT_MASK
         val forceDark = when (nightModeFlags) {
             Configuration.UI_MODE_NIGHT_YES -> FORCE_DARK_ON
@@ -53,18 +53,18 @@ class WebViewViewHolder(
         }
         // setForceDark may only be called when the installed WebView reports FORCE_DARK support.
         if (WebViewFeature.isFeatureSupported(FORCE_DARK)) {
-            WebSettingsCompat.setForceDark(webViewCard.getWebView().settings, forceDark)
+            WebSettingsCompat.setForceDark(webViewCard.webView.settings, forceDark)
         }
     }
 
     override fun bind(data: CardData) {
         // Reset to visible because a recycled holder may still be hidden by an earlier Error
         // state.
-        webViewCard.getWebView().visibility = View.VISIBLE
+        webViewCard.webView.visibility = View.VISIBLE
         webViewCard.render(data)
         // The JavaScript interface only exists when a callback was supplied
         if (data.category.isNotEmpty() && ::webAppInterface.isInitialized) {
-            webAppInterface.setCategory(data.category)
+            webAppInterface.category = data.category
         }
     }
 
@@ -74,8 +74,9 @@ class WebViewViewHolder(
 
     override fun onStateChange(state: WebViewState) {
         when (state) {
-            is WebViewState.Error -> webViewCard.getWebView().visibility = View.GONE
-            is WebViewState.Loaded -> webViewCard.getWebView().visibility = View.VISIBLE
+            is WebViewState.Error -> webViewCard.webView.visibility = View.GONE
+            is WebViewState.Loaded -> webViewCard.webView.visibility = View.VISIBLE
+            else -> Unit
         }
     }
 }

@@ -1,0 +1,12 @@
+package sg.com.selsadex.appbt.domains.listeners
+
+/**
+ * The custom-targeting keys under which banner requests carry the page, the tags, the reader's
+ * subscriber tag and the content URL.
+ */
+interface CustomTargetKeyProvider {
+    val page: String
+    val tags: String
+    val subscriber: String
+    val contentUrl: String
+}
