@@ -29,6 +29,17 @@ import sg.com.selsadex.appbt.views.bookmarks.BookmarksModelMapper
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksUseCase
 import sg.com.selsadex.appbt.views.bookmarks.model.BookmarkDataStore
 import sg.com.selsadex.network.model.CardItem
+import sg.com.selsadex.appbt.data.db.repo.feed.BaseFeedRepoImpl
+import sg.com.selsadex.appbt.domains.CategoryResponseMasseuse
+import sg.com.selsadex.appbt.domains.SectionFeedResponseMasseuse
+import sg.com.selsadex.appbt.domains.SectionFeedResponseMasseuseTabletImpl
+import sg.com.selsadex.appbt.domains.customtargeting.CustomTargetKeys
+import sg.com.selsadex.appbt.domains.listeners.CustomTargetKeyProvider
+import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.usecases.DeduplicateUsecase
+import sg.com.selsadex.appbt.views.feed.FeedDataLoader
+import sg.com.selsadex.appbt.views.feed.FeedVisibleVideoViewsHandler
+import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
+import sg.com.selsadex.appbt.views.feed.viewholders.viewholderfactory.BaseViewHolderFactory
 
 /**
  * The browse side of di/: the `bt-db` database and its DAOs, the card parsers, bookmarks and the
@@ -68,4 +79,18 @@ val browseModule = module {
     single<BaseBookmarkDaoImpl> { BookmarkDaoImpl(get(), get()) }
     factory { BookmarksUseCase(get(), get()) }
     factory { BookmarkDataStore() }
+
+    // The feed (FeedModuleDefinition's and ProductModule's bindings): the section feed repository,
+    // its loader with the product's masseuses, the shared feed store and the feed adapter's parts.
+    single<BaseFeedRepoImpl> { FeedRepoDefinition.instance(this, it) }
+    factory { CategoryResponseMasseuse(get()) }
+    factory<SectionFeedResponseMasseuse> {
+        if (Utils.isTablet()) SectionFeedResponseMasseuseTabletImpl(get(), get(), get()) else SectionFeedResponseMasseuse(get(), get())
+    }
+    factory { FeedDataLoader(get(), get<BookmarksCardParser>(named("withBookmark")), get(), get()) }
+    single { DeduplicateUsecase() }
+    single { FeedDataStoreImpl() }
+    factory { FeedVisibleVideoViewsHandler() }
+    factory<BaseViewHolderFactory> { object : BaseViewHolderFactory() {} }
+    single<CustomTargetKeyProvider> { CustomTargetKeys() }
 }

@@ -20,9 +20,8 @@ class FeedDataStoreImpl: FeedDataStore, KoinComponent {
     private var articleInfos: List<ArticleInfo> = listOf()
     private val deduplicator: DeduplicateUsecase = get()
 
-    override fun getData(): ArrayList<FeedData> {
-        return feedData
-    }
+    override val data: ArrayList<FeedData>
+        get() = feedData
 
     override fun getFeedData(parentPosition: Int): FeedData? {
         return feedData.getOrNull(parentPosition)
@@ -64,9 +63,8 @@ class FeedDataStoreImpl: FeedDataStore, KoinComponent {
         feedData.clear()
     }
 
-    override fun getArticleInfoList(): List<ArticleInfo> {
-        return articleInfos
-    }
+    override val articleInfoList: List<ArticleInfo>
+        get() = articleInfos
 
     override fun insertRemoteWidgetCard(feedData: FeedData) {
         feedComponents.insertRemoteWidgetCard(feedData)
