@@ -224,6 +224,11 @@ public final class NewsApiServer {
                 JsonObject c = new JsonObject();
                 c.addProperty("cardHash", code);
                 c.addProperty("cardType", "list");
+                // The layout the app picks for the card (its card-size parser): a standard article list.
+                JsonObject sizes = new JsonObject();
+                sizes.addProperty("regular", "Standard");
+                sizes.addProperty("compact", "Standard");
+                c.add("cardSizes", sizes);
                 c.add("items", new JsonArray());
                 return c;
             });

@@ -30,6 +30,7 @@ import sg.com.selsadex.appbt.views.bookmarks.BookmarksUseCase
 import sg.com.selsadex.appbt.views.bookmarks.model.BookmarkDataStore
 import sg.com.selsadex.network.model.CardItem
 import sg.com.selsadex.appbt.data.db.repo.feed.BaseFeedRepoImpl
+import sg.com.selsadex.appbt.domains.usecases.GetRegionUseCase
 import sg.com.selsadex.appbt.domains.CategoryResponseMasseuse
 import sg.com.selsadex.appbt.domains.SectionFeedResponseMasseuse
 import sg.com.selsadex.appbt.domains.SectionFeedResponseMasseuseTabletImpl
@@ -82,6 +83,7 @@ val browseModule = module {
 
     // The feed (FeedModuleDefinition's and ProductModule's bindings): the section feed repository,
     // its loader with the product's masseuses, the shared feed store and the feed adapter's parts.
+    factory { GetRegionUseCase(get(named("encryptedSharedPref"))) }
     single<BaseFeedRepoImpl> { FeedRepoDefinition.instance(this, it) }
     factory { CategoryResponseMasseuse(get()) }
     factory<SectionFeedResponseMasseuse> {

@@ -1,0 +1,99 @@
+package sg.com.selsadex.appbt.views.feed
+
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import sg.com.selsadex.android.card.views.PlainImageCardView
+import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import sg.com.selsadex.network.interceptors.jwt.BaseJwtInterceptor
+import sg.com.selsadex.network.interceptors.jwt.JWTInterceptor
+import sg.com.selsadex.network.interceptors.jwt.JwtHelper
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import servers.NewsApiServer
+import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
+import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
+import java.lang.reflect.Proxy
+import java.nio.file.Paths
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The home's section feed: the program's Koin loads a section from the news API (the local NewsApiServer) and the
+ * shared feed store lists its articles.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SectionFeedLoadTest {
+
+    @Test
+    fun sectionFeedListsTheServersArticles() {
+        // The remote API's JWT interceptor (bound by the main line's browseModule): a reader who is not logged in.
+        loadKoinModules(module {
+            single<BaseJwtInterceptor> {
+                JWTInterceptor(Proxy.newProxyInstance(JwtHelper::class.java.classLoader, arrayOf(JwtHelper::class.java)) { _, method, _ ->
+                    when (method.returnType) {
+                        String::class.java -> ""
+                        java.lang.Boolean.TYPE -> false
+                        else -> null
+                    }
+                } as JwtHelper)
+            }
+        })
+        val koin = GlobalContext.get()
+        val loader = koin.get<FeedDataLoader>()
+        val store = koin.get<FeedDataStoreImpl>()
+        val done = CountDownLatch(1)
+        var error: Throwable? = null
+        loader.loadSectionFeed(object : Observer<FeedComponentData> {
+            override fun onSubscribe(d: Disposable) {}
+            override fun onNext(t: FeedComponentData) = store.update(t)
+            override fun onError(e: Throwable) { error = e; done.countDown() }
+            override fun onComplete() = done.countDown()
+        }, "singapore", hasSectionTitle = false, isCategoryView = false)
+        while (done.count > 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done.await(50, TimeUnit.MILLISECONDS)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        error?.let { throw it }
+        val titles = store.data.flatMap { row -> row.listData.map { it.title } }.filter { it.isNotEmpty() }
+        assertEquals(listOf("Central bank keeps policy unchanged", "Retail sales rise for a second month"), titles)
+
+        // The feed's adapter makes the row's card through the program's view-holder factory and shows the first article.
+        val adapter = FeedAdapter()
+        adapter.feedDataList.addAll(store.data)
+        val holder = adapter.onCreateViewHolder(FrameLayout(ApplicationProvider.getApplicationContext()), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals("Central bank keeps policy unchanged", (holder.itemView as PlainImageCardView).titleView.text.toString())
+    }
+
+    companion object {
+        private var server: NewsApiServer? = null
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi")).also {
+                System.setProperty("bt.api.url", it.url())
+                System.setProperty("bt.newsapi.url", it.url())
+            }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server?.stop()
+        }
+    }
+}
