@@ -28,6 +28,7 @@ class PodcastHorizontalControlsListener(
             is PodcastStates.Ended -> {
                 listingItemView.updatePodcastPauseUi()
             }
+            else -> Unit
         }
     }
 
