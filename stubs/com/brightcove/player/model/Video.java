@@ -20,4 +20,10 @@ public class Video {
         Object id = properties.get("id");
         return id == null ? null : id.toString();
     }
+
+    /** The "duration" property (milliseconds), 0 when the catalog gave none. */
+    public int getDuration() {
+        Object duration = properties.get("duration");
+        return duration instanceof Number ? ((Number) duration).intValue() : 0;
+    }
 }

@@ -42,7 +42,7 @@ class VideoViewHolder(
                     object : VideoListener() {
                         override fun onVideo(video: Video?) {
                             video?.let {
-                                data.videoData.setBrightcoveVideo(it)
+                                data.videoData.brightcoveVideo = it
                                 data.videoData.duration = it.duration
                             }
                         }
