@@ -27,10 +27,10 @@ class SectionFeedAnalyticManager(
     }
 
     /**
-     * startSite must run before createAnalyticData, so the screen view is built with level2.
+     * Starting the site (analyticHelper.new) must run before createAnalyticData, so the screen view is built with level2.
      */
     fun sendLevel2SiteNameScreenView(level2: String) {
-        analyticHelper.startSite(level2)
+        analyticHelper.new(level2)
         sendScreenView(analyticHelper.createAnalyticData())
     }
 
