@@ -4,7 +4,9 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import sg.com.selsadex.android.card.views.PlainImageCardView
+import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
+import sg.com.selsadex.network.model.Publication
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import org.junit.AfterClass
@@ -37,6 +39,17 @@ class SectionFeedLoadTest {
 
     @Test
     fun sectionFeedListsTheServersArticles() {
+        // The publication's base URL is read once per process; point this build's publication at the local server.
+        val publication = ProductConfig.publication
+        ProductConfig.publication = Publication.StraitsTimes(server!!.url())
+        try {
+            listsTheSection()
+        } finally {
+            ProductConfig.publication = publication
+        }
+    }
+
+    private fun listsTheSection() {
         // The remote API's JWT interceptor (bound by the main line's browseModule): a reader who is not logged in.
         loadKoinModules(module {
             single<BaseJwtInterceptor> {
@@ -84,10 +97,7 @@ class SectionFeedLoadTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi")).also {
-                System.setProperty("bt.api.url", it.url())
-                System.setProperty("bt.newsapi.url", it.url())
-            }
+            server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi"))
         }
 
         @JvmStatic
