@@ -5,13 +5,15 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.utils.WebViewUtil
+import sg.com.selsadex.appbt.model.Keyword
+import sg.com.selsadex.appbt.views.category.CategoryActivity
 import sg.com.selsadex.appbt.views.webView.usecase.NativeCallHandler
 import sg.com.selsadex.loginmodule.LoginManager
 
 /**
  * Carries out a web card's or web page's script calls for the fragment that shows it. Links open
- * through Utils.launchWebView; the other screens are opened by the app's activity launcher, which
- * is not in this build yet, so those calls do nothing.
+ * through Utils.launchWebView and tag listings in CategoryActivity; the other screens are opened by
+ * the app's activity launcher, which is not in this build yet, so those calls do nothing.
  */
 class WebViewCallback(private val fragment: Fragment) : NativeCallHandler, KoinComponent {
 
@@ -27,6 +29,8 @@ class WebViewCallback(private val fragment: Fragment) : NativeCallHandler, KoinC
     override fun openPDFView() {}
     override fun openLoginView(isRegister: Boolean) {}
     override fun openArticleDetail(articleId: String) {}
-    override fun openArticleListing(tagId: String, tagName: String) {}
+    override fun openArticleListing(tagId: String, tagName: String) {
+        fragment.context?.let { CategoryActivity.startActivity(it, Keyword(tagId.toLongOrNull() ?: 0, tagName)) }
+    }
     override fun openSubscribePage() {}
 }
