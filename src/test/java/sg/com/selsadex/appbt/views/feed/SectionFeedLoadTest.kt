@@ -39,13 +39,17 @@ class SectionFeedLoadTest {
 
     @Test
     fun sectionFeedListsTheServersArticles() {
-        // The publication's base URL is read once per process; point this build's publication at the local server.
+        // The publication's base URL is read once per process; point this build's publication, and any publication
+        // made while the test runs, at the local server.
         val publication = ProductConfig.publication
+        val setting = System.getProperty("bt.api.url")
+        System.setProperty("bt.api.url", server!!.url())
         ProductConfig.publication = Publication.StraitsTimes(server!!.url())
         try {
             listsTheSection()
         } finally {
             ProductConfig.publication = publication
+            if (setting == null) System.clearProperty("bt.api.url") else System.setProperty("bt.api.url", setting)
         }
     }
 
