@@ -15,17 +15,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import sg.com.selsadex.network.interceptors.jwt.BaseJwtInterceptor
-import sg.com.selsadex.network.interceptors.jwt.JWTInterceptor
-import sg.com.selsadex.network.interceptors.jwt.JwtHelper
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import servers.NewsApiServer
 import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
 import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
-import java.lang.reflect.Proxy
 import java.nio.file.Paths
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -54,18 +48,6 @@ class SectionFeedLoadTest {
     }
 
     private fun listsTheSection() {
-        // The remote API's JWT interceptor (bound by the main line's browseModule): a reader who is not logged in.
-        loadKoinModules(module {
-            single<BaseJwtInterceptor> {
-                JWTInterceptor(Proxy.newProxyInstance(JwtHelper::class.java.classLoader, arrayOf(JwtHelper::class.java)) { _, method, _ ->
-                    when (method.returnType) {
-                        String::class.java -> ""
-                        java.lang.Boolean.TYPE -> false
-                        else -> null
-                    }
-                } as JwtHelper)
-            }
-        })
         val koin = GlobalContext.get()
         val loader = koin.get<FeedDataLoader>()
         val store = koin.get<FeedDataStoreImpl>()
