@@ -87,7 +87,7 @@ class STFoundationKitManagerTest {
 
     @Test
     fun sectionPageComesFromTheLocalBackend() {
-        val backend = servers.StraitsTimesApiServer(java.nio.file.Paths.get("stubs/servers/data/straitstimes"))
+        val backend = servers.StApiServer(java.nio.file.Paths.get("stubs/servers/data/st"))
         System.setProperty(STVolleySingleton.API_URL_PROPERTY, backend.start())
         try {
             var articles: List<Article>? = null

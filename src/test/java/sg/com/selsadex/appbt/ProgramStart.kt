@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import servers.NewsApiServer
-import servers.StraitsTimesApiServer
+import servers.StApiServer
 import servers.TortalinServer
 import java.nio.file.Paths
 
@@ -51,7 +51,7 @@ class ProgramStart {
 
     companion object {
         private var newsApi: NewsApiServer? = null
-        private var straitsTimesApi: StraitsTimesApiServer? = null
+        private var stApi: StApiServer? = null
 
         @JvmStatic
         @BeforeClass
@@ -64,7 +64,7 @@ class ProgramStart {
                 System.setProperty("st.site.url", it.url().removeSuffix("/"))
                 System.setProperty("bt.oauth.url", it.url() + "oauth2/authorize")
             }
-            straitsTimesApi = StraitsTimesApiServer(Paths.get("stubs/servers/data/straitstimes")).also {
+            stApi = StApiServer(Paths.get("stubs/servers/data/st")).also {
                 System.setProperty("st.api.url", it.start())
             }
             System.setProperty("tortalin.api.url", TortalinServer.start(0))
@@ -74,7 +74,7 @@ class ProgramStart {
         @AfterClass
         fun stopServers() {
             newsApi?.stop()
-            straitsTimesApi?.stop()
+            stApi?.stop()
         }
 
         /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */

@@ -17,14 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import servers.StraitsTimesApiServer
+import servers.StApiServer
 import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class BreakingNewsActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val server = StraitsTimesApiServer(Paths.get("stubs/servers/data/straitstimes"))
+    private val server = StApiServer(Paths.get("stubs/servers/data/st"))
 
     @Before
     fun setUp() {

@@ -1,5 +1,5 @@
 // Stand-in: a local replacement for the older app's REST backend (every http(s)://<host>/mobileapi/api/... url
-// of com.selsadex.stcoresdk / straitstimes). Data come from stubs/servers/data/straitstimes/: banners, app
+// of com.selsadex.stcoresdk and the older app). Data come from stubs/servers/data/st/: banners, app
 // config, print editions, articles (each with its section feed), coupons and social posts. Replies are computed
 // from the request: section pages of 10, print sections by date, articles by id list, search in headline and
 // body, and coupon redemption with a trial end date counted from now.
@@ -26,14 +26,14 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class StraitsTimesApiServer {
+public final class StApiServer {
     private static final String API = "/mobileapi/api/";
     private static final int PAGE_SIZE = 10;
 
     private final Path dataDir;
     private HttpServer server;
 
-    public StraitsTimesApiServer(Path dataDir) {
+    public StApiServer(Path dataDir) {
         this.dataDir = dataDir;
     }
 
