@@ -14,7 +14,7 @@ import unnamed.CrashReporter;
 import unnamed.ExceptionFactory;
 import unnamed.FileReadUtils;
 import unnamed.FileWriteUtils;
-import unnamed.IssueDownloadInfo;
+import unnamed.IssueDownload;
 import unnamed.JsonFileUtils;
 import unnamed.ThrowableUtils;
 import unnamed.ValueUtils;
@@ -23,7 +23,7 @@ import unnamed.ValueUtils;
  * Download bookkeeping for one issue, stored as state.json inside the given directory. Every
  * setter below rewrites the whole file through persist().
  */
-public final class IssueDataState implements IssueDownloadInfo {
+public final class IssueDataState implements IssueDownload {
 
     public final File stateFile;
 
@@ -42,27 +42,27 @@ public final class IssueDataState implements IssueDownloadInfo {
     public static final Companion Companion = new Companion(null);
     public static final String tag = IssueDataState.class.getName();
 
-    @Override // unnamed.IssueDownloadInfo
+    @Override // unnamed.IssueDownload
     public long getProgress() {
         return this.timeWhenDownloaded;
     }
 
-    @Override // unnamed.IssueDownloadInfo
+    @Override // unnamed.IssueDownload
     public Long getSize() {
         return Long.valueOf(this.downloadedBytes);
     }
 
-    @Override // unnamed.IssueDownloadInfo
+    @Override // unnamed.IssueDownload
     public boolean isDownloaded() {
         return this.hasError;
     }
 
-    @Override // unnamed.IssueDownloadInfo
+    @Override // unnamed.IssueDownload
     public boolean isPaused() {
         return this.lockedFromAutoDelete;
     }
 
-    @Override // unnamed.IssueDownloadInfo
+    @Override // unnamed.IssueDownload
     public String getIssueId() {
         return this.originalUrl;
     }
@@ -143,7 +143,7 @@ public final class IssueDataState implements IssueDownloadInfo {
         return this.onlineArticleUrl;
     }
 
-    @Override // unnamed.IssueDownloadInfo
+    @Override // unnamed.IssueDownload
     public IssueDownloadState getState() {
         return this.downloadState;
     }
@@ -304,7 +304,7 @@ public final class IssueDataState implements IssueDownloadInfo {
         }
     }
 
-    @Override // unnamed.IssueDownloadInfo
+    @Override // unnamed.IssueDownload
     public String getPath() {
         return this.issueIdentifier;
     }
