@@ -6,7 +6,7 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation;
  * The listener is looked up on every event, so one that startBackgroundDownload replaces receives
  * all later events.
  */
-public class DownloadCallbackAdapter implements DownloadCallback {
+public class DownloadCallbackAdapter implements IssueDownloadCallback {
 
 	public final int position;
 	public final String issueId;

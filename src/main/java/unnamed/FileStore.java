@@ -29,14 +29,15 @@ public final class FileStore {
         return getFile(path).getAbsolutePath();
     }
 
-    public File getDir(String path) {
+    /** The directory's path, made if missing. */
+    public String getDir(String path) {
         File dir = getFile(path);
         dir.mkdirs();
-        return dir;
+        return dir.getAbsolutePath();
     }
 
     public String getIssueDir(String key) {
-        return getDir(key).getAbsolutePath();
+        return getDir(key);
     }
 
     public File getTempFile(File file) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.valtalia.enews.authentication.CCIAccessProtocolManager;
 import com.valtalia.enews.model.IssueDownloadState;
-import com.valtalia.enews.model.IssueInfo;
+import com.valtalia.enews.model.IssueDataState;
 import com.valtalia.enews.protocol.http.DownloadSpecManager;
 import com.valtalia.enews.protocol.http.IssueFileDownloader;
 import com.valtalia.enews.settings.CCISettingsManager;
@@ -86,7 +86,7 @@ public class IssueManager implements IssueStore {
 	 * A URL that already ends in /cciobjects.json is used as is. Any other URL is normalized
 	 * first, and the issue key is always computed from the normalized form.
 	 */
-	public final void startDownload(final String url, final int position, final Map<String, String> headers, final DownloadCallback callback){
+	public final void startDownload(final String url, final int position, final Map<String, String> headers, final IssueDownloadCallback callback){
 		final String normalizedUrl;
 		if (!url.endsWith("/cciobjects.json")) {
 			normalizedUrl = CciUrls.normalizeToCciUrl(url);
@@ -95,7 +95,7 @@ public class IssueManager implements IssueStore {
 		}
 		final String issueKey = CciUrls.sha1OrNull(normalizedUrl);
 
-		DownloadSpecManager task = new DownloadSpecManager(issueKey, normalizedUrl, headers, new DownloadCallback() {
+		DownloadSpecManager task = new DownloadSpecManager(issueKey, normalizedUrl, headers, new IssueDownloadCallback() {
 
 			@Override
 			public void onProgress(String msg) {
@@ -331,7 +331,7 @@ public class IssueManager implements IssueStore {
 				if (hasIssueFile(key)) {
 
 					if (f.isDirectory() && (!f.getName().contains("temp"))) {
-						IssueDownload issue = new IssueInfo(FileStore.getInstance().getIssueDir(key));
+						IssueDownload issue = new IssueDataState(FileStore.getInstance().getIssueDir(key));
 
 						if (!issue.isDownloaded() && issue.getSize() > 0)
 							downloaded.add(issue);
@@ -399,7 +399,7 @@ public class IssueManager implements IssueStore {
 	public final Map<String, String> getHeadersFor(String issueId) {
 		CCIAccessProtocolManager cciAccessProtocolManager = CCIAccessProtocolManager.INSTANCE;
 		if (cciAccessProtocolManager.getHeaderProvider() != null){
-			cciAccessProtocolManager.getHeaderProvider().getHeaders(issueId);
+			return cciAccessProtocolManager.getHeaderProvider().getHeaders(issueId);
 		}
 		return Collections.emptyMap();
 	}
@@ -422,7 +422,7 @@ public class IssueManager implements IssueStore {
 			HashMap<String, String> pids = new HashMap<String, String>();
 			for (Issue2 issue : getIssueList()) {
 				JSONObject issueObject = new JSONObject();
-				IssueInfo download = (IssueInfo) getInfo(issue.getBasePath());
+				IssueDataState download = (IssueDataState) getInfo(issue.getBasePath());
 				String issueId = "";
 				String publicationId = "";
 				if(download != null){
@@ -604,8 +604,8 @@ public class IssueManager implements IssueStore {
 				Uri sourceURI = uri.buildUpon().appendPath("OPS").appendPath("cciobjects.json").build();
 
 				String uriString = CciUrls.sha1OrNull(sourceURI.toString());
-				((IssueInfo)issue).setIssueIdentifier(uriString);
-				((IssueInfo)issue).setOriginalUrl(sourceURI.toString());
+				((IssueDataState)issue).setIssueIdentifier(uriString);
+				((IssueDataState)issue).setOriginalUrl(sourceURI.toString());
 
 				File newPath = FileStore.getInstance().getFile(uriString);
 				LogInstrumentation.d("IssueManager", "moving issue from: "+ oldPath.getAbsolutePath() + " to new path:" + newPath.getAbsolutePath());

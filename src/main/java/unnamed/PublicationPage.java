@@ -19,9 +19,9 @@ public final class PublicationPage {
 
     public int pageNumber = 1;
     public String name = "";
-    public final List items;
+    public final List<ArticleItem> items;
     public final List annotations;
-    public final Map resourceSizes;
+    public final Map<String, Long> resourceSizes;
     public String layoutDesk = "";
     public String pageGroup = "";
     public String sectionName = "";
@@ -283,7 +283,7 @@ public final class PublicationPage {
     /**
      * This returns the live list, so callers' changes affect this page.
      */
-    public final List getItems() {
+    public final List<ArticleItem> getItems() {
         return this.items;
     }
 
@@ -302,7 +302,7 @@ public final class PublicationPage {
         return this.annotations;
     }
 
-    public final Map getResourceSizes() {
+    public final Map<String, Long> getResourceSizes() {
         return this.resourceSizes;
     }
 
@@ -310,7 +310,7 @@ public final class PublicationPage {
      * HashMap.keySet is a view backed by resourceSizes, so removing a key here removes its size
      * too.
      */
-    public final Set getResourceKeys() {
+    public final Set<String> getResourceKeys() {
         return this.resourceSizes.keySet();
     }
 

@@ -15,11 +15,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.ArticleItem;
 import unnamed.DownloadError;
 import unnamed.Issue2;
-import unnamed.IssueEvents;
+import unnamed.EventBus;
 import unnamed.IssueManager;
 import unnamed.PublicationPage;
 import unnamed.ResourceQueue;
-import unnamed.UriUtils;
+import unnamed.CciUrls;
 
 /**
  * IssueFileDownloader spawns a number of threads to download the resources for one issue. The threads create and complete HTTP requests
@@ -57,7 +57,7 @@ public class IssueFileDownloader {
         this.headers = headers;
         this.loadHeaders(headers);
 
-        this.baseUri = UriUtils.getBaseUrl(issue.getIssueModel().getBaseAddress());
+        this.baseUri = CciUrls.getBaseUrl(issue.getIssueModel().getIssueId());
         this.resourceLoader = new ResourceQueue(issue);
         this.cancelled = false;
         this.failureCount = new AtomicInteger(0);
@@ -99,7 +99,7 @@ public class IssueFileDownloader {
                 final IssueManager issueManager = (IssueManager) IssueManager.getInstance();
                 // All download threads have finished.
                 issueManager.completeIssue(issue);
-                issue.getIssueModel().setDownloadTimestamp(System.currentTimeMillis());
+                issue.getIssueModel().setTimeWhenDownloaded(System.currentTimeMillis());
             }
             return;
         }
@@ -123,17 +123,17 @@ public class IssueFileDownloader {
                             baseUri + downloadPath, headers, issue.getOpsFile(path));
                     if (response instanceof HttpDownloader.SuccessResult) {
                         // Records the size of the downloaded resource.
-                        issue.getIssueModel().addDownloadedSize(issue.getResourceSize(path));
+                        issue.getIssueModel().addDownloadedBytes(issue.getResourceSize(path));
 
                         // Counts one more downloaded resource.
-                        issue.getIssueModel().addDownloadedResources(1);
-                        IssueEvents.notifyProgress(issue.getBasePath(), path, issue.getIssueModel().getDownloadProgress());
+                        issue.getIssueModel().addDownloadedFiles(1);
+                        EventBus.notifyProgress(issue.getBasePath(), path, issue.getIssueModel().getProgressPercent());
 
                         // Checks if all Issue resources have been downloaded.
-                        if (issue.getIssueModel().getDownloadProgress() == 100.0) {
+                        if (issue.getIssueModel().getProgressPercent() == 100.0) {
                             // Change the Issue status to downloaded since ALL files have finished downloading.
                             issue.getIssueModel().setDownloadState(IssueDownloadState.DOWNLOADED);
-                            issue.getIssueModel().setDownloadTimestamp(System.currentTimeMillis());
+                            issue.getIssueModel().setTimeWhenDownloaded(System.currentTimeMillis());
                         }
 
                         // A cancelled chain ends without touching failureCount.

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The issue store's download bus handle (IssueManager.getBus). */
+public class DownloadBus {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** A caller's listener on one issue's background download (IssueManager.startBackgroundDownload). */
+public interface DownloadListener extends IssueDownloadCallback {
+    void onIssueReadable(Issue2 issue);
+
+    void onIssueCompleted(Issue2 issue);
+
+    void onIssueFailed(String issueId, DownloadError error);
+
+    void onSizeChanged(String issueId, long size, long totalBytes);
+
+    void onProgressChanged(String issueId, double progressPercent);
+}
