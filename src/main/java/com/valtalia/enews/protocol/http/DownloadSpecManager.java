@@ -7,14 +7,17 @@ import java.util.Map;
 
 import org.json.JSONException;
 
+import com.valtalia.enews.authentication.CCIAccessProtocolManager;
+
 import unnamed.DownloadError;
 import unnamed.FileStore;
+import unnamed.HeaderProvider;
 import unnamed.Issue2;
 import unnamed.IssueDownloadCallback;
 
 /**
- * Loads an issue's index (cciobjects.json) into the issue's directory with the access headers and
- * builds the Issue2 from it; the callback hears of it on the main thread (onIssueReady or
+ * Loads an issue's index (cciobjects.json) into the issue's directory with the access headers (the
+ * access provider's, when the caller passed none) and builds the Issue2 from it; the callback hears of it on the main thread (onIssueReady or
  * onError).
  */
 public class DownloadSpecManager extends AsyncTask<Void, String, Object> {
@@ -34,7 +37,12 @@ public class DownloadSpecManager extends AsyncTask<Void, String, Object> {
     protected Object doInBackground(Void... params) {
         File index = FileStore.getInstance().getFile(issueKey + "/OPS/cciobjects.json");
         publishProgress("Loading " + url);
-        HttpDownloader.DownloadResult result = new HttpDownloader().downloadToTempFile(issueKey, url, headers, index);
+        Map<String, String> requestHeaders = headers;
+        HeaderProvider provider = CCIAccessProtocolManager.INSTANCE.getHeaderProvider();
+        if ((requestHeaders == null || requestHeaders.isEmpty()) && provider != null) {
+            requestHeaders = provider.getHeaders(issueKey);
+        }
+        HttpDownloader.DownloadResult result = new HttpDownloader().downloadToTempFile(issueKey, url, requestHeaders, index);
         if (result instanceof HttpDownloader.ErrorResult) {
             HttpDownloader.ErrorResult error = (HttpDownloader.ErrorResult) result;
             return CCIeNewsNetworkingError.buildErrorInfo(

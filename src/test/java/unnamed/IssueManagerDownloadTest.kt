@@ -1,0 +1,99 @@
+package unnamed
+
+import android.os.Looper
+import com.valtalia.enews.authentication.CCIAccessProtocolManager
+import com.valtalia.enews.model.IssueDownloadState
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The e-paper issue host: serves the fixture issue only to requests carrying the access header. */
+private class IssueHost(private val root: File) : Dispatcher() {
+    val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        requests.add(request)
+        if (request.getHeader("Authorization") != "Bearer reader-token") return MockResponse().setResponseCode(403)
+        val file = File(root, request.requestUrl!!.encodedPath.removePrefix("/"))
+        return if (file.isFile) MockResponse().setBody(Buffer().write(file.readBytes())) else MockResponse().setResponseCode(404)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class IssueManagerDownloadTest {
+    private val server = MockWebServer()
+    private val host = IssueHost(File("stubs/servers/data/newsapi/files/reader"))
+
+    @Before
+    fun setUp() {
+        server.dispatcher = host
+        server.start()
+        IssueManager.resetInstance()
+        CCIAccessProtocolManager.INSTANCE.setHeaderProvider(object : HeaderProvider {
+            override fun getHeaders(issueId: String) = mapOf("Authorization" to "Bearer reader-token")
+            override fun refreshHeaders(issueId: String) = getHeaders(issueId)
+        })
+    }
+
+    @After
+    fun tearDown() {
+        CCIAccessProtocolManager.INSTANCE.setHeaderProvider(null)
+        IssueManager.resetInstance()
+        server.shutdown()
+    }
+
+    @Test
+    fun downloadedIssueKeepsItsStateAcrossRestarts() {
+        val url = server.url("/bt-2024-05-06/OPS/cciobjects.json").toString()
+        val key = CciUrls.sha1OrNull(url)
+        val completed = CountDownLatch(1)
+        val store = IssueManager.getInstance()
+
+        store.startBackgroundDownload(url, 0, emptyMap(), object : DownloadListener {
+            override fun onIssueCompleted(issue: Issue2) = completed.countDown()
+            override fun onIssueReadable(issue: Issue2) {}
+            override fun onIssueFailed(issueId: String, error: DownloadError?) {}
+            override fun onSizeChanged(issueId: String, size: Long, totalBytes: Long) {}
+            override fun onProgressChanged(issueId: String, progressPercent: Double) {}
+            override fun onProgress(msg: String) {}
+            override fun onError(msg: String, error: DownloadError?) {}
+            override fun onIssueReady(issue: Issue2) {}
+            override fun onSuspended(msg: String) {}
+            override fun onFinished(msg: String) {}
+        })
+        val deadline = System.currentTimeMillis() + 20_000
+        while (completed.count > 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            completed.await(50, TimeUnit.MILLISECONDS)
+        }
+
+        assertEquals(0L, completed.count)
+        // Every request of the issue carried the access header: index, pages, articles, style.
+        assertEquals(6, host.requests.size)
+        assertTrue(host.requests.all { it.getHeader("Authorization") == "Bearer reader-token" })
+        val state = JSONObject(FileStore.getInstance().getFile("$key/state.json").readText())
+        assertEquals("downloaded", state.getString("download_state"))
+
+        // A new start of the store finds the issue on disk, downloaded, with its pages.
+        IssueManager.resetInstance()
+        val issue = IssueManager.getInstance().get(key)
+        assertEquals(IssueDownloadState.DOWNLOADED, issue.issueModel.state)
+        assertEquals(2, issue.pages.size)
+        assertTrue(issue.isPageFileAt(1))
+    }
+}
