@@ -2,27 +2,52 @@ package sg.com.selsadex.platform.android.epaper
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.LocalContext
 import coil.imageLoader
+import com.valtalia.enews.reader.ReaderActivity
+import java.io.FileNotFoundException
 import java.util.Date
 import org.koin.java.KoinJavaComponent
 import sg.com.selsadex.platform.android.commonutil.datetime.FormatPattern
 import sg.com.selsadex.platform.android.commonutil.datetime.parseToDate
+import sg.com.selsadex.platform.android.epaper.customreader.CustomReaderActivity
 import sg.com.selsadex.platform.android.epaper.data.Publication
+import sg.com.selsadex.platform.android.epaper.error.ErrorSource
+import sg.com.selsadex.platform.android.epaper.error.PaperBoyError
+import sg.com.selsadex.platform.android.epaper.events.EventType
 import sg.com.selsadex.platform.android.epaper.repo.MissingDataException
 import sg.com.selsadex.platform.android.epaper.repo.retrofitimpl.PaperBoyCoverRepoRetrofitImpl
 import unnamed.ApiConfig
 import unnamed.CacheInterceptor
 import unnamed.CoverDao
+import unnamed.CoverEvent
 import unnamed.CoverRepo
 import unnamed.CoverResult
+import unnamed.DownloadError
+import unnamed.DownloadListener
+import unnamed.EpaperManager
 import unnamed.EpaperSetup
+import unnamed.EpaperUtils
+import unnamed.EventBus
 import unnamed.Issue2
 import unnamed.IssueInfo
 import unnamed.IssueRepository
+import unnamed.IssueStore
 import unnamed.IssueUrlResult
+import unnamed.Logger
 import unnamed.Mapper
 import unnamed.NetworkUtil
 import unnamed.StringUtils
+import unnamed.toPaperBoyError
 
 class PaperBoy(
     private val context: Context,
@@ -122,4 +147,278 @@ class PaperBoy(
     fun removeIssue(issueId: String) {
         getIssueRepo().removeIssue(issueId)
     }
+}
+
+/**
+ * PaperBoy is a Compose content provider that observes download events and exposes
+ * download and error states via a state map.
+ */
+@Composable
+fun PaperBoy(
+    authToken: () -> String,
+    paperBoyState: PaperBoyState = rememberPaperBoyState(),
+    issueManager: IssueStore? = null,
+    eventBus: EventBus = EventBus.getInstance() as EventBus,
+    onPaperBoyEvent: (CoverEvent) -> Unit = {},
+    content: @Composable () -> Unit
+) {
+    val context = LocalContext.current
+    // The values are derived into a list so that any change to the download map restarts the
+    // request effect keyed on issues below.
+    val issues by remember {
+        derivedStateOf { paperBoyState.downloadStates.values.toList() }
+    }
+    // Subscribe to download events and update state map
+    LaunchedEffect(Unit) {
+        // Tracker events update the state only while PaperBoy stays in composition, and only for
+        // request ids already recorded in issueIds.
+        DownloadTracker.events.collect(IssueEventCollector(paperBoyState, issueManager))
+    }
+    // Initialize epaper manager
+    LaunchedEffect(Unit) {
+        EpaperManager.initialize(context)
+    }
+    // Forward reader events to the caller while in composition
+    DisposableEffect(Unit) {
+        // The listener is removed by ListenerDisposable when PaperBoy leaves composition, so
+        // reader events reach onPaperBoyEvent only while it is shown.
+        val listener = ReaderEventListener(onPaperBoyEvent)
+        eventBus.addListener(listener)
+        ListenerDisposable(eventBus, listener)
+    }
+    // Request download
+    LaunchedEffect(issues) {
+        // An injected issueManager takes precedence over the one from EpaperManager.
+        val manager = issueManager ?: EpaperManager.getIssueManager(context)
+        // Without a page index there is no slot to watch, so no download is requested.
+        val pageIndex = paperBoyState.pageIndex ?: return@LaunchedEffect
+        try {
+            // The flow reads no snapshot state, so it emits this value once. Only a
+            // DownloadRequested state starts a download, and a later map change restarts the
+            // effect through issues.
+            paperBoyState.downloadStates[pageIndex]?.let { state ->
+                DownloadRequestFilter(snapshotFlow { state }).collect(
+                    DownloadRequestCollector(
+                        authToken, manager, pageIndex, context, paperBoyState, onPaperBoyEvent
+                    )
+                )
+            }
+        } catch (e: NullPointerException) {
+            Logger.e(e, "Composable PaperBoy startBackgroundDownload ${e.cause}")
+            // Both failure paths record a Failed state with the CCI source and an empty id and
+            // message, so the slot ends in an error instead of staying requested.
+            paperBoyState.downloadStates[pageIndex] =
+                PaperBoyDownloadState.Failed(
+                    PaperBoyError(
+                        source = ErrorSource.CCI,
+                        downloadRequestId = "",
+                        message = "",
+                    )
+                )
+        } catch (e: FileNotFoundException) {
+            Logger.e(e, "Composable PaperBoy startBackgroundDownload ${e.cause}")
+            paperBoyState.downloadStates[pageIndex] =
+                PaperBoyDownloadState.Failed(
+                    PaperBoyError(
+                        source = ErrorSource.CCI,
+                        downloadRequestId = "",
+                        message = "",
+                    )
+                )
+        }
+    }
+    // Add new state
+    LaunchedEffect(paperBoyState.title) {
+        // The title is a one-shot trigger. A non-empty title with a page index becomes a request,
+        // and resetting it to null lets the same title trigger again. An empty title is consumed
+        // without a request.
+        paperBoyState.title?.let {
+            if (it.isNotEmpty()) {
+                paperBoyState.pageIndex?.let { index ->
+                    paperBoyState.downloadStates[index] =
+                        PaperBoyDownloadState.DownloadRequested(index, it)
+                }
+            }
+            paperBoyState.title = null
+        }
+    }
+    content()
+}
+
+/**
+ * issueIds maps a page index to its download request id, so events with an unknown id change
+ * nothing.
+ */
+internal fun applyEvent(
+    event: DownloadTracker.DownloadEvent,
+    paperBoyState: PaperBoyState,
+    issueManager: IssueStore?
+) {
+    when (event) {
+        is DownloadTracker.DownloadEvent.Progress -> {
+            // update downloading state if we have a matching downloadRequestId
+            val id = paperBoyState.issueIds.entries.find { it.value == event.id }?.key
+            if (id != null) {
+                // Percent is scaled to a fraction, so 45 is stored as 0.45.
+                paperBoyState.downloadStates[id] =
+                    PaperBoyDownloadState.Downloading(event.id, event.percent / 100.0)
+            }
+        }
+        is DownloadTracker.DownloadEvent.Completed -> {
+            val id = paperBoyState.issueIds.entries.find { it.value == event.id }?.key
+                ?: return
+            // A null downloaded flag takes the else branch, the same as true.
+            if (paperBoyState.downloaded == false) {
+                paperBoyState.downloadStates[id] =
+                    PaperBoyDownloadState.Downloaded(event.id)
+            } else {
+                issueManager?.get(event.id)?.let { PaperBoyDownloadState.Completed(it) }
+            }
+        }
+        else -> {}
+    }
+}
+
+/**
+ * Builds the listener for one page slot. issueId is the requested issue, while onStarted records
+ * the request id for the slot.
+ */
+internal fun newDownloadCallback(
+    id : Int,
+    issueId: String,
+    context: Context,
+    paperBoyState: PaperBoyState,
+    onEvent: (CoverEvent) -> Unit
+): DownloadListener {
+    return object : DownloadListener {
+
+        override fun onProgress(downloadRequestId: String?, total: Long, length: Long) {}
+
+        /**
+         * Recording the request id lets applyEvent match later tracker events to this slot. The
+         * start time feeds the duration events.
+         */
+        override fun onStarted(downloadRequestId: String) {
+            paperBoyState.downloadStates[id] = PaperBoyDownloadState.Started(downloadRequestId)
+            paperBoyState.startTimes[id] = System.currentTimeMillis()
+            paperBoyState.issueIds[id] = downloadRequestId
+        }
+
+        override fun onOpenIssue(issue: Issue2?) {
+            Logger.d("PaperBoy openIssue")
+            // An opened issue launches the reader only when downloaded is false.
+            if (paperBoyState.downloaded == false && issue != null) {
+                // The stored id is matched against page ids. No match, or a failure reading pages,
+                // starts at page 0. An empty id leaves the start page as is.
+                if (paperBoyState.issueIdOrEmpty().isNotEmpty()) {
+                    try {
+                        val index = issue.getPages().indexOfFirst {
+                            it.getPageId() == paperBoyState.issueIdOrEmpty()
+                        }
+                        if (index != -1) {
+                            issue.setStartPage(index)
+                        } else {
+                            issue.setStartPage(0)
+                        }
+                    } catch (e: Exception) {
+                        Logger.e(e, "Failed to get page by id, defaulting to page 0")
+                        issue.setStartPage(0)
+                    }
+                }
+                // Compute and send duration event for progressive download
+                paperBoyState.startTimes[id]?.let { startTime ->
+                    EpaperUtils.sendDurationEvent(
+                        startTime,
+                        EventType.PROGRESSIVE_DOWNLOAD_DURATION,
+                        issue,
+                        issueId,
+                        "progressive-download",
+                        onEvent
+                    )
+                }
+                val intent = Intent(context, CustomReaderActivity::class.java).apply {
+                    putExtra(ReaderActivity.ISSUE_ID_KEY, issue.getIssueId())
+                    putExtra(ReaderActivity.PARENT_ACTIVITY_KEY, this::class.java.name)
+                    putExtra("sg.com.selsadex.epaper.EXTRA_PUBLICATION", issue.getPublication())
+                }
+                context.startActivity(intent)
+            }
+        }
+        /**
+         * With a null downloaded flag the state becomes Completed, but no duration event is sent,
+         * since that needs true.
+         */
+        override fun onCompleted(issue: Issue2) {
+            paperBoyState.downloadStates[id] =
+                if (paperBoyState.downloaded == false) {
+                    PaperBoyDownloadState.Downloaded(issue.getIssueId().orEmpty())
+                } else {
+                    PaperBoyDownloadState.Completed(issue)
+                }
+            if (paperBoyState.downloaded == true) {
+                // Compute and send duration event for manual download
+                paperBoyState.startTimes[id]?.let { startTime ->
+                    EpaperUtils.sendDurationEvent(
+                        startTime,
+                        EventType.MANUAL_DOWNLOAD_DURATION,
+                        issue,
+                        issueId,
+                        "manual-download",
+                        onEvent
+                    )
+                }
+            }
+            // Dropping the request id stops later tracker events from overwriting the final state.
+            paperBoyState.issueIds.remove(id)
+            Logger.d("PaperBoy state = ${paperBoyState.downloadStates[id]}")
+        }
+
+        override fun onFailed(
+            message: String?,
+            error: DownloadError?
+        ) {
+            paperBoyState.downloadStates[id] =
+                PaperBoyDownloadState.Failed(
+                    error?.toPaperBoyError(
+                        issueId,
+                        message
+                    ) ?: PaperBoyError(
+                        source = ErrorSource.CCI,
+                        downloadRequestId = issueId,
+                        message = message,
+                    )
+                )
+            // As in onCompleted, later tracker events for this request are then ignored.
+            paperBoyState.issueIds.remove(id)
+            Logger.d("PaperBoy state = ${paperBoyState.downloadStates[id]}")
+        }
+
+        /**
+         * The request id stays in issueIds here, so later progress events can still replace this
+         * Failed state.
+         */
+        override fun onError(downloadRequestId: String, error: DownloadError?) {
+            paperBoyState.downloadStates[id] =
+                PaperBoyDownloadState.Failed(
+                    error?.toPaperBoyError(
+                        downloadRequestId
+                    ) ?: PaperBoyError(
+                        source = ErrorSource.CCI,
+                        downloadRequestId = downloadRequestId,
+                    )
+                )
+            Logger.d("PaperBoy state = ${paperBoyState.downloadStates[id]}")
+        }
+    }
+}
+
+/**
+ * The state is restored through PaperBoyState.saver() across configuration changes and process
+ * recreation.
+ */
+@Composable
+fun rememberPaperBoyState(): PaperBoyState = rememberSaveable(
+    saver = PaperBoyState.saver()
+) {
+    PaperBoyState()
 }

@@ -68,8 +68,8 @@ class PaperBoyIssueRepositoryImpl(
             }
 
             val intent = Intent(context, CustomReaderActivity::class.java)
-            intent.putExtra(ReaderActivity.u, issueId)
-            intent.putExtra(ReaderActivity.w, intent.javaClass.name)
+            intent.putExtra(ReaderActivity.ISSUE_ID_KEY, issueId)
+            intent.putExtra(ReaderActivity.PARENT_ACTIVITY_KEY, intent.javaClass.name)
             intent.putExtra("sg.com.selsadex.epaper.EXTRA_PUBLICATION", issue.publicationName)
             context.startActivity(intent)
         } catch (e: NullPointerException) {
