@@ -4,6 +4,9 @@
 // sessions in memory, issues JWTs with an exp claim, enforces each user's device quota (424) and rejects unknown
 // refresh tokens (401) the way the backend answers, and checks the x-api-key it was started with.
 // Point BackendServiceRoute.BAAS/IDPF(baseUrl = start(), apiKey = the key) at it.
+// IDPF purchases (v1/purchase/google/verify, v1/purchase/link): a purchase is verified only when its token is one of
+// the store orders in data/accounts/purchases.json (none are shipped, so every purchase is refused unless a test's
+// own data names it); linking needs a live session and attaches the verified purchases to its user.
 package servers;
 
 import com.google.gson.Gson;
@@ -32,11 +35,18 @@ public final class AccountsServer {
     private final String apiKey;
     /** Live sessions by session id. */
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    /** Store orders the backend can confirm (purchase token -> product), from purchases.json. */
+    private final JsonArray orders;
+    /** Verified purchase tokens by user they are linked to ("" while unlinked). */
+    private final Map<String, String> verified = new LinkedHashMap<>();
     private HttpServer server;
 
     public AccountsServer(Path dataDir, String apiKey) throws IOException {
         this.users = JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray();
         this.apiKey = apiKey;
+        Path purchases = dataDir.resolve("purchases.json");
+        this.orders = Files.exists(purchases)
+                ? JsonParser.parseString(Files.readString(purchases)).getAsJsonArray() : new JsonArray();
     }
 
     /** Starts on a free port of this machine; returns the base URL for BackendServiceRoute. */
@@ -71,6 +81,8 @@ public final class AccountsServer {
                 case "checkdevice": case "listsession": reply = devices(token, idpf); break;
                 case "logout": reply = logout(token, idpf); break;
                 case "jwt/validate": reply = validate(token); break;
+                case "v1/purchase/google/verify": reply = verifyPurchases(request, token); break;
+                case "v1/purchase/link": reply = linkPurchases(request, token); break;
                 default: reply = error(404, "Not found", null, idpf);
             }
         }
@@ -146,6 +158,52 @@ public final class AccountsServer {
     private JsonObject validate(String token) {
         JsonObject reply = status(200, "OK");
         reply.addProperty("validJwt", find("token", token) != null);
+        return reply;
+    }
+
+    /** Each subscription is 200 when the store knows its token and product, else 400; the prompt says what to do next. */
+    private JsonObject verifyPurchases(JsonObject request, String token) {
+        JsonObject session = find("token", token);
+        JsonArray statuses = new JsonArray();
+        boolean unlinked = false;
+        for (JsonElement e : request.has("subscription") ? request.getAsJsonArray("subscription") : new JsonArray()) {
+            String purchaseToken = string(e.getAsJsonObject(), "purchaseToken");
+            boolean known = false;
+            for (JsonElement o : orders) {
+                known |= string(o.getAsJsonObject(), "purchaseToken").equals(purchaseToken)
+                        && string(o.getAsJsonObject(), "productId").equals(string(e.getAsJsonObject(), "subscriptionId"));
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("purchaseToken", purchaseToken);
+            status.addProperty("id", purchaseToken);
+            status.addProperty("statusCode", known ? 200 : 400);
+            statuses.add(status);
+            if (known) {
+                verified.putIfAbsent(purchaseToken, "");
+                unlinked |= verified.get(purchaseToken).isEmpty();
+            }
+        }
+        JsonObject data = session == null ? new JsonObject() : loginData(session);
+        data.addProperty("prompt", !unlinked ? "none" : session == null ? "login" : "link");
+        data.add("iapStatus", statuses);
+        return ok(data);
+    }
+
+    /** Links verified purchases to the session's user and answers the user's login data. */
+    private JsonObject linkPurchases(JsonObject request, String token) {
+        JsonObject session = find("token", token);
+        if (session == null) return error(401, "invalid session", "ERR_EXPIRED_SESSION", true);
+        JsonArray ids = request.has("correlationId") ? request.getAsJsonArray("correlationId") : new JsonArray();
+        if (ids.size() == 0) return error(400, "Nothing to link", "ERR_INVALID_REQUEST", true);
+        for (JsonElement id : ids) {
+            if (!verified.containsKey(id.getAsString())) return error(400, "Purchase not verified", "ERR_PURCHASE_NOT_FOUND", true);
+        }
+        for (JsonElement id : ids) verified.put(id.getAsString(), session.get("mySphId").getAsString());
+        session.addProperty("token", jwt(session));
+        JsonObject reply = loginData(session);
+        reply.addProperty("prompt", "none");
+        reply.addProperty("code", 200);
+        reply.addProperty("message", "OK");
         return reply;
     }
 

@@ -3,7 +3,9 @@ package sg.com.selsadex.platform.android.iap
 import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.ProductDetails
+import sg.com.selsadex.platform.android.iap.core.LinkPurchasesResult
 import sg.com.selsadex.platform.android.iap.core.ProductType
+import sg.com.selsadex.platform.android.iap.core.Purchase
 import sg.com.selsadex.platform.android.iap.core.PurchaseResult
 import sg.com.selsadex.platform.android.iap.core.QueryProductsResult
 import sg.com.selsadex.platform.android.iap.core.QueryPurchasesResult
@@ -31,6 +33,9 @@ interface IAPClient {
 
     /** Has the backend verify the store's active purchases again; [context] is the user's JWT for IDPF. */
     suspend fun restorePurchases(context: String? = null): VerifyPurchasesResult
+
+    /** Links [purchases] (verified before) to the account of [jwtToken] at the IDPF backend. */
+    suspend fun linkPurchases(jwtToken: String, purchases: List<Purchase>): LinkPurchasesResult
 
     suspend fun launchPurchaseFlow(
         activity: Activity,

@@ -18,7 +18,11 @@ import sg.com.selsadex.platform.android.iap.api.baas.BaasServiceClientImpl
 import sg.com.selsadex.platform.android.iap.api.idpf.IdpfServiceClientImpl
 import sg.com.selsadex.platform.android.iap.connectionhandler.BillingClientConnectionHandler
 import sg.com.selsadex.platform.android.iap.connectionhandler.LinearRetryStrategy
+import java.io.IOException
+import sg.com.selsadex.platform.android.iap.api.idpf.IdpfLinkPurchaseRequest
+import sg.com.selsadex.platform.android.iap.core.LinkPurchasesResult
 import sg.com.selsadex.platform.android.iap.core.Product
+import sg.com.selsadex.platform.android.iap.core.Purchase
 import sg.com.selsadex.platform.android.iap.core.ProductType
 import sg.com.selsadex.platform.android.iap.core.PurchaseResult
 import sg.com.selsadex.platform.android.iap.core.QueryProductsResult
@@ -107,6 +111,23 @@ class IAPClientImpl internal constructor(
 
     override suspend fun restorePurchases(context: String?): VerifyPurchasesResult =
         verifyHandler.verifyActivePurchases(config.copy(), context)
+
+    override suspend fun linkPurchases(jwtToken: String, purchases: List<Purchase>): LinkPurchasesResult {
+        config.validate()?.let { return LinkPurchasesResult.Error(LinkPurchasesResult.Error.ErrorType.InvalidConfig, it) }
+        return try {
+            val response = IdpfServiceClientImpl()
+                .createService(config.baseUrl, config.buildType == IAPConfig.BuildType.DEBUG)
+                .linkPurchase(jwtToken, config.apiKey, IdpfLinkPurchaseRequest(purchases.map { it.purchaseToken }))
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                LinkPurchasesResult.Success(body)
+            } else {
+                LinkPurchasesResult.Error(LinkPurchasesResult.Error.ErrorType.ServerError, "Linking refused (${response.code()})")
+            }
+        } catch (e: IOException) {
+            LinkPurchasesResult.Error(LinkPurchasesResult.Error.ErrorType.NetworkError, e.message ?: "Network error")
+        }
+    }
 
     override suspend fun launchPurchaseFlow(
         activity: Activity,

@@ -1,28 +1,34 @@
 package sg.com.selsadex.platform.android.iaplinker
 
 import android.app.Application
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.iap.IAPClient
 import sg.com.selsadex.platform.android.iaplinker.config.IAPLinkerConfig
+import sg.com.selsadex.platform.android.iaplinker.config.IAPScreenParameters
 import sg.com.selsadex.platform.android.iaplinker.core.LinkPurchaseFlowResult
 import sg.com.selsadex.platform.android.iaplinker.core.LinkVerifyFlowResult
+import sg.com.selsadex.platform.android.iaplinker.lifecycle.AppInitializer
 import sg.com.selsadex.platform.android.iaplinker.lifecycle.LifecycleHandlerImpl
+import sg.com.selsadex.platform.android.iaplinker.linkflow.LinkFlowState
 import sg.com.selsadex.platform.android.iaplinker.purchaseflow.PurchaseFlow
 import sg.com.selsadex.platform.android.iaplinker.purchaseflow.PurchaseFlowHandlerImpl
+import sg.com.selsadex.platform.android.iaplinker.verifyflow.VerifyFlowHandler
 import sg.com.selsadex.platform.android.iaplinker.verifyflow.VerifyFlowHandlerImpl
-import sg.com.selsadex.platform.android.mysph.login.AuthenticationManager
+import sg.com.selsadex.platform.android.mysph.login.LoginManager
 import sg.com.selsadex.platform.android.panoptes.Panoptes
+import unnamed.PurchaseProvider
 
 internal class IAPLinkerImpl(
     override val logger: AndroidLogger,
     override val client: IAPClient,
-    override val authManager: AuthenticationManager,
+    override val authManager: LoginManager,
     override val panoptes: Panoptes,
     purchaseFlow: PurchaseFlow? = null,
     verifyFlow: VerifyFlowHandler? = null,
     lifecycleHandler: AppInitializer? = null,
-) : IAPLinker {
+) : IAPLinker, PurchaseProvider {
 
     /**
      * Passing nulls makes the primary constructor build the default handlers.
@@ -30,7 +36,7 @@ internal class IAPLinkerImpl(
     constructor(
         logger: AndroidLogger,
         client: IAPClient,
-        authManager: AuthenticationManager,
+        authManager: LoginManager,
         panoptes: Panoptes,
     ) : this(logger, client, authManager, panoptes, null, null, null)
 
@@ -46,19 +52,19 @@ internal class IAPLinkerImpl(
         private set
 
     override suspend fun launchVerifyFlow(
-        flowContext: FlowContext,
-        listener: FlowListener
+        flowContext: ComponentActivity,
+        listener: IAPScreenParameters
     ): LinkVerifyFlowResult {
         // Failures never propagate. Any throwable becomes an Unknown error whose message is its
         // toString().
         return try {
             // Only one screen is shown at a time. If another is showing, an error is returned and
             // the verify flow is not started.
-            if (ScreenState.isAnotherScreenShown()) {
+            if (LinkFlowState.isFlowInProgress()) {
                 logger.withTag("IAPLinker").debug("Cannot launch verify flow. Another screen is already being shown.")
                 LinkVerifyFlowResult.Error(
                     errorType = LinkVerifyFlowResult.Error.ErrorType.Unknown,
-                    error = "Another screen is already being shown.",
+                    message = "Another screen is already being shown.",
                 )
             } else {
                 verifyFlow.launchVerifyFlow(
@@ -69,7 +75,7 @@ internal class IAPLinkerImpl(
         } catch (throwable: Throwable) {
             return LinkVerifyFlowResult.Error(
                 errorType = LinkVerifyFlowResult.Error.ErrorType.Unknown,
-                error = throwable.toString(),
+                message = throwable.toString(),
             )
         }
     }
@@ -77,32 +83,29 @@ internal class IAPLinkerImpl(
     override fun registerLifecycle(
         application: Application,
         lifecycle: Lifecycle,
-        listener: FlowListener
+        listener: IAPScreenParameters
     ) {
         lifecycleHandler.initialize(application, lifecycle, listener)
     }
 
     override suspend fun launchPurchaseFlow(
-        flowContext: FlowContext,
+        flowContext: ComponentActivity,
         productId: String,
         subscriptionToken: String,
-        listener: FlowListener
+        listener: IAPScreenParameters
     ): LinkPurchaseFlowResult {
         // As with the verify flow, any throwable is returned as an Unknown error instead of being
         // thrown.
         return try {
             return purchaseFlow.execute(
-                flowContext = flowContext,
-                params = PurchaseFlow.PurchaseFlowParameters(
-                    productId = productId,
-                    subscriptionToken = subscriptionToken,
-                ),
-                listener = listener,
+                flowContext,
+                PurchaseFlow.PurchaseFlowParameters(productId, subscriptionToken),
+                listener,
             )
         } catch (throwable: Throwable) {
             LinkPurchaseFlowResult.Error(
                 errorType = LinkPurchaseFlowResult.Error.ErrorType.Unknown,
-                error = throwable.toString(),
+                message = throwable.toString(),
             )
         }
     }
@@ -110,6 +113,9 @@ internal class IAPLinkerImpl(
     /**
      * The block changes the current config in place. Returning this allows chained calls.
      */
+    override suspend fun verify(activity: ComponentActivity, parameters: IAPScreenParameters): LinkVerifyFlowResult =
+        launchVerifyFlow(activity, parameters)
+
     override fun updateConfig(block: IAPLinkerConfig.() -> Unit): IAPLinker {
         block.invoke(config)
         return this

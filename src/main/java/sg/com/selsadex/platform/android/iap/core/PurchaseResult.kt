@@ -2,12 +2,14 @@ package sg.com.selsadex.platform.android.iap.core
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import sg.com.selsadex.platform.android.iap.api.idpf.IdpfVerifyPurchaseData
 
 /** How a purchase flow ended: granted only after the server verified it and it was acknowledged. */
 sealed class PurchaseResult {
     data class Success(
         val verifiedPurchases: List<Purchase>,
         val simulatedData: String? = null,
+        val linkData: IdpfVerifyPurchaseData? = null,
     ) : PurchaseResult()
 
     object Cancelled : PurchaseResult()

@@ -208,6 +208,7 @@ internal class PurchaseFlowHandlerImpl(
                 return PurchaseResult.Success(
                     verifiedPurchases = acknowledgementResult.acknowledgedPurchases,
                     simulatedData = verifiedPurchases.simulatedData,
+                    linkData = verifiedPurchases.linkData,
                 )
             }
             is AcknowledgePurchasesResult.Error -> {

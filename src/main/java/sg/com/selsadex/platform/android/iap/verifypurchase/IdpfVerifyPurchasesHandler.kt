@@ -55,7 +55,7 @@ internal class IdpfVerifyPurchasesHandler(
                 if (verified.isEmpty()) {
                     VerifyPurchasesResult.Error(VerifyPurchasesResult.Error.ErrorType.ServerError, "No purchase was verified.")
                 } else {
-                    VerifyPurchasesResult.VerifyPurchasesSuccess(verifiedPurchases = verified)
+                    VerifyPurchasesResult.VerifyPurchasesSuccess(verifiedPurchases = verified, linkData = data)
                 }
             }
         } catch (e: IOException) {

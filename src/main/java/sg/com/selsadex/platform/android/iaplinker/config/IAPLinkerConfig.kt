@@ -9,5 +9,5 @@ package sg.com.selsadex.platform.android.iaplinker.config
  */
 data class IAPLinkerConfig(
     val forcePromptScreens: Boolean = true,
-    var appAnalyticsDataMap: Mapper = { emptyMap() },
+    var appAnalyticsDataMap: () -> Map<String, Any> = { emptyMap() },
 )

@@ -1,8 +1,8 @@
 package sg.com.selsadex.platform.android.iaplinker.core;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Pairs a link type with its URL. Equality and hashing use both fields, so neither may be null
@@ -32,7 +32,7 @@ public final class AnnotatedLink {
          */
         public final AnnotatedLink parse(String annotatedString) {
             AnnotatedLinkType type = AnnotatedLinkType.Companion.fromString(annotatedString);
-            return new AnnotatedLink(type, StringsKt.L0(annotatedString, type.getPrefix()));
+            return new AnnotatedLink(type, StringsKt.removePrefix(annotatedString, type.getPrefix()));
         }
     }
 

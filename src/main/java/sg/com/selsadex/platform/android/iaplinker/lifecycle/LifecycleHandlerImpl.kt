@@ -7,7 +7,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import sg.com.selsadex.platform.android.iaplinker.config.IAPScreenParameters
 import sg.com.selsadex.platform.android.iaplinker.core.LinkVerifyFlowResult
+import sg.com.selsadex.platform.android.iaplinker.linkflow.LinkFlowState
+import sg.com.selsadex.platform.android.iaplinker.linkflow.LinkVerifier
 
 /**
  * `LifecycleHandlerImpl` is a class that implements the `AppInitializer` interface.
@@ -25,7 +28,7 @@ class LifecycleHandlerImpl(private val linkVerifier: LinkVerifier) : AppInitiali
      */
     private var installed = false
 
-    private fun startVerifyFlow(promptScreenParameters: PromptScreenParameters, activity: ComponentActivity) {
+    private fun startVerifyFlow(promptScreenParameters: IAPScreenParameters, activity: ComponentActivity) {
         if (installed) return
         // Set before the coroutine launches, so activities created while verify is suspended
         // return early.
@@ -74,7 +77,7 @@ class LifecycleHandlerImpl(private val linkVerifier: LinkVerifier) : AppInitiali
     override fun initialize(
         application: Application,
         lifecycle: Lifecycle,
-        promptScreenParameters: PromptScreenParameters,
+        promptScreenParameters: IAPScreenParameters,
     ) {
         installGlobalProcessLifecycleObserver(lifecycle)
 

@@ -3,18 +3,22 @@ package sg.com.selsadex.platform.android.iaplinker.linkflow;
 import java.util.List;
 
 import sg.com.selsadex.platform.android.iap.core.IdpfPromptType;
+import sg.com.selsadex.platform.android.iap.core.Purchase;
 
-import unnamed.Continuation;
-import unnamed.FlowCallback;
-import unnamed.HostActivity;
-import unnamed.Intrinsics;
+import androidx.activity.ComponentActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import sg.com.selsadex.platform.android.iaplinker.config.IAPScreenParameters;
 
 /**
  * execute takes a Continuation and returns Object, so the returned value may be a suspension
  * marker rather than the flow's result.
  */
 public interface LinkFlow {
-    Object execute(HostActivity activity, LinkFlowParameters linkFlowParameters, FlowCallback callback, Continuation continuation);
+    Object execute(ComponentActivity activity, LinkFlowParameters linkFlowParameters, IAPScreenParameters callback, Continuation<? super Unit> continuation);
 
     /**
      * Immutable inputs for one run. Every field except subscriberType is dereferenced in hashCode,
@@ -28,10 +32,10 @@ public interface LinkFlow {
         public final String serviceFlags;
         public final int subscriberType;
         public final String userType;
-        public final List verifiedPurchases;
+        public final List<Purchase> verifiedPurchases;
         public final String visitorCategory;
 
-        public LinkFlowParameters(String jwtToken, String aoVisitorId, String userType, String visitorCategory, String serviceFlags, String providerType, int subscriberType, IdpfPromptType promptType, List verifiedPurchases) {
+        public LinkFlowParameters(String jwtToken, String aoVisitorId, String userType, String visitorCategory, String serviceFlags, String providerType, int subscriberType, IdpfPromptType promptType, List<Purchase> verifiedPurchases) {
             this.jwtToken = jwtToken;
             this.aoVisitorId = aoVisitorId;
             this.userType = userType;
@@ -71,7 +75,7 @@ public interface LinkFlow {
             return this.userType;
         }
 
-        public final List getVerifiedPurchases() {
+        public final List<Purchase> getVerifiedPurchases() {
             return this.verifiedPurchases;
         }
 

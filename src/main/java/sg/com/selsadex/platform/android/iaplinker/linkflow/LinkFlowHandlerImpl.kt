@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sg.com.selsadex.platform.android.commonutil.stringmanipulation.maskEmail
 import sg.com.selsadex.platform.android.iap.core.IdpfPromptType
+import sg.com.selsadex.platform.android.iaplinker.config.IAPScreenParameters
 import sg.com.selsadex.platform.android.iaplinker.updateAuthenticationData
 import sg.com.selsadex.platform.android.iaplinker.ui.activity.LinkPromptActivityLauncher
 import sg.com.selsadex.platform.android.iaplinker.ui.activity.LinkPromptLauncher
@@ -34,17 +35,17 @@ class LinkFlowHandlerImpl constructor(
     override suspend fun execute(
         activity: ComponentActivity,
         parameters: LinkFlow.LinkFlowParameters,
-        promptScreenParameters: PromptScreenParameters,
+        promptScreenParameters: IAPScreenParameters,
     ) {
         // Authentication data is stored before the NONE check, so it is updated even when no
         // prompt is shown.
-        linkVerifier.authenticationManager.updateAuthenticationData(
-            jwtToken = parameters.jwtToken,
+        linkVerifier.authManager.updateAuthenticationData(
+            token = parameters.jwtToken,
             aoVisitorId = parameters.aoVisitorId,
             userType = parameters.userType,
             visitorCategory = parameters.visitorCategory,
-            serviceFlag = parameters.serviceFlags,
-            providerType = parameters.providerType,
+            serviceflags = parameters.serviceFlags,
+            providerTypeString = parameters.providerType,
             subscriberType = parameters.subscriberType,
         )
 
@@ -54,7 +55,7 @@ class LinkFlowHandlerImpl constructor(
         // get a non-null email.
         val dataForScreen = LinkPromptInfo(
             verifiedPurchases = parameters.verifiedPurchases,
-            userEmail = linkVerifier.authenticationManager.getLoginData()?.emailAddress.orEmpty().maskEmail(),
+            userEmail = linkVerifier.authManager.getLoginData()?.emailAddress.orEmpty().maskEmail(),
         )
 
         // All three outcome screens are built up front from the same data and handed over together
@@ -64,7 +65,7 @@ class LinkFlowHandlerImpl constructor(
         val networkErrorScreen = promptScreenParameters.networkErrorScreen(dataForScreen)
 
         // Null login data counts as logged out.
-        val isUserLoggedIn = linkVerifier.authenticationManager.getLoginData()?.isLoggedIn == true
+        val isUserLoggedIn = linkVerifier.authManager.getLoginData()?.isLoggedIn() == true
 
         // A LOGIN prompt type takes the logged-out path even for a logged-in user, and isLoggedIn
         // is then passed as false.
@@ -73,7 +74,7 @@ class LinkFlowHandlerImpl constructor(
                 activity = activity,
                 launchParameters = LinkPromptActivityLauncher.LaunchParameters(
                     jwtToken = parameters.jwtToken,
-                    isLoggedIn = false,
+                    isUserLoggedIn = false,
                     verifiedPurchases = parameters.verifiedPurchases,
                 ),
                 successScreen = successScreen,
@@ -86,7 +87,7 @@ class LinkFlowHandlerImpl constructor(
                 activity = activity,
                 launchParameters = LinkPromptActivityLauncher.LaunchParameters(
                     jwtToken = parameters.jwtToken,
-                    isLoggedIn = true,
+                    isUserLoggedIn = true,
                     verifiedPurchases = parameters.verifiedPurchases,
                 ),
                 successScreen = successScreen,

@@ -1,12 +1,15 @@
 package sg.com.selsadex.platform.android.iaplinker.purchaseflow;
 
-import unnamed.Continuation;
-import unnamed.FlowCallback;
-import unnamed.HostActivity;
-import unnamed.Intrinsics;
+import androidx.activity.ComponentActivity;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import sg.com.selsadex.platform.android.iaplinker.config.IAPScreenParameters;
+import sg.com.selsadex.platform.android.iaplinker.core.LinkPurchaseFlowResult;
 
 public interface PurchaseFlow {
-    Object execute(HostActivity activity, PurchaseFlowParameters purchaseFlowParameters, FlowCallback callback, Continuation continuation);
+    Object execute(ComponentActivity activity, PurchaseFlowParameters purchaseFlowParameters, IAPScreenParameters callback, Continuation<? super LinkPurchaseFlowResult> continuation);
 
     /**
      * Only subscriptionToken may be null. hashCode maps a null token to 0, while a null productId

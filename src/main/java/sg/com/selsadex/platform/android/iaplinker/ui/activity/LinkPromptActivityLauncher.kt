@@ -2,11 +2,11 @@ package sg.com.selsadex.platform.android.iaplinker.ui.activity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.HostActivity
+import androidx.activity.ComponentActivity
 
 public interface LinkPromptActivityLauncher {
 
-    public fun launch(context: HostActivity, parameters: LaunchParameters)
+    public fun launch(context: ComponentActivity, parameters: LaunchParameters)
 
     public data class LaunchParameters(
         val jwtToken: String,

@@ -2,12 +2,12 @@ package sg.com.selsadex.platform.android.iaplinker.ui.activity;
 
 import android.content.Intent;
 
+import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.HostActivity;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LinkPromptResultNotifier;
-import unnamed.StartActivityForResultContract;
 
 public final class LinkPromptLauncher implements LinkPromptActivityLauncher {
     public static final Companion companion = new Companion(null);
@@ -29,11 +29,11 @@ public final class LinkPromptLauncher implements LinkPromptActivityLauncher {
     }
 
     @Override
-    public void launch(HostActivity context, LinkPromptActivityLauncher.LaunchParameters launchParameters) {
+    public void launch(ComponentActivity context, LinkPromptActivityLauncher.LaunchParameters launchParameters) {
         Intent intent = new Intent(context, LinkPromptActivity.class);
         // A receiver must read the parameters under this same key.
         intent.putExtra("extra_launch_parameters", launchParameters);
         // Every launch uses this one fixed key.
-        context.getActivityResultRegistry().m("link-prompt-launch-key", new StartActivityForResultContract(), obj -> LinkPromptLauncher.onLaunchResult((ActivityResult) obj)).launch(intent);
+        context.getActivityResultRegistry().register("link-prompt-launch-key", new ActivityResultContracts.StartActivityForResult(), obj -> LinkPromptLauncher.onLaunchResult((ActivityResult) obj)).launch(intent);
     }
 }

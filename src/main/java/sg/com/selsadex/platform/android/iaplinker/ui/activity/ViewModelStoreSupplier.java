@@ -2,13 +2,13 @@ package sg.com.selsadex.platform.android.iaplinker.ui.activity;
 
 import androidx.lifecycle.ViewModelStore;
 
-import unnamed.Callback3;
-import unnamed.HostActivity;
+import kotlin.jvm.functions.Function0;
+import androidx.activity.ComponentActivity;
 
-public final class ViewModelStoreSupplier implements Callback3<ViewModelStore> {
-    public final HostActivity $owner;
+public final class ViewModelStoreSupplier implements Function0<ViewModelStore> {
+    public final ComponentActivity $owner;
 
-    public ViewModelStoreSupplier(HostActivity owner) {
+    public ViewModelStoreSupplier(ComponentActivity owner) {
         this.$owner = owner;
     }
 

@@ -16,10 +16,10 @@ import sg.com.selsadex.platform.android.iaplinker.updateAuthenticationData
 import sg.com.selsadex.platform.android.mysph.login.exceptions.UserCanceledException
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesEvent
 
-import unnamed.HostActivity
-import unnamed.LearnMoreSection
+import androidx.activity.ComponentActivity
+import com.tortalin.android.util.NetworkUtil
+import sg.com.selsadex.platform.android.iaplinker.config.LinkPromptSection
 import unnamed.LinkerServices
-import unnamed.NetworkUtil
 
 /**
  * ViewModel for the link prompt screen.
@@ -40,7 +40,7 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
         )
     }
 
-    private val stateFlow: MutableStateFlow<UiState> = MutableStateFlow(UiState.Idle)
+    private val stateFlow: MutableStateFlow<UiState> = MutableStateFlow(UiState.Idle.INSTANCE)
     val uiState: StateFlow<UiState> = stateFlow.asStateFlow()
 
     /**
@@ -66,7 +66,7 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
             // values, and the final map's clickAction replaces the default "click" from
             // clickAnalyticsParams. With clickAction = "expand" the event carries "expand", not
             // "click".
-            val analyticsParams = appServices.config.analyticsParamsProvider() +
+            val analyticsParams = appServices.config.appAnalyticsDataMap() +
                     baseAnalyticsParams +
                     clickAnalyticsParams +
                     mapOf(
@@ -87,7 +87,7 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
             val event = PanoptesEvent.ScreenView
             // The screen name goes under both "screenName" and "screen_name", each prefixed with
             // "iap::"; "learn more" is sent as "iap::learn more".
-            val analyticsParams = appServices.config.analyticsParamsProvider() +
+            val analyticsParams = appServices.config.appAnalyticsDataMap() +
                     baseAnalyticsParams + mapOf(
                 "screenName" to "iap::$screenName",
                 "screen_name" to "iap::$screenName",
@@ -103,61 +103,55 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
         // The next state is chosen from the state before this call, so a retry after a failure
         // shows Retrying or RetryingNetworkError instead of plain Loading.
         val nextState = when (stateFlow.value) {
-            UiState.Error -> UiState.Retrying
-            UiState.NetworkError -> UiState.RetryingNetworkError
-            else -> UiState.Loading
+            UiState.Error.INSTANCE -> UiState.Retrying.INSTANCE
+            UiState.NetworkError.INSTANCE -> UiState.RetryingNetworkError.INSTANCE
+            else -> UiState.Loading.INSTANCE
         }
         stateFlow.update { nextState }
         viewModelScope.launch {
-            val iapClient = appServices.iapClient
+            val iapClient = appServices.client
             when (val response = iapClient.linkPurchases(jwtToken, verifiedPurchases)) {
                 is LinkPurchasesResult.Success -> {
                     // Success is set only after the returned tokens are stored, so observers never
                     // see Success while the old authentication data is still in place.
-                    appServices.authenticationManager.updateAuthenticationData(
-                        accessToken = response.accessToken,
-                        refreshToken = response.refreshToken,
-                        idToken = response.idToken,
-                        userId = response.userId,
-                        privilegeUrl = response.privilegeUrl,
-                        accountPreference = response.accountPreference,
+                    appServices.authManager.updateAuthenticationData(
+                        token = response.data.token,
+                        aoVisitorId = response.data.aoVisitorId,
+                        userType = response.data.userType,
+                        visitorCategory = response.data.visitorCategory,
+                        serviceflags = response.data.serviceFlags,
+                        subscriberType = response.data.subscriberType,
                     )
                 }
 
                 is LinkPurchasesResult.Error -> {
                     appServices.logger.withTag("IAPLinker.LinkPromptViewModel")
                         .error("Failed to link purchases: ${response.errorType} - ${response.message}")
-                    stateFlow.update { UiState.Error }
+                    stateFlow.update { UiState.Error.INSTANCE }
                     // The early return keeps the Success update below from overwriting Error.
                     return@launch
                 }
             }
-            stateFlow.update { UiState.Success }
+            stateFlow.update { UiState.Success.INSTANCE }
         }
     }
 
     /**
      * Starts the login activity for a user who is not logged in yet.
      */
-    fun performLogin(activity: HostActivity, verifiedPurchases: List<Purchase>) {
-        // Purchases without an entitlementId are dropped; if none have one, login starts with an
-        // empty list.
-        val verifiedEntitlements = verifiedPurchases
-            .mapNotNull { it.entitlementId }
-
-        appServices.authenticationManager.startLoginActivity(
+    fun performLogin(activity: ComponentActivity, verifiedPurchases: List<Purchase>) {
+        appServices.authManager.startLoginActivity(
             activity = activity,
-            eligibleEntitlements = verifiedEntitlements,
         ) {
             it.onSuccess { _ ->
                 appServices.logger.withTag("IAPLinker.LinkPromptViewModel")
                     .debug("Login successful!")
                 viewModelScope.launch {
-                    val loginData = appServices.authenticationManager.getLoginData()
+                    val loginData = appServices.authManager.getLoginData()
                     // Missing login data counts as not all linked, which takes the finish path.
                     val allPurchasesLinked = loginData?.allPurchasesLinked() ?: false
                     if (allPurchasesLinked) {
-                        stateFlow.update { UiState.Success }
+                        stateFlow.update { UiState.Success.INSTANCE }
                     } else {
                         appServices.logger.withTag("IAPLinker.LinkPromptViewModel")
                             .debug("All purchases were not linked!")
@@ -172,11 +166,11 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
                             .debug("User prematurely canceled login!")
                         // Cancelling login resets the screen to Idle so the user can choose to
                         // connect again, rather than showing an error.
-                        stateFlow.update { UiState.Idle }
+                        stateFlow.update { UiState.Idle.INSTANCE }
                     } else {
                         appServices.logger.withTag("IAPLinker.LinkPromptViewModel")
                             .error(it, "Failed to login and link account!")
-                        stateFlow.update { UiState.Error }
+                        stateFlow.update { UiState.Error.INSTANCE }
                     }
                 }
         }
@@ -186,17 +180,17 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
      * Checks the network, then either links the purchases directly or asks the user to log in first.
      */
     fun startLinkingFlow(
-        activity: HostActivity,
+        activity: ComponentActivity,
         verifiedPurchases: List<Purchase>,
         jwtToken: String,
         isLoggedIn: Boolean,
     ) {
         // The network is checked before any state change, so an offline tap goes straight to
         // NetworkError without passing through Loading.
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isOnline(activity)) {
             appServices.logger.withTag("IAPLinker.LinkPromptViewModel")
                 .error("Network is unavailable. Cannot proceed with linking.")
-            stateFlow.update { UiState.NetworkError }
+            stateFlow.update { UiState.NetworkError.INSTANCE }
             return
         }
 
@@ -215,7 +209,7 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
      * Logs the button click analytics event.
      */
     fun onAcceptLinkingClicked(
-        activity: HostActivity,
+        activity: ComponentActivity,
         verifiedPurchases: List<Purchase>,
         jwtToken: String,
         isLoggedIn: Boolean,
@@ -293,12 +287,12 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
      * Called when a section header in the Learn More screen is clicked.
      * Logs the section expand/collapse analytics event.
      */
-    fun onLearnMoreSectionClicked(section: LearnMoreSection) {
+    fun onLearnMoreSectionClicked(section: LinkPromptSection, isExpanded: Boolean) {
         appServices.logger.withTag("IAPLinker.LinkPromptViewModel")
             .debug("onLearnMoreSectionClicked: $section")
         logClickAnalytics(
-            clickLabel = section.titleContent.text.rawText(),
-            clickAction = if (section.isExpanded) "expand" else "collapse"
+            clickLabel = section.title.text,
+            clickAction = if (isExpanded) "expand" else "collapse"
         )
     }
 
@@ -322,7 +316,7 @@ class LinkPromptViewModel(private val appServices: LinkerServices) : ViewModel()
      * @param isLoggedIn Whether the user is logged in (determines direct linking vs fresh login path).
      */
     fun onRetryLinkingClicked(
-        activity: HostActivity,
+        activity: ComponentActivity,
         verifiedPurchases: List<Purchase>,
         jwtToken: String,
         isLoggedIn: Boolean,

@@ -1,6 +1,6 @@
 package sg.com.selsadex.platform.android.iaplinker.ui.viewmodel;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Singleton states. Constructors are public, so fresh instances can exist. equals checks the class
