@@ -24,7 +24,7 @@ import unnamed.ThemeSet
 private val LightThemeColors = ThemeSet(
     login = LoginColors(
         background = ColorValue.primary(),
-        globalError = CustomColor.grey300,
+        globalError = CustomColor.Grey300,
         progressIndicator = ColorValue.surface(),
         tabs = AppColorScheme(
             surface = ColorValue.surface(),
@@ -33,7 +33,7 @@ private val LightThemeColors = ThemeSet(
                 background = ColorValue.primary()
             ),
             border = ColorValue.primary(),
-            divider = CustomColor.grey300,
+            divider = CustomColor.Grey300,
             tabSelector = ContentColors(
                 selected = ColorValue.surface(),
                 unselected = ColorValue.primary(),
@@ -44,7 +44,7 @@ private val LightThemeColors = ThemeSet(
             background = ColorValue.primary(),
             content = ColorValue.primary(),
             disabled = ColorValue.primary(),
-            progressValid = CustomColor.grey300,
+            progressValid = CustomColor.Grey300,
             progressInvalid = ColorValue.surface(),
             rippleColor = ColorValue.muted()
         ),
@@ -52,24 +52,24 @@ private val LightThemeColors = ThemeSet(
             background = ColorValue.primary(),
             content = ColorValue.primary(),
             disabled = ColorValue.surface(),
-            progressValid = CustomColor.grey300,
+            progressValid = CustomColor.Grey300,
             progressInvalid = ColorValue.primary(),
             rippleColor = ColorValue.muted()
         ),
         checkboxBackground = ColorValue.primary(),
-        checkboxTickColor = CustomColor.grey300
+        checkboxTickColor = CustomColor.Grey300
     ),
     item = ComponentColors(
         background = ColorValue.surface(),
         content = ColorValue.primary(),
-        backgroundDisabledText = CustomColor.grey300,
+        backgroundDisabledText = CustomColor.Grey300,
         inputBorder = BorderColors(
             focused = ColorValue.primary(),
-            enabled = CustomColor.grey300
+            enabled = CustomColor.Grey300
         ),
         buttonBorder = BorderColors(
             focused = ColorValue.primary(),
-            enabled = CustomColor.grey300
+            enabled = CustomColor.Grey300
         )
     )
 )
@@ -81,7 +81,7 @@ private val LightThemeColors = ThemeSet(
 private val DarkThemeColors = ThemeSet(
     login = LoginColors(
         background = ColorValue.surface(),
-        globalError = CustomColor.grey100,
+        globalError = CustomColor.Grey100,
         progressIndicator = ColorValue.primary(),
         tabs = AppColorScheme(
             surface = ColorValue.primary(),
@@ -90,7 +90,7 @@ private val DarkThemeColors = ThemeSet(
                 background = ColorValue.surface()
             ),
             border = ColorValue.surface(),
-            divider = CustomColor.grey100,
+            divider = CustomColor.Grey100,
             tabSelector = ContentColors(
                 selected = ColorValue.primary(),
                 unselected = ColorValue.surface(),
@@ -101,7 +101,7 @@ private val DarkThemeColors = ThemeSet(
             background = ColorValue.surface(),
             content = ColorValue.surface(),
             disabled = ColorValue.surface(),
-            progressValid = CustomColor.grey100,
+            progressValid = CustomColor.Grey100,
             progressInvalid = ColorValue.primary(),
             rippleColor = ColorValue.muted()
         ),
@@ -109,24 +109,24 @@ private val DarkThemeColors = ThemeSet(
             background = ColorValue.surface(),
             content = ColorValue.surface(),
             disabled = ColorValue.primary(),
-            progressValid = CustomColor.grey100,
+            progressValid = CustomColor.Grey100,
             progressInvalid = ColorValue.surface(),
             rippleColor = ColorValue.muted()
         ),
         checkboxBackground = ColorValue.surface(),
-        checkboxTickColor = CustomColor.grey100
+        checkboxTickColor = CustomColor.Grey100
     ),
     item = ComponentColors(
         background = ColorValue.primary(),
         content = ColorValue.surface(),
-        backgroundDisabledText = CustomColor.grey100,
+        backgroundDisabledText = CustomColor.Grey100,
         inputBorder = BorderColors(
             focused = ColorValue.surface(),
-            enabled = CustomColor.grey100
+            enabled = CustomColor.Grey100
         ),
         buttonBorder = BorderColors(
             focused = ColorValue.surface(),
-            enabled = CustomColor.grey100
+            enabled = CustomColor.Grey100
         )
     )
 )
