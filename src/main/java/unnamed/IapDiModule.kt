@@ -1,5 +1,6 @@
 package unnamed
 
+import com.selsadex.flutter.flutter_sph_mobile.ui.iap.DefaultIAPScreenConfigProvider
 import com.selsadex.flutter.flutter_sph_mobile.ui.iap.IAPScreenConfigProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -7,6 +8,6 @@ import org.koin.dsl.module
 val module: Module = module {
     // Koin's single gives one shared instance for every request.
     single<IAPScreenConfigProvider> {
-        IapScreenConfigProviderImpl()
+        DefaultIAPScreenConfigProvider()
     }
 }

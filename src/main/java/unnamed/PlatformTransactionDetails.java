@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Platform data class details for transaction results.
@@ -34,7 +37,7 @@ public final class PlatformTransactionDetails {
    * on this order.
    */
   public final List toList() {
-    return ListUtils.listOf(purchaseStatus, transactionId, productId, verificationData, transactionDate);
+    return Arrays.asList(purchaseStatus, transactionId, productId, verificationData, transactionDate);
   }
 
   @Override
@@ -46,7 +49,7 @@ public final class PlatformTransactionDetails {
     if (this == other) {
       return true;
     }
-    return DeepEqualsHelper.INSTANCE.deepEquals(toList(), ((PlatformTransactionDetails) other).toList());
+    return toList().equals(((PlatformTransactionDetails) other).toList());
   }
 
   @Override

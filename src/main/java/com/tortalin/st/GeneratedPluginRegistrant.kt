@@ -2,6 +2,7 @@ package com.tortalin.st
 
 import android.util.Log
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
+import com.selsadex.flutter.flutter_sph_mobile.FlutterSphMobilePlugin
 import com.selsadex.flutter_sph_ads.FlutterSphAdsPlugin
 import com.selsadex.flutter_home_widget.HomeWidgetPlugin
 import com.selsadex.flutter_sph_analytics.SphAnalyticsPlugin
@@ -22,6 +23,7 @@ object GeneratedPluginRegistrant {
             ::SphAnalyticsPlugin,
             ::HomeWidgetPlugin,
             ::FlutterNaradaPlugin,
+            ::FlutterSphMobilePlugin,
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,
             ::FlutterPodcastPlayerPlugin,

@@ -5,10 +5,12 @@ import com.selsadex.flutter.flutter_sph_mobile.channels.AnalyticsChannel
 import com.selsadex.flutter.flutter_sph_mobile.channels.AuthChannel
 import com.selsadex.flutter.flutter_sph_mobile.channels.impl.AnalyticsChannelImpl
 import com.selsadex.flutter.flutter_sph_mobile.channels.impl.AuthChannelImpl
+import com.selsadex.flutter.flutter_sph_mobile.di.SPHMobilePluginModule
 import com.selsadex.flutter.flutter_sph_mobile.iap.IAPServiceImpl
 import com.selsadex.flutter.flutter_sph_mobile.ui.dialog.BiometricDialogFactoryProvider
 import com.selsadex.flutter.flutter_sph_mobile.ui.dialog.CustomBiometricDialogFactory
 import java.lang.ref.WeakReference
+import org.koin.core.context.loadKoinModules
 import sg.com.selsadex.platform.android.mysph.login.views.biometric.BiometricDialogFactory
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -61,6 +63,7 @@ class FlutterSphMobilePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, A
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         context = flutterPluginBinding.applicationContext
+        loadKoinModules(listOf(SPHMobilePluginModule, unnamed.module))
         messenger = flutterPluginBinding.binaryMessenger
 
         mainChannel = MethodChannel(messenger, name)
@@ -70,18 +73,12 @@ class FlutterSphMobilePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, A
         // activity, and it sees null while detached.
         platformIAPService = IAPServiceImpl({ activityRef.get() })
 
-        IapService.setUpChannels(
-            api = platformIAPService,
-            messenger = messenger
-        )
+        IapService.Companion.setUpChannels(messenger, platformIAPService, "")
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing a null api unregisters the IAP handlers on this messenger.
-        IapService.setUpChannels(
-            api = null,
-            messenger = binding.binaryMessenger
-        )
+        IapService.Companion.setUpChannels(binding.binaryMessenger, null, "")
 
         authChannel?.dispose()
         analyticsChannel?.dispose()

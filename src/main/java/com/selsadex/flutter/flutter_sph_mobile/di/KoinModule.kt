@@ -19,25 +19,16 @@ import sg.com.selsadex.platform.android.iap.IAPClientImpl
 import sg.com.selsadex.platform.android.panoptes.Panoptes
 import sg.com.selsadex.platform.android.panoptes.PanoptesImpl
 
-import unnamed.MoEngageInitializer2
-import unnamed.CoreServicesImpl
-
 val SPHMobilePluginModule =
     module(createdAtStart = false) {
         // Eager, overriding the module's lazy default, so Panoptes is built and hooked into the
         // lifecycle when Koin starts.
         single<Panoptes>(createdAtStart = true) {
-            // A registered MoEngageInitializer2 is preferred; without one, a new CoreServicesImpl
-            // fills that role.
             PanoptesImpl(
                 application = androidApplication(),
-                loggerInterface = DefaultAndroidLogger(),
+                logger = DefaultAndroidLogger(),
                 // errors reported by Panoptes are ignored
-                { },
-                moEngageInitializer = getOrNull<MoEngageInitializer2>()
-                    ?: CoreServicesImpl(
-                        loggerInterface = DefaultAndroidLogger(),
-                    ),
+                errorListener = { },
             ).also {
                 // The process lifecycle covers the whole app, not a single activity.
                 it.installInLifecycle(ProcessLifecycleOwner.get().lifecycle)

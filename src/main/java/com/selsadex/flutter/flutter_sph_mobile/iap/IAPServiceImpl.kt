@@ -17,7 +17,7 @@ import com.selsadex.flutter.flutter_sph_mobile.ui.iap.DefaultIAPScreenConfigProv
 import com.selsadex.flutter.flutter_sph_mobile.ui.iap.IAPScreenConfigProvider
 import com.selsadex.flutter.flutter_sph_mobile.usecase.IAPLinkerUseCase
 import com.selsadex.flutter.flutter_sph_mobile.usecase.LoginManagerUseCase
-import com.selsadex.flutter.flutter_sph_mobile.util.Utils.Companion.toPlatformTransactionDetails
+import com.selsadex.flutter.flutter_sph_mobile.util.Utils
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -43,6 +43,9 @@ import sg.com.selsadex.platform.android.iaplinker.core.LinkPurchaseFlowResult
 import sg.com.selsadex.platform.android.panoptes.Panoptes
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesEvent
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
+import unnamed.FlutterError
+import unnamed.IapService
+import unnamed.PlatformProduct
 
 /**
  * Android side of IapService. Every public call reports through a Result callback. Work runs on
@@ -70,8 +73,6 @@ class IAPServiceImpl(
      */
     private val screenConfigProvider: IAPScreenConfigProvider by lazy {
         getKoin()
-            .scopeRegistry
-            .rootScope
             .getOrNull<IAPScreenConfigProvider>()
             ?: DefaultIAPScreenConfigProvider()
     }
@@ -216,9 +217,9 @@ class IAPServiceImpl(
 
                 iapLinkerUseCase.initOnce(
                     IAPLinkerImpl(
-                        androidLogger = DefaultAndroidLogger(),
-                        iapClient = iapClient,
-                        auth = loginManagerUseCase.require(),
+                        logger = DefaultAndroidLogger(),
+                        client = iapClient,
+                        authManager = loginManagerUseCase.require(),
                         panoptes = linkerLifecyclePanoptes
                     )
                 )
@@ -294,7 +295,7 @@ class IAPServiceImpl(
      */
     private fun buildUserPayload(): UserPayload {
         val loginData = loginManagerUseCase.getOrNull()?.cachedLoginData
-        val payload = userSessionManager.getUserPayload()
+        val payload = userSessionManager.userPayload
         return UserPayload(
             visitorId = loginData?.aoVisitorId?.takeIf { it.isNotEmpty() }
                 ?: payload?.visitorId
@@ -315,7 +316,7 @@ class IAPServiceImpl(
         val loginData = runCatching {
             loginManagerUseCase.getOrNull()?.cachedLoginData
         }.getOrNull()
-        val payload = userSessionManager.getUserPayload()
+        val payload = userSessionManager.userPayload
         val visitorCategory = loginData
             ?.visitorCategory
             ?.takeIf { it.isNotEmpty() }
@@ -350,8 +351,8 @@ class IAPServiceImpl(
         // PendingAndroidPurchaseTransactionType. Failures store nothing.
         if (flutterOwnsAndroidPurchaseOutcome()) {
             purchase?.let {
-                PendingAndroidPurchaseTransactionType.setOrderId(it.orderId)
-                PendingAndroidPurchaseTransactionType.setType(transactionTypeFor(it))
+                PendingAndroidPurchaseTransactionType.orderId = it.orderId
+                PendingAndroidPurchaseTransactionType.type = transactionTypeFor(it)
             }
             return
         }
@@ -464,12 +465,12 @@ class IAPServiceImpl(
                         callback(Result.success(mapped))
                     }
                     is QueryProductsResult.Empty -> {
-                        callback(Result.success(emptyList()))
+                        callback(Result.success(emptyList<PlatformProduct>()))
                     }
                     is QueryProductsResult.Error -> {
                         callback(
                             Result.failure(
-                                FlutterError(result.errorType.name, result.message)
+                                FlutterError(result.responseCode?.toString() ?: "QUERY_PRODUCTS_FAILED", result.errorMessage)
                             )
                         )
                     }
@@ -560,7 +561,7 @@ class IAPServiceImpl(
                         }
                         if (purchase != null) {
                             dispatchPurchaseOutcome(productDetails, purchase)
-                            callback(Result.success(purchase.toPlatformTransactionDetails()))
+                            callback(Result.success(Utils.toPlatformTransactionDetails(purchase)))
                         } else {
                             dispatchPurchaseOutcome(productDetails)
                             callback(Result.failure(
@@ -571,7 +572,7 @@ class IAPServiceImpl(
                             ))
                         }
                     }
-                    is LinkPurchaseFlowResult.Canceled -> {
+                    is LinkPurchaseFlowResult.Cancelled -> {
                         dispatchPurchaseOutcome(productDetails)
                         callback(Result.failure(
                             FlutterError(

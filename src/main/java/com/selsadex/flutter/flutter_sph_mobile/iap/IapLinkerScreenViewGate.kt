@@ -16,7 +16,6 @@ import sg.com.selsadex.platform.android.panoptes.core.Event
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesAction
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesEvent
 
-import unnamed.Mapper
 
 /**
  * Wraps [Panoptes] and drops a `ScreenView` event whose `iap::` screen name equals the one
@@ -61,9 +60,9 @@ internal class IapLinkerScreenViewGate(
         }
     }
 
-    override fun getConfig(): PanoptesConfig? = delegate.config
+    override val config: PanoptesConfig get() = delegate.config
 
-    override fun getLogger(): AndroidLogger = delegate.logger
+    override val logger: AndroidLogger get() = delegate.logger
 
     override suspend fun handleAction(
         action: PanoptesAction,
@@ -73,8 +72,8 @@ internal class IapLinkerScreenViewGate(
     override fun handleAction(
         action: PanoptesAction,
         analyticsServiceType: AnalyticsServiceType,
-        actionHandler: Mapper,
-        onError: Mapper
+        actionHandler: (Unit) -> Unit,
+        onError: (Throwable) -> Unit
     ) = delegate.handleAction(action, analyticsServiceType, actionHandler, onError)
 
     override fun installInLifecycle(lifecycle: Lifecycle) = delegate.installInLifecycle(lifecycle)
@@ -105,7 +104,7 @@ internal class IapLinkerScreenViewGate(
 
     override fun setConfig(config: PanoptesConfig): Panoptes = delegate.setConfig(config)
 
-    override fun updateConfig(block: Mapper): Panoptes = delegate.updateConfig(block)
+    override fun updateConfig(block: PanoptesConfig.() -> Unit): Panoptes = delegate.updateConfig(block)
 
     private fun iapScreenName(payload: Map<String, Any>): String? {
         // screen_name takes precedence over screenName; a non-String value counts as absent.

@@ -1,7 +1,7 @@
 package com.selsadex.flutter.flutter_sph_mobile.usecase
 
 import com.selsadex.flutter.flutter_sph_mobile.models.UserPayload
-import unnamed.IAPLinker
+import sg.com.selsadex.platform.android.iaplinker.IAPLinker
 
 interface IAPLinkerUseCase {
     /** init once */

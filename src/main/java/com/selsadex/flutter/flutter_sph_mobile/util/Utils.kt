@@ -6,6 +6,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import sg.com.selsadex.platform.android.iap.core.Purchase
 import unnamed.PlatformPurchaseStatus
 import unnamed.PlatformTransactionDetails
+import unnamed.VerificationData
 
 class Utils {
     companion object {
@@ -44,9 +45,11 @@ class Utils {
          */
         fun toPlatformTransactionDetails(purchase: Purchase): PlatformTransactionDetails =
             PlatformTransactionDetails(
-                transactionToken = purchase.purchaseToken,
-                purchaseStatus = toPlatformPurchaseState(purchase.purchaseState),
-                orderId = purchase.orderId,
+                toPlatformPurchaseState(purchase.purchaseState),
+                purchase.orderId,
+                purchase.productId,
+                VerificationData(transactionToken = purchase.purchaseToken),
+                purchase.purchaseTime.toString(),
             )
     }
 }

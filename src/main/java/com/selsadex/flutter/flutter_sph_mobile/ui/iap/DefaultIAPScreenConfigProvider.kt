@@ -1,6 +1,6 @@
 package com.selsadex.flutter.flutter_sph_mobile.ui.iap
 
-import unnamed.IAPScreenParameters
+import sg.com.selsadex.platform.android.iaplinker.config.IAPScreenParameters
 
 /**
  * Default implementation of [IAPScreenConfigProvider] interface.

@@ -13,9 +13,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import com.selsadex.flutter.flutter_sph_mobile.R
-import unnamed.DefaultScreenConfig
-import unnamed.LearnMoreConfig
-import unnamed.LearnMoreSection
+import sg.com.selsadex.platform.android.iaplinker.config.DefaultScreenConfig
+import sg.com.selsadex.platform.android.iaplinker.config.LinkPromptConfig
+import sg.com.selsadex.platform.android.iaplinker.config.LinkPromptSection
 
 /**
  * This is returned as a composable lambda because the customizers read string resources and the
@@ -26,7 +26,7 @@ fun defaultLoginScreenConfig(): @Composable () -> DefaultScreenConfig {
     return {
         // Each step copies the config and replaces only its own fields, so a later step overrides
         // an earlier one that sets the same field.
-        DefaultScreenConfig.login()
+        DefaultScreenConfig.LoginPrompt()
             .customizedThemeAndLogo()
             .customizedLoginPromptTitle()
             .customizedLoginPromptDescription()
@@ -37,7 +37,7 @@ fun defaultLoginScreenConfig(): @Composable () -> DefaultScreenConfig {
 
 fun defaultLoginVerifyFlowScreenConfig(): @Composable () -> DefaultScreenConfig {
     return {
-        DefaultScreenConfig.loginVerifyFlow()
+        DefaultScreenConfig.LoginPromptForVerifyFlow()
             .customizedThemeAndLogo()
             .customizedVerifyPromptTitle()
             .customizedVerifyPromptDescription()
@@ -48,7 +48,7 @@ fun defaultLoginVerifyFlowScreenConfig(): @Composable () -> DefaultScreenConfig 
 
 fun defaultLinkPromptScreenConfig(): @Composable () -> DefaultScreenConfig {
     return {
-        DefaultScreenConfig.linkPrompt()
+        DefaultScreenConfig.LinkPrompt()
             .customizedThemeAndLogo()
             .customizedLinkPromptTitle()
             .customizedLinkPromptDescription()
@@ -60,11 +60,11 @@ fun defaultLinkPromptScreenConfig(): @Composable () -> DefaultScreenConfig {
 
 /**
  * The success screen gets no learn-more section, description or loading widget, so those keep the
- * defaults from DefaultScreenConfig.success().
+ * defaults from DefaultScreenConfig.SuccessPrompt().
  */
 fun defaultSuccessScreenConfig(): @Composable () -> DefaultScreenConfig {
     return {
-        DefaultScreenConfig.success()
+        DefaultScreenConfig.SuccessPrompt()
             .customizedThemeAndLogo()
             .customizedSuccessPromptTitle()
     }
@@ -75,7 +75,7 @@ fun defaultSuccessScreenConfig(): @Composable () -> DefaultScreenConfig {
  */
 fun defaultErrorScreenConfig(): @Composable () -> DefaultScreenConfig {
     return {
-        DefaultScreenConfig.error()
+        DefaultScreenConfig.ErrorPrompt()
             .customizedThemeAndLogo()
             .customizedErrorPromptTitle()
             .customizedErrorPromptDescription()
@@ -87,7 +87,7 @@ fun defaultNetworkErrorScreenConfig(): @Composable () -> DefaultScreenConfig {
     return {
         // customizedThemeAndLogo sets icon, so clearing it has to come after that step. Each later
         // copy overwrites the fields it names, so moving this above would bring the icon back.
-        DefaultScreenConfig.networkError()
+        DefaultScreenConfig.NetworkErrorPrompt()
             .customizedThemeAndLogo()
             // The network error screen shows no icon
             .copy(icon = null)
@@ -347,14 +347,14 @@ private fun DefaultScreenConfig.customizedLearnMore(): DefaultScreenConfig {
             val dialogTitleAnnotatedString = AnnotatedString(dialogTitle)
             val dialogOnBackground = MaterialTheme.colorScheme.onSurface
 
-            val sectionWhy = LearnMoreSection(
+            val sectionWhy = LinkPromptSection(
                 title = AnnotatedString(sectionWhyTitle),
                 description = buildAnnotatedString {
                     append(sectionWhyBody)
                 }
             )
 
-            val sectionBenefits = LearnMoreSection(
+            val sectionBenefits = LinkPromptSection(
                 title = AnnotatedString(sectionBenefitsTitle),
                 description = buildAnnotatedString {
                     // A newline goes only between items, so there is no trailing line break. An
@@ -366,7 +366,7 @@ private fun DefaultScreenConfig.customizedLearnMore(): DefaultScreenConfig {
                     }
                 }
             )
-            val sectionContact = LearnMoreSection(
+            val sectionContact = LinkPromptSection(
                 title = AnnotatedString(sectionContactTitle),
                 description = buildAnnotatedString {
                     val contactBody = sectionContactBody
@@ -389,7 +389,7 @@ private fun DefaultScreenConfig.customizedLearnMore(): DefaultScreenConfig {
                     if (contactBodyParts.size > 2) append(contactBodyParts[2])
                 }
             )
-            val sectionCancelSubscription =  LearnMoreSection(
+            val sectionCancelSubscription =  LinkPromptSection(
                 title = AnnotatedString(sectionCancelTitle),
                 description = buildAnnotatedString {
                     append(sectionCancelIntro)
@@ -403,13 +403,13 @@ private fun DefaultScreenConfig.customizedLearnMore(): DefaultScreenConfig {
                     }
                 }
             )
-            val sectionMultipleSubscription =  LearnMoreSection(
+            val sectionMultipleSubscription =  LinkPromptSection(
                 title = AnnotatedString(sectionMultipleTitle),
                 description = buildAnnotatedString {
                     append(sectionMultipleBody)
                 }
             )
-            val sphSupport = LearnMoreSection(
+            val sphSupport = LinkPromptSection(
                 title = AnnotatedString(sectionSphSupportTitle),
                 description = buildAnnotatedString {
                     val sphSupportBody = sectionSphSupportBody
@@ -430,11 +430,11 @@ private fun DefaultScreenConfig.customizedLearnMore(): DefaultScreenConfig {
                     if (sphSupportBodyParts.size > 2) append(sphSupportBodyParts[2])
                 }
             )
-            val sphAccountCreation = LearnMoreSection(
+            val sphAccountCreation = LinkPromptSection(
                 title = AnnotatedString(sectionAccountCreationTitle),
                 description = buildAnnotatedString { append(sectionAccountCreationBody) }
             )
-            val passwordReset = LearnMoreSection(
+            val passwordReset = LinkPromptSection(
                 title = AnnotatedString(sectionPasswordTitle),
                 description = buildAnnotatedString {
                     val passwordBody = sectionPasswordBody
@@ -453,10 +453,10 @@ private fun DefaultScreenConfig.customizedLearnMore(): DefaultScreenConfig {
                     if (passwordBodyParts.size > 2) append(passwordBodyParts[2])
                 }
             )
-            LearnMoreConfig(
-                buttonLabel = buttonLabelAnnotatedString,
-                dialogTitle = dialogTitleAnnotatedString,
-                sections = listOf(
+            LinkPromptConfig(
+                title = buttonLabelAnnotatedString,
+                description = dialogTitleAnnotatedString,
+                linkPromptSection = listOf(
                     sectionWhy,
                     sectionBenefits,
                     sectionContact,
@@ -466,7 +466,7 @@ private fun DefaultScreenConfig.customizedLearnMore(): DefaultScreenConfig {
                     sphAccountCreation,
                     passwordReset,
                 ),
-                dialogTitleColor = dialogOnBackground
+                linkColor = dialogOnBackground
             )
         }
     )

@@ -3,7 +3,7 @@ package com.selsadex.flutter.flutter_sph_mobile.usecase.impl
 import com.selsadex.flutter.flutter_sph_mobile.models.UserPayload
 import com.selsadex.flutter.flutter_sph_mobile.usecase.IAPLinkerUseCase
 import java.util.concurrent.atomic.AtomicReference
-import unnamed.IAPLinker
+import sg.com.selsadex.platform.android.iaplinker.IAPLinker
 
 internal class IAPLinkerUseCaseImpl : IAPLinkerUseCase {
     private val ref = AtomicReference<IAPLinker?>(null)
@@ -40,7 +40,7 @@ internal class IAPLinkerUseCaseImpl : IAPLinkerUseCase {
         // set. Both branches do nothing if no linker is configured.
         analyticsProvider?.let { installAnalyticsData() } ?:
         getOrNull()?.updateConfig {
-            it.setAppAnalyticsDataMap {
+            appAnalyticsDataMap = {
                 mapOf(
                     "deviceId" to (userPayload?.deviceId ?: ""),
                     "visitorId" to (userPayload?.visitorId ?: ""),
@@ -53,8 +53,8 @@ internal class IAPLinkerUseCaseImpl : IAPLinkerUseCase {
 
     private fun installAnalyticsData() {
         analyticsProvider?.let { provider ->
-            getOrNull()?.updateConfig { config ->
-                config.setAppAnalyticsDataMap {
+            getOrNull()?.updateConfig {
+                appAnalyticsDataMap = {
                     // The provider runs each time the map lambda runs, not when it is installed.
                     val u = provider.invoke()
                     // Missing fields are sent as empty strings, never left out.

@@ -28,16 +28,16 @@ public abstract class ProductInfo {
          * One entry per base plan that produced a SubscriptionBasePlanInfo, in the order the base
          * plans first appear.
          */
-        public final List basePlans;
+        public final List<SubscriptionBasePlanInfo> basePlans;
         public static final SubscriptionProductInfoFactory FACTORY = new SubscriptionProductInfoFactory(null);
 
-        public SubscriptionProductInfo(List basePlans) {
+        public SubscriptionProductInfo(List<SubscriptionBasePlanInfo> basePlans) {
             super(null);
             basePlans.getClass();
             this.basePlans = basePlans;
         }
 
-        public final List getBasePlans() {
+        public final List<SubscriptionBasePlanInfo> getBasePlans() {
             return this.basePlans;
         }
 

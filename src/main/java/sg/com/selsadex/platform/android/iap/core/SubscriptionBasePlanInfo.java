@@ -15,13 +15,13 @@ import com.android.billingclient.api.ProductDetails;
  * One base plan: its offer token and id, the discount offers under it, and its own billing phases.
  */
 public final class SubscriptionBasePlanInfo {
-    public final List billingPhases;
+    public final List<BillingPhase> billingPhases;
     public final String token;
     public final String basePlanId;
-    public final List offers;
+    public final List<SubscriptionOfferInfo> offers;
     public static final SubscriptionBasePlanInfoFactory FACTORY = new SubscriptionBasePlanInfoFactory(null);
 
-    public SubscriptionBasePlanInfo(String token, String basePlanId, List offers, List billingPhases) {
+    public SubscriptionBasePlanInfo(String token, String basePlanId, List<SubscriptionOfferInfo> offers, List<BillingPhase> billingPhases) {
         token.getClass();
         basePlanId.getClass();
         offers.getClass();
@@ -32,11 +32,11 @@ public final class SubscriptionBasePlanInfo {
         this.billingPhases = billingPhases;
     }
 
-    public final List getBillingPhases() {
+    public final List<BillingPhase> getBillingPhases() {
         return this.billingPhases;
     }
 
-    public final List getOffers() {
+    public final List<SubscriptionOfferInfo> getOffers() {
         return this.offers;
     }
 

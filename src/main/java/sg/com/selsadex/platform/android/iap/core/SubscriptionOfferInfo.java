@@ -12,13 +12,13 @@ import com.android.billingclient.api.ProductDetails;
  * order.
  */
 public final class SubscriptionOfferInfo {
-    public final List billingPhases;
+    public final List<BillingPhase> billingPhases;
     public final String token;
     public final String offerId;
     public final String basePlanId;
     public static final SubscriptionOfferInfoFactory FACTORY = new SubscriptionOfferInfoFactory(null);
 
-    public SubscriptionOfferInfo(String token, String offerId, String basePlanId, List billingPhases) {
+    public SubscriptionOfferInfo(String token, String offerId, String basePlanId, List<BillingPhase> billingPhases) {
         // All four fields are required; a null throws NullPointerException here, so hashCode can
         // dereference each one.
         token.getClass();
@@ -31,7 +31,7 @@ public final class SubscriptionOfferInfo {
         this.billingPhases = billingPhases;
     }
 
-    public final List getBillingPhases() {
+    public final List<BillingPhase> getBillingPhases() {
         return this.billingPhases;
     }
 

@@ -3,6 +3,7 @@ package sg.com.selsadex.platform.android.mysph.login
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import kotlin.time.Duration
+import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.BiometricEnrollmentResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.ExtendSessionResult
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
@@ -13,6 +14,9 @@ import sg.com.selsadex.platform.android.mysph.login.usecases.results.LogoutResul
  * user's other devices. The account backend decides every answer.
  */
 interface LoginManager : AuthenticationManager, DeviceManager {
+    /** The stored login as last read or written, without waiting for storage; null before that. */
+    val cachedLoginData: LoginData?
+
     /** Renews the JWT with the stored refresh token and stores the renewed login. */
     suspend fun extendSession(): ExtendSessionResult
 

@@ -90,6 +90,9 @@ class LoginManagerImpl(
         }
     }
 
+    override val cachedLoginData: LoginData?
+        get() = storage.cachedData
+
     override suspend fun getLoginData(): LoginData? {
         migrateLegacyStorage()
         return storage.getData()
