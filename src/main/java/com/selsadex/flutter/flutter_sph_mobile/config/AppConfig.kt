@@ -9,6 +9,8 @@ object AppConfig {
     var pubId: String = ""
     var deviceId: String = ""
     var pushId: String = ""
+    /** The identity platform's API key, which its purchase API wants too. */
+    var idpfApiKey: String = ""
 
     var usePushId: Boolean = false
 }

@@ -394,7 +394,9 @@ class IAPServiceImpl(
 
     private fun refreshIapClientConfig() {
         iapClient.updateConfig {
-            baseUrl = "https://api.idp.example/"
+            // The purchase API is the identity platform's (setting mysph.accounts.url).
+            baseUrl = System.getProperty("mysph.accounts.url", "https://api.idp.example/")
+            apiKey = AppConfig.idpfApiKey
             serviceCode = AppConfig.serviceCode
             appName = AppConfig.appName
             deviceId = resolvedDeviceId()

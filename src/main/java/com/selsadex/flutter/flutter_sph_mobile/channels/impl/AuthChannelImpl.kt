@@ -231,6 +231,7 @@ class AuthChannelImpl(
         // and the fallback pushId. The two can differ.
         AppConfig.appName = config.appName
         AppConfig.pubId = config.pubId
+        AppConfig.idpfApiKey = config.idpfApiKey
         AppConfig.deviceId = config.deviceId ?: ""
         AppConfig.pushId = config.pushId ?: ""
         AppConfig.usePushId = resolved.usePushId
