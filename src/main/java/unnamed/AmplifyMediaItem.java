@@ -2,6 +2,8 @@ package unnamed;
 
 import com.selsadex.coreplayer.MediaType;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AmplifyMediaItem {
     public final String mediaId;
     public final String mediaUri;

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import java.io.File;
@@ -15,7 +18,7 @@ import java.io.File;
  */
 public final class ExoPlayerFactory {
     /** Audio attributes applied to every created player. */
-    public static final AudioAttributes audioAttributes = new AudioAttributes.Builder().h(1).c(1).build();
+    public static final AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_SPEECH).build();
 
     /** Retries failed loads after a fixed delay of one second. */
     public static final androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy loadErrorPolicy = new androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy(2) {
@@ -53,10 +56,10 @@ public final class ExoPlayerFactory {
         context.getClass();
         // Passing true to setAudioAttributes makes the player handle audio focus itself.
         androidx.media3.exoplayer.ExoPlayer player = new androidx.media3.exoplayer.ExoPlayer.Builder(context).setMediaSourceFactory(createMediaSourceFactory(context)).setLoadControl(
-                createLoadControl()).setAudioAttributes(audioAttributes, true).s(PlaybackSetting.PRESET).r(10000L).q(10000L).build();
+                createLoadControl()).setAudioAttributes(audioAttributes, true).setSeekBackIncrementMs(10000L).setSeekForwardIncrementMs(10000L).build();
         // The listener is attached before the player is returned, so it sees events from the first
         // one.
-        player.z(new PlayerEventListener());
+        player.addListener(new PlayerEventListener());
         return player;
     }
 
@@ -77,7 +80,7 @@ public final class ExoPlayerFactory {
         // DefaultDataSource sends only remote URIs to this upstream, so local files and assets
         // bypass the cache.
         androidx.media3.datasource.cache.CacheDataSource.Factory builder = new androidx.media3.datasource.cache.CacheDataSource.Factory().setCache(getCache(applicationContext))
-                .d(new androidx.media3.datasource.d.b());
+                .setUpstreamDataSourceFactory(new androidx.media3.datasource.DefaultHttpDataSource.Factory());
         return new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(createDataSourceFactory(applicationContext, builder)).setLoadErrorHandlingPolicy(loadErrorPolicy);
     }
 
@@ -102,8 +105,8 @@ public final class ExoPlayerFactory {
             File cacheDir = new File(context.getCacheDir(), "media");
 
             // The cap is 268435456 bytes, which is 256 * 1024 * 1024, or 256 MiB.
-            MediaCacheEvictor cacheEvictor = new MediaCacheEvictor(268435456L);
-            CacheDatabaseProvider databaseProvider = new CacheDatabaseProvider(context);
+            androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor cacheEvictor = new androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor(268435456L);
+            androidx.media3.database.StandaloneDatabaseProvider databaseProvider = new androidx.media3.database.StandaloneDatabaseProvider(context);
             // SimpleCache locks its directory, so only one instance may exist per folder. That is
             // why it is kept static and created under the lock.
             cache = new androidx.media3.datasource.cache.SimpleCache(cacheDir, cacheEvictor, databaseProvider);

@@ -9,7 +9,9 @@ import com.selsadex.amplify_player_android.QueueStateMessage;
 import com.selsadex.amplify_player_android.bridge.PlayerState;
 import com.selsadex.amplify_player_android.bridge.PluginBridgeViewModel;
 
-import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends media actions for a track over the dispatcher and mirrors their results into the view
@@ -39,13 +41,13 @@ public final class MediaActionManager {
     }
 
     public final void addToQueue(final String trackId) {
-        dispatcher.sendOnMediaAction(new MediaActionRequest(trackId, MediaActionMessage.ADD_TO_QUEUE), (result) -> MediaActionManager.handleAddResult(this, trackId, (Result) result));
+        dispatcher.sendOnMediaAction(new MediaActionRequest(trackId, MediaActionMessage.ADD_TO_QUEUE), (result) -> MediaActionManager.handleAddResult(this, trackId, result));
     }
     public final void download(final String trackId) {
         // Downloading is shown before the request goes out; the result callback or a later state
         // push replaces it.
         this.viewModel.putTrack(trackId, DownloadState.Downloading.INSTANCE);
-        this.dispatcher.sendOnMediaAction(new MediaActionRequest(trackId, MediaActionMessage.DOWNLOAD), (result) -> MediaActionManager.handleDownloadResult(this, trackId, (Result) result));
+        this.dispatcher.sendOnMediaAction(new MediaActionRequest(trackId, MediaActionMessage.DOWNLOAD), (result) -> MediaActionManager.handleDownloadResult(this, trackId, result));
     }
     public final void onDownloadState(final String trackId, final DownloadStateMessage state, final String errorMessage) {
         // State pushes for any track other than the current item are ignored.
@@ -63,14 +65,14 @@ public final class MediaActionManager {
         return Intrinsics.areEqual(itemId, trackId);
     }
 
-    public static Unit handleDownloadResult(MediaActionManager manager, String trackId, Result result) {
+    public static Unit handleDownloadResult(MediaActionManager manager, String trackId, Object result) {
         // A result arriving after the current item changed is dropped without touching the view
         // model.
         if (!manager.isCurrentMedia(trackId)) {
             return Unit.INSTANCE;
         } else {
-            Object value = result.j();
-            Throwable exception = Result.e(value);
+            Object value = result;
+            Throwable exception = value instanceof Throwable ? (Throwable) value : null;
             MediaActionResult result2;
             // A channel failure is logged and then handled like an unsuccessful result.
             if (exception != null) {
@@ -82,7 +84,7 @@ public final class MediaActionManager {
             PluginBridgeViewModel viewModel = manager.viewModel;
             // Any unsuccessful outcome, a channel failure included, resets to the empty state
             // rather than Failed.
-            DownloadState state = result2.isSuccess() ? new DownloadState.Downloaded(null, 1, null) : new DownloadState.EmptyDownloadState(null, 1, null);
+            DownloadState state = result2.isSuccess() ? new DownloadState.Downloaded(null) : new DownloadState.EmptyDownloadState(null);
 
             viewModel.putTrack(trackId, state);
             String message = result2.getMessage();
@@ -100,15 +102,15 @@ public final class MediaActionManager {
     public final MediaActionResult logFailure(String functionName, String trackId, Throwable error) {
         LogInstrumentation.w("MediaActionManager", functionName + " for " + trackId + " failed on the channel", error);
         MediaActionResult data;
-        data = new MediaActionResult(false, null, null, 6, null);
+        data = new MediaActionResult(false, null);
         return data;
     }
-    public static Unit handleRemoveResult(MediaActionManager manager, String trackId, Result result) {
+    public static Unit handleRemoveResult(MediaActionManager manager, String trackId, Object result) {
         if (!manager.isCurrentMedia(trackId)) {
             return Unit.INSTANCE;
         } else {
-            Object value = result.j();
-            Throwable exception = Result.e(value);
+            Object value = result;
+            Throwable exception = value instanceof Throwable ? (Throwable) value : null;
             MediaActionResult result2;
             if (exception != null) {
                 result2 = manager.logFailure("removeFromQueue", trackId, exception);
@@ -120,7 +122,7 @@ public final class MediaActionManager {
             AddToQueueState state;
             // The inverse of adding: success means no longer queued, while failure leaves the
             // track Queued.
-            state = result2.isSuccess() ? new AddToQueueState.EmptyAddToQueueState(null, 1, null) : new AddToQueueState.Queued(null, 1, null);
+            state = result2.isSuccess() ? new AddToQueueState.EmptyAddToQueueState(null) : new AddToQueueState.Queued(null);
             viewModel.putMediaInfo(trackId, state);
             String message = result2.getMessage();
             if (message != null) {
@@ -130,12 +132,12 @@ public final class MediaActionManager {
             return Unit.INSTANCE;
         }
     }
-    public static Unit handleAddResult(MediaActionManager manager, String trackId, Result result) {
+    public static Unit handleAddResult(MediaActionManager manager, String trackId, Object result) {
         if (!manager.isCurrentMedia(trackId)) {
             return Unit.INSTANCE;
         } else {
-            Object value = result.j();
-            Throwable exception = Result.e(value);
+            Object value = result;
+            Throwable exception = value instanceof Throwable ? (Throwable) value : null;
             MediaActionResult result2;
             if (exception != null) {
                 result2 = manager.logFailure("addToQueue", trackId, exception);
@@ -147,7 +149,7 @@ public final class MediaActionManager {
             AddToQueueState state;
             // Success marks the track Queued; failure, a channel failure included, resets it to
             // empty.
-            state = result2.isSuccess() ? new AddToQueueState.Queued(null, 1, null) : new AddToQueueState.EmptyAddToQueueState(null, 1, null);
+            state = result2.isSuccess() ? new AddToQueueState.Queued(null) : new AddToQueueState.EmptyAddToQueueState(null);
 
             viewModel.putMediaInfo(trackId, state);
             String message = result2.getMessage();
@@ -168,37 +170,35 @@ public final class MediaActionManager {
     }
 
     public final void removeFromQueue(final String trackId) {
-        dispatcher.sendOnMediaAction(new MediaActionRequest(trackId, MediaActionMessage.REMOVE_FROM_QUEUE), (result) -> MediaActionManager.handleRemoveResult(this, trackId, (Result) result));
+        dispatcher.sendOnMediaAction(new MediaActionRequest(trackId, MediaActionMessage.REMOVE_FROM_QUEUE), (result) -> MediaActionManager.handleRemoveResult(this, trackId, result));
     }
     public final DownloadState toDownloadState(final DownloadStateMessage state, final String errorMessage) {
         // Switching on a null state throws NullPointerException.
         switch (state) {
             case NOT_DOWNLOADED:
-                return new DownloadState.EmptyDownloadState(null, 1, null);
+                return new DownloadState.EmptyDownloadState(null);
             case DOWNLOADING:
                 return DownloadState.Downloading.INSTANCE;
             case DOWNLOADED:
-                return new DownloadState.Downloaded(null, 1, null);
+                return new DownloadState.Downloaded(null);
             case FAILED:
                 // A FAILED push without a message carries an empty string, never null.
                 return new DownloadState.Failed(errorMessage != null ? errorMessage : "");
             // Reached only for a constant not listed above.
             default:
-                WhenBranches.noneMatched();
-                return null;
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
     public final AddToQueueState toQueueState(final QueueStateMessage state, final String errorMessage) {
         switch (state) {
             case NOT_QUEUED:
-                return new AddToQueueState.EmptyAddToQueueState(null, 1, null);
+                return new AddToQueueState.EmptyAddToQueueState(null);
             case QUEUED:
-                return new AddToQueueState.Queued(null, 1, null);
+                return new AddToQueueState.Queued(null);
             case FAILED:
                 return new AddToQueueState.Failed(errorMessage != null ? errorMessage : "");
             default:
-                WhenBranches.noneMatched();
-                return null;
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

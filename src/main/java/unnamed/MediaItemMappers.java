@@ -4,21 +4,26 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+
 import com.selsadex.coreplayer.MediaType;
 
 public abstract class MediaItemMappers {
 
     public static final String guessMimeType(String uri) {
         // .m3u8 URIs get the HLS MIME type, and every other URI gets audio/mpeg.
-        return StringMatchers.endsWith(StringSlices.substringBeforeDefault(uri, '?', null, 2, null), ".m3u8", true) ? "application/x-mpegURL" : "audio/mpeg";
+        int query = uri.indexOf('?');
+        String path = query >= 0 ? uri.substring(0, query) : uri;
+        return path.toLowerCase(java.util.Locale.ROOT).endsWith(".m3u8") ? "application/x-mpegURL" : "audio/mpeg";
     }
 
     /**
-     * Reads back the extras written by toMediaItem. Missing text fields become empty strings,
+     * Reads back the extras written by toMediaItem(AmplifyMediaItem). Missing text fields become empty strings,
      * while a missing duration or date stays null.
      */
-    public static final AmplifyMediaItem toAudioItem(AudioItem audioItem) {
-        ItemMetadata mediaMetadata = audioItem.mediaMetadata;
+    public static final AmplifyMediaItem toAudioItem(MediaItem audioItem) {
+        MediaMetadata mediaMetadata = audioItem.mediaMetadata;
         BaseBundle bundle = mediaMetadata.extras;
         String mediaId = audioItem.mediaId;
         String date = null;
@@ -67,16 +72,16 @@ public abstract class MediaItemMappers {
         return new AmplifyMediaItem(mediaId, uri, title, artist, artworkUri, mediaType, durationMs, date);
     }
 
-    public static final AudioInfo toAudioInfo(AudioInfoSource audioInfoSource) {
-        // The six components are passed by position, so their order must match the AudioInfo
+    public static final RadioStation toAudioInfo(RadioStation audioInfoSource) {
+        // The six components are passed by position, so their order must match the RadioStation
         // constructor.
-        return new AudioInfo(audioInfoSource.component1(), audioInfoSource.component2(), audioInfoSource.component3(), audioInfoSource.component4(), audioInfoSource.component5(), audioInfoSource.component6());
+        return new RadioStation(audioInfoSource.component1(), audioInfoSource.component2(), audioInfoSource.component3(), audioInfoSource.component4(), audioInfoSource.component5(), audioInfoSource.component6());
     }
 
-    public static final AudioItem toMediaItem(AmplifyMediaItem amplifyMediaItem) {
-        AudioItem.Builder builder = new AudioItem.Builder().setMediaId(amplifyMediaItem.getMediaId()).setUri(amplifyMediaItem.getUri()).setMimeType(guessMimeType(amplifyMediaItem.getUri()));
+    public static final MediaItem toMediaItem(AmplifyMediaItem amplifyMediaItem) {
+        MediaItem.Builder builder = new MediaItem.Builder().setMediaId(amplifyMediaItem.getMediaId()).setUri(amplifyMediaItem.getUri()).setMimeType(guessMimeType(amplifyMediaItem.getUri()));
         // Only Tts maps to metadata media type 1, and every other MediaType maps to 3.
-        ItemMetadata.Builder metadataBuilder = new ItemMetadata.Builder().setTitle(amplifyMediaItem.getTitle()).setArtist(amplifyMediaItem.getArtist()).setMediaType(amplifyMediaItem.getMediaType() == MediaType.Tts ? 1 : 3).setArtworkUri(Uri.parse(amplifyMediaItem.getArtworkUri()));
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder().setTitle(amplifyMediaItem.getTitle()).setArtist(amplifyMediaItem.getArtist()).setMediaType(amplifyMediaItem.getMediaType() == MediaType.Tts ? 1 : 3).setArtworkUri(Uri.parse(amplifyMediaItem.getArtworkUri()));
         Bundle bundle = new Bundle();
         // These keys match the ones toAudioItem reads, so the two mappings round-trip.
         bundle.putString("amplify.uri", amplifyMediaItem.getUri());

@@ -4,17 +4,19 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+
 import com.selsadex.coreradio.state.CueType;
 import com.selsadex.coreradio.state.RadioNowPlaying;
 
-import kotlin.Result;
 
 public abstract class RadioMediaItemKt {
     /**
      * An item counts as radio when its media type is 4 or its extras carry a mount key. Either one
      * alone is enough.
      */
-    public static final boolean isCoreRadioItem(TrackMetadata metadata) {
+    public static final boolean isCoreRadioItem(MediaMetadata metadata) {
         Integer mediaType = metadata.mediaType;
         BaseBundle extras = metadata.extras;
         if ((mediaType != null && mediaType.intValue() == 4) || (extras != null && extras.containsKey("coreradio.mount"))) {
@@ -27,7 +29,7 @@ public abstract class RadioMediaItemKt {
      * Station and now-playing fields go into extras under coreradio keys, so toStation and
      * toCueInfo can read them back. Optional values that are null are left out rather than stored.
      */
-    public static final TrackMetadata toMediaItem(RadioStation station, RadioNowPlaying radioNowPlaying) {
+    public static final MediaMetadata toMediaItem(RadioStation station, RadioNowPlaying radioNowPlaying) {
         Bundle bundle = new Bundle();
         bundle.putString("coreradio.id", station.getId());
         bundle.putString("coreradio.name", station.getName());
@@ -66,7 +68,7 @@ public abstract class RadioMediaItemKt {
                 bundle.putLong("coreradio.startedAt", startedAt.longValue());
             }
         }
-        TrackMetadata.Builder builder = new TrackMetadata.Builder();
+        MediaMetadata.Builder builder = new MediaMetadata.Builder();
         if (radioNowPlaying != null) {
             str = radioNowPlaying.getTitle();
         }
@@ -79,7 +81,7 @@ public abstract class RadioMediaItemKt {
         if (artist == null) {
             artist = station.getName();
         }
-        TrackMetadata.Builder stationBuilder = builder.setTitle(str).setArtist(artist).setStation(station.getName()).setMediaType(4);
+        MediaMetadata.Builder stationBuilder = builder.setTitle(str).setArtist(artist).setStation(station.getName()).setMediaType(4);
         String artworkUrl = station.getLogoUrl();
         if (artworkUrl != null) {
             stationBuilder.setArtworkUri(Uri.parse(artworkUrl));
@@ -87,17 +89,17 @@ public abstract class RadioMediaItemKt {
         return stationBuilder.setExtras(bundle).build();
     }
 
-    public static final PlayableItem toMediaSource(RadioStation station) {
+    public static final MediaItem toMediaSource(RadioStation station) {
         // Built without now-playing info, so title and artist both equal the station name.
-        return new PlayableItem.Builder().setMediaId(station.getId()).setMetadata(toMediaItem(station, null)).build();
+        return new MediaItem.Builder().setMediaId(station.getId()).setMediaMetadata(toMediaItem(station, null)).build();
     }
 
     /**
      * Returns null when there are no extras or no stored cue type. The other fields may each be
      * null.
      */
-    public static final RadioNowPlaying toCueInfo(TrackMetadata metadata) {
-        Object result;
+    public static final RadioNowPlaying toCueInfo(MediaMetadata metadata) {
+        CueType result;
         BaseBundle extras = metadata.extras;
         if (extras == null) {
             return null;
@@ -106,27 +108,22 @@ public abstract class RadioMediaItemKt {
         if (string == null) {
             return null;
         }
-        try {
-            Result.a companion = Result.a;
-            result = Result.b(CueType.valueOf(string));
-        } catch (Throwable th) {
-            Result.a companion2 = Result.a;
-            result = Result.b(kotlin.c.a(th));
-        }
         // An unrecognized cue type name becomes CueType.Unknown instead of failing.
-        if (Result.g(result)) {
+        try {
+            result = CueType.valueOf(string);
+        } catch (IllegalArgumentException e) {
             result = CueType.Unknown;
         }
         // startedAt is read only when its key exists, so a missing time stays null rather than
         // becoming 0.
-        return new RadioNowPlaying((CueType) result, extras.getString("coreradio.trackTitle"), extras.getString("coreradio.trackArtist"), extras.getString("coreradio.programId"), extras.getString("coreradio.programTitle"), extras.containsKey("coreradio.startedAt") ? Long.valueOf(extras.getLong("coreradio.startedAt")) : null);
+        return new RadioNowPlaying(result, extras.getString("coreradio.trackTitle"), extras.getString("coreradio.trackArtist"), extras.getString("coreradio.programId"), extras.getString("coreradio.programTitle"), extras.containsKey("coreradio.startedAt") ? Long.valueOf(extras.getLong("coreradio.startedAt")) : null);
     }
 
     /**
      * Needs a stored id. Missing name, mount or broadcaster become empty strings, while logo and
      * ad id stay null.
      */
-    public static final RadioStation toStation(TrackMetadata metadata) {
+    public static final RadioStation toStation(MediaMetadata metadata) {
         String id;
         BaseBundle extras = metadata.extras;
         if (extras != null && (id = extras.getString("coreradio.id")) != null) {

@@ -25,7 +25,7 @@ import unnamed.ActivityCallbackRegistry
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import unnamed.AmplifyPlayerFlutterApi
 import unnamed.AudioEventHandler
-import unnamed.ClickHandler
+import unnamed.PlayerClickHandler
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.MediaActionManager
 import unnamed.PlaybackStatusHandler
@@ -34,7 +34,7 @@ import unnamed.ScreenViewHandler
 import unnamed.UiAction
 import unnamed.UiEvent
 import unnamed.shouldShowPlayer
-import unnamed.toPlayerStatus
+import unnamed.PlayerStatusKt.toPlayerStatus
 
 @Instrumented
 class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
@@ -52,12 +52,12 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
   private val playbackStatusHandler = PlaybackStatusHandler()
   private val audioEventHandler = AudioEventHandler()
   private val screenViewHandler = ScreenViewHandler()
-  private val clickHandler = ClickHandler()
+  private val clickHandler = PlayerClickHandler()
   private val activityCallbacks: PlayerHostBridge = ActivityCallbackRegistry()
   private val scope = MainScope()
   private var lastStatusMessage: PlayerStatusMessage? = null
   private var lastStatusItemId: String? = null
-  private var playerStatus: PlayerStatus = PlayerStatus.Empty
+  private var playerStatus: PlayerStatus = PlayerStatus.Companion.empty
   private var activity: FlutterFragmentActivity? = null
 
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -71,7 +71,7 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
   }
 
   private fun initPlayerManager(context: Context) {
-    playerManager = AmplifyPlayerManager.getInstance(context).also { manager ->
+    playerManager = AmplifyPlayerManager.create(context).also { manager ->
       manager?.setListener { result -> onPlayerConnectResult(result) }
     }
   }
@@ -138,7 +138,7 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
     screenViewObserverJob = null
     // Clearing the dedupe state means the first status after the next activity attach is always
     // published.
-    playerStatus = PlayerStatus.Empty
+    playerStatus = PlayerStatus.Companion.empty
     lastStatusMessage = null
     lastStatusItemId = null
     activity = null
@@ -166,8 +166,8 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
     visibilityJob = scope.launch {
       // Suspends until the status flow emits a value worth showing. If the host hides the player
       // first, updateVisibility cancels this job and visibility stays off.
-      manager.getPlayerStatusFlow().first { shouldShowPlayer(it) }
-      model.isPlayerVisible = true
+      manager.playerStatusFlow.first { shouldShowPlayer(it) }
+      model.setLoading(true)
     }
   }
 
@@ -199,15 +199,15 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
       // Two child coroutines so both flows are collected at once. Cancelling playbackObserverJob
       // stops both.
       launch {
-        manager.getPlayerStatusFlow().collect { status ->
+        manager.playerStatusFlow.collect { status ->
           playerStatus = status
-          model.playerState = status
+          model.setPlayerState(status)
           publishPlaybackStatus(manager, status)
         }
       }
       launch {
-        manager.getLiveFlow().collect { error ->
-          model.error = error
+        manager.errorFlow.collect { error ->
+          model.setError(error)
         }
       }
     }
@@ -236,8 +236,8 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
           if (itemId.isEmpty()) return@collect
           screenViewHandler.publish(
             PlayerScreenViewEventMessage(
-              itemId = itemId,
-              surface = if (isExpanded) PlayerSurfaceMessage.FULLSCREEN else PlayerSurfaceMessage.MINI,
+              itemId,
+              if (isExpanded) PlayerSurfaceMessage.FULLSCREEN else PlayerSurfaceMessage.MINI,
             ),
           )
         }
@@ -248,7 +248,7 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
     if (!visible) {
       visibilityJob?.cancel()
       visibilityJob = null
-      model.isPlayerVisible = false
+      model.setLoading(false)
       return
     }
     restoreVisibility(model)
@@ -266,7 +266,7 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
       UiAction.Play -> manager.play()
       UiAction.Pause -> manager.pause()
       is UiAction.Seek -> {
-        val durationMs = manager.getDuration()
+        val durationMs = manager.duration
         if (durationMs > 0) {
           // fraction is the share of the track: 0.25 of a 200000 ms track seeks to 50000 ms. The
           // seek is skipped while the duration is unknown (0 or less).
@@ -378,7 +378,7 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
       is PlaybackEvent.Paused -> PlayerAudioEventTypeMessage.PAUSE
       is PlaybackEvent.Seeked -> PlayerAudioEventTypeMessage.SEEK
       is PlaybackEvent.Progress -> PlayerAudioEventTypeMessage.PROGRESS
-      is PlaybackEvent.Completed -> PlayerAudioEventTypeMessage.COMPLETE
+      else -> PlayerAudioEventTypeMessage.COMPLETE
     }
     val status = when (event) {
       is PlaybackEvent.Started,
@@ -388,21 +388,21 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
 
       is PlaybackEvent.Paused -> PlayerStatusMessage.PAUSED
       is PlaybackEvent.Completed -> PlayerStatusMessage.COMPLETED
-      is PlaybackEvent.Seeked -> toPlayerStatus(
-        androidPlayerState = manager.getPlayerState(),
-        wantsToPlay = playerStatus.ampPlayerState == AmpPlayerState.Playing,
-        hasItems = true,
+      else -> toPlayerStatus(
+        manager.playerState,
+        playerStatus.ampPlayerState == AmpPlayerState.Playing,
+        true,
       )
     }
     val playerStatus = PlayerStatusEventMessage(
-      status = status,
-      itemId = event.mediaId,
-      duration = event.durationMs.takeIf { it > 0L },
-      position = event.positionMs.takeIf { it >= 0L },
+      status,
+      event.mediaId,
+      event.durationMs.takeIf { it > 0L },
+      event.positionMs.takeIf { it >= 0L },
     )
     // After the activity detaches, bridgeViewModel is null and the surface falls back to
     // PlayerState.Empty.
-    val surface = surfaceFor(bridgeViewModel?.uiState?.value ?: PlayerState.Empty)
+    val surface = surfaceFor(bridgeViewModel?.uiState?.value ?: PlayerState.EMPTY)
     // Equal positions count as forward: seeking from 30000 ms to 30000 ms reports FORWARD.
     val seekDirection = (event as? PlaybackEvent.Seeked)
       ?.let { seeked ->
@@ -413,31 +413,26 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
         }
       }
     audioEventHandler.publish(
-      PlayerAudioEventMessage(
-        eventType = audioEventType,
-        playerStatus = playerStatus,
-        surface = surface,
-        isAutoPlay = event.isAutoPlayed,
-        seekDirection = seekDirection,
-      ),
+      PlayerAudioEventMessage(audioEventType, playerStatus, surface, event.isAutoPlayed, seekDirection),
     )
   }
 
   private fun buildPlayerStatus(
     manager: AmplifyPlayerManager,
   ): PlayerStatusEventMessage {
-    // Reads the last status collected from the flow. It is PlayerStatus.Empty before the first
+    // Reads the last status collected from the flow. It is PlayerStatus.Companion.empty before the first
     // emission and after the activity detaches.
     val status = playerStatus
     val playerStatusMessage = toPlayerStatus(
-      androidPlayerState = manager.getPlayerState(),
-      wantsToPlay = status.ampPlayerState == AmpPlayerState.Playing,
-      hasItems = status.hasId(),
+      manager.playerState,
+      status.ampPlayerState == AmpPlayerState.Playing,
+      status.hasId(),
     )
     return PlayerStatusEventMessage(
-      status = playerStatusMessage,
-      itemId = if (status.hasId()) status.id else null,
-      duration = manager.getDuration().takeIf { it > 0 },
+      playerStatusMessage,
+      if (status.hasId()) status.id else null,
+      manager.duration.takeIf { it > 0 },
+      null,
     )
   }
 
@@ -451,17 +446,12 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
   ) {
     val baseStatus = buildPlayerStatus(manager)
     val playerStatus = if (itemId != null) {
-      baseStatus.copy(itemId = itemId)
+      baseStatus.copy(baseStatus.status, itemId, baseStatus.totalDuration, baseStatus.currentPosition)
     } else {
       baseStatus
     }
     clickHandler.publish(
-      PlayerClickEventMessage(
-        clickType = type,
-        playerStatus = playerStatus,
-        surfaceType = surface ?: surfaceFor(state),
-        trackPosition = trackPosition,
-      ),
+      PlayerClickEventMessage(type, playerStatus, surface ?: surfaceFor(state), trackPosition),
     )
   }
 
@@ -475,9 +465,9 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
 
   private fun publishPlaybackStatus(manager: AmplifyPlayerManager, status: PlayerStatus) {
     val playerStatus = toPlayerStatus(
-      androidPlayerState = manager.getPlayerState(),
-      wantsToPlay = status.ampPlayerState == AmpPlayerState.Playing,
-      hasItems = status.hasId(),
+      manager.playerState,
+      status.ampPlayerState == AmpPlayerState.Playing,
+      status.hasId(),
     )
     val itemId = if (status.hasId()) status.id else null
     // Publishes only when the status or the item id changes. A duration change alone is not
@@ -487,7 +477,7 @@ class AmplifyPlayerAndroidPlugin : FlutterPlugin, ActivityAware {
     }
     lastStatusMessage = playerStatus
     lastStatusItemId = itemId
-    playbackStatusHandler.publish(playerStatus, itemId, manager.getDuration().takeIf { it > 0 })
+    playbackStatusHandler.publish(playerStatus, itemId, manager.duration.takeIf { it > 0 })
   }
 
   private fun releasePlayerManager() {

@@ -2,8 +2,8 @@ package com.selsadex.amplify_player_android;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.ListUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Arrays;
 import unnamed.MessageUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class MediaItemMessage {
         public MediaItemMessageCreator() {
         }
 
-        public MediaItemMessageCreator(ConstructorMarker marker) {
+        public MediaItemMessageCreator(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -110,7 +110,7 @@ public final class MediaItemMessage {
      * changing both.
      */
     public final List toList() {
-        return ListUtils.listOf(this.mediaId, this.title, this.subtitle, this.artworkUrl, this.streamUrl, this.type, this.duration, this.resumeTime, this.tritonStationMount, this.themeColor, this.publishedAt);
+        return Arrays.asList(this.mediaId, this.title, this.subtitle, this.artworkUrl, this.streamUrl, this.type, this.duration, this.resumeTime, this.tritonStationMount, this.themeColor, this.publishedAt);
     }
 
     @Override

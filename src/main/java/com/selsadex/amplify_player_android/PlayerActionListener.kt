@@ -2,8 +2,11 @@ package com.selsadex.amplify_player_android
 
 import com.selsadex.amplify_player_android.bridge.PluginBridgeViewModel
 import com.selsadex.coreplayer.AmplifyPlayerManager
+import com.selsadex.coreplayer.MediaType
+import unnamed.AmplifyMediaItem
 import unnamed.MediaActionManager
 import unnamed.PlaybackListener
+import unnamed.RadioStation
 
 /**
  * Routes host-side playback callbacks to the player manager, to the bridge ViewModel and to
@@ -18,7 +21,7 @@ internal class PlayerActionListener(
    * Progress is only stored in the model. Nothing is sent to the manager.
    */
   override fun onProgress(progress: Float) {
-    model.progress = progress
+    model.setProgress(progress)
   }
 
   override fun onPause() {
@@ -40,11 +43,11 @@ internal class PlayerActionListener(
 
   override fun onItems(items: List<MediaItemMessage>) {
     // Items are handed over as pending and are not played here.
-    manager.setPendingItems(items)
+    manager.setPendingItems(items.map { it.toRadioStation() })
   }
 
   override fun onTracks(tracks: List<MediaItemMessage>) {
-    manager.setPendingTracks(tracks)
+    manager.setPendingTracks(tracks.map { it.toAmplifyMediaItem() })
   }
 
   override fun onQueueState(mediaId: String, state: QueueStateMessage, description: String?) {
@@ -55,3 +58,19 @@ internal class PlayerActionListener(
     mediaActions.onDownloadState(mediaId, state, description)
   }
 }
+
+/** A track of the Flutter side's list as the player's playlist item. */
+internal fun MediaItemMessage.toAmplifyMediaItem(): AmplifyMediaItem = AmplifyMediaItem(
+  mediaId,
+  streamUrl,
+  title,
+  subtitle.orEmpty(),
+  artworkUrl,
+  if (type == MediaTypeMessage.TTS) MediaType.Tts else MediaType.Podcast,
+  duration,
+  publishedAt?.toString(),
+)
+
+/** A live radio entry of the Flutter side's list as a station. */
+internal fun MediaItemMessage.toRadioStation(): RadioStation =
+  RadioStation(mediaId, title, tritonStationMount.orEmpty(), subtitle.orEmpty(), artworkUrl, null)

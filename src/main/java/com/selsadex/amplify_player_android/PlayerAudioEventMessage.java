@@ -2,8 +2,8 @@ package com.selsadex.amplify_player_android;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.ListUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Arrays;
 import unnamed.MessageUtils;
 
 /**
@@ -26,7 +26,7 @@ public final class PlayerAudioEventMessage {
         public PlayerAudioEventMessageCreator() {
         }
 
-        public PlayerAudioEventMessageCreator(ConstructorMarker marker) {
+        public PlayerAudioEventMessageCreator(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -60,7 +60,7 @@ public final class PlayerAudioEventMessage {
 
     public final List toList() {
         // The flag is boxed so that fromList can cast it back to Boolean.
-        return ListUtils.listOf(this.type, this.playerStatus, this.surface, Boolean.valueOf(this.isAutoPlayed), this.seekDirection);
+        return Arrays.asList(this.type, this.playerStatus, this.surface, Boolean.valueOf(this.isAutoPlayed), this.seekDirection);
     }
 
     @Override

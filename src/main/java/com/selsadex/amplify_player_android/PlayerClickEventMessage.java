@@ -2,8 +2,8 @@ package com.selsadex.amplify_player_android;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.ListUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Arrays;
 import unnamed.MessageUtils;
 
 /**
@@ -25,7 +25,7 @@ public final class PlayerClickEventMessage {
         public PlayerClickEventMessageCreator() {
         }
 
-        public PlayerClickEventMessageCreator(ConstructorMarker marker) {
+        public PlayerClickEventMessageCreator(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -56,7 +56,7 @@ public final class PlayerClickEventMessage {
 
     public final List toList() {
         // This order must match the indices that fromList reads.
-        return ListUtils.listOf(this.type, this.playerStatus, this.surface, this.position);
+        return Arrays.asList(this.type, this.playerStatus, this.surface, this.position);
     }
 
     @Override

@@ -4,14 +4,14 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.BaseMessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Tags each player message type with one byte from 129 to 144, followed by its payload. Enum-like
  * types send their raw number, and structured types send their toList contents. Anything else is
  * written by the base codec.
  */
-public class PlayerMessageCodec extends BaseMessageCodec {
+public class PlayerMessageCodec extends StandardMessageCodec {
     @Override
     public void writeValue(ByteArrayOutputStream stream, Object obj) {
         stream.getClass();
@@ -87,14 +87,14 @@ public class PlayerMessageCodec extends BaseMessageCodec {
         if (obj instanceof PlayerScreenViewEventMessage) {
             stream.write(142);
             writeValue(stream, ((PlayerScreenViewEventMessage) obj).toList());
-        } else if (obj instanceof CustomDataMessage) {
+        } else if (obj instanceof MediaActionRequest) {
             stream.write(143);
-            writeValue(stream, ((CustomDataMessage) obj).toList());
-        } else if (!(obj instanceof CustomPayloadMessage)) {
+            writeValue(stream, ((MediaActionRequest) obj).toList());
+        } else if (!(obj instanceof MediaActionResult)) {
             super.writeValue(stream, obj);
         } else {
             stream.write(144);
-            writeValue(stream, ((CustomPayloadMessage) obj).toList());
+            writeValue(stream, ((MediaActionResult) obj).toList());
         }
     }
 
@@ -203,14 +203,14 @@ public class PlayerMessageCodec extends BaseMessageCodec {
                 objA = readValue(buffer);
                 List list6 = objA instanceof List ? (List) objA : null;
                 if (list6 != null) {
-                    return CustomDataMessage.Companion.fromList(list6);
+                    return MediaActionRequest.Companion.fromList(list6);
                 }
                 return null;
             case -112:
                 objA = readValue(buffer);
                 List list7 = objA instanceof List ? (List) objA : null;
                 if (list7 != null) {
-                    return CustomPayloadMessage.Companion.fromList(list7);
+                    return MediaActionResult.Companion.fromList(list7);
                 }
                 return null;
             default:

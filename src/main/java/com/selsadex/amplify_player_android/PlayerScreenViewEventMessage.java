@@ -2,8 +2,8 @@ package com.selsadex.amplify_player_android;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.ListUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Arrays;
 import unnamed.MessageUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class PlayerScreenViewEventMessage {
         public PlayerScreenViewEventMessageCreator() {
         }
 
-        public PlayerScreenViewEventMessageCreator(ConstructorMarker marker) {
+        public PlayerScreenViewEventMessageCreator(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -46,7 +46,7 @@ public final class PlayerScreenViewEventMessage {
 
     public final List toList() {
         // fromList reads itemId at index 0 and surface at index 1.
-        return ListUtils.listOf(this.itemId, this.surface);
+        return Arrays.asList(this.itemId, this.surface);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.selsadex.amplify_player_android;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.ListUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Arrays;
 import unnamed.MessageUtils;
 
 /**
@@ -23,7 +23,7 @@ public final class PlayerStatusEventMessage {
         public PlayerStatusEventMessageCreator() {
         }
 
-        public PlayerStatusEventMessageCreator(ConstructorMarker marker) {
+        public PlayerStatusEventMessageCreator(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -45,7 +45,7 @@ public final class PlayerStatusEventMessage {
     }
 
     // Arguments whose bit is set in mask are replaced by null
-    public PlayerStatusEventMessage(PlayerStatusMessage status, String id, Long totalDuration, Long currentPosition, int mask, ConstructorMarker marker) {
+    public PlayerStatusEventMessage(PlayerStatusMessage status, String id, Long totalDuration, Long currentPosition, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is ignored, so status can never be replaced by null. For example, mask 6 nulls id
         // and totalDuration and keeps currentPosition.
         this(status, (mask & 2) != 0 ? null : id, (mask & 4) != 0 ? null : totalDuration, (mask & 8) != 0 ? null : currentPosition);
@@ -78,7 +78,7 @@ public final class PlayerStatusEventMessage {
     }
 
     public final List toList() {
-        return ListUtils.listOf(this.status, this.id, this.totalDuration, this.currentPosition);
+        return Arrays.asList(this.status, this.id, this.totalDuration, this.currentPosition);
     }
 
     @Override

@@ -60,7 +60,7 @@ class AmplifyPlaybackController private constructor(
     private val mainExecutor = Executor(handler::post)
 
     /** Latest mirrored player state. */
-    private val _state = MutableStateFlow(PlaybackSnapshot.initial())
+    private val _state = MutableStateFlow(PlaybackSnapshot.Companion.empty)
     val stateFlow: StateFlow<PlaybackSnapshot> = _state.asStateFlow()
 
     private var controller: MediaController? = null
@@ -125,12 +125,14 @@ class AmplifyPlaybackController private constructor(
     val duration: Long
         get() = controller?.duration ?: -1L
 
-    fun getPlaybackState(): Int = controller?.playbackState ?: Player.STATE_IDLE
+    val playbackState: Int
+        get() = controller?.playbackState ?: Player.STATE_IDLE
 
-    fun isPlaying(): Boolean = controller?.isPlaying ?: false
+    val isPlaying: Boolean
+        get() = controller?.isPlaying ?: false
 
     fun prepareController() {
-        controller?.e()
+        controller?.prepare()
     }
 
     fun pause() {
@@ -159,7 +161,11 @@ class AmplifyPlaybackController private constructor(
     }
 
     fun skipToNext() {
-        controller?.o()
+        controller?.seekToNext()
+    }
+
+    fun skipToPrevious() {
+        controller?.seekToPrevious()
     }
 
     fun release() {
@@ -195,13 +201,13 @@ class AmplifyPlaybackController private constructor(
     fun syncState() {
         val controller = controller ?: return
         _state.value = PlaybackSnapshot(
-            currentItem = controller.currentMediaItem,
-            metadata = controller.mediaMetadata,
-            playlist = List(controller.mediaItemCount) { index -> controller.getMediaItemAt(index) },
-            isPlaying = controller.isPlaying,
-            playbackState = controller.playbackState,
-            isLive = controller.B(),
-            error = controller.playerError?.message
+            controller.currentMediaItem,
+            controller.mediaMetadata,
+            List(controller.mediaItemCount) { index -> controller.getMediaItemAt(index) },
+            controller.isPlaying,
+            controller.playbackState,
+            controller.isCurrentMediaItemLive,
+            controller.playerError?.message
         )
         if (controller.isPlaying) {
             currentItemId = controller.currentMediaItem?.mediaId
@@ -345,12 +351,7 @@ class AmplifyPlaybackController private constructor(
         pauseReported = false
         sessionTracker.reset()
         emitEvent(
-            PlaybackEvent.Completed(
-                mediaId = finishedId,
-                position = finishDuration,
-                duration = finishDuration,
-                isAutoTransition = lastTransitionAuto
-            )
+            PlaybackEvent.Completed(finishedId, finishDuration, finishDuration, lastTransitionAuto)
         )
     }
 
@@ -368,12 +369,7 @@ class AmplifyPlaybackController private constructor(
         if (mediaId != null && !activeController.playWhenReady && mediaId == currentItemId && !pauseReported) {
             pauseReported = true
             emitEvent(
-                PlaybackEvent.Paused(
-                    mediaId = mediaId,
-                    position = currentPosition,
-                    duration = duration,
-                    isAutoTransition = lastTransitionAuto
-                )
+                PlaybackEvent.Paused(mediaId, currentPosition, duration, lastTransitionAuto)
             )
         }
     }
@@ -389,13 +385,7 @@ class AmplifyPlaybackController private constructor(
         // When the tracker yields no percentage, no Progress event is emitted.
         val percent = sessionTracker.progressPercent(position, dur) ?: return
         emitEvent(
-            PlaybackEvent.Progress(
-                mediaId = itemId,
-                position = position,
-                duration = dur,
-                isAutoTransition = lastTransitionAuto,
-                percent = percent
-            )
+            PlaybackEvent.Progress(itemId, position, dur, lastTransitionAuto, percent)
         )
     }
 
@@ -404,12 +394,12 @@ class AmplifyPlaybackController private constructor(
         val dur = duration
         emitEvent(
             PlaybackEvent.Seeked(
-                mediaId = currentId,
-                fromPosition = currentPosition,
-                toPosition = PlaybackEventUtils.clampPosition(targetPosition, dur),
-                duration = dur,
-                seekType = seekType,
-                isAutoTransition = lastTransitionAuto
+                currentId,
+                currentPosition,
+                PlaybackEventUtils.clampPosition(targetPosition, dur),
+                dur,
+                seekType,
+                lastTransitionAuto
             )
         )
     }
@@ -423,22 +413,12 @@ class AmplifyPlaybackController private constructor(
             updateKnownDuration()
             pauseReported = false
             emitEvent(
-                PlaybackEvent.Started(
-                    mediaId = currentId,
-                    position = currentPosition,
-                    duration = duration,
-                    isAutoTransition = lastTransitionAuto
-                )
+                PlaybackEvent.Started(currentId, currentPosition, duration, lastTransitionAuto)
             )
         } else if (pauseReported) {
             pauseReported = false
             emitEvent(
-                PlaybackEvent.Resumed(
-                    mediaId = currentId,
-                    position = currentPosition,
-                    duration = duration,
-                    isAutoTransition = lastTransitionAuto
-                )
+                PlaybackEvent.Resumed(currentId, currentPosition, duration, lastTransitionAuto)
             )
         }
     }
@@ -449,14 +429,14 @@ class AmplifyPlaybackController private constructor(
         // Events are built from the previous item's fields, so this must run before those fields
         // are overwritten below.
         val events = PlaybackEventUtils.buildEvents(
-            previousItemId = currentItemId,
-            previousIsAutoTransition = lastTransitionAuto,
-            previousDuration = knownDuration,
-            nextItemId = nextItemId,
-            reason = reason,
-            isPlaying = playing,
-            currentPosition = currentPosition,
-            currentDuration = duration
+            currentItemId,
+            lastTransitionAuto,
+            knownDuration,
+            nextItemId,
+            reason,
+            playing,
+            currentPosition,
+            duration
         )
         // A transition while not playing leaves nothing tracked, so the next
         // onIsPlayingChanged(true) emits Started for the new item.
@@ -478,12 +458,15 @@ class AmplifyPlaybackController private constructor(
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
             // The state is updated before events are reported.
             _state.update { previous ->
+                // Clear error on track change.
                 previous.copy(
-                    // Clear error on track change.
-                    currentItem = mediaItem,
-                    metadata = mediaItem?.mediaMetadata,
-                    error = null,
-                    isLive = controller?.B() ?: false
+                    mediaItem,
+                    mediaItem?.mediaMetadata,
+                    previous.playlist,
+                    previous.isPlaying,
+                    previous.playbackState,
+                    controller?.isCurrentMediaItemLive ?: false,
+                    null
                 )
             }
             reportMediaItemTransition(mediaItem, reason)
@@ -497,12 +480,12 @@ class AmplifyPlaybackController private constructor(
                 timeline.getWindow(index, window).mediaItem
             }
             _state.update { previous ->
-                previous.copy(playlist = items)
+                previous.copy(previous.currentItem, previous.metadata, items, previous.isPlaying, previous.playbackState, previous.isLive, previous.error)
             }
         }
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
-            _state.update { previous -> previous.copy(isPlaying = isPlaying) }
+            _state.update { previous -> previous.copy(previous.currentItem, previous.metadata, previous.playlist, isPlaying, previous.playbackState, previous.isLive, previous.error) }
             if (isPlaying) {
                 reportPlayStarted()
                 schedulePoll()
@@ -517,7 +500,7 @@ class AmplifyPlaybackController private constructor(
                 "AmplifyPlaybackCtrl",
                 "onPlaybackStateChanged: $playbackState"
             )
-            _state.update { previous -> previous.copy(playbackState = playbackState) }
+            _state.update { previous -> previous.copy(previous.currentItem, previous.metadata, previous.playlist, previous.isPlaying, playbackState, previous.isLive, previous.error) }
 
             // Reaching STATE_ENDED emits Completed for the tracked item.
             if (playbackState == Player.STATE_ENDED) {
@@ -532,17 +515,17 @@ class AmplifyPlaybackController private constructor(
         ) {
             if (reason != Player.DISCONTINUITY_REASON_SEEK) return
 
-            val oldIndex = oldPosition.c
-            val newIndex = newPosition.c
+            val oldIndex = oldPosition.mediaItemIndex
+            val newIndex = newPosition.mediaItemIndex
         }
 
         override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
             LogInstrumentation.d("CUEDBG", "5 controller onMediaMetadataChanged: title=${mediaMetadata.title} artist=${mediaMetadata.artist}")
-            _state.update { previous -> previous.copy(metadata = mediaMetadata) }
+            _state.update { previous -> previous.copy(previous.currentItem, mediaMetadata, previous.playlist, previous.isPlaying, previous.playbackState, previous.isLive, previous.error) }
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            _state.update { previous -> previous.copy(error = error.message) }
+            _state.update { previous -> previous.copy(previous.currentItem, previous.metadata, previous.playlist, previous.isPlaying, previous.playbackState, previous.isLive, error.message) }
         }
     }
 

@@ -12,15 +12,17 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import unnamed.AmplifyMediaItem
-import unnamed.AudioInfo
-import unnamed.Mapper
+import unnamed.ErrorInfo
 import unnamed.MediaItemMappers
-import unnamed.PlayerOptions
+import unnamed.PlaybackEventListener
 import unnamed.PlayerStates
 import unnamed.RadioCue
 import unnamed.isCoreRadioItem
 import unnamed.toCueInfo
 import unnamed.toStation
+import unnamed.RadioMediaItemKt
+import unnamed.RadioStation
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Exposes the state of an [AmplifyPlaybackController] as [PlayerStatus] and progress flows
@@ -42,7 +44,7 @@ internal class AmplifyPlayerManager(context: Context) {
             .distinctUntilChanged()
             .debounce(::bufferingDelayMs)
 
-    val position: Long
+    val duration: Long
         get() = if (controller.stateFlow.value.isLive) -1 else controller.duration
 
     val playerState: AmpPlayerState
@@ -52,7 +54,7 @@ internal class AmplifyPlayerManager(context: Context) {
     private var pendingTracks: List<AmplifyMediaItem>? = null
 
     /** Items set by [setPendingItems], consumed by the next [playFromQueue] call. */
-    private var pendingItems: List<AudioInfo>? = null
+    private var pendingItems: List<RadioStation>? = null
 
     /**
      * Emits progress only for an on-demand item: one that is present, not live, and not a core
@@ -63,10 +65,14 @@ internal class AmplifyPlayerManager(context: Context) {
         controller.stateFlow
             .map { it.currentItem != null && !it.isLive && it.metadata?.isCoreRadioItem != true }
             .distinctUntilChanged()
-            .flatMapLatest { isVod -> if (isVod) controller.progressFlow else emptyFlow() }
+            .flatMapLatest { isVod -> if (isVod) controller.playbackProgress.map { it.currentPosition } else emptyFlow() }
+
+    /** Playback errors of the current item, for the player UI. */
+    val errorFlow: Flow<ErrorInfo> =
+        controller.stateFlow.map { it.error }.distinctUntilChanged().filterNotNull().map(::ErrorInfo)
 
     fun play() {
-        controller.prepareController()
+        controller.play()
     }
 
     fun pause() {
@@ -77,13 +83,13 @@ internal class AmplifyPlayerManager(context: Context) {
         controller.play()
     }
 
-    fun playStation(stationId: String) {
+    fun playItem(stationId: String) {
         // Pending tracks are used once. They are cleared before playback, so a later call without
         // new tracks plays by id.
         val pending = pendingTracks
         if (pending != null) {
             pendingTracks = null
-            controller.playlistDefaults(pending, stationId)
+            controller.setPlaylistStartingAt(pending, stationId)
             return
         }
         controller.playItemById(stationId)
@@ -93,7 +99,7 @@ internal class AmplifyPlayerManager(context: Context) {
      * Plays the pending items starting at the one with [stationId], or plays [stationId]
      * by id when nothing is pending.
      */
-    fun playFromQueue(stationId: String) {
+    fun playLiveRadio(stationId: String) {
         // Pending items are used once and cleared before playback.
         val pending = pendingItems
         if (pending != null) {
@@ -101,7 +107,7 @@ internal class AmplifyPlayerManager(context: Context) {
             // indexOfFirst gives -1 when no pending item has this id, so playback then starts at
             // the first item (index 0) instead of failing.
             val start = pending.indexOfFirst { it.id == stationId }.coerceAtLeast(0)
-            controller.playFromIndex(pending, startIndex = start)
+            controller.setPlaylist(pending.map { RadioMediaItemKt.toMediaSource(it) }, start, true)
             return
         }
         controller.playItemById(stationId)
@@ -112,15 +118,15 @@ internal class AmplifyPlayerManager(context: Context) {
     }
 
     fun skipToPrevious() {
-        controller.release()
+        controller.skipToPrevious()
     }
 
     fun seekForward() {
-        if (!controller.stateFlow.value.isLive) controller.seekBackward()
+        if (!controller.stateFlow.value.isLive) controller.seekForward()
     }
 
     fun seekBackward() {
-        if (!controller.stateFlow.value.isLive) controller.seekForward()
+        if (!controller.stateFlow.value.isLive) controller.seekBackward()
     }
 
     /**
@@ -130,11 +136,11 @@ internal class AmplifyPlayerManager(context: Context) {
         if (!controller.stateFlow.value.isLive) controller.seekToPosition(positionMs)
     }
 
-    fun setOptions(playerOptions: PlayerOptions?) {
-        controller.setListener(playerOptions)
+    fun setEventListener(listener: PlaybackEventListener?) {
+        controller.setListener(listener)
     }
 
-    fun setListener(listener: Mapper) {
+    fun setListener(listener: (Result<Unit>) -> Unit) {
         controller.connect(listener)
     }
 
@@ -142,12 +148,17 @@ internal class AmplifyPlayerManager(context: Context) {
         pendingTracks = tracks
     }
 
-    fun setPendingItems(items: List<AudioInfo>) {
+    fun setPendingItems(items: List<RadioStation>) {
         pendingItems = items
     }
 
     fun release() {
         controller.clearPlayback()
+    }
+
+    /** Drops the connection to the playback service (the plugin leaves the engine). */
+    fun releaseInternal() {
+        controller.release()
     }
 
     private fun toRadioNowPlayingType(nowPlaying: RadioNowPlaying?): RadioNowPlayingType =
@@ -165,21 +176,21 @@ internal class AmplifyPlayerManager(context: Context) {
      * delayed by 0 ms.
      */
     private fun bufferingDelayMs(status: PlayerStatus): Long =
-        if (status.playerState == AmpPlayerState.Buffering) 100L else 0L
+        if (status.ampPlayerState == AmpPlayerState.Buffering) 100L else 0L
 
     private fun toPlayerStatus(snapshot: PlaybackSnapshot): PlayerStatus {
         val item = snapshot.currentItem
         val streamMetadata = snapshot.metadata
         // With no current item or no metadata, there is nothing to show, so the empty status is
         // returned.
-        if (item == null || streamMetadata == null) return PlayerStatus.empty()
+        if (item == null || streamMetadata == null) return PlayerStatus.Companion.empty
 
         return if (streamMetadata.isCoreRadioItem) {
             // Radio metadata that does not decode to a station yields the empty status.
-            val station = streamMetadata.toStation() ?: return PlayerStatus.empty()
+            val station = streamMetadata.toStation() ?: return PlayerStatus.Companion.empty
             val nowPlaying = streamMetadata.toCueInfo()
             // With no decoded cue, the station title is shown and the artist is empty.
-            val nowPlayingTitle = nowPlaying?.title ?: station.title
+            val nowPlayingTitle = nowPlaying?.title ?: station.name
             val nowPlayingArtist = nowPlaying?.artist.orEmpty()
             val radioNowPlayingType = toRadioNowPlayingType(nowPlaying)
             LogInstrumentation.d(
@@ -187,37 +198,42 @@ internal class AmplifyPlayerManager(context: Context) {
                 "6 manager decoded nowPlaying=$nowPlaying -> PlayerStatus title=$nowPlayingTitle artist=$nowPlayingArtist type=$radioNowPlayingType",
             )
             PlayerStatus(
-                id = station.id,
-                title = nowPlayingTitle,
-                artist = nowPlayingArtist,
-                artworkUrl = station.artworkUrl.orEmpty(),
-                radioCue = RadioCue(
-                    title = station.title,
+                station.id,
+                nowPlayingTitle,
+                nowPlayingArtist,
+                station.logoUrl.orEmpty(),
+                "",
+                null,
+                RadioCue(
+                    title = station.name,
                     nowPlayingType = toRadioNowPlayingType(nowPlaying),
                     programTitle = nowPlaying?.programTitle.orEmpty(),
                 ),
-                playerState = PlayerStates.combine(snapshot.playbackState, snapshot.isPlaying),
-                mediaType = MediaType.LiveRadio,
-                upNextStations = snapshot.playlist.mapNotNull {
+                PlayerStates.combine(snapshot.playbackState, snapshot.isPlaying),
+                MediaType.LiveRadio,
+                emptyList<Any>(),
+                snapshot.playlist.mapNotNull {
                     // Playlist entries whose metadata does not decode to a station are left out of
                     // upNextStations.
-                    it.metadata.toStation()?.let(MediaItemMappers::toAudioInfo)
+                    it.mediaMetadata.toStation()?.let(MediaItemMappers::toAudioInfo)
                 },
             )
         } else {
             val audioItem = MediaItemMappers.toAudioItem(item)
             PlayerStatus(
-                id = audioItem.mediaId,
-                title = audioItem.title,
-                artist = audioItem.artist,
-                artworkUrl = audioItem.artworkUri,
-                podcastUrl = audioItem.uri,
-                date = audioItem.date,
-                playerState = PlayerStates.combine(snapshot.playbackState, snapshot.isPlaying),
-                mediaType = audioItem.mediaType,
-                upNext = snapshot.playlist.map {
+                audioItem.mediaId,
+                audioItem.title,
+                audioItem.artist,
+                audioItem.artworkUri,
+                audioItem.uri,
+                audioItem.date,
+                null,
+                PlayerStates.combine(snapshot.playbackState, snapshot.isPlaying),
+                audioItem.mediaType,
+                snapshot.playlist.map {
                     MediaItemMappers.toAudioItem(it)
                 },
+                emptyList<Any>(),
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.selsadex.coreplayer;
 
-import unnamed.a03;
-import unnamed.nw6;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Objects;
 
 /**
  * Immutable value types for playback events. Every subclass carries a media id, position, duration
@@ -16,7 +16,7 @@ public abstract class PlaybackEvent {
     /**
      * The marker argument is ignored; every subclass passes null.
      */
-    public PlaybackEvent(a03 marker) {
+    public PlaybackEvent(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -78,7 +78,7 @@ public abstract class PlaybackEvent {
                 return false;
             }
             Started that = (Started) other;
-            if (!nw6.c(mediaId, that.mediaId)) {
+            if (!Objects.equals(mediaId, that.mediaId)) {
                 return false;
             }
             // Positions are compared exactly, so events a millisecond apart are distinct.
@@ -161,7 +161,7 @@ public abstract class PlaybackEvent {
                 return false;
             }
             Paused that = (Paused) other;
-            if (!nw6.c(mediaId, that.mediaId)) {
+            if (!Objects.equals(mediaId, that.mediaId)) {
                 return false;
             }
             if (positionMs != that.positionMs) {
@@ -240,7 +240,7 @@ public abstract class PlaybackEvent {
                 return false;
             }
             Resumed that = (Resumed) other;
-            if (!nw6.c(mediaId, that.mediaId)) {
+            if (!Objects.equals(mediaId, that.mediaId)) {
                 return false;
             }
             if (positionMs != that.positionMs) {
@@ -342,7 +342,7 @@ public abstract class PlaybackEvent {
                 return false;
             }
             Seeked that = (Seeked) other;
-            if (!nw6.c(mediaId, that.mediaId)) {
+            if (!Objects.equals(mediaId, that.mediaId)) {
                 return false;
             }
             if (fromMs != that.fromMs) {
@@ -439,7 +439,7 @@ public abstract class PlaybackEvent {
                 return false;
             }
             Progress that = (Progress) other;
-            if (!nw6.c(mediaId, that.mediaId)) {
+            if (!Objects.equals(mediaId, that.mediaId)) {
                 return false;
             }
             if (positionMs != that.positionMs) {
@@ -525,7 +525,7 @@ public abstract class PlaybackEvent {
                 return false;
             }
             Completed that = (Completed) other;
-            if (!nw6.c(mediaId, that.mediaId)) {
+            if (!Objects.equals(mediaId, that.mediaId)) {
                 return false;
             }
             if (positionMs != that.positionMs) {

@@ -2,26 +2,25 @@ package com.selsadex.coreplayer;
 
 import java.util.List;
 
-import unnamed.a3c;
-import unnamed.ei1;
+import java.util.ArrayList;
 
 public abstract class PlaybackEventUtils {
 
     // Keeps the position within [0, duration], or only non-negative when the duration is unknown.
     public static final long clampPosition(long positionMs, long durationMs) {
         if (durationMs > 0) {
-            return a3c.n(positionMs, 0, durationMs);
+            return Math.max(0, Math.min(positionMs, durationMs));
         }
-        return a3c.f(positionMs, 0);
+        return Math.max(positionMs, 0);
     }
 
-    public static final List buildEvents(String previousId, boolean previousAutoPlayed,
+    public static final List<PlaybackEvent> buildEvents(String previousId, boolean previousAutoPlayed,
                                          long previousPositionMs, String currentId,
                                          int playbackState, boolean autoPlayed,
                                          long positionMs, long durationMs) {
         // Only playbackState 1 counts as playing.
         boolean playing = playbackState == 1;
-        List events = ei1.c();
+        List<PlaybackEvent> events = new ArrayList<>();
 
         // Completed is added before Started, so callers see the previous item finish first. Its
         // duration is the previous position, since no duration is passed for that item.
@@ -32,6 +31,6 @@ public abstract class PlaybackEventUtils {
         if (currentId != null && autoPlayed) {
             events.add(new PlaybackEvent.Started(currentId, positionMs, durationMs, playing));
         }
-        return ei1.a(events);
+        return events;
     }
 }

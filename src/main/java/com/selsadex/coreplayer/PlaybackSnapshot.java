@@ -2,11 +2,11 @@ package com.selsadex.coreplayer;
 
 import java.util.List;
 
-import unnamed.a03;
-import unnamed.fi1;
-import unnamed.ks8;
-import unnamed.nw6;
-import unnamed.wr8;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Collections;
+import androidx.media3.common.MediaMetadata;
+import java.util.Objects;
+import androidx.media3.common.MediaItem;
 
 /**
  * Immutable view of the player at one moment. Only playlist is guaranteed non-null; currentItem,
@@ -15,11 +15,11 @@ import unnamed.wr8;
 public final class PlaybackSnapshot {
 
     public static final PlaybackSnapshotCompanion Companion = new PlaybackSnapshotCompanion(null);
-    public final wr8 currentItem;
+    public final MediaItem currentItem;
 
-    public final ks8 metadata;
+    public final MediaMetadata metadata;
 
-    public final List playlist;
+    public final List<MediaItem> playlist;
 
     public final boolean isPlaying;
 
@@ -29,7 +29,7 @@ public final class PlaybackSnapshot {
 
     public final String error;
 
-    public PlaybackSnapshot(wr8 currentItem, ks8 metadata, List playlist,
+    public PlaybackSnapshot(MediaItem currentItem, MediaMetadata metadata, List<MediaItem> playlist,
                             boolean isPlaying, int playbackState, boolean isLive, String error) {
         // Throws NullPointerException for a null playlist, which lets hashCode call
         // playlist.hashCode() without a check.
@@ -44,22 +44,22 @@ public final class PlaybackSnapshot {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public PlaybackSnapshot(wr8 currentItem, ks8 metadata, List playlist,
+    public PlaybackSnapshot(MediaItem currentItem, MediaMetadata metadata, List<MediaItem> playlist,
                             boolean isPlaying, int playbackState, boolean isLive, String error,
-                            int mask, a03 marker) {
+                            int mask, DefaultConstructorMarker marker) {
         // Bit values: 1 item, 2 metadata, 4 playlist, 8 isPlaying, 16 playbackState, 32 isLive, 64
         // error. The playbackState default is 1, not 0.
         this(
                 (mask & 1) != 0 ? null : currentItem,
                 (mask & 2) != 0 ? null : metadata,
-                (mask & 4) != 0 ? fi1.o() : playlist,
+                (mask & 4) != 0 ? Collections.emptyList() : playlist,
                 (mask & 8) != 0 ? false : isPlaying,
                 (mask & 16) != 0 ? 1 : playbackState,
                 (mask & 32) != 0 ? false : isLive,
                 (mask & 64) != 0 ? null : error);
     }
 
-    public final PlaybackSnapshot copy(wr8 currentItem, ks8 metadata, List playlist,
+    public final PlaybackSnapshot copy(MediaItem currentItem, MediaMetadata metadata, List<MediaItem> playlist,
                                        boolean isPlaying, int playbackState, boolean isLive,
                                        String error) {
         // Same null rule as the constructor, checked before allocating.
@@ -70,8 +70,8 @@ public final class PlaybackSnapshot {
 
     // Each set bit in mask keeps the source snapshot's value for the matching argument.
     public static PlaybackSnapshot copy$default(PlaybackSnapshot playbackSnapshot,
-                                                wr8 currentItem, ks8 metadata,
-                                                List playlist, boolean isPlaying,
+                                                MediaItem currentItem, MediaMetadata metadata,
+                                                List<MediaItem> playlist, boolean isPlaying,
                                                 int playbackState, boolean isLive,
                                                 String error, int mask, Object marker) {
         // Example: mask 12 (4 | 8) keeps the source playlist and isPlaying and takes every other
@@ -101,11 +101,11 @@ public final class PlaybackSnapshot {
         return playbackSnapshot.copy(currentItem, metadata, playlist, isPlaying, playbackState, isLive, error);
     }
 
-    public final wr8 getCurrentItem() {
+    public final MediaItem getCurrentItem() {
         return this.currentItem;
     }
 
-    public final ks8 getMetadata() {
+    public final MediaMetadata getMetadata() {
         return this.metadata;
     }
 
@@ -113,7 +113,7 @@ public final class PlaybackSnapshot {
         return this.playbackState;
     }
 
-    public final List getPlaylist() {
+    public final List<MediaItem> getPlaylist() {
         return this.playlist;
     }
 
@@ -134,13 +134,13 @@ public final class PlaybackSnapshot {
             return false;
         }
         PlaybackSnapshot that = (PlaybackSnapshot) obj;
-        if (!nw6.c(this.currentItem, that.currentItem)) {
+        if (!Objects.equals(this.currentItem, that.currentItem)) {
             return false;
         }
-        if (!nw6.c(this.metadata, that.metadata)) {
+        if (!Objects.equals(this.metadata, that.metadata)) {
             return false;
         }
-        if (!nw6.c(this.playlist, that.playlist)) {
+        if (!Objects.equals(this.playlist, that.playlist)) {
             return false;
         }
         if (this.isPlaying != that.isPlaying) {
@@ -152,7 +152,7 @@ public final class PlaybackSnapshot {
         if (this.isLive != that.isLive) {
             return false;
         }
-        if (!nw6.c(this.error, that.error)) {
+        if (!Objects.equals(this.error, that.error)) {
             return false;
         }
         return true;
@@ -180,13 +180,13 @@ public final class PlaybackSnapshot {
         public PlaybackSnapshotCompanion() {
         }
 
-        public PlaybackSnapshotCompanion(a03 marker) {
+        public PlaybackSnapshotCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final PlaybackSnapshot getEmpty() {
             // Mask 127 sets all seven bits, so every null, false and 0 passed here is replaced by
-            // its default. playbackState ends up 1, and playlist becomes fi1.o() instead of the
+            // its default. playbackState ends up 1, and playlist becomes Collections.emptyList() instead of the
             // null passed.
             return new PlaybackSnapshot(null, null, null, false, 0, false, null, 127, null);
         }

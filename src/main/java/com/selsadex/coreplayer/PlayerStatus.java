@@ -4,10 +4,10 @@ import com.selsadex.coreplayer.state.AmpPlayerState;
 
 import java.util.List;
 
-import unnamed.a03;
-import unnamed.fi1;
-import unnamed.nw6;
-import unnamed.o1c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Collections;
+import java.util.Objects;
+import unnamed.RadioCue;
 
 /**
  * Immutable description of the current item and its queues. date and radioCue may be null; the
@@ -28,7 +28,7 @@ public final class PlayerStatus {
 
     public final String date;
 
-    public final o1c radioCue;
+    public final RadioCue radioCue;
 
     public final AmpPlayerState ampPlayerState;
 
@@ -39,7 +39,7 @@ public final class PlayerStatus {
     public final List radioStations;
 
     public PlayerStatus(String id, String title, String artist, String artworkUrl,
-                        String podcastUrl, String date, o1c radioCue, AmpPlayerState ampPlayerState,
+                        String podcastUrl, String date, RadioCue radioCue, AmpPlayerState ampPlayerState,
                         MediaType mediaType, List upNext, List radioStations) {
         // Each check throws NullPointerException on null, so hashCode can call these fields'
         // hashCode() directly.
@@ -68,10 +68,10 @@ public final class PlayerStatus {
     // Each set bit in mask replaces the matching argument with its default value;
     // the player state has no default.
     public PlayerStatus(String id, String title, String artist, String artworkUrl,
-                        String podcastUrl, String date, o1c radioCue,
+                        String podcastUrl, String date, RadioCue radioCue,
                         AmpPlayerState ampPlayerState, MediaType mediaType,
                         List upNext, List radioStations,
-                        int mask, a03 marker) {
+                        int mask, DefaultConstructorMarker marker) {
         // Bits: 1 id, 2 title, 4 artist, 8 artworkUrl, 16 podcastUrl, 32 date, 64 radioCue, 256
         // mediaType, 512 upNext, 1024 radioStations. Bit 128 would be ampPlayerState and is never
         // read, so a null player state still throws.
@@ -85,8 +85,8 @@ public final class PlayerStatus {
                 (mask & 64) != 0 ? null : radioCue,
                 ampPlayerState,
                 (mask & 256) != 0 ? MediaType.Podcast : mediaType,
-                (mask & 512) != 0 ? fi1.o() : upNext,
-                (mask & 1024) != 0 ? fi1.o() : radioStations
+                (mask & 512) != 0 ? Collections.emptyList() : upNext,
+                (mask & 1024) != 0 ? Collections.emptyList() : radioStations
         );
     }
 
@@ -118,7 +118,7 @@ public final class PlayerStatus {
         return this.podcastUrl;
     }
 
-    public final o1c getRadioCue() {
+    public final RadioCue getRadioCue() {
         return this.radioCue;
     }
 
@@ -153,25 +153,25 @@ public final class PlayerStatus {
             return false;
         }
         PlayerStatus that = (PlayerStatus) obj;
-        if (!nw6.c(this.id, that.id)) {
+        if (!Objects.equals(this.id, that.id)) {
             return false;
         }
-        if (!nw6.c(this.title, that.title)) {
+        if (!Objects.equals(this.title, that.title)) {
             return false;
         }
-        if (!nw6.c(this.artist, that.artist)) {
+        if (!Objects.equals(this.artist, that.artist)) {
             return false;
         }
-        if (!nw6.c(this.artworkUrl, that.artworkUrl)) {
+        if (!Objects.equals(this.artworkUrl, that.artworkUrl)) {
             return false;
         }
-        if (!nw6.c(this.podcastUrl, that.podcastUrl)) {
+        if (!Objects.equals(this.podcastUrl, that.podcastUrl)) {
             return false;
         }
-        if (!nw6.c(this.date, that.date)) {
+        if (!Objects.equals(this.date, that.date)) {
             return false;
         }
-        if (!nw6.c(this.radioCue, that.radioCue)) {
+        if (!Objects.equals(this.radioCue, that.radioCue)) {
             return false;
         }
         if (this.ampPlayerState != that.ampPlayerState) {
@@ -180,10 +180,10 @@ public final class PlayerStatus {
         if (this.mediaType != that.mediaType) {
             return false;
         }
-        if (!nw6.c(this.upNext, that.upNext)) {
+        if (!Objects.equals(this.upNext, that.upNext)) {
             return false;
         }
-        if (!nw6.c(this.radioStations, that.radioStations)) {
+        if (!Objects.equals(this.radioStations, that.radioStations)) {
             return false;
         }
         return true;
@@ -213,13 +213,13 @@ public final class PlayerStatus {
         public PlayerStatusCompanion() {
         }
 
-        public PlayerStatusCompanion(a03 marker) {
+        public PlayerStatusCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final PlayerStatus getEmpty() {
             // 1919 = 1024 + 512 + 256 + 127, every bit except 128. All ten defaulted fields take
-            // their defaults: empty strings, nulls, Podcast and fi1.o() lists. The player state
+            // their defaults: empty strings, nulls, Podcast and Collections.emptyList() lists. The player state
             // comes from the explicit Idle.
             return new PlayerStatus(null, null, null, null, null,
                     null, null, AmpPlayerState.Idle,

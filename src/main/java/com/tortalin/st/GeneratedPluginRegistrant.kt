@@ -1,6 +1,7 @@
 package com.tortalin.st
 
 import android.util.Log
+import com.selsadex.amplify_player_android.AmplifyPlayerAndroidPlugin
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
 import com.selsadex.flutter_sph_ads.FlutterSphAdsPlugin
 import com.selsadex.flutter_home_widget.HomeWidgetPlugin
@@ -25,6 +26,7 @@ object GeneratedPluginRegistrant {
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,
             ::FlutterPodcastPlayerPlugin,
+            ::AmplifyPlayerAndroidPlugin,
         )
         for (create in plugins) {
             try {

@@ -1,7 +1,7 @@
 package com.selsadex.amplify_player_android.bridge;
 
-import unnamed.a03;
-import unnamed.nw6;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Objects;
 
 public final class PlayerState {
 
@@ -46,7 +46,7 @@ public final class PlayerState {
         if (this.isExpanded != playerState.isExpanded) {
             return false;
         }
-        if (!nw6.c(this.itemId, playerState.itemId)) {
+        if (!Objects.equals(this.itemId, playerState.itemId)) {
             return false;
         }
         return true;
@@ -69,7 +69,7 @@ public final class PlayerState {
         public PlayerStateCompanion() {
         }
 
-        public PlayerStateCompanion(a03 marker) {
+        public PlayerStateCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -27,7 +27,7 @@ class PluginBridgeViewModel : ViewModel() {
     private val uiEventChannel = MutableSharedFlow<UiEvent>()
     val uiEvents: SharedFlow<UiEvent> = uiEventChannel.asSharedFlow()
 
-    private val mutablePlayerState = MutableStateFlow(PlayerStatus.empty())
+    private val mutablePlayerState = MutableStateFlow(PlayerStatus.Companion.empty)
     val playerState: StateFlow<PlayerStatus> = mutablePlayerState.asStateFlow()
 
     private val mutableError = MutableStateFlow<ErrorInfo?>(null)
@@ -36,7 +36,7 @@ class PluginBridgeViewModel : ViewModel() {
     private val mutableIsLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = mutableIsLoading.asStateFlow()
 
-    private val mutableUiState = MutableStateFlow(PlayerState.empty())
+    private val mutableUiState = MutableStateFlow(PlayerState.EMPTY)
     val uiState: StateFlow<PlayerState> = mutableUiState.asStateFlow()
     
     private val mutableProgress = MutableStateFlow(0f)
