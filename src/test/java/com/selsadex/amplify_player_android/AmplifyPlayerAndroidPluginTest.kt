@@ -4,9 +4,19 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import com.selsadex.amplify_player_android.bridge.PlayerState
+import com.selsadex.amplify_player_android.bridge.PluginBridgeViewModel
+import com.selsadex.amplify_player_android.ui.AmplifyPlayerFragment
 import com.selsadex.coreplayer.service.AmplifyPlaybackService
+import com.selsadex.coreplayer.state.AmpPlayerState
 import com.tortalin.st.MainActivity
 import io.flutter.embedding.engine.FlutterEngine
 import java.io.File
@@ -15,12 +25,18 @@ import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import unnamed.AddToQueueState
+import unnamed.PlayerStatusKt
+import unnamed.UiAction
+import unnamed.UiEvent
 
 @RunWith(RobolectricTestRunner::class)
 class AmplifyPlayerAndroidPluginTest {
@@ -61,17 +77,34 @@ class AmplifyPlayerAndroidPluginTest {
     return File(dir, "episode.wav").apply { writeBytes(data.array()) }
   }
 
-  @Test
-  fun hostApiPlaysAndPausesALocalEpisode() {
+  private class Started(val activity: MainActivity, val engine: FlutterEngine, val player: Player)
+
+  private var serviceController: ServiceController<AmplifyPlaybackService>? = null
+
+  /** The player's MediaController binds the app's own Media3 session service. */
+  private fun bindPlaybackService(): AmplifyPlaybackService {
     val app = ApplicationProvider.getApplicationContext<Application>()
-    // The player's MediaController binds the app's own Media3 session service.
-    val service = Robolectric.buildService(AmplifyPlaybackService::class.java).create().get()
+    val controller = Robolectric.buildService(AmplifyPlaybackService::class.java).create()
+    serviceController = controller
     val component = ComponentName(app, AmplifyPlaybackService::class.java)
     shadowOf(app).setComponentNameAndServiceForBindService(
       component,
-      service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
+      controller.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
     )
-    val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+    return controller.get()
+  }
+
+  @After
+  fun stopPlaybackService() {
+    serviceController?.destroy()
+  }
+
+  /** Starts the host with the Media3 service bound and plays a local episode through the host API. */
+  private fun startPlaying(): Started {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val service = bindPlaybackService()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val engine = activity.flutterEngine!!
     assertTrue(engine.plugins.has(AmplifyPlayerAndroidPlugin::class.java))
     waitFor("the controller to connect") { service.sessions.any { it.connectedControllers.isNotEmpty() } }
     val player = service.sessions.single().player
@@ -83,6 +116,12 @@ class AmplifyPlayerAndroidPluginTest {
     assertEquals(listOf(null), engine.hostCall("setTracks", listOf(episode)))
     engine.hostCall("playMediaItem", episode)
     waitFor("playing") { player.isPlaying }
+    return Started(activity, engine, player)
+  }
+
+  @Test
+  fun hostApiPlaysAndPausesALocalEpisode() {
+    val (engine, player) = startPlaying().let { it.engine to it.player }
     waitFor("the PLAYING status") {
       engine.events("onPlaybackStatus").any { (it as PlayerStatusEventMessage).status == PlayerStatusMessage.PLAYING && it.id == "ep-1" }
     }
@@ -98,5 +137,61 @@ class AmplifyPlayerAndroidPluginTest {
       engine.events("onAudioEvent").map { (it as PlayerAudioEventMessage).toList()[0] }
         .containsAll(listOf(PlayerAudioEventTypeMessage.START, PlayerAudioEventTypeMessage.PAUSE)),
     )
+  }
+
+  @Test
+  fun miniPlayerShowsTheEpisodeAndPausesIt() {
+    val started = startPlaying()
+    val fragment = started.activity.supportFragmentManager.findFragmentByTag(AmplifyPlayerFragment.TAG)!!
+    val root = fragment.requireView() as ViewGroup
+    val bar = root.getChildAt(0) as ViewGroup
+    waitFor("the mini player") { bar.visibility == View.VISIBLE && (bar.getChildAt(0) as TextView).text == "Morning brief" }
+
+    val playPause = bar.getChildAt(1) as Button
+    assertEquals("Pause", playPause.text)
+    playPause.performClick()
+    waitFor("the pause") { !started.player.playWhenReady }
+    waitFor("the button to offer play") { playPause.text == "Play" }
+  }
+
+  @Test
+  fun addToQueueWithoutAFlutterAnswerResetsTheQueueState() {
+    bindPlaybackService()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val engine = activity.flutterEngine!!
+    val model = ViewModelProvider(activity)[PluginBridgeViewModel::class.java]
+    ShadowLooper.idleMainLooper()
+    model.setUiState(PlayerState(false, "ep-1"))
+
+    model.onUiEvent(UiEvent(UiAction.AddToQueue("ep-1"), model.uiState.value))
+    ShadowLooper.idleMainLooper()
+
+    // The request goes to the Dart side; the stand-in engine has no Dart listener, so the reply is a
+    // channel error and the track is shown as not queued.
+    val request = dartRequests(engine).single()
+    assertEquals(MediaActionRequest("ep-1", MediaActionMessage.ADD_TO_QUEUE), request)
+    assertEquals(AddToQueueState.EmptyAddToQueueState(), model.mediaInfos.value["ep-1"])
+    val click = engine.events("onClickEvent").single() as PlayerClickEventMessage
+    assertEquals(PlayerClickTypeMessage.ADD_TO_QUEUE, click.toList()[0])
+
+    // Queue states pushed for a track other than the current one are ignored.
+    engine.hostCall("updateQueueState", "ep-2", QueueStateMessage.QUEUED, null)
+    engine.hostCall("updateQueueState", "ep-1", QueueStateMessage.FAILED, null)
+    assertEquals(null, model.mediaInfos.value["ep-2"])
+    assertEquals(AddToQueueState.Failed(""), model.mediaInfos.value["ep-1"])
+  }
+
+  private fun dartRequests(engine: FlutterEngine): List<Any?> =
+    engine.dartExecutor.outgoing
+      .filter { it.key == "dev.flutter.pigeon.amplify_player_android.AmplifyPlayerFlutterApi.onMediaAction" }
+      .map { (codec.decodeMessage(it.value.duplicate().apply { rewind() }) as List<*>)[0] }
+
+  @Test
+  fun statusRulesBufferingAndEndWinOverTheFlags() {
+    assertEquals(PlayerStatusMessage.BUFFERING, PlayerStatusKt.toPlayerStatus(AmpPlayerState.Buffering, true, false))
+    assertEquals(PlayerStatusMessage.COMPLETED, PlayerStatusKt.toPlayerStatus(AmpPlayerState.Ended, false, true))
+    // Without items the player is idle even while it wants to play.
+    assertEquals(PlayerStatusMessage.IDLE, PlayerStatusKt.toPlayerStatus(AmpPlayerState.Playing, true, false))
+    assertEquals(PlayerStatusMessage.PAUSED, PlayerStatusKt.toPlayerStatus(AmpPlayerState.Paused, false, true))
   }
 }
