@@ -87,10 +87,8 @@ class AmplifyPlayerAndroidPluginTest {
     val controller = Robolectric.buildService(AmplifyPlaybackService::class.java).create()
     serviceController = controller
     val component = ComponentName(app, AmplifyPlaybackService::class.java)
-    shadowOf(app).setComponentNameAndServiceForBindService(
-      component,
-      controller.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
-    )
+    val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, AmplifyPlaybackService::class.java.name)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, controller.get().onBind(intent))
     return controller.get()
   }
 

@@ -1,10 +1,15 @@
 package sg.com.selsadex.appbt
 
+import android.content.ComponentName
+import android.content.Intent
 import android.provider.Settings
+import androidx.media3.session.MediaSessionService
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.selsadex.coreplayer.service.AmplifyPlaybackService
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The Application that Robolectric creates for each test in place of BTApplication (it looks for "Test" + the
@@ -20,6 +25,14 @@ class TestBTApplication : BTApplication() {
         // On a device the manifest's startup provider initialises WorkManager; Robolectric creates no providers.
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(this, Configuration.Builder().build())
+        // On a device the audio player's MediaController binds the declared Media3 session service; Robolectric
+        // answers an unknown bind with no component at all, so it gets the service's name and no binder (tests that
+        // play bind the real service's binder).
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(this, AmplifyPlaybackService::class.java.name),
+            ComponentName(this, AmplifyPlaybackService::class.java),
+            null,
+        )
         super.onCreate()
     }
 }
