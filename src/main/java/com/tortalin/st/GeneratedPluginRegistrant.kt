@@ -1,6 +1,7 @@
 package com.tortalin.st
 
 import android.util.Log
+import com.selsadex.amplify_player_android.AmplifyPlayerAndroidPlugin
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
 import com.selsadex.flutter.flutter_sph_mobile.FlutterSphMobilePlugin
 import com.selsadex.flutter_sph_ads.FlutterSphAdsPlugin
@@ -27,6 +28,7 @@ object GeneratedPluginRegistrant {
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,
             ::FlutterPodcastPlayerPlugin,
+            ::AmplifyPlayerAndroidPlugin,
         )
         for (create in plugins) {
             try {
