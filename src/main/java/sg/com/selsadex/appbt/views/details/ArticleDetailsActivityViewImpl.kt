@@ -50,11 +50,11 @@ class ArticleDetailsActivityViewImpl : BaseArticleDetailsActivityViewImpl() {
             // The cast requires the toolbar's context to be an Activity, or it throws
             // ClassCastException. Back and close both just finish it.
             btnBack.setOnClickListener {
-                (context as Activity).finish()
+                (root.context as Activity).finish()
             }
 
             btnClose.setOnClickListener {
-                (context as Activity).finish()
+                (root.context as Activity).finish()
             }
         }
 

@@ -28,7 +28,7 @@ class TextToSpeechUseCaseImpl(
                         .joinToString(separator = ", ") + " " + System.getProperty("line.separator")
             )
             // Logged-out readers of paid articles only hear the preview
-            var body = if (isPaid() && loginManager.userSession.isUserLogout())
+            var body = if (isPaid && loginManager.userSession.isUserLogout)
                 contentPreview
             else
                 this.body

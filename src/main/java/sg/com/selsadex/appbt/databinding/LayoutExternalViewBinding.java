@@ -1,0 +1,46 @@
+package sg.com.selsadex.appbt.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import android.widget.LinearLayout;
+
+/**
+ * Binds layout_external_view (the link to an article's external page). No code looks up a view inside it, so it binds only its root.
+ */
+public final class LayoutExternalViewBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  private LayoutExternalViewBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutExternalViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutExternalViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(sg.com.selsadex.appbt.R.layout.layout_external_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutExternalViewBinding bind(@NonNull View rootView) {
+    return new LayoutExternalViewBinding((LinearLayout) rootView);
+  }
+}

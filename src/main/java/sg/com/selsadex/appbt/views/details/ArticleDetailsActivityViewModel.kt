@@ -1,0 +1,20 @@
+package sg.com.selsadex.appbt.views.details
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * The article screen's state shared by its pages: a login or logout made from the screen reloads
+ * every page, so paid articles switch between preview and full text.
+ */
+class ArticleDetailsActivityViewModel : ViewModel() {
+
+    val articleDetailActionLiveData = MutableLiveData<ArticleDetailAction>(ArticleDetailAction.Default)
+
+    fun onLoginStatusChanged() {
+        articleDetailActionLiveData.value = ArticleDetailAction.ReloadArticles
+    }
+
+    /** The bookmark button state of one article. */
+    data class BookmarkData(val articleId: String, val state: ButtonActionStates)
+}
