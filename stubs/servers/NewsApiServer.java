@@ -97,7 +97,7 @@ public final class NewsApiServer {
                 send(exchange, 200, cards(a -> section(a).equals(code), page(query), false));
             } else if (path.matches("feed/article/[^/]+/[^/]+")) {
                 JsonObject article = article(p[3]);
-                send(exchange, article == null ? 404 : 200, article == null ? error(404, "Article not found") : ok(article));
+                send(exchange, article == null ? 404 : 200, article == null ? error(404, "Article not found") : ok(detail(article)));
             } else if (path.matches("feed/search/[^/]+")) {
                 String term = query.getOrDefault("searchTerm", "").toLowerCase(Locale.ROOT);
                 send(exchange, 200, cards(a -> text(a, "headline").toLowerCase(Locale.ROOT).contains(term)
@@ -255,6 +255,20 @@ public final class NewsApiServer {
             if ("multimedia".equals(text(e.getAsJsonObject(), "type")) == multimedia) result.add(e);
         }
         return result;
+    }
+
+    /**
+     * An article as the detail route gives it: the paid flag and publication time under the detail's names, and
+     * the preview a reader sees before the paywall (the body's first paragraph).
+     */
+    private JsonObject detail(JsonObject article) {
+        JsonObject detail = article.deepCopy();
+        detail.addProperty("isPaid", article.has("paid") && article.get("paid").getAsBoolean());
+        if (article.has("publicationTime")) detail.add("publishedTime", article.get("publicationTime"));
+        String body = text(article, "body");
+        int end = body.indexOf("</p>");
+        detail.addProperty("contentPreview", end < 0 ? body : body.substring(0, end + "</p>".length()));
+        return detail;
     }
 
     private JsonObject article(String id) {

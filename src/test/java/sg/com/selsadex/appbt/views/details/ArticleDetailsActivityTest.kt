@@ -1,0 +1,156 @@
+package sg.com.selsadex.appbt.views.details
+
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import servers.NewsApiServer
+import sg.com.selsadex.appbt.R
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
+import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
+import sg.com.selsadex.appbt.views.feed.models.ArticleInfoBundle
+import sg.com.selsadex.loginmodule.LoginManager
+import sg.com.selsadex.network.model.Publication
+import java.nio.file.Paths
+
+/**
+ * The article screen opened as the launcher opens it: its page loads the article from the news API and renders it;
+ * a paid article shows logged-out readers only its preview and the subscribe prompt.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleDetailsActivityTest {
+
+    private val publication = ProductConfig.publication
+    private val setting = System.getProperty("bt.api.url")
+    private var controller: ActivityController<ArticleDetailsActivity>? = null
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        ProductConfig.publication = publication
+        if (setting == null) System.clearProperty("bt.api.url") else System.setProperty("bt.api.url", setting)
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    private fun pointAt(url: String) {
+        System.setProperty("bt.api.url", url)
+        ProductConfig.publication = Publication.StraitsTimes(url)
+    }
+
+    private fun open(articleId: String): ArticleDetailsActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ArticleDetailsActivity::class.java)
+            .putExtra(
+                ArticleDetailsActivity.KEY_ARTICLE_INFO_BUNDLE,
+                ArticleInfoBundle(articleId, listOf(ArticleInfo(id = articleId, sectionName = "Singapore")), "feed")
+            )
+        controller = Robolectric.buildActivity(ArticleDetailsActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        return controller!!.get()
+    }
+
+    private fun renderedBody(activity: ArticleDetailsActivity): String =
+        shadowOf(activity.findViewById<ArticleDetailWebView>(R.id.nativeBody)).lastLoadDataWithBaseURL.data
+
+    private fun promptShown(activity: ArticleDetailsActivity): Boolean =
+        activity.findViewById<View>(R.id.premiumPrompt).visibility == View.VISIBLE
+
+    @Test
+    fun articleOpensWithItsBodyFromTheServer() {
+        val server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi"))
+        try {
+            pointAt(server.url())
+            val activity = open("1001")
+
+            assertEquals("Singapore", activity.findViewById<android.widget.TextView>(R.id.tvToolbarTitle).text.toString())
+            val body = renderedBody(activity)
+            assertTrue(body, body.contains("Central bank keeps policy unchanged"))
+            assertTrue(body, body.contains("citing steady growth and easing prices"))
+            assertFalse(promptShown(activity))
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun paidArticleServer(): MockWebServer = MockWebServer().apply {
+        enqueue(
+            MockResponse().setBody(
+                """{"code":200,"message":"","data":{"documentId":"9001","headline":"Bank profit rises",
+                "isPaid":true,"contentPreview":"<p>Profit rose in the quarter.</p>",
+                "body":"<p>Profit rose in the quarter.</p><p>Lending grew in every market.</p>"}}"""
+            )
+        )
+        start()
+    }
+
+    @Test
+    fun paidArticleShowsLoggedOutReaderOnlyThePreview() {
+        val server = paidArticleServer()
+        try {
+            pointAt(server.url("/v2/").toString())
+            val activity = open("9001")
+
+            val body = renderedBody(activity)
+            assertTrue(body, body.contains("Profit rose in the quarter."))
+            assertFalse(body, body.contains("Lending grew in every market."))
+            assertTrue(promptShown(activity))
+            assertEquals("/v2/feed/article/st/9001", server.takeRequest().path)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun paidArticleShowsLoggedInReaderTheWholeArticle() {
+        val server = paidArticleServer()
+        try {
+            pointAt(server.url("/v2/").toString())
+            GlobalContext.get().get<LoginManager>().userSession.isUserLogout = false
+            val activity = open("9001")
+
+            val body = renderedBody(activity)
+            assertTrue(body, body.contains("Lending grew in every market."))
+            assertFalse(promptShown(activity))
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun articleTheServerLacksShowsTheErrorMessage() {
+        val server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi"))
+        try {
+            pointAt(server.url())
+            val activity = open("no-such-article")
+
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.errorMessage).visibility)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.containerScrollView).visibility)
+        } finally {
+            server.stop()
+        }
+    }
+}
