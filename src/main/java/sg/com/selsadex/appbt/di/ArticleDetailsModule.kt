@@ -14,6 +14,8 @@ import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewM
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainModelParser
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainRepo
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainRepoImpl
+import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
+import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCaseImpl
 import sg.com.selsadex.loginmodule.LoginManager
 
 /**
@@ -25,6 +27,8 @@ val articleDetailsModule = module {
     factory<ArticleDetailsFragmentView> { (loginManager: LoginManager, lifecycleOwner: LifecycleOwner) ->
         ArticleDetailsFragmentViewDefaultImpl(loginManager, lifecycleOwner)
     }
+    factory { ArticleShareDefinition.instance(this, it) }
+    factory<ShareArticleUseCase> { ShareArticleUseCaseImpl(get()) }
     factory<OutbrainRepo> { OutbrainRepoImpl(OBRequest("", ""), OutbrainModelParser(androidContext())) }
     viewModel<ArticleDetailsFragmentViewModel> { (articleId: String) ->
         ArticleDetailsFragmentViewModel(get(), get(), get(), articleId)

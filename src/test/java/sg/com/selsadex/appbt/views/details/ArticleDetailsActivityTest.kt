@@ -16,6 +16,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,11 +26,13 @@ import org.robolectric.shadows.ShadowLooper
 import servers.NewsApiServer
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfoBundle
 import sg.com.selsadex.loginmodule.LoginManager
 import sg.com.selsadex.network.model.Publication
+import java.lang.reflect.Proxy
 import java.nio.file.Paths
 
 /**
@@ -149,6 +153,51 @@ class ArticleDetailsActivityTest {
 
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.errorMessage).visibility)
             assertEquals(View.GONE, activity.findViewById<View>(R.id.containerScrollView).visibility)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun subscribeButtonOfThePromptOpensTheProductList() {
+        // The launcher's implementation is part 06's; this one records what the page asks of it.
+        val launches = mutableListOf<Pair<String, List<Any?>>>()
+        val launcher = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ActivityLauncher::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args?.get(0)
+                "toString" -> "recording launcher"
+                else -> { launches.add(method.name to (args?.toList() ?: emptyList())); null }
+            }
+        } as ActivityLauncher
+        loadKoinModules(module { single { launcher } })
+        val server = paidArticleServer()
+        try {
+            pointAt(server.url("/v2/").toString())
+            val activity = open("9001")
+
+            activity.findViewById<View>(R.id.subscribeBtn).performClick()
+
+            assertEquals(listOf("launchInAppPurchaseProductList" to listOf<Any?>(activity, 201)), launches)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun shareButtonSharesTheArticlesUrl() {
+        val server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi"))
+        try {
+            pointAt(server.url())
+            val activity = open("1001")
+
+            activity.findViewById<View>(R.id.btnShare).performClick()
+
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("https://www.example.com/singapore/1001", send.getStringExtra(Intent.EXTRA_TEXT))
+            assertEquals("Central bank keeps policy unchanged", send.getStringExtra(Intent.EXTRA_SUBJECT))
         } finally {
             server.stop()
         }

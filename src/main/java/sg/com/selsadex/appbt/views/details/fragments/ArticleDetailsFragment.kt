@@ -12,6 +12,8 @@ import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeClickListener
+import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
+import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainArticlesObserver
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
 import sg.com.selsadex.loginmodule.LoginManager
@@ -27,6 +29,7 @@ class ArticleDetailsFragment : BaseFragment() {
     private val viewModel: ArticleDetailsFragmentViewModel by viewModel { parametersOf(articleInfo.id) }
     private val loginManager: LoginManager by inject()
     private val activityLauncher: ActivityLauncher by inject()
+    private val shareArticleUseCase: ShareArticleUseCase by inject()
 
     private var detailsView: ArticleDetailsFragmentView? = null
 
@@ -50,7 +53,15 @@ class ArticleDetailsFragment : BaseFragment() {
         detailsView.setOnLogInClickListener {
             activityLauncher.launchLoginActivity(requireActivity(), articleInfo.from)
         }
-        viewModel.displayStateLiveData.observe(viewLifecycleOwner) { detailsView.changeDisplayState(it) }
+        detailsView.onSharePressed(object : ShareClickListener {
+            override fun onShareClick() {
+                shareArticleUseCase.share(requireContext(), articleInfo.id)
+            }
+        })
+        viewModel.displayStateLiveData.observe(viewLifecycleOwner) { state ->
+            viewModel.getArticleDetail()?.let { shareArticleUseCase.mapArticle(articleInfo.id, it) }
+            detailsView.changeDisplayState(state)
+        }
         viewModel.outbrainLiveData.observe(viewLifecycleOwner, OutbrainArticlesObserver(detailsView))
         if (viewModel.getArticleDetail() == null) {
             viewModel.loadArticle(articleInfo.from)

@@ -40,7 +40,7 @@ class TextToSpeechUseCaseImpl(
             val sentence = details.plus(body)
             // Speed is reapplied from saved settings on every start, overriding any rate set
             // earlier through updateTTSSpeed.
-            textToSpeech.setSpeed(accountSettingsUseCase.getTextToSpeechValue())
+            textToSpeech.setSpeed(accountSettingsUseCase.textToSpeechValue)
             textToSpeech.echoText(sentence, documentId)
         }
     }
