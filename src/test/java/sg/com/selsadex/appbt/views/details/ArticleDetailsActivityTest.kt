@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,8 @@ import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfoBundle
+import sg.com.selsadex.appbt.views.login.DetailsLoginWebLoginResponseHandler
+import sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab.LoginRedirectUrlResponse
 import sg.com.selsadex.loginmodule.LoginManager
 import sg.com.selsadex.network.model.Publication
 import java.lang.reflect.Proxy
@@ -101,13 +104,15 @@ class ArticleDetailsActivityTest {
     }
 
     private fun paidArticleServer(): MockWebServer = MockWebServer().apply {
-        enqueue(
-            MockResponse().setBody(
-                """{"code":200,"message":"","data":{"documentId":"9001","headline":"Bank profit rises",
-                "isPaid":true,"contentPreview":"<p>Profit rose in the quarter.</p>",
-                "body":"<p>Profit rose in the quarter.</p><p>Lending grew in every market.</p>"}}"""
+        repeat(2) {
+            enqueue(
+                MockResponse().setBody(
+                    """{"code":200,"message":"","data":{"documentId":"9001","headline":"Bank profit rises",
+                    "isPaid":true,"contentPreview":"<p>Profit rose in the quarter.</p>",
+                    "body":"<p>Profit rose in the quarter.</p><p>Lending grew in every market.</p>"}}"""
+                )
             )
-        )
+        }
         start()
     }
 
@@ -200,6 +205,31 @@ class ArticleDetailsActivityTest {
             assertEquals("Central bank keeps policy unchanged", send.getStringExtra(Intent.EXTRA_SUBJECT))
         } finally {
             server.stop()
+        }
+    }
+
+    @Test
+    fun loginFromTheArticleScreenReloadsThePagesInFull() {
+        val server = paidArticleServer()
+        try {
+            pointAt(server.url("/v2/").toString())
+            val activity = open("9001")
+            val handler = DetailsLoginWebLoginResponseHandler(activity.getViewModel<ArticleDetailsActivityViewModel>())
+
+            // A failed login changes nothing.
+            handler(LoginRedirectUrlResponse.Failure(""))
+            ShadowLooper.idleMainLooper()
+            assertFalse(renderedBody(activity).contains("Lending grew in every market."))
+
+            GlobalContext.get().get<LoginManager>().userSession.isUserLogout = false
+            handler(LoginRedirectUrlResponse.Success)
+            ShadowLooper.idleMainLooper()
+
+            assertTrue(renderedBody(activity).contains("Lending grew in every market."))
+            assertFalse(promptShown(activity))
+            assertEquals(2, server.requestCount)
+        } finally {
+            server.shutdown()
         }
     }
 }

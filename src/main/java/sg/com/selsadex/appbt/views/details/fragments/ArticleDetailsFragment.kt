@@ -7,15 +7,18 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
+import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewModel
 import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeClickListener
 import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
 import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainArticlesObserver
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
+import sg.com.selsadex.appbt.views.login.DetailsLoginWebLoginResponseHandler
 import sg.com.selsadex.loginmodule.LoginManager
 
 /**
@@ -27,6 +30,7 @@ class ArticleDetailsFragment : BaseFragment() {
         arguments?.getParcelable<ArticleInfo>(KEY_ARTICLE_INFO) ?: ArticleInfo()
     }
     private val viewModel: ArticleDetailsFragmentViewModel by viewModel { parametersOf(articleInfo.id) }
+    private val activityViewModel: ArticleDetailsActivityViewModel by sharedViewModel()
     private val loginManager: LoginManager by inject()
     private val activityLauncher: ActivityLauncher by inject()
     private val shareArticleUseCase: ShareArticleUseCase by inject()
@@ -50,8 +54,9 @@ class ArticleDetailsFragment : BaseFragment() {
         detailsView.setOnSubscribeClickListener {
             DetailsSubscribeClickListener(this, activityLauncher).onClick(it)
         }
+        // A login made here reloads the screen's pages, so paid articles show in full.
         detailsView.setOnLogInClickListener {
-            activityLauncher.launchLoginActivity(requireActivity(), articleInfo.from)
+            loginManager.handleLoginClick(requireActivity(), DetailsLoginWebLoginResponseHandler(activityViewModel))
         }
         detailsView.onSharePressed(object : ShareClickListener {
             override fun onShareClick() {
