@@ -14,12 +14,16 @@ import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.domains.listeners.CustomTargetKeyProvider
 import sg.com.selsadex.appbt.model.ArticleDetail
 import sg.com.selsadex.appbt.views.bnavigation.home.BookmarkState
+import sg.com.selsadex.appbt.views.details.ArticleDetailsWebViewClient
 import sg.com.selsadex.appbt.views.details.ButtonViewStates
+import sg.com.selsadex.appbt.views.details.DefaultArticleUrlWebViewClient
 import sg.com.selsadex.appbt.views.details.FontAppearanceUpdateView
 import sg.com.selsadex.appbt.views.details.listeners.BookmarkClickListener
 import sg.com.selsadex.appbt.views.details.listeners.FontAppearanceClickListener
 import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
 import sg.com.selsadex.appbt.views.details.listeners.SpeechClickListener
+import sg.com.selsadex.appbt.views.webView.WebViewState
+import sg.com.selsadex.appbt.views.webView.WebViewStateObserver
 import sg.com.selsadex.loginmodule.LoginManager
 import sg.com.selsadex.moduleads.interfaces.CTAAdsClickListener
 
@@ -31,7 +35,7 @@ import sg.com.selsadex.moduleads.interfaces.CTAAdsClickListener
 open class ArticleDetailsFragmentViewDefaultImpl(
     private val loginManager: LoginManager,
     private val lifecycleOwner: LifecycleOwner
-) : ArticleDetailsFragmentView, KoinComponent {
+) : ArticleDetailsFragmentView, WebViewStateObserver, KoinComponent {
 
     @JvmField
     protected var rootView: View? = null
@@ -56,6 +60,9 @@ open class ArticleDetailsFragmentViewDefaultImpl(
     ): View? {
         binding = FragmentArticleDetailsBinding.inflate(layoutInflater, container, false)
         rootView = binding?.root
+        // Links in the article and on an article's web page go through the app's deep links.
+        binding?.nativeDetail?.nativeBody?.webViewClient = ArticleDetailsWebViewClient(ProductConfig.webUrl, this)
+        binding?.webviewDetail?.webViewClient = DefaultArticleUrlWebViewClient(this)
         setupNestedScrollView()
         setupRecyclerView()
         updatePaywallDisplay()
@@ -125,6 +132,11 @@ open class ArticleDetailsFragmentViewDefaultImpl(
         binding.containerScrollView.visibility = View.GONE
         binding.webviewDetail.visibility = View.VISIBLE
         binding.webviewDetail.loadUrl(url)
+    }
+
+    /** The shimmer covers the article while its page loads. */
+    override fun onStateChange(state: WebViewState) {
+        binding?.shimmerArticleView?.visibility = if (state is WebViewState.Loading) View.VISIBLE else View.GONE
     }
 
     override fun changeState(state: ArticleDetailsFragmentView.OutbrainState) {}
