@@ -28,6 +28,7 @@ import servers.NewsApiServer
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
+import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.AccountSettingsUseCase
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfoBundle
@@ -230,6 +231,20 @@ class ArticleDetailsActivityTest {
             assertEquals(2, server.requestCount)
         } finally {
             server.shutdown()
+        }
+    }
+
+    @Test
+    fun articleTextTakesTheReadingSettingsFontSize() {
+        val server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi"))
+        try {
+            pointAt(server.url())
+            GlobalContext.get().get<AccountSettingsUseCase>().appearanceValue = 3f
+            val activity = open("1001")
+
+            assertEquals(120, activity.findViewById<ArticleDetailWebView>(R.id.nativeBody).settings.textZoom)
+        } finally {
+            server.stop()
         }
     }
 }

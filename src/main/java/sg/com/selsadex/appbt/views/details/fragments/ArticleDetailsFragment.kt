@@ -11,6 +11,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.base.BaseFragment
+import sg.com.selsadex.appbt.utils.FontSizeUtils
+import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.AccountSettingsUseCase
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewModel
 import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeClickListener
@@ -34,6 +36,7 @@ class ArticleDetailsFragment : BaseFragment() {
     private val loginManager: LoginManager by inject()
     private val activityLauncher: ActivityLauncher by inject()
     private val shareArticleUseCase: ShareArticleUseCase by inject()
+    private val accountSettingsUseCase: AccountSettingsUseCase by inject()
 
     private var detailsView: ArticleDetailsFragmentView? = null
 
@@ -77,6 +80,12 @@ class ArticleDetailsFragment : BaseFragment() {
         super.onResume()
         // A reader coming back from logging in or subscribing sees the article in its new form.
         viewModel.refreshDisplay()
+        // The reading settings' font size (an index into the font scales) sizes the article's text.
+        if (accountSettingsUseCase.isAppearanceEnabled()) {
+            detailsView?.updateFontScale(
+                FontSizeUtils.webviewContentFontScales[accountSettingsUseCase.appearanceValue.toInt()]
+            )
+        }
         viewModel.startOrResumeTrackingArticleRead()
     }
 
