@@ -28,7 +28,7 @@ class TextToSpeechUseCaseImpl(
                         .joinToString(separator = ", ") + " " + System.getProperty("line.separator")
             )
             // Logged-out readers of paid articles only hear the preview
-            var body = if (isPaid() && loginManager.userSession.isUserLogout())
+            var body = if (isPaid && loginManager.userSession.isUserLogout)
                 contentPreview
             else
                 this.body
@@ -40,7 +40,7 @@ class TextToSpeechUseCaseImpl(
             val sentence = details.plus(body)
             // Speed is reapplied from saved settings on every start, overriding any rate set
             // earlier through updateTTSSpeed.
-            textToSpeech.setSpeed(accountSettingsUseCase.getTextToSpeechValue())
+            textToSpeech.setSpeed(accountSettingsUseCase.textToSpeechValue)
             textToSpeech.echoText(sentence, documentId)
         }
     }

@@ -1,0 +1,116 @@
+package sg.com.selsadex.appbt.views.details.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import sg.com.selsadex.appbt.base.BaseFragment
+import sg.com.selsadex.appbt.utils.FontSizeUtils
+import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.AccountSettingsUseCase
+import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
+import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewModel
+import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeClickListener
+import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
+import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
+import sg.com.selsadex.appbt.views.details.outbrain.OutbrainArticlesObserver
+import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
+import sg.com.selsadex.appbt.views.login.DetailsLoginWebLoginResponseHandler
+import sg.com.selsadex.loginmodule.LoginManager
+
+/**
+ * One page of the article screen's pager: the article of the [ArticleInfo] in its arguments.
+ */
+class ArticleDetailsFragment : BaseFragment() {
+
+    private val articleInfo: ArticleInfo by lazy {
+        arguments?.getParcelable<ArticleInfo>(KEY_ARTICLE_INFO) ?: ArticleInfo()
+    }
+    private val viewModel: ArticleDetailsFragmentViewModel by viewModel { parametersOf(articleInfo.id) }
+    private val activityViewModel: ArticleDetailsActivityViewModel by sharedViewModel()
+    private val loginManager: LoginManager by inject()
+    private val activityLauncher: ActivityLauncher by inject()
+    private val shareArticleUseCase: ShareArticleUseCase by inject()
+    private val accountSettingsUseCase: AccountSettingsUseCase by inject()
+
+    private var detailsView: ArticleDetailsFragmentView? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view: ArticleDetailsFragmentView = get { parametersOf(loginManager, viewLifecycleOwner) }
+        detailsView = view
+        return view.inflate(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val detailsView = detailsView ?: return
+        // The activity launcher is looked up on click, the way the listener's callers use it.
+        detailsView.setOnSubscribeClickListener {
+            DetailsSubscribeClickListener(this, activityLauncher).onClick(it)
+        }
+        // A login made here reloads the screen's pages, so paid articles show in full.
+        detailsView.setOnLogInClickListener {
+            loginManager.handleLoginClick(requireActivity(), DetailsLoginWebLoginResponseHandler(activityViewModel))
+        }
+        detailsView.onSharePressed(object : ShareClickListener {
+            override fun onShareClick() {
+                shareArticleUseCase.share(requireContext(), articleInfo.id)
+            }
+        })
+        viewModel.displayStateLiveData.observe(viewLifecycleOwner) { state ->
+            viewModel.getArticleDetail()?.let { shareArticleUseCase.mapArticle(articleInfo.id, it) }
+            detailsView.changeDisplayState(state)
+        }
+        viewModel.outbrainLiveData.observe(viewLifecycleOwner, OutbrainArticlesObserver(detailsView))
+        if (viewModel.getArticleDetail() == null) {
+            viewModel.loadArticle(articleInfo.from)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A reader coming back from logging in or subscribing sees the article in its new form.
+        viewModel.refreshDisplay()
+        // The reading settings' font size (an index into the font scales) sizes the article's text.
+        if (accountSettingsUseCase.isAppearanceEnabled()) {
+            detailsView?.updateFontScale(
+                FontSizeUtils.webviewContentFontScales[accountSettingsUseCase.appearanceValue.toInt()]
+            )
+        }
+        viewModel.startOrResumeTrackingArticleRead()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.pauseTrackingArticleRead()
+    }
+
+    override fun onDestroyView() {
+        detailsView?.destroy()
+        detailsView = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Called by the subscribe listeners before they open the product list. The article screen's
+     * analytics manager is not in the build yet (it needs part 06's analytic members), so nothing
+     * is sent.
+     */
+    fun sendSubscribeClickAnalytics() {}
+
+    companion object {
+        private const val KEY_ARTICLE_INFO = "KEY_ARTICLE_INFO"
+
+        fun newInstance(articleInfo: ArticleInfo): ArticleDetailsFragment =
+            ArticleDetailsFragment().apply { arguments = bundleOf(KEY_ARTICLE_INFO to articleInfo) }
+    }
+}
