@@ -21,10 +21,11 @@ object GeneratedPluginRegistrant {
     fun registerWith(flutterEngine: FlutterEngine) {
         val plugins: List<() -> FlutterPlugin> = listOf(
             ::FlutterSphAdsPlugin,
-            ::SphAnalyticsPlugin,
             ::HomeWidgetPlugin,
             ::FlutterNaradaPlugin,
+            // Before the analytics plugin: its Koin module's Panoptes then is the one instance that every later lookup shares.
             ::FlutterSphMobilePlugin,
+            ::SphAnalyticsPlugin,
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,
             ::FlutterPodcastPlayerPlugin,
