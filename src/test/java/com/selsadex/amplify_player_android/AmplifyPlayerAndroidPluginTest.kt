@@ -108,7 +108,7 @@ class AmplifyPlayerAndroidPluginTest {
     val player = service.sessions.single().player
 
     val episode = MediaItemMessage(
-      "ep-1", "Morning brief", "The Straits", "", Uri.fromFile(silentWav(app.cacheDir)).toString(),
+      "ep-1", "Morning brief", "Newsroom", "", Uri.fromFile(silentWav(app.cacheDir)).toString(),
       MediaTypeMessage.EPISODE, 1000L, null, null, null, null,
     )
     assertEquals(listOf(null), engine.hostCall("setTracks", listOf(episode)))
