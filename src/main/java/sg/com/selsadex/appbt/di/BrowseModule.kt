@@ -109,8 +109,8 @@ val browseModule = module {
     }
     factory { FeedDataLoader(get(), get<BookmarksCardParser>(named("withBookmark")), get(), get()) }
     single { DeduplicateUsecase() }
-    single { FeedDataStoreImpl() }
+    single { KoinModuleKtFeedModule16(this, it) }
     factory { FeedVisibleVideoViewsHandler() }
     factory<BaseViewHolderFactory> { object : BaseViewHolderFactory() {} }
-    single<CustomTargetKeyProvider> { CustomTargetKeys() }
+    single<CustomTargetKeyProvider> { get<CustomTargetKeys>() }
 }

@@ -8,5 +8,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 @StabilityInferred(parameters = 0)
 data class ToolbarData(
     val title: String = "",
-    val titleImageUrl: String = ""
+    val titleImageUrl: String = "",
+    val url: String = ""
 )

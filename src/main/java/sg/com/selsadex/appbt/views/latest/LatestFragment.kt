@@ -18,7 +18,7 @@ class LatestFragment : SectionFeedFragment() {
         // Default arguments are supplied only on first creation, when none exist yet. Arguments
         // cannot be set once state is saved.
         if (arguments == null && !isStateSaved) {
-            val metaData = Section("latest", name = "Latest", Source = "Latest")
+            val metaData = Section("latest", name = "Latest", feed = "latest")
             this.arguments = createSectionBundle(metaData, FeedType.LATEST)
         }
         return super.onCreateView(inflater, container, savedInstanceState)

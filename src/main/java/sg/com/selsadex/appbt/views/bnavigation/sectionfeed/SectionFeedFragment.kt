@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavController
-import observers.StreamInfoObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,7 +64,7 @@ open class SectionFeedFragment : BaseFragment() {
      */
     open val viewModel: SectionFeedViewModel get() = viewModelSectionFeed
 
-    override val page: WelredorPageTracker.Page = WelredorPageTracker.Page.SECTION_FEED
+    override fun getPage(): WelredorPageTracker.Page? = WelredorPageTracker.Page.SECTION_FEED
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -168,7 +167,7 @@ open class SectionFeedFragment : BaseFragment() {
                 BookmarksObserver(BookmarkViewObserver(rootView.feedAdapter))
             )
 
-            viewModel.liveDataVisibleForAdsRequest.observe(viewLifecycleOwner, StreamInfoObserver(this, 0))
+            viewModel.liveDataVisibleForAdsRequest.observe(viewLifecycleOwner) { rootView.setViewVisibleForAdsRequest(it) }
         }
     }
 

@@ -65,5 +65,5 @@ interface SectionFeedView: BookmarkState, PodcastStateView {
      * The default body is empty, so implementers that show no podcasts need not override it.
      */
     fun setOnPodcastListener(listener: PodcastListener) {}
-    fun getFeedAdapter(): FeedAdapter
+    val feedAdapter: FeedAdapter
 }

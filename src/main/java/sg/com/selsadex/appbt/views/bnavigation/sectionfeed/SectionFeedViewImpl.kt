@@ -156,6 +156,7 @@ open class SectionFeedViewImpl(
                     )
                 )
             }
+            is SectionFeedView.State.UpdateRefreshTime -> {}
         }
     }
 
@@ -165,6 +166,7 @@ open class SectionFeedViewImpl(
                 val ex = state.ex
                 bookmarkErrorHandler.handle(binding.root.context, ex)
             }
+            else -> {}
         }
     }
 
@@ -238,7 +240,7 @@ open class SectionFeedViewImpl(
     }
 
     override fun setOnSectionFeedViewListener(listener: OnSectionFeedViewListener) {
-        viewCallback.listener = listener
+        viewCallback.setListener(listener)
     }
 
     override fun setWebViewCallback(callback: WebViewCallback) {

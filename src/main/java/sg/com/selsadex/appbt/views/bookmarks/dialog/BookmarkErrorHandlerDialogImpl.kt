@@ -3,8 +3,6 @@ package sg.com.selsadex.appbt.views.bookmarks.dialog
 import android.app.Dialog
 import android.content.Context
 
-import jc.CallbackClickListener
-
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -13,9 +11,6 @@ import sg.com.selsadex.appbt.domains.BookmarkException
 import sg.com.selsadex.appbt.utils.showToast
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.loginmodule.dialogs.login.LoginDialogFactory
-
-import tb.DismissCallback
-import tb.LimitCallback
 
 class BookmarkErrorHandlerDialogImpl : BookmarkErrorHandler, KoinComponent {
 
@@ -46,12 +41,12 @@ class BookmarkErrorHandlerDialogImpl : BookmarkErrorHandler, KoinComponent {
                             60
                         ),
                         context.getString(sg.com.selsadex.appbt.R.string.cancel),
-                        CallbackClickListener(this, 2),
+                        { dispose() },
                         context.getString(sg.com.selsadex.appbt.R.string.bookmarks_limit_button),
-                        LimitCallback(this, context)
+                        { activityLauncher.launchBookmarkCategoryActivity(context) }
                     )
                     dialog?.apply {
-                        setOnDismissListener(DismissCallback(this@BookmarkErrorHandlerDialogImpl))
+                        setOnDismissListener { dialog = null }
                         show()
                     }
                 }

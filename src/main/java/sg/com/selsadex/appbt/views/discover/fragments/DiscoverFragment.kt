@@ -18,7 +18,7 @@ class DiscoverFragment : SectionFeedFragment() {
         // Arguments are only filled when none were given, so a section bundle passed by the caller
         // always wins over the built-in Discover section.
         if (arguments == null) {
-            val discoverSection = Section("discover", title = "Discover", fullPath = "Discover")
+            val discoverSection = Section("discover", name = "Discover", feed = "discover")
             arguments = createSectionBundle(discoverSection, FeedType.DISCOVER)
         }
         return super.onCreateView(inflater, container, savedInstanceState)

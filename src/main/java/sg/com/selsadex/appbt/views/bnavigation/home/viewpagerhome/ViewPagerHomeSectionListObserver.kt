@@ -10,7 +10,7 @@ class ViewPagerHomeSectionListObserver(private val rootView: ViewPagerHomeView) 
     /**
      * Null emissions are skipped, so the current pages stay.
      */
-    override fun onChanged(t: List<SectionItem>?) {
+    override fun onChanged(t: List<SectionItem>) {
         t?.let {
             rootView.changeState(
                 ViewPagerHomeView.State.RenderData(
