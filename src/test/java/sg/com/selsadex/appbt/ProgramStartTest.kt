@@ -3,7 +3,12 @@ package sg.com.selsadex.appbt
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigManager
@@ -13,12 +18,24 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ProgramStartTest {
     @After
     fun tearDown() = stopKoin()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServers() = ProgramStart.startServers()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() = ProgramStart.stopServers()
+    }
 
     @Test
     fun programStartsOnItsLauncher() {
@@ -38,5 +55,34 @@ class ProgramStartTest {
             listOf(R.id.navigation_home, R.id.navigation_latest, R.id.navigation_sections, R.id.navigation_e_paper, R.id.navigation_menu),
             (0 until bottomNav.menu.size()).map { bottomNav.menu.getItem(it).itemId }
         )
+    }
+
+    @Test
+    fun returningUserLandsOnTheHomeFeed() {
+        // The terms were accepted on an earlier start: the splash goes on to the home tab.
+        PreferencesHelper.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val activity = ProgramStart.launch("") as MainActivity
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        // The home's tabs are the sections of the local news server; its first page is the first section's feed.
+        val pager = awaitView { activity.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertEquals(R.id.navigation_home, navHost.navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, activity.findViewById<BottomNavigationView>(R.id.bottomNavView).visibility)
+        assertEquals(3, pager.adapter!!.itemCount)
+        val feed = awaitView {
+            activity.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        val titles = (feed.adapter as FeedAdapter).feedDataList.flatMap { row -> row.listItems.mapNotNull { it.articleData?.title } }
+        assertTrue(titles.toString(), "Central bank keeps policy unchanged" in titles)
+    }
+
+    /** Lets the main looper run (the feed arrives from the local server on another thread) until [find] finds its view. */
+    private fun <T> awaitView(find: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(25)
+        }
+        error("not shown")
     }
 }
