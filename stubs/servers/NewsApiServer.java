@@ -94,7 +94,8 @@ public final class NewsApiServer {
                 send(exchange, 200, ok(sections(true)));
             } else if (path.matches("feed/section/[^/]+(/[^/]+)?")) {
                 String code = p.length > 3 ? p[3] : query.getOrDefault("section", "");
-                send(exchange, 200, cards(a -> section(a).equals(code), page(query), false));
+                // "latest" is the feed of every section's articles.
+                send(exchange, 200, cards(a -> code.equals("latest") || section(a).equals(code), page(query), false));
             } else if (path.matches("feed/article/[^/]+/[^/]+")) {
                 JsonObject article = article(p[3]);
                 send(exchange, article == null ? 404 : 200, article == null ? error(404, "Article not found") : ok(article));

@@ -19,6 +19,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 
@@ -28,13 +30,22 @@ class ProgramStartTest {
     fun tearDown() = stopKoin()
 
     companion object {
+        private val publication = ProductConfig.publication
+
+        // The publication reads its base URL once per process: point it at the local server too.
         @JvmStatic
         @BeforeClass
-        fun startServers() = ProgramStart.startServers()
+        fun startServers() {
+            ProgramStart.startServers()
+            ProductConfig.publication = Publication.StraitsTimes(System.getProperty("bt.api.url"))
+        }
 
         @JvmStatic
         @AfterClass
-        fun stopServers() = ProgramStart.stopServers()
+        fun stopServers() {
+            ProductConfig.publication = publication
+            ProgramStart.stopServers()
+        }
     }
 
     @Test

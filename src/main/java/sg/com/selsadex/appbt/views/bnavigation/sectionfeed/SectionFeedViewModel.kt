@@ -28,8 +28,9 @@ import sg.com.selsadex.network.model.ArticleData
 import sg.com.selsadex.network.model.CardItem
 
 /**
- * One feed's pages: [sectionFeed] names the feed (a full path such as feed/section/bt/singapore,
- * or a section, keyword or tag as [feedType] says), [sectionName] its analytics chapter. The first
+ * One feed's pages: [sectionFeed] names the feed (the section's feed, or a keyword, tag or full
+ * path as [feedType] says), [sectionName] its analytics chapter. Section feeds are asked with the
+ * reader's subscriber flag. The first
  * page loads on creation; the end of the list asks for pagination.next until the server has none.
  */
 open class SectionFeedViewModel(
@@ -89,7 +90,7 @@ open class SectionFeedViewModel(
             feedType == FeedType.KEYWORD -> feedDataLoader.loadKeywordFeed(observer, sectionFeed, pageText)
             feedType == FeedType.TAG_NAME -> feedDataLoader.loadFeedByTagName(observer, sectionFeed, pageText)
             feedType == FeedType.SEARCH_CATEGORY -> feedDataLoader.loadSearchByCategory(observer, sectionFeed, false, pageText)
-            sectionFeed.contains('/') ->
+            feedType == FeedType.CATEGORY_BY_PATH ->
                 if (refresh) feedDataLoader.refreshSectionFeedByFullPath(observer, sectionFeed, false, isCategoryView, pageText)
                 else feedDataLoader.loadSectionFeedByFullPath(observer, sectionFeed, false, isCategoryView, pageText)
             else ->

@@ -1,0 +1,69 @@
+package sg.com.selsadex.appbt.views.bnavigation
+
+import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import java.nio.file.Paths
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Shadows.shadowOf
+import servers.NewsApiServer
+import sg.com.selsadex.appbt.ProgramStart
+import sg.com.selsadex.appbt.R
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.utils.PreferencesHelper
+import sg.com.selsadex.network.model.Publication
+
+/**
+ * The feed screens' tests: the app's news API is a MockWebServer that records each request and answers it as the
+ * local news server does ([rewrite] may change an answer), and the program starts as on a device.
+ */
+class FeedTestSupport(private val rewrite: (RecordedRequest, String) -> String = { _, body -> body }) {
+    val server = MockWebServer()
+    private val news = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi"))
+    private val client = OkHttpClient()
+    private val publication = ProductConfig.publication
+
+    fun start(tncAccepted: Boolean = true): MainActivity {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                client.newCall(Request.Builder().url(news.url().removeSuffix("/v2/") + request.path).build()).execute().use {
+                    MockResponse().setResponseCode(it.code).setBody(rewrite(request, it.body!!.string()))
+                }
+        }
+        server.start()
+        ProductConfig.publication = Publication.StraitsTimes(server.url("/v2/").toString())
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", tncAccepted).commit()
+        return ProgramStart.launch("") as MainActivity
+    }
+
+    fun stop() {
+        ProductConfig.publication = publication
+        server.shutdown()
+        news.stop()
+    }
+
+    /** The paths the app asked, in order. */
+    fun requests(): List<String> = (0 until server.requestCount).map { server.takeRequest().path!! }
+
+    companion object {
+        fun navController(activity: MainActivity): NavController =
+            (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+        /** Lets the main looper run (answers arrive on other threads) until [find] finds what it looks for. */
+        fun <T> await(find: () -> T?): T {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                find()?.let { return it }
+                Thread.sleep(25)
+            }
+            error("not shown")
+        }
+    }
+}
