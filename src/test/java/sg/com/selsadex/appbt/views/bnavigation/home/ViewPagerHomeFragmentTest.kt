@@ -39,10 +39,6 @@ class ViewPagerHomeFragmentTest {
             val feed = page?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? FeedAdapter
             feed?.feedDataList?.flatMap { row -> row.listItems.mapNotNull { it.articleData?.title } }?.takeIf { it.isNotEmpty() }
         }
-        assertEquals(listOf(PROPERTY_ARTICLE), titles)
-    }
-
-    companion object {
-        const val PROPERTY_ARTICLE = "New homes sell out at launch weekend"
+        assertEquals(listOf("New homes sell out at launch weekend"), titles)
     }
 }

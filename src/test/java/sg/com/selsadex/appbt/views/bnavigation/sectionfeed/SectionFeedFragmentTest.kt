@@ -1,5 +1,6 @@
 package sg.com.selsadex.appbt.views.bnavigation.sectionfeed
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.domains.enums.CardType
@@ -69,6 +71,21 @@ class SectionFeedFragmentTest {
         await { fragment.viewModel.loadMore(); adapter.feedDataList.lastOrNull()?.takeIf { it.type == CardType.END_OF_FEED } }
 
         assertEquals(listOf("1", "2"), support.requests().filter { "section=singapore" in it }.map { Regex("page=(\\d+)").find(it)!!.groupValues[1] }.distinct())
+    }
+
+    @Test
+    fun sharingACardSharesItsArticlesLink() {
+        val activity = support.start(tncAccepted = false)
+        val fragment = openSingapore(activity)
+        await { titles(fragment).takeIf { it.isNotEmpty() } }
+
+        fragment.rootView.feedAdapter.childClickListener!!.shareClicked(0, 0)
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(fragment.viewModel.getCardItem(0, 0)!!.articleData!!.articleUrl, share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Central bank keeps policy unchanged", share.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test

@@ -1,7 +1,6 @@
 package sg.com.selsadex.appbt.data.db.repo.section
 
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import sg.com.selsadex.appbt.model.SectionItem
 import sg.com.selsadex.network.model.Section
@@ -22,7 +21,7 @@ class SectionRepoImpl(
             .subscribeOn(Schedulers.io())
             .toObservable()
 
-    fun getSection(): Observable<List<SectionItem>> = getSections().map<List<SectionItem>> { it }.observeOn(AndroidSchedulers.mainThread())
+    fun getSection(): Observable<List<SectionItem>> = getSections().map { it }
 
     private fun Section.toSectionItem(): SectionItem = SectionItem(
         code = code, name = name, feed = feed, url = url, icon = icon, color = color,

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import sg.com.selsadex.appbt.data.db.repo.section.SectionRepoImpl
 import sg.com.selsadex.appbt.model.SectionItem
@@ -28,6 +29,7 @@ open class ViewPagerHomeViewModel(
         liveDataHomeAction.value = HomeAction.Loading
 
         sectionRepo.getSection()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SectionItemObserverImpl(liveDataSectionsList))
 
         analyticManager.setLevel2()
