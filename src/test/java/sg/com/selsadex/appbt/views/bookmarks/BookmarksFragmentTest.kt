@@ -1,5 +1,6 @@
 package sg.com.selsadex.appbt.views.bookmarks
 
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +57,18 @@ class BookmarksFragmentTest {
 
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("(2/60)", activity.findViewById<TextView>(R.id.bookmarkCount).text.toString())
+    }
+
+    @Test
+    fun noBookmarksShowTheEmptyState() {
+        val activity = support.start()
+        save(0)
+        BookmarksFragment.startFragment(FeedTestSupport.navController(activity))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val screen = await { (host.childFragmentManager.primaryNavigationFragment as? BookmarksFragment)?.view?.takeIf { it.findViewById<View>(R.id.emptyBookmarksLayout).isShown } }
+
+        assertEquals(View.GONE, screen.findViewById<RecyclerView>(R.id.recyclerView).visibility)
+        assertEquals("(0/60)", screen.findViewById<TextView>(R.id.bookmarkCount).text.toString())
     }
 
     @Test
