@@ -49,7 +49,8 @@ class CampaignViewTest {
     @Test
     fun campaignLoadsIntoTheWebViewAndAClickHidesTheArticleBannerForTheDay() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        // Hidden as it starts: LiveData may hand the observer only the latest of the states posted meanwhile.
+        val container = FrameLayout(activity).also { it.visibility = View.GONE; activity.setContentView(it) }
         val prefs = CampaignSharedPreferences(activity)
         val viewModel = CampaignViewModel(CampaignUseCase(api, prefs), CampaignBannerUseCase(prefs))
         val clicks = mutableListOf<String>()

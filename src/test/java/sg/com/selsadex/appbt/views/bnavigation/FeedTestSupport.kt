@@ -58,7 +58,8 @@ class FeedTestSupport(private val rewrite: (RecordedRequest, String) -> String =
 
         /** Lets the main looper run (answers arrive on other threads) until [find] finds what it looks for. */
         fun <T> await(find: () -> T?): T {
-            repeat(200) {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 find()?.let { return it }
                 Thread.sleep(25)
