@@ -19,7 +19,7 @@ open class BaseCardDataMaker {
             cardData.category = article.section.name
             cardData.url = article.articleUrl
             cardData.isPremium = article.isPaid
-            cardData.readTime = if (article.readingTime > 0) "${article.readingTime} min read" else ""
+            cardData.readTime = if (article.readingTime > 0) article.readingTime.toString() else ""
             cardData.mediaType = article.mediaType
             cardData.bulletPoints = article.bulletPoints.map { it.point }
             cardData.imageUrls = article.images.map {
