@@ -64,8 +64,8 @@ class SectionFeedFragmentTest {
         val fragment = openSingapore(support.start(tncAccepted = false))
         await { titles(fragment).takeIf { it.isNotEmpty() } }
 
-        fragment.viewModel.loadMore()
-        await { fragment.viewModel.sectionFeedData.pagination?.takeIf { it.current == 2 } }
+        // loadMore does nothing while the first page is still loading, so it is asked again until page 2 is in.
+        await { fragment.viewModel.loadMore(); fragment.viewModel.sectionFeedData.pagination?.takeIf { it.current == 2 } }
         // Once the second page is in (no next page), the end of the list closes the feed.
         val adapter = fragment.rootView.feedAdapter
         await { fragment.viewModel.loadMore(); adapter.feedDataList.lastOrNull()?.takeIf { it.type == CardType.END_OF_FEED } }
