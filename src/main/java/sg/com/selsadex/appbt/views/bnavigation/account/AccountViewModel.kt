@@ -48,7 +48,7 @@ class AccountViewModel(
     private val logoutCallback = SettingsPageLogoutCallback(this)
     private val loginCallback = SettingsPageLoginCallback(this)
 
-    private val pushApiAction = MutableLiveData<PushApiAction?>()
+    private val pushApiAction = MutableLiveData<PushApiAction>()
     private val loaderObserver = PushResponseLoaderObserver(pushApiAction)
     /**
      * This is the same LiveData object as settingItems, so callers can write to it directly.
@@ -73,13 +73,13 @@ class AccountViewModel(
             isChecked = accSettingsUseCase.isAppearanceEnabled()
         }
         items.firstOrNull { it.id == 6 }?.apply {
-            progress = accSettingsUseCase.getAppearanceValue()
+            progress = accSettingsUseCase.appearanceValue
         }
         items.firstOrNull { it.id == 18 }?.apply {
             isChecked = accSettingsUseCase.isEPaperAutoDownloadEnabled()
         }
         items.firstOrNull { it.id == 16 }?.apply {
-            progress = accSettingsUseCase.getTextToSpeechValue()
+            progress = accSettingsUseCase.textToSpeechValue
         }
         items.firstOrNull { it.id == 19 }?.apply {
             isChecked = notificationUseCase.isNotificationEnabled()
@@ -106,7 +106,7 @@ class AccountViewModel(
     }
 
     fun onAppearanceProgress(value: Float) {
-        accSettingsUseCase.setAppearanceValue(value)
+        accSettingsUseCase.appearanceValue = value
     }
 
     fun onAppearanceToggle(value: Boolean) {
@@ -114,7 +114,7 @@ class AccountViewModel(
         // In BT Pub builds, switching appearance on overwrites the stored appearance value with
         // 2.0.
         if (BuildConfigProvider.isBTPub() && value) {
-            accSettingsUseCase.setAppearanceValue(2.0f)
+            accSettingsUseCase.appearanceValue = 2.0f
         }
     }
 
@@ -147,7 +147,7 @@ class AccountViewModel(
     }
 
     fun onTextToSpeechProgress(value: Float) {
-        accSettingsUseCase.setTextToSpeechValue(value)
+        accSettingsUseCase.textToSpeechValue = value
     }
 
     fun settingItemClicked(position: Int) {

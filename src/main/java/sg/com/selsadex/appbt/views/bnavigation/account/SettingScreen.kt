@@ -45,32 +45,32 @@ fun BuildSettingItem(item: SettingItem, position: Int, listener: OnSettingsClick
     // Types not matched here fall back to WithTextItem. The position passed to the listener is the
     // item's index in the list.
     when (item.type) {
-        SettingsType.HEADER -> HeaderItem(item = item)
+        SettingsType.HEADER -> HeaderItem(data = item)
         SettingsType.WITH_TEXT_BOLD -> WithTextBold(
-            item = item,
-            onClicked = { listener.clicked(position) },
-            subscribeClicked = {
+            data = item,
+            onClick = { listener.clicked(position) },
+            onSubscribeClick = {
                 listener.subscribeClicked(position)
             })
-        SettingsType.DESCRIPTION -> Description(item = item)
+        SettingsType.DESCRIPTION -> Description(data = item)
         SettingsType.WITH_IMAGE -> WithImageItem(
-            item = item,
-            onClicked = { listener.clicked(position) })
+            data = item,
+            onClick = { listener.clicked(position) })
         SettingsType.APPEARANCE -> Appearance(
-            item = item,
-            onAppearanceClicked = { listener.switch(position, it) },
-            onAutoTextSizeClicked = { listener.progressUpdate(position, it) })
+            data = item,
+            switch = { listener.switch(position, it) },
+            updateProgress = { listener.progressUpdate(position, it) })
         SettingsType.TOGGLE -> ToggleItem(
-            item = item,
-            onSwitchClicked = { listener.switch(position, it) })
+            data = item,
+            onValueChanged = { listener.switch(position, it) })
         SettingsType.SUBSCRIPTION -> {
             // The context is read during composition because the click lambda cannot read
             // composition locals.
             val context = LocalContext.current
             ManageSubscriptionItem(
-                item = item,
-                onClicked = { listener.clicked(position) },
-                onManageSubscriptionClicked = {
+                data = item,
+                onClick = { listener.clicked(position) },
+                onManageClick = {
                     listener.manageSubscriptionClicked(context, item.iapSubscriptionId)
                 }
             )
@@ -78,8 +78,8 @@ fun BuildSettingItem(item: SettingItem, position: Int, listener: OnSettingsClick
         // Seek-bar progress is converted to a speech rate before it reaches the listener, unlike
         // the raw value APPEARANCE passes.
         SettingsType.TEXT_TO_SPEECH -> TextToSpeechItem(
-            item = item,
-            onProgressUpdate = {
+            data = item,
+            updateProgress = {
                 val convertResult =
                     TextToSpeechUtils.seekBarProgressToTextToSpeechRate(
                         it
@@ -89,9 +89,9 @@ fun BuildSettingItem(item: SettingItem, position: Int, listener: OnSettingsClick
         )
         SettingsType.LINE -> LineItem()
         else -> WithTextItem(
-            item = item,
-            onClicked = { listener.clicked(position) },
-            subscribeClicked = {
+            data = item,
+            onClick = { listener.clicked(position) },
+            onSubscribeClick = {
                 listener.subscribeClicked(position)
             })
     }

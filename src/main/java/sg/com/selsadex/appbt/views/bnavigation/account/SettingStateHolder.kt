@@ -84,7 +84,7 @@ class SettingStateHolder(context: Context) : KoinComponent {
                 ),
                 listener::onPositiveButtonClick,
                 listener::onNegativeButtonClick
-            )
+            ).show()
         }
 
     }

@@ -13,7 +13,7 @@ class SettingsAnalyticManager(
     fun sendLoginClickEvent() {
         // The screen is set before the click data is built, so the event carries the settings
         // screen.
-        analyticHelper.startScreen(screenName)
+        analyticHelper.new(screenName)
         analyticHelper.createClickData().apply {
             setClickAction(ClickAction.CLICK)
             setClickCategory(ClickCategory.LOGIN)
@@ -23,12 +23,12 @@ class SettingsAnalyticManager(
     }
 
     fun sendScreenView() {
-        analyticHelper.startScreen(screenName)
+        analyticHelper.new(screenName)
         sendScreenView(analyticHelper.createAnalyticData())
     }
 
     fun sendPushNotificationOption(enable: Boolean) {
-        analyticHelper.startScreen(AnalyticManager.ScreenName.SETTINGS)
+        analyticHelper.new(AnalyticManager.ScreenName.SETTINGS)
         // No click label is set here, unlike the login event.
         analyticHelper.createClickData().apply {
             setClickCategory(AnalyticManager.ClickCategory.PUSH_NOTIFICATION)

@@ -9,8 +9,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import callbacks.GalleryImageObserver
 import sg.com.selsadex.appbt.base.BaseFragment
+import sg.com.selsadex.appbt.views.bnavigation.account.ActionType
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.bnavigation.menu.listeners.LoginObserver
 import sg.com.selsadex.appbt.views.bnavigation.menu.listeners.MenuStateObserver
@@ -63,8 +63,11 @@ class MenuFragment : BaseFragment() {
         )
         viewModel.observeUserName(viewLifecycleOwner, LoginObserver(menuView))
         viewModel.observeActionType(viewLifecycleOwner, MenuStateObserver(menuView))
-        viewModel.commandForMenuFragmentLiveData
-            .observe(viewLifecycleOwner, GalleryImageObserver(this, 0))
+        viewModel.commandForMenuFragmentLiveData.observe(viewLifecycleOwner) { command ->
+            if (command is ActionType.LaunchLoginActivity) {
+                context?.let { activityLauncher.launchLoginActivity(it) }
+            }
+        }
         viewModel.loadDefaultLocale()
 
         // With no attached activity the campaign setup is skipped.

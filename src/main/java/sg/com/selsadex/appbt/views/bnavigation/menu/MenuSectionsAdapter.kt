@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.SectionItemClickListener
 import sg.com.selsadex.android.card.views.components.GambitImageView
 import sg.com.selsadex.android.card.views.components.GambitTextView
 import sg.com.selsadex.appbt.R
@@ -90,16 +89,34 @@ class MenuSectionsAdapter(val sectionClickListener: OnSectionClickListener) :
             }
 
             // A new listener is made on each bind so it holds the section currently shown by this
-            // holder.
-            itemView.setOnClickListener(
-                SectionItemClickListener(
-                    section,
-                    this@MenuSectionsAdapter,
-                    this@MenuSectionsViewHolder,
-                    onSectionClickListener
-                )
-            )
+            // holder: a section with subsections folds or unfolds them, any other opens.
+            itemView.setOnClickListener {
+                if (section.subsection.isEmpty()) onSectionClickListener.onItemClicked(section)
+                else toggleSubsections(section, this)
+            }
 
         }
+    }
+
+    /**
+     * Removes the section's subsections from the list below it when expanded, puts them back when
+     * not, and swaps its expand and collapse icons.
+     */
+    private fun toggleSubsections(section: SectionItem, holder: MenuSectionsViewHolder) {
+        val index = sectionList.indexOfFirst { it === section }
+        if (index < 0) return
+        val count = section.subsection.size
+        if (section.isExpanded) {
+            sectionList.subList(index + 1, index + 1 + count).clear()
+            notifyItemRangeRemoved(index + 1, count)
+        } else {
+            sectionList.addAll(index + 1, section.subsection)
+            notifyItemRangeInserted(index + 1, count)
+        }
+        section.isExpanded = !section.isExpanded
+        holder.itemView.findViewById<GambitImageView>(R.id.imageViewCollapse).visibility =
+            if (section.isExpanded) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<GambitImageView>(R.id.imageViewExpand).visibility =
+            if (section.isExpanded) View.GONE else View.VISIBLE
     }
 }

@@ -32,18 +32,18 @@ abstract class DefaultSettingItemGenerator(
             add(headerSetting(resources))
             // Google users never get the login/subscribe row, the fingerprint toggle or connected
             // devices; they get the subscription row instead.
-            if(!loginManager.getUserSession().isGoogleUser())
+            if(!loginManager.userSession.isGoogleUser)
                 add(subscribeNow(resources))
-            if (loginManager.shouldShowFingerPrintOptions() && !loginManager.getUserSession().isGoogleUser())
+            if (loginManager.shouldShowFingerPrintOptions() && !loginManager.userSession.isGoogleUser)
                 add(fingerprint(resources))
             add(subscribeToNewsletter(resources))
             add(generalHeader(resources))
             add(downloaded(resources))
             // Connected devices appears only for subscribers who are not Google users.
-            if (loginManager.isSubscriber() && !loginManager.getUserSession().isGoogleUser()) add(connected(resources))
+            if (loginManager.isSubscriber() && !loginManager.userSession.isGoogleUser) add(connected(resources))
             // The subscription row needs purchase data from the session, which this list only
             // reads for Google users.
-            if (loginManager.getUserSession().isGoogleUser()){
+            if (loginManager.userSession.isGoogleUser){
                 add(subscription(resources,getSubscriptionName()))
             }
             add(appearanceHeader(resources))
@@ -72,13 +72,13 @@ abstract class DefaultSettingItemGenerator(
      * session's purchase data.
      */
     fun getSubscriptionName(): String {
-        val purchaseName = loginManager.getUserSession().inAppPurchaseData.purchaseName
+        val purchaseName = loginManager.userSession.inAppPurchaseData.purchaseName
         if(purchaseName.isNotEmpty()){
             return purchaseName
         }
         // An empty stored purchase name falls back to looking up the purchase id in the remote IAP
         // product list read under the "in_app_purchase_products" key.
-        return BillingUtils.getPurchaseName(loginManager.getUserSession().inAppPurchaseData.purchaseId,configProvider.getIAPProductsConfig(context,"in_app_purchase_products"))
+        return BillingUtils.getPurchaseName(loginManager.userSession.inAppPurchaseData.purchaseId,configProvider.getIAPProductsConfig(context,"in_app_purchase_products"))
     }
     /**
      * Builds the account row: logged-in users see their username with a logout action, logged-out
@@ -95,13 +95,13 @@ abstract class DefaultSettingItemGenerator(
         var canCancel = 8
         when (loginManager.getUserType()) {
             UserType.REGISTERED -> {
-                title = loginManager.getUserSession().username
+                title = loginManager.userSession.getUsername()
                 message = resource.getString(R.string.settings_logout)
                 subStatus = SettingItem.SubStatus.LOGGED_IN
                 canCancel = 0
             }
             UserType.PAID -> {
-                title = loginManager.getUserSession().username
+                title = loginManager.userSession.getUsername()
                 message = resource.getString(R.string.settings_logout)
                 subStatus = SettingItem.SubStatus.LOGGED_IN
             }
@@ -121,10 +121,10 @@ abstract class DefaultSettingItemGenerator(
             type = SettingsType.WITH_TEXT,
             title = title,
             message = message,
-            rightDrawable = R.drawable.ic_setting_arrow_right,
+            resourceId = R.drawable.ic_setting_arrow_right,
             subStatus = subStatus,
-            canCancelSubscription = canCancel,
-            user = loginManager.getUserType()
+            subscriberTextVisibility = canCancel,
+            userType = loginManager.getUserType()
         )
     }
 
@@ -147,7 +147,7 @@ abstract class DefaultSettingItemGenerator(
             id = 5,
             type = SettingsType.TOGGLE,
             title = resource.getString(R.string.fingerprint),
-            isValue = loginManager.userAllowedFingerPrint()
+            isChecked = loginManager.userAllowedFingerPrint()
         )
     }
 
@@ -156,7 +156,7 @@ abstract class DefaultSettingItemGenerator(
             id = 12,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.subscribe_to_newsletter),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
 
@@ -173,7 +173,7 @@ abstract class DefaultSettingItemGenerator(
             id = 3,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.downloaded_epaper),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
 
@@ -182,7 +182,7 @@ abstract class DefaultSettingItemGenerator(
             id = 4,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.connected_devices),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
 
@@ -195,9 +195,9 @@ abstract class DefaultSettingItemGenerator(
             id = 33,
             type = SettingsType.SUBSCRIPTION,
             title = resource.getString(R.string.subscription),
-            rightDrawable = R.drawable.ic_setting_arrow_right,
+            resourceId = R.drawable.ic_setting_arrow_right,
             subTitle = subscriptionName,
-            subTitleId = loginManager.getUserSession().inAppPurchaseData.purchaseId
+            iapSubscriptionId = loginManager.userSession.inAppPurchaseData.purchaseId
         )
     }
 
@@ -225,7 +225,7 @@ abstract class DefaultSettingItemGenerator(
             id = 7,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.faq),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
 
@@ -234,7 +234,7 @@ abstract class DefaultSettingItemGenerator(
             id = 8,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.help),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
 
@@ -243,7 +243,7 @@ abstract class DefaultSettingItemGenerator(
             id = 9,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.about_this_app),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
 
@@ -252,7 +252,7 @@ abstract class DefaultSettingItemGenerator(
             id = 10,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.advertising_enquiry),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
 
@@ -321,7 +321,7 @@ abstract class DefaultSettingItemGenerator(
             id = 15,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.privacy_policy),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
     open fun line(): SettingItem {
@@ -336,7 +336,7 @@ abstract class DefaultSettingItemGenerator(
             id = 14,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.terms_and_conditions),
-            rightDrawable = R.drawable.ic_setting_arrow_right
+            resourceId = R.drawable.ic_setting_arrow_right
         )
     }
 
@@ -367,7 +367,7 @@ abstract class DefaultSettingItemGenerator(
             id = 18,
             type = SettingsType.TOGGLE,
             title = resource.getString(R.string.auto_download_epaper),
-            isValue = true
+            isChecked = true
         )
     }
 }

@@ -44,17 +44,17 @@ class SettingItemGenerator(
                     type = SettingsType.DESCRIPTION,
                     title = String.format(
                         resource.getString(R.string.logged_in_message),
-                        loginManager2.getUserSession().username
+                        loginManager2.userSession.getUsername()
                     )
                 )
             )
         }
-        // isGoogleUser() gates four rows: a Google user skips this row, the fingerprint row and
+        // isGoogleUser gates four rows: a Google user skips this row, the fingerprint row and
         // the connected devices row, and is the only user given the subscription row.
-        if (!loginManager2.getUserSession().isGoogleUser())
+        if (!loginManager2.userSession.isGoogleUser)
             list.add(subscribeNow(resource))
-        if (loginManager2.shouldShowFingerPrintOptions() && !loginManager2.getUserSession()
-                .isGoogleUser()
+        if (loginManager2.shouldShowFingerPrintOptions() && !loginManager2.userSession
+                .isGoogleUser
         )
             list.add(fingerprint(resource))
         list.add(subscribeToNewsletter(resource))
@@ -65,10 +65,10 @@ class SettingItemGenerator(
             list.add(downloaded(resource))
         }
         list.add(notifications(resource))
-        if (loginManager2.isSubscriber() && !loginManager2.getUserSession().isGoogleUser())
+        if (loginManager2.isSubscriber() && !loginManager2.userSession.isGoogleUser)
             list.add(connected(resource))
 
-        if (loginManager2.getUserSession().isGoogleUser())
+        if (loginManager2.userSession.isGoogleUser)
             list.add(subscription(resource, getSubscriptionName()))
         list.add(line())
         list.add(appearanceHeader(resource))
@@ -132,10 +132,10 @@ class SettingItemGenerator(
             id = 1,
             type = SettingsType.WITH_TEXT_BOLD,
             title = title,
-            buttonTitle = message,
+            message = message,
             subStatus = subStatus,
             userType = loginManager2.getUserType(),
-            visibility = 8
+            subscriberTextVisibility = 8
         )
     }
 
@@ -147,7 +147,7 @@ class SettingItemGenerator(
             id = 5,
             type = SettingsType.TOGGLE,
             title = resource.getString(R.string.fingerprint).uppercase(),
-            toggleOn = loginManager2.userAllowedFingerPrint()
+            isChecked = loginManager2.userAllowedFingerPrint()
         )
     }
 
@@ -167,7 +167,7 @@ class SettingItemGenerator(
             id = 18,
             type = SettingsType.TOGGLE,
             title = resource.getString(R.string.auto_download_epaper).uppercase(),
-            toggleOn = true
+            isChecked = true
         )
     }
 
@@ -180,7 +180,7 @@ class SettingItemGenerator(
             id = 3,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.downloaded_epaper).uppercase(),
-            description = AnalyticManager.ScreenName.DOWNLOADED_ISSUES.value
+            analyticInfo = AnalyticManager.ScreenName.DOWNLOADED_ISSUES.value
 
         )
     }
@@ -190,7 +190,7 @@ class SettingItemGenerator(
             id = 19,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.notifications).uppercase(),
-            description = AnalyticManager.ScreenName.EDIT_NOTIFICATION.value
+            analyticInfo = AnalyticManager.ScreenName.EDIT_NOTIFICATION.value
 
         )
     }
@@ -212,9 +212,9 @@ class SettingItemGenerator(
             id = 33,
             type = SettingsType.SUBSCRIPTION,
             title = resource.getString(R.string.subscription).uppercase(),
-            subscriptionName = subscriptionName,
-            resourceRight = R.drawable.ic_keyboard_arrow_right,
-            metaData = loginManager2.getUserSession().inAppPurchaseData.purchaseId
+            subTitle = subscriptionName,
+            resourceId = R.drawable.ic_keyboard_arrow_right,
+            iapSubscriptionId = loginManager2.userSession.inAppPurchaseData.purchaseId
         )
     }
 
@@ -231,7 +231,7 @@ class SettingItemGenerator(
             id = 7,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.faqs_and_help).uppercase(),
-            description = AnalyticManager.ScreenName.FAQ.value
+            analyticInfo = AnalyticManager.ScreenName.FAQ.value
         )
     }
 
@@ -256,8 +256,8 @@ class SettingItemGenerator(
             id = 15,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.privacy_policy).uppercase(),
-            description = AnalyticManager.ScreenName.PRIVACY_POLICY.value,
-            resourceRight = R.drawable.ic_keyboard_arrow_right
+            analyticInfo = AnalyticManager.ScreenName.PRIVACY_POLICY.value,
+            resourceId = R.drawable.ic_keyboard_arrow_right
         )
     }
 
@@ -266,8 +266,8 @@ class SettingItemGenerator(
             id = 14,
             type = SettingsType.WITH_IMAGE,
             title = resource.getString(R.string.terms_and_conditions).uppercase(),
-            description = AnalyticManager.ScreenName.TERM_AND_CONDITIONS.value,
-            resourceRight = R.drawable.ic_keyboard_arrow_right
+            analyticInfo = AnalyticManager.ScreenName.TERM_AND_CONDITIONS.value,
+            resourceId = R.drawable.ic_keyboard_arrow_right
         )
     }
 
@@ -281,7 +281,7 @@ class SettingItemGenerator(
             type = SettingsType.WITH_TEXT_BOLD,
             title = context.resources.getString(R.string.version) + " "
                     + Utils.getAppVersionName(),
-            isLastItem = true
+            isLast = true
         )
     }
 

@@ -15,6 +15,7 @@ class MenuStateObserver(private val menuView: MenuView) : Observer<ActionType> {
             is ActionType.LogoutError -> {
                 menuView.showLogoutError(type.message)
             }
+            else -> Unit
         }
     }
 

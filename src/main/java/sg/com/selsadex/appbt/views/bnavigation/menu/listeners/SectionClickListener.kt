@@ -32,7 +32,7 @@ class SectionClickListener(
             )
             else -> {
                 // The menu screen event is sent before the category activity starts.
-                analyticHelper.new_(AnalyticManager.ScreenName.MENU)
+                analyticHelper.new(AnalyticManager.ScreenName.MENU)
                 CategoryActivity.startActivity(
                     context = fragment.requireContext(),
                     section = section

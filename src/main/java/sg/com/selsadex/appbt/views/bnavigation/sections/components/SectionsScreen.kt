@@ -70,7 +70,7 @@ private fun SectionList(sections: List<SectionItem>,callback: (SectionItem) -> U
         modifier = Modifier.fillMaxWidth(widthRatio)
     ){
         items(sections){
-            SectionsItem(sectionItem = it){
+            SectionsItem(data = it){
                 callback(it)
             }
         }
