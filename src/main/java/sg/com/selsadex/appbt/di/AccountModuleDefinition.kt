@@ -21,6 +21,10 @@ import sg.com.selsadex.appbt.views.bnavigation.account.listeners.SettingClickLis
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.SettingEshopClickListener
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.DefaultSettingItemGenerator
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.SettingItemGenerator
+import sg.com.selsadex.appbt.views.notification.NotificationView
+import sg.com.selsadex.appbt.views.notification.NotificationViewImpl
+import sg.com.selsadex.appbt.views.notification.NotificationViewModel
+import sg.com.selsadex.appbt.views.webView.WebViewAnalyticManager
 import sg.com.selsadex.loginmodule.LoginManager
 
 /**
@@ -36,6 +40,9 @@ internal val accountModule =
         // request does not reach it.
         factory<DialogFactory>(named("configDialog")) { BasicDialogFactory() }
         factoryOf(::ClickCounter)
+        // The notification preferences screen, opened from the account tab's notifications row.
+        factory<NotificationView> { NotificationViewImpl() }
+        viewModel { NotificationViewModel(get(), get(), WebViewAnalyticManager(get(), get())) }
         // The account tab's rows and clicks (as productModule binds them).
         factory<DefaultSettingItemGenerator> {
             SettingItemGenerator(androidApplication(), get<LoginManager>(), get<RemoteConfigProvider>())

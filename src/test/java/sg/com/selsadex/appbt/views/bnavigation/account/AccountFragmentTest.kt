@@ -1,10 +1,15 @@
 package sg.com.selsadex.appbt.views.bnavigation.account
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.gms.tasks.Task
 import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +32,7 @@ import sg.com.selsadex.appbt.domains.push.PushDataManager
 import sg.com.selsadex.appbt.domains.push.data.PushDataRepo
 import sg.com.selsadex.network.push.BTPushApi
 import sg.com.selsadex.appbt.model.SettingItem
+import sg.com.selsadex.appbt.views.notification.NotificationFragment
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.OnSettingsClickListener
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.SettingsDownloadedUseCase
 
@@ -37,8 +43,16 @@ import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.Setti
 @RunWith(RobolectricTestRunner::class)
 class AccountFragmentTest {
 
+    // The push API (topic lists and syncs); every call gets an empty success.
+    private val pushServer = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"code":200}""")
+        }
+    }
+
     @Before
     fun setUp() {
+        pushServer.start()
         // The downloaded-issues count is the e-paper part's (DownloadedPdfRepo), the device's push ids
         // part 06's push services (no PushDataManager is bound yet): here nothing is downloaded and
         // the device has fixed ids.
@@ -55,8 +69,7 @@ class AccountFragmentTest {
                     override val tokenFromFirebaseMessaging: Task<String>? = null
                 }
             }
-            // Topic syncs go nowhere in these tests (no toggle here syncs one).
-            single { PushDataRepo(BTPushApi("http://localhost/v2/", OkHttpClient()), get()) }
+            single { PushDataRepo(BTPushApi(pushServer.url("/v2/").toString(), OkHttpClient()), get()) }
             factory<SettingsDownloadedUseCase> {
                 object : SettingsDownloadedUseCase {
                     override suspend fun shouldShowDownloaded() = false
@@ -66,7 +79,10 @@ class AccountFragmentTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        pushServer.shutdown()
+        stopKoin()
+    }
 
     private fun openAccountTab(): Pair<AppCompatActivity, AccountFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -105,5 +121,18 @@ class AccountFragmentTest {
         listener.switch(rows.indexOfFirst { it.id == SettingItem.NOTIFICATION }, true)
 
         assertTrue(GlobalContext.get().get<AccountRepo>().getToggleValue("notification_settings"))
+    }
+
+    @Test
+    fun notificationsRowOpensTheNotificationPreferences() {
+        val (activity, fragment) = openAccountTab()
+        val listener = GlobalContext.get().get<OnSettingsClickListener> { parametersOf(fragment, fragment.model()) }
+
+        listener.clicked(fragment.viewModelItems().indexOfFirst { it.id == SettingItem.NOTIFICATION })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = activity.supportFragmentManager.findFragmentById(android.R.id.content)
+        assertTrue(shown is NotificationFragment)
+        assertTrue(shown!!.requireView().findViewById<View>(R.id.recyclerViewNotification) != null)
     }
 }

@@ -7,6 +7,7 @@ import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.model.SettingItem
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.bnavigation.account.AccountViewModel
+import sg.com.selsadex.appbt.views.notification.NotificationFragment
 import sg.com.selsadex.loginmodule.LoginManager
 
 /**
@@ -34,6 +35,7 @@ open class SettingClickListener(
             SettingItem.CONNECTED_DEVICE -> activityLauncher.launchConnectedDevicesActivity(context)
             SettingItem.FAQ -> activityLauncher.launchFAQ(context, item.analyticInfo)
             SettingItem.ABOUT -> activityLauncher.launchAboutAppActivity(context)
+            SettingItem.NOTIFICATION -> NotificationFragment.startFragment(baseFragment, item.analyticInfo)
             SettingItem.NEWSLETTER -> activityLauncher.launchNewsletter(context)
             SettingItem.TNC -> activityLauncher.launchTnc(context)
             SettingItem.PRIVACY -> activityLauncher.launchPrivacyPolicy(context)
