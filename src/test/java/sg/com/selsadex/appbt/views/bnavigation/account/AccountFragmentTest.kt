@@ -33,6 +33,7 @@ import sg.com.selsadex.appbt.domains.push.data.PushDataRepo
 import sg.com.selsadex.network.push.BTPushApi
 import sg.com.selsadex.appbt.model.SettingItem
 import sg.com.selsadex.appbt.views.notification.NotificationFragment
+import sg.com.selsadex.moduleads.util.AdsPref
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.OnSettingsClickListener
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.SettingsDownloadedUseCase
 
@@ -134,5 +135,19 @@ class AccountFragmentTest {
         val shown = activity.supportFragmentManager.findFragmentById(android.R.id.content)
         assertTrue(shown is NotificationFragment)
         assertTrue(shown!!.requireView().findViewById<View>(R.id.recyclerViewNotification) != null)
+    }
+
+    @Test
+    fun fiveTapsOnTheVersionResetTheSplashAdTimer() {
+        val (activity, fragment) = openAccountTab()
+        AdsPref(activity).setSplashAdsLastRefreshTime(1_700_000_000_000L)
+        val listener = GlobalContext.get().get<OnSettingsClickListener> { parametersOf(fragment, fragment.model()) }
+        val version = fragment.viewModelItems().indexOfFirst { it.id == SettingItem.VERSION }
+
+        repeat(4) { listener.clicked(version) }
+        assertEquals(1_700_000_000_000L, AdsPref(activity).getSplashAdsLastRefreshTime())
+        listener.clicked(version)
+
+        assertEquals(0L, AdsPref(activity).getSplashAdsLastRefreshTime())
     }
 }

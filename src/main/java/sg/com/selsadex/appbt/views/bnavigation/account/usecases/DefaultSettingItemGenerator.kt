@@ -91,7 +91,7 @@ abstract class DefaultSettingItemGenerator(
         lateinit var message: String
         lateinit var subStatus: SettingItem.SubStatus
         // REGISTERED is the only type that sets this to 0; every other type passes 8 to
-        // canCancelSubscription.
+        // subscriberTextVisibility.
         var canCancel = 8
         when (loginManager.getUserType()) {
             UserType.REGISTERED -> {
@@ -187,7 +187,7 @@ abstract class DefaultSettingItemGenerator(
     }
 
     /**
-     * Carries the purchase id as subTitleId alongside the display name, so the row keeps the id as
+     * Carries the purchase id as iapSubscriptionId alongside the display name, so the row keeps the id as
      * well as the name.
      */
     open fun subscription(resource: Resources,subscriptionName: String): SettingItem {
@@ -341,7 +341,7 @@ abstract class DefaultSettingItemGenerator(
     }
 
     /**
-     * Credits row uses WITH_IMAGE but sets no rightDrawable, unlike the other WITH_IMAGE rows.
+     * Credits row uses WITH_IMAGE but sets no resourceId, unlike the other WITH_IMAGE rows.
      */
     open fun openSourceLicense(resource: Resources): SettingItem {
         return SettingItem(

@@ -84,7 +84,7 @@ class SettingItemGenerator(
         list.add(policy(resource))
         list.add(term(resource))
         list.add(openSourceLicense(resource))
-        // This row is built with isLastItem = true, so it has to remain the final add.
+        // This row is built with isLast = true, so it has to remain the final add.
         list.add(version(context2))
 
         return list
@@ -127,7 +127,7 @@ class SettingItemGenerator(
                 title = resource.getString(R.string.register_for_an_account).uppercase()
             }
         }
-        // visibility 8 equals android.view.View.GONE.
+        // subscriberTextVisibility 8 equals android.view.View.GONE.
         return SettingItem(
             id = 1,
             type = SettingsType.WITH_TEXT_BOLD,
@@ -140,7 +140,7 @@ class SettingItemGenerator(
     }
 
     /**
-     * toggleOn follows the fingerprint choice LoginManager reports for this user.
+     * isChecked follows the fingerprint choice LoginManager reports for this user.
      */
     override fun fingerprint(resource: Resources): SettingItem {
         return SettingItem(
@@ -160,7 +160,7 @@ class SettingItemGenerator(
     }
 
     /**
-     * Always produced with toggleOn = true; no stored preference is read here.
+     * Always produced with isChecked = true; no stored preference is read here.
      */
     override fun autoDownloadEpaper(resource: Resources): SettingItem {
         return SettingItem(
@@ -172,7 +172,7 @@ class SettingItemGenerator(
     }
 
     /**
-     * description is filled from an analytics screen name, as in notifications, faq, policy and
+     * analyticInfo is filled from an analytics screen name, as in notifications, faq, policy and
      * term.
      */
     override fun downloaded(resource: Resources): SettingItem {
@@ -204,7 +204,7 @@ class SettingItemGenerator(
     }
 
     /**
-     * metaData carries the purchase id of the session's in-app purchase; generate() adds this row
+     * iapSubscriptionId carries the purchase id of the session's in-app purchase; generate() adds this row
      * only for Google users.
      */
     override fun subscription(resource: Resources, subscriptionName: String): SettingItem {
