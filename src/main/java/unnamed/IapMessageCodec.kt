@@ -64,7 +64,7 @@ class IapMessageCodec : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         @Suppress("UNCHECKED_CAST")
         fun list() = readValue(buffer) as List<Any?>
-        return when (type.toInt()) {
+        return when (type.toInt() and 0xff) {
             129 -> PlatformPurchaseStatus.ofRaw((readValue(buffer) as Number).toInt())
             130 -> VerificationData.fromList(list())
             131 -> PlatformProduct.fromList(list())
