@@ -18,12 +18,14 @@ object GeneratedPluginRegistrant {
 
     @JvmStatic
     fun registerWith(flutterEngine: FlutterEngine) {
+        // The login plugin's Koin module binds a Panoptes too; the analytics plugin's, loaded after it,
+        // is the one both use (the one its channel configures).
         val plugins: List<() -> FlutterPlugin> = listOf(
             ::FlutterSphAdsPlugin,
+            ::FlutterSphMobilePlugin,
             ::SphAnalyticsPlugin,
             ::HomeWidgetPlugin,
             ::FlutterNaradaPlugin,
-            ::FlutterSphMobilePlugin,
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,
             ::FlutterPodcastPlayerPlugin,

@@ -5,10 +5,15 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.selsadex.flutter.flutter_sph_mobile.bootstrap.LoginManagerFactory
 import com.selsadex.flutter.flutter_sph_mobile.ui.theme.LoginThemeProvider
 import java.nio.file.Files
 import java.nio.file.Paths
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +120,35 @@ class IAPLinkerTest {
 
         assertTrue(viewModel.uiState.value is UiState.Success)
         assertNotEquals(tokenBefore, runBlocking { manager.getLoginData()!!.token })
+    }
+
+    @Test
+    fun aBoughtSubscriptionIsVerifiedAcknowledgedAndPromptedToLink() {
+        var store: PurchasesUpdatedListener? = null
+        val billing = FakeBillingClient(products = listOf(FakeBillingClient.subscription("bt_monthly")))
+        val client = IAPClientImpl(app, DefaultAndroidLogger(), IAPClient.BackendServiceRoute.IDPF) { store = it; billing }
+        client.updateConfig { baseUrl = this@IAPLinkerTest.baseUrl; apiKey = "local-key"; serviceCode = "bt"; deviceId = "phone" }
+        val linker = IAPLinkerImpl(DefaultAndroidLogger(), client, loggedInManager(), unused(Panoptes::class.java))
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        val purchase = CoroutineScope(Dispatchers.IO).async {
+            linker.launchPurchaseFlow(host, "bt_monthly", "offer-1", IAPScreenParameters())
+        }
+        while (billing.launches == 0) Thread.sleep(10)
+        store!!.onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+            mutableListOf(FakeBillingClient.playPurchase("tok-1", "bt_monthly")),
+        )
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!purchase.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(host.mainLooper).idle()
+            Thread.sleep(10)
+        }
+
+        val result = runBlocking { purchase.await() } as LinkPurchaseFlowResult.Success
+        assertEquals(listOf("tok-1"), result.purchases.map { it.purchaseToken })
+        assertEquals(listOf("tok-1"), billing.acknowledgedTokens)
+        assertEquals(LinkPromptActivity::class.java.name, shadowOf(host).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
