@@ -19,13 +19,14 @@ object GeneratedPluginRegistrant {
 
     @JvmStatic
     fun registerWith(flutterEngine: FlutterEngine) {
+        // The login plugin's Koin module binds a Panoptes too; the analytics plugin's, loaded after it,
+        // is the one both use (the one its channel configures).
         val plugins: List<() -> FlutterPlugin> = listOf(
             ::FlutterSphAdsPlugin,
-            ::HomeWidgetPlugin,
-            ::FlutterNaradaPlugin,
-            // Before the analytics plugin: its Koin module's Panoptes then is the one instance that every later lookup shares.
             ::FlutterSphMobilePlugin,
             ::SphAnalyticsPlugin,
+            ::HomeWidgetPlugin,
+            ::FlutterNaradaPlugin,
             ::DeviceInfoPlugin,
             ::SphMoEngagePlugin,
             ::FlutterPodcastPlayerPlugin,
