@@ -47,7 +47,8 @@ open class BTApplication : Application() {
                 sg.com.selsadex.appbt.di.accountSettingsModule,
                 appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
-                browseModule
+                browseModule,
+                sg.com.selsadex.appbt.di.launchModule
             )
         }
         // The login module's LoginManager is built by its first lookup, from these parameters.

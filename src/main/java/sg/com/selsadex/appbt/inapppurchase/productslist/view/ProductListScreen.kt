@@ -57,7 +57,7 @@ fun ProductListScreen(
                     .fillMaxSize()
                     .background(AppTheme.colors.iapProductBackground)) {
                     ProductListContent(
-                        productListState = { viewModel.productStateFlow.collectAsState().value },
+                        productListState = { viewModel.getProductStateFlow().collectAsState().value },
                         displayingDialogUseCase = displayingDialogUseCase,
                         onSubscribe = { productIndex ->
                             viewModel.onSubscribe(productIndex)

@@ -14,10 +14,7 @@ class ProductListUIEventObserver(
     val billingClientManager: IBillingClientManager
 ) : Observer<ProductListUIEvent> {
 
-    /**
-     * A null event matches no branch and is ignored.
-     */
-    override fun onChanged(productListUIEvent: ProductListUIEvent?) {
+    override fun onChanged(productListUIEvent: ProductListUIEvent) {
         when (productListUIEvent) {
             is ProductListUIEvent.LaunchPurchaseBillingFlow -> {
                 // The billing flow is launched only from a ProductListActivity; from any other

@@ -38,9 +38,8 @@ abstract class BaseEpaperSettingsItemGenerator(
         return SettingItem(
             id = 3,
             type = SettingsType.WITH_IMAGE,
-            text = resources.getString(R.string.epaper_settings_downloaded_issue),
-            isEnabled = true,
-            imgRes = R.drawable.ic_keyboard_arrow_right
+            title = resources.getString(R.string.epaper_settings_downloaded_issue),
+            resourceId = R.drawable.ic_keyboard_arrow_right
         )
     }
 
@@ -52,8 +51,8 @@ abstract class BaseEpaperSettingsItemGenerator(
         return SettingItem(
             id = 0,
             type = SettingsType.HEADER,
-            text = resources.getString(R.string.epaper_settings_auto_download),
-            subText = resources.getString(R.string.epaper_settings_download_in_wifi_only)
+            title = resources.getString(R.string.epaper_settings_auto_download),
+            subTitle = resources.getString(R.string.epaper_settings_download_in_wifi_only)
         )
     }
 
@@ -64,9 +63,8 @@ abstract class BaseEpaperSettingsItemGenerator(
         return SettingItem(
             id = 18,
             type = SettingsType.TOGGLE,
-            text = resources.getString(R.string.auto_download_epaper),
-            isChecked = true,
-            isEnabled = true
+            title = resources.getString(R.string.auto_download_epaper),
+            isChecked = true
         )
     }
 }

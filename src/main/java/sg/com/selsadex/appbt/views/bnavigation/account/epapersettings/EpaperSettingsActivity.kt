@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 
 import sg.com.selsadex.appbt.base.BaseActivity
 

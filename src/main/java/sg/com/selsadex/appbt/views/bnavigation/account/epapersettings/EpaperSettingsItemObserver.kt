@@ -12,7 +12,7 @@ class EpaperSettingsItemObserver(
     /**
      * A null list is skipped, leaving the last rendered rows on screen.
      */
-    override fun onChanged(value: List<SettingItem>?) {
+    override fun onChanged(value: List<SettingItem>) {
         if (value != null) {
             view.render(value)
         }

@@ -12,8 +12,7 @@ abstract class BaseReadingSettingsItemGenerator(context: Context) {
      */
     open fun fontSizeAdjustment() = SettingItem(
             id = 6,
-            SettingsType.APPEARANCE,
-            progress = true
+            SettingsType.APPEARANCE
     )
 
     open fun generate(): List<SettingItem> = mutableListOf<SettingItem>().apply {

@@ -3,10 +3,10 @@ package sg.com.selsadex.appbt.views.bnavigation.account.readingsettings
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import observers.ActionTypeObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import sg.com.selsadex.appbt.base.BaseActivity
+import sg.com.selsadex.appbt.views.bnavigation.account.ActionType
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 
 @Suppress("EXPERIMENTAL_API_USAGE")
@@ -22,7 +22,7 @@ class ReadingSettingsActivity : BaseActivity() {
         // view is still null.
         setContentView(settingsView.inflate(this))
         settingsView.setAdapterClickListener(ReadingSettingsClickListener(this, settingsViewModel))
-        settingsViewModel.observeActionType(this, ActionTypeObserver(this))
+        settingsViewModel.observeActionType(this) { if (it == ActionType.RestartApp) activityLauncher.restartApp(this) }
         // Null item lists are dropped by the observer, so only non-null lists reach the view.
         settingsViewModel.observeSettingItem(this, ReadingSettingsItemObserver(settingsView))
     }

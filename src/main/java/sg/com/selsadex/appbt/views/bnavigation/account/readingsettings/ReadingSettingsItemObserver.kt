@@ -8,8 +8,8 @@ class ReadingSettingsItemObserver(private val settingsView: ReadingSettingsView)
     /**
      * Null emissions are dropped; an empty list still reaches render.
      */
-    override fun onChanged(items: List<SettingItem>?) {
-        items?.let {
+    override fun onChanged(value: List<SettingItem>) {
+        value.let {
             settingsView.render(it) }
     }
 }

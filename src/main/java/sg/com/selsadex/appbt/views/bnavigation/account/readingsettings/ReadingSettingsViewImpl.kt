@@ -2,8 +2,9 @@ package sg.com.selsadex.appbt.views.bnavigation.account.readingsettings
 
 import android.app.Activity
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import kotlinx.android.synthetic.main.activity_reading_settings.view.*
+import androidx.recyclerview.widget.RecyclerView
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.model.SettingItem
 import sg.com.selsadex.appbt.views.bnavigation.account.adapter.SettingsAdapter
@@ -16,11 +17,11 @@ class ReadingSettingsViewImpl : ReadingSettingsView {
         // Inflated without a parent; the activity attaches it through setContentView.
         rootView = activity.layoutInflater.inflate(R.layout.activity_reading_settings, null, false)
         rootView?.let {
-            setupToolbar(it.toolbar) { activity.finish() }
+            setupToolbar(it.findViewById<Toolbar>(R.id.toolbar)) { activity.finish() }
         }
 
         rootView?.let {
-            it.readingSettingsRecyclerView.apply {
+            it.findViewById<RecyclerView>(R.id.readingSettingsRecyclerView).apply {
                 layoutManager = LinearLayoutManager(it.context)
                 adapter = SettingsAdapter()
             }
@@ -37,10 +38,10 @@ class ReadingSettingsViewImpl : ReadingSettingsView {
 
     override fun render(list: List<SettingItem>) {
         // The cast holds because inflate always installs a SettingsAdapter here.
-        rootView?.let { (it.readingSettingsRecyclerView.adapter as SettingsAdapter).setAll(list) }
+        rootView?.let { (it.findViewById<RecyclerView>(R.id.readingSettingsRecyclerView).adapter as SettingsAdapter).setAll(list) }
     }
 
     override fun setAdapterClickListener(listener: ReadingSettingsClickListener) {
-        rootView?.let { (it.readingSettingsRecyclerView.adapter as SettingsAdapter).setOnSettingClickListener(listener) }
+        rootView?.let { (it.findViewById<RecyclerView>(R.id.readingSettingsRecyclerView).adapter as SettingsAdapter).setOnSettingClickListener(listener) }
     }
 }

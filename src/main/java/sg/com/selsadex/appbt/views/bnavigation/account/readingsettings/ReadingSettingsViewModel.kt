@@ -40,17 +40,17 @@ class ReadingSettingsViewModel : ViewModel(), KoinComponent {
         // Each id is looked up separately; if an id is missing from the generated list, its
         // setting is silently skipped.
         items.firstOrNull { it.id == 6 }
-            ?.setProgress(settingsUseCase.getAppearanceValue())
+            ?.progress = settingsUseCase.appearanceValue
         items.firstOrNull { it.id == 37 }
-            ?.setLocale(Locale(settingsUseCase.getLanguageCode(), settingsUseCase.getRegionCode()))
+            ?.locale = Locale(settingsUseCase.languageCode, settingsUseCase.regionCode)
         // LiveData setValue must run on the main thread and replaces the whole list for observers.
         settingItems.value = items
     }
 
     fun localedChanged(locale: Locale) {
         analyticManager.sendLocaleChangedAnalytic()
-        settingsUseCase.setLanguageCode(locale.language)
-        settingsUseCase.setRegionCode(locale.country)
+        settingsUseCase.languageCode = locale.language
+        settingsUseCase.regionCode = locale.country
         // Language and region are stored before RestartApp is emitted, so the restarted app reads
         // the new codes.
         actionType.value = ActionType.RestartApp
@@ -65,7 +65,7 @@ class ReadingSettingsViewModel : ViewModel(), KoinComponent {
     }
 
     fun onAppearanceProgress(value: Float) {
-        settingsUseCase.setAppearanceValue(value)
+        settingsUseCase.appearanceValue = value
     }
 
     fun onAppearanceToggle(checked: Boolean) {
