@@ -2,7 +2,16 @@ package sg.com.selsadex.appbt.di
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import sg.com.selsadex.appbt.data.db.repo.search.SearchRepo
+import sg.com.selsadex.appbt.data.db.repo.search.SearchRepoImpl
+import sg.com.selsadex.appbt.domains.CardResponseMasseuse
+import sg.com.selsadex.appbt.domains.usecases.GetSearchResultsUseCase
+import sg.com.selsadex.appbt.model.SearchKeyword
+import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.ArticleAnalyticManagerImpl
+import sg.com.selsadex.appbt.views.search.SearchAnalyticManager
+import sg.com.selsadex.appbt.views.search.SearchViewModel
 import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppItemGenerator
 import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppViewModel
 import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsAnalyticManager
@@ -13,7 +22,8 @@ import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSe
 
 /**
  * The screens the ActivityLauncher opens from the account settings (about, reading, e-paper
- * settings, connected devices). Loaded by BTApplication.
+ * settings, connected devices) and search (the news API's search over the remote publications API,
+ * with the bundled local one as fallback; history in the `bt-db` database). Loaded by BTApplication.
  */
 val launchModule = module {
     KoinModuleKtEpaperSettingsModule1(this)
@@ -24,4 +34,10 @@ val launchModule = module {
     viewModel { ReadingSettingsViewModel() }
     factory { AboutAppItemGenerator(androidContext()) }
     viewModel { AboutAppViewModel() }
+    single<SearchRepo> {
+        SearchRepoImpl(get(named("remote")), get(named("local")), get(), CardResponseMasseuse(get()), get())
+    }
+    factory { SearchAnalyticManager(get(), get(), ArticleAnalyticManagerImpl(get(), get())) }
+    factory { GetSearchResultsUseCase(get(), get()) }
+    viewModel { (searchKeyword: SearchKeyword?) -> SearchViewModel(get(), get(), searchKeyword, get()) }
 }

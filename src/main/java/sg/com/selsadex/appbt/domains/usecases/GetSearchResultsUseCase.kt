@@ -27,14 +27,9 @@ class GetSearchResultsUseCase(
             searchKeyword.filter.name.lowercase(Locale.ROOT),
             page
         )
-            .doOnSubscribe { analyticManager.saveSearchTrack(searchKeyword) }
+            .doOnSubscribe { analyticManager.sendScreenView(searchKeyword.query) }
             .doOnSuccess {
-                // A null data list counts as zero results.
-                analyticManager.trackSearchResults(
-                    searchKeyword.query,
-                    searchKeyword.filter,
-                    it.data?.count() ?: 0
-                )
+                analyticManager.sendSearchEvent(searchKeyword.query, it.feedList.count())
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.base.BaseActivity
 import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.views.search.listeners.SearchViewListener
 
+@OptIn(KoinInternalApi::class)
 class SearchActivity : BaseActivity() {
 
     companion object {

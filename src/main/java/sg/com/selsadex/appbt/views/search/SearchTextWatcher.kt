@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import sg.com.selsadex.appbt.CoroutineContextProvider
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.views.search.listeners.OnViewListener
+import sg.com.selsadex.download.utils.CoroutineContextProvider
 
 /**
  * Debounces typing: each non-empty edit cancels the pending search and schedules a new one, so
@@ -35,7 +35,7 @@ class SearchTextWatcher(private val rootView: View?) : TextWatcher {
                 listener?.clearAutoComplete()
             } else {
                 job?.cancel()
-                job = CoroutineScope(CoroutineContextProvider.IO).launch {
+                job = CoroutineScope(CoroutineContextProvider().io).launch {
                     // Fires the keyword change callback
                     delay(1000L)
                     // s is read after the delay, so the listener gets the text as it is then, not
