@@ -45,6 +45,7 @@ open class BTApplication : Application() {
                 sg.com.selsadex.appbt.di.inAppPurchaseModule,
                 sg.com.selsadex.appbt.di.appLoginModule,
                 sg.com.selsadex.appbt.di.accountSettingsModule,
+                sg.com.selsadex.appbt.di.epaperModule,
                 appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
                 browseModule
