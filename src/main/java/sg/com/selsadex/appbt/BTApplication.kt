@@ -49,7 +49,8 @@ open class BTApplication : Application() {
                 appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
                 browseModule,
-                sg.com.selsadex.appbt.di.launchModule
+                sg.com.selsadex.appbt.di.launchModule,
+                sg.com.selsadex.appbt.di.articleDetailsModule
             )
         }
         // The login module's LoginManager is built by its first lookup, from these parameters.
