@@ -9,6 +9,7 @@ import sg.com.selsadex.appbt.data.db.repo.search.SearchRepoImpl
 import sg.com.selsadex.appbt.domains.CardResponseMasseuse
 import sg.com.selsadex.appbt.domains.usecases.GetSearchResultsUseCase
 import sg.com.selsadex.appbt.model.SearchKeyword
+import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.ArticleAnalyticManagerImpl
 import sg.com.selsadex.appbt.views.search.SearchAnalyticManager
 import sg.com.selsadex.appbt.views.search.SearchViewModel
@@ -21,11 +22,13 @@ import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSe
 import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsViewModel
 
 /**
- * The screens the ActivityLauncher opens from the account settings (about, reading, e-paper
+ * The ActivityLauncher, the screens it opens from the account settings (about, reading, e-paper
  * settings, connected devices) and search (the news API's search over the remote publications API,
  * with the bundled local one as fallback; history in the `bt-db` database). Loaded by BTApplication.
  */
 val launchModule = module {
+    // Consumers ask for the interface; the definition builds the Impl.
+    single<ActivityLauncher> { ActivityLauncherDefinition.instance(this, it) }
     KoinModuleKtEpaperSettingsModule1(this)
     KoinModuleKtConnectedDevicesModule1(this)
     factory { ReadingSettingsItemGenerator(androidContext()) }

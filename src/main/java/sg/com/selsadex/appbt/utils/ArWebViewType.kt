@@ -18,7 +18,7 @@ class ArWebViewType: InsideRunningType {
      */
     override fun launchDeepLink(context: Context, url: String, from: String): Boolean {
         if (checkDeepLink(url)) {
-            IstanaArSplashActivity.startActivity(context = context, webUrl = url)
+            IstanaArSplashActivity.startActivity(context = context, resourcePath = url)
             return true
         }
 

@@ -74,8 +74,8 @@ class ArticleDetailInternalWebType(
                             articleId,
                             listOf(
                                 ArticleInfo(
-                                    articleId = articleId,
-                                    sid = url
+                                    id = articleId,
+                                    url = url
                                 )
                             ),
                             from
@@ -92,8 +92,8 @@ class ArticleDetailInternalWebType(
                                 articleId,
                                 listOf(
                                     ArticleInfo(
-                                        articleId = articleId,
-                                        sid = url
+                                        id = articleId,
+                                        url = url
                                     )
                                 ),
                                 from

@@ -65,8 +65,8 @@ class ActivityLauncherImpl : ActivityLauncher, KoinComponent {
         ArticleDetailsActivity.launch(
             context = context,
             articleListBundle = ArticleInfoBundle(
-                selectedId = selectedId,
-                articlesList = articleInfoList,
+                selectedArticleId = selectedId,
+                articleInfoList = articleInfoList,
                 from = from
             )
         )
@@ -125,7 +125,7 @@ class ActivityLauncherImpl : ActivityLauncher, KoinComponent {
 
     override fun launchCategoryActivity(context: Context, sectionCode: String) {
         // Only the section code is set. Every other Section field keeps its default.
-        val section = Section(sectionCode = sectionCode)
+        val section = Section(code = sectionCode)
         CategoryActivity.startActivity(context, section)
     }
 
@@ -160,7 +160,7 @@ class ActivityLauncherImpl : ActivityLauncher, KoinComponent {
             data = "mailto:".toUri() // only email apps should handle this
             putExtra(Intent.EXTRA_TEXT, body)
             putExtra(Intent.EXTRA_SUBJECT, subject)
-            putExtra(Intent.EXTRA_EMAIL, getEmails(emailAddress))
+            putExtra(Intent.EXTRA_EMAIL, emailAddress.getEmails())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         try {
