@@ -50,7 +50,8 @@ open class BTApplication : Application() {
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
                 browseModule,
                 sg.com.selsadex.appbt.di.launchModule,
-                sg.com.selsadex.appbt.di.articleDetailsModule
+                sg.com.selsadex.appbt.di.articleDetailsModule,
+                sg.com.selsadex.appbt.di.onBoardingModule
             )
         }
         // The login module's LoginManager is built by its first lookup, from these parameters.

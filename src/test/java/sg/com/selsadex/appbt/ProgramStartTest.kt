@@ -29,9 +29,11 @@ class ProgramStartTest {
         GlobalContext.get().get<RemoteConfigManager>().fetchRemoteConfig()
         // Start-up work: the token-empty dialog's day count is set once.
         assertEquals(3, PreferencesHelper.getPreferences(activity).getInt("prompt_dialog_token_empty_day_count", -1))
-        // The main graph starts on the splash, which hides the bottom navigation.
+        // The main graph starts on the splash; on a fresh install (terms not accepted) it goes on to the onboarding,
+        // which hides the bottom navigation too.
         val navHost = (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        assertEquals(R.id.navigation_splash, navHost.navController.currentDestination?.id)
+        assertEquals(R.id.navigation_onboarding, navHost.navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notificationLayout).visibility)
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)
         assertEquals(View.GONE, bottomNav.visibility)
         assertEquals(
