@@ -13,6 +13,10 @@ import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.ArticleAnalyticManagerImpl
 import sg.com.selsadex.appbt.views.search.SearchAnalyticManager
 import sg.com.selsadex.appbt.views.search.SearchViewModel
+import sg.com.selsadex.appbt.views.webView.WebViewActivityView
+import sg.com.selsadex.appbt.views.webView.WebViewActivityViewImpl
+import sg.com.selsadex.appbt.views.webView.WebViewAnalyticManager
+import sg.com.selsadex.appbt.views.webView.WebViewViewModel
 import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppItemGenerator
 import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppViewModel
 import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsAnalyticManager
@@ -23,7 +27,7 @@ import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSe
 
 /**
  * The ActivityLauncher, the screens it opens from the account settings (about, reading, e-paper
- * settings, connected devices) and search (the news API's search over the remote publications API,
+ * settings, connected devices), the web view screen and search (the news API's search over the remote publications API,
  * with the bundled local one as fallback; history in the `bt-db` database). Loaded by BTApplication.
  */
 val launchModule = module {
@@ -43,4 +47,6 @@ val launchModule = module {
     factory { SearchAnalyticManager(get(), get(), ArticleAnalyticManagerImpl(get(), get())) }
     factory { GetSearchResultsUseCase(get(), get()) }
     viewModel { (searchKeyword: SearchKeyword?) -> SearchViewModel(get(), get(), searchKeyword, get()) }
+    factory<WebViewActivityView> { WebViewActivityViewImpl() }
+    viewModel { WebViewViewModel(WebViewAnalyticManager(get(), get())) }
 }

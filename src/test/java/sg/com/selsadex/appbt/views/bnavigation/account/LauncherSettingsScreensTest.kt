@@ -1,0 +1,63 @@
+package sg.com.selsadex.appbt.views.bnavigation.account
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.appbt.R
+import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppClickListener
+import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppViewModel
+import sg.com.selsadex.appbt.views.bnavigation.account.epapersettings.EpaperSettingsActivity
+import sg.com.selsadex.appbt.views.bnavigation.account.epapersettings.EpaperSettingsViewModel
+import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsActivity
+import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsClickListener
+import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsViewModel
+import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.AccountSettingsUseCase
+import sg.com.selsadex.appbt.views.webView.WebViewActivity
+
+/** The settings screens the account menu opens through the ActivityLauncher. */
+@RunWith(RobolectricTestRunner::class)
+class LauncherSettingsScreensTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun <T : android.app.Activity> start(type: Class<T>): T =
+        Robolectric.buildActivity(type, Intent(ApplicationProvider.getApplicationContext(), type)).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun readingSettingsShowsTheTextSizeRowAndStoresItsValue() {
+        val activity = start(ReadingSettingsActivity::class.java)
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.readingSettingsRecyclerView).adapter!!.itemCount)
+        ReadingSettingsClickListener(activity, ReadingSettingsViewModel()).progressUpdate(0, 1.4f)
+        assertEquals(1.4f, GlobalContext.get().get<AccountSettingsUseCase>().appearanceValue)
+    }
+
+    @Test
+    fun epaperSettingsShowsTheStoredAutoDownloadChoice() {
+        GlobalContext.get().get<AccountSettingsUseCase>().enableEPaperAutoDownload(false)
+        val activity = start(EpaperSettingsActivity::class.java)
+        assertEquals(4, activity.findViewById<RecyclerView>(R.id.epaperSettingsRecyclerView).adapter!!.itemCount)
+        // Row 3 is the auto-download toggle; the generator makes it checked, the stored choice wins.
+        assertFalse(EpaperSettingsViewModel().getItem(3)!!.isChecked)
+    }
+
+    @Test
+    fun aboutUsOpensTheWebView() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
+        AboutAppClickListener(activity, AboutAppViewModel()).clicked(0)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+        assertEquals(activity.getString(R.string.about_us), next.getStringExtra("KEY_DEEPLINK_TITLE"))
+    }
+}
