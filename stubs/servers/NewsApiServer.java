@@ -1,5 +1,5 @@
 // Stand-in for the news API host (https://api.example/v2/ and https://newsapi.example/v2/: feed, login, push,
-// e-paper, rewards), the ad-id pixel host, the translation host, the download file host, the web login's sign-in
+// e-paper, rewards, today widget), the ad-id pixel host, the translation host, the download file host, the web login's sign-in
 // page (oauth2/authorize, setting bt.oauth.url) and the site pages the home widget reads (latest,
 // <section>/<id>/context.json; setting st.site.url): a local HTTP server that answers from the data files in
 // stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers and issues, rewards campaigns, translation
@@ -102,6 +102,8 @@ public final class NewsApiServer {
                 String term = query.getOrDefault("searchTerm", "").toLowerCase(Locale.ROOT);
                 send(exchange, 200, cards(a -> text(a, "headline").toLowerCase(Locale.ROOT).contains(term)
                         || text(a, "teaser").toLowerCase(Locale.ROOT).contains(term), page(query), false));
+            } else if (path.matches("feed/today-widget/[^/]+")) {
+                send(exchange, 200, ok(todayWidget()));
             } else if (path.matches("search/author/[^/]+/[^/]+")) {
                 send(exchange, 200, cards(a -> has(a.getAsJsonArray("authors"), "id", p[3]), page(query), false));
             } else if (path.matches("search/tagname/[^/]+/[^/]+")) {
@@ -168,6 +170,29 @@ public final class NewsApiServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The today widget's feed: the home articles as items (title, link, teaser, image enclosure). */
+    private JsonArray todayWidget() {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.has("home") || !a.get("home").getAsBoolean()) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("title", text(a, "headline"));
+            item.addProperty("link", text(a, "url"));
+            item.addProperty("desc", text(a, "teaser"));
+            item.addProperty("author", "");
+            item.addProperty("source", "");
+            item.addProperty("pubDate", a.has("publicationTime") ? a.get("publicationTime").getAsString() : "");
+            JsonObject enclosure = new JsonObject();
+            JsonArray images = a.has("images") ? a.getAsJsonArray("images") : new JsonArray();
+            enclosure.addProperty("url", images.size() > 0 ? text(images.get(0).getAsJsonObject(), "url") : "");
+            enclosure.addProperty("type", "image/jpeg");
+            item.add("enclosure", enclosure);
+            items.add(item);
+        }
+        return items;
     }
 
     /** The site's latest page for the home widget: one "six-top-stories" block of the home articles. */

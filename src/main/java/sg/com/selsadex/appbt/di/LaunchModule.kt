@@ -27,7 +27,7 @@ import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSe
 
 /**
  * The ActivityLauncher, the screens it opens from the account settings (about, reading, e-paper
- * settings, connected devices), the web view screen and search (the news API's search over the remote publications API,
+ * settings, connected devices), the web view screen, the today widget's use case and search (the news API's search over the remote publications API,
  * with the bundled local one as fallback; history in the `bt-db` database). Loaded by BTApplication.
  */
 val launchModule = module {
@@ -49,4 +49,5 @@ val launchModule = module {
     viewModel { (searchKeyword: SearchKeyword?) -> SearchViewModel(get(), get(), searchKeyword, get()) }
     factory<WebViewActivityView> { WebViewActivityViewImpl() }
     viewModel { WebViewViewModel(WebViewAnalyticManager(get(), get())) }
+    factory { KoinModuleLambda81.instance(this, it) }
 }
