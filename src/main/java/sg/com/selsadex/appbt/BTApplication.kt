@@ -48,11 +48,14 @@ open class BTApplication : Application() {
                 sg.com.selsadex.appbt.di.accountSettingsModule,
                 sg.com.selsadex.appbt.di.accountModule,
                 sg.com.selsadex.appbt.di.menuModule,
+                sg.com.selsadex.appbt.di.epaperModule,
                 appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
                 browseModule,
+                sg.com.selsadex.appbt.di.launchModule,
                 sg.com.selsadex.appbt.di.articleDetailsModule,
-                sg.com.selsadex.appbt.di.feedScreensModule
+                sg.com.selsadex.appbt.di.feedScreensModule,
+                sg.com.selsadex.appbt.di.onBoardingModule
             )
         }
         // The login module's LoginManager is built by its first lookup, from these parameters.

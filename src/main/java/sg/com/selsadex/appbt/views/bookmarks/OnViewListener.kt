@@ -1,6 +1,6 @@
 package sg.com.selsadex.appbt.views.bookmarks
 
-/** The bookmarks screen's own actions: its toolbar's back button. */
+/** A screen's view-level actions, handled by its host activity or fragment. */
 interface OnViewListener {
     fun backPressed()
 }

@@ -1,0 +1,53 @@
+package sg.com.selsadex.appbt.di
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import sg.com.selsadex.appbt.data.db.repo.search.SearchRepo
+import sg.com.selsadex.appbt.data.db.repo.search.SearchRepoImpl
+import sg.com.selsadex.appbt.domains.CardResponseMasseuse
+import sg.com.selsadex.appbt.domains.usecases.GetSearchResultsUseCase
+import sg.com.selsadex.appbt.model.SearchKeyword
+import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
+import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.ArticleAnalyticManagerImpl
+import sg.com.selsadex.appbt.views.search.SearchAnalyticManager
+import sg.com.selsadex.appbt.views.search.SearchViewModel
+import sg.com.selsadex.appbt.views.webView.WebViewActivityView
+import sg.com.selsadex.appbt.views.webView.WebViewActivityViewImpl
+import sg.com.selsadex.appbt.views.webView.WebViewAnalyticManager
+import sg.com.selsadex.appbt.views.webView.WebViewViewModel
+import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppItemGenerator
+import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppViewModel
+import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsAnalyticManager
+import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsItemGenerator
+import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsView
+import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsViewImpl
+import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsViewModel
+
+/**
+ * The ActivityLauncher, the screens it opens from the account settings (about, reading, e-paper
+ * settings, connected devices), the web view screen, the today widget's use case and search (the news API's search over the remote publications API,
+ * with the bundled local one as fallback; history in the `bt-db` database). Loaded by BTApplication.
+ */
+val launchModule = module {
+    // Consumers ask for the interface; the definition builds the Impl.
+    single<ActivityLauncher> { ActivityLauncherDefinition.instance(this, it) }
+    KoinModuleKtEpaperSettingsModule1(this)
+    KoinModuleKtConnectedDevicesModule1(this)
+    factory { ReadingSettingsItemGenerator(androidContext()) }
+    factory { ReadingSettingsAnalyticManager(get(), get()) }
+    factory<ReadingSettingsView> { ReadingSettingsViewImpl() }
+    viewModel { ReadingSettingsViewModel() }
+    factory { AboutAppItemGenerator(androidContext()) }
+    viewModel { AboutAppViewModel() }
+    single<SearchRepo> {
+        SearchRepoImpl(get(named("remote")), get(named("local")), get(), CardResponseMasseuse(get()), get())
+    }
+    factory { SearchAnalyticManager(get(), get(), ArticleAnalyticManagerImpl(get(), get())) }
+    factory { GetSearchResultsUseCase(get(), get()) }
+    viewModel { (searchKeyword: SearchKeyword?) -> SearchViewModel(get(), get(), searchKeyword, get()) }
+    factory<WebViewActivityView> { WebViewActivityViewImpl() }
+    viewModel { WebViewViewModel(WebViewAnalyticManager(get(), get())) }
+    factory { KoinModuleLambda81.instance(this, it) }
+}
