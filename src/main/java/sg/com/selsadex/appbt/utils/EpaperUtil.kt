@@ -28,12 +28,12 @@ object EpaperUtil {
      * directory.
      */
     fun generateRequest(data: Data, publication: String, date: String) = DownloadRequest(
-        publicationScheme = publication,
+        publication = publication,
         date = date,
         url = data.url,
-        localDirectory = getPdfDirectory(publication, date),
-        fileName = data.filename,
-        checksum = data.checksum
+        folder = getPdfDirectory(publication, date),
+        filename = data.filename,
+        version = data.checksum
     )
 
     fun generateRequest(
@@ -44,12 +44,12 @@ object EpaperUtil {
         checksum: String
     ): DownloadRequest {
         return DownloadRequest(
-            publicationScheme = publication,
+            publication = publication,
             date = date,
             url = url,
-            localDirectory = getPdfDirectory(publication, date),
-            fileName = filename,
-            checksum = checksum
+            folder = getPdfDirectory(publication, date),
+            filename = filename,
+            version = checksum
         )
     }
 
@@ -66,8 +66,8 @@ object EpaperUtil {
             listButton.add(
                 ShareButton(
                     id = ID_SHARE_PHONE_CALL,
-                    iconRes = android.R.drawable.ic_menu_call,
-                    backgroundRes = R.drawable.bg_epaper_btn_share
+                    drawableId = android.R.drawable.ic_menu_call,
+                    backgroundId = R.drawable.bg_epaper_btn_share
                 )
             )
         }
@@ -77,8 +77,8 @@ object EpaperUtil {
             listButton.add(
                 ShareButton(
                     id = ID_SHARE_PHONE_SMS,
-                    iconRes = android.R.drawable.ic_menu_send,
-                    backgroundRes = R.drawable.bg_epaper_btn_share
+                    drawableId = android.R.drawable.ic_menu_send,
+                    backgroundId = R.drawable.bg_epaper_btn_share
                 )
             )
         }

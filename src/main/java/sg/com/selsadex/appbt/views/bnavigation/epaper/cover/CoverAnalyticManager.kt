@@ -16,11 +16,11 @@ class CoverAnalyticManager(
 ) : AnalyticManager(firebaseAnalytics) {
 
     private lateinit var publicationCode: String
-    private var screenName: String = ScreenName.EPAPER.getValue()
+    private var screenName: String = ScreenName.EPAPER.value
 
     fun setLevel2(publication: Publication) {
         // ENGLISH locale keeps the uppercase result the same on every device locale.
-        publicationCode = publication.get_pubCode().uppercase(Locale.ENGLISH)
+        publicationCode = publication._pubCode.uppercase(Locale.ENGLISH)
         screenName = "${publicationCode}_ePaper"
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import observers.CoverStateObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,9 +33,9 @@ class CoverFragment : BaseFragment(), CoverControl {
     }
 
     private val viewModel by viewModel<CoverViewModel> {
-        // Null when the arguments hold no publication; the download listener below falls back to
-        // ProductConfig.publication in that case.
-        parametersOf(arguments?.getParcelable<Publication>(KEY_PUBLICATION))
+        // Without a publication in the arguments, this build's publication, as for the download
+        // listener below.
+        parametersOf(arguments?.getParcelable<Publication>(KEY_PUBLICATION) ?: ProductConfig.publication)
     }
     private val coverView by inject<CoverView> { parametersOf(this) }
     private val podcastVm by sharedViewModel<PodcastVM>()
@@ -61,7 +60,7 @@ class CoverFragment : BaseFragment(), CoverControl {
             // Observers are tied to the view lifecycle, so a recreated view does not get duplicate
             // observers.
             viewModel.observeCoverAction(viewLifecycleOwner, CoverActionObserver(this, viewModel, coverView))
-            viewModel.observeCoverState(viewLifecycleOwner, CoverStateObserver(this))
+            viewModel.observeCoverState(viewLifecycleOwner) { coverView.changeState(it) }
         }
 
     override fun onDestroyView() {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.com.selsadex.appbt.base.BaseActivity
+import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.EpaperDetailActivity
 import sg.com.selsadex.appbt.views.bnavigation.epaper.downloaded.model.DownloadedPdf
 import sg.com.selsadex.appbt.views.bnavigation.epaper.downloaded.viewmodel.DownloadedPdfViewModel
 
@@ -33,8 +34,7 @@ class DownloadedPdfActivity : BaseActivity(), DownloadedPdfView.Listener {
         viewModel.load()
     }
 
-    override fun open(pdf: DownloadedPdf) {
-    }
+    override fun open(pdf: DownloadedPdf) = EpaperDetailActivity.launch(this, pdf.publication, pdf.date)
 
     override fun delete(pdf: DownloadedPdf) = viewModel.delete(pdf)
 }

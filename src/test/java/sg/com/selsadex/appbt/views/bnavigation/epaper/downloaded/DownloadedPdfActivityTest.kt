@@ -17,11 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.R
+import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.EpaperDetailActivity
 import sg.com.selsadex.pdfdirector.data.AppDatabase
 import sg.com.selsadex.pdfdirector.domains.enums.Status
 import sg.com.selsadex.pdfdirector.models.ZipDownload
 
-/** The downloaded-issues screen lists the unpacked papers of the e-paper store and deletes one on "delete". */
+/** The downloaded-issues screen lists the unpacked papers of the e-paper store, opens one in the reader and deletes one on "delete". */
 @RunWith(RobolectricTestRunner::class)
 class DownloadedPdfActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -61,6 +62,8 @@ class DownloadedPdfActivityTest {
 
         assertEquals("ST Monday May 06, 2024", list.getChildAt(0).findViewById<TextView>(com.tortalin.st.R.id.txtTitle).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyDownloadedPdfLayout).visibility)
+        list.getChildAt(0).performClick()
+        assertEquals("2024-05-06", shadowOf(activity).nextStartedActivity.getStringExtra(EpaperDetailActivity.KEY_DATE))
         list.getChildAt(0).findViewById<View>(com.tortalin.st.R.id.txtDelete).performClick()
 
         waitFor { list.adapter!!.itemCount == 0 }

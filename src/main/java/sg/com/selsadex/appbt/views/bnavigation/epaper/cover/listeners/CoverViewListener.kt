@@ -2,8 +2,6 @@ package sg.com.selsadex.appbt.views.bnavigation.epaper.cover.listeners
 
 import android.app.AlertDialog
 import android.content.Context
-import dialogs.CancelClickListener
-import dialogs.DeleteConfirmClickListener
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.CoverView
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.enum_.DeleteActions
@@ -27,8 +25,8 @@ class CoverViewListener(
         AlertDialog.Builder(context)
             .setTitle(R.string.epaper_delete_confirm_title)
             .setMessage(R.string.epaper_delete_confirm_message)
-            .setPositiveButton(R.string.yes, DeleteConfirmClickListener(this))
-            .setNegativeButton(R.string.cancel, CancelClickListener())
+            .setPositiveButton(R.string.yes) { _, _ -> coverDeleteAction(DeleteActions.DELETE_ALL) }
+            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .create()
     }
 

@@ -27,10 +27,10 @@ internal abstract class BaseCoverParentView(fragment: Fragment) : CoverParentVie
 	override fun inflate(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		rootView = inflater.inflate(R.layout.fragment_parent_cover, container, false)
 		rootView?.also { view ->
-			view.findViewById<ViewPager2?>(R.id.viewPager)?.adapter = getCoverViewPagerAdapter()
+			view.findViewById<ViewPager2?>(R.id.viewPager)?.adapter = coverViewPagerAdapter
 			// With zero or one publication the tab layout keeps its layout visibility and no
 			// mediator is made, so tabMediator stays null.
-			if (getPublications().size > 1) {
+			if (publications.size > 1) {
 				// Hookup TabLayout and ViewPager
 				val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
 				tabLayout.visibility = View.VISIBLE
@@ -47,7 +47,7 @@ internal abstract class BaseCoverParentView(fragment: Fragment) : CoverParentVie
 				tabMediator?.attach()
 				// Keeps pages for every publication alive, so switching tabs never rebuilds a
 				// cover page.
-				view.findViewById<ViewPager2?>(R.id.viewPager)?.offscreenPageLimit = getPublications().size
+				view.findViewById<ViewPager2?>(R.id.viewPager)?.offscreenPageLimit = publications.size
 				view.findViewById<TabLayout>(R.id.tabLayout)
 					.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 						override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -71,10 +71,10 @@ internal abstract class BaseCoverParentView(fragment: Fragment) : CoverParentVie
 		}
 		rootView?.also {
 			it.findViewById<AppCompatImageButton>(R.id.btnMore).setOnClickListener { _ ->
-				appBarActionImpl?.showBottomSheet(it.findViewById<ViewPager2?>(R.id.viewPager)?.currentItem ?: 0)
+				appBarActionImpl?.onClickMore(it.findViewById<ViewPager2?>(R.id.viewPager)?.currentItem ?: 0)
 			}
 			it.findViewById<AppCompatImageButton>(R.id.btnDelete).setOnClickListener { _ ->
-				appBarActionImpl?.showDeletePanel(it.findViewById<ViewPager2?>(R.id.viewPager)?.currentItem ?: 0)
+				appBarActionImpl?.onClickDelete(it.findViewById<ViewPager2?>(R.id.viewPager)?.currentItem ?: 0)
 			}
 		}
 		return rootView

@@ -192,7 +192,7 @@ internal abstract class BaseCoverView(
 								// Shared with the listener so clicks on the cover, control button
 								// and retry act on the cover being shown. If latestCover is null,
 								// the previous cover and the progress bar stay as they were.
-								mainCoverListener.coverData = coverData
+								mainCoverListener.setCoverData(coverData)
 								view.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
 								val img = view.findViewById<AppCompatImageView>(R.id.imgCover)
 								val btnEpaperControl = view.findViewById<MainEpaperControlButton>(

@@ -7,9 +7,9 @@ import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.views.adapters.CoverViewPagerAdapter
 import sg.com.selsadex.network.model.Publication
 
-class CoverParentViewImpl(val fragment: Fragment)
+internal class CoverParentViewImpl(val fragment: Fragment)
     : BaseCoverParentView(fragment), KoinComponent {
-    override fun getCoverViewPagerAdapter(): CoverViewPagerAdapter {
+    override val coverViewPagerAdapter: CoverViewPagerAdapter get() {
         // Resolves the adapter from Koin and passes this fragment and the publication list as its
         // parameters.
         return get {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * A concrete BaseCoverView that takes its error handler from the caller.
  */
-class CoverViewImpl(
+internal class CoverViewImpl(
     fragment: Fragment,
     coverErrorHandler: CoverErrorHandler
 ) : BaseCoverView(fragment,coverErrorHandler)
