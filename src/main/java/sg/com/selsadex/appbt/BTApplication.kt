@@ -46,6 +46,7 @@ open class BTApplication : Application() {
                 sg.com.selsadex.appbt.di.appLoginModule,
                 sg.com.selsadex.appbt.di.accountSettingsModule,
                 sg.com.selsadex.appbt.di.epaperModule,
+                sg.com.selsadex.appbt.di.playlistModule,
                 appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
                 browseModule

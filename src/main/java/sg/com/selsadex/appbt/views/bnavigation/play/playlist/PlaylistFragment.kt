@@ -29,7 +29,7 @@ class PlaylistFragment: BaseFragment() {
         // A new observer is made each time the view is created and is the one removed in
         // onDestroy.
         playerObserver = PodcastPlayerPlaylistObserver(playlistViewModel)
-        playlistViewModel.backClickListener = {
+        playlistViewModel.onBackClickListener = {
             findNavController().navigateUp()
         }
         playlistViewModel.loadAllPodcasts()

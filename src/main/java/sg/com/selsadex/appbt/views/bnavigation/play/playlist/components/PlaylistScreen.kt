@@ -49,26 +49,26 @@ fun PagerView(
             0 -> RecentPlayList(
                 state = recentPlayState(),
                 playerState = playerState(),
-                onRemoveRecentPlay = onRemoveRecentPlay,
+                onRemove = onRemoveRecentPlay,
                 onPlay = onPlay,
-                titleResId = R.string.podcast_recent_play,
+                title = R.string.podcast_recent_play,
                 onBackClick = onBackClick
             )
             1 -> QueuedList(
                 state = queueState(),
                 playerState = playerState(),
-                onRemoveQueued = onRemoveQueued,
+                onRemove = onRemoveQueued,
                 onPlay = onPlay,
-                titleResId = R.string.queued_episode,
+                title = R.string.queued_episode,
                 playingNextIndex = playingNextIndex(),
                 onBackClick = onBackClick
             )
             2 -> DownloadedList(
                 state = downloadState(),
                 playerState = playerState(),
-                onRemoveDownloaded = onRemoveDownloaded,
+                onRemove = onRemoveDownloaded,
                 onPlay = onPlay,
-                titleResId = R.string.downloaded_episode,
+                title = R.string.downloaded_episode,
                 onBackClick = onBackClick
             )
         }

@@ -55,8 +55,8 @@ fun DownloadedList(
                 items(podcasts.size) { index ->
                     val podcast = podcasts[index]
                     PodcastItemCard(
-                        podcast = podcast,
-                        iconState = playerState,
+                        data = podcast,
+                        playerState = playerState,
                         onRemove = { onRemove(index) },
                         onPlay = { onPlay(index, PodcastType.DOWNLOADED) },
                         podcastType = PodcastType.DOWNLOADED
@@ -115,8 +115,8 @@ fun QueuedList(
                     // Only the card whose index equals playingNextIndex is marked as playing next;
                     // a value outside 0 until podcasts.size, such as -1, marks none.
                     PodcastItemCard(
-                        podcast = podcast,
-                        iconState = playerState,
+                        data = podcast,
+                        playerState = playerState,
                         onRemove = { onRemove(index) },
                         onPlay = { onPlay(index, PodcastType.QUEUED) },
                         podcastType = PodcastType.QUEUED,
@@ -157,8 +157,8 @@ fun RecentPlayList(
                 items(podcasts.size) { index ->
                     val podcast = podcasts[index]
                     PodcastItemCard(
-                        podcast = podcast,
-                        iconState = playerState,
+                        data = podcast,
+                        playerState = playerState,
                         onRemove = { onRemove(index) },
                         onPlay = { onPlay(index, PodcastType.RECENT_PLAY) },
                         podcastType = PodcastType.RECENT_PLAY
