@@ -78,7 +78,7 @@ class DetailViewModel(
         detailStateLiveData.observe(lifecycle, observer)
     }
 
-    fun observePageAction(lifecycle: LifecycleOwner, observer: Observer<PageAction?>, key: String) {
+    fun observePageAction(lifecycle: LifecycleOwner, observer: Observer<PageAction>, key: String) {
         pageActionLiveData.observe(lifecycle, observer, key)
     }
 
@@ -241,7 +241,7 @@ class DetailViewModel(
 
     fun thumbnailSelected(position: Int) {
         currentPaper?.apply {
-            val pageList = toListPageData(listSection)
+            val pageList = listSection.toListPageData()
             // Out-of-range positions are ignored instead of throwing.
             if (position < 0 || position >= pageList.size) {
                 return
@@ -264,7 +264,7 @@ class DetailViewModel(
                         }
                         .subscribe(
                                 { searchPaper ->
-                                    this.searchResults = searchPaper.listSearchResult
+                                    this.searchResults = searchPaper.flatMap { it.list }
                                     // Storing results turns search mode on, even when the result
                                     // list is empty.
                                     detailStateLiveData.value = DetailState.ShowSearch(searchPaper)

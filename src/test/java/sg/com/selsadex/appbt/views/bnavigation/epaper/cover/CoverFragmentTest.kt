@@ -4,10 +4,14 @@ import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import java.io.File
+import sg.com.selsadex.appbt.utils.EpaperUtil
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,7 +34,7 @@ import java.nio.file.Paths
 
 /**
  * The e-paper cover screen against the local news API: it shows the latest cover, asks readers
- * without a subscription to log in or subscribe, and lets subscribers download and open the issue.
+ * without a subscription to log in or subscribe, and lets subscribers download the issue and read it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoverFragmentTest {
@@ -119,6 +123,14 @@ class CoverFragmentTest {
         assertEquals(EpaperDetailActivity::class.java.name, next.component?.className)
         assertEquals("bt", next.getStringExtra(EpaperDetailActivity.KEY_PUBLICATION))
         assertEquals("2024-05-06", next.getStringExtra(EpaperDetailActivity.KEY_DATE))
+
+        // The reader lists the issue's pages; the page it shows is on disk.
+        val reader = Robolectric.buildActivity(EpaperDetailActivity::class.java, next).setup().get()
+        val pager = reader.findViewById<ViewPager2>(R.id.viewPager)
+        val page = File(EpaperUtil.getPdfDirectory("bt", "2024-05-06"), "2024-05-06-A1.txt")
+        waitFor { pager.adapter?.itemCount == 1 && page.exists() }
+        assertEquals(1, pager.adapter?.itemCount)
+        assertTrue(page.exists())
     }
 
     companion object {

@@ -1,0 +1,5 @@
+package sg.com.selsadex.appbt.views.bnavigation.epaper.detail.listeners
+
+interface OnThumbnailClickListener {
+    fun imageClicked(position: Int)
+}
