@@ -17,6 +17,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import sg.com.selsadex.appbt.base.dialog.CommonDialogFactory
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -131,6 +133,23 @@ class CoverFragmentTest {
         waitFor { pager.adapter?.itemCount == 1 && page.exists() }
         assertEquals(1, pager.adapter?.itemCount)
         assertTrue(page.exists())
+    }
+
+    @Test
+    fun offlineBeforeAnyCoverShowsNoConnection() {
+        // The program binds the common error dialog in part 06's feed screens module (not on this branch).
+        GlobalContext.get().loadModules(listOf(module { single { CommonDialogFactory() } }))
+        System.setProperty("bt.newsapi.url", "http://epaper.invalid/")
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CoverFragment.newInstance(Publication.BusinessTimes()))
+            .commitNow()
+        val offline = activity.findViewById<android.view.View>(R.id.layoutNoInternetConnection)
+        waitFor { offline.visibility == android.view.View.VISIBLE }
+
+        assertEquals(android.view.View.VISIBLE, offline.visibility)
+        assertEquals("", activity.findViewById<TextView>(R.id.txtDate).text.toString())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     companion object {
