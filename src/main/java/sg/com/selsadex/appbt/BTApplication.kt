@@ -49,6 +49,7 @@ open class BTApplication : Application() {
                 sg.com.selsadex.appbt.di.accountModule,
                 sg.com.selsadex.appbt.di.menuModule,
                 sg.com.selsadex.appbt.di.epaperModule,
+                sg.com.selsadex.appbt.di.playlistModule,
                 appModule, startModule, purgerModule, webLoginModule, biometricDialogModule, istanaArModule,
                 podcastServiceModule, podcastPlayerModule, videoModule, urlPdfDownloadModule,
                 browseModule,
