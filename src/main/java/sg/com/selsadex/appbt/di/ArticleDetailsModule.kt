@@ -9,7 +9,15 @@ import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityView
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewImpl
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewModel
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentView
-import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewDefaultImpl
+import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewImpl
+import sg.com.selsadex.appbt.views.details.fragments.CTAArticleView
+import sg.com.selsadex.appbt.views.details.ArticleKeywordAnalyticManager
+import sg.com.selsadex.appbt.views.details.usecases.BookmarkArticleUseCase
+import sg.com.selsadex.appbt.views.details.usecases.BookmarkArticleUseCaseImpl
+import com.selsadex.rewardsmodule.data.CampaignSharedPreferences
+import com.selsadex.rewardsmodule.usecase.CampaignBannerUseCase
+import com.selsadex.rewardsmodule.view.CampaignView
+import com.selsadex.rewardsmodule.view.CampaignViewModel
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewModel
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainModelParser
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainRepo
@@ -25,8 +33,12 @@ val articleDetailsModule = module {
     factory<ArticleDetailsActivityView> { ArticleDetailsActivityViewImpl() }
     viewModel { ArticleDetailsActivityViewModel() }
     factory<ArticleDetailsFragmentView> { (loginManager: LoginManager, lifecycleOwner: LifecycleOwner) ->
-        ArticleDetailsFragmentViewDefaultImpl(loginManager, lifecycleOwner)
+        ArticleDetailsFragmentViewImpl(loginManager, lifecycleOwner)
     }
+    factory { CTAArticleView(androidContext()) }
+    factory { CampaignView(CampaignViewModel(get(), CampaignBannerUseCase(CampaignSharedPreferences(androidContext())))) }
+    factory<BookmarkArticleUseCase> { BookmarkArticleUseCaseImpl(get()) }
+    factory { ArticleKeywordAnalyticManager(get(), get()) }
     factory { ArticleShareDefinition.instance(this, it) }
     factory<ShareArticleUseCase> { ShareArticleUseCaseImpl(get()) }
     factory<OutbrainRepo> { OutbrainRepoImpl(OBRequest("", ""), OutbrainModelParser(androidContext())) }

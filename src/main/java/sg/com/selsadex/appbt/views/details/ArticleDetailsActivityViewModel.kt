@@ -11,6 +11,9 @@ class ArticleDetailsActivityViewModel : ViewModel() {
 
     val articleDetailActionLiveData = MutableLiveData<ArticleDetailAction>(ArticleDetailAction.Default)
 
+    /** The bookmark state each page's lookup found for its article. */
+    val bookmarkStateLiveData = MutableLiveData<BookmarkData>()
+
     fun onLoginStatusChanged() {
         articleDetailActionLiveData.value = ArticleDetailAction.ReloadArticles
     }

@@ -15,7 +15,7 @@ class ArticleKeywordAnalyticManager(
         val pageName = "Keyword_${keyword}"
         analyticHelper.push(pageName)
         sendScreenView(analyticHelper.createAnalyticData()
-            .setScreenName(analyticHelper.getScreenName())
+            .setScreenName(analyticHelper.screenName)
             .setPageName(pageName))
     }
 }

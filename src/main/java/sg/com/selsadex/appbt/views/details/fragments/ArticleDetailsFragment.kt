@@ -14,7 +14,15 @@ import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.utils.FontSizeUtils
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.AccountSettingsUseCase
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
+import sg.com.selsadex.appbt.views.bnavigation.home.BookmarkState
+import sg.com.selsadex.appbt.views.bnavigation.home.BookmarksUpdateAction
+import sg.com.selsadex.appbt.views.bookmarks.GetBookmarksObserver
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewModel
+import sg.com.selsadex.appbt.views.details.ButtonActionStates
+import sg.com.selsadex.appbt.views.details.listeners.BookmarkClickListener
+import sg.com.selsadex.appbt.views.details.listeners.DetailsKeywordClickListener
+import sg.com.selsadex.appbt.views.details.usecases.ArticleKeywordsHandler
+import sg.com.selsadex.appbt.views.details.usecases.BookmarkArticleUseCase
 import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeClickListener
 import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
 import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
@@ -36,9 +44,13 @@ class ArticleDetailsFragment : BaseFragment() {
     private val loginManager: LoginManager by inject()
     private val activityLauncher: ActivityLauncher by inject()
     private val shareArticleUseCase: ShareArticleUseCase by inject()
+    private val bookmarkArticleUseCase: BookmarkArticleUseCase by inject()
     private val accountSettingsUseCase: AccountSettingsUseCase by inject()
 
     private var detailsView: ArticleDetailsFragmentView? = null
+
+    /** Whether this page's article is bookmarked, as the last lookup or action found it. */
+    private var bookmarked = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,9 +78,51 @@ class ArticleDetailsFragment : BaseFragment() {
                 shareArticleUseCase.share(requireContext(), articleInfo.id)
             }
         })
+        // The bookmark button shows this article's bookmark; a tap adds or removes it.
+        val bookmarkClickListener = object : BookmarkClickListener {
+            override fun onBookmarkClick() {
+                bookmarkArticleUseCase.bookmark(!bookmarked, articleInfo.id)
+            }
+        }
+        activityViewModel.bookmarkStateLiveData.observe(viewLifecycleOwner) { data ->
+            if (data.articleId == articleInfo.id) {
+                bookmarked = data.state is ButtonActionStates.Checked
+                detailsView.changeState(BookmarkState.State.UpdateBookmark(data.articleId, bookmarked))
+            }
+        }
+        bookmarkArticleUseCase.observeBookmarksUpdate(viewLifecycleOwner) { action ->
+            when (action) {
+                is BookmarksUpdateAction.AddBookmark -> {
+                    bookmarked = true
+                    detailsView.changeState(BookmarkState.State.UpdateBookmark(articleInfo.id, true))
+                }
+                is BookmarksUpdateAction.RemoveBookmark -> {
+                    bookmarked = false
+                    detailsView.changeState(BookmarkState.State.UpdateBookmark(articleInfo.id, false))
+                }
+                is BookmarksUpdateAction.BookmarksError -> detailsView.changeState(BookmarkState.State.Error(action.error))
+                else -> {}
+            }
+        }
         viewModel.displayStateLiveData.observe(viewLifecycleOwner) { state ->
-            viewModel.getArticleDetail()?.let { shareArticleUseCase.mapArticle(articleInfo.id, it) }
+            val articleDetail = viewModel.getArticleDetail()
+            articleDetail?.let {
+                shareArticleUseCase.mapArticle(articleInfo.id, it)
+                bookmarkArticleUseCase.mapArticle(articleInfo.id, it)
+            }
             detailsView.changeDisplayState(state)
+            if (articleDetail != null && state !is ArticleDetailsFragmentView.ArticleDisplayState.Empty) {
+                detailsView.onBookmarkPressed(bookmarkClickListener)
+                bookmarkArticleUseCase.getBookmark(
+                    articleInfo.id,
+                    GetBookmarksObserver(articleInfo.id, activityViewModel.bookmarkStateLiveData)
+                )
+                // The article's keywords are tags that open the keyword's screen.
+                view.findViewById<View>(sg.com.selsadex.appbt.R.id.keywordsLayout)?.let {
+                    ArticleKeywordsHandler(DisplayViewProvider(view))
+                        .addKeywordTags(articleDetail.keywords, DetailsKeywordClickListener(requireContext()))
+                }
+            }
         }
         viewModel.outbrainLiveData.observe(viewLifecycleOwner, OutbrainArticlesObserver(detailsView))
         if (viewModel.getArticleDetail() == null) {

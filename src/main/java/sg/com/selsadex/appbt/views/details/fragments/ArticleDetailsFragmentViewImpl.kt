@@ -21,6 +21,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LifecycleOwner
 
 import com.selsadex.rewardsmodule.model.CampaignPage
@@ -31,8 +32,6 @@ import kotlin.math.hypot
 import kotlin.math.roundToInt
 
 import org.koin.core.component.inject
-
-import scroll.ArticleNestedScrollListener
 
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.di.ProductConfig
@@ -72,7 +71,7 @@ open class ArticleDetailsFragmentViewImpl constructor(
     init {
         // Reading campaignView.value here resolves the injected view at construction, so the user
         // agent is set before any campaign is loaded.
-        campaignView.value.setCustomUserAgent(ProductConfig.seamlessLoginWebViewUserAgent)
+        campaignView.value.customUserAgent = ProductConfig.seamlessLoginWebViewUserAgent
     }
 
     private var subscribeSpan: PaywallClickableSpan? = null
@@ -147,9 +146,9 @@ open class ArticleDetailsFragmentViewImpl constructor(
         savedInstanceState: Bundle?
     ): View? {
         val rootView = super.inflate(layoutInflater, container, savedInstanceState)
+        // Scrolling the article closes the font size slider.
         rootView?.let {
-            val scrollListener = ArticleNestedScrollListener(it)
-            nestedScrollListeners.add(scrollListener)
+            nestedScrollListeners.add(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> hideFontSizeSlider() })
         }
         // Runs after super.inflate so the paywall views already exist in the new root view.
         updatePaywallDisplay()
@@ -172,7 +171,7 @@ open class ArticleDetailsFragmentViewImpl constructor(
             if (isFragmentVisible() && !ctaAdsCalled) {
                 if (remoteConfigProvider.value.getBooleanValue("enable_cta_view")) {
                     val targetKey = getCustomTargetKeyProvider().subscriber
-                    val targetValue = Utils.getSubscriberTag(loginManager.userType)
+                    val targetValue = Utils.getSubscriberTag(loginManager.userSession.userType)
                     val adUnitId = if (Utils.isTablet()) {
                         "YOUR_TABLET_NATIVE_AD_UNIT_ID"
                     } else {
@@ -187,15 +186,15 @@ open class ArticleDetailsFragmentViewImpl constructor(
                 if (remoteConfigProvider.value.getBooleanValue("enable_gamification")) {
                     val campaignPage = CampaignPage.Article
                     campaignView.value.setupView(
-                        owner = getLifecycleOwner(),
+                        lifecycleOwner = getLifecycleOwner(),
                         container = rootView.findViewById(R.id.campaignLayout),
-                        webview = RewardsWebViewJavascriptInterface(
+                        webViewJavascriptInterface = RewardsWebViewJavascriptInterface(
                             context = rootView.context,
-                            initialPage = campaignPage
+                            campaignPage = campaignPage
                         ),
-                        initialPage = campaignPage
+                        campaignPage = campaignPage
                     )
-                    campaignView.value.loadCampaign(initialPage = campaignPage)
+                    campaignView.value.loadCampaign(campaignPage = campaignPage)
                 }
 
                 // Set here, after both loads are requested, so a pass with no root view or a
@@ -482,7 +481,7 @@ open class ArticleDetailsFragmentViewImpl constructor(
             val paywallConfig = remoteConfigProvider.value.getPaywallConfig()
             // LITE and PAID users never see the prompt; REGISTERED users get only the subscribe
             // link; every other user type gets both subscribe and login links.
-            when (loginManager.userType) {
+            when (loginManager.userSession.userType) {
                 UserType.LITE,
                 UserType.PAID -> {
                     val customView =
@@ -506,7 +505,7 @@ open class ArticleDetailsFragmentViewImpl constructor(
                                 context,
                                 R.color.detail_premium_link_color,
                             )
-                        if (loginManager.userType == UserType.REGISTERED) {
+                        if (loginManager.userSession.userType == UserType.REGISTERED) {
                             displayText = context.getString(
                                 R.string.detail_premium_subscribe_only,
                                 subscribeText,

@@ -29,7 +29,7 @@ abstract class BaseKeywordsHandler(val displayViewProvider: DisplayViewProvider)
             tag.findViewById<AppCompatTextView>(R.id.keyword).text =
                 getStyledKeyword(keyword = keyword.name)
             tag.setOnClickListener {
-                listener?.onKeywordClick(keyword)
+                listener?.onClick(keyword)
             }
             displayViewProvider.keywordsLayout.addView(tag)
         }

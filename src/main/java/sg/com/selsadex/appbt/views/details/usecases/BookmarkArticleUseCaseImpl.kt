@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import io.reactivex.SingleObserver
 import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.models.ImageData
-import sg.com.selsadex.appbt.model.ArticleDetailMapper
 import sg.com.selsadex.appbt.model.BookmarkItem
 import sg.com.selsadex.appbt.utils.DateUtil
 import sg.com.selsadex.appbt.views.bnavigation.home.BookmarksUpdateAction
@@ -30,16 +29,17 @@ class BookmarkArticleUseCaseImpl(private val bookmarksUseCase: BookmarksUseCase)
         val articleDetail = detailMap[documentId]
         // Dates are stored as relative text computed at bookmark time.
         articleDetail?.let { detail ->
-            val cardDataList = mutableListOf<CardData>(
+            // The bookmarks use case removes a card that is bookmarked and adds one that is not.
+            val cardDataList = arrayListOf(
                 CardData(
                     category = detail.section.name,
                     title = detail.headline,
-                    subTitle = detail.contentPreview,
-                    modifiedDate = DateUtil.timeAgo(detail.updatedTime),
-                    publishDate = DateUtil.timeAgo(detail.publishedTime),
-                    isPaid = detail.isPaid,
-                    isRemovedFromBookmarks = !isBookmark,
-                    images = detail.images.map {
+                    description = detail.contentPreview,
+                    updateDate = DateUtil.timeAgo(detail.updatedTime),
+                    publishedDate = DateUtil.timeAgo(detail.publishedTime),
+                    isPremium = detail.isPaid,
+                    isBookmark = !isBookmark,
+                    imageUrls = detail.images.map {
                         ImageData(
                             url = it.url,
                             thumbnail = it.thumbnail,
@@ -50,13 +50,12 @@ class BookmarkArticleUseCaseImpl(private val bookmarksUseCase: BookmarksUseCase)
                 )
             )
 
-            // Mirrors the same article as ArticleData, with the section serialized through
-            // ArticleDetailMapper.
-            val detailCardItemList = mutableListOf<CardItem>(
+            // Mirrors the same article as ArticleData.
+            val detailCardItemList = arrayListOf(
                 CardItem(
-                    type = "Article",
-                    data = ArticleData(documentId = detail.documentId,
-                        headline = detail.headline,
+                    itemType = "Article",
+                    articleData = ArticleData(id = detail.documentId,
+                        title = detail.headline,
                         teaser = detail.teaser,
                         images = detail.images.mapNotNull {
                             Image(
@@ -66,11 +65,11 @@ class BookmarkArticleUseCaseImpl(private val bookmarksUseCase: BookmarksUseCase)
                                 it.large
                             )
                         },
-                        section = ArticleDetailMapper().toJson(detail.section),
-                        readingTime = detail.readingTime,
-                        updatedTime = detail.updatedTime,
+                        section = detail.section,
+                        readingTime = detail.readingTime.toLong(),
+                        lastUpdated = detail.updatedTime,
                         publishedTime = detail.publishedTime,
-                        url = detail.url,
+                        articleUrl = detail.url,
                         isPaid = detail.isPaid
                     ),
                 )
@@ -78,8 +77,8 @@ class BookmarkArticleUseCaseImpl(private val bookmarksUseCase: BookmarksUseCase)
 
             bookmarksUseCase.bookmarkAction(
                 FeedData(
-                    contents = cardDataList,
-                    cards = detailCardItemList,
+                    listData = cardDataList,
+                    listItems = detailCardItemList,
                 )
             )
         }
