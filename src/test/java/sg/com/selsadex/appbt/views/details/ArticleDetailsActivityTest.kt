@@ -24,7 +24,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.text.Spanned
+import android.widget.TextView
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import servers.NewsApiServer
+import androidx.room.Room
+import sg.com.selsadex.appbt.data.db.BTAppDatabase
+import sg.com.selsadex.appbt.data.db.repo.bookmarks.BaseBookmarkDaoImpl
+import sg.com.selsadex.appbt.data.db.repo.bookmarks.BookmarkDaoImpl
+import sg.com.selsadex.appbt.model.BookmarkItem
+import sg.com.selsadex.network.model.Keyword
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
@@ -245,6 +256,109 @@ class ArticleDetailsActivityTest {
             assertEquals(120, activity.findViewById<ArticleDetailWebView>(R.id.nativeBody).settings.textZoom)
         } finally {
             server.stop()
+        }
+    }
+
+    private fun recordingLauncher(launches: MutableList<Pair<String, List<Any?>>>): ActivityLauncher =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ActivityLauncher::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args?.get(0)
+                "toString" -> "recording launcher"
+                else -> { launches.add(method.name to (args?.toList() ?: emptyList())); null }
+            }
+        } as ActivityLauncher
+
+    private fun articleServer(json: String): MockWebServer = MockWebServer().apply {
+        repeat(2) { enqueue(MockResponse().setBody("""{"code":200,"message":"","data":$json}""")) }
+        start()
+    }
+
+    private fun storedBookmarks(articleId: String): List<BookmarkItem> {
+        var found: List<BookmarkItem>? = null
+        GlobalContext.get().get<BaseBookmarkDaoImpl>().getBookmark(articleId, object : SingleObserver<List<BookmarkItem>> {
+            override fun onSubscribe(d: Disposable) {}
+            override fun onSuccess(t: List<BookmarkItem>) { found = t }
+            override fun onError(e: Throwable) { throw e }
+        })
+        return found!!
+    }
+
+    @Test
+    fun bookmarkButtonOfTheArticleStoresTheBookmark() {
+        val server = articleServer("""{"documentId":"7001","headline":"Port volumes climb","isPaid":false,
+            "body":"<p>Volumes rose.</p>","url":"https://www.example.com/business/7001"}""")
+        // The bookmarks in an in-memory bt-db that the test's Rx (on the calling thread) may use.
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), BTAppDatabase::class.java)
+            .allowMainThreadQueries().build()
+        loadKoinModules(module { single<BaseBookmarkDaoImpl> { BookmarkDaoImpl(db.bookMarksDao(), get()) } })
+        try {
+            pointAt(server.url("/v2/").toString())
+            val activity = open("7001")
+            val button = activity.findViewById<View>(R.id.btnBookmark)
+            assertFalse(button.isSelected)
+
+            button.performClick()
+            ShadowLooper.idleMainLooper()
+
+            assertTrue(button.isSelected)
+            assertEquals(listOf("7001"), storedBookmarks("7001").map { it.articleId })
+
+            // A second tap removes it again.
+            button.performClick()
+            ShadowLooper.idleMainLooper()
+            assertFalse(button.isSelected)
+            assertTrue(storedBookmarks("7001").isEmpty())
+        } finally {
+            db.close()
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun keywordTagOpensTheKeywordsScreen() {
+        val launches = mutableListOf<Pair<String, List<Any?>>>()
+        loadKoinModules(module { single { recordingLauncher(launches) } })
+        val server = articleServer("""{"documentId":"7002","headline":"Rates on hold","isPaid":false,
+            "body":"<p>Rates held.</p>","keywords":[{"id":41,"name":"monetary policy"},{"id":42,"name":"banks"}]}""")
+        try {
+            pointAt(server.url("/v2/").toString())
+            val activity = open("7002")
+            val tags = activity.findViewById<android.view.ViewGroup>(R.id.keywordsLayout)
+            assertEquals(listOf("Monetary Policy", "Banks"),
+                (0 until tags.childCount).map { tags.getChildAt(it).findViewById<TextView>(R.id.keyword).text.toString() })
+
+            tags.getChildAt(0).performClick()
+
+            assertEquals(listOf("launchCategoryActivity" to listOf<Any?>(activity, Keyword(41, "monetary policy"))), launches)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun paywallPromptOffersLoggedOutReaderSubscribeOrLogInFromTheRemoteConfig() {
+        val launches = mutableListOf<Pair<String, List<Any?>>>()
+        loadKoinModules(module { single { recordingLauncher(launches) } })
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("paywall" to
+            """{"title":"Premium story","subscribeText":"Subscribe now","subscribeButtonText":"Subscribe"}"""))
+        val server = paidArticleServer()
+        try {
+            pointAt(server.url("/v2/").toString())
+            val activity = open("9001")
+
+            assertEquals("Premium story", activity.findViewById<TextView>(R.id.premium_title).text.toString())
+            val prompt = activity.findViewById<TextView>(R.id.premium_subscribe_or_login_text)
+            assertEquals(View.VISIBLE, prompt.visibility)
+            assertEquals("Subscribe now or Log in to read the full story.", prompt.text.toString())
+
+            // The prompt's subscribe link opens the product list as the subscribe button does.
+            val links = (prompt.text as Spanned).getSpans(0, prompt.text.length, PaywallClickableSpan::class.java)
+            links.single { (prompt.text as Spanned).getSpanStart(it) == 0 }.onClick(prompt)
+            assertEquals(listOf("launchInAppPurchaseProductList" to listOf<Any?>(activity, 201)), launches)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("paywall" to ""))
+            server.shutdown()
         }
     }
 }

@@ -65,14 +65,18 @@ class ArticleDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val detailsView = detailsView ?: return
-        // The activity launcher is looked up on click, the way the listener's callers use it.
-        detailsView.setOnSubscribeClickListener {
-            DetailsSubscribeClickListener(this, activityLauncher).onClick(it)
+        // The prompt's links are made anew with each display, so its listeners are set again then.
+        val setPromptListeners = {
+            // The activity launcher is looked up on click, the way the listener's callers use it.
+            detailsView.setOnSubscribeClickListener {
+                DetailsSubscribeClickListener(this, activityLauncher).onClick(it)
+            }
+            // A login made here reloads the screen's pages, so paid articles show in full.
+            detailsView.setOnLogInClickListener {
+                loginManager.handleLoginClick(requireActivity(), DetailsLoginWebLoginResponseHandler(activityViewModel))
+            }
         }
-        // A login made here reloads the screen's pages, so paid articles show in full.
-        detailsView.setOnLogInClickListener {
-            loginManager.handleLoginClick(requireActivity(), DetailsLoginWebLoginResponseHandler(activityViewModel))
-        }
+        setPromptListeners()
         detailsView.onSharePressed(object : ShareClickListener {
             override fun onShareClick() {
                 shareArticleUseCase.share(requireContext(), articleInfo.id)
@@ -111,6 +115,7 @@ class ArticleDetailsFragment : BaseFragment() {
                 bookmarkArticleUseCase.mapArticle(articleInfo.id, it)
             }
             detailsView.changeDisplayState(state)
+            setPromptListeners()
             if (articleDetail != null && state !is ArticleDetailsFragmentView.ArticleDisplayState.Empty) {
                 detailsView.onBookmarkPressed(bookmarkClickListener)
                 bookmarkArticleUseCase.getBookmark(
