@@ -26,6 +26,10 @@ object NaradaStart {
     private const val PUBLICATION = "bt"
     private const val PUSH_API_URL = "https://push.api.example/"
 
+    /** The push instance the app started (the app's push provider works through it). */
+    lateinit var narada: NaradaImpl
+        private set
+
     fun start(app: Application): NaradaImpl {
         val settings = AppSettings(
             publication = PUBLICATION,
@@ -50,7 +54,7 @@ object NaradaStart {
             analyticsListener = NaradaAnalyticsListener,
             inAppListener = FlutterInAppListener,
         )
-        return NaradaImpl(app, config).also { FlutterNaradaPlugin.attach(it) }
+        return NaradaImpl(app, config).also { narada = it; FlutterNaradaPlugin.attach(it) }
     }
 
     /** The notification as the library builds it. */

@@ -19,7 +19,15 @@ import sg.com.selsadex.appbt.domains.BookmarksCardParser
 import sg.com.selsadex.appbt.domains.BookmarksCardParserST
 import sg.com.selsadex.appbt.domains.CardSizeParser
 import sg.com.selsadex.appbt.domains.STItemGroupCardParseTabletImpl
+import sg.com.selsadex.appbt.domains.firebase.firebaseinstance.FirebaseInstanceProvider
+import sg.com.selsadex.appbt.domains.firebase.firebaseinstance.impl.FirebaseInstanceProviderImpl
+import sg.com.selsadex.appbt.domains.push.PushDataManager
+import sg.com.selsadex.appbt.domains.push.data.PushDataRepo
+import sg.com.selsadex.appbt.domains.push.impl.PushDataManagerImpl
 import sg.com.selsadex.appbt.domains.push.usecase.SyncPushTopicUseCase
+import sg.com.selsadex.appbt.pushnotification.provider.NaradaPushProvider
+import sg.com.selsadex.appbt.pushnotification.provider.PushProvider
+import unnamed.NaradaStart
 import sg.com.selsadex.appbt.domains.push.usecase.impl.SyncPushTopicUseCaseImpl
 import sg.com.selsadex.appbt.domains.usecases.ItemGroupUseCase
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
@@ -88,6 +96,11 @@ val browseModule = module {
     single<SubscriptionUseCase> { SubscriptionUseCaseImpl(get()) }
     single { AppModuleDefinition14(this, it) }
     factory<SyncPushTopicUseCase> { SyncPushTopicUseCaseImpl(get(), get()) }
+    // The device's push identity (ids kept in encrypted storage, tokens of the app's push service) and the push API.
+    single<PushProvider> { NaradaPushProvider(NaradaStart.narada) }
+    single<FirebaseInstanceProvider> { FirebaseInstanceProviderImpl(get(named("encryptedSharedPref"))) }
+    single<PushDataManager> { PushDataManagerImpl(get(), get()) }
+    single { PushDataRepo(get(), get()) }
     single<NotificationsManager>(named("chatterboxNotifications")) { KoinModuleLambda77.instance(this, it) }
 
     // As productModule binds them: the product's (ST) bookmark parser, the tablet one on tablets.

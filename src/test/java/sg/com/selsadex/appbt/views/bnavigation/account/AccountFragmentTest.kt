@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
-import com.google.android.gms.tasks.Task
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,49 +26,45 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.data.db.repo.account.AccountRepo
+import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.domains.push.PushDataManager
-import sg.com.selsadex.appbt.domains.push.data.PushDataRepo
-import sg.com.selsadex.network.push.BTPushApi
+import sg.com.selsadex.network.model.Publication
+import java.util.concurrent.TimeUnit
 import sg.com.selsadex.appbt.model.SettingItem
+import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.SubscriptionDataProvider
 import sg.com.selsadex.appbt.views.notification.NotificationFragment
+import sg.com.selsadex.appbt.views.notification.NotificationViewModel
 import sg.com.selsadex.moduleads.util.AdsPref
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.OnSettingsClickListener
+import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.AccountSettingsUseCase
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.SettingsDownloadedUseCase
 
 /**
- * The account tab as the menu opens it: a logged-out reader gets the login row and no
- * subscriber rows; a toggle of the notifications row is stored.
+ * The account tab as the menu opens it, in the program's Koin: a logged-out reader gets the login row and no
+ * subscriber rows; a toggle of the notifications row is stored; the auto-download toggle subscribes its push topic.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountFragmentTest {
 
-    // The push API (topic lists and syncs); every call gets an empty success.
+    // The push API (topic lists and syncs): the device follows "singapore"; every other call gets an empty success.
     private val pushServer = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"code":200}""")
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.method == "POST" && request.path == "/v2/push/mytopics/st") {
+                    """{"code":200,"data":{"topics":[{"key":"singapore","value":"1"},{"key":"markets","value":"0"}]}}"""
+                } else """{"code":200}"""
+            )
         }
     }
+    private val publication = ProductConfig.publication
 
     @Before
     fun setUp() {
         pushServer.start()
-        // The downloaded-issues count is the e-paper part's (DownloadedPdfRepo), the device's push ids
-        // part 06's push services (no PushDataManager is bound yet): here nothing is downloaded and
-        // the device has fixed ids.
+        // The app's APIs (push among them) on this test's server.
+        ProductConfig.publication = Publication.StraitsTimes(pushServer.url("/v2/").toString())
+        // The downloaded-issues count is the e-paper part's (DownloadedPdfRepo): here nothing is downloaded.
         loadKoinModules(module {
-            single<PushDataManager> {
-                object : PushDataManager {
-                    override fun getDeviceID() = "device-1"
-                    override fun shouldSyncToken(token: String) = false
-                    override fun saveSyncedToken(token: String) = Unit
-                    override fun setLastSyncedFBInstanceIdAdd(anonId: String?, token: String) = Unit
-                    override val oneSignalPlayerId = "player-1"
-                    override val oneSignalToken = "os-token"
-                    override val firebaseInstanceIdToken = "fb-token"
-                    override val tokenFromFirebaseMessaging: Task<String>? = null
-                }
-            }
-            single { PushDataRepo(BTPushApi(pushServer.url("/v2/").toString(), OkHttpClient()), get()) }
             factory<SettingsDownloadedUseCase> {
                 object : SettingsDownloadedUseCase {
                     override suspend fun shouldShowDownloaded() = false
@@ -81,6 +75,7 @@ class AccountFragmentTest {
 
     @After
     fun tearDown() {
+        ProductConfig.publication = publication
         pushServer.shutdown()
         stopKoin()
     }
@@ -149,5 +144,49 @@ class AccountFragmentTest {
         listener.clicked(version)
 
         assertEquals(0L, AdsPref(activity).getSplashAdsLastRefreshTime())
+    }
+
+    @Test
+    fun autoDownloadToggleSubscribesTheDeviceToItsPushTopic() {
+        val (_, fragment) = openAccountTab()
+
+        fragment.model().onAutoDownloadToggle(true)
+
+        val body = pushRequest("POST", "/v2/push/subscribe")
+        assertTrue(body.contains("\"topic\":\"auto_download\""))
+        assertTrue(body.contains("\"deviceId\":\"${GlobalContext.get().get<PushDataManager>().getDeviceID()}\""))
+        assertTrue(GlobalContext.get().get<AccountSettingsUseCase>().isEPaperAutoDownloadEnabled())
+    }
+
+    @Test
+    fun aTopicSwitchOfTheNotificationPreferencesSendsTheTopicStatuses() {
+        // The publication's topics as fetched before.
+        val topics = GlobalContext.get().get<SubscriptionDataProvider>().apply { setNotificationList(listOf("markets", "singapore")) }
+        val (activity, fragment) = openAccountTab()
+        val listener = GlobalContext.get().get<OnSettingsClickListener> { parametersOf(fragment, fragment.model()) }
+        listener.clicked(fragment.viewModelItems().indexOfFirst { it.id == SettingItem.NOTIFICATION })
+        shadowOf(Looper.getMainLooper()).idle()
+        val preferences = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NotificationFragment
+        // The preferences load the device's followed topics from the push API first.
+        pushRequest("POST", "/v2/push/mytopics/st")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (topics.getUserNotificationList() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("singapore"), topics.getUserNotificationList())
+
+        preferences.getViewModel<NotificationViewModel>().subscribeToTopic("markets", true)
+
+        val body = pushRequest("PUT", "/v2/push/mytopics/st")
+        assertTrue(body.contains("\"topics\":{\"markets\":\"1\",\"singapore\":\"1\",\"userType\":\"anonymous\"}"))
+    }
+
+    /** The body of the next push API call with this method and path (other calls of the tab are passed over). */
+    private fun pushRequest(method: String, path: String): String {
+        while (true) {
+            val request = pushServer.takeRequest(10, TimeUnit.SECONDS)!!
+            if (request.method == method && request.path == path) return request.body.readUtf8()
+        }
     }
 }

@@ -7,6 +7,12 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import java.util.concurrent.TimeUnit
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.network.model.Publication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -18,6 +24,7 @@ import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppClickListener
 import sg.com.selsadex.appbt.views.bnavigation.account.aboutapp.AboutAppViewModel
 import sg.com.selsadex.appbt.views.bnavigation.account.epapersettings.EpaperSettingsActivity
+import sg.com.selsadex.appbt.views.bnavigation.account.epapersettings.EpaperSettingsClickListener
 import sg.com.selsadex.appbt.views.bnavigation.account.epapersettings.EpaperSettingsViewModel
 import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsActivity
 import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSettingsClickListener
@@ -50,6 +57,28 @@ class LauncherSettingsScreensTest {
         assertEquals(4, activity.findViewById<RecyclerView>(R.id.epaperSettingsRecyclerView).adapter!!.itemCount)
         // Row 3 is the auto-download toggle; the generator makes it checked, the stored choice wins.
         assertFalse(EpaperSettingsViewModel().getItem(3)!!.isChecked)
+    }
+
+    @Test
+    fun epaperAutoDownloadToggleSubscribesItsPushTopic() {
+        val server = MockWebServer().apply { start() }
+        val publication = ProductConfig.publication
+        ProductConfig.publication = Publication.StraitsTimes(server.url("/v2/").toString())
+        try {
+            server.enqueue(MockResponse().setBody("""{"code":200}"""))
+            val activity = start(EpaperSettingsActivity::class.java)
+            val model = EpaperSettingsViewModel()
+
+            EpaperSettingsClickListener(activity, model).switch(3, false)
+
+            val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+            assertEquals("/v2/push/unsubscribe", request.path)
+            assertTrue(request.body.readUtf8().contains("\"topic\":\"auto_download\""))
+            assertFalse(GlobalContext.get().get<AccountSettingsUseCase>().isEPaperAutoDownloadEnabled())
+        } finally {
+            ProductConfig.publication = publication
+            server.shutdown()
+        }
     }
 
     @Test
