@@ -21,6 +21,8 @@ import sg.com.selsadex.appbt.domains.CardSizeParser
 import sg.com.selsadex.appbt.domains.STItemGroupCardParseTabletImpl
 import sg.com.selsadex.appbt.domains.firebase.firebaseinstance.FirebaseInstanceProvider
 import sg.com.selsadex.appbt.domains.firebase.firebaseinstance.impl.FirebaseInstanceProviderImpl
+import sg.com.selsadex.appbt.domains.firebase.firebaseinstance.usecase.SyncFirebaseInstanceIdTokenUseCase
+import sg.com.selsadex.appbt.domains.firebase.firebaseinstance.usecase.impl.SyncFirebaseInstanceIdTokenUseCaseImpl
 import sg.com.selsadex.appbt.domains.push.PushDataManager
 import sg.com.selsadex.appbt.domains.push.data.PushDataRepo
 import sg.com.selsadex.appbt.domains.push.impl.PushDataManagerImpl
@@ -101,6 +103,7 @@ val browseModule = module {
     single<FirebaseInstanceProvider> { FirebaseInstanceProviderImpl(get(named("encryptedSharedPref"))) }
     single<PushDataManager> { PushDataManagerImpl(get(), get()) }
     single { PushDataRepo(get(), get()) }
+    factory<SyncFirebaseInstanceIdTokenUseCase> { SyncFirebaseInstanceIdTokenUseCaseImpl(get(), get()) }
     single<NotificationsManager>(named("chatterboxNotifications")) { KoinModuleLambda77.instance(this, it) }
 
     // As productModule binds them: the product's (ST) bookmark parser, the tablet one on tablets.

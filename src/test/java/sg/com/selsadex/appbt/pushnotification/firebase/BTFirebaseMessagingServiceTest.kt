@@ -6,7 +6,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
+import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,9 +19,15 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.domains.push.PushDataManager
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
+import sg.com.selsadex.network.model.Publication
 
-/** Push (J8): a received message is shown as a notification that opens MainActivity on its link, only when allowed. */
+/**
+ * Push (J8): a received message is shown as a notification that opens MainActivity on its link, only when allowed;
+ * a new token is synced with the push API.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BTFirebaseMessagingServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -54,5 +64,31 @@ class BTFirebaseMessagingServiceTest {
         receive()
 
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aNewTokenIsSyncedWithThePushApiAndKeptAsTheSyncedToken() {
+        val server = MockWebServer().apply { start() }
+        val publication = ProductConfig.publication
+        ProductConfig.publication = Publication.StraitsTimes(server.url("/v2/").toString())
+        try {
+            server.enqueue(MockResponse().setBody("""{"code":200,"userProfile":{"anonId":"anon-7"}}"""))
+
+            Robolectric.setupService(BTFirebaseMessagingService::class.java).onNewToken("fcm-token-2")
+
+            val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+            assertEquals("/v2/push/token", request.path)
+            assertTrue(request.body.readUtf8().contains("\"token\":\"fcm-token-2\""))
+            val device = GlobalContext.get().get<PushDataManager>()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (device.shouldSyncToken("fcm-token-2") && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals("fcm-token-2", device.firebaseInstanceIdToken)
+        } finally {
+            ProductConfig.publication = publication
+            server.shutdown()
+        }
     }
 }
