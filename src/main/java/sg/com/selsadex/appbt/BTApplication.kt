@@ -56,7 +56,10 @@ open class BTApplication : Application() {
                 sg.com.selsadex.appbt.di.launchModule,
                 sg.com.selsadex.appbt.di.articleDetailsModule,
                 sg.com.selsadex.appbt.di.feedScreensModule,
-                sg.com.selsadex.appbt.di.onBoardingModule
+                sg.com.selsadex.appbt.di.onBoardingModule,
+                sg.com.selsadex.appbt.di.tutorialModule,
+                sg.com.selsadex.appbt.di.urlPdfModule,
+                sg.com.selsadex.appbt.di.useCaseModule
             )
         }
         // The login module's LoginManager is built by its first lookup, from these parameters.

@@ -2,7 +2,6 @@ package sg.com.selsadex.appbt.di
 
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.appbt.domains.analytic.ArticleAnalyticManager
 import sg.com.selsadex.appbt.domains.analytic.BookmarksAnalyticManager
@@ -29,8 +28,6 @@ import sg.com.selsadex.appbt.views.bookmarks.BookmarksView
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksViewModel
 import sg.com.selsadex.appbt.views.bookmarks.impl.BookmarkViewImpl
 import sg.com.selsadex.appbt.views.bookmarks.usecases.CanBookmarkUseCase
-import sg.com.selsadex.appbt.views.tutorial.TutorialResources
-import sg.com.selsadex.appbt.views.tutorial.TutorialUseCase
 
 /**
  * The bottom navigation's feed screens (home pager, section feed, latest, discover, bookmarks):
@@ -65,8 +62,6 @@ val feedScreensModule = module {
     viewModel { ViewPagerHomeViewModel(get(), get()) }
 
     factory<BookmarksView> { BookmarkViewImpl() }
-    // tutorialModule's bookmarks tutorial (di/KoinModule.kt is out of the build: its other modules need part 07's use cases).
-    factory<TutorialUseCase>(named("bookmarks")) { tutorialUseCase3(TutorialResources()) }
     factory { CanBookmarkUseCase(get(), get()) }
     viewModel { BookmarksViewModel(get(), get(), get(), get(), get()) }
 }

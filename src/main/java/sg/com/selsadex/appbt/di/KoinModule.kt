@@ -47,7 +47,7 @@ val tutorialModule = module {
 }
 
 val urlPdfModule = module {
-    factory { PermissionManager() }
+    factory { PermissionManager.Builder().build() }
     factory { UrlPdfActivityView() }
     // The URL string must be supplied as an injection parameter when the view model is requested;
     // without it resolution fails.

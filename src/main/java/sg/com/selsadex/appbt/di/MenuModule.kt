@@ -5,8 +5,6 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.appbt.base.BaseFragment
-import sg.com.selsadex.appbt.data.db.repo.section.SectionRepoImpl
-import sg.com.selsadex.appbt.domains.usecases.GetMenuSectionsUseCase
 import sg.com.selsadex.appbt.domains.usecases.SwitchLocaleUseCase
 import sg.com.selsadex.appbt.views.bnavigation.menu.BaseMenuViewImpl
 import sg.com.selsadex.appbt.views.bnavigation.menu.MenuAnalyticManager
@@ -19,7 +17,6 @@ import sg.com.selsadex.moduleads.interfaces.CTAAdsClickListener
  * The menu tab: its view, view model, sections, locale and the CTA ad's click.
  */
 val menuModule = module {
-    single { GetMenuSectionsUseCase(get<SectionRepoImpl>()) }
     factory { SwitchLocaleUseCase(get(named("encryptedSharedPref"))) }
     factoryOf(::MenuAnalyticManager)
     factory<MenuView> { BaseMenuViewImpl() }

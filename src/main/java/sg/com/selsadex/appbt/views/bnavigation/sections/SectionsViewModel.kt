@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -73,7 +74,7 @@ class SectionsViewModel(
 
         // Each call replaces the decorator, so dispose() reaches only the subscription made by the
         // latest load().
-        sectionRepo.getSection().subscribe(bookmarkDecorator)
+        sectionRepo.getSection().observeOn(AndroidSchedulers.mainThread()).subscribe(bookmarkDecorator)
         analyticManager.sendScreenView(tracker)
     }
 

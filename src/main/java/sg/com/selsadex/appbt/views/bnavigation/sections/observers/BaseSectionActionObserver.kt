@@ -18,10 +18,7 @@ abstract class BaseSectionActionObserver(private val fragment: BaseFragment) :
 
 	abstract fun startFragment(section: Section)
 
-	override fun onChanged(action: SectionAction?) {
-		// LiveData may deliver null, and nothing is done for it.
-		action ?: return
-
+	override fun onChanged(action: SectionAction) {
 		when (action) {
 			is SectionAction.LaunchFeed -> action.data.let {
 				startFragment(Section(it.code, name = it.name, feed = it.feed, url = it.url))
