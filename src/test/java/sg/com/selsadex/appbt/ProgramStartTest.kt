@@ -23,6 +23,11 @@ import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
+import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.CoverParentFragment
+import sg.com.selsadex.appbt.views.bnavigation.home.ViewPagerHomeFragment
+import sg.com.selsadex.appbt.views.bnavigation.menu.MenuFragment
+import sg.com.selsadex.appbt.views.bnavigation.sections.SectionsFragment
+import sg.com.selsadex.appbt.views.latest.LatestFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ProgramStartTest {
@@ -87,6 +92,30 @@ class ProgramStartTest {
         }
         val titles = (feed.adapter as FeedAdapter).feedDataList.flatMap { row -> row.listItems.mapNotNull { it.articleData?.title } }
         assertTrue(titles.toString(), "Central bank keeps policy unchanged" in titles)
+    }
+
+    @Test
+    fun eachBottomTabOpensItsScreen() {
+        PreferencesHelper.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val activity = ProgramStart.launch("") as MainActivity
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        awaitView { activity.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)
+        val screens = mapOf(
+            R.id.navigation_latest to LatestFragment::class.java,
+            R.id.navigation_sections to SectionsFragment::class.java,
+            R.id.navigation_e_paper to CoverParentFragment::class.java,
+            R.id.navigation_menu to MenuFragment::class.java,
+            R.id.navigation_home to ViewPagerHomeFragment::class.java
+        )
+        for ((tab, screen) in screens) {
+            bottomNav.findViewById<View>(tab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(tab, navHost.navController.currentDestination?.id)
+            assertEquals(screen, navHost.childFragmentManager.primaryNavigationFragment?.javaClass)
+            assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view!!.isShown)
+        }
     }
 
     /** Lets the main looper run (the feed arrives from the local server on another thread) until [find] finds its view. */

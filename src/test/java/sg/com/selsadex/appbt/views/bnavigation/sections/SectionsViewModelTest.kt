@@ -1,5 +1,6 @@
 package sg.com.selsadex.appbt.views.bnavigation.sections
 
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import servers.NewsApiServer
 import sg.com.selsadex.appbt.data.db.repo.section.SectionRepoImpl
 import sg.com.selsadex.appbt.domains.enums.SectionItemType
@@ -48,6 +50,7 @@ class SectionsViewModelTest {
         viewModel.observeLiveDataList(owner, SectionsListObserver(viewModel))
 
         viewModel.load(koin.get())
+        shadowOf(Looper.getMainLooper()).idle()
 
         val sections = viewModel.sectionList.value
         assertEquals(SectionItemType.BOOKMARKS, sections.first().itemType)
