@@ -12,7 +12,17 @@ import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.ArticleAnalyticManagerImpl
 import sg.com.selsadex.appbt.views.search.SearchAnalyticManager
+import sg.com.selsadex.appbt.views.search.SearchView
+import sg.com.selsadex.appbt.views.search.SearchViewImpl
 import sg.com.selsadex.appbt.views.search.SearchViewModel
+import sg.com.selsadex.appbt.views.search.searchhistory.SearchHistoryView
+import sg.com.selsadex.appbt.views.search.searchhistory.SearchHistoryViewImpl
+import sg.com.selsadex.appbt.views.search.searchhistory.SearchHistoryViewModel
+import sg.com.selsadex.appbt.views.search.searchresult.SearchResultView
+import sg.com.selsadex.appbt.views.search.searchresult.SearchResultViewModel
+import sg.com.selsadex.appbt.views.search.searchresults.SearchResultsViewImpl
+import sg.com.selsadex.appbt.views.search.searchresults.SearchResultsViewTabletImpl
+import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.webView.WebViewActivityView
 import sg.com.selsadex.appbt.views.webView.WebViewActivityViewImpl
 import sg.com.selsadex.appbt.views.webView.WebViewAnalyticManager
@@ -47,6 +57,13 @@ val launchModule = module {
     factory { SearchAnalyticManager(get(), get(), ArticleAnalyticManagerImpl(get(), get())) }
     factory { GetSearchResultsUseCase(get(), get()) }
     viewModel { (searchKeyword: SearchKeyword?) -> SearchViewModel(get(), get(), searchKeyword, get()) }
+    factory<SearchView> { SearchViewImpl() }
+    factory<SearchHistoryView> { SearchHistoryViewImpl() }
+    viewModel { SearchHistoryViewModel(get()) }
+    factory<SearchResultView> {
+        if (Utils.isTablet()) SearchResultsViewTabletImpl(get()) else SearchResultsViewImpl(get())
+    }
+    viewModel { (searchKeyword: SearchKeyword) -> SearchResultViewModel(get(), get(), get(), searchKeyword, get()) }
     factory<WebViewActivityView> { WebViewActivityViewImpl() }
     viewModel { WebViewViewModel(WebViewAnalyticManager(get(), get())) }
     factory { KoinModuleLambda81.instance(this, it) }

@@ -16,7 +16,8 @@ class GetSearchResultsUseCase(
 
     /**
      * The filter goes out as its enum name lowercased with Locale.ROOT, so the request value never
-     * depends on device locale. The search is recorded on subscribe, before any response arrives.
+     * depends on device locale. The search is recorded on subscribe, before any response arrives;
+     * a first page also stores the term in the search history.
      */
     fun execute(
         searchKeyword: SearchKeyword,
@@ -27,7 +28,10 @@ class GetSearchResultsUseCase(
             searchKeyword.filter.name.lowercase(Locale.ROOT),
             page
         )
-            .doOnSubscribe { analyticManager.sendScreenView(searchKeyword.query) }
+            .doOnSubscribe {
+                analyticManager.sendScreenView(searchKeyword.query)
+                if (page == "1") searchRepo.saveSearch(searchKeyword.query)
+            }
             .doOnSuccess {
                 analyticManager.sendSearchEvent(searchKeyword.query, it.feedList.count())
             }

@@ -10,12 +10,12 @@ class SearchHistoryActionObserver(
     /**
      * A null or unrecognised action is ignored, and the current state stays as it is.
      */
-    override fun onChanged(action: SearchHistoryAction?) {
+    override fun onChanged(action: SearchHistoryAction) {
         if (action is SearchHistoryAction.LoadHistory) {
             rootView.changeState(SearchHistoryView.State.RenderHistory(action.list))
         } else if (action is SearchHistoryAction.LoadSearchCategories) {
             rootView.changeState(SearchHistoryView.State.RenderCategories(action.list))
-        } else if (action is SearchHistoryAction.ClearHistory) {
+        } else if (action is SearchHistoryAction.ClearHistoryDone) {
             // Clearing maps to EmptyView, which hands off to the subclass's emptyView().
             rootView.changeState(SearchHistoryView.State.EmptyView())
         } else if (action is SearchHistoryAction.Error) {

@@ -137,7 +137,7 @@ abstract class BaseSearchResultViewImpl(
                 when (i) {
                     // Any id other than relevance counts as most-recent, including -1 when the
                     // group's check is cleared.
-                    R.id.searchRelevance -> searchRelevanceChecked(
+                    R.id.radioSearchRelevance -> searchRelevanceChecked(
                         root, onSearchFilterChangedListener)
 
                     else -> searchRecentChecked(

@@ -6,12 +6,12 @@ import androidx.lifecycle.Observer
 class SearchResultActionObserver(
     private val context: Context,
     private val rootView: SearchResultView
-) : Observer<SearchResultAction?> {
+) : Observer<SearchResultAction> {
 
     /**
-     * Null and Saved fall through to else, so the current view state stays unchanged.
+     * Saved falls through to else, so the current view state stays unchanged.
      */
-    override fun onChanged(action: SearchResultAction?) {
+    override fun onChanged(action: SearchResultAction) {
         when (action) {
             is SearchResultAction.Error -> rootView.changeState(
                 SearchResultView.State.Error(

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavController
-import ads.AdsVisibilityObserver
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.R
@@ -17,8 +17,9 @@ import sg.com.selsadex.appbt.views.bnavigation.home.observers.BookmarksUpdateObs
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.listeners.OnSectionFeedViewListener
 import sg.com.selsadex.appbt.views.bookmarks.BookmarkViewObserver
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
-import sg.com.selsadex.appbt.views.search.listeners.SearchFeedClickListener
+import sg.com.selsadex.appbt.views.bnavigation.ArticleFeedClickListeners
 
+@OptIn(KoinInternalApi::class)
 open class SearchResultFragment : BaseFragment() {
 
     companion object {
@@ -84,8 +85,7 @@ open class SearchResultFragment : BaseFragment() {
         })
 
         // The view model is passed in for all three listener parameters.
-        val listener = SearchFeedClickListener(
-            rootView,
+        val listener = ArticleFeedClickListeners(
             this,
             searchViewModel,
             searchViewModel,
@@ -125,10 +125,9 @@ open class SearchResultFragment : BaseFragment() {
                 viewLifecycleOwner,
                 BookmarksObserver(BookmarkViewObserver(feedAdapter))
             )
-            searchViewModel.liveDataVisibleForAdsRequest.observe(
-                viewLifecycleOwner,
-                AdsVisibilityObserver(this)
-            )
+            searchViewModel.getLiveDataVisibleForAdsRequest().observe(viewLifecycleOwner) {
+                rootView.setViewVisibleForAdsRequest(it)
+            }
         }
 
         return view

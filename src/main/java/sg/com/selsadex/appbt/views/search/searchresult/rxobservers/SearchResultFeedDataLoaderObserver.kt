@@ -31,6 +31,6 @@ class SearchResultFeedDataLoaderObserver(
     super.onSuccess(feedComponentData)
     actionLiveData.value =
       SearchResultAction.LoadSuccess(
-        FeedComponentData(ArrayList(feedStore.getData()), feedComponentData.pagination))
+        FeedComponentData(ArrayList(feedStore.data), feedComponentData.pagination))
   }
 }
