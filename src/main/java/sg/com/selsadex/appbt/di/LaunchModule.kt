@@ -12,6 +12,7 @@ import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.ArticleAnalyticManagerImpl
 import sg.com.selsadex.appbt.views.search.SearchAnalyticManager
+import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.search.SearchView
 import sg.com.selsadex.appbt.views.search.SearchViewImpl
 import sg.com.selsadex.appbt.views.search.SearchViewModel
@@ -60,6 +61,7 @@ val launchModule = module {
     factory<SearchView> { SearchViewImpl() }
     factory<SearchHistoryView> { SearchHistoryViewImpl() }
     viewModel { SearchHistoryViewModel(get()) }
+    factory { FeedAdapter() }
     factory<SearchResultView> {
         if (Utils.isTablet()) SearchResultsViewTabletImpl(get()) else SearchResultsViewImpl(get())
     }

@@ -93,7 +93,9 @@ open class BaseSearchViewImpl : SearchView, KoinComponent {
 
     override fun inflate(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         // Inflated without a parent because the activity passes the root to setContentView.
-        _binding = ActivitySearchBinding.inflate(layoutInflater, null, false).apply {
+        // Assigned before the listeners are set: the text watcher is built from the binding's root.
+        _binding = ActivitySearchBinding.inflate(layoutInflater, null, false)
+        binding.apply {
             btnSearch.setOnClickListener(searchViewCallback)
             btnCancel.setOnClickListener(searchViewCallback)
             btnBack.setOnClickListener(searchViewCallback)
