@@ -12,6 +12,8 @@ import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.ArticleAnalyticManagerImpl
 import sg.com.selsadex.appbt.views.search.SearchAnalyticManager
+import sg.com.selsadex.appbt.views.author.AuthorViewModel
+import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.FeedType
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.search.SearchView
 import sg.com.selsadex.appbt.views.search.SearchViewImpl
@@ -58,6 +60,10 @@ val launchModule = module {
     factory { SearchAnalyticManager(get(), get(), ArticleAnalyticManagerImpl(get(), get())) }
     factory { GetSearchResultsUseCase(get(), get()) }
     viewModel { (searchKeyword: SearchKeyword?) -> SearchViewModel(get(), get(), searchKeyword, get()) }
+    KoinModuleKtCategoryModule1(this)
+    viewModel { (feedType: FeedType, sectionFeed: String, sectionName: String, authorId: Long) ->
+        AuthorViewModel(get(), get(), get(), get(), feedType, sectionFeed, sectionName, get(), authorId)
+    }
     factory<SearchView> { SearchViewImpl() }
     factory<SearchHistoryView> { SearchHistoryViewImpl() }
     viewModel { SearchHistoryViewModel(get()) }

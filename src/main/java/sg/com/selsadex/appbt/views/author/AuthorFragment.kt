@@ -57,7 +57,6 @@ class AuthorFragment : SectionFeedFragment() {
      * Returns the lazily built AuthorViewModel, so the base fragment works with the
      * author-specific model.
      */
-    override fun getViewModelSectionFeed(): AuthorViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModelSectionFeed: AuthorViewModel
+        get() = viewModelLazy.value
 }
