@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import servers.NewsApiServer
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.views.author.AuthorFragment
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.SectionFeedFragment
 import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.network.model.Section
@@ -46,6 +47,17 @@ class CategoryActivityTest {
         } finally {
             ProductConfig.publication = publication
         }
+    }
+
+    @Test
+    fun anAuthorIdOpensTheAuthorsFeed() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CategoryActivity::class.java)
+            .putExtra(CategoryActivity.KEY_AUTHOR_ID, 42L)
+        val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as AuthorFragment
+        assertEquals(42L, fragment.requireArguments().getLong(AuthorFragment.KEY_AUTHOR_ID))
     }
 
     companion object {
