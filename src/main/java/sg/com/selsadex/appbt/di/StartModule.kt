@@ -1,7 +1,6 @@
 package sg.com.selsadex.appbt.di
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.database.FirebaseDatabase
 import com.welredor.android.Welredor
 import java.util.UUID
 import sg.com.selsadex.download.main.Zeus
@@ -16,7 +15,6 @@ import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManager
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManagerImpl
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.firebasewrapper.FirebaseRealtimeDb
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremoteconfig.RealtimeRemoteConfigProvider
-import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremoteconfig.SyncCSSRealtimeRemoteConfigChangeCallback
 import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider
 import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProviderImpl
 import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
@@ -26,7 +24,6 @@ import sg.com.selsadex.appbt.utils.BottomNavViewUtils
 import sg.com.selsadex.appbt.utils.Lotame
 import sg.com.selsadex.appbt.domains.GfkSiteTracker
 import sg.com.selsadex.appbt.utils.BottomNavViewUtilsImpl
-import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.utils.WebViewUtil
 import sg.com.selsadex.appbt.utils.WelredorPageTracker
 import sg.com.selsadex.appbt.utils.preference.BadgePreferenceRepository
@@ -64,11 +61,11 @@ val startModule = module {
     single<RemoteConfigProvider> { RemoteConfigProviderImpl(firebaseRemoteConfig = createRemoteConfig()) }
     single { RealtimeDbConfigProvider() }
     single { RealtimeRemoteConfigProvider() }
-    single<RealtimeDb> { FirebaseRealtimeDb(FirebaseDatabase.getInstance(Utils.getRealtimeDbUrl())) }
+    single<RealtimeDb> { FirebaseRealtimeDb(AppModuleDefinition19(this, it)) }
     single {
         SyncCssUseCase(androidContext(), get(), get(named("encryptedSharedPref")), Zeus.Builder(androidContext()).setNamespace("css").build())
     }
-    single { SyncCSSRealtimeRemoteConfigChangeCallback(get()) }
+    single { AppModuleDefinition23(this, it) }
     single<RealtimeDbManager> { RealtimeDbManagerImpl(get(), get(), get(), get()) }
     factory { ExpandURLUseCase(get()) }
     factory { WebViewUtil(get(), get()) }
