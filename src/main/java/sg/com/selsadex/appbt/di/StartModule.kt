@@ -20,10 +20,8 @@ import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProviderI
 import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
 import sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase
 import sg.com.selsadex.appbt.domains.usecases.SyncCssUseCase
-import sg.com.selsadex.appbt.utils.BottomNavViewUtils
 import sg.com.selsadex.appbt.utils.Lotame
 import sg.com.selsadex.appbt.domains.GfkSiteTracker
-import sg.com.selsadex.appbt.utils.BottomNavViewUtilsImpl
 import sg.com.selsadex.appbt.utils.WebViewUtil
 import sg.com.selsadex.appbt.utils.WelredorPageTracker
 import sg.com.selsadex.appbt.utils.preference.BadgePreferenceRepository
@@ -56,8 +54,7 @@ val startModule = module {
     factory<BottomNavigationView.OnNavigationItemReselectedListener> { (navController: androidx.navigation.NavController) ->
         BottomNavItemReselectedListener(navController)
     }
-    // The phone variant; BottomNavViewUtilsDefinition picks the tablet one once CustomMenuItemView is in.
-    single<BottomNavViewUtils> { BottomNavViewUtilsImpl(remoteConfigProvider = get()) }
+    BottomNavViewUtilsDefinition()
     single<RemoteConfigProvider> { RemoteConfigProviderImpl(firebaseRemoteConfig = createRemoteConfig()) }
     single { RealtimeDbConfigProvider() }
     single { RealtimeRemoteConfigProvider() }
