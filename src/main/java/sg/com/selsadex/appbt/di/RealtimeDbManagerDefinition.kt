@@ -11,10 +11,10 @@ import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManager
 internal val RealtimeDbManagerDefinition: Module.() -> Unit = {
   single<RealtimeDbManager> {
     RealtimeDbManagerImpl(
-        realtimeDb = get(),
-        realtimeDbConfigProvider = get(),
+        database = get(),
+        configProvider = get(),
         realtimeRemoteConfigProvider = get(),
-        syncCSSRealtimeRemoteConfigChangeCallback = get()
+        syncCSSRemoteConfigChangeCallback = get()
     )
   }
 }

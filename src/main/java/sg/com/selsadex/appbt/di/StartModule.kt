@@ -11,8 +11,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDb
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
-import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManager
-import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManagerImpl
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.firebasewrapper.FirebaseRealtimeDb
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremoteconfig.RealtimeRemoteConfigProvider
 import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider
@@ -63,7 +61,7 @@ val startModule = module {
         SyncCssUseCase(androidContext(), get(), get(named("encryptedSharedPref")), Zeus.Builder(androidContext()).setNamespace("css").build())
     }
     single { AppModuleDefinition23(this, it) }
-    single<RealtimeDbManager> { RealtimeDbManagerImpl(get(), get(), get(), get()) }
+    RealtimeDbManagerDefinition()
     factory { ExpandURLUseCase(get()) }
     factory { WebViewUtil(get(), get()) }
     single { BadgePreferenceRepository(androidContext()) }
