@@ -38,6 +38,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.fetchRemoteConfig()
         viewModel.startPurger()
         viewModel.saveAdsId()
+        viewModel.syncFirebaseInstanceIdToken()
         handleDeepLink(intent)
     }
 
