@@ -39,7 +39,6 @@ val articleDetailsModule = module {
     factory { CampaignView(CampaignViewModel(get(), CampaignBannerUseCase(CampaignSharedPreferences(androidContext())))) }
     factory<BookmarkArticleUseCase> { BookmarkArticleUseCaseImpl(get()) }
     factory { ArticleKeywordAnalyticManager(get(), get()) }
-    factory { ArticleShareDefinition.instance(this, it) }
     factory<ShareArticleUseCase> { ShareArticleUseCaseImpl(get()) }
     factory<OutbrainRepo> { OutbrainRepoImpl(OBRequest("", ""), OutbrainModelParser(androidContext())) }
     viewModel<ArticleDetailsFragmentViewModel> { (articleId: String) ->

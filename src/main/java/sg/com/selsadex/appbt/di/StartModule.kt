@@ -13,8 +13,6 @@ import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDb
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.firebasewrapper.FirebaseRealtimeDb
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremoteconfig.RealtimeRemoteConfigProvider
-import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider
-import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProviderImpl
 import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
 import sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase
 import sg.com.selsadex.appbt.domains.usecases.SyncCssUseCase
@@ -53,7 +51,7 @@ val startModule = module {
         BottomNavItemReselectedListener(navController)
     }
     BottomNavViewUtilsDefinition()
-    single<RemoteConfigProvider> { RemoteConfigProviderImpl(firebaseRemoteConfig = createRemoteConfig()) }
+    RemoteConfigProviderDefinition()
     single { RealtimeDbConfigProvider() }
     single { RealtimeRemoteConfigProvider() }
     single<RealtimeDb> { FirebaseRealtimeDb(AppModuleDefinition19(this, it)) }

@@ -3,8 +3,6 @@ package sg.com.selsadex.appbt.di
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import sg.com.selsadex.appbt.data.db.repo.account.AccountRepo
-import sg.com.selsadex.appbt.data.db.repo.account.AccountRepoImpl
 import sg.com.selsadex.appbt.views.bnavigation.account.texttospeechsettings.TextToSpeechSettingsItemGenerator
 import sg.com.selsadex.appbt.views.bnavigation.account.texttospeechsettings.TextToSpeechSettingsView
 import sg.com.selsadex.appbt.views.bnavigation.account.texttospeechsettings.TextToSpeechSettingsViewImpl
@@ -19,7 +17,6 @@ import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.Accou
  * app's shared preferences) and the text-to-speech settings screen. Loaded by BTApplication.
  */
 val accountSettingsModule = module {
-    single<AccountRepo> { AccountRepoImpl(get()) }
     factory<AccountSettingsUseCase> {
         AccountSettingsUseCaseImpl(SettingsAppearanceUseCaseImpl(get()), SettingsAutoDownloadUseCaseImpl(get()))
     }
