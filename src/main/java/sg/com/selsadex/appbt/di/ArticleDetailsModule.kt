@@ -12,6 +12,9 @@ import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentView
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewImpl
 import sg.com.selsadex.appbt.views.details.fragments.CTAArticleView
 import sg.com.selsadex.appbt.views.details.ArticleKeywordAnalyticManager
+import sg.com.selsadex.appbt.views.details.ArticleDetailsAnalyticManager
+import sg.com.selsadex.appbt.domains.analytic.GamificationAnalyticManager
+import sg.com.selsadex.appbt.domains.analytic.GamificationAnalyticManagerImpl
 import sg.com.selsadex.appbt.views.details.usecases.BookmarkArticleUseCase
 import sg.com.selsadex.appbt.views.details.usecases.BookmarkArticleUseCaseImpl
 import com.selsadex.rewardsmodule.data.CampaignSharedPreferences
@@ -44,4 +47,8 @@ val articleDetailsModule = module {
     viewModel<ArticleDetailsFragmentViewModel> { (articleId: String) ->
         ArticleDetailsFragmentViewModel(get(), get(), get(), articleId)
     }
+    // The article's analytics (screen view of an opened link, read-aloud tracking).
+    factory { ArticleDetailsAnalyticManager(get(), get(), get(), get(), get()) }
+    single<GamificationAnalyticManager> { GamificationAnalyticManagerImpl() }
+    single { KoinModuleLambda71.instance(this, it) }
 }

@@ -16,6 +16,7 @@ import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremotecon
 import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
 import sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase
 import sg.com.selsadex.appbt.domains.usecases.SyncCssUseCase
+import sg.com.selsadex.appbt.utils.DeepLinkUtils
 import sg.com.selsadex.appbt.utils.Lotame
 import sg.com.selsadex.appbt.domains.GfkSiteTracker
 import sg.com.selsadex.appbt.utils.WebViewUtil
@@ -61,6 +62,7 @@ val startModule = module {
     single { AppModuleDefinition23(this, it) }
     RealtimeDbManagerDefinition()
     factory { ExpandURLUseCase(get()) }
+    factory<DeepLinkUtils> { AppModuleDefinition18(this, it) }
     factory { WebViewUtil(get(), get()) }
     single { BadgePreferenceRepository(androidContext()) }
     factory { StartPurgerUseCase(androidContext(), get(), KoinModuleLambda79.instance(this, it)) }

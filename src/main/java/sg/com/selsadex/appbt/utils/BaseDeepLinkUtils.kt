@@ -38,7 +38,7 @@ abstract class BaseDeepLinkUtils : KoinComponent, DeepLinkUtils {
         LegalDeepLinkType(),
         ArticleDetailInternalWebType(activityLauncher){ from ->
             articleDetail?.let {
-                articleDetailsAnalyticManager.sendScreenView(article = it, eventPrefix = from)
+                articleDetailsAnalyticManager.sendScreenView(articleDetail = it, from = from)
             }
         },
         WebViewExternalWebType(activityLauncher))

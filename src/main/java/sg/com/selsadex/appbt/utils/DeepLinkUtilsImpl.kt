@@ -11,7 +11,7 @@ class DeepLinkUtilsImpl : BaseDeepLinkUtils() {
      */
     override fun getDeepLinkTypes(): ArrayList<DeepLinkType> {
         val dlTypes = super.getDeepLinkTypes()
-        dlTypes.add(
+        if (dlTypes.firstOrNull() !is ArWebViewType) dlTypes.add(
             0,
             ArWebViewType()
         ) //Adding ArWebView deeplink type at the first of deep link type so that deep link utils will hit first to find correct deeplink type

@@ -23,6 +23,8 @@ class ExpandURLUseCase(private val remoteConfigProvider: RemoteConfigProvider) {
                     emitter.onSuccess(finalUrl)
                 }
             }.start()
+        } else {
+            emitter.onSuccess(url)
         }
     }
 }

@@ -9,8 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.com.selsadex.appbt.domains.push.data.PushApiActionObserver
+import sg.com.selsadex.appbt.utils.DeepLinkUtils
+import sg.com.selsadex.appbt.views.bnavigation.main.ExpandDeeplinkState
 import sg.com.selsadex.appbt.views.bnavigation.main.MainView
 
 /**
@@ -21,6 +24,7 @@ class MainActivity : AppCompatActivity() {
 
     private val viewModel: MainActivityViewModel by viewModel()
     private val mainView: MainView by lazy { get<MainView>() }
+    private val deepLinkUtils: DeepLinkUtils by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,6 +35,10 @@ class MainActivity : AppCompatActivity() {
 
         viewModel.observeIsBottomNavView(this) { mainView.visibleNavBar(it) }
         viewModel.observeFirebaseApiAction(this, PushApiActionObserver(mainView))
+        // The link of the intent, once expanded, opens its screen (article, web view, PDF, ...).
+        viewModel.expandedUrlLiveData.observe(this) { state ->
+            if (state is ExpandDeeplinkState.ExpandedUrlLoaded) deepLinkUtils.launchDeepLink(this, state.value, state.from)
+        }
         lifecycleScope.launch {
             viewModel.badgePreferenceFlow.collect { mainView.showBadge(it.show) }
         }

@@ -27,7 +27,7 @@ class ArticleDetailsAnalyticManager(
      * Starts as the helper's level 2 site name at construction; sendScreenView and
      * setAnalyticsValues overwrite it later.
      */
-    private var screenName :String =  analyticHelper.getLevel2SiteName()
+    private var screenName :String =  analyticHelper.level2SiteName
     /**
      * Never reset in this class, so the end-of-article event fires at most once per instance.
      */
@@ -40,12 +40,12 @@ class ArticleDetailsAnalyticManager(
     }
 
     fun sendArticleDetailAnalytic(clickCategory: ClickCategory, clickAction: ClickAction, articleDetail: ArticleDetail) {
-        val label = "${analyticHelper.getScreenName()}::${articleDetail.headline}"
+        val label = "${analyticHelper.screenName}::${articleDetail.headline}"
         sendClickEvents(analyticHelper.createArticleClickData(articleDetail)
             .setClickCategory(clickCategory)
             .setClickAction(clickAction)
             .setClickLabel(label)
-            .setLevel2SiteName(analyticHelper.getLevel2SiteName())
+            .setLevel2SiteName(analyticHelper.level2SiteName)
             .setChapter1(getChapter1()))
     }
 
@@ -62,7 +62,7 @@ class ArticleDetailsAnalyticManager(
     fun sendEndOfPage(articleDetail: ArticleDetail) {
         if (endOfPageSent)return
         endOfPageSent = true
-        val label = "${analyticHelper.getScreenName()}::${articleDetail.headline}"
+        val label = "${analyticHelper.screenName}::${articleDetail.headline}"
         sendClickEvents(analyticHelper.createArticleClickData(articleDetail)
             .setClickCategory(ClickCategory.END_OF_ARTICLE)
             .setClickAction(ClickAction.VISIBLE)
@@ -75,10 +75,10 @@ class ArticleDetailsAnalyticManager(
             .setClickCategory(ClickCategory.LOGIN)
         // From the menu the label also carries chapter 1, e.g. "<menu>::<chapter1>::Login";
         // otherwise it is "<site>::Login".
-        if (analyticHelper.getLevel2SiteName() == ScreenName.MENU.value) {
+        if (analyticHelper.level2SiteName == ScreenName.MENU.value) {
             analyticBuilder.setClickLabel("${ScreenName.MENU.value}::${getChapter1()}::Login")
         } else {
-            analyticBuilder.setClickLabel("${analyticHelper.getLevel2SiteName()}::Login")
+            analyticBuilder.setClickLabel("${analyticHelper.level2SiteName}::Login")
         }
         sendClickEvents(analyticBuilder)
     }
@@ -107,7 +107,7 @@ class ArticleDetailsAnalyticManager(
             screenName = ScreenName.DEEPLINK.value
         }
         // The site name is set on the helper before the screen view data is built and sent.
-        analyticHelper.setLevel2SiteName(screenName)
+        analyticHelper.level2SiteName = screenName
         sendScreenView(analyticHelper.createArticleClickData(articleDetail,from))
         // Runs after the screen view, so the current article is set only once its view has been
         // reported.
@@ -115,7 +115,7 @@ class ArticleDetailsAnalyticManager(
     }
 
     fun sendShare(articleDetail: ArticleDetail) {
-        val label = "${analyticHelper.getScreenName()}::${articleDetail.headline}"
+        val label = "${analyticHelper.screenName}::${articleDetail.headline}"
         sendClickEvents(analyticHelper.createArticleClickData(articleDetail)
             .setClickCategory(ClickCategory.SHARE_ARTICLE)
             .setClickAction(ClickAction.SHARE)
@@ -128,16 +128,16 @@ class ArticleDetailsAnalyticManager(
             .setClickAction(ClickAction.CLICK)
             .setClickCategory(clickCategory)
         // Same menu/non-menu label split as sendLoginClicked, but ending in the headline.
-        if (analyticHelper.getLevel2SiteName() == ScreenName.MENU.value) {
+        if (analyticHelper.level2SiteName == ScreenName.MENU.value) {
             analyticBuilder.setClickLabel("${ScreenName.MENU.value}::${getChapter1()}::${articleDetail.headline}")
         } else {
-            analyticBuilder.setClickLabel("${analyticHelper.getScreenName()}::${articleDetail.headline}")
+            analyticBuilder.setClickLabel("${analyticHelper.screenName}::${articleDetail.headline}")
         }
         sendClickEvents(analyticBuilder)
     }
 
     fun sendTTS(articleDetail: ArticleDetail) {
-        val label = "${analyticHelper.getScreenName()}::${articleDetail.headline}"
+        val label = "${analyticHelper.screenName}::${articleDetail.headline}"
         sendClickEvents(analyticHelper.createArticleClickData(articleDetail)
             .setClickCategory(ClickCategory.SPEECH)
             .setClickAction(ClickAction.CLICK)
@@ -145,7 +145,7 @@ class ArticleDetailsAnalyticManager(
     }
 
     fun sendTextSize(articleDetail: ArticleDetail) {
-        val label = "${analyticHelper.getScreenName()}::${articleDetail.headline}"
+        val label = "${analyticHelper.screenName}::${articleDetail.headline}"
         sendClickEvents(analyticHelper.createArticleClickData(articleDetail)
             .setClickCategory(ClickCategory.TEXTSIZE)
             .setClickAction(ClickAction.CLICK)
@@ -157,10 +157,10 @@ class ArticleDetailsAnalyticManager(
         val analyticBuilder = analyticHelper.createArticleClickData(articleDetail)
             .setClickAction(ClickAction.CLICK)
             .setClickCategory(clickCategory)
-        if (analyticHelper.getLevel2SiteName() == ScreenName.MENU.value) {
+        if (analyticHelper.level2SiteName == ScreenName.MENU.value) {
             analyticBuilder.setClickLabel("${ScreenName.MENU.value}::${getChapter1()}::${articleDetail.headline}")
         } else {
-            analyticBuilder.setClickLabel("${analyticHelper.getScreenName()}::${articleDetail.headline}")
+            analyticBuilder.setClickLabel("${analyticHelper.screenName}::${articleDetail.headline}")
         }
         sendClickEvents(analyticBuilder)
     }
@@ -175,18 +175,18 @@ class ArticleDetailsAnalyticManager(
         screenName = level2SiteName
         // The comparison ignores case. When the site matches, the chapters are left as they are,
         // even if the new values differ.
-        if (!level2SiteName.equals(analyticHelper.getLevel2SiteName(), true)) {
+        if (!level2SiteName.equals(analyticHelper.level2SiteName, true)) {
             analyticHelper.new(level2SiteName)
-            analyticHelper.setChapter1(chapter1)
-            analyticHelper.setChapter2(chapter2)
-            analyticHelper.setChapter3(chapter3)
+            analyticHelper.chapter1 = chapter1
+            analyticHelper.chapter2 = chapter2
+            analyticHelper.chapter3 = chapter3
         }
     }
 
-     fun getChapter1()= analyticHelper.getChapter1()
-     fun getChapter2()= analyticHelper.getChapter2()
-     fun getChapter3()= analyticHelper.getChapter3()
-    fun getLevel2SiteName() = analyticHelper.getLevel2SiteName()
+     fun getChapter1()= analyticHelper.chapter1
+     fun getChapter2()= analyticHelper.chapter2
+     fun getChapter3()= analyticHelper.chapter3
+    fun getLevel2SiteName() = analyticHelper.level2SiteName
 
     /**
      * Both TTS calls are passed straight to the tracker; callers pair start with stop.
