@@ -1,7 +1,9 @@
 package com.selsadex.mysph_mobile.channels
 
-import callback.Function1Callback
 import com.selsadex.mysph_mobile.models.AuthConfig
+
+/** The reply of one auth call: its value or its failure. */
+typealias Function1Callback = (Result<Any?>) -> Unit
 
 /**
  * platform channel for authentication-related operations.

@@ -1,6 +1,6 @@
 package com.selsadex.mysph_mobile.channels
 
-import platform.PlatformChannel
+import io.flutter.plugin.common.MethodChannel as PlatformChannel
 
 /**
  * base interface for all platform channels
@@ -21,6 +21,6 @@ interface Channel {
      */
     fun dispose() {
         // Passing null detaches the call handler. Overrides of dispose should keep this call.
-        channel.setCallHandler(null)
+        channel.setMethodCallHandler(null)
     }
 }

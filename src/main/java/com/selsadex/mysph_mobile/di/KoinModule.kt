@@ -13,8 +13,8 @@ import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidL
 import sg.com.selsadex.platform.android.iap.IAPClient
 import sg.com.selsadex.platform.android.iap.IAPClientImpl
 import sg.com.selsadex.platform.android.iap.IAPConfig
+import sg.com.selsadex.platform.android.iaplinker.IAPLinker
 import sg.com.selsadex.platform.android.iaplinker.IAPLinkerImpl
-import sg.com.selsadex.platform.android.iaplinker.a_2
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
 import sg.com.selsadex.platform.android.panoptes.Panoptes
 import sg.com.selsadex.platform.android.panoptes.PanoptesImpl
@@ -54,28 +54,26 @@ fun mysphMobileModule(context: Context) = module {
         // reach this client.
         val helperConfig = AuthChannelHelper.getIAPConfig(
             AuthChannelHelper.determineEnvironment(),
-            AuthChannelHelper.cachedFlutterConfig,
+            AuthChannelHelper.getCachedFlutterConfig(),
         )
         IAPClientImpl(
             androidApplication(),
             DefaultAndroidLogger(),
             IAPClient.BackendServiceRoute.IDPF,
-        ).j {
-            j(helperConfig.idpfBaseUrl)
-            m("ST")
-            i("ST-Android")
-            l(true)
-            k(
-                if (helperConfig.flavor.lowercase() == "production") IAPConfig.BuildType.RELEASE
+        ).apply {
+            updateConfig {
+                baseUrl = helperConfig.idpfBaseUrl
+                serviceCode = "ST"
+                appName = "ST-Android"
+                buildType = if (helperConfig.flavor.lowercase() == "production") IAPConfig.BuildType.RELEASE
                 else IAPConfig.BuildType.DEBUG
-            )
-        }.apply {
-            installInLifecycle(ProcessLifecycleOwner.get().lifecycle);
+            }
+            bindLifecycle(ProcessLifecycleOwner.get().lifecycle)
         }
     }
 
     // IAPLinkerImpl with attributes taken from the login data
-    single<a_2> {
+    single<IAPLinker> {
         // Koin throws when no Panoptes is registered, so any failure to resolve falls back to one
         // locally built instance.
         val panoptes: Panoptes = try {
@@ -91,9 +89,9 @@ fun mysphMobileModule(context: Context) = module {
             get(),
             loginManager,
             panoptes,
-        ).g {
-            c {
-                val loginData = loginManager.getLoginData()
+        ).updateConfig {
+            appAnalyticsDataMap = {
+                val loginData = loginManager.cachedLoginData
                 mutableMapOf<String, String>().apply {
                     // Always include deviceId
                     put(

@@ -13,6 +13,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.selsadex.flutter.flutter_sph_mobile.ui.iap.DefaultIAPScreenConfigProvider
 import com.selsadex.mysph_mobile.iap.util.IAPUtils
 import com.selsadex.mysph_mobile.usecase.LoginManagerUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -27,8 +28,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.platform.android.iap.IAPClient
 import sg.com.selsadex.platform.android.iap.core.BillingPhase
-import sg.com.selsadex.platform.android.iap.core.ProductData
-import sg.com.selsadex.platform.android.iap.core.ProductDetails
+import sg.com.selsadex.platform.android.iap.core.Product
+import sg.com.selsadex.platform.android.iap.core.ProductInfo
 import sg.com.selsadex.platform.android.iap.core.ProductType
 import sg.com.selsadex.platform.android.iap.core.Purchase
 import sg.com.selsadex.platform.android.iap.core.QueryProductsResult
@@ -36,7 +37,7 @@ import sg.com.selsadex.platform.android.iap.core.QueryPurchasesResult
 import sg.com.selsadex.platform.android.iaplinker.IAPLinker
 import sg.com.selsadex.platform.android.iaplinker.core.LinkPurchaseFlowResult
 import sg.com.selsadex.platform.android.iaplinker.core.LinkVerifyFlowResult
-import wg.i_2
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * IAPMethodHandler: Handles Method Channel calls from Flutter.
@@ -60,7 +61,7 @@ class IAPMethodHandler(
     /** True after enableIAPLinking's verify flow has succeeded. */
     private var isLinkingEnabled = false
 
-    private fun getIapClient(): IAPClient = iapLinker.iapClient
+    private fun getIapClient(): IAPClient = iapLinker.client
 
     private companion object {
         private const val RESUME_WAIT_TIMEOUT_MS = 5_000L
@@ -252,14 +253,12 @@ class IAPMethodHandler(
             // Missing login data yields an empty email rather than failing setup.
             val email = loginData?.emailAddress ?: ""
             
-            val params = PromptScreenFactory.createPurchaseFlowParameters(
-                emailAddress = email
-            )
+            val params = DefaultIAPScreenConfigProvider().setupParameters()
             
-            iapLinker.setup(
-                applicationContext = applicationContext,
+            iapLinker.registerLifecycle(
+                application = applicationContext,
                 lifecycle = ProcessLifecycleOwner.get().lifecycle,
-                flowParams = params
+                listener = params
             )
             
             isInitialized = true
@@ -314,16 +313,8 @@ class IAPMethodHandler(
         val loginUseCase = loginManagerUseCase.require()
         val loginData = loginUseCase.getLoginData()
         val email = loginData?.emailAddress ?: ""
-        val params = PromptScreenFactory.createVerifyFlowParameters(
-            onPurchaseSuccess = {
-                activity.lifecycleScope.launch(dispatcher) {
-                    // Launched in the Activity's lifecycleScope, so the event is not sent if that
-                    // Activity is destroyed first.
-                    sendPurchaseSuccessEvent()
-                }
-            },
-            emailAddress = email
-        )
+        // The linker's verify flow reports no purchase of its own, so no success event is sent here.
+        val params = DefaultIAPScreenConfigProvider().verifyFlowParameters()
         // At most 5 launches with a 400 ms pause between them, so retries add up to 1.6 s. Only
         // BillingClientNotReady is retried. Any other error, and a BillingClientNotReady on the
         // fifth attempt (attempt 4 is not below 4), is returned unchanged.
@@ -350,7 +341,7 @@ class IAPMethodHandler(
     /**
      * Get IDs of currently active purchases.
      */
-    fun getActivePurchaseProductIds(result: i_2.d_2) {
+    fun getActivePurchaseProductIds(result: MethodChannel.Result) {
         val activity = getActivity() as? ComponentActivity
         if (activity == null) {
             result.error(
@@ -375,7 +366,7 @@ class IAPMethodHandler(
                 is QueryPurchasesResult.Error -> {
                     result.error(
                         queryResult.errorType.name,
-                        queryResult.message,
+                        queryResult.errorMessage,
                         null
                     )
                 }
@@ -386,7 +377,7 @@ class IAPMethodHandler(
     /**
      * Fetch product details from Google Play.
      */
-    fun getProducts(productIdentifiers: List<String>, result: i_2.d_2) {
+    fun getProducts(productIdentifiers: List<String>, result: MethodChannel.Result) {
         val activity = getActivity() as? ComponentActivity
         if (activity == null) {
             result.error(
@@ -400,18 +391,18 @@ class IAPMethodHandler(
         activity.lifecycleScope.launch(dispatcher) {
             try {
                 when (val queryResult = getIapClient().queryProducts(
-                    productIdentifiers = productIdentifiers,
+                    productIds = productIdentifiers,
                     productType = ProductType.Subscription
                 )) {
                     is QueryProductsResult.Success -> {
                         // Filter to only include products with valid subscription offers
                         val products = queryResult.products
                             .filter { productDetails ->
-                                val subscriptionData = productDetails.productData as? ProductData.Subscription
+                                val subscriptionData = productDetails.productInfo as? ProductInfo.SubscriptionProductInfo
                                 // Products without any subscription offer are dropped, and
                                 // mapNotNull drops products mapProductToFlutter rejects. The reply
                                 // can therefore be shorter than productIdentifiers.
-                                subscriptionData?.offers?.isNotEmpty() == true
+                                subscriptionData?.basePlans?.isNotEmpty() == true
                             }
                             .mapNotNull { productDetails ->
                                 mapProductToFlutter(productDetails)
@@ -425,8 +416,8 @@ class IAPMethodHandler(
                     }
                     is QueryProductsResult.Error -> {
                         result.error(
-                            queryResult.errorType.name,
-                            queryResult.message,
+                            queryResult.responseCode?.toString() ?: IAPErrorCode.FETCH_ERROR.code,
+                            queryResult.errorMessage,
                             null
                         )
                     }
@@ -444,7 +435,7 @@ class IAPMethodHandler(
     /**
      * Start a purchase flow for the given product.
      */
-    fun purchase(productIdentifier: String, result: i_2.d_2) {
+    fun purchase(productIdentifier: String, result: MethodChannel.Result) {
         val activity = getActivity() as? ComponentActivity
         if (activity == null) {
             result.error(
@@ -462,15 +453,7 @@ class IAPMethodHandler(
             val email = loginData?.emailAddress ?: ""
 
             // Get purchase flow parameters with callbacks
-            val params = PromptScreenFactory.createPurchaseFlowParameters(
-                onPurchaseSuccess = {
-                    // Send success event
-                    activity.lifecycleScope.launch(dispatcher) {
-                        sendPurchaseSuccessEvent()
-                    }
-                },
-                emailAddress = email
-            )
+            val params = DefaultIAPScreenConfigProvider().purchaseFlowParameters(productIdentifier, productIdentifier)
 
             // The dialog is not cancelable, so every exit path must dismiss it: product missing,
             // no offer token, after the flow returns, and in the catch. It is built on the
@@ -482,7 +465,7 @@ class IAPMethodHandler(
                 
                 // Fetch products
                 val queryResult = getIapClient().queryProducts(
-                    productIdentifiers = listOf(productIdentifier),
+                    productIds = listOf(productIdentifier),
                     productType = ProductType.Subscription
                 )
 
@@ -504,10 +487,10 @@ class IAPMethodHandler(
                 }
 
                 // Get subscription offer token
-                val subscriptionData = product.productData as? ProductData.Subscription
+                val subscriptionData = product.productInfo as? ProductInfo.SubscriptionProductInfo
                 // Uses the first offer, the same one mapProductToFlutter reports as
                 // "subscriptionToken".
-                val offerToken = subscriptionData?.offers?.firstOrNull()?.offerToken
+                val offerToken = subscriptionData?.basePlans?.firstOrNull()?.token
 
                 if (offerToken == null) {
                     loadingDialog.dismiss()
@@ -524,17 +507,18 @@ class IAPMethodHandler(
 
                 // Launch purchase flow
                 val flowResult = iapLinker.launchPurchaseFlow(
-                    activity = activity,
+                    flowContext = activity,
                     productId = productIdentifier,
-                    offerToken = offerToken,
-                    flowParams = params
+                    subscriptionToken = offerToken,
+                    listener = params
                 )
 
                 loadingDialog.dismiss()
 
                 when (flowResult) {
                     is LinkPurchaseFlowResult.Success -> {
-                        // Success is handled via onPurchaseSuccess callback and event channel
+                        // The linker hands back only server-verified purchases; the event channel tells of it.
+                        sendPurchaseSuccessEvent()
                         result.success(null)
                     }
                     is LinkPurchaseFlowResult.Cancelled -> {
@@ -570,7 +554,7 @@ class IAPMethodHandler(
     /**
      * Restore purchases.
      */
-    fun restore(result: i_2.d_2) {
+    fun restore(result: MethodChannel.Result) {
         val activity = getActivity() as? ComponentActivity
         if (activity == null) {
             result.error(
@@ -601,12 +585,12 @@ class IAPMethodHandler(
     /**
      * Map a ProductDetails to a Flutter-compatible map with the pricing fields.
      */
-    private fun mapProductToFlutter(product: ProductDetails): Map<String, Any?>? {
-        val subscriptionData = product.productData as? ProductData.Subscription ?: return null
+    private fun mapProductToFlutter(product: Product): Map<String, Any?>? {
+        val subscriptionData = product.productInfo as? ProductInfo.SubscriptionProductInfo ?: return null
         
         // Take the first offer; it must have at least one pricing phase
-        val offer = subscriptionData.offers.firstOrNull() ?: return null
-        val phases = offer.pricingPhases
+        val offer = subscriptionData.basePlans.firstOrNull() ?: return null
+        val phases = offer.billingPhases
         // An offer with no pricing phases makes the product unmappable.
         if (phases.isEmpty()) return null
         
@@ -616,8 +600,8 @@ class IAPMethodHandler(
         } ?: phases.firstOrNull() ?: return null
         
         // introPricingPhase: the first platform provider's limited or non-renewing phase, if any
-        val platformProvider = offer.platformProviders.firstOrNull()
-        val platformPhases = platformProvider?.pricingPhases ?: emptyList()
+        val platformProvider = offer.offers.firstOrNull()
+        val platformPhases = platformProvider?.billingPhases ?: emptyList()
         
         val introPricingPhase = platformPhases.find { 
             it.renewalType == BillingPhase.RenewalType.AutoRenewingLimited || 
@@ -638,10 +622,10 @@ class IAPMethodHandler(
         } else null
 
         val map = mapOf(
-            "productIdentifier" to product.productId,
+            "productIdentifier" to product.id,
             "title" to product.title,
             "description" to product.description,
-            "subscriptionToken" to offer.offerToken,
+            "subscriptionToken" to offer.token,
             "originPrice" to originPriceDouble,
             "originPriceCurrencyCode" to originCurrency,
             "originPricePeriod" to originPricingPhase.billingPeriod,

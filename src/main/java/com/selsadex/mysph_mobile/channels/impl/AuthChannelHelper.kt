@@ -167,16 +167,16 @@ internal object AuthChannelHelper {
         return IAPConfiguration(
             lightboxPubId,
             idpfBaseUrl = idpfBaseUrl,
-            redirectUrl = redirectUrl,
-            oauthServerUrl = oauthServerUrl,
-            clientId = clientId,
-            environment = env,
-            androidBiometricTitle = androidBiometricTitle,
-            androidBiometricSubtitle = androidBiometricSubtitle,
-            androidBiometricDescription = androidBiometricDescription,
+            webRedirectUrl = redirectUrl,
+            webLoginAuthServer = oauthServerUrl,
+            webLoginUrlClientId = clientId,
+            flavor = env,
+            biometricTitle = androidBiometricTitle,
+            biometricSubtitle = androidBiometricSubtitle,
+            biometricDescription = androidBiometricDescription,
             mailingRecipient = mailingRecipient,
             mailingSubject = mailingSubject,
-            appName = appName
+            mailingAppName = appName
         )
     }
 

@@ -5,7 +5,7 @@ import errors.ErrorDetails
 import io.flutter.plugin.common.MethodChannel
 import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
 
-private class AuthChannelImplOnMethodCallHandle9(
+internal class AuthChannelImplOnMethodCallHandle9(
     private val result: MethodChannel.Result,
     private val method: String,
     private val impl: AuthChannelImpl

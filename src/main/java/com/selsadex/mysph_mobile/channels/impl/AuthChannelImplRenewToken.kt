@@ -8,7 +8,7 @@ import sg.com.selsadex.platform.android.mysph.login.usecases.results.ExtendSessi
  * Reports the extendSession outcome through the receiver callback. Success carries the login data,
  * and an error result becomes an AuthChannelException with a mapped code.
  */
-private suspend fun ((Result<Any?>) -> Unit).renewToken(
+internal suspend fun ((Result<Any?>) -> Unit).renewToken(
     manager: LoginManager,
 ) {
     runCatching {

@@ -10,7 +10,7 @@ import sg.com.selsadex.platform.android.mysph.login.usecases.results.BiometricEn
  * Enrolls biometrics, then starts login with the biometric prompt skipped. Any non-success
  * enrollment result reports LOGIN_RESTRICTED instead.
  */
-private suspend fun AuthChannelImpl.startLoginActivityAfterEnroll(
+internal suspend fun AuthChannelImpl.startLoginActivityAfterEnroll(
     manager: LoginManager,
     context: ComponentActivity,
     callback: (Result<Any?>) -> Unit,
@@ -18,8 +18,8 @@ private suspend fun AuthChannelImpl.startLoginActivityAfterEnroll(
 ) {
     // The context must be a FragmentActivity. Otherwise the cast throws before enrollment starts.
     val result = manager.enrollBiometrics(
-        reEnroll = false,
-        context = context as FragmentActivity
+        enable = true,
+        activity = context as FragmentActivity
     )
 
     when (result) {

@@ -4,12 +4,13 @@ import androidx.activity.ComponentActivity
 import com.selsadex.mysph_mobile.exception.AuthChannelException
 import sg.com.selsadex.platform.android.mysph.login.LoginManager
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.JwtValidateResult
+import sg.com.selsadex.platform.android.mysph.login.usecases.results.ValidateNotRequiredReasons
 
 /**
  * Maps the validateJwtToken result onto the receiver callback. Success carries Unit, and each
  * rejection becomes an AuthChannelException.
  */
-private suspend fun ((Result<Any?>) -> Unit).validateToken(
+internal suspend fun ((Result<Any?>) -> Unit).validateToken(
     manager: LoginManager,
     activity: ComponentActivity
 ) {
@@ -17,10 +18,6 @@ private suspend fun ((Result<Any?>) -> Unit).validateToken(
         val result = manager.validateJwtToken(activity) { }
         when (result) {
             is JwtValidateResult.ValidToken -> {
-                invoke(Result.success(Unit))
-            }
-            is JwtValidateResult.NoTokenAvailable -> {
-                // Having no token is reported as success, the same as a valid token.
                 invoke(Result.success(Unit))
             }
             is JwtValidateResult.InvalidToken -> {
@@ -31,10 +28,11 @@ private suspend fun ((Result<Any?>) -> Unit).validateToken(
                     )
                 ))
             }
-            is JwtValidateResult.UserLoggedOut -> {
+            is JwtValidateResult.ValidateNotRequired -> {
+                // Having no token (or no login) is reported as success, the same as a valid token.
                 // Logout reports the same INVALID_REFRESH_TOKEN code as an invalid token, with a
                 // fixed message.
-                invoke(Result.failure(
+                invoke(if (result.reason != ValidateNotRequiredReasons.USER_LOGGED_OUT) Result.success(Unit) else Result.failure(
                     AuthChannelException(
                         code = AuthChannelErrorCode.INVALID_REFRESH_TOKEN.code,
                         message = "User logged out"

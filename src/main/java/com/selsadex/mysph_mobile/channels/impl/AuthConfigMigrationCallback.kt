@@ -22,10 +22,10 @@ internal class AuthConfigMigrationCallback(private val config: AuthConfig) : Mig
             ?.let { attrs ->
                 LoginData(
                     token = attrs["token"] as? String ?: "",
-                    refreshToken = attrs["refreshToken"] as? String ?: "",
+                    mySPHRefreshToken = attrs["refreshToken"] as? String ?: "",
                     mySphId = attrs["mySphId"] as? String ?: "",
                     emailAddress = attrs["emailAddress"] as? String ?: "",
-                    serviceFlags = attrs["serviceflags"] as? String ?: "",
+                    serviceflags = attrs["serviceflags"] as? String ?: "",
                     aoVisitorId = attrs["aoVisitorId"] as? String ?: "",
                     userType = attrs["userType"] as? String ?: "",
                     username = attrs["username"] as? String ?: "",

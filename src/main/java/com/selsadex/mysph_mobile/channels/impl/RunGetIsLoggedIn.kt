@@ -10,6 +10,6 @@ internal suspend fun AuthChannelImpl.runGetIsLoggedIn(
     callback(
         runCatching {
             val loginData = manager.getLoginData()
-            loginData?.isLoggedIn ?: false
+            loginData?.isLoggedIn() ?: false
         })
 }
