@@ -11,6 +11,7 @@ import com.selsadex.mysph_mobile.di.mysphMobileModule
 import com.selsadex.mysph_mobile.iap.IAPErrorCode
 import com.selsadex.mysph_mobile.iap.IAPMethodHandler
 import com.selsadex.mysph_mobile.iap.PurchaseEventStreamHandler
+import com.selsadex.mysph_mobile.usecase.LoginManagerUseCase
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -57,9 +58,9 @@ class MySPHMobilePlugin :
         try {
             val existingContext = GlobalContext.getOrNull()
 
-            // With no global Koin context, any earlier load is gone, so the flag is cleared and
-            // the module loads again.
-            if (existingContext == null) {
+            // With no global Koin context, or a new one without the module, any earlier load is
+            // gone, so the flag is cleared and the module loads again.
+            if (existingContext == null || existingContext.getOrNull<LoginManagerUseCase>() == null) {
                 isModuleLoaded = false
             }
 
