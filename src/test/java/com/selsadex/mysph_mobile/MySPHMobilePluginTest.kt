@@ -14,10 +14,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import servers.AccountsServer
+import sg.com.selsadex.platform.android.iap.IAPClient
+import sg.com.selsadex.platform.android.iap.core.BillingPhase
+import sg.com.selsadex.platform.android.iap.core.Money
+import sg.com.selsadex.platform.android.iap.core.Product
+import sg.com.selsadex.platform.android.iap.core.ProductInfo
+import sg.com.selsadex.platform.android.iap.core.ProductType
+import sg.com.selsadex.platform.android.iap.core.QueryProductsResult
+import sg.com.selsadex.platform.android.iap.core.SubscriptionBasePlanInfo
+import sg.com.selsadex.platform.android.iap.core.SubscriptionOfferInfo
 import sg.com.selsadex.platform.android.mysph.login.LoginManagerImpl
 import sg.com.selsadex.platform.android.mysph.login.backend.data.OAuthLoginRequest
 import sg.com.selsadex.platform.android.mysph.login.storage.CredentialStorageImpl
@@ -101,5 +112,46 @@ class MySPHMobilePluginTest {
         val engine = host()
         assertEquals("INVALID_ARGUMENTS", engine.call("mysph_mobile/iap", "purchase", emptyMap<String, Any>()).code)
         assertEquals("INVALID_ARGUMENTS", engine.call("mysph_mobile/iap", "getProducts", emptyMap<String, Any>()).code)
+    }
+
+    /** A store that knows one subscription with a base plan and an intro offer, and one product with no base plan. */
+    private class StoreWithProducts(val products: List<Product>) : IAPClient {
+        override fun updateConfig(block: sg.com.selsadex.platform.android.iap.IAPConfig.() -> Unit) = Unit
+        override fun bindLifecycle(lifecycle: androidx.lifecycle.Lifecycle) = Unit
+        override suspend fun queryProducts(productIds: List<String>, productType: ProductType) =
+            QueryProductsResult.Success(products.filter { it.id in productIds }, emptyList())
+        override suspend fun queryPurchases() = error("not used")
+        override suspend fun restorePurchases(context: String?) = error("not used")
+        override suspend fun linkPurchases(jwtToken: String, purchases: List<sg.com.selsadex.platform.android.iap.core.Purchase>) = error("not used")
+        override suspend fun launchPurchaseFlow(
+            activity: android.app.Activity, productDetails: com.android.billingclient.api.ProductDetails, accountId: String, offerToken: String?,
+        ) = error("not used")
+    }
+
+    @Test
+    fun productsShowTheirBasePlanPriceAndIntroOffer() {
+        val engine = host()
+        engine.auth("configure", authConfig)
+        fun phase(micros: Long, cycles: Int, type: BillingPhase.RenewalType) = BillingPhase(Money("SGD", micros, ""), "P1M", cycles, type)
+        val monthly = Product(
+            "st_monthly", "Digital", "All articles", ProductType.Subscription,
+            ProductInfo.SubscriptionProductInfo(listOf(
+                SubscriptionBasePlanInfo(
+                    "base-token", "monthly",
+                    listOf(SubscriptionOfferInfo("intro-token", "intro", "monthly", listOf(phase(990_000, 1, BillingPhase.RenewalType.AutoRenewingLimited)))),
+                    listOf(phase(9_990_000, 0, BillingPhase.RenewalType.AutoRenewing)),
+                )
+            )),
+        )
+        val empty = Product("st_empty", "None", "", ProductType.Subscription, ProductInfo.SubscriptionProductInfo(emptyList()))
+        loadKoinModules(module { single<IAPClient> { StoreWithProducts(listOf(monthly, empty)) } })
+
+        val products = engine.call("mysph_mobile/iap", "getProducts", mapOf("productIdentifiers" to listOf("st_monthly", "st_empty"))).value as List<*>
+        assertEquals(1, products.size)
+        val product = products[0] as Map<*, *>
+        assertEquals("base-token", product["subscriptionToken"])
+        assertEquals(9.99, product["originPrice"])
+        assertEquals(0.99, product["introPrice"])
+        assertEquals(true, product["hasIntroductoryPrice"])
     }
 }
