@@ -11,6 +11,7 @@ import sg.com.selsadex.appbt.domains.listeners.CustomTargetKeyProvider
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.loginmodule.LoginManager
+import sg.com.selsadex.moduleads.interfaces.CTAAdsClickListener
 
 /**
  * Menu control implementation with CTA functionality
@@ -30,7 +31,12 @@ open class BaseCTAMenuViewImpl : BaseMenuViewImpl() {
      * campaign view.
      */
     init {
-        campaignView.setCustomUserAgent(ProductConfig.seamlessLoginWebViewUserAgent)
+        campaignView.customUserAgent = ProductConfig.seamlessLoginWebViewUserAgent
+    }
+
+    override fun setAdsClickListener(listener: CTAAdsClickListener) {
+        super.setAdsClickListener(listener)
+        ctaMenuView.setAdsClickListener(listener)
     }
 
     /**
@@ -58,8 +64,8 @@ open class BaseCTAMenuViewImpl : BaseMenuViewImpl() {
         if (remoteConfigProvider.getBooleanValue("enable_gamification")) {
             campaignView.setupView(
                 lifecycleOwner = lifecycleOwner,
-                parentLayout = binding.campaignLayout,
-                jsBridge = RewardsWebViewJavascriptInterface(context, CampaignPage.Section),
+                container = binding.campaignLayout,
+                webViewJavascriptInterface = RewardsWebViewJavascriptInterface(context, CampaignPage.Section),
                 campaignPage = CampaignPage.Section
             )
         }
@@ -74,12 +80,12 @@ open class BaseCTAMenuViewImpl : BaseMenuViewImpl() {
             if (remoteConfigProvider.getBooleanValue("enable_cta_view")) {
                 val subscriber = customTargetKeyProvider.subscriber
                 val subscriberTag = Utils.getSubscriberTag(
-                    loginManager.userType
+                    loginManager.getUserType()
                 )
                 // Tablets use a separate ad unit path. The subscriber key is targeted with a tag
                 // derived from the login user type.
                 ctaMenuView.setAdUnitId(
-                    adUnitPath = if (Utils.isTablet()) {
+                    adUnitId = if (Utils.isTablet()) {
                         "/5908/stapp_androidtablet/native_subscription"
                     } else {
                         "/5908/stapp_android/native_subscription"
@@ -88,7 +94,7 @@ open class BaseCTAMenuViewImpl : BaseMenuViewImpl() {
                     templateId = "11910057"
                 )
                     .setAdContainer(
-                        parentLayout = binding.ctaLayout
+                        adContainer = binding.ctaLayout
                     )
                     .addCustomTargeting(
                         key = subscriber,
