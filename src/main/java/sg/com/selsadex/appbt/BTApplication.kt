@@ -55,6 +55,7 @@ open class BTApplication : Application() {
                 browseModule,
                 sg.com.selsadex.appbt.di.launchModule,
                 sg.com.selsadex.appbt.di.articleDetailsModule,
+                sg.com.selsadex.appbt.di.galleryModule,
                 sg.com.selsadex.appbt.di.feedScreensModule,
                 sg.com.selsadex.appbt.di.onBoardingModule,
                 sg.com.selsadex.appbt.di.tutorialModule,

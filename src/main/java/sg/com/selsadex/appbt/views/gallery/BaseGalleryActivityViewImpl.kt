@@ -3,7 +3,7 @@ package sg.com.selsadex.appbt.views.gallery
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import kotlinx.android.synthetic.main.activity_gallery.view.*
+import android.widget.TextView
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.model.GalleryMedia
 import sg.com.selsadex.appbt.views.gallery.adapter.GalleryAdapter
@@ -24,7 +24,7 @@ open class BaseGalleryActivityViewImpl: GalleryActivityView {
         val fm = activity.supportFragmentManager
         rootView?.apply {
             pageChangeListener.let{
-                with(viewPager){
+                with(findViewById<HackyViewPager>(R.id.viewPager)){
                     adapter = GalleryAdapter(fm)
                     addOnPageChangeListener(it)
                 }
@@ -38,21 +38,21 @@ open class BaseGalleryActivityViewImpl: GalleryActivityView {
 
     override fun onBackPressed(func: () -> Unit) {
         rootView?.apply {
-            btnBack.setOnClickListener { func() }
+            findViewById<View>(R.id.btnBack)?.setOnClickListener { func() }
         }
     }
 
     override fun setCurrentPage(pageNo: Int) {
         rootView?.apply {
             // Pages are zero-based and the label is one-based: page 0 shows "1".
-            currentImagePos.text = (pageNo + 1).toString()
+            findViewById<TextView>(R.id.currentImagePos).text = (pageNo + 1).toString()
         }
     }
 
     override fun setCurrentPosition(pageNo: Int) {
         rootView?.apply {
-            currentImagePos.text = (pageNo + 1).toString()
-            val pager = viewPager
+            findViewById<TextView>(R.id.currentImagePos).text = (pageNo + 1).toString()
+            val pager = findViewById<HackyViewPager>(R.id.viewPager)
             // Posted rather than set directly, so the page switch runs on a later main-thread
             // pass, after the current setup call returns.
             pager.post { pager.currentItem = pageNo }
@@ -61,16 +61,16 @@ open class BaseGalleryActivityViewImpl: GalleryActivityView {
 
     override fun setImages(images: List<GalleryMedia>) {
         rootView?.apply {
-            (viewPager.adapter as GalleryAdapter).setList(images)
-            totalImages.text = images.size.toString()
+            (findViewById<HackyViewPager>(R.id.viewPager).adapter as GalleryAdapter).setList(images)
+            findViewById<TextView>(R.id.totalImages).text = images.size.toString()
         }
     }
 
     override fun setToolbarListeners(galleryToolbarListener: GalleryToolbarListener) {
         rootView?.apply {
-            imageViewClose.setOnClickListener { galleryToolbarListener.onCloseClicked() }
+            findViewById<View>(R.id.imageViewClose).setOnClickListener { galleryToolbarListener.onCloseClicked() }
 
-            imageViewShare.setOnClickListener { galleryToolbarListener.onShareClicked() }
+            findViewById<View>(R.id.imageViewShare).setOnClickListener { galleryToolbarListener.onShareClicked() }
         }
     }
 

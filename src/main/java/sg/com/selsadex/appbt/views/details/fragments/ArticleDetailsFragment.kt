@@ -27,6 +27,10 @@ import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeC
 import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
 import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainArticlesObserver
+import sg.com.selsadex.appbt.views.details.listeners.GalleryClickListenerImpl
+import sg.com.selsadex.appbt.views.details.usecases.ArticleGalleryHandler
+import sg.com.selsadex.appbt.views.details.usecases.ArticleGalleryTabletHandler
+import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
 import sg.com.selsadex.appbt.views.login.DetailsLoginWebLoginResponseHandler
 import sg.com.selsadex.loginmodule.LoginManager
@@ -126,6 +130,12 @@ class ArticleDetailsFragment : BaseFragment() {
                 view.findViewById<View>(sg.com.selsadex.appbt.R.id.keywordsLayout)?.let {
                     ArticleKeywordsHandler(DisplayViewProvider(view))
                         .addKeywordTags(articleDetail.keywords, DetailsKeywordClickListener(requireContext()))
+                }
+                // The article's lead media (its first video, else its first image); a tap opens the gallery.
+                view.findViewById<View>(sg.com.selsadex.appbt.R.id.layoutArticleGallery)?.let {
+                    val viewProvider = DisplayViewProvider(view)
+                    (if (Utils.isTablet()) ArticleGalleryTabletHandler(viewProvider) else ArticleGalleryHandler(viewProvider))
+                        .addGalleryImage(articleDetail, GalleryClickListenerImpl(requireContext(), articleDetail.url))
                 }
             }
         }

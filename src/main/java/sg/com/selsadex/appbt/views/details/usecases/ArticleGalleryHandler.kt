@@ -20,8 +20,6 @@ import sg.com.selsadex.appbt.views.details.listeners.GalleryClickListener
 open class ArticleGalleryHandler(viewProvider: DisplayViewProvider) :
     BaseGalleryHandler(viewProvider) {
 
-    private val displayViewProvider = viewProvider
-
     override fun addGalleryImage(
         articleDetail: ArticleDetail,
         internalGalleryClickListener: GalleryClickListener?
@@ -57,7 +55,7 @@ open class ArticleGalleryHandler(viewProvider: DisplayViewProvider) :
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The divider is optional in the view provider; the indicator is hidden with
@@ -70,9 +68,9 @@ open class ArticleGalleryHandler(viewProvider: DisplayViewProvider) :
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?, model: Any?,
+                    resource: Drawable, model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     displayViewProvider.galleryDivider?.visibility = VISIBLE

@@ -108,15 +108,15 @@ abstract class BaseGalleryHandler(val displayViewProvider: DisplayViewProvider) 
                 override fun onVideo(video: Video?) {
                     video?.let { videoInfo ->
                         val brightCoveVideo = VideoData(
-                            id = data.id,
+                            videoId = data.id,
                             caption = data.caption,
                             title = data.title,
-                            poster = data.poster,
+                            posterImage = data.poster,
                             url = data.url,
                             provider = VideoProvider.BRIGHTCOVE,
                             duration = videoInfo.duration
                         )
-                        displayViewProvider.videoView.render(CardData(cardVideo = brightCoveVideo))
+                        displayViewProvider.videoView.render(CardData(videoData = brightCoveVideo))
                         resetVideoLayout()
                     }
                 }
@@ -128,15 +128,15 @@ abstract class BaseGalleryHandler(val displayViewProvider: DisplayViewProvider) 
                 Utils.extractYoutubeVideoId(data.url)
             )
             val youtubeVideo = VideoData(
-                id = data.id,
+                videoId = data.id,
                 caption = data.caption,
                 title = data.title,
-                poster = youtubeThumbnailUrl,
+                posterImage = youtubeThumbnailUrl,
                 url = data.url,
                 provider = VideoProvider.YOUTUBE,
                 duration = 0
             )
-            displayViewProvider.videoView.render(CardData(cardVideo = youtubeVideo))
+            displayViewProvider.videoView.render(CardData(videoData = youtubeVideo))
             resetVideoLayout()
         }
     }

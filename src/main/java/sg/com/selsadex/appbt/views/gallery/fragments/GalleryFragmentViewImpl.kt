@@ -67,13 +67,13 @@ class GalleryFragmentViewImpl : GalleryFragmentView, KoinComponent {
                 val cardCtx = context
                 val cardData = CardData(
                     videoData = VideoData(
-                        description = caption,
-                        url = url,
-                        videoUrl = youtubeUrl
+                        caption = caption,
+                        posterImage = url,
+                        url = youtubeUrl
                     ),
-                    cardPosition = CardPosition(
-                        row = GridPosition.ROW_FULL,
-                        col = GridPosition.COL_FULL
+                    position = CardPosition(
+                        rowPosition = GridPosition.ROW_FULL,
+                        columnPosition = GridPosition.COL_FULL
                     )
                 )
                 with(findViewById<VideoCardView>(R.id.videoContainer)) {
