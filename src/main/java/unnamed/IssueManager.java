@@ -502,6 +502,11 @@ public class IssueManager implements IssueStore {
 		return issues == null ? 0 : issues.size();
 	}
 
+	/** The reading state kept for the loaded issues (see IssueCache). */
+	public IssueCache issueCache() {
+		return IssueCache.INSTANCE;
+	}
+
 	/**
 	 * The listener is notified once and then removed, so any later failure for the same issue
 	 * reaches no listener.

@@ -96,8 +96,8 @@ public abstract class PageIndexCalc {
                     currentIndex += 2;
                 }
             } catch (IndexOutOfBoundsException e) {
-                LogInstrumentation.e(TAG, "Got exception for " + issue.getIssueModel().getName() + " Publication name : " + issue.getPublicationName() + " Publication date : " + issue.getIssueDateDate(), e);
-                AnalyticsService.INSTANCE.f("0", "Got IndexOutOfBoundsException for " + issue.getIssueModel().getName() + " Publication name : " + issue.getPublicationName() + " Publication date : " + issue.getIssueDateDate(), e);
+                LogInstrumentation.e(TAG, "Got exception for " + issue.getIssueModel().getIssueId() + " Publication name : " + issue.getPublicationName() + " Publication date : " + issue.getIssueDateDate(), e);
+                AnalyticsService.INSTANCE.f("0", "Got IndexOutOfBoundsException for " + issue.getIssueModel().getIssueId() + " Publication name : " + issue.getPublicationName() + " Publication date : " + issue.getIssueDateDate(), e);
                 // An index past the end is clamped to the last page. With no pages the result is
                 // -1.
                 if (currentIndex >=issue.getPages().size()) {

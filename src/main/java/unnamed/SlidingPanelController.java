@@ -221,12 +221,12 @@ public class SlidingPanelController {
             return;
         }
 
-        int numberOfPages = size.pageCount;
-        int useState = size.mode;
+        int numberOfPages = size.spanIndex;
+        int useState = size.pageIndex;
 
         // Mode 0 replaces pageCount with the number of pages covered; other modes pass it through.
         if (useState == 0) {
-            numberOfPages = countVisiblePages(getEdition().getSpreads(), size.pageCount, requestedWideScreenMode);
+            numberOfPages = countVisiblePages(getEdition().getSpreads(), size.spanIndex, requestedWideScreenMode);
             useState = 0;
         }
 

@@ -38,12 +38,12 @@ import com.valtalia.enews.settings.CCISettingsManager
 import com.valtalia.enews.util.BookmarkNavigationHelper
 import com.valtalia.enews.widget.WidgetWebViewActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valtalia.bookmark.data.Bookmark
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 import unnamed.AccessibilityUtils
 import unnamed.BaseActivity
-import unnamed.Bookmark
 import unnamed.BookmarkNavigationListener
 import unnamed.CrashReporter
 import unnamed.DeviceUtils
@@ -75,7 +75,7 @@ import unnamed.SlidingPanelController
 import unnamed.Spread
 import unnamed.ThumbnailScrubber
 import unnamed.ToolbarMenuHelper
-import unnamed.WindowInsetsHelper
+import unnamed.setupEdgeToEdge
 
 open class ReaderActivity :
     BaseActivity(),
@@ -144,7 +144,7 @@ open class ReaderActivity :
             val statusBarOverlay: View? = findViewById<View>(ResIds.status_bar_bg)
             val bottomNav: BottomNavigationView? = findViewById<BottomNavigationView>(ResIds.reader_bottom_navigation)
             val resources: Resources = getResources()
-            WindowInsetsHelper.setupEdgeToEdge(this, theme, window, rootContainer, statusBarOverlay, bottomNav, resources)
+            setupEdgeToEdge(this, theme, window, rootContainer, statusBarOverlay, bottomNav, resources)
             // This must follow setContentView, because setupToolbar runs setupNavigation and
             // setupFullScreenButton, and both look up views from the inflated layout.
             setupToolbar()
@@ -480,7 +480,7 @@ open class ReaderActivity :
         val publicationPage = spread?.getPage(0)
         if (publicationPage != null) {
             if (!publicationPage.isHidden) {
-                if (!issue.isPageSelected(publicationPage)) {
+                if (!publicationPage.isSelected) {
                     issue.selectPageObject(publicationPage)
                 }
             }
@@ -517,10 +517,10 @@ open class ReaderActivity :
      * to 4 and page 4 is not single, pages 4 and 5 must both exist.
      */
     override fun isPageAvailable(pageIndex: Int): Boolean {
-        val selIndex = PageIndexCalc.firstPageIndex(issue, pageIndex)
+        val selIndex = PageIndexCalc.lastPageIndexUpTo(issue, pageIndex)
         val page1 = issue.pages[selIndex]
 
-        return if (PageIndexCalc.isSinglePage(issue, page1)) {
+        return if (PageIndexCalc.isEdgeOrSpecial(issue, page1)) {
             issue.pageFilesExist(page1)
         } else {
             val page2 = issue.pages[selIndex + 1]
@@ -537,11 +537,10 @@ open class ReaderActivity :
     }
 
     override fun openArticleView(isDigital: Boolean, isAtricleView: Boolean) {
-        NewArticlePageActivity_.intent(this).flags(
-            Intent.FLAG_ACTIVITY_CLEAR_TOP or
-            Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            .basePath(issue.basePath)
-            .parentActivity(parentActivity)
+        NewArticlePageActivity_.Builder(this)
+            .setIssueId(issue.basePath)
+            .setParentActivity(parentActivity)
+            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .start()
     }
 
@@ -605,7 +604,7 @@ open class ReaderActivity :
                 currentPage.sectionName,
                 currentPage.layoutDesk,
                 currentPage.pageId,
-                currentPage.pageNumber,
+                currentPage.page,
                 currentPage.name
             )
         }
@@ -629,7 +628,7 @@ open class ReaderActivity :
             issue.zone,
             issue.edition,
             issue.issueDateDate,
-            issue.issueModel.modelName,
+            issue.issueModel.issueId,
             issue.basePath,
             issue.basePath,
             issue.id
@@ -701,10 +700,10 @@ open class ReaderActivity :
             // below.
             issue = IssueManager.getInstance().get(issueId)
         } catch (e: NullPointerException) {
-            ExceptionFactory.log(
+            ExceptionFactory.logError(
                 e,
                 "Got NullPointerException for issue : " + issueId + " - Count : " + (IssueManager.getInstance() as IssueManager)
-                    .size()
+                    .getIssueCount()
             )
         }
         // Returns false when the lookup threw, because `issue` then stays unassigned. onCreate
@@ -716,6 +715,54 @@ open class ReaderActivity :
     override fun reload() {
         this.reloadIssueData()
         this.reloadViews()
+    }
+
+    /** Reads the issue again from the IssueManager. */
+    fun reloadIssueData() {
+        loadIntentExtras()
+    }
+
+    /** Builds the screen again over the reloaded issue. */
+    fun reloadViews() {
+        recreate()
+    }
+
+    /** Opens the URL in the app that handles it; the callback hears whether one did. */
+    fun executeUrl(url: String, callback: (Boolean, JSONObject?) -> Unit) {
+        val opened = try {
+            startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+            true
+        } catch (e: android.content.ActivityNotFoundException) {
+            false
+        }
+        callback(opened, null)
+    }
+
+    override fun goToPage(pageId: String) {
+        openArticleByName(pageId)
+    }
+
+    override fun showTopBar() {
+        if (fullScreen) {
+            showPageViewInNormal(findViewById(ResIds.full_screen_toggle_button))
+        }
+    }
+
+    override fun openWidget(widgetId: String) {
+        launchWidget(widgetId)
+    }
+
+    override fun refreshView(isDigital: Boolean, isArticleView: Boolean) {
+        reload()
+    }
+
+    override fun isPageInSpread(position: Int): Boolean {
+        val page = issue.pages.getOrNull(position) ?: return false
+        return !PageIndexCalc.isEdgeOrSpecial(issue, page)
+    }
+
+    override fun onDocumentTapped() {
+        updateFullScreenToggle()
     }
 
     /**
@@ -745,7 +792,7 @@ open class ReaderActivity :
                 // issues without single-page landscape, the page index is converted to a spread
                 // index before the pager is moved.
                 if ((getResources().getConfiguration().orientation != 1)) {
-                    pageIndex = PageIndexCalc.toSpreadIndex(issue, pageIndex)
+                    pageIndex = PageIndexCalc.pageIndexAtPosition(issue, pageIndex)
                 }
             }
         }
@@ -860,7 +907,7 @@ open class ReaderActivity :
                 }
             startActivity(intent)
         } catch (e: Exception) {
-            ExceptionFactory.log(e, "Widget lookup failed for id=$id")
+            ExceptionFactory.logError(e, "Widget lookup failed for id=$id")
             return
         }
     }

@@ -9,4 +9,28 @@ class CCISettings {
     var accessProtocols: Array<String> = emptyArray()
     var progressUnit: String = "Bytes"
     var isAutoCleanupEnabled: Boolean = false
+
+    // The reader screen (ReaderActivity): toolbar, bottom navigation tabs (the bookmark tab stays off
+    // until the host turns it on), section tabs and the full screen button.
+    var homeButtonEnabled: Boolean = true
+    var titleEnabled: Boolean = true
+    var toolbarMenuEnabled: Boolean = false
+    var bottomNavigationEnabled: Boolean = true
+    var articleListEnabled: Boolean = true
+    var bookmarksEnabled: Boolean = false
+    var sectionTabEnabled: Boolean = true
+    var fullScreenButtonAutoHideEnabled: Boolean = true
+    var pageRefreshOnScrollEnabled: Boolean = false
+    var singlePageLandscape: Boolean = false
+
+    fun isHomeButtonEnabled() = homeButtonEnabled
+    fun isTitleEnabled() = titleEnabled
+    fun isToolbarMenuEnabled() = toolbarMenuEnabled
+    fun isBottomNavigationEnabled() = bottomNavigationEnabled
+    fun isArticleListEnabled() = articleListEnabled
+    fun isBookmarksEnabled() = bookmarksEnabled
+    fun isSectionTabEnabled() = sectionTabEnabled
+    fun isFullScreenButtonAutoHideEnabled() = fullScreenButtonAutoHideEnabled
+    fun isPageRefreshOnScrollEnabled() = pageRefreshOnScrollEnabled
+    fun isSinglePageLandscape() = singlePageLandscape
 }

@@ -1,0 +1,37 @@
+package com.valtalia.enews.events;
+
+/** What the reader's user did (an analytics event's action). */
+public enum CCIEventActionEnum {
+    CCIEventActionEmbedKitArticleListCellClick,
+    CCIEventActionEmbedKitArticleListDragView,
+    CCIEventActionEmbedKitArticleOpenFullscreenMediaGallery,
+    CCIEventActionEmbedKitArticleShareButtonClick,
+    CCIEventActionEmbedKitArticleTextSizeChange,
+    CCIEventActionEmbedKitArticleView,
+    CCIEventActionEmbedKitBottomMenuArticleListClick,
+    CCIEventActionEmbedKitBottomMenuBookmarkClick,
+    CCIEventActionEmbedKitBottomMenuClick,
+    CCIEventActionEmbedKitBottomMenuOverviewClick,
+    CCIEventActionEmbedKitBottomMenuPageViewClick,
+    CCIEventActionEmbedKitCropBackButtonClick,
+    CCIEventActionEmbedKitCropComplete,
+    CCIEventActionEmbedKitCropShareButtonClick,
+    CCIEventActionEmbedKitIssueOverviewPageClick,
+    CCIEventActionEmbedKitPageArticleClick,
+    CCIEventActionEmbedKitPageSwipe,
+    CCIEventActionEmbedKitPageZoomDoubleTapIn,
+    CCIEventActionEmbedKitPageZoomDoubleTapOut,
+    CCIEventActionEmbedKitPageZoomPinchIn,
+    CCIEventActionEmbedKitPageZoomPinchOut,
+    CCIEventActionEmbedKitPagesCropButtonClick,
+    CCIEventActionEmbedKitPagesFullscreenModeOffButtonClick,
+    CCIEventActionEmbedKitPagesFullscreenModeOnButtonClick,
+    CCIEventActionEmbedKitPagesInterstitialPageView,
+    CCIEventActionEmbedKitPagesPageView,
+    CCIEventActionEmbedKitPagesScrubberButtonClick,
+    CCIEventActionEmbedKitSectionNavigation,
+    CCIEventActionEmbedKitShowArticleList,
+    CCIEventActionEmbedKitShowOverview,
+    CCIEventActionEmbedKitShowScrubber,
+    CCIEventActionEventKitScrubberViewPageClicked;
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import com.valtalia.enews.events.CCIEventActionEnum
+import com.valtalia.enews.events.CCIEventContextEnum
+
+/** Builds the reader screen's analytics events for the issue's current page and dispatches them. */
+object EventTracker {
+    @JvmStatic
+    fun track(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context) {
+        dispatch(issue, eventContext, action, context, null, -1f)
+    }
+
+    @JvmStatic
+    fun trackNavigation(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, itemId: Int) {
+        dispatch(issue, eventContext, action, context, label, itemId.toFloat())
+    }
+
+    @JvmStatic
+    fun trackPageAction(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, position: Int) {
+        dispatch(issue, eventContext, action, context, label, position.toFloat())
+    }
+
+    private fun dispatch(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String?, value: Float) {
+        val page = issue.currentPage
+        val info = if (page != null) IssueInfo(page.sectionName, page.layoutDesk, page.pageId, page.page, page.name)
+            else IssueInfo("", "", "", "", "")
+        EventDispatcher.dispatch(
+            PageEvent(
+                eventContext, action, label ?: info.pageNumber, value, emptyMap<String, Any>(),
+                DeviceUtils.getDeviceInfo(context),
+                EventContext(issue.publicationName, issue.issueName, issue.zone, issue.edition, issue.issueDateDate,
+                    issue.issueModel?.issueId, issue.basePath, issue.basePath, issue.id),
+                info
+            )
+        )
+    }
+}
