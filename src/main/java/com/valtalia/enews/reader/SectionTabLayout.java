@@ -94,7 +94,7 @@ public class SectionTabLayout
     if (localPagerAdapter != null)
     {
       setTabsFromPagerAdapter(localPagerAdapter);
-      viewPager.e(new TabLayout.TabLayoutOnPageChangeListener(this));
+      viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this));
       addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
     else

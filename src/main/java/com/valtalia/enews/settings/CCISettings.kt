@@ -22,6 +22,8 @@ class CCISettings {
     var fullScreenButtonAutoHideEnabled: Boolean = true
     var pageRefreshOnScrollEnabled: Boolean = false
     var singlePageLandscape: Boolean = false
+    // The reader's custom font (a file under the assets' fonts/), none: the system font.
+    var fontName: String? = null
 
     fun isHomeButtonEnabled() = homeButtonEnabled
     fun isTitleEnabled() = titleEnabled
