@@ -1,0 +1,146 @@
+package com.valtalia.enews.reader
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.valtalia.bookmark.data.Bookmark
+import com.valtalia.bookmark.data.BookmarkType
+import com.valtalia.bookmark.repo.BookmarkRepository
+import com.valtalia.enews.activities.pageview.digital.PhysicalIssue
+import com.valtalia.enews.settings.CCISettingsManager
+import unnamed.Issue2
+import unnamed.IssueManager
+import unnamed.PageViewHost
+import unnamed.ReaderContentListener
+
+/**
+ * The reader's page tab (destination navigation_pages, built as PagesFragment_): the issue's
+ * pages in a pager, the section tabs over it and the page indicator under it. The pager's pages
+ * are the page view's (its adapter is set on [pager] in [initViews]); this base keeps the issue,
+ * its page layout ([PhysicalIssue]) and the tab/pager positions.
+ */
+open class PagesFragment : Fragment(), PageViewHost {
+    @JvmField
+    var pager: ViewPager? = null
+
+    @JvmField
+    var pageViewWrapper: ViewGroup? = null
+
+    @JvmField
+    var indicator: View? = null
+
+    @JvmField
+    var sectionTabLayout: SectionTabLayout? = null
+
+    var issue: Issue2? = null
+    private var layout: PhysicalIssue? = null
+
+    /** While false, pager moves are not counted as page views (the reader moves it itself). */
+    var pageTrackingEnabled = true
+        private set
+
+    fun logTag(): String = "PagesFragment"
+
+    /** Runs once the views are bound: finds the issue of the arguments and sets up the tabs. */
+    open fun initViews() {
+        val issueId = PagesNavArgs(this).invoke()?.getString(ISSUE_ID_KEY) ?: return
+        val issue = IssueManager.getInstance().get(issueId) ?: return
+        this.issue = issue
+        layout = PhysicalIssue(issue, issue.currentPage?.position ?: 0, true)
+        setupSectionTabs(issue)
+    }
+
+    private fun setupSectionTabs(issue: Issue2) {
+        val tabs = sectionTabLayout ?: return
+        if (!CCISettingsManager.getSettings().isSectionTabEnabled()) {
+            tabs.visibility = View.GONE
+            return
+        }
+        if (issue.sectionEntries.isEmpty()) {
+            issue.groupSectionEntries()
+        }
+        val entries = issue.sectionEntries
+        tabs.addTabs(entries.map { it.key })
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val pageId = entries.getOrNull(tab.position)?.value?.firstOrNull() ?: return
+                val page = issue.pages.firstOrNull { it.pageId == pageId } ?: return
+                moveToPage(page.position)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+            }
+        })
+    }
+
+    override fun moveToPage(pageIndex: Int) {
+        pager?.currentItem = pageIndex
+    }
+
+    override fun showPage(pageIndex: Int) {
+        val issue = issue ?: return
+        issue.pages.getOrNull(pageIndex)?.let { issue.selectPageObject(it) }
+        moveToPage(pageIndex)
+    }
+
+    override fun physicalIssue(): PhysicalIssue? = layout
+
+    fun setPageTrackingEnabled(enabled: Boolean) {
+        pageTrackingEnabled = enabled
+    }
+
+    /** Shows the pages afresh at their current position (after the issue's files changed). */
+    fun refreshPages() {
+        val pager = pager ?: return
+        pager.adapter?.notifyDataSetChanged()
+    }
+
+    /** Back to the page's whole size: the pager's pages are rebuilt at the current position. */
+    fun resetZoom() {
+        refreshPages()
+    }
+
+    fun toggleScrubber() {
+        (activity as? ReaderContentListener)?.togglePanel()
+    }
+
+    /** Bookmarks the shown page. */
+    fun addBookmark() {
+        val issue = issue ?: return
+        val page = issue.currentPage ?: return
+        BookmarkRepository(requireContext()).insertBookmark(
+            Bookmark(
+                BookmarkType.PAGE, issue.publicationName, page.pageId, page.name, page.sectionName,
+                System.currentTimeMillis(), page.page, page.thumbnailRef, issue.issueDateDate, issue.issueName,
+                issue.sourceUrl, issue.basePath, page.thumbnailRef?.let { issue.getOpsFile(it).absolutePath }
+            )
+        )
+    }
+
+    /**
+     * Fit-to-width, page sharing and page cropping act on the page shown in the pager: the page
+     * view (its span fragments) overrides these; the base has no page of its own to act on.
+     */
+    open fun toggleFitToWidth() {
+    }
+
+    open fun shareContent() {
+    }
+
+    open fun cropPageImage() {
+    }
+
+    fun onBackButton() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    companion object {
+        /** The argument ReaderActivity passes the issue's id under (its ISSUE_ID_KEY). */
+        const val ISSUE_ID_KEY = "issueId"
+    }
+}
