@@ -10,6 +10,8 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.File;
 
+import com.artifex.mupdf.util.PDFUtil;
+
 public abstract class PageThumbnails {
 
     /**
@@ -17,28 +19,28 @@ public abstract class PageThumbnails {
      * 2000 against a reference of 1000 with side 200 gives height 400; aspect 0.75 then gives
      * width 300. A zero reference height makes the scale infinite.
      */
-    public static gpe.a computeScaledSize(PublicationPage page,
+    public static PlayerView.Span computeScaledSize(PublicationPage page,
                                           Issue2 issue,
                                           int sideLength) {
-        double scale = (double) page.getObjectHeight() / (double) computePageSize(issue, page).b;
+        double scale = (double) page.getObjectHeight() / (double) computePageSize(issue, page).height;
         int scaledHeight = (int) (scale * sideLength);
         int scaledWidth = (int) (scaledHeight * page.getAspectRatio());
 
-        return new gpe.a(scaledWidth, scaledHeight);
+        return new PlayerView.Span(scaledWidth, scaledHeight);
     }
 
     /**
      * Precedence: the issue's model size, then the page's own size, then half the first page's
      * width for spreads.
      */
-    public static gpe.a computePageSize(Issue2 issue, PublicationPage page) {
+    public static PlayerView.Span computePageSize(Issue2 issue, PublicationPage page) {
         if (issue.hasModelSize()) {
-            return new gpe.a(issue.getModelPageWidth(), issue.getModelPageHeight());
+            return new PlayerView.Span(issue.getModelPageWidth(), issue.getModelPageHeight());
         } else if (!page.hasSpread()) {
-            return new gpe.a((int) page.getObjectWidth(), (int) page.getObjectHeight());
+            return new PlayerView.Span((int) page.getObjectWidth(), (int) page.getObjectHeight());
         } else {
             // Always reads page 0, whatever page was passed, and an empty pages list throws.
-            return new gpe.a(issue.getPages().get(0).getObjectWidth() / 2, issue.getPages().get(0).getObjectHeight());
+            return new PlayerView.Span((int) (issue.getPages().get(0).getObjectWidth() / 2), (int) issue.getPages().get(0).getObjectHeight());
         }
     }
 
@@ -50,9 +52,9 @@ public abstract class PageThumbnails {
             filePath = issue.getIssueFilePath();
         }
         Uri uri = Uri.parse("file://" + filePath);
-        gpe.a scaledSize = computeScaledSize(issue.getPages().get(0), issue, sideLength);
-        long scaledHeight = (long) scaledSize.b;
-        long scaledWidth = (long) scaledSize.a;
+        PlayerView.Span scaledSize = computeScaledSize(issue.getPages().get(0), issue, sideLength);
+        long scaledHeight = (long) scaledSize.height;
+        long scaledWidth = (long) scaledSize.width;
 
         BitmapFactory.Options bounds = BitmapOptionsReader.readBounds(issue.getOpsFile(filePath).getPath());
 
@@ -61,6 +63,34 @@ public abstract class PageThumbnails {
         if (image == null) return null;
         // With filter false the scaled bitmap is not bilinear-filtered.
         return Bitmap.createScaledBitmap(image, (int) scaledWidth, (int) scaledHeight, false);
+    }
+
+    /**
+     * The thumbnail of the page at pageIndex, height pixels high (its width keeps the aspect): its
+     * thumbnail file, else its preview, decoded (a PDF through the PDF renderer); null when the
+     * page has no such file yet.
+     */
+    @Nullable
+    public static Bitmap load(Issue2 issue, int pageIndex, int height) {
+        if (pageIndex < 0 || pageIndex >= issue.getPages().size() || height <= 0) {
+            return null;
+        }
+        PublicationPage page = issue.getPages().get(pageIndex);
+        String ref = page.getThumbnailRef() != null ? page.getThumbnailRef() : page.getPreviewRef();
+        if (ref == null) {
+            return null;
+        }
+        File file = issue.getOpsFile(ref);
+        if (!file.exists()) {
+            return null;
+        }
+        Bitmap bitmap = ref.toLowerCase().endsWith(".pdf") ? PDFUtil.pdfToBitmap(file)
+                : BitmapFactoryInstrumentation.decodeFile(file.getPath());
+        if (bitmap == null || bitmap.getHeight() <= 0) {
+            return null;
+        }
+        int width = Math.max(1, (int) ((long) bitmap.getWidth() * height / bitmap.getHeight()));
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     @Nullable
