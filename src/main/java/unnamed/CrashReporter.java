@@ -19,6 +19,10 @@ public final class CrashReporter {
         reporter.w(error);
     }
 
+    public static void log(String message) {
+        Log.w(TAG, message);
+    }
+
     public static void logError(String message, Throwable error) {
         Log.e(TAG, message, error);
     }

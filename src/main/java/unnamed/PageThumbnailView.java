@@ -32,11 +32,11 @@ import java.lang.ref.WeakReference;
  * One scrubber thumbnail showing either a spread (left and/or right image) or a single centred
  * page. It reloads its images when EventBus reports that a page is ready or has been updated.
  */
-public class PageThumbnailView extends FrameLayout implements PageReadyListener, PageUpdateListener, ThumbnailPage {
+public class PageThumbnailView extends FrameLayout implements PageDoneListener, FileProgressListener, ThumbnailPage {
 
     public static final String TAG = "ope";
     public ScrubberListener host;
-    public EditionSettings pages;
+    public Issue2 pages;
 
     public int leftIndex, centerIndex, rightIndex;
     public boolean hasRight = false;
@@ -47,7 +47,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
      * constructor sets neither.
      */
     public boolean hasSingle = false;
-    public HeightProvider pageSource;
+    public SlidingPanelController pageSource;
     public ResourceHandle2 pendingLoad;
     public boolean selected = false;
     /**
@@ -74,8 +74,8 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
         imageView = (ImageView) findViewById(Ids.rightImageView);
         if (imageView != null) clearImage(imageView);
 
-        EventBus.removeUpdateListener(this);
-        EventBus.removeReadyListener(this);
+        EventBus.removeFileListener(this);
+        EventBus.removePageDoneListener(this);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
     }
 
     @Override
-    public void onPageReady(String id, int index) {
+    public void onPageDone(String id, int index) {
         // Events for other editions are ignored.
-        if (pages.getEditionId().equals(id)) {
+        if (pages.getBasePath().equals(id)) {
             Activity activity = ((Activity) getContext());
             if (hasRight && rightIndex == index) {
                 rightPending = true;
@@ -153,8 +153,8 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
     }
 
     @Override
-    public void onPageUpdated(String edition, String data) {
-        if (edition.equals(pages.getEditionId())) {
+    public void onPageProgress(String edition, String data) {
+        if (edition.equals(pages.getBasePath())) {
             WeakReference<Activity> activity = new WeakReference<>((Activity) getContext());
             // Updates are matched by thumbnail reference, not by index; see isPage.
             if (hasRight && isPage(rightIndex, data)) {
@@ -214,8 +214,8 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
 
     @Override
     public void onDetachedFromWindow() {
-        EventBus.removeUpdateListener(this);
-        EventBus.removeReadyListener(this);
+        EventBus.removeFileListener(this);
+        EventBus.removePageDoneListener(this);
         // Dispose the pending decode so its callback does not touch a detached view.
         if (pendingLoad != null && !pendingLoad.isDisposed()) {
             pendingLoad.dispose();
@@ -231,9 +231,9 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
         if (hasLeft && !hasRight ||
                 !hasLeft && hasRight ||
                 hasCenter) {
-            EventBus.removeUpdateListener(this);
+            EventBus.removeFileListener(this);
         } else if (hasRight && hasLeft && rightPending && leftPending) {
-            EventBus.removeUpdateListener(this);
+            EventBus.removeFileListener(this);
         }
     }
 
@@ -245,10 +245,10 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
         if (hasLeft && !hasRight && pages.isPageFileAt(leftIndex) ||
                 !hasLeft && hasRight && pages.isPageFileAt(rightIndex) ||
                 hasCenter && pages.isPageFileAt(centerIndex)) {
-            EventBus.removeReadyListener(this);
+            EventBus.removePageDoneListener(this);
         } else if (hasRight && hasLeft) {
             if (rightPending && leftPending && pages.isPageFileAt(rightIndex) && pages.isPageFileAt(leftIndex) && rightPending) {
-                EventBus.removeReadyListener(this);
+                EventBus.removePageDoneListener(this);
             }
         }
     }
@@ -281,7 +281,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
      * An empty or null reference never matches. An index outside the page list throws.
      */
     public final boolean isPage(int index, String id) {
-        PageItem page = pages.getPages().get(index);
+        PublicationPage page = pages.getPages().get(index);
         String key = page.getThumbnailRef();
         return (!TextUtils.isEmpty(key) && key.equals(id));
     }
@@ -306,7 +306,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
      * A null index means that side is absent. The layout must be inflated before loadPage and
      * bindClick look up their views.
      */
-    public PageThumbnailView(ScrubberListener context, EditionSettings pages, Integer leftIndex, Integer rightIndex, HeightProvider pageSource) {
+    public PageThumbnailView(ScrubberListener context, Issue2 pages, Integer leftIndex, Integer rightIndex, SlidingPanelController pageSource) {
         super(context.getContext());
 
         this.host = context;
@@ -335,8 +335,8 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
 
         applyBorderStyle();
 
-        EventBus.addUpdateListener(this);
-        EventBus.addReadyListener(this);
+        EventBus.addFileListener(this);
+        EventBus.addPageDoneListener(this);
 
         invalidate();
         this.requestLayout();
@@ -345,11 +345,11 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
     /**
      * A null right index selects the spread constructor, because null cannot convert to boolean.
      */
-    public static PageThumbnailView createLeftOnly(ScrubberListener context, EditionSettings pages, int pageIndex, HeightProvider pageSource) {
+    public static PageThumbnailView createLeftOnly(ScrubberListener context, Issue2 pages, int pageIndex, SlidingPanelController pageSource) {
         return new PageThumbnailView(context, pages, pageIndex, null, pageSource);
     }
 
-    public static PageThumbnailView createCentered(ScrubberListener context, EditionSettings pages, int pageIndex, HeightProvider pageSource) {
+    public static PageThumbnailView createCentered(ScrubberListener context, Issue2 pages, int pageIndex, SlidingPanelController pageSource) {
         // The boolean argument selects the single-page constructor; false adds no margin.
         return new PageThumbnailView(context, pages, pageIndex, false, pageSource);
     }
@@ -357,16 +357,16 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
     /**
      * {@link PageThumbnailView} used for single page view - no left / right linked to spread assets.
      */
-    public static PageThumbnailView createWithOption(ScrubberListener context, EditionSettings pages, int pageIndex, boolean addMargin, HeightProvider pageSource) {
+    public static PageThumbnailView createWithOption(ScrubberListener context, Issue2 pages, int pageIndex, boolean addMargin, SlidingPanelController pageSource) {
         return new PageThumbnailView(context, pages, pageIndex, addMargin, pageSource);
     }
 
-    public static PageThumbnailView createSpread(ScrubberListener context, EditionSettings pages, int leftPageIndex, HeightProvider pageSource) {
+    public static PageThumbnailView createSpread(ScrubberListener context, Issue2 pages, int leftPageIndex, SlidingPanelController pageSource) {
         // The right page is always the next index after the left.
         return new PageThumbnailView(context, pages, leftPageIndex, leftPageIndex + 1, pageSource);
     }
 
-    public PageThumbnailView(ScrubberListener context, EditionSettings pages, Integer pageIndex, boolean margin, HeightProvider pageSource) {
+    public PageThumbnailView(ScrubberListener context, Issue2 pages, Integer pageIndex, boolean margin, SlidingPanelController pageSource) {
         super(context.getContext());
         this.host = context;
         this.pages = pages;
@@ -390,8 +390,8 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
         loadPage(pages, pageIndex, Ids.imageView);
         bindClick(Ids.imageView, pageIndex, context);
 
-        EventBus.addUpdateListener(this);
-        EventBus.addReadyListener(this);
+        EventBus.addFileListener(this);
+        EventBus.addPageDoneListener(this);
     }
 
     public final void applyBorderStyle() {
@@ -400,7 +400,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
             // 0.5) = 6 px.
             float scale = getResources().getDisplayMetrics().density;
             GradientDrawable x = (GradientDrawable) ContextCompat.getDrawable(getContext(), DrawableIds2.thumbnail_border);
-            x.setStroke((int) (2.0f * scale + 0.5f), CCISettingsManager.INSTANCE.h().I());
+            x.setStroke((int) (2.0f * scale + 0.5f), CCISettingsManager.INSTANCE.getSettings().getHighlightColor());
             setBorder(DrawableIds2.thumbnail_border);
         } else {
             float scale = getResources().getDisplayMetrics().density;
@@ -414,17 +414,17 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
 
     public final void sharePages() {
 
-        PageSharingManager.INSTANCE.l();
+        PageSharingManager.INSTANCE.clearPages();
         // A single page shares only its centre index. A spread shares each present side, left
         // before right.
         if (hasCenter) {
-            PageSharingManager.INSTANCE.c(centerIndex);
+            PageSharingManager.INSTANCE.addPage(centerIndex);
         } else {
             if (hasLeft) {
-                PageSharingManager.INSTANCE.c(leftIndex);
+                PageSharingManager.INSTANCE.addPage(leftIndex);
             }
             if (hasRight) {
-                PageSharingManager.INSTANCE.c(rightIndex);
+                PageSharingManager.INSTANCE.addPage(rightIndex);
             }
         }
     }
@@ -455,15 +455,15 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
         });
     }
 
-    public final void loadPage(EditionSettings pages, int pageIndex, int viewId) {
-        PageItem page = pages.getPages().get(pageIndex);
+    public final void loadPage(Issue2 pages, int pageIndex, int viewId) {
+        PublicationPage page = pages.getPages().get(pageIndex);
         String thumbnailRef = page.getThumbnailRef();
         Uri file = Uri.parse("file://" + pages.getOpsFile(thumbnailRef).getPath());
         // The size is stored even when the load is skipped below. Later calls read it through
         // getBitmapWidth and createThumbnail.
-        PanelAdapter.PanelSize pageSize = getBitmapSize(page);
-        this.bitmapHeight = pageSize.end;
-        this.bitmapWidth = pageSize.start;
+        PlayerView.Span pageSize = getBitmapSize(page);
+        this.bitmapHeight = pageSize.height;
+        this.bitmapWidth = pageSize.width;
 
         // Nothing loads when the source is destroyed or a dimension is zero or negative.
         if (pageSource.isDestroyed() || (bitmapHeight <= 0 || bitmapWidth <= 0)) {
@@ -489,7 +489,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
      * Runs off the main thread. It reads bitmapWidth and bitmapHeight when it runs, so a later
      * loadPage on this view changes the target size.
      */
-    public final Bitmap createThumbnail(Uri file, EditionSettings pages, String thumbnailRef, int pageIndex) throws Exception {
+    public final Bitmap createThumbnail(Uri file, Issue2 pages, String thumbnailRef, int pageIndex) throws Exception {
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeFile(file.getPath());
 
         if (bitmap == null) {
@@ -511,7 +511,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
         return scaledBitmap;
     }
 
-    public final void onThumbnailLoaded(ImageView view, EditionSettings pages, String thumbnailRef, int pageIndex, Bitmap result) {
+    public final void onThumbnailLoaded(ImageView view, Issue2 pages, String thumbnailRef, int pageIndex, Bitmap result) {
 
         // there was progress bar
         removeProgressBar(view);
@@ -527,7 +527,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
         view.requestLayout();
 
         // The page number is spoken 1-based.
-        view.setContentDescription(getContext().getString(StringResources.accessibility_str_scrubber_item, pageIndex + 1, pages.getSpreads().size() + 1));
+        view.setContentDescription(getContext().getString(ResStrings.accessibility_str_scrubber_item, pageIndex + 1, pages.getSpreads().size() + 1));
 
         setPageImage(view);
     }
@@ -544,7 +544,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
             ProgressBar progressBar = new ProgressBar(getContext());
             // A 50dp indeterminate spinner centred on the parent. It is added only when the parent
             // is a FrameLayout.
-            int size = DisplayUnits.dpToPx(getResources().getDisplayMetrics(), 50);
+            int size = DisplayMetricsUtils.dpToPx(getResources().getDisplayMetrics(), 50);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             params.gravity = Gravity.CENTER;
             progressBar.setLayoutParams(params);
@@ -553,7 +553,7 @@ public class PageThumbnailView extends FrameLayout implements PageReadyListener,
         }
     }
 
-    public final PanelAdapter.PanelSize getBitmapSize(PageItem page) {
+    public final PlayerView.Span getBitmapSize(PublicationPage page) {
         return pageSource.sizeForPage(page);
     }
 

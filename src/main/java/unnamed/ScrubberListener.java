@@ -18,4 +18,13 @@ public interface ScrubberListener {
 
     default void onScrubberPageSelected(int thumbIndex) {
     }
+
+    /** A thumbnail was tapped (the page strip hands it on as a selected thumbnail). */
+    default void onPageSelected(int index) {
+        onThumbnailSelected(index);
+    }
+
+    /** A thumbnail's image was loaded again. */
+    default void onThumbnailReloaded() {
+    }
 }

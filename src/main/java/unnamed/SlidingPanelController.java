@@ -84,7 +84,7 @@ public class SlidingPanelController {
                     return new PlayerView.Span((int) page.getObjectWidth(), (int) page.getObjectHeight());
                 }
             }
-            return new PlayerView.Span(((PublicationPage) edition.getPages().get(0)).getObjectWidth() / 2, ((PublicationPage) edition.getPages().get(0)).getObjectHeight());
+            return new PlayerView.Span((int) (((PublicationPage) edition.getPages().get(0)).getObjectWidth() / 2), (int) ((PublicationPage) edition.getPages().get(0)).getObjectHeight());
         }
     }
 

@@ -48,4 +48,21 @@ public class Spread {
         }
         return -1;
     }
+
+    public void replacePage(int index, PublicationPage page) {
+        pages.set(index, page);
+    }
+
+    public void removePage(int index) {
+        pages.remove(index);
+    }
+
+    /** The height of the spread's tallest page. */
+    public int getHeight() {
+        long height = 0;
+        for (PublicationPage page : pages) {
+            height = Math.max(height, page.getObjectHeight());
+        }
+        return (int) height;
+    }
 }

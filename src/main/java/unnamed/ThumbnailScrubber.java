@@ -154,7 +154,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
         // reaches every thumbnail.
         for (int i = 0; i < thumbViews.size(); i++) {
             final ThumbnailPage thumb = (ThumbnailPage) thumbViews.get(i);
-            thumb.recycle();
+            thumb.recycle2();
         }
         thumbViews.clear();
     }
@@ -192,17 +192,17 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
             // NullPointerException; the state is logged and the exception rethrown.
             this.selectedPosition = spanIndex.mapPosition(horizontalIndex);
         } catch (NullPointerException exception) {
-            CrashReporter.log(ExceptionFactory.format(issue.getSourceUrl() + " , InterstitialString = " + issue.getInterstitialString()));
+            CrashReporter.log((issue.getSourceUrl() + " , InterstitialString = " + issue.getInterstitialFrequency()));
 
-            CrashReporter.log(ExceptionFactory.format("horizontalIndex = " + horizontalIndex + ", " +
+            CrashReporter.log(("horizontalIndex = " + horizontalIndex + ", " +
                     "issue.currentPage.id = " + issue.getCurrentPage().getPageId() + ", " +
                     "issue.currentPage.index = " + issue.getCurrentPage().getPosition()) +
                     ", currentSelectedThumbnailPos " + selectedPosition);
 
-            CrashReporter.log(ExceptionFactory.format("singlePageSize, issue.getSpans().size() : " +
+            CrashReporter.log(("singlePageSize, issue.getSpans().size() : " +
                     spanIndex.singlePages.size()) + ", " + issue.getSpreads().size());
 
-            CrashReporter.log(ExceptionFactory.format("mPositionMapper.map : " +
+            CrashReporter.log(("mPositionMapper.map : " +
                     spanIndex.positionMap.toString()));
 
             throw exception;
@@ -243,8 +243,8 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
             int cachedChildScrubberItemViewCount = containerLayout.getChildCount();
             if (val >= 0 && val < cachedChildScrubberItemViewCount) {
                 View childView = containerLayout.getChildAt(val);
-                if ((childView instanceof ThumbnailRowItem)) {
-                    ThumbnailRowItem scrubberItem = (ThumbnailRowItem) childView;
+                if ((childView instanceof PageThumbnailView)) {
+                    PageThumbnailView scrubberItem = (PageThumbnailView) childView;
                     return scrubberItem.getPageImage();
                 }
             }
@@ -330,7 +330,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
 
                 if (page.isMarked() || isFirst || isLast || page.hasSpread() || issue.isDisplayedPageAt(page.getPosition())
                         || (container.getContext().getResources().getConfiguration().orientation != 2)
-                        || CCISettingsManager.INSTANCE.h().k0()) {
+                        || CCISettingsManager.INSTANCE.getSettings().isSinglePageLandscape()) {
                     isSinglePage = true;
                 }
                 if (isSinglePage) {
@@ -358,7 +358,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
      * index is the thumbnail key and position the spread index; the thumbnail at the selected
      * spread is marked selected as it is added.
      */
-    public final void addThumbnail(ThumbnailRowItem thumb, int index, int position, int thumbHeight) {
+    public final void addThumbnail(PageThumbnailView thumb, int index, int position, int thumbHeight) {
         if (position == this.selectedPosition) {
             selectedThumbnail = thumb;
             selectedThumbnail.select();
@@ -378,19 +378,19 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
     public void bind(PublicationPage entity, ChangeInfo changeInfo, boolean forceReloadImage) {
         if (entity != null) {
             if (changeInfo.pageIndex != 0) {
-                Spread pairedEvenSpread = (Spread) pages.get(changeInfo.spreadIndex);
+                Spread pairedEvenSpread = (Spread) pages.get(changeInfo.spanIndex);
                 pairedEvenSpread.replacePage(changeInfo.pageIndex, entity);
             } else {
                 Spread evenSpread = new Spread();
                 evenSpread.addPage(entity);
-                pages.add(changeInfo.spreadIndex, evenSpread);
+                pages.add(changeInfo.spanIndex, evenSpread);
             }
         } else {
             if (changeInfo.pageIndex != 0) {
-                Spread pairedSpread = (Spread) pages.get(changeInfo.spreadIndex);
+                Spread pairedSpread = (Spread) pages.get(changeInfo.spanIndex);
                 pairedSpread.removePage(changeInfo.pageIndex);
             } else {
-                pages.remove(changeInfo.spreadIndex);
+                pages.remove(changeInfo.spanIndex);
             }
 
         }
@@ -403,16 +403,16 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
      * Pages with their own spread are centred, single or displayed pages show only the left side,
      * and the rest show both pages of a spread.
      */
-    public final ThumbnailRowItem createThumbnailView(PublicationPage page, int i) {
-        ThumbnailRowItem view = null;
+    public final PageThumbnailView createThumbnailView(PublicationPage page, int i) {
+        PageThumbnailView view = null;
 
         if (page.hasSpread()) {
-            view = ThumbnailRowItem.createCentered(this, issue, page.getPosition(), heightProvider);
+            view = PageThumbnailView.createCentered(this, issue, page.getPosition(), heightProvider);
         } else {
             if (spanIndex.isSinglePage(i) || issue.isDisplayedPageAt(page.getPosition())) {
-                view = ThumbnailRowItem.createLeftOnly(this, issue, page.getPosition(), heightProvider);
+                view = PageThumbnailView.createLeftOnly(this, issue, page.getPosition(), heightProvider);
             } else {
-                view = ThumbnailRowItem.createSpread(this, issue, page.getPosition(), heightProvider);
+                view = PageThumbnailView.createSpread(this, issue, page.getPosition(), heightProvider);
             }
         }
         return view;
@@ -437,7 +437,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
             Spread spreadPage = ((Spread) pages.get(j));
             page = spreadPage.getPage(0);
 
-            ThumbnailRowItem view = createThumbnailView(page, j);
+            PageThumbnailView view = createThumbnailView(page, j);
 
             this.addThumbnail(view, i, j, navigationBar);
         }

@@ -24,6 +24,9 @@ class CCISettings {
     var singlePageLandscape: Boolean = false
     // The reader's custom font (a file under the assets' fonts/), none: the system font.
     var fontName: String? = null
+    // The frame colour of the selected page thumbnail; tablet layout of the page strip.
+    var highlightColor: Int = 0xFF2196F3.toInt()
+    var isTabletMode: Boolean = false
 
     fun isHomeButtonEnabled() = homeButtonEnabled
     fun isTitleEnabled() = titleEnabled
