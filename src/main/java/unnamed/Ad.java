@@ -9,9 +9,17 @@ public class Ad {
     public String layoutDesk;
     public int position;
     public String cutoutPath;
+    /** The ad's size on its page (attributes ObjectWidth, ObjectHeight), the area its cut-out keeps. */
+    public int cutoutWidth;
+    public int cutoutHeight;
 
     public Ad(JSONObject json) {
         this.name = json.optString("id", "");
+        JSONObject attributes = json.optJSONObject("attributes");
+        if (attributes != null) {
+            this.cutoutWidth = attributes.optInt("ObjectWidth", 0);
+            this.cutoutHeight = attributes.optInt("ObjectHeight", 0);
+        }
     }
 
     public String getName() {

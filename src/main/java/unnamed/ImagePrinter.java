@@ -51,7 +51,7 @@ public final class ImagePrinter {
    */
     public final void printImage(Context context, Bitmap imageBitmap, String jobName, boolean fitToPage) {
 
-        BitmapPrinter printHelper = new BitmapPrinter(context);
+        androidx.print.PrintHelper printHelper = new androidx.print.PrintHelper(context);
         printHelper.setScaleMode(fitToPage ? 1 : 2);
         printHelper.printBitmap(jobName, imageBitmap);
     }
@@ -89,17 +89,17 @@ public final class ImagePrinter {
                 failure = t;
                 throw t;
             } finally {
-                CloseableUtils.closeFinally(stream, failure);
+                kotlin.io.CloseableKt.closeFinally(stream, failure);
             }
 
             // The authority must match a FileProvider declared for this package that covers the
             // cache "images" folder; otherwise getUriForFile throws IllegalArgumentException,
             // which is not caught here.
-            result = Result.b(FileProvider.getUriForFile(context,
+            result = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider",
-                    imageFile));
+                    imageFile);
         } catch (IOException e) {
-            result = Result.b(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
 
         return result;

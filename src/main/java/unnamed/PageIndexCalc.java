@@ -65,7 +65,7 @@ public abstract class PageIndexCalc {
         for (int i = 0; i < issue.getPages().size(); i++) {
             PublicationPage currentPage = issue.getPages().get(i);
 
-            if (currentPage.isHidden() || issue.isPageExcluded(currentPage)) {
+            if (currentPage.isHidden() || issue.isDisplayedPage(currentPage)) {
                 continue;
             }
 

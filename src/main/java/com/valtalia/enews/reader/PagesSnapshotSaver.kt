@@ -10,7 +10,7 @@ import unnamed.ExceptionFactory
 import unnamed.FileStore
 
 fun PagesFragment.saveSnapshotImage(bitmap: Bitmap?): String? {
-    val imagePath = FileStore.shared().getDirectory("images")
+    val imagePath = FileStore.getInstance().getFile("images")
 
     var bitmapPath: String? = null
 
@@ -25,7 +25,7 @@ fun PagesFragment.saveSnapshotImage(bitmap: Bitmap?): String? {
             stream.close()
             bitmapPath = "file://" + snapshotImage.absolutePath
         } else {
-            CrashReporter.instance.warn(ExceptionFactory.create("Failed to get bitmap snapshot for cropping"))
+            CrashReporter.w(ExceptionFactory.create("Failed to get bitmap snapshot for cropping"))
         }
     } catch (e: IOException) {
         // Only logged; bitmapPath stays null because it is set after the stream closes.

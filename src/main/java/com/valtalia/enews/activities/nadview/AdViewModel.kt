@@ -59,7 +59,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
                 // Only the issue lookup runs on IO; execution returns to the main thread, where
                 // setting value directly is allowed.
                 val issue = withContext(Dispatchers.IO) {
-                    IssueManager.instance.get(issueId)
+                    IssueManager.getInstance().get(issueId)
                 }
                 val ad = issue.findAdByName(urlCCICallback)
                 // A missing ad ends the load with an error and leaves any earlier issue and ad
@@ -72,7 +72,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
                 this@AdViewModel.ad = ad
                 // pageNum is the page index as text, so index 4 gives "4". A missing page or one
                 // that is not a PublicationPage throws, which surfaces as the load error below.
-                mutableAdInfo.value= AdInfo("${(issue!!.pages[ad.pageId] as PublicationPage).index}", ad.title)
+                mutableAdInfo.value= AdInfo("${(issue!!.pages[ad.position] as PublicationPage).index}", ad.name)
                 // Runs in the same coroutine, so the cutout is rendered only after adInfo is
                 // published.
                 loadAdCutout(ad,issue)
@@ -88,7 +88,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
     private suspend fun loadAdCutout(ad: Ad, issue: Issue2) {
         try {
             val file = withContext(Dispatchers.IO) {
-                val pdfFile = issue.getOpsFile(ad.opsName)
+                val pdfFile = issue.getOpsFile(ad.pdfBackgroundRef)
                 if (pdfFile.exists()) {
                     renderCutout(ad, pdfFile)
                 } else {
@@ -120,7 +120,8 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
             if (file != null && file.exists()) {
                 val bitmap = PDFUtil.pdfToBitmap(file)
                 if (bitmap != null) {
-                    val result = ImagePrinter.saveBitmapToCache(getApplication(),bitmap, "ad_cutout_temp.png")
+                    val result = ImagePrinter.INSTANCE.saveBitmapToCache(getApplication(),bitmap, "ad_cutout_temp.png")
+                        .let { saved -> if (saved is Uri) Result.success(saved) else Result.failure(java.io.IOException(saved.toString())) }
                     result.onSuccess { uri ->
                         mutableShareUri.postValue(uri)
                     }
