@@ -1,5 +1,7 @@
 package unnamed;
 
+import sg.com.selsadex.appbt.R;
+
 /**
  * Holds only public static int fields. They are not final, so they are not compile-time constants:
  * they cannot be used as switch case labels, and any write to one changes the value for every
@@ -332,7 +334,7 @@ public abstract class ColorResources {
     public static int restore_gradient_start = 2131100637;
     public static int ripple_material_dark = 2131100638;
     public static int ripple_material_light = 2131100639;
-    public static int scrubber_background_color = 2131100640;
+    public static int scrubber_background_color = R.color.scrubber_background_color;
     public static int scrubber_selection_color = 2131100641;
     public static int secondary_text_default_material_dark = 2131100642;
     public static int secondary_text_default_material_light = 2131100643;

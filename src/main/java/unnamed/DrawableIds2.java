@@ -1,5 +1,7 @@
 package unnamed;
 
+import sg.com.selsadex.appbt.R;
+
 import androidx.annotation.DrawableRes;
 
 public abstract class DrawableIds2 {
@@ -810,13 +812,13 @@ public abstract class DrawableIds2 {
     public static int test_level_drawable = 2131231734;
 
 	@DrawableRes 
-    public static int thumbnail_border = 2131231735;
+    public static int thumbnail_border = R.drawable.thumbnail_border;
 
 	@DrawableRes 
-    public static int thumbnail_border_invisible = 2131231736;
+    public static int thumbnail_border_invisible = R.drawable.thumbnail_border_invisible;
 
 	@DrawableRes 
-    public static int thumbnail_overlay = 2131231737;
+    public static int thumbnail_overlay = R.drawable.thumbnail_overlay;
 
 	@DrawableRes 
     public static int thumbnailoverview = 2131231738;
