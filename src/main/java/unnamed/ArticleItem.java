@@ -119,4 +119,23 @@ public class ArticleItem {
     public void setCutoutPath(String cutoutPath) {
         this.cutoutPath = cutoutPath;
     }
+    public String getId() {
+        return binding;
+    }
+
+    /** The article's "ArticleTitle" attribute; "" when it has none. */
+    public String title() {
+        return attributes == null ? "" : attributes.optString("ArticleTitle", "");
+    }
+
+    /** The article can be read aloud when its HTML file is in the store. */
+    public boolean isAudioAvailable() {
+        return !fileName.isEmpty() && FileStore.getInstance().getFile(opsPath + fileName).exists();
+    }
+
+    /** The text of the article's HTML file, without its markup. */
+    public String content() {
+        String html = FileReadUtils.readText(FileStore.getInstance().getFile(opsPath + fileName));
+        return android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString().trim();
+    }
 }

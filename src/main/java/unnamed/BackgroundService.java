@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 public interface BackgroundService {
-    void attach(Context context, WeakReference reference, x16 callback);
+    void attach(Context context, WeakReference reference, TtsInitCallback callback);
 
     /**
      * A trailing Continuation marks a Kotlin suspend function as seen from Java.

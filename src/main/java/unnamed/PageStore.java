@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Positions used by entryAt, keyAt and indexOf2 follow the iteration order of the supplied
  * LinkedHashMap.
@@ -30,7 +32,7 @@ public final class PageStore {
     public final PageEntry entryAt(int index) {
         Collection values = this.entries.values();
 
-        return (PageEntry) CollectionsKt.f1((Iterable) values).get(index);
+        return (PageEntry) CollectionsKt.toList((Iterable) values).get(index);
     }
 
     public final PageEntry getEntry(String key) {
@@ -43,7 +45,7 @@ public final class PageStore {
     public final String keyAt(int index) {
         Set keys = this.entries.keySet();
 
-        List keyList = CollectionsKt.f1((Iterable) keys);
+        List keyList = CollectionsKt.toList((Iterable) keys);
         if (index < keyList.size() && index >= 0) {
             return (String) keyList.get(index);
         }
@@ -61,7 +63,7 @@ public final class PageStore {
         if (entry != null) {
             Collection values = this.entries.values();
 
-            index = CollectionsKt.f1((Iterable) values).indexOf(entry);
+            index = CollectionsKt.toList((Iterable) values).indexOf(entry);
         } else {
             index = null;
         }

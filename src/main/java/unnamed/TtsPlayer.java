@@ -11,6 +11,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * A speech backend on the platform TextToSpeech. Utterance progress is forwarded to a listener
  * held only weakly, so this player never keeps that listener alive.
@@ -54,13 +59,13 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
         setTts(new TextToSpeech(context, status -> notifyInit(callback, status)));
         applySpeechRate();
         CCISettingsManager settingsManager = CCISettingsManager.INSTANCE;
-        String language = settingsManager.h().E();
+        String language = settingsManager.getSettings().getPreferredReadoutLoudLanguage();
         // A null or blank language setting leaves the engine's default language in place.
         if (language != null && !StringsKt.isBlank(language)) {
             TextToSpeech speech = getTts();
             Integer result = null;
             if (speech != null) {
-                result = Integer.valueOf(speech.setLanguage(Locale.forLanguageTag(settingsManager.h().E())));
+                result = Integer.valueOf(speech.setLanguage(Locale.forLanguageTag(language)));
             }
             // -1: language data missing, -2: language not supported
             if ((result != null && result.intValue() == -1) || (result != null && result.intValue() == -2)) {
@@ -106,7 +111,7 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
         if (textToSpeech != null) {
             return textToSpeech;
         }
-        Intrinsics.throwUninitialized("ttsPlayer");
+        Intrinsics.throwUninitializedPropertyAccessException("ttsPlayer");
         return null;
     }
 
@@ -116,7 +121,7 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
     }
 
     public final void applySpeechRate() {
-        Number rate = CCISettingsManager.INSTANCE.h().F();
+        Number rate = CCISettingsManager.INSTANCE.getSettings().getReadoutLoudSpeechRate();
         // A stored rate of 0 means "not set", so the engine keeps its current rate.
         boolean nonZero = !(rate.floatValue() == 0.0F);
         if (!nonZero) {
@@ -140,7 +145,7 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
         if (length % chunkLength != 0) {
             chunkCount++;
         }
-        int end = StringsKt.indexOf(text, " ", chunkLength, false, 4, null);
+        int end = StringsKt.indexOf(text, " ", chunkLength, false);
         int chunkNumber = 1;
         int start = 0;
         if (1 <= chunkCount) {
@@ -152,7 +157,7 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
                 int searchFrom = end + chunkLength;
                 int nextEnd = length;
                 if (searchFrom < length) {
-                    nextEnd = StringsKt.indexOf(text, " ", searchFrom, false, 4, null);
+                    nextEnd = StringsKt.indexOf(text, " ", searchFrom, false);
                 }
                 // The loop stops after chunkCount pieces. That count comes from the raw length,
                 // not from where the spaces fell.

@@ -90,7 +90,7 @@ fun ReadoutLoudPlayer.applyPlayerView(currentStateToCheck: ReadoutLoudPlayer.Sta
             text = ""
             pageStore()?.also { cache ->
                 if (!cache.isEmpty()) {
-                    text = cache.entryAt(cache.limit()).text()
+                    text = cache.entryAt(cache.limit).text()
                 }
             }
         }

@@ -8,8 +8,9 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import unnamed.FileReadUtils;
 import unnamed.FileStore;
-import unnamed.TextFiles;
+import unnamed.FileWriteUtils;
 
 /**
  * Single holder of the current reader font size, stored as a percentage in a small css file.
@@ -140,7 +141,7 @@ public enum NewArticleFontSizeHandler {
 
   public synchronized void initForIssue(String issueId) {
     this.mIssueId = issueId;
-    File fontCss = FileStore.getDefault().fileFor(getFontSizeCssPath());
+    File fontCss = FileStore.getInstance().getFile(getFontSizeCssPath());
     // Only writes the 100% default when the file is missing, so a size already chosen for this
     // issue is kept.
     if (!fontCss.exists()) {
@@ -149,7 +150,7 @@ public enum NewArticleFontSizeHandler {
   }
 
   public int readCurrentFontSize() {
-    String cssText = TextFiles.readText(getFontSizeCssPath());
+    String cssText = FileReadUtils.readText(FileStore.getInstance().getFile(getFontSizeCssPath()));
     return parseFontSize(cssText);
   }
 
@@ -167,7 +168,7 @@ public enum NewArticleFontSizeHandler {
   }
 
   public final synchronized void writeCss(String css) {
-    File fontsizeCSS = FileStore.getDefault().fileFor(getFontSizeCssPath());
-    TextFiles.writeText(css, fontsizeCSS);
+    File fontsizeCSS = FileStore.getInstance().getFile(getFontSizeCssPath());
+    FileWriteUtils.writeText(fontsizeCSS, css, null, 0, null);
   }
 }
