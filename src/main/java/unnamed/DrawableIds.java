@@ -1,5 +1,7 @@
 package unnamed;
 
+import sg.com.selsadex.appbt.R;
+
 /**
  * Drawable resource ids. Each value must equal the id the packaged resources give that drawable,
  * or loading fails. Lookups go by field name, so the order of the fields does not matter.
@@ -54,4 +56,9 @@ public abstract class DrawableIds {
     public static int zb_bar = 2131231744;
     public static int article_top_menu_font_size_control = 2131230849;
     public static int article_top_menu_share = 2131230852;
+    /**
+     * Read-aloud button icons: the program's resource ids of the same name.
+     */
+    public static int ic_play = R.drawable.ic_play;
+    public static int ic_stop_beta = R.drawable.ic_stop_beta;
 }
