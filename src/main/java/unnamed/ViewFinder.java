@@ -6,5 +6,5 @@ import android.view.View;
  * Resolves a view from its integer id.
  */
 public interface ViewFinder {
-    View findViewById(int id);
+    View findViewById2(int id);
 }

@@ -53,7 +53,7 @@ public final class NewArticleListFragment_ extends ArticleListFragment implement
   }
 
   @Override
-  public void findViews(ViewFinder finder) {
+  public void onViewChanged(ViewFinder finder) {
     pager = ((ViewPager) finder.findViewById2(Ids.articleListPagerView));
     tabLayout = ((SectionTabLayout) finder.findViewById2(Ids.articleListSectionTab));
     this.onViewsInjected();

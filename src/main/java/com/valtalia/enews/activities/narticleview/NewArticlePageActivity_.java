@@ -68,7 +68,7 @@ public final class NewArticlePageActivity_ extends ArticleBaseActivity implement
   }
 
   @Override
-  public void findViews(ViewFinder finder) {
+  public void onViewChanged(ViewFinder finder) {
     this.onViewsInjected();
   }
 

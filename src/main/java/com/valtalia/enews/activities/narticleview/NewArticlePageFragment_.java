@@ -49,7 +49,7 @@ public final class NewArticlePageFragment_ extends NewArticlePageFragment implem
   }
 
   @Override
-  public void findViews(ViewFinder finder) {
+  public void onViewChanged(ViewFinder finder) {
     // Both lookups return null if the view is not created yet, so this must run after
     // onCreateView.
     topBar = ((ArticleTopBarView) finder.findViewById2(Ids.articleTopBar));

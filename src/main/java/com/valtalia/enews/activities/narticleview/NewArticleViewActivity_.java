@@ -76,7 +76,7 @@ public final class NewArticleViewActivity_ extends ArticleViewBaseActivity imple
   }
 
   @Override
-  public void findViews(ViewFinder finder) {
+  public void onViewChanged(ViewFinder finder) {
     // The fragments come from the fragment manager, not the view tree. An id missing from the
     // current layout yields null.
     articleListFragment = ((ArticleListFragment) findFragmentById(Ids.articleListFragment));
