@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Builds the intent of a screen: its extras and flags; start(requestCode) starts it (-1: no result
- * expected).
+ * Builds the intent of a generated activity class (extras under the keys its readIntentExtras reads)
+ * and starts it. Builders override start(int) or startForResult(int) to start for a result.
  */
 public abstract class ActivityIntentBuilder {
     public final Context context;
     public final Intent intent;
     public Bundle options;
+    public Bundle lastOptions;
 
     public ActivityIntentBuilder(Context context, Class<?> activityClass) {
         this.context = context;
@@ -23,14 +24,33 @@ public abstract class ActivityIntentBuilder {
         return this;
     }
 
+    public ActivityIntentBuilder extra(String name, String value) {
+        return putExtra(name, value);
+    }
+
+    public ActivityIntentBuilder put(String name, String value) {
+        return putExtra(name, value);
+    }
+
     public ActivityIntentBuilder flags(int flags) {
         intent.setFlags(flags);
         return this;
     }
 
-    public abstract ActivityStarter start(int requestCode);
-
     public ActivityStarter start() {
-        return start(-1);
+        return startForResult(-1);
+    }
+
+    public ActivityStarter startForResult(int requestCode) {
+        return start(requestCode);
+    }
+
+    /** A plain start; the request code needs an activity, which the subclasses' overrides use. */
+    public ActivityStarter start(int requestCode) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent, options);
+        return new ActivityStarter(context);
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-/** What ActivityIntentBuilder.start returns: the context the screen was started from. */
-public final class ActivityStarter {
+/** What a generated intent builder's start returns: the context the activity was started from. */
+public class ActivityStarter {
     public final Context context;
 
     public ActivityStarter(Context context) {

@@ -15,4 +15,30 @@ class CCISettings {
     var readoutLoudSpeechRate: Float = 0f
     var progressUnit: String = "Bytes"
     var isAutoCleanupEnabled: Boolean = false
+
+    // The reader screen (ReaderActivity): toolbar, bottom navigation tabs (the bookmark tab stays off
+    // until the host turns it on), section tabs and the full screen button.
+    var homeButtonEnabled: Boolean = true
+    var titleEnabled: Boolean = true
+    var toolbarMenuEnabled: Boolean = false
+    var bottomNavigationEnabled: Boolean = true
+    var articleListEnabled: Boolean = true
+    var bookmarksEnabled: Boolean = false
+    var sectionTabEnabled: Boolean = true
+    var fullScreenButtonAutoHideEnabled: Boolean = true
+    var pageRefreshOnScrollEnabled: Boolean = false
+    var singlePageLandscape: Boolean = false
+    // The reader's custom font (a file under the assets' fonts/), none: the system font.
+    var fontName: String? = null
+
+    fun isHomeButtonEnabled() = homeButtonEnabled
+    fun isTitleEnabled() = titleEnabled
+    fun isToolbarMenuEnabled() = toolbarMenuEnabled
+    fun isBottomNavigationEnabled() = bottomNavigationEnabled
+    fun isArticleListEnabled() = articleListEnabled
+    fun isBookmarksEnabled() = bookmarksEnabled
+    fun isSectionTabEnabled() = sectionTabEnabled
+    fun isFullScreenButtonAutoHideEnabled() = fullScreenButtonAutoHideEnabled
+    fun isPageRefreshOnScrollEnabled() = pageRefreshOnScrollEnabled
+    fun isSinglePageLandscape() = singlePageLandscape
 }

@@ -68,7 +68,7 @@ public final class NewArticlePageActivity_ extends ArticleBaseActivity implement
   }
 
   @Override
-  public void onViewChanged(ViewFinder finder) {
+  public void findViews(ViewFinder finder) {
     this.onViewsInjected();
   }
 
