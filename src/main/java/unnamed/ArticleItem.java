@@ -123,6 +123,11 @@ public class ArticleItem {
         return binding;
     }
 
+    /** The value the article's analytics events carry: its position in the issue. */
+    public float getTrackingValue() {
+        return index;
+    }
+
     /** The article's "ArticleTitle" attribute; "" when it has none. */
     public String title() {
         return attributes == null ? "" : attributes.optString("ArticleTitle", "");

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 @Instrumented
-public class ArticleListFragment extends Fragment implements ArticleListener, TraceFieldInterface {
+public class ArticleListFragment extends Fragment implements PageIndexListener, TraceFieldInterface {
 	public Trace _nr_trace;
 	public Issue2 section;
 	public boolean smartMode;
@@ -40,21 +40,8 @@ public class ArticleListFragment extends Fragment implements ArticleListener, Tr
 	}
 
 	private void sendAnalytics(CCIEventContextEnum context, CCIEventActionEnum action) {
-		InfoType info = null;
-
 		// With no current page, the event still goes out, with empty strings for the page fields.
-		PublicationPage page = this.section.getCurrentPage();
-		if (page != null) {
-			info = new InfoType(page.getSectionName(), page.getLayoutDesk(), page.getPageId(), page.getPage(), page.getName());
-		} else {
-			info = new InfoType("", "", "", "", "");
-		}
-		EventHub.post(new AnalyticsEvent(context, action, page != null ? page.getSectionName() : "",
-				-1, Collections.emptyMap(), DeviceUtils.getDeviceInfo(requireContext()), new EventContext(this.section.getPublicationName(), this.section.getIssueName(),
-				this.section.getZone(), this.section.getEdition(),
-				this.section.getIssueDate(), this.section.getIssueModel().getName(),
-				this.section.getBasePath(), this.section.getBasePath(),
-				this.section.getId()), info));
+		EventTracker.track(this.section, context, action, requireContext());
 	}
 
 
@@ -66,9 +53,9 @@ public class ArticleListFragment extends Fragment implements ArticleListener, Tr
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Unregister before dropping the adapter; onItemChanged still checks for a null adapter
+		// Unregister before dropping the adapter; onIndexDone still checks for a null adapter
 		// because its runnable may run later.
-		EventHub.unregister(this);
+		EventBus.removeIndexListener(this);
 		this.adapter.clearListViews();
 		this.adapter = null;
 	}
@@ -107,7 +94,7 @@ public class ArticleListFragment extends Fragment implements ArticleListener, Tr
 	 */
 	public void syncSelection(boolean smartMode) {
 		CCIArticleManager articleManager = CCIArticleManager.INSTANCE;
-		int selectedIdx = articleManager.j();
+		int selectedIdx = articleManager.getCurrentSection();
 
 		// An out-of-range or -1 index falls back to 0, e.g. 3 pages and index 5 gives 0. With no
 		// pages, -1 is kept.
@@ -121,13 +108,17 @@ public class ArticleListFragment extends Fragment implements ArticleListener, Tr
 
 		// Runs only when a tab exists at that index.
 		if (tabLayout.getTabAt(selectedIdx) != null) {
-			tabLayout.e(selectedIdx);
-			articleManager.m(selectedIdx, 0);
+			tabLayout.selectAndScroll(selectedIdx);
+			articleManager.setSectionArticle(selectedIdx, 0);
 		}
 
 		adapter.refreshListViews(smartMode, selectedIdx);
 	}
 
+
+	public void onViewsInjected() {
+		setupViews();
+	}
 
 	/**
 	 * Needs section, pager and tabLayout set beforehand. Registers with EventHub, which
@@ -136,7 +127,7 @@ public class ArticleListFragment extends Fragment implements ArticleListener, Tr
 	public void setupViews() {
 		this.adapter = new ArticleListPagerAdapter(new WeakReference<>(this.getActivity()), (ChangeListener) this.getParentFragment(), this.section);
 		this.pager.setAdapter(this.adapter);
-		this.tabLayout.b(this.adapter.getArticles());
+		this.tabLayout.addTabs(this.adapter.getArticles());
 		this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -168,9 +159,9 @@ public class ArticleListFragment extends Fragment implements ArticleListener, Tr
 					ArticleListFragment.this.tabSyncing = true;
 					// The section at the tab position must hold at least one article; its first
 					// one is selected.
-					ArticleItem article = (ArticleItem) ArticleListFragment.this.section.getArticleModel().getArticlesInSection(tab.getPosition()).get(0);
+					ArticleItem article = (ArticleItem) ArticleListFragment.this.section.getArticleModel().getSectionArticles(tab.getPosition()).get(0);
 					CCIArticleManager articleManager = CCIArticleManager.INSTANCE;
-					articleManager.n(article.getArticleId());
+					articleManager.selectArticle(article.getId());
 					ArticleListFragment.this.section.selectArticle(article);
 					ArticleListFragment.this.pager.setCurrentItem(tab.getPosition());
 					ArticleListFragment.this.sendAnalytics(CCIEventContextEnum.CCIEventContextEmbedKitArticleListView, CCIEventActionEnum.CCIEventActionEmbedKitSectionNavigation);
@@ -186,11 +177,11 @@ public class ArticleListFragment extends Fragment implements ArticleListener, Tr
 			public void onTabReselected(TabLayout.Tab tab) {
 			}
 		});
-		EventHub.register(this);
+		EventBus.addIndexListener(this);
 	}
 
 	@Override
-	public void onItemChanged(final String sectionId, final int itemIndex) {
+	public void onIndexDone(final String sectionId, final int itemIndex) {
 		if (this.section.getBasePath().equals(sectionId)) {
 			this.getActivity().runOnUiThread(new Runnable() {
 				@Override

@@ -203,17 +203,13 @@ public class ArticleListPagerAdapter extends BasePagerAdapter {
         }
 
         public void trackListEvent(Issue2 dataSource, CCIEventContextEnum context, CCIEventActionEnum action, float param) {
-            // No extra parameters; Collections.EMPTY_MAP is immutable.
-            Map extraParams = Collections.EMPTY_MAP;
             // The weak reference yields null once the activity has been collected.
-            EventDispatcher.post(new IssueEvent(context, action, dataSource.getIssueName(), param, extraParams, DeviceUtils.getDeviceType((Context) this.activityRef.get()),
-                    new IssueDetails(dataSource.getPublicationId(), dataSource.getIssueName(), dataSource.getIssueDate(), dataSource.getEditionId(), dataSource.getEditionName(), dataSource.getPublication().getName(), dataSource.getIssueId(), dataSource.getIssueId(), dataSource.getPageCount())));
+            EventTracker.trackValue(dataSource, context, action, (Context) this.activityRef.get(), dataSource.getIssueName(), param);
         }
 
         private void sendTrackingEvent(ArticleItem article, CCIEventActionEnum action, float param) {
-            Map extraParams = Collections.EMPTY_MAP;
             // Dereferences the activity, so it must still be alive when this runs.
-            ArticleEventTracker.Companion.trackEvent(CCIEventContextEnum.CCIEventContextEmbedKitArticleView, action, article, dataSource, param, extraParams, ((Activity) activityRef.get()).getBaseContext(), null);
+            EventTracker.trackValue(dataSource, CCIEventContextEnum.CCIEventContextEmbedKitArticleView, action, ((Activity) activityRef.get()).getBaseContext(), article.title(), param);
         }
 
 

@@ -21,6 +21,11 @@ object EventTracker {
         dispatch(issue, eventContext, action, context, label, position.toFloat())
     }
 
+    @JvmStatic
+    fun trackValue(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, value: Float) {
+        dispatch(issue, eventContext, action, context, label, value)
+    }
+
     private fun dispatch(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String?, value: Float) {
         val page = issue.currentPage
         val info = if (page != null) IssueInfo(page.sectionName, page.layoutDesk, page.pageId, page.page, page.name)
