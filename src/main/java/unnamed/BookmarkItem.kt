@@ -15,4 +15,5 @@ data class BookmarkItem(
 ) {
     var isHidden: Boolean = false
     var isSelected: Boolean = false
+    var isEditing: Boolean = false
 }

@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valtalia.bookmark.R
 import com.valtalia.bookmark.data.Bookmark
-import com.valtalia.bookmark.data.BookmarkListItem
 import com.valtalia.bookmark.data.BookmarkType
 import com.valtalia.bookmark.databinding.BookmarkItemBinding
 import com.valtalia.bookmark.utility.BookmarkUtility
@@ -14,25 +13,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import unnamed.BookmarkItem
 
 internal class BookMarkDataVH(val binding: BookmarkItemBinding): RecyclerView.ViewHolder(binding.root){
 
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
-    fun bind(item: BookmarkListItem, listener: BookmarkClickListener, list: List<BookmarkListItem>) {
+    fun bind(item: BookmarkItem, listener: BookmarkClickListener, list: List<BookmarkItem>) {
 
 
-        binding.titleText.text = BookmarkUtility.getBookmarkLabel(item.bookmark(), binding.titleText.context)
-        binding.subtitleText.text = item.bookmark()?.subtitle()
+        binding.titleText.text = BookmarkUtility.getBookmarkLabel(item.bookmark, binding.titleText.context)
+        binding.subtitleText.text = item.bookmark?.subtitle()
 
-        binding.root.contentDescription = buildContentDescription(item.bookmark()) ?: ""
+        binding.root.contentDescription = buildContentDescription(item.bookmark) ?: ""
 
 
         // This runs on the main dispatcher, so the views are updated on the UI thread. The rest of
         // the binding waits until the bitmap decode on IO has finished.
         scope.launch {
-            val path: String? = item.bookmark()?.imagePath()
+            val path: String? = item.bookmark?.imagePath()
 
             // A null or empty path hides the image. A path that decodes to null leaves the image
             // view unchanged.
@@ -45,8 +45,8 @@ internal class BookMarkDataVH(val binding: BookmarkItemBinding): RecyclerView.Vi
                 }
             }
 
-            binding.checkBox.visibility = if (item.isEditing()) View.VISIBLE else View.GONE
-            binding.checkBox.isChecked = item.isChecked()
+            binding.checkBox.visibility = if (item.isEditing) View.VISIBLE else View.GONE
+            binding.checkBox.isChecked = item.isSelected
 
             binding.root.setOnClickListener {
                 // adapterPosition is read when the row is clicked, not when it is bound.
@@ -57,7 +57,7 @@ internal class BookMarkDataVH(val binding: BookmarkItemBinding): RecyclerView.Vi
             if (item != list.last()) {
                 // indexOf returns the first equal element, so item must be in list.
                 val next = list[list.indexOf(item) + 1]
-                if (next.isHeader() || next.isFooter()) {
+                if (next.isHeader || next.isTitle) {
                     binding.separator.setBackgroundColor(Color.WHITE)
                 } else {
                     binding.separator.setBackgroundColor(ContextCompat.getColor(binding.imageView.context, R.color.separator_gray))

@@ -1,17 +1,17 @@
 package com.valtalia.bookmark.view
 
 import android.view.View
-import com.valtalia.bookmark.data.BookmarkListItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.BookmarkItem
 
-private class BookmarkFragmentCollector(
+internal class BookmarkFragmentCollector(
     val fragment: BookmarkFragment,
     val adapter: BookmarkAdapter
 
-) : FlowCollector<List<BookmarkListItem>> {
+) : FlowCollector<List<BookmarkItem>> {
 
-    override suspend fun emit(value: List<BookmarkListItem>) {
+    override suspend fun emit(value: List<BookmarkItem>) {
 
         // Two or more items show the list and the menu item. Zero or one item hides the list,
         // waits 100 ms, then shows the loading and empty views.
