@@ -43,6 +43,7 @@ class ReadoutLoudPlayer : UtteranceListener, TtsInitCallback {
     private val store = PageStore("readoutloud", 0, LinkedHashMap<String, Any>(), null, null)
     private val queue = Queue()
     private var setupTimeout: Job? = null
+    private var startIndex = -1
     private val mainHandler = Handler(Looper.getMainLooper())
     private var progressView = WeakReference<View>(null)
     private var playButton = WeakReference<ImageView>(null)
@@ -75,10 +76,14 @@ class ReadoutLoudPlayer : UtteranceListener, TtsInitCallback {
         context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
     }
 
-    /** Starts the speech engine; a setup that does not answer in time resets the player. */
-    fun setup(context: Context) {
+    /**
+     * Starts the speech engine, then reads the queued text at startIndex (-1: none); a setup that
+     * does not answer in time resets the player.
+     */
+    fun setup(context: Context, startIndex: Int) {
         if (state != State.NOT_INITIATED) return
         this.context = context.applicationContext
+        this.startIndex = startIndex
         updateState(State.INITIALISING_PLAYER, "")
         setupTimeout = CoroutineScope(Dispatchers.Main).launch { failSetupAfterDelay() }
         service = TtsPlayer().also { it.attach(context.applicationContext, WeakReference(this), this) }
@@ -90,6 +95,7 @@ class ReadoutLoudPlayer : UtteranceListener, TtsInitCallback {
             if (success) {
                 updateState(State.INITIATED, "")
                 refreshStateAfterSetup()
+                if (startIndex >= 0) play(startIndex)
             } else {
                 resetPlayer()
                 showMessage("Failed to initialize the player. Please try again later.")

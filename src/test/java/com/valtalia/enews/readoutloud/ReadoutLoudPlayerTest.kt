@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.activities.narticleview.writeArticleContent
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,19 +42,16 @@ class ReadoutLoudPlayerTest {
         val button = ImageView(ApplicationProvider.getApplicationContext())
         player.bindViews(null, button, null, null)
 
-        player.setup(ApplicationProvider.getApplicationContext())
+        player.setup(ApplicationProvider.getApplicationContext(), 0)
         assertEquals(ReadoutLoudPlayer.State.INITIALISING_PLAYER, player.currentState())
+        assertFalse(button.isEnabled)
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
-        ShadowLooper.idleMainLooper()
-        assertEquals(ReadoutLoudPlayer.State.INITIATED, player.currentState())
-        assertTrue(button.isEnabled)
-
-        player.togglePlay(0)
         ShadowLooper.idleMainLooper()
         // The first article is spoken, then the second follows once the first is done.
         assertEquals(listOf("Shares rose today.", "Rain in the evening."), tts.spokenTextList)
         assertEquals(ReadoutLoudPlayer.State.INITIATED, player.currentState())
+        assertTrue(button.isEnabled)
     }
 
     @Test

@@ -137,10 +137,11 @@ public class NewArticlePageFragment extends Fragment implements ArticleTopBarVie
         }
         ReadoutLoudPlayer player = ReadoutLoudPlayer.current();
         ArticleContentWriterKt.writeArticleContent(article);
+        int index = player.queue().getIds().indexOf(article.getId());
         if (player.currentState() == ReadoutLoudPlayer.State.NOT_INITIATED) {
-            player.setup(requireContext());
+            player.setup(requireContext(), index);
         } else {
-            player.togglePlay(player.queue().getIds().indexOf(article.getId()));
+            player.togglePlay(index);
         }
     }
 
