@@ -41,7 +41,8 @@ public class ArticleListFragment extends Fragment implements PageIndexListener, 
 
 	private void sendAnalytics(CCIEventContextEnum context, CCIEventActionEnum action) {
 		// With no current page, the event still goes out, with empty strings for the page fields.
-		EventTracker.track(this.section, context, action, requireContext());
+		PublicationPage page = this.section.getCurrentPage();
+		EventTracker.trackValue(this.section, context, action, requireContext(), page != null ? page.getSectionName() : "", -1);
 	}
 
 
@@ -121,7 +122,7 @@ public class ArticleListFragment extends Fragment implements PageIndexListener, 
 	}
 
 	/**
-	 * Needs section, pager and tabLayout set beforehand. Registers with EventHub, which
+	 * Needs section, pager and tabLayout set beforehand. Registers with EventBus, which
 	 * onDestroyView undoes.
 	 */
 	public void setupViews() {
