@@ -117,7 +117,11 @@ public class ArticleListFragment extends Fragment implements PageIndexListener, 
 	}
 
 
+	/** A list of a layout (no arguments) shows the issue of its activity's "issueId" extra. */
 	public void onViewsInjected() {
+		if (this.section == null) {
+			loadSection(requireActivity().getIntent().getStringExtra("issueId"));
+		}
 		setupViews();
 	}
 
