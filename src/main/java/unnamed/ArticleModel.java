@@ -14,4 +14,14 @@ public class ArticleModel {
     public List<ArticleItem> getArticles() {
         return articles;
     }
+
+    /** The article whose binding (id) is the given one, or null. */
+    public ArticleItem findById(String id) {
+        for (ArticleItem article : articles) {
+            if (article.getBinding().equals(id)) {
+                return article;
+            }
+        }
+        return null;
+    }
 }

@@ -490,6 +490,11 @@ public class Issue2 {
         return displayedPages.contains(pages.get(index));
     }
 
+    /** A hidden page stays locked: the reader itself unlocks none. */
+    public boolean requiresUnlock(PublicationPage page) {
+        return page.isHidden();
+    }
+
     public boolean isDisplayedPage(PublicationPage page) {
         return displayedPages.contains(page);
     }

@@ -178,11 +178,11 @@ public class ReaderWebViewClient extends BaseWebViewClient  {
 
     public void openArticle(String url) {
         String articleId = CciUrls.getArticleId(url);
-        Article article = readingState.findArticleById(articleId);
+        ArticleItem article = readingState.findArticleById(articleId);
         // The article must exist; for issues that are not digital it must also be in the article
         // model.
         if (articleId != null && article != null &&
-                (readingState.isDigital() || readingState.getArticleModel().findArticle(articleId) != null)) {
+                (readingState.isDigital() || readingState.getArticleModel().findById(articleId) != null)) {
             readingState.selectArticle(readingState.findArticleById(articleId));
             CCIArticleManager.INSTANCE.setCurrentArticle(articleId);
             if (activityRef.get() instanceof IReaderView) {

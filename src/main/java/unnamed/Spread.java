@@ -18,4 +18,34 @@ public class Spread {
     public int pageCount() {
         return pages.size();
     }
+
+    public int size() {
+        return pages.size();
+    }
+
+    public void add(PublicationPage page) {
+        pages.add(page);
+    }
+
+    public void insert(int index, PublicationPage page) {
+        pages.add(index, page);
+    }
+
+    public void addAll(Spread other) {
+        pages.addAll(other.pages);
+    }
+
+    public void clear() {
+        pages.clear();
+    }
+
+    /** Index in this spread of the page at the given issue position, or -1. */
+    public int indexOf(int position) {
+        for (int i = 0; i < pages.size(); i++) {
+            if (pages.get(i).getPosition() == position) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -1,0 +1,31 @@
+package com.valtalia.enews.manager
+
+/**
+ * The reader's article selection: the article currently open, articles opened from a page, and the
+ * article chosen per section.
+ */
+object CCIArticleManager {
+    var currentArticle: String? = null
+        private set
+    private val sectionArticles = HashMap<Int, Int>()
+
+    fun setCurrentArticle(articleId: String?) {
+        currentArticle = articleId
+    }
+
+    fun selectArticle(articleId: String?) {
+        currentArticle = articleId
+    }
+
+    /** An article opened anew from a page: it becomes the current one, the section choices are dropped. */
+    fun clearArticle(articleId: String?) {
+        sectionArticles.clear()
+        currentArticle = articleId
+    }
+
+    fun setSectionArticle(sectionPosition: Int, articleIndex: Int) {
+        sectionArticles[sectionPosition] = articleIndex
+    }
+
+    fun getSectionArticle(sectionPosition: Int): Int = sectionArticles[sectionPosition] ?: 0
+}

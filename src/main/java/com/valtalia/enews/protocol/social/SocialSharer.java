@@ -1,0 +1,49 @@
+package com.valtalia.enews.protocol.social;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.CciUrls;
+import unnamed.Issue2;
+
+/**
+ * Shares what a page asks to share through a cci-callback://sharecontent.cci URL: its "text" and
+ * "url" parameters go to the system share sheet, with the issue's names as subject.
+ */
+public class SocialSharer {
+    public final String text;
+    public final String link;
+
+    public SocialSharer(String callbackUrl) {
+        this.text = CciUrls.getQueryParam(callbackUrl, "text");
+        this.link = CciUrls.getQueryParam(callbackUrl, "url");
+    }
+
+    public void share(Context context, Issue2 issue) {
+        if (context == null) {
+            return;
+        }
+        StringBuilder body = new StringBuilder();
+        if (text != null) {
+            body.append(text);
+        }
+        if (link != null) {
+            if (body.length() > 0) {
+                body.append(' ');
+            }
+            body.append(link);
+        }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, body.toString());
+        if (issue != null) {
+            send.putExtra(Intent.EXTRA_SUBJECT, issue.getPublicationName() + " " + issue.getIssueName());
+        }
+        Intent chooser = Intent.createChooser(send, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+}
