@@ -9,4 +9,12 @@ class CCISettings {
     var accessProtocols: Array<String> = emptyArray()
     var progressUnit: String = "Bytes"
     var isAutoCleanupEnabled: Boolean = false
+
+    // Page view (pages fit to width or height, two pages side by side, links and their highlight,
+    // smooth PDF scrolling).
+    var isFitToWidth: Boolean = false
+    var isDoublePageMode: Boolean = false
+    var isLinkNavigationEnabled: Boolean = true
+    var isHighlightEnabled: Boolean = false
+    var isSmoothScroll: Boolean = true
 }

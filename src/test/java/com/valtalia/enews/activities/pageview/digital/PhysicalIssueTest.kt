@@ -1,0 +1,54 @@
+package com.valtalia.enews.activities.pageview.digital
+
+import com.valtalia.enews.external.ExternalLibServiceHandler
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ExternalLibService
+import unnamed.Issue2
+
+@RunWith(RobolectricTestRunner::class)
+class PhysicalIssueTest {
+    private lateinit var issue: Issue2
+    private lateinit var physical: PhysicalIssue
+
+    @Before
+    fun setUp() {
+        ExternalLibServiceHandler.registerService(object : ExternalLibService {})
+        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
+        issue = Issue2("bt-2024-05-06", "http://localhost/bt-2024-05-06/OPS/cciobjects.json", json)
+        physical = PhysicalIssue(issue, 0, false)
+    }
+
+    @Test
+    fun turningAndSelectingPagesMovesTheCurrentPage() {
+        assertEquals(2, physical.getTotalPages(false))
+
+        val turn = physical.turnPage(1, 0, PhysicalIssue.Axis.horizontal, false)
+        assertEquals(1, turn.position.spanIndex)
+        assertEquals(0, turn.position.pageIndex)
+        assertFalse(turn.advanced)
+        assertEquals("page-A2", issue.currentPage.pageId)
+
+        physical.selectPage(0, 0, false)
+        assertEquals("page-A1", issue.currentPage.pageId)
+    }
+
+    @Test
+    fun hiddenPageThatNeedsUnlockIsHeldPendingNotSelected() {
+        val locked = issue.pages[1]
+        locked.hidden = true
+
+        val result = physical.selectPage(1, 0, false)
+
+        assertNull(result.position)
+        assertSame(locked, physical.pendingArticle)
+        assertEquals("page-A1", issue.currentPage.pageId)
+    }
+}
