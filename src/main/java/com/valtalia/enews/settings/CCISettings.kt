@@ -17,4 +17,28 @@ class CCISettings {
     var isLinkNavigationEnabled: Boolean = true
     var isHighlightEnabled: Boolean = false
     var isSmoothScroll: Boolean = true
+
+    // The reader screen (ReaderActivity): toolbar, bottom navigation tabs (the bookmark tab stays off
+    // until the host turns it on), section tabs and the full screen button.
+    var homeButtonEnabled: Boolean = true
+    var titleEnabled: Boolean = true
+    var toolbarMenuEnabled: Boolean = false
+    var bottomNavigationEnabled: Boolean = true
+    var articleListEnabled: Boolean = true
+    var bookmarksEnabled: Boolean = false
+    var sectionTabEnabled: Boolean = true
+    var fullScreenButtonAutoHideEnabled: Boolean = true
+    var pageRefreshOnScrollEnabled: Boolean = false
+    var singlePageLandscape: Boolean = false
+
+    fun isHomeButtonEnabled() = homeButtonEnabled
+    fun isTitleEnabled() = titleEnabled
+    fun isToolbarMenuEnabled() = toolbarMenuEnabled
+    fun isBottomNavigationEnabled() = bottomNavigationEnabled
+    fun isArticleListEnabled() = articleListEnabled
+    fun isBookmarksEnabled() = bookmarksEnabled
+    fun isSectionTabEnabled() = sectionTabEnabled
+    fun isFullScreenButtonAutoHideEnabled() = fullScreenButtonAutoHideEnabled
+    fun isPageRefreshOnScrollEnabled() = pageRefreshOnScrollEnabled
+    fun isSinglePageLandscape() = singlePageLandscape
 }
