@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.artifex.mupdf.viewer.ReaderView;
 import com.valtalia.enews.activities.narticleview.mediafullscreen.MediaFullScreenController;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
-import unnamed.PageAdapter;
 import unnamed.PagesContainer;
 import unnamed.SpreadAdapter;
 
@@ -24,7 +24,7 @@ public class NonInterceptingViewPager extends ViewPager
 	public static final String TAG = NonInterceptingViewPager.class.getName();
 
     public PagesContainer pagesContainer;
-    public PageAdapter adapter;
+    public PagerAdapter adapter;
     public boolean userInputEnabled = true;
 	
 	public NonInterceptingViewPager(Context context)
@@ -81,7 +81,7 @@ public class NonInterceptingViewPager extends ViewPager
 	}
 
 	@Override
-	public void setAdapter(PageAdapter adapter)
+	public void setAdapter(PagerAdapter adapter)
 	{
 		// Stored before super so onInterceptTouchEvent can test whether this is a SpreadAdapter.
 		this.adapter = adapter;
