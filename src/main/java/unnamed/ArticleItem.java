@@ -96,6 +96,49 @@ public class ArticleItem {
         return page;
     }
 
+    /** The id a page link named this article by (a jump binding may differ from the article's own). */
+    public String articleId;
+    /** The article's link area on its page. */
+    public android.graphics.RectF linkRect = new android.graphics.RectF();
+
+    public String getArticleId() {
+        return articleId != null ? articleId : binding;
+    }
+
+    public void setArticleId(String articleId) {
+        this.articleId = articleId;
+    }
+
+    /** The first image among the article's files, or null. */
+    public String getImageName() {
+        for (String name : resourceNames) {
+            String lower = name.toLowerCase(java.util.Locale.ROOT);
+            if (lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png") || lower.endsWith(".webp")) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    /** An article on a hidden (locked) page is locked. */
+    public boolean isLocked() {
+        return page != null && page.isHidden();
+    }
+
+    public android.graphics.RectF getLinkRect() {
+        return linkRect;
+    }
+
+    /** The article's "Score" attribute; -1 when it has none. */
+    public float getScore() {
+        return attributes == null ? -1f : (float) attributes.optDouble("Score", -1d);
+    }
+
+    /** The article's "Percentage" attribute (its share of the page); "" when it has none. */
+    public String getPercentage() {
+        return attributes == null ? "" : attributes.optString("Percentage", "");
+    }
+
     public void setBasePath(String basePath) {
         this.basePath = basePath;
     }
@@ -118,5 +161,24 @@ public class ArticleItem {
 
     public void setCutoutPath(String cutoutPath) {
         this.cutoutPath = cutoutPath;
+    }
+    public String getId() {
+        return binding;
+    }
+
+    /** The article's "ArticleTitle" attribute; "" when it has none. */
+    public String title() {
+        return attributes == null ? "" : attributes.optString("ArticleTitle", "");
+    }
+
+    /** The article can be read aloud when its HTML file is in the store. */
+    public boolean isAudioAvailable() {
+        return !fileName.isEmpty() && FileStore.getInstance().getFile(opsPath + fileName).exists();
+    }
+
+    /** The text of the article's HTML file, without its markup. */
+    public String content() {
+        String html = FileReadUtils.readText(FileStore.getInstance().getFile(opsPath + fileName));
+        return android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString().trim();
     }
 }

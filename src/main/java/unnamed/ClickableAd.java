@@ -9,4 +9,8 @@ public class ClickableAd {
     public ClickableAd(JSONObject json) {
         this.json = json;
     }
+
+    public String getId() {
+        return json.optString("id", null);
+    }
 }

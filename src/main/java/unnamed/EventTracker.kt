@@ -6,6 +6,24 @@ import com.valtalia.enews.events.CCIEventContextEnum
 
 /** Builds the reader screen's analytics events for the issue's current page and dispatches them. */
 object EventTracker {
+    /** An event about an article: the article's page is the event's page, extra holds facts of that page. */
+    @JvmStatic
+    fun track(eventContext: CCIEventContextEnum, action: CCIEventActionEnum, article: ArticleItem, issue: Issue2, value: Float,
+              extra: Map<String?, String?>, context: Context, label: String) {
+        val page = article.page
+        val info = if (page != null) IssueInfo(page.sectionName, page.layoutDesk, page.pageId, page.page, page.name)
+            else IssueInfo("", "", "", "", "")
+        EventDispatcher.dispatch(
+            PageEvent(
+                eventContext, action, label.ifEmpty { article.id }, value, extra,
+                DeviceUtils.getDeviceInfo(context),
+                EventContext(issue.publicationName, issue.issueName, issue.zone, issue.edition, issue.issueDateDate,
+                    issue.issueModel?.issueId, issue.basePath, issue.basePath, issue.id),
+                info
+            )
+        )
+    }
+
     @JvmStatic
     fun track(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context) {
         dispatch(issue, eventContext, action, context, null, -1f)

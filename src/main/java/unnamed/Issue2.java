@@ -495,6 +495,19 @@ public class Issue2 {
         return page.isHidden();
     }
 
+    public boolean isFirstSpread(int index) {
+        return index == 0;
+    }
+
+    public boolean isLastSpread(int index) {
+        return index == spreads.size() - 1;
+    }
+
+    /** Interstitial pages are the displayed pages placed between the issue's own pages. */
+    public boolean isInterstitialPage(PublicationPage page) {
+        return isDisplayedPage(page);
+    }
+
     public boolean isDisplayedPage(PublicationPage page) {
         return displayedPages.contains(page);
     }

@@ -20,7 +20,7 @@ public final class PublicationPage {
     public int pageNumber = 1;
     public String name = "";
     public final List<ArticleItem> items;
-    public final List annotations;
+    public final List<ClickableAd> annotations;
     public final Map<String, Long> resourceSizes;
     public String layoutDesk = "";
     public String pageGroup = "";
@@ -298,7 +298,7 @@ public final class PublicationPage {
     /**
      * This returns the live list, so callers' changes affect this page.
      */
-    public final List getAnnotations() {
+    public final List<ClickableAd> getAnnotations() {
         return this.annotations;
     }
 

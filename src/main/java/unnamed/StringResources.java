@@ -8,6 +8,10 @@ public abstract class StringResources {
 
   public static int default_notification_channel_name = 2132083028;
 
+  public static int talback_ad = sg.com.selsadex.appbt.R.string.talback_ad;
+
+  public static int error_showing_pdf = sg.com.selsadex.appbt.R.string.error_showing_pdf;
+
   /**
    * The error_message_ values run consecutively from 2132083188 to 2132083204.
    */

@@ -23,6 +23,11 @@ object CCIArticleManager {
         currentArticle = articleId
     }
 
+    /** An article opened from a page link becomes the current one. */
+    fun markViewed(articleId: String?) {
+        currentArticle = articleId
+    }
+
     fun setSectionArticle(sectionPosition: Int, articleIndex: Int) {
         sectionArticles[sectionPosition] = articleIndex
     }

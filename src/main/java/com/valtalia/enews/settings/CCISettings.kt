@@ -17,6 +17,12 @@ class CCISettings {
     var isLinkNavigationEnabled: Boolean = true
     var isHighlightEnabled: Boolean = false
     var isSmoothScroll: Boolean = true
+    var isSpreadMode: Boolean = false
+    var isZoomEnabled: Boolean = true
+    var isSwipeEnabled: Boolean = true
+    var isTalkbackEnabled: Boolean = false
+    /** The most a page's web view may zoom in. */
+    var zoomLevel: Float = 3f
 
     // The reader screen (ReaderActivity): toolbar, bottom navigation tabs (the bookmark tab stays off
     // until the host turns it on), section tabs and the full screen button.

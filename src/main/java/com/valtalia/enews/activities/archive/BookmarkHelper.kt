@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import unnamed.Bookmark
-import unnamed.EditionSettings
+import com.valtalia.bookmark.data.Bookmark
+import unnamed.Issue2
 import unnamed.captureBitmap
 
 abstract class BookmarkHelper {
@@ -30,7 +30,7 @@ abstract class BookmarkHelper {
             val bookmarks = repository.getBookmarksForPublication(id)
             for (m_item in bookmarks) {
                 // Returns on the first match; an empty result gives false.
-                if (m_item.publicationId == id) {
+                if (m_item.publicationName == id) {
                     return true
                 }
             }
@@ -67,29 +67,29 @@ abstract class BookmarkHelper {
          * The issue id is used as the bookmark id, so every bookmark from one issue gets the same
          * value.
          */
-        fun getBookmarkId(pubData: EditionSettings) : String {
-            return pubData.issue.id
+        fun getBookmarkId(pubData: Issue2) : String {
+            return pubData.id
         }
 
         @JvmStatic
-        fun createBookmark(view: View, pubData: EditionSettings, pubId: String, bookmarkType: BookmarkType): Bookmark {
+        fun createBookmark(view: View, pubData: Issue2, pubId: String, bookmarkType: BookmarkType): Bookmark {
             // Article bookmarks store the article image file path when an image is named, else an
             // empty path; all other types store the current page's image path.
             if (bookmarkType == BookmarkType.ARTICLE) {
-                if (pubData.article.imageName != null) {
-                    var filename= pubData.getFile(pubData.article.imageName!!)
+                if (pubData.currentArticle.imageName != null) {
+                    var filename= pubData.getOpsFile(pubData.currentArticle.imageName!!)
                     return Bookmark (
                         bookmarkType,
                         pubData.productName,
                         pubId,
-                        pubData.article.title,
-                        pubData.page.sectionName ?: "",
+                        pubData.currentArticle.title(),
+                        pubData.currentPage.sectionName ?: "",
                         System.currentTimeMillis(),
-                        pubData.page.pageNumber,
+                        pubData.currentPage.pageNumber.toString(),
                         "",
-                        pubData.editionDate,
-                        pubData.editionName,
-                        pubData.productId,
+                        pubData.issueDateDate,
+                        pubData.issueName,
+                        pubData.sourceUrl,
                         getBookmarkId(pubData),
                         filename.path
                     )
@@ -99,33 +99,33 @@ abstract class BookmarkHelper {
                         bookmarkType,
                         pubData.productName,
                         pubId,
-                        pubData.article.title,
-                        pubData.page.sectionName ?: "",
+                        pubData.currentArticle.title(),
+                        pubData.currentPage.sectionName ?: "",
                         System.currentTimeMillis(),
-                        pubData.page.pageNumber,
+                        pubData.currentPage.pageNumber.toString(),
                         "",
-                        pubData.editionDate,
-                    pubData.editionName,
-                    pubData.productId,
+                        pubData.issueDateDate,
+                    pubData.issueName,
+                    pubData.sourceUrl,
                     getBookmarkId(pubData),
                     ""
                     )
                 }
             } else {
                 // The !! throws if pageImages has no entry for the current page id.
-                var filename= pubData.getFile(pubData.pageImages[pubData.page.id]!!)
+                var filename= pubData.getOpsFile(pubData.currentPage.thumbnailRef!!)
                 return Bookmark (
                     bookmarkType,
                     pubData.productName,
                     pubId,
-                    pubData.article.title,
-                    pubData.page.sectionName ?: "",
+                    pubData.currentArticle.title(),
+                    pubData.currentPage.sectionName ?: "",
                     System.currentTimeMillis(),
-                    pubData.page.pageNumber,
+                    pubData.currentPage.pageNumber.toString(),
                     "",
-                    pubData.editionDate,
-                    pubData.editionName,
-                    pubData.productId,
+                    pubData.issueDateDate,
+                    pubData.issueName,
+                    pubData.sourceUrl,
                     getBookmarkId(pubData),
                     filename.path
                 )

@@ -37,14 +37,14 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.BaseFragment
-import unnamed.Bookmark
+import com.valtalia.bookmark.data.Bookmark
 import unnamed.BitmapLoader
 import unnamed.CciUrls
 import unnamed.CrashReporter
 import unnamed.DeviceUtils
 import unnamed.DisplayMetricsUtils
-import unnamed.DisposableBag
-import unnamed.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventDispatcher
 import unnamed.EventContext
 import unnamed.EventTracker
 import unnamed.ExceptionFactory
@@ -63,9 +63,9 @@ import unnamed.ArticleItem
 import unnamed.ReaderWebViewClient
 import unnamed.ReaderSettings
 import unnamed.RuntimeExceptions
-import unnamed.Schedulers
-import unnamed.AndroidSchedulers
-import unnamed.PdfSingle
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import unnamed.SlidingPanelController
 import unnamed.StringResources
 import unnamed.SystemBars
@@ -110,7 +110,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
     private var horizontalIndex: Int = 0
     private var thumbnailController: SlidingPanelController? = null
     private var resumed: Boolean = true
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * Returns the WebView zoom that fits the issue's design width to the screen in dp, never above
@@ -236,7 +236,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
     fun handleArticleLink(article: ArticleItem?) {
         article?.let {
             // Non-digital issues open only articles present in the article model.
-            if (issue!!.issue.isDigital || issue!!.issue.articleModel.findArticle(it.id) != null ) {
+            if (issue!!.issue.isDigital || issue!!.issue.articleModel.findById(it.id) != null ) {
                 issue!!.issue.selectArticleById(it.id)
                 CCIArticleManager.markViewed(it.id)
                 (activity as? IReaderView)?.openArticleView(true, true)
@@ -300,7 +300,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
 
                     // A hidden first span here runs the interstitial plugin check and shows
                     // nothing.
-                    if (issue!!.issue.spreads[currentPage].getSpanAt(0).isHidden) {
+                    if (issue!!.issue.spreads[currentPage].getPage(0).isHidden) {
                         throwInterstitialUnavailable()
                         return
                     }
@@ -308,8 +308,8 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                     // The right-hand page is the next spread, clamped to the last one. On the last
                     // spread, both halves come from the same index.
                     val pageIndex1 = if (currentPage + 1 < issue!!.issue.spreads.size) currentPage + 1 else issue!!.issue.spreads.size-1
-                    val page1 = issue!!.issue.spreads[currentPage].getSpanAt(0)
-                    val page2 = issue!!.issue.spreads[pageIndex1].getSpanAt(0)
+                    val page1 = issue!!.issue.spreads[currentPage].getPage(0)
+                    val page2 = issue!!.issue.spreads[pageIndex1].getPage(0)
 
                     if (page1.isHidden || page2.isHidden) return
 
@@ -435,12 +435,12 @@ class SpanFragment2 : BaseFragment(), PageFragment {
             pdfFile.name,
             this.getDensityDpi(this.requireActivity()),
             pdfFile.absolutePath,
-            if (CCISettingsManager.settings.isSpreadMode) 1 else 0,
+            if (CCISettingsManager.getSettings().isSpreadMode) 1 else 0,
             isSpreadPage,
-            CCISettingsManager.settings.isZoomEnabled,
-            CCISettingsManager.settings.isSwipeEnabled,
+            CCISettingsManager.getSettings().isZoomEnabled,
+            CCISettingsManager.getSettings().isSwipeEnabled,
             dualPageView,
-            CCISettingsManager.settings.zoomLevel,
+            CCISettingsManager.getSettings().zoomLevel,
             linksToBlink
         )
 
@@ -479,7 +479,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                 if (readerActivity is IReaderView) {
                     val view = readerActivity as IReaderView
 
-                    view.toggleBars()
+                    view.onDocumentTapped()
                 }
             }
 
@@ -490,10 +490,10 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                 scale: Float
             ) {
                 Log.d(TAG, "onDoubleTapOnPage : $pageNumber With link : $link isZoomOut : $isZoomOut scale : $scale")
-                if (CCISettingsManager.settings.isZoomEnabled) {
+                if (CCISettingsManager.getSettings().isZoomEnabled) {
                     if (link != null && link.isNotEmpty() && CciUrls.isArticleTouched(link)) {
                         val articleIdZoom = CciUrls.getArticleId(link)
-                        val articleZoom = issue!!.issue.articleModel.findArticle(articleIdZoom)
+                        val articleZoom = issue!!.issue.articleModel.findById(articleIdZoom)
                         if (articleZoom != null) {
                             logArticleEvent(
                                 CCIEventContextEnum.CCIEventContextEmbedKitPageView,
@@ -522,7 +522,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                 Log.d(TAG, "onScaleOnPage : $pageNumber With link : $link isZoomOut : $isZoomOut scale : $scale")
                 if (link != null && link.isNotEmpty() && CciUrls.isArticleTouched(link)) {
                     val articleIdZoom = CciUrls.getArticleId(link)
-                    val articleZoom = issue!!.issue.articleModel.findArticle(articleIdZoom)
+                    val articleZoom = issue!!.issue.articleModel.findById(articleIdZoom)
                     if (articleZoom != null) {
                         logArticleEvent(
                             CCIEventContextEnum.CCIEventContextEmbedKitPageView,
@@ -557,7 +557,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
             }
 
             override fun onLinkClicked(hitLinkInfo: HitLinkInfo) {
-                if (CCISettingsManager.settings.isZoomEnabled) {
+                if (CCISettingsManager.getSettings().isZoomEnabled) {
                     val value = hitLinkInfo.link.uri.replace("file://", "")
 
                     if (value != null && pageBundle.container != null) {
@@ -583,7 +583,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                                     pageBundle.container?.docView?.zoomToLinkRect(article.linkRect, hitLinkInfo)
                                 }
                             }
-                        } else if (CciUrls.isAdTouched(value) && CCISettingsManager.settings.isTalkbackEnabled) {
+                        } else if (CciUrls.isAdTouched(value) && CCISettingsManager.getSettings().isTalkbackEnabled) {
                             (activity as ReaderActivity)
                                 .openAd(value)
                         } else if (CciUrls.isExternalUrl(Uri.parse(value))) {
@@ -626,11 +626,11 @@ class SpanFragment2 : BaseFragment(), PageFragment {
 
                     fileResource.exists()
                 } else {
-                    if (issue!!.issue.spreads[pageIndex].getSpanAt(0).isHidden) return true
+                    if (issue!!.issue.spreads[pageIndex].getPage(0).isHidden) return true
                     val pageIndex1 =
                         if (pageIndex + 1 < issue!!.issue.spreads.size) pageIndex + 1 else issue!!.issue.spreads.size - 1
-                    val page1 = issue!!.issue.spreads[pageIndex].getSpanAt(0)
-                    val page2 = issue!!.issue.spreads[pageIndex1].getSpanAt(0)
+                    val page1 = issue!!.issue.spreads[pageIndex].getPage(0)
+                    val page2 = issue!!.issue.spreads[pageIndex1].getPage(0)
 
                     var fileResource2: File? = null
 
@@ -709,7 +709,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                                 it, getString(StringResources.error_showing_pdf) + " " + leftSidePDFFileName + " , " + rightSidePDFFileName, Toast.LENGTH_SHORT
                             ).show()
                         }
-                        CrashReporter.warn(
+                        CrashReporter.w(
                             ExceptionFactory.create(
                                 "${issue!!.issue.sourceUrl} - Error merging pdf : $mergedLandScapeFilePath , $leftSidePDFFileName , $rightSidePDFFileName "
                             )
@@ -734,8 +734,8 @@ class SpanFragment2 : BaseFragment(), PageFragment {
         }
     }
 
-    fun mergePdfAsync(mergedFilePath: String, leftFilePath: String, rightFilePath: String): PdfSingle<File> {
-        return PdfSingle.fromCallable {
+    fun mergePdfAsync(mergedFilePath: String, leftFilePath: String, rightFilePath: String): Single<File> {
+        return Single.fromCallable {
             PDFUtil.mergePdfFiles(File(mergedFilePath), File(leftFilePath), File(rightFilePath))
         }
     }
@@ -770,7 +770,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                     null,
                     verticalIndex,
                     page.position,
-                    CCISettingsManager.settings.isSpreadMode
+                    CCISettingsManager.getSettings().isSpreadMode
                 )
             }
             this.activity != null -> {
@@ -790,7 +790,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                 // Entering full screen adds FLAG_FULLSCREEN and FLAG_KEEP_SCREEN_ON and hides the
                 // system bars. Leaving clears both flags and shows the bars again. A null value
                 // throws.
-                chromeClient.setOnFullScreen { value: Boolean? ->
+                chromeClient.setFullscreenListener { value: Boolean ->
                     val fullScreenFlags = WindowManager.LayoutParams.FLAG_FULLSCREEN or
                             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                     if (value!!) {
@@ -841,7 +841,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                     client,
                     verticalIndex,
                     page.position,
-                    CCISettingsManager.settings.isSpreadMode
+                    CCISettingsManager.getSettings().isSpreadMode
                 )
             }
             else -> null
@@ -978,14 +978,14 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                 currentPage.pageId,
                 currentPage.page, currentPage.name)
                 else IssueInfo( "", "", "", "", "")
-            EventBus.post(
+            EventDispatcher.dispatch(
                 PageEvent(
                     contextEnum,
                     actionEnum,
                     issueInfo.pageId,
                     value,
-                    emptyMap(),
-                    DeviceUtils.deviceInfo(it),
+                    emptyMap<String, Any>(),
+                    DeviceUtils.getDeviceInfo(it),
                     EventContext(
                         issue.publicationName,
                         issue.issueName,
@@ -1023,14 +1023,14 @@ class SpanFragment2 : BaseFragment(), PageFragment {
         } ?: IssueInfo( "", "", "", "", "")
 
 
-        EventBus.post(
+        EventDispatcher.dispatch(
             PageEvent(
                 contextEnum,
                 actionEnum,
                 issueInfo.pageId,
                 value,
                 extraInfoMap,
-                DeviceUtils.deviceInfo(requireContext()),
+                DeviceUtils.getDeviceInfo(requireContext()),
                 EventContext(
                     issue?.issue?.publicationName,
                     issue?.issue?.issueName,
@@ -1071,7 +1071,7 @@ class SpanFragment2 : BaseFragment(), PageFragment {
      */
     fun setupPage(inflater: LayoutInflater, mainLayout: FrameLayout) {
 
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         // Initialize our internal state
         this.issue = this.getHostCallback()?.getPhysicalIssue()
@@ -1140,11 +1140,11 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                         val articleId = CciUrls.getArticleId(link)
                         if (articleId != null) {
                             val article = fragment.issue!!.issue.findArticleById(articleId)
-                            article?.title ?: ""
+                            article?.title() ?: ""
                         } else ""
                     }
                     CciUrls.isAdTouched(link) -> {
-                        if(CCISettingsManager.settings.isTalkbackEnabled) fragment.getString(StringResources.talback_ad)
+                        if(CCISettingsManager.getSettings().isTalkbackEnabled) fragment.getString(StringResources.talback_ad)
                         else ""
                     }
                     else -> ""
