@@ -195,13 +195,13 @@ class SpanFragment2 : BaseFragment(), PageFragment {
     fun getDisplayHeight(): Int {
         val density = this.requireContext().resources.displayMetrics.density
         val display = this.requireActivity().display!!
-        return (DisplayMetricsUtils.heightPx(display) / density).toInt()
+        return (DisplayMetricsUtils.getDisplayHeight(display) / density).toInt()
     }
 
     fun getDisplayWidth(): Int {
         val density = this.requireContext().resources.displayMetrics.density
         val display = this.requireActivity().display!!
-        return (DisplayMetricsUtils.widthPx(display) / density).toInt()
+        return (DisplayMetricsUtils.getWidth(display) / density).toInt()
     }
 
     fun getDensityDpi(activity: Activity): Int {
