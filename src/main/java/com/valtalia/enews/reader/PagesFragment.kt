@@ -12,7 +12,9 @@ import com.valtalia.enews.activities.pageview.digital.PhysicalIssue
 import com.valtalia.enews.settings.CCISettingsManager
 import unnamed.Issue2
 import unnamed.IssueManager
+import unnamed.PageHost
 import unnamed.PageViewHost
+import unnamed.PageViewPagerAdapter
 import unnamed.ReaderContentListener
 
 /**
@@ -21,7 +23,7 @@ import unnamed.ReaderContentListener
  * are the page view's (its adapter is set on [pager] in [initViews]); this base keeps the issue,
  * its page layout ([PhysicalIssue]) and the tab/pager positions.
  */
-open class PagesFragment : Fragment(), PageViewHost {
+open class PagesFragment : Fragment(), PageViewHost, PageHost {
     @JvmField
     var pager: ViewPager? = null
 
@@ -49,6 +51,13 @@ open class PagesFragment : Fragment(), PageViewHost {
         val issue = IssueManager.getInstance().get(issueId) ?: return
         this.issue = issue
         layout = PhysicalIssue(issue, issue.currentPage?.position ?: 0, true)
+        pager?.adapter = PageViewPagerAdapter(childFragmentManager, layout!!, null)
+        // A swipe turns the issue to the span's page (a locked page is held pending, not selected).
+        pager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                layout?.turnPage(position, 0, PhysicalIssue.Axis.horizontal, false)
+            }
+        })
         setupSectionTabs(issue)
     }
 
@@ -89,6 +98,8 @@ open class PagesFragment : Fragment(), PageViewHost {
     }
 
     override fun physicalIssue(): PhysicalIssue? = layout
+
+    override fun getPhysicalIssue(): PhysicalIssue? = layout
 
     fun setPageTrackingEnabled(enabled: Boolean) {
         pageTrackingEnabled = enabled

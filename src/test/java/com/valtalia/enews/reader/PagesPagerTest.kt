@@ -1,0 +1,70 @@
+package com.valtalia.enews.reader
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
+import com.valtalia.enews.external.ExternalLibServiceHandler
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ExternalLibService
+import unnamed.Issue2
+import unnamed.IssueManager
+
+@RunWith(RobolectricTestRunner::class)
+class PagesPagerTest {
+    private lateinit var issue: Issue2
+    private lateinit var fragment: PagesFragment_
+
+    @Before
+    fun setUp() {
+        IssueManager.resetInstance()
+        ExternalLibServiceHandler.registerService(object : ExternalLibService {})
+        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
+        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
+        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val args = Bundle().apply { putString("issueId", issue.basePath) }
+        fragment = PagesFragment_().apply { arguments = args }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        IssueManager.resetInstance()
+    }
+
+    @Test
+    fun swipingToTheNextSpreadMakesItsPageTheCurrentOne() {
+        val pager = fragment.pager!!
+        assertEquals(2, pager.adapter!!.count)
+        assertTrue(fragment.childFragmentManager.fragments.any { it is SpanFragment2 })
+
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("page-A2", issue.currentPage.pageId)
+    }
+
+    @Test
+    fun aLockedPageIsHeldPendingWhenSwipedTo() {
+        val locked = issue.pages[1]
+        locked.hidden = true
+
+        fragment.pager!!.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertSame(locked, fragment.physicalIssue()!!.pendingArticle)
+        assertEquals("page-A1", issue.currentPage.pageId)
+    }
+}
