@@ -3,6 +3,12 @@ package com.valtalia.enews.reader
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import com.artifex.mupdf.fitz.Link
+import com.artifex.mupdf.fitz.Rect
+import com.artifex.mupdf.viewer.HitLinkInfo
+import com.artifex.mupdf.viewer.ReaderView
 import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
 import com.valtalia.enews.external.ExternalLibServiceHandler
 import java.io.File
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ExternalLibService
+import unnamed.FileStore
 import unnamed.Issue2
 import unnamed.IssueManager
 
@@ -31,6 +38,8 @@ class PagesPagerTest {
         ExternalLibServiceHandler.registerService(object : ExternalLibService {})
         val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
         issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
+        // The issue's files as a finished download leaves them, so the page PDFs are shown.
+        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
         (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val args = Bundle().apply { putString("issueId", issue.basePath) }
@@ -66,5 +75,27 @@ class PagesPagerTest {
 
         assertSame(locked, fragment.physicalIssue()!!.pendingArticle)
         assertEquals("page-A1", issue.currentPage.pageId)
+    }
+
+    private fun findReaderView(view: View): ReaderView? = when (view) {
+        is ReaderView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findReaderView(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun anArticleLinkOnThePageOpensTheArticleUnlessItIsLocked() {
+        val page = fragment.childFragmentManager.fragments.filterIsInstance<SpanFragment2>().first()
+        val pdfView = findReaderView(page.requireView())!!
+        val link = HitLinkInfo(Link(Rect(), "cci-callback://articletouched.cci?articleId=article-1"))
+
+        issue.selectArticleById("article-2")
+        pdfView.onLinkClicked(link)
+        assertEquals("article-1", issue.currentArticle.id)
+
+        issue.selectArticleById("article-2")
+        issue.pages[0].hidden = true
+        pdfView.onLinkClicked(link)
+        assertEquals("article-2", issue.currentArticle.id)
     }
 }
