@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The host's reader service, registered with ExternalLibServiceHandler before the reader opens. */
-public interface ReaderLibService {
+public interface ReaderLibService extends ExternalLibService {
 }
