@@ -66,8 +66,13 @@ public class ArticleModel {
     }
 
     public ArticleItem getArticle(String id) {
+        return findById(id);
+    }
+
+    /** The article whose binding (id) is the given one, or null. */
+    public ArticleItem findById(String id) {
         for (ArticleItem article : articles) {
-            if (article.getId().equals(id)) {
+            if (article.getBinding().equals(id)) {
                 return article;
             }
         }

@@ -16,6 +16,20 @@ class CCISettings {
     var progressUnit: String = "Bytes"
     var isAutoCleanupEnabled: Boolean = false
 
+    // Page view (pages fit to width or height, two pages side by side, links and their highlight,
+    // smooth PDF scrolling).
+    var isFitToWidth: Boolean = false
+    var isDoublePageMode: Boolean = false
+    var isLinkNavigationEnabled: Boolean = true
+    var isHighlightEnabled: Boolean = false
+    var isSmoothScroll: Boolean = true
+    var isSpreadMode: Boolean = false
+    var isZoomEnabled: Boolean = true
+    var isSwipeEnabled: Boolean = true
+    var isTalkbackEnabled: Boolean = false
+    /** The most a page's web view may zoom in. */
+    var zoomLevel: Float = 3f
+
     // The reader screen (ReaderActivity): toolbar, bottom navigation tabs (the bookmark tab stays off
     // until the host turns it on), section tabs and the full screen button.
     var homeButtonEnabled: Boolean = true
