@@ -130,6 +130,8 @@ public final class NewsApiServer {
                     entry.add("masterZip", zip);
                     send(exchange, 200, ok(single(entry)));
                 }
+            } else if (path.matches("epaper/(archive|reader)/[^/]+")) {
+                paperBoy(exchange, p[1], p[2]);
             } else if (path.matches("rewards/campaign/[^/]+")) {
                 JsonArray campaigns = new JsonArray();
                 for (JsonElement e : read("rewards.json").getAsJsonArray("campaigns")) {
@@ -386,6 +388,49 @@ public final class NewsApiServer {
             send(exchange, 200, ok(new JsonArray()));
         } else {
             send(exchange, 404, error(404, "No route " + path));
+        }
+    }
+
+    /**
+     * The e-paper (PaperBoy) API: a publication's archive of covers, newest first, and an issue's reader URL; an
+     * issue's id is its date's digits, its reader URL the reader files of the issue (files/reader/<pub>-<date>).
+     * Requests without an x-api-key header are refused.
+     */
+    private void paperBoy(HttpExchange exchange, String route, String key) throws IOException {
+        String apiKey = exchange.getRequestHeaders().getFirst("x-api-key");
+        if (apiKey == null || apiKey.isEmpty()) {
+            send(exchange, 401, error(401, "Missing API key"));
+            return;
+        }
+        JsonArray archive = new JsonArray();
+        for (JsonElement e : read("epaper-issues.json").getAsJsonArray("issues")) {
+            JsonObject issue = e.getAsJsonObject();
+            String date = text(issue, "date");
+            JsonObject cover = new JsonObject();
+            cover.addProperty("id", Integer.parseInt(date.replace("-", "")));
+            JsonObject page = issue.getAsJsonArray("pdfs").get(0).getAsJsonObject().getAsJsonArray("epaper").get(0).getAsJsonObject();
+            cover.addProperty("coverImageUri", text(page.getAsJsonObject("coverImage"), "url"));
+            cover.addProperty("publishedDate", date);
+            String dir = text(issue, "pub") + "-" + date;
+            if (Files.isRegularFile(data.resolve("files/reader").resolve(dir).resolve("OPS/cciobjects.json"))) {
+                cover.addProperty("readerUrl", url() + "files/reader/" + dir + "/OPS/cciobjects.json");
+            }
+            if (route.equals("archive") ? key.equals(text(issue, "pub")) : key.equals(cover.get("id").getAsString())) {
+                archive.add(cover);
+            }
+        }
+        if (route.equals("archive")) {
+            JsonArray newestFirst = new JsonArray();
+            for (int i = archive.size() - 1; i >= 0; i--) newestFirst.add(archive.get(i));
+            JsonObject issues = new JsonObject();
+            issues.add("issues", newestFirst);
+            send(exchange, 200, ok(issues));
+        } else if (archive.isEmpty()) {
+            send(exchange, 404, error(404, "No issue " + key));
+        } else {
+            JsonObject issue = new JsonObject();
+            issue.add("issue", archive.get(0));
+            send(exchange, 200, ok(issue));
         }
     }
 

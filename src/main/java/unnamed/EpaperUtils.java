@@ -110,10 +110,10 @@ public abstract class EpaperUtils {
             } catch (Throwable th) {
                 // The stream is closed on both paths, and the original throwable is rethrown after
                 // closing.
-                Closeables.closeFinally(fileOutputStream, th);
+                kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
-            Closeables.closeFinally(fileOutputStream, null);
+            kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
             str3 = file.getAbsolutePath();
         }
         if (str3 == null) {
@@ -141,13 +141,13 @@ public abstract class EpaperUtils {
         return lowerCase;
     }
 
-    public static final List toLocalList(List list) {
+    public static final List<CoverItem> toLocalList(List<RemoteBookmark> list) {
         list.getClass();
         Iterable iterable = (Iterable) list;
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList<CoverItem> arrayList = new ArrayList<>(list.size());
         for (Object next : iterable) {
             RemoteBookmark remoteBookmark = (RemoteBookmark) next;
-            arrayList.add(new CoverItem(remoteBookmark.getId(), remoteBookmark.getTitle(), remoteBookmark.getPage(), remoteBookmark.getDate(), null, 16, null));
+            arrayList.add(new CoverItem(remoteBookmark.getId(), remoteBookmark.getCoverImagePath(), remoteBookmark.getCoverImageUri(), remoteBookmark.getPublishedDate(), null));
         }
         return arrayList;
     }
@@ -160,12 +160,12 @@ public abstract class EpaperUtils {
         return new RemoteBookmark(coverItem.getId(), coverItem.getPage(), str2, coverItem.getDate(), str);
     }
 
-    public static final void postElapsedEvent(long j, EventType eventType, Issue2 issue2, String str, String str2, Mapper mapper) {
+    public static final void postElapsedEvent(long j, EventType eventType, Issue2 issue2, String str, String str2, kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper) {
         EventType eventType2 = eventType;
         Issue2 issue22 = issue2;
         String str3 = str;
         String str4 = str2;
-        Mapper mapper2 = mapper;
+        kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper2 = mapper;
         eventType.getClass();
         issue2.getClass();
         str.getClass();
@@ -180,7 +180,7 @@ public abstract class EpaperUtils {
         new Handler(Looper.getMainLooper()).post(() -> postEvent$lambda$1(mapper2, eventType2, issue22, str4, format, str3));
     }
 
-    public static final void postEvent$lambda$1(Mapper mapper, EventType eventType, Issue2 issue2, String str, String str2, String str3) {
+    public static final void postEvent$lambda$1(kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper, EventType eventType, Issue2 issue2, String str, String str2, String str3) {
         String lowerCase;
         // A null publication name stays null, and the size goes out as whole MB rounded up.
         String publicationName = issue2.getPublicationName();
@@ -192,7 +192,7 @@ public abstract class EpaperUtils {
             lowerCase = null;
         }
         // -35 and 5 mark which constructor parameters keep their default values
-        mapper.invoke(new EventMessage(eventType, new ArticleEvent2(null, lowerCase, null, null, null, issue2.getIssueDateDate(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, str, null, String.valueOf(bytesToMb(issue2.getTotalSize())), str2, str3, -35, 5, null)));
+        mapper.invoke(new EventMessage(eventType, new ArticleEvent2(null, lowerCase, null, null, null, issue2.getIssueDateDate(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, str, null, String.valueOf(bytesToMb(issue2.getTotalSize())), str2, str3)));
     }
 
     /**
@@ -203,13 +203,13 @@ public abstract class EpaperUtils {
         publication.getClass();
         String lowerCase = publication.i().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
-        if (Intrinsics.areEqual(lowerCase, Publication.BERITA_HARIAN.i())) {
+        if (java.util.Objects.equals(lowerCase, Publication.BERITA_HARIAN.i())) {
             return new Locale("ms");
         }
-        if (Intrinsics.areEqual(lowerCase, Publication.TAMIL_MURASU.i())) {
+        if (java.util.Objects.equals(lowerCase, Publication.TAMIL_MURASU.i())) {
             return new Locale("ta");
         }
-        if (Intrinsics.areEqual(lowerCase, Publication.NUYOU.i()) || Intrinsics.areEqual(lowerCase, Publication.SHIN_MING.i()) || Intrinsics.areEqual(lowerCase, Publication.ZAO_BAO.i())) {
+        if (java.util.Objects.equals(lowerCase, Publication.NUYOU.i()) || java.util.Objects.equals(lowerCase, Publication.SHIN_MING.i()) || java.util.Objects.equals(lowerCase, Publication.ZAO_BAO.i())) {
             return new Locale("zh");
         }
         return Locale.ENGLISH;
@@ -219,13 +219,13 @@ public abstract class EpaperUtils {
         str.getClass();
         String lowerCase = str.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
-        if (Intrinsics.areEqual(lowerCase, Publication.BERITA_HARIAN.i())) {
+        if (java.util.Objects.equals(lowerCase, Publication.BERITA_HARIAN.i())) {
             return new Locale("ms");
         }
-        if (Intrinsics.areEqual(lowerCase, Publication.TAMIL_MURASU.i())) {
+        if (java.util.Objects.equals(lowerCase, Publication.TAMIL_MURASU.i())) {
             return new Locale("ta");
         }
-        if (Intrinsics.areEqual(lowerCase, Publication.NUYOU.i()) || Intrinsics.areEqual(lowerCase, Publication.SHIN_MING.i()) || Intrinsics.areEqual(lowerCase, Publication.ZAO_BAO.i())) {
+        if (java.util.Objects.equals(lowerCase, Publication.NUYOU.i()) || java.util.Objects.equals(lowerCase, Publication.SHIN_MING.i()) || java.util.Objects.equals(lowerCase, Publication.ZAO_BAO.i())) {
             return new Locale("zh");
         }
         return Locale.ENGLISH;

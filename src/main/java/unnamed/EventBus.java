@@ -17,6 +17,8 @@ public final class EventBus {
     private static final List<IssueFinishedListener> finishedListeners = new CopyOnWriteArrayList<>();
     private static final List<PageDoneListener> pageDoneListeners = new CopyOnWriteArrayList<>();
     private static final List<IssueLoadedListener> loadedListeners = new CopyOnWriteArrayList<>();
+    private static final List<StartedListener> startedListeners = new CopyOnWriteArrayList<>();
+    private static final List<DoubleValueListener> progressListeners = new CopyOnWriteArrayList<>();
 
     private EventBus() {
     }
@@ -45,6 +47,11 @@ public final class EventBus {
 
     public static void removeLoadedListener(IssueLoadedListener l) { loadedListeners.remove(l); }
 
+    public static void addStartedListener(StartedListener l) { startedListeners.add(l); }
+
+    /** Told the issue's download progress in percent. */
+    public static void addProgressListener(DoubleValueListener l) { progressListeners.add(l); }
+
     /** A progress text of the issue index download. */
     public static void notifyProgress(String msg) {
         Log.d(TAG, msg);
@@ -53,10 +60,12 @@ public final class EventBus {
     /** One more file (path) of the issue is on disk. */
     public static void notifyProgress(String issueKey, String path, double progressPercent) {
         for (FileProgressListener l : fileListeners) l.onPageProgress(issueKey, path);
+        for (DoubleValueListener l : progressListeners) l.onValue(issueKey, progressPercent);
     }
 
     public static void notifyDownloadStarted(String issueKey) {
         Log.d(TAG, "download started: " + issueKey);
+        for (StartedListener l : startedListeners) l.onStarted(issueKey);
     }
 
     public static void notifyIssueReadable(String issueKey) {

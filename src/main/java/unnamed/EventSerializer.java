@@ -23,32 +23,32 @@ public abstract class EventSerializer {
 		try {
 			// value and extraInfo are turned into strings here; a null stays null so the filter
 			// below drops the key.
-			Map< String, String > eventMap = kotlin.collections.a.l( new Pair[] { r3f.a( "sourceEventClassName",
-					event.getSourceEventClassName() ), r3f.a( "publicationName", event.getPublicationName() ),
-				r3f.a( "issueName", event.getIssueName() ), r3f.a( "issueZone",
-				event.getIssueZone() ), r3f.a( "issueEdition", event.getIssueEdition() ), r3f.a(
-				"issuePubDate", event.getIssuePubDate() ), r3f.a( "issueUrl", event.getIssueUrl() ),
-				r3f.a( "issueId", event.getIssueId() ), r3f.a( "issueDirectory",
-					event.getIssueDirectory() ), r3f.a( "pageSection", event.getPageSection() ),
-				r3f.a( "pageLayoutDesk", event.getPageLayoutDesk() ), r3f.a( "pageId",
-					event.getPageId() ), r3f.a( "pageNumber", event.getPageNumber() ),
-				r3f.a( "pageName", event.getPageName() ), r3f.a( "articleTitle",
-					event.getArticleTitle() ), r3f.a( "articleId", event.getArticleId() ),
-				r3f.a( "name", event.getName() ), r3f.a( "onlineUrl",
-					event.getOnlineUrl() ), r3f.a( "articleByline", event.getArticleByline() ),
-				r3f.a( "imageCount", event.getImageCount() ), r3f.a( "timeSpent",
-					event.getTimeSpent() ), r3f.a( "html", event.getHtml() ),
-				r3f.a( "context", event.getContext() ), r3f.a( "action", event.getAction() ),
-				r3f.a( "value", event.getValue() != null ? String.valueOf( event.getValue() ) : null ),
-				r3f.a( "label", event.getLabel() ), r3f.a( "timeStamp",
-					event.getTimeStamp() ), r3f.a( "orientation", event.getOrientation() ),
-				r3f.a( "platform", event.getPlatform() ), r3f.a( "extraInfo",
-					event.getExtraInfo() != null ? event.getExtraInfo().toString() : null ), r3f.a( "date",
-					event.getDate() ), r3f.a( "contentType", event.getContentType() ),
-				r3f.a( "contentCategory", event.getContentCategory() ), r3f.a( "clickLabel",
-					event.getClickLabel() ), r3f.a( "clickTitle", event.getClickTitle() ),
-				r3f.a( "fileSize", event.getFileSize() ), r3f.a( "downloadDuration",
-					event.getDownloadDuration() ), r3f.a( "downloadFileName", event.getDownloadFileName() ) } );
+			Map< String, String > eventMap = kotlin.collections.MapsKt.mapOf( new Pair[] { kotlin.TuplesKt.to( "sourceEventClassName",
+					event.getSourceEventClassName() ), kotlin.TuplesKt.to( "publicationName", event.getPublicationName() ),
+				kotlin.TuplesKt.to( "issueName", event.getIssueName() ), kotlin.TuplesKt.to( "issueZone",
+				event.getIssueZone() ), kotlin.TuplesKt.to( "issueEdition", event.getIssueEdition() ), kotlin.TuplesKt.to(
+				"issuePubDate", event.getIssuePubDate() ), kotlin.TuplesKt.to( "issueUrl", event.getIssueUrl() ),
+				kotlin.TuplesKt.to( "issueId", event.getIssueId() ), kotlin.TuplesKt.to( "issueDirectory",
+					event.getIssueDirectory() ), kotlin.TuplesKt.to( "pageSection", event.getPageSection() ),
+				kotlin.TuplesKt.to( "pageLayoutDesk", event.getPageLayoutDesk() ), kotlin.TuplesKt.to( "pageId",
+					event.getPageId() ), kotlin.TuplesKt.to( "pageNumber", event.getPageNumber() ),
+				kotlin.TuplesKt.to( "pageName", event.getPageName() ), kotlin.TuplesKt.to( "articleTitle",
+					event.getArticleTitle() ), kotlin.TuplesKt.to( "articleId", event.getArticleId() ),
+				kotlin.TuplesKt.to( "name", event.getName() ), kotlin.TuplesKt.to( "onlineUrl",
+					event.getOnlineUrl() ), kotlin.TuplesKt.to( "articleByline", event.getArticleByline() ),
+				kotlin.TuplesKt.to( "imageCount", event.getImageCount() ), kotlin.TuplesKt.to( "timeSpent",
+					event.getTimeSpent() ), kotlin.TuplesKt.to( "html", event.getHtml() ),
+				kotlin.TuplesKt.to( "context", event.getContext() ), kotlin.TuplesKt.to( "action", event.getAction() ),
+				kotlin.TuplesKt.to( "value", event.getValue() != null ? String.valueOf( event.getValue() ) : null ),
+				kotlin.TuplesKt.to( "label", event.getLabel() ), kotlin.TuplesKt.to( "timeStamp",
+					event.getTimeStamp() ), kotlin.TuplesKt.to( "orientation", event.getOrientation() ),
+				kotlin.TuplesKt.to( "platform", event.getPlatform() ), kotlin.TuplesKt.to( "extraInfo",
+					event.getExtraInfo() != null ? event.getExtraInfo().toString() : null ), kotlin.TuplesKt.to( "date",
+					event.getDate() ), kotlin.TuplesKt.to( "contentType", event.getContentType() ),
+				kotlin.TuplesKt.to( "contentCategory", event.getContentCategory() ), kotlin.TuplesKt.to( "clickLabel",
+					event.getClickLabel() ), kotlin.TuplesKt.to( "clickTitle", event.getClickTitle() ),
+				kotlin.TuplesKt.to( "fileSize", event.getFileSize() ), kotlin.TuplesKt.to( "downloadDuration",
+					event.getDownloadDuration() ), kotlin.TuplesKt.to( "downloadFileName", event.getDownloadFileName() ) } );
 			// LinkedHashMap keeps the order entries are read from eventMap, so the JSON key order
 			// follows that iteration order.
 			Map< String, String > mutableMap = new LinkedHashMap<>();
@@ -205,10 +205,9 @@ public abstract class EventSerializer {
 		case INTERSTITIAL_PAGE_VIEW:
 			name = "interstitialPageView";
 			break;
-		// A constant without its own case reports an unexpected branch and returns null, so every
-		// new EventType constant needs a case above.
+		// A constant without its own case returns null, so every new EventType constant needs a
+		// case above.
 		default:
-			BranchErrors.unexpectedBranch();
 			return null;
 		}
 		return name;

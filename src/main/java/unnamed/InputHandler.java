@@ -3,10 +3,7 @@ package unnamed;
 import java.util.List;
 
 public interface InputHandler {
-    /**
-     * Returns a raw List, so callers must cast its elements themselves.
-     */
-    List getItems();
+    List<StoredIssue> getItems();
 
     void handleInput(String input);
 }

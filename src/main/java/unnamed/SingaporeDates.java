@@ -19,7 +19,7 @@ public final class SingaporeDates {
         if (date == null) {
             return Boolean.FALSE.booleanValue();
         }
-        return Boolean.valueOf(!Intrinsics.areEqual(formatDay(date), formatDay(now))).booleanValue();
+        return Boolean.valueOf(!java.util.Objects.equals(formatDay(date), formatDay(now))).booleanValue();
     }
 
     public final String formatDay(Date date) {

@@ -6,7 +6,6 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.valtalia.enews.external.ExternalLibServiceHandler
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -35,17 +34,11 @@ import org.koin.core.module.Module
 import sg.com.selsadex.platform.android.epaper.PaperBoy
 import sg.com.selsadex.platform.android.epaper.events.EventType
 import sg.com.selsadex.platform.android.epaper.share.DialogRepository
-import unnamed.EmbedKitEvent
+import unnamed.ApiConfig
 import unnamed.EpaperKoinModule
-import unnamed.EpaperViewFactory
-import unnamed.EventHub
-import unnamed.EventListener
-import unnamed.EventMapper
 import unnamed.EventMessage
 import unnamed.EventSerializer
-import unnamed.PaperBoyConfig
 import unnamed.PaperBoyModules
-import unnamed.SharingHelper
 
 /**
  * Flutter plugin for ePaper integration.
@@ -58,7 +51,6 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
     private lateinit var channel: MethodChannel
     private lateinit var context: Context
     private var activity: Activity? = null
-    private var eventListener: EventListener? = null
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. The scope is cancelled on
      * engine detach.
@@ -72,20 +64,11 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
         channel = MethodChannel(binding.binaryMessenger, CHANNEL_NAME)
         channel.setMethodCallHandler(this)
 
-        // Register platform view
-        binding.platformViewRegistry.registerViewFactory(
-            "com.selsadex.epaper/view",
-            EpaperViewFactory(binding.binaryMessenger, this)
-        )
-
-        // Register sharing service
-        registerSharingService(context)
         // Published last, once the channel and view factory are in place.
         instance = this
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        unregisterEventListener()
         channel.setMethodCallHandler(null)
         scope.cancel()
         // Cleared only if it still points to this plugin, so detaching an older engine does not
@@ -192,7 +175,7 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
         // call still succeeds, but the base URL and API key are not applied.
         try {
             resolvePaperBoy().configure {
-                configurePaperBoy(urlValue, newshubServiceApiKeyValue, it)
+                configurePaperBoy(urlValue, newshubServiceApiKeyValue, this)
             }
         } catch (e: Exception) {
             // ignore
@@ -229,9 +212,6 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
             try {
                 // Initialize Koin and PaperBoy
                 initializePaperBoy(context)
-
-                // Register event listener
-                registerEventListener()
 
                 // Switch to main thread for result callbacks
                 withContext(Dispatchers.Main.immediate) {
@@ -285,7 +265,7 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
                 // Issues without an issueId are skipped and are not counted in deletedCount.
                 for (issue in allIssues) {
                     issue.issueId?.let { issueId ->
-                        paperBoy.prefetchCover(issueId)
+                        paperBoy.deleteIssue(issueId)
                         deletedCount++
                     }
                 }
@@ -309,7 +289,7 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
 
         scope.launch {
             try {
-                resolvePaperBoy().prefetchCover(issueId)
+                resolvePaperBoy().deleteIssue(issueId)
                 // Incremented only after the call returns without throwing, so observers of
                 // issueDeletionCounterFlow see one step per successful delete.
                 _issueDeletionCounter.value += 1
@@ -424,50 +404,6 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
         sendEventToFlutter("onSubscribeTapped")
     }
 
-    private fun registerSharingService(context: Context) {
-        try {
-            val helper = SharingHelper()
-            helper.init(context)
-            ExternalLibServiceHandler.registerService(helper)
-        } catch (e: Exception) {
-            LogInstrumentation.e("EpaperPlugin", "Failed to register sharing service: " + e.message)
-        }
-    }
-
-    private fun registerEventListener() {
-        // Keeps a single subscription; repeated initialize calls do not add more listeners.
-        if (eventListener != null) return
-
-        try {
-            val listener = object : EventListener {
-                override fun onEvent(event: EmbedKitEvent?) {
-                    if (event != null) {
-                        onPaperBoyEvent(EventMapper.mapEvent(event))
-                    }
-                }
-            }
-            // Assigned before subscribing. If subscribe throws, the field is reset so a later
-            // initialize tries again.
-            eventListener = listener
-            EventHub.get().subscribe(listener)
-        } catch (e: Exception) {
-            eventListener = null
-        }
-    }
-
-    private fun unregisterEventListener() {
-        val listener = eventListener ?: return
-
-        try {
-            EventHub.get().unsubscribe(listener)
-        } catch (e: Exception) {
-            // Best-effort cleanup only.
-        }
-
-        // Cleared even if unsubscribe failed, so detaching always leaves no listener reference.
-        eventListener = null
-    }
-
     fun setToken(token: String) {
         this.token = token
         authToken = token
@@ -511,7 +447,7 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
     private fun configurePaperBoy(
         baseUrl: String,
         apiKey: String,
-        config: PaperBoyConfig
+        config: ApiConfig
     ) {
         config.setBaseUrl(baseUrl)
         config.setApiKey(apiKey)
@@ -707,7 +643,7 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
                     initializeKoin(app)
                     // Resolves PaperBoy straight from the root scope, so initializeKoin must have
                     // run first.
-                    GlobalContext.get().scopeRegistry.rootScope.get<PaperBoy>(PaperBoy::class, null, null)
+                    GlobalContext.get().get<PaperBoy>()
                         .init(app)
 
                     paperBoyInitialized = true
@@ -740,9 +676,7 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
             // Any resolution failure, such as having no definition, is reported as unavailable.
             return try {
                 val koinInstance = GlobalContext.getOrNull()
-                koinInstance?.scopeRegistry
-                    ?.rootScope
-                    ?.get<DialogRepository>(DialogRepository::class, null, null) != null
+                koinInstance?.get<DialogRepository>() != null
             } catch (_: Exception) {
                 false
             }

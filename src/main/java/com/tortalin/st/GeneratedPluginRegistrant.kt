@@ -2,6 +2,7 @@ package com.tortalin.st
 
 import android.util.Log
 import com.selsadex.amplify_player_android.AmplifyPlayerAndroidPlugin
+import com.selsadex.epaper.EpaperPlugin
 import com.selsadex.flutter.flutter_narada.FlutterNaradaPlugin
 import com.selsadex.flutter.flutter_sph_mobile.FlutterSphMobilePlugin
 import com.selsadex.flutter_sph_ads.FlutterSphAdsPlugin
@@ -31,6 +32,7 @@ object GeneratedPluginRegistrant {
             ::SphMoEngagePlugin,
             ::FlutterPodcastPlayerPlugin,
             ::AmplifyPlayerAndroidPlugin,
+            ::EpaperPlugin,
         )
         for (create in plugins) {
             try {

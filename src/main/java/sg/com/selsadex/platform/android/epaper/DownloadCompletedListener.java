@@ -1,16 +1,16 @@
 package sg.com.selsadex.platform.android.epaper;
 
-import unnamed.CompletedListener;
-import unnamed.Logger3;
+import unnamed.IssueFinishedListener;
+import android.util.Log;
 
-public final class DownloadCompletedListener implements CompletedListener {
+public final class DownloadCompletedListener implements IssueFinishedListener {
     @Override
-    public void onCompleted(String issueId) {
+    public void onFinished(String issueId) {
         issueId.getClass();
-        Logger3.INSTANCE.withTag("EPaperDownloadTracker").debug("Issue download completed: " + issueId);
+        Log.d("EPaperDownloadTracker", "Issue download completed: " + issueId);
         // The id is added before the event is offered, so a collector reacting to Completed
         // already sees it in the set.
         DownloadTracker.getCompletedIssues().add(issueId);
-        DownloadTracker.getEvents().offerValue(new DownloadTracker.DownloadEvent.Completed(issueId));
+        DownloadTracker.getEvents().tryEmit(new DownloadTracker.DownloadEvent.Completed(issueId));
     }
 }

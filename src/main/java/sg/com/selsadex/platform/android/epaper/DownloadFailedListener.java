@@ -1,14 +1,14 @@
 package sg.com.selsadex.platform.android.epaper;
 
 import unnamed.DownloadError;
-import unnamed.FailedListener;
-import unnamed.Logger3;
+import unnamed.IssueFailureListener;
+import android.util.Log;
 
-public final class DownloadFailedListener implements FailedListener {
+public final class DownloadFailedListener implements IssueFailureListener {
     @Override
-    public void onFailed(String issueId, DownloadError error) {
-        Logger3.INSTANCE.withTag("EPaperDownloadTracker").debug("Issue download failed: " + issueId + ", " + error);
+    public void onDownloadFailed(String issueId, DownloadError error) {
+        Log.d("EPaperDownloadTracker", "Issue download failed: " + issueId + ", " + error);
         // Unlike the other listeners, this one accepts a null id and sends it as an empty string.
-        DownloadTracker.getEvents().offerValue(new DownloadTracker.DownloadEvent.Failed(issueId == null ? "" : issueId, error));
+        DownloadTracker.getEvents().tryEmit(new DownloadTracker.DownloadEvent.Failed(issueId == null ? "" : issueId, error));
     }
 }

@@ -1,7 +1,7 @@
 package sg.com.selsadex.platform.android.epaper;
 
 import unnamed.DoubleValueListener;
-import unnamed.Logger3;
+import android.util.Log;
 
 public final class DownloadProgressListener implements DoubleValueListener {
     @Override
@@ -10,8 +10,8 @@ public final class DownloadProgressListener implements DoubleValueListener {
         // Only values below 100 are logged and emitted. 100 and above, and NaN, are dropped
         // silently.
         if (percent < 100.0d) {
-            Logger3.INSTANCE.withTag("EPaperDownloadTracker").debug("Issue download progress: " + issueId + ", " + percent);
-            DownloadTracker.getEvents().offerValue(new DownloadTracker.DownloadEvent.Progress(issueId, percent));
+            Log.d("EPaperDownloadTracker", "Issue download progress: " + issueId + ", " + percent);
+            DownloadTracker.getEvents().tryEmit(new DownloadTracker.DownloadEvent.Progress(issueId, percent));
         }
     }
 }

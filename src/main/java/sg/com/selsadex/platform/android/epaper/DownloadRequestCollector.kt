@@ -2,7 +2,7 @@ package sg.com.selsadex.platform.android.epaper
 
 import android.content.Context
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CoverEvent
+import unnamed.EventMessage
 import unnamed.IssueStore
 
 class DownloadRequestCollector(
@@ -11,7 +11,7 @@ class DownloadRequestCollector(
     private val id: Int,
     private val context: Context,
     private val paperBoyState: PaperBoyState,
-    private val onEvent: (CoverEvent) -> Unit
+    private val onEvent: (EventMessage) -> Unit
 ) : FlowCollector<PaperBoyDownloadState> {
 
     private suspend fun requestDownload(event: PaperBoyDownloadState) {
@@ -20,12 +20,12 @@ class DownloadRequestCollector(
         val state = event as PaperBoyDownloadState.DownloadRequested
         // The token is read when each download is requested, so every request uses its current
         // value.
-        issueManager.downloadIssue(
-            state.issueId,
+        issueManager.startBackgroundDownload(
+            state.issueUrl,
             0,
             mapOf("x-mobile-auth-token" to authToken()),
             newDownloadCallback(
-                id, state.issueId, context, paperBoyState, onEvent
+                id, state.issueUrl, context, paperBoyState, onEvent
             )
         )
     }

@@ -1,6 +1,6 @@
 package sg.com.selsadex.platform.android.epaper;
 
-import unnamed.Logger3;
+import android.util.Log;
 import unnamed.StartedListener;
 
 public final class DownloadStartedListener implements StartedListener {
@@ -8,7 +8,7 @@ public final class DownloadStartedListener implements StartedListener {
     public void onStarted(String issueId) {
         // Throws NullPointerException on a null id before anything is logged or emitted.
         issueId.getClass();
-        Logger3.INSTANCE.withTag("EPaperDownloadTracker").debug("Issue download started: " + issueId);
-        DownloadTracker.getEvents().offerValue(new DownloadTracker.DownloadEvent.Started(issueId));
+        Log.d("EPaperDownloadTracker", "Issue download started: " + issueId);
+        DownloadTracker.getEvents().tryEmit(new DownloadTracker.DownloadEvent.Started(issueId));
     }
 }

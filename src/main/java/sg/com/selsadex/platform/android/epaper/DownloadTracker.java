@@ -3,16 +3,15 @@ package sg.com.selsadex.platform.android.epaper;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import unnamed.DownloadError;
-import unnamed.Equality;
 import unnamed.EventBus;
-import unnamed.ValueFlow;
-import unnamed.ValueSink;
-import unnamed.ValueSinkFactory;
-import unnamed.a03;
-import unnamed.vu4;
 
 /**
  * Process-wide tracker of issue downloads. Loading this class subscribes four listeners to
@@ -25,13 +24,13 @@ public final class DownloadTracker {
      * Events for collectors. With room for 64 pending values and DROP_OLDEST, an offer never
      * blocks the listener. When the buffer is full, the oldest event is discarded.
      */
-    public static final ValueSink events = ValueSinkFactory.create(0, 64, BufferOverflow.DROP_OLDEST);
-    public static final ValueFlow scope = vu4.a(DownloadTracker.events);
+    public static final MutableSharedFlow<DownloadEvent> events = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.DROP_OLDEST);
+    public static final SharedFlow<DownloadEvent> scope = FlowKt.asSharedFlow(DownloadTracker.events);
     /**
      * Ids of issues whose download completed, kept in insertion order. Adding an id that is
      * already present changes nothing.
      */
-    public static final Set completedIssues = new LinkedHashSet<>();
+    public static final Set<String> completedIssues = new LinkedHashSet<>();
     public static final int maxConcurrent;
 
     static {
@@ -67,7 +66,7 @@ public final class DownloadTracker {
                     return false;
                 }
                 Started that = (Started) other;
-                if (Equality.areEqual(this.id, that.id)) {
+                if (java.util.Objects.equals(this.id, that.id)) {
                     return true;
                 }
                 return false;
@@ -117,7 +116,7 @@ public final class DownloadTracker {
                 Progress that = (Progress) other;
                 // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which
                 // matches Double.hashCode below.
-                if (Equality.areEqual(this.id, that.id) && Double.compare(this.percent, that.percent) == 0) {
+                if (java.util.Objects.equals(this.id, that.id) && Double.compare(this.percent, that.percent) == 0) {
                     return true;
                 }
                 return false;
@@ -137,7 +136,7 @@ public final class DownloadTracker {
         /**
          * The argument is ignored; each subtype passes null.
          */
-        public DownloadEvent(a03 marker) {
+        public DownloadEvent(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -163,7 +162,7 @@ public final class DownloadTracker {
                     return false;
                 }
                 Completed that = (Completed) other;
-                if (Equality.areEqual(this.id, that.id)) {
+                if (java.util.Objects.equals(this.id, that.id)) {
                     return true;
                 }
                 return false;
@@ -203,7 +202,7 @@ public final class DownloadTracker {
                     return false;
                 }
                 Failed that = (Failed) other;
-                if (Equality.areEqual(this.id, that.id) && Equality.areEqual(this.error, that.error)) {
+                if (java.util.Objects.equals(this.id, that.id) && java.util.Objects.equals(this.error, that.error)) {
                     return true;
                 }
                 return false;
@@ -223,23 +222,23 @@ public final class DownloadTracker {
         }
     }
 
-    public static final ValueSink getEvents() {
+    public static final MutableSharedFlow<DownloadEvent> getEvents() {
         return events;
     }
 
-    public final ValueFlow getScope() {
+    public final SharedFlow<DownloadEvent> getScope() {
         return scope;
     }
 
-    public static final Set getCompletedIssues() {
+    public static final Set<String> getCompletedIssues() {
         return completedIssues;
     }
 
     public final void registerListeners() {
-        EventBus.subscribeStarted(new DownloadStartedListener());
-        EventBus.subscribeProgress(new DownloadProgressListener());
-        EventBus.subscribeCompleted(new DownloadCompletedListener());
-        EventBus.subscribeFailed(new DownloadFailedListener());
+        EventBus.addStartedListener(new DownloadStartedListener());
+        EventBus.addProgressListener(new DownloadProgressListener());
+        EventBus.addFinishedListener(new DownloadCompletedListener());
+        EventBus.addFailureListener(new DownloadFailedListener());
     }
 
     /**

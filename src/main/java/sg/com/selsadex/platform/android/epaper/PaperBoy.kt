@@ -3,8 +3,8 @@ package sg.com.selsadex.platform.android.epaper
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -13,6 +13,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import coil.imageLoader
+import com.tortalin.android.util.NetworkUtil
 import com.valtalia.enews.reader.ReaderActivity
 import java.io.FileNotFoundException
 import java.util.Date
@@ -29,77 +30,70 @@ import sg.com.selsadex.platform.android.epaper.repo.retrofitimpl.PaperBoyCoverRe
 import unnamed.ApiConfig
 import unnamed.CacheInterceptor
 import unnamed.CoverDao
-import unnamed.CoverEvent
 import unnamed.CoverRepo
 import unnamed.CoverResult
 import unnamed.DownloadError
 import unnamed.DownloadListener
-import unnamed.EpaperManager
-import unnamed.EpaperSetup
+import unnamed.AppContext
 import unnamed.EpaperUtils
-import unnamed.EventBus
+import unnamed.EventMessage
 import unnamed.Issue2
-import unnamed.IssueInfo
-import unnamed.IssueRepository
+import unnamed.IssueManager
 import unnamed.IssueStore
 import unnamed.IssueUrlResult
-import unnamed.Logger
-import unnamed.Mapper
-import unnamed.NetworkUtil
-import unnamed.StringUtils
+import unnamed.PaperBoyIssueRepository
 import unnamed.toPaperBoyError
 
 class PaperBoy(
     private val context: Context,
     private var coverRepo: CoverRepo? = null,
-    private val issueRepo: IssueRepository? = null
+    private val issueRepo: PaperBoyIssueRepository? = null
 ) {
     private val config = ApiConfig()
     /**
      * An injected repository always wins; the default one is built only on first access and then
      * reused.
      */
-    private val issueRepoLazy: IssueRepository by lazy {
+    private val issueRepoLazy: PaperBoyIssueRepository by lazy {
         issueRepo ?: PaperBoyIssueRepositoryImpl(context)
     }
 
     /**
      * Applies [mapper] to the current [ApiConfig] and passes the updated config to the cover repository.
      */
-    fun configure(mapper: Mapper<ApiConfig>) = apply {
+    fun configure(mapper: ApiConfig.() -> Unit) = apply {
         mapper(config)
         // Every configure call pushes the updated config to the cover repository, creating that
         // repository first if none exists yet.
         getCoverRepo().updateConfig(config)
     }
 
-    suspend fun prefetchCover(issueId: String) {
-        issueRepoLazy.prefetchCover(issueId)
+    suspend fun deleteIssue(issueId: String) {
+        issueRepoLazy.deleteIssue(issueId)
     }
 
     /**
-     * Maps the given issue infos of [publication] to issues.
+     * The issues held for the given [publications].
      */
-    suspend fun fetchIssuesForPublications(
-        issueInfo: List<IssueInfo?>,
-        publication: Publication
-    ): List<Issue2> =
-        issueRepoLazy.fetchIssues(issueInfo, publication)
+    suspend fun listIssues(
+        publications: List<Publication>
+    ) =
+        issueRepoLazy.getDownloadedIssuesForPublications(publications)
 
     suspend fun fetchIssueUrl(name: String, number: Int, date: Date): IssueUrlResult {
-        return if (NetworkUtil.isConnected(context)) {
-            getCoverRepo().getIssueUrl2(name, number)
+        return if (NetworkUtil.isOnline(context)) {
+            getCoverRepo().getIssueUrl(name, number)
         } else {
             // Offline: look the issue up among the locally known publications
-            val issue = getIssueRepo().getPublications().firstOrNull {
+            val issue = getIssueRepo().getDownloadedIssues().firstOrNull {
                 // Both the parsed date and the name must match; a publication with no date never
                 // matches.
                 it.date?.parseToDate(FormatPattern.YearMonthDay) == date &&
-                    StringUtils.equalsIgnoreCase(it.name, name, true)
+                    it.publicationName.equals(name, true)
             }
             issue?.url?.let {
                 IssueUrlResult.Success(it)
-            } ?: IssueUrlResult.Failure(
+            } ?: IssueUrlResult.Error(
                 MissingDataException("Unable to download the issue, please check internet connection")
             )
         }
@@ -110,16 +104,17 @@ class PaperBoy(
      * returned, and neither failure reaches the repository.
      */
     suspend fun downloadIssue(issueId: String) = if (config.baseUrl.isEmpty()) {
-        CoverResult.Failure(MissingDataException("PaperBoyConfig.baseUrl cannot be empty"))
+        CoverResult.Error(MissingDataException("PaperBoyConfig.baseUrl cannot be empty"))
     } else if (config.apiKey.isEmpty()) {
-        CoverResult.Failure(MissingDataException("PaperBoyConfig.apiKey cannot be empty"))
+        CoverResult.Error(MissingDataException("PaperBoyConfig.apiKey cannot be empty"))
     } else {
-        getCoverRepo().getArchives2(issueId, context)
+        getCoverRepo().getArchives(issueId, context)
     }
 
-    suspend fun getPublications() = getIssueRepo().getPublications()
+    suspend fun getPublications() = getIssueRepo().getDownloadedIssues()
 
-    suspend fun refreshIssues(issues: List<Issue2>) = getIssueRepo().refreshIssues(issues)
+    suspend fun refreshIssues(dates: List<Date>, publication: Publication) =
+        getIssueRepo().checkAllIssuesDownloadStatus(dates, publication)
 
     /**
      * The first call with no injected repository needs a CoverDao in the Koin root scope; the new
@@ -128,24 +123,23 @@ class PaperBoy(
     fun getCoverRepo(): CoverRepo = coverRepo ?: PaperBoyCoverRepoRetrofitImpl(
         config,
         CacheInterceptor(),
-        dao = KoinJavaComponent.getKoin()
-            .scopeRegistry.rootScope
+        coverDao = KoinJavaComponent.getKoin()
             .get<CoverDao>(),
         imageLoader = context.imageLoader
     ).also { coverRepo = it }
 
     fun getIssueRepo() = issueRepoLazy
 
-    fun init(application: Application) = EpaperSetup.initialize(application)
+    fun init(application: Application) = AppContext.getInstance().init(application)
 
     fun openIssueReader(context: Context, issueId: String, issueUrl: String) {
         // The issue is marked completed in DownloadTracker before the reader opens.
-        DownloadTracker.markCompleted(issueId)
-        getIssueRepo().openIssueReader(context, issueId, issueUrl)
+        DownloadTracker.INSTANCE.markCompleted(issueId)
+        getIssueRepo().openDownloadedIssue(context, issueId, issueUrl)
     }
 
     fun removeIssue(issueId: String) {
-        getIssueRepo().removeIssue(issueId)
+        getIssueRepo().suspendDownloading(issueId)
     }
 }
 
@@ -158,8 +152,7 @@ fun PaperBoy(
     authToken: () -> String,
     paperBoyState: PaperBoyState = rememberPaperBoyState(),
     issueManager: IssueStore? = null,
-    eventBus: EventBus = EventBus.getInstance() as EventBus,
-    onPaperBoyEvent: (CoverEvent) -> Unit = {},
+    onPaperBoyEvent: (EventMessage) -> Unit = {},
     content: @Composable () -> Unit
 ) {
     val context = LocalContext.current
@@ -176,22 +169,14 @@ fun PaperBoy(
     }
     // Initialize epaper manager
     LaunchedEffect(Unit) {
-        EpaperManager.initialize(context)
-    }
-    // Forward reader events to the caller while in composition
-    DisposableEffect(Unit) {
-        // The listener is removed by ListenerDisposable when PaperBoy leaves composition, so
-        // reader events reach onPaperBoyEvent only while it is shown.
-        val listener = ReaderEventListener(onPaperBoyEvent)
-        eventBus.addListener(listener)
-        ListenerDisposable(eventBus, listener)
+        AppContext.getInstance().init(context.applicationContext as Application)
     }
     // Request download
     LaunchedEffect(issues) {
         // An injected issueManager takes precedence over the one from EpaperManager.
-        val manager = issueManager ?: EpaperManager.getIssueManager(context)
+        val manager = issueManager ?: IssueManager.getInstance()
         // Without a page index there is no slot to watch, so no download is requested.
-        val pageIndex = paperBoyState.pageIndex ?: return@LaunchedEffect
+        val pageIndex = paperBoyState.currentPage ?: return@LaunchedEffect
         try {
             // The flow reads no snapshot state, so it emits this value once. Only a
             // DownloadRequested state starts a download, and a later map change restarts the
@@ -204,42 +189,42 @@ fun PaperBoy(
                 )
             }
         } catch (e: NullPointerException) {
-            Logger.e(e, "Composable PaperBoy startBackgroundDownload ${e.cause}")
+            Log.e(TAG, "Composable PaperBoy startBackgroundDownload ${e.cause}", e)
             // Both failure paths record a Failed state with the CCI source and an empty id and
             // message, so the slot ends in an error instead of staying requested.
             paperBoyState.downloadStates[pageIndex] =
                 PaperBoyDownloadState.Failed(
                     PaperBoyError(
-                        source = ErrorSource.CCI,
-                        downloadRequestId = "",
-                        message = "",
+                        errorSource = ErrorSource.CCI,
+                        issueId = "",
+                        exceptionMessage = "",
                     )
                 )
         } catch (e: FileNotFoundException) {
-            Logger.e(e, "Composable PaperBoy startBackgroundDownload ${e.cause}")
+            Log.e(TAG, "Composable PaperBoy startBackgroundDownload ${e.cause}", e)
             paperBoyState.downloadStates[pageIndex] =
                 PaperBoyDownloadState.Failed(
                     PaperBoyError(
-                        source = ErrorSource.CCI,
-                        downloadRequestId = "",
-                        message = "",
+                        errorSource = ErrorSource.CCI,
+                        issueId = "",
+                        exceptionMessage = "",
                     )
                 )
         }
     }
     // Add new state
-    LaunchedEffect(paperBoyState.title) {
+    LaunchedEffect(paperBoyState.selectedName) {
         // The title is a one-shot trigger. A non-empty title with a page index becomes a request,
         // and resetting it to null lets the same title trigger again. An empty title is consumed
         // without a request.
-        paperBoyState.title?.let {
+        paperBoyState.selectedName?.let {
             if (it.isNotEmpty()) {
-                paperBoyState.pageIndex?.let { index ->
+                paperBoyState.currentPage?.let { index ->
                     paperBoyState.downloadStates[index] =
                         PaperBoyDownloadState.DownloadRequested(index, it)
                 }
             }
-            paperBoyState.title = null
+            paperBoyState.selectedName = null
         }
     }
     content()
@@ -272,7 +257,7 @@ internal fun applyEvent(
                 paperBoyState.downloadStates[id] =
                     PaperBoyDownloadState.Downloaded(event.id)
             } else {
-                issueManager?.get(event.id)?.let { PaperBoyDownloadState.Completed(it) }
+                issueManager?.get(event.id)?.let { paperBoyState.downloadStates[id] = PaperBoyDownloadState.Completed(it) }
             }
         }
         else -> {}
@@ -288,24 +273,33 @@ internal fun newDownloadCallback(
     issueId: String,
     context: Context,
     paperBoyState: PaperBoyState,
-    onEvent: (CoverEvent) -> Unit
+    onEvent: (EventMessage) -> Unit
 ): DownloadListener {
     return object : DownloadListener {
 
-        override fun onProgress(downloadRequestId: String?, total: Long, length: Long) {}
+        override fun onSizeChanged(downloadRequestId: String, size: Long, totalBytes: Long) {}
+
+        override fun onProgressChanged(issueId: String, progressPercent: Double) {}
+
+        override fun onProgress(msg: String) {}
+
+        override fun onSuspended(msg: String) {}
+
+        override fun onFinished(msg: String) {}
 
         /**
          * Recording the request id lets applyEvent match later tracker events to this slot. The
          * start time feeds the duration events.
          */
-        override fun onStarted(downloadRequestId: String) {
+        override fun onIssueReady(issue: Issue2) {
+            val downloadRequestId = issue.basePath
             paperBoyState.downloadStates[id] = PaperBoyDownloadState.Started(downloadRequestId)
-            paperBoyState.startTimes[id] = System.currentTimeMillis()
+            paperBoyState.downloadTimestamps[id] = System.currentTimeMillis()
             paperBoyState.issueIds[id] = downloadRequestId
         }
 
-        override fun onOpenIssue(issue: Issue2?) {
-            Logger.d("PaperBoy openIssue")
+        override fun onIssueReadable(issue: Issue2?) {
+            Log.d(TAG, "PaperBoy openIssue")
             // An opened issue launches the reader only when downloaded is false.
             if (paperBoyState.downloaded == false && issue != null) {
                 // The stored id is matched against page ids. No match, or a failure reading pages,
@@ -316,18 +310,18 @@ internal fun newDownloadCallback(
                             it.getPageId() == paperBoyState.issueIdOrEmpty()
                         }
                         if (index != -1) {
-                            issue.setStartPage(index)
+                            issue.selectPage(index)
                         } else {
-                            issue.setStartPage(0)
+                            issue.selectPage(0)
                         }
                     } catch (e: Exception) {
-                        Logger.e(e, "Failed to get page by id, defaulting to page 0")
-                        issue.setStartPage(0)
+                        Log.e(TAG, "Failed to get page by id, defaulting to page 0", e)
+                        issue.selectPage(0)
                     }
                 }
                 // Compute and send duration event for progressive download
-                paperBoyState.startTimes[id]?.let { startTime ->
-                    EpaperUtils.sendDurationEvent(
+                paperBoyState.downloadTimestamps[id]?.let { startTime ->
+                    EpaperUtils.postElapsedEvent(
                         startTime,
                         EventType.PROGRESSIVE_DOWNLOAD_DURATION,
                         issue,
@@ -337,9 +331,9 @@ internal fun newDownloadCallback(
                     )
                 }
                 val intent = Intent(context, CustomReaderActivity::class.java).apply {
-                    putExtra(ReaderActivity.ISSUE_ID_KEY, issue.getIssueId())
+                    putExtra(ReaderActivity.ISSUE_ID_KEY, issue.basePath)
                     putExtra(ReaderActivity.PARENT_ACTIVITY_KEY, this::class.java.name)
-                    putExtra("sg.com.selsadex.epaper.EXTRA_PUBLICATION", issue.getPublication())
+                    putExtra("sg.com.selsadex.epaper.EXTRA_PUBLICATION", issue.publicationName)
                 }
                 context.startActivity(intent)
             }
@@ -348,17 +342,17 @@ internal fun newDownloadCallback(
          * With a null downloaded flag the state becomes Completed, but no duration event is sent,
          * since that needs true.
          */
-        override fun onCompleted(issue: Issue2) {
+        override fun onIssueCompleted(issue: Issue2) {
             paperBoyState.downloadStates[id] =
                 if (paperBoyState.downloaded == false) {
-                    PaperBoyDownloadState.Downloaded(issue.getIssueId().orEmpty())
+                    PaperBoyDownloadState.Downloaded(issue.basePath.orEmpty())
                 } else {
                     PaperBoyDownloadState.Completed(issue)
                 }
             if (paperBoyState.downloaded == true) {
                 // Compute and send duration event for manual download
-                paperBoyState.startTimes[id]?.let { startTime ->
-                    EpaperUtils.sendDurationEvent(
+                paperBoyState.downloadTimestamps[id]?.let { startTime ->
+                    EpaperUtils.postElapsedEvent(
                         startTime,
                         EventType.MANUAL_DOWNLOAD_DURATION,
                         issue,
@@ -370,10 +364,10 @@ internal fun newDownloadCallback(
             }
             // Dropping the request id stops later tracker events from overwriting the final state.
             paperBoyState.issueIds.remove(id)
-            Logger.d("PaperBoy state = ${paperBoyState.downloadStates[id]}")
+            Log.d(TAG, "PaperBoy state = ${paperBoyState.downloadStates[id]}")
         }
 
-        override fun onFailed(
+        override fun onIssueFailed(
             message: String?,
             error: DownloadError?
         ) {
@@ -383,14 +377,14 @@ internal fun newDownloadCallback(
                         issueId,
                         message
                     ) ?: PaperBoyError(
-                        source = ErrorSource.CCI,
-                        downloadRequestId = issueId,
-                        message = message,
+                        errorSource = ErrorSource.CCI,
+                        issueId = issueId,
+                        exceptionMessage = message,
                     )
                 )
             // As in onCompleted, later tracker events for this request are then ignored.
             paperBoyState.issueIds.remove(id)
-            Logger.d("PaperBoy state = ${paperBoyState.downloadStates[id]}")
+            Log.d(TAG, "PaperBoy state = ${paperBoyState.downloadStates[id]}")
         }
 
         /**
@@ -403,11 +397,11 @@ internal fun newDownloadCallback(
                     error?.toPaperBoyError(
                         downloadRequestId
                     ) ?: PaperBoyError(
-                        source = ErrorSource.CCI,
-                        downloadRequestId = downloadRequestId,
+                        errorSource = ErrorSource.CCI,
+                        issueId = downloadRequestId,
                     )
                 )
-            Logger.d("PaperBoy state = ${paperBoyState.downloadStates[id]}")
+            Log.d(TAG, "PaperBoy state = ${paperBoyState.downloadStates[id]}")
         }
     }
 }
@@ -418,7 +412,9 @@ internal fun newDownloadCallback(
  */
 @Composable
 fun rememberPaperBoyState(): PaperBoyState = rememberSaveable(
-    saver = PaperBoyState.saver()
+    saver = PaperBoyState.Saver
 ) {
     PaperBoyState()
 }
+
+private const val TAG = "PaperBoy"

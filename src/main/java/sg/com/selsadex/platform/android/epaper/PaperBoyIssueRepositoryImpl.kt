@@ -16,11 +16,10 @@ import unnamed.CrashReporter
 import unnamed.DownloadedIssue
 import unnamed.InputHandler
 import unnamed.IssueStore
-import unnamed.IssueStoreProvider
+import unnamed.IssueManager
 import unnamed.PaperBoyIssueRepository
 import unnamed.PublicationRepository
-import unnamed.normalizePublicationName
-import unnamed.toSlug
+import unnamed.EpaperUtils
 
 class PaperBoyIssueRepositoryImpl(
     private val context: Context,
@@ -29,17 +28,17 @@ class PaperBoyIssueRepositoryImpl(
 ) : PaperBoyIssueRepository {
 
     /**
-     * With no injected store, this getter asks IssueStoreProvider again on every access, so each
+     * With no injected store, this getter asks IssueManager again on every access, so each
      * lookup below may resolve the store anew.
      */
     private val issueManagerFromLibrary: IssueStore
-        get() = issueManager ?: IssueStoreProvider.instance.getIssueStore(context)
+        get() = issueManager ?: IssueManager.getInstance()
 
     override fun suspendDownloading(issueId: String) {
         try {
-            issueManagerFromLibrary.suspendDownload(issueId)
+            issueManagerFromLibrary.suspendIssue(issueId)
         } catch (e: NullPointerException) {
-            CrashReporter.logger.error(e, "PaperBoyIssueRepositoryImpl suspendDownloading")
+            CrashReporter.logError("PaperBoyIssueRepositoryImpl suspendDownloading", e)
         }
     }
 
@@ -59,9 +58,9 @@ class PaperBoyIssueRepositoryImpl(
                 } catch (e: Exception) {
                     // Any failure while finding the page falls back to the first page and still
                     // opens the reader.
-                    CrashReporter.logger.error(
-                        e,
-                        "PaperBoyIssueRepositoryImpl openDownloadedIssue cannot getpage with pageId - $pageId issueId - $issueId"
+                    CrashReporter.logError(
+                        "PaperBoyIssueRepositoryImpl openDownloadedIssue cannot getpage with pageId - $pageId issueId - $issueId",
+                        e
                     )
                     issue.selectPage(0)
                 }
@@ -73,7 +72,7 @@ class PaperBoyIssueRepositoryImpl(
             intent.putExtra("sg.com.selsadex.epaper.EXTRA_PUBLICATION", issue.publicationName)
             context.startActivity(intent)
         } catch (e: NullPointerException) {
-            CrashReporter.logger.error(e, "PaperBoyIssueRepositoryImpl openDownloadedIssuepageId - $pageId issueId - $issueId")
+            CrashReporter.logError("PaperBoyIssueRepositoryImpl openDownloadedIssuepageId - $pageId issueId - $issueId", e)
         }
     }
 
@@ -85,7 +84,7 @@ class PaperBoyIssueRepositoryImpl(
             try {
                 issueStore.handleInput(issueId)
             } catch (e: NullPointerException) {
-                CrashReporter.logger.error(e, "PaperBoyIssueRepositoryImpl deleteIssue issueId - $issueId")
+                CrashReporter.logError("PaperBoyIssueRepositoryImpl deleteIssue issueId - $issueId", e)
             }
         }
     }
@@ -101,12 +100,12 @@ class PaperBoyIssueRepositoryImpl(
                 .map { item ->
                     val publicationName = issueManagerFromLibrary[item.title].publicationName.lowercase()
                     DownloadedIssue(
-                        publicationName.normalizePublicationName(),
+                        EpaperUtils.normalizePublicationName(publicationName),
                         item.title, item.id, item.date, item.description
                     )
                 }
         } catch (e: Exception) {
-            CrashReporter.logger.error(e, "PaperBoyIssueRepositoryImpl getDownloadedIssues")
+            CrashReporter.logError("PaperBoyIssueRepositoryImpl getDownloadedIssues", e)
             emptyList()
         }
     }
@@ -127,10 +126,10 @@ class PaperBoyIssueRepositoryImpl(
                 // name matches the publication, ignoring case, decides the state.
                 val downloadedIssue = downloadedIssues.firstOrNull { issue ->
                     issue.date?.parseToDate(FormatPattern.YearMonthDay) == date &&
-                            issue.publicationName.equals(publication.name, true)
+                            issue.publicationName.equals(publication.i(), true)
                 }
                 issueState = if (downloadedIssue != null && downloadedIssue.issueId != null) {
-                    val downloadState = issueManagerFromLibrary[downloadedIssue.issueId].issueModel.downloadState
+                    val downloadState = issueManagerFromLibrary[downloadedIssue.issueId].issueModel.state
                     when (downloadState) {
                         IssueDownloadState.DOWNLOADING -> PaperBoyDownloadState.Started(downloadedIssue.issueId)
                         // A suspended download is reported as None, the same as an issue that was
@@ -145,7 +144,7 @@ class PaperBoyIssueRepositoryImpl(
                     PaperBoyDownloadState.None
                 }
             } catch (e: NullPointerException) {
-                CrashReporter.logger.error(e, "PaperBoyIssueRepositoryImpl checkAllIssuesDownloadStatus publication - ${publication.name} date - $date")
+                CrashReporter.logError("PaperBoyIssueRepositoryImpl checkAllIssuesDownloadStatus publication - ${publication.name} date - $date", e)
                 issueState = PaperBoyDownloadState.None
             }
             issueState
@@ -160,7 +159,7 @@ class PaperBoyIssueRepositoryImpl(
     override suspend fun getDownloadedIssuesForPublications(publications: List<Publication>): List<DownloadedIssue> = withContext(Dispatchers.IO) {
         try {
             val publicationNames = publications.map { publication ->
-                publication.toSlug()
+                EpaperUtils.toSlug(publication)
             }.toSet()
             issueStore.items.asSequence()
                 .filter { !it.title.isNullOrEmpty() }
@@ -171,16 +170,16 @@ class PaperBoyIssueRepositoryImpl(
                 .map { item ->
                     val publicationName = issueManagerFromLibrary[item.title].publicationName
                     DownloadedIssue(
-                        publicationName.normalizePublicationName(),
+                        EpaperUtils.normalizePublicationName(publicationName),
                         item.title, item.id, item.date, item.description
                     )
                 }.toList()
         } catch (e: OutOfMemoryError) {
-            CrashReporter.logger.error(e, "PaperBoyIssueRepositoryImpl OOM while getting downloaded issues")
+            CrashReporter.logError("PaperBoyIssueRepositoryImpl OOM while getting downloaded issues", e)
             System.gc()
             emptyList()
         } catch (e: Exception) {
-            CrashReporter.logger.error(e, "PaperBoyIssueRepositoryImpl getDownloadedIssues")
+            CrashReporter.logError("PaperBoyIssueRepositoryImpl getDownloadedIssues", e)
             emptyList()
         }
     }

@@ -15,6 +15,14 @@ class PaperBoyState {
     var selectedName by mutableStateOf<String?>(null)
     var loading by mutableStateOf<Boolean?>(null)
     var message by mutableStateOf("")
+    /** false: open the reader once the issue is readable; true: download only. */
+    var downloaded by mutableStateOf<Boolean?>(null)
+    /** The download request id (issue key) of each page slot while its download runs. */
+    var issueIds = mutableStateMapOf<Int, String>()
+    /** The page id the reader opens at; empty for the issue's own start page. */
+    var issueId by mutableStateOf("")
+
+    fun issueIdOrEmpty(): String = issueId
 
     companion object {
         // Saved as a positional list; restore reads the entries back by the same indices.

@@ -4,12 +4,12 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import unnamed.PaperBoyIssueDao
+import unnamed.CoverDao
 import kotlin.reflect.KClass
 
 @Suppress("CAST_NEVER_SUCCEEDS", "DEPRECATION", "SENSELESS_COMPARISON")
@@ -17,8 +17,8 @@ internal class EPaperDatabase_Impl : EPaperDatabase() {
   /**
    * Built once on first request and then shared by every later caller.
    */
-  private val dao: PaperBoyIssueDao by lazy {
-    PaperBoyIssueDao_Impl(this)
+  private val dao: CoverDao by lazy {
+    IssueDao(this)
   }
 
   override fun createOpenDelegate(): RoomOpenDelegate {
@@ -51,7 +51,7 @@ internal class EPaperDatabase_Impl : EPaperDatabase() {
       }
 
       public override fun onPreMigrate(db: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SQLiteConnection) {
@@ -77,7 +77,7 @@ internal class EPaperDatabase_Impl : EPaperDatabase() {
         // validation just as a column change would.
         if (!_infoPaperboyIssues.equals(_existingPaperboyIssues)) {
           return RoomOpenDelegate.ValidationResult(false, """
-              |paperboyIssues(sg.com.selsadex.platform.android.epaper.database.PaperBoyIssueEntity).
+              |paperboyIssues(unnamed.RemoteBookmark).
               | Expected:
               |""".trimMargin() + _infoPaperboyIssues + """
               |
@@ -105,7 +105,7 @@ internal class EPaperDatabase_Impl : EPaperDatabase() {
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Room checks that these converters are supplied before handing out the DAO.
-    _typeConvertersMap.put(PaperBoyIssueDao::class, PaperBoyIssueDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(CoverDao::class, IssueDao.companion.emptyList)
     return _typeConvertersMap
   }
 
@@ -121,5 +121,5 @@ internal class EPaperDatabase_Impl : EPaperDatabase() {
     return _autoMigrations
   }
 
-  public override fun paperBoyIssueDao(): PaperBoyIssueDao = dao
+  public override fun paperBoyIssueDao(): CoverDao = dao
 }

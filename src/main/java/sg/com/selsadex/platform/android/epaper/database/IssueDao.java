@@ -13,14 +13,13 @@ import java.util.List;
 import unnamed.CoverDao;
 import unnamed.DateConverter;
 import unnamed.RemoteBookmark;
-import unnamed.SqlConnection;
-import unnamed.SqlStatement;
-import unnamed.UnitInstance;
-import unnamed.a03;
-import unnamed.fi1;
-import unnamed.m42;
-import unnamed.ow6;
-import unnamed.ru4;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room queries on the paperboyIssues table. Every read and trim is scoped to one pub.
@@ -29,7 +28,7 @@ public final class IssueDao implements CoverDao {
     public static final int CACHE_SIZE = 8;
     public static final Companion companion = new Companion(null);
     public final RoomDatabase database;
-    public final EntityInsertAdapter insertAdapter;
+    public final EntityInsertAdapter<RemoteBookmark> insertAdapter;
     /**
      * Converts between Date and the Long stored in publishedDate, in both directions.
      */
@@ -38,8 +37,8 @@ public final class IssueDao implements CoverDao {
     public IssueDao(RoomDatabase database) {
         database.getClass();
         this.database = database;
-        this.insertAdapter = new EntityInsertAdapter() {
-            public void bindEntity(SqlStatement statement, RemoteBookmark entity) {
+        this.insertAdapter = new EntityInsertAdapter<RemoteBookmark>() {
+            public void bindEntity(SQLiteStatement statement, RemoteBookmark entity) {
                 statement.getClass();
                 entity.getClass();
                 // Bind indices 1 to 5 must follow the column order in createQuery.
@@ -57,8 +56,8 @@ public final class IssueDao implements CoverDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
-                bindEntity(statement, (RemoteBookmark) entity);
+            public void bind(SQLiteStatement statement, RemoteBookmark entity) {
+                bindEntity(statement, entity);
             }
 
             @Override
@@ -70,9 +69,9 @@ public final class IssueDao implements CoverDao {
         };
     }
 
-    public static List readIssues(String sql, String pub, IssueDao issueDao, SqlConnection connection) {
+    public static List<RemoteBookmark> readIssues(String sql, String pub, IssueDao issueDao, SQLiteConnection connection) {
         connection.getClass();
-        SqlStatement statement = connection.prepare(sql);
+        SQLiteStatement statement = connection.prepare(sql);
         try {
             statement.bindText(1, pub);
             int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
@@ -80,7 +79,7 @@ public final class IssueDao implements CoverDao {
             int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "coverImagePath");
             int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "publishedDate");
             int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pub");
-            ArrayList arrayList = new ArrayList();
+            ArrayList<RemoteBookmark> arrayList = new ArrayList<>();
             while (statement.step()) {
                 // The long column is narrowed to int, the type RemoteBookmark takes.
                 int i = (int) statement.getLong(columnIndexOrThrow);
@@ -104,27 +103,27 @@ public final class IssueDao implements CoverDao {
      * Runs inside the write transaction opened by insertIssues, so a failure leaves none of this
      * list's rows behind.
      */
-    public static UnitInstance writeIssues(IssueDao issueDao, List list, SqlConnection connection) {
+    public static Unit writeIssues(IssueDao issueDao, List<RemoteBookmark> list, SQLiteConnection connection) {
         connection.getClass();
-        issueDao.insertAdapter.insert(connection, (Iterable) list);
-        return UnitInstance.INSTANCE;
+        issueDao.insertAdapter.insert(connection, list);
+        return Unit.INSTANCE;
     }
 
     /**
      * Placeholders 1 and 2 both take the publication, and 3 takes the count kept. A single step
      * runs the DELETE.
      */
-    public static UnitInstance trimIssues(String sql, String pub, int keep, SqlConnection connection) {
+    public static Unit trimIssues(String sql, String pub, int keep, SQLiteConnection connection) {
         connection.getClass();
-        Object statement = connection.prepare(sql);
+        SQLiteStatement statement = connection.prepare(sql);
         try {
-            ((SqlStatement) statement).bindText(1, pub);
-            ((SqlStatement) statement).bindText(2, pub);
-            ((SqlStatement) statement).bindLong(3, keep);
-            ((SqlStatement) statement).step();
-            return UnitInstance.INSTANCE;
+            statement.bindText(1, pub);
+            statement.bindText(2, pub);
+            statement.bindLong(3, keep);
+            statement.step();
+            return Unit.INSTANCE;
         } finally {
-            ((SqlStatement) statement).close();
+            statement.close();
         }
     }
 
@@ -133,44 +132,44 @@ public final class IssueDao implements CoverDao {
     }
 
     @Override
-    public Object insertIssues(List list, m42 continuation) {
+    public Object insertIssues(List<RemoteBookmark> list, Continuation<? super Unit> continuation) {
         Object result = DBUtil.performSuspending(this.database, false, true,
-                connection -> writeIssues(this, list, (SqlConnection) connection), continuation);
-        return result == ow6.f() ? result : UnitInstance.INSTANCE;
+                connection -> writeIssues(this, list, connection), continuation);
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @Override
-    public ru4 observeIssues(String pub) {
+    public Flow<List<RemoteBookmark>> observeIssues(String pub) {
         pub.getClass();
         // The flow reruns the query whenever paperboyIssues changes and emits that publication's
         // issues newest first.
         return FlowUtil.createFlow(this.database, false, new String[]{"paperboyIssues"},
                 connection -> readIssues("SELECT * FROM paperboyIssues WHERE pub = ? ORDER BY publishedDate DESC", pub, this,
-                (SqlConnection) connection));
+                connection));
     }
 
     // Keeps only the newest `keep` issues of the given publication.
     @Override
-    public Object deleteOldIssues(String pub, int keep, m42 continuation) {
+    public Object deleteOldIssues(String pub, int keep, Continuation<? super Unit> continuation) {
         // With 5 issues for pub and keep = 3, the 2 oldest go. keep = 0 deletes all of them, while
         // a negative keep means no LIMIT in SQLite and deletes none. NULL dates sort last under
         // DESC, so they go first.
         Object result = DBUtil.performSuspending(this.database, false, true,
                 connection -> trimIssues("\n        DELETE FROM paperboyIssues\n        WHERE pub = ?\n          AND id NOT IN (\n              SELECT id\n              FROM paperboyIssues\n              WHERE pub = ?\n              ORDER BY publishedDate DESC\n              LIMIT ?\n          )\n    ",
-                pub, keep, (SqlConnection) connection), continuation);
-        return result == ow6.f() ? result : UnitInstance.INSTANCE;
+                pub, keep, connection), continuation);
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(a03 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final List getEmptyList() {
-            return fi1.o();
+        public final List<kotlin.reflect.KClass<?>> getEmptyList() {
+            return java.util.Collections.emptyList();
         }
     }
 }

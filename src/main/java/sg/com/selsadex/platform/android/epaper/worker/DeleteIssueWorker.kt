@@ -26,7 +26,7 @@ class DeleteIssueWorker(
         val dateRange = inputData.getStringArray(DATES_ARG)
         val publicationName: String? = inputData.getString(PUBLICATION_ARG)
 
-        val dates: List<Date>? = dateRange?.map { it.parseToDate(FormatPattern.YearMonthDay) }
+        val dates: List<Date>? = dateRange?.mapNotNull { it.parseToDate(FormatPattern.YearMonthDay) }
         val publication: Publication? = publicationName?.let { parsePublication(it) }
         // Built before the input check. A missing publication name gives an empty directory name.
         val targetFile =

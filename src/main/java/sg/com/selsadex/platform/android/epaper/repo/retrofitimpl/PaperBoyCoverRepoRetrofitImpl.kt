@@ -3,7 +3,6 @@ package sg.com.selsadex.platform.android.epaper.repo.retrofitimpl
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import coil.ImageLoader
-import unnamed.ImageRequest
 import java.io.IOException
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
@@ -34,8 +33,11 @@ import unnamed.CoverResult
 import unnamed.EpaperResponseUtils
 import unnamed.EpaperUtils
 import unnamed.IssueUrlResult
-import unnamed.NetworkUtil
+import com.tortalin.android.util.NetworkUtil
+import sg.com.selsadex.platform.android.epaper.database.IssueDao
 import unnamed.CrashReporter
+import unnamed.CoverItem
+import coil.request.ImageRequest
 
 class PaperBoyCoverRepoRetrofitImpl(
     private var config: ApiConfig,
@@ -61,7 +63,7 @@ class PaperBoyCoverRepoRetrofitImpl(
         return try {
             // Offline requests are served only from the database, so no network error can come
             // from this branch.
-            if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (!NetworkUtil.isOnline(context)) {
                 getLocalArchives(publicationCode = publicationCode)
             } else {
                 getRemoteArchives(publicationCode = publicationCode, context = context)
@@ -76,13 +78,14 @@ class PaperBoyCoverRepoRetrofitImpl(
     }
 
     override fun updateConfig(newConfig: ApiConfig) {
+        config = newConfig
         apiService = createApiService(newConfig)
     }
 
     override suspend fun getIssueUrl(issueId: String, assetType: Int): IssueUrlResult {
         return try {
             val response = apiService?.getIssueUrl(
-                token = config.token,
+                token = config.apiKey,
                 issueId = issueId,
                 assetType = assetType
             )
@@ -117,7 +120,7 @@ class PaperBoyCoverRepoRetrofitImpl(
     ): CoverResult {
         // first() takes the current snapshot of the stream instead of waiting for further updates;
         // a null list yields an empty success.
-        val currentList = coverDao.getCovers(publicationCode).first()
+        val currentList = coverDao.observeIssues(publicationCode).first()
 
         val localArchives = currentList?.let {
             EpaperUtils.toLocalList(it)
@@ -145,7 +148,7 @@ class PaperBoyCoverRepoRetrofitImpl(
     ): CoverResult {
         return try {
             val res = apiService?.getArchives(
-                    token = config.token,
+                    token = config.apiKey,
                     appId = publicationCode
                 )
             if (res?.code == 200) {
@@ -158,7 +161,7 @@ class PaperBoyCoverRepoRetrofitImpl(
                     runCatching {
                          saveCoverImagesIntoDatabase(coverItems, context, publicationCode)
                     }.onFailure { e ->
-                         CrashReporter.logger.e(e, "Failed to save cover images for $publicationCode")
+                         CrashReporter.logError("Failed to save cover images for $publicationCode", e)
                     }
                 }
                 CoverResult.Success(coverItems)
@@ -195,7 +198,7 @@ class PaperBoyCoverRepoRetrofitImpl(
             val thumb = (result as? BitmapDrawable)?.bitmap
 
             val formattedDate = it.date.format(
-                format = FormatPattern.YearMonthDay,
+                formatPattern = FormatPattern.YearMonthDay,
                 timeZone = TimeZone.getDefault()
             )
             // Uses the device time zone; for id 42 the name is "<formatted date>_42.png".
@@ -205,8 +208,8 @@ class PaperBoyCoverRepoRetrofitImpl(
             } ?: ""
             EpaperUtils.toRemoteModel(it, publicationCode, thumbPath)
         }
-        coverDao.insertCovers(remoteModels)
-        coverDao.deleteCovers(publicationCode)
+        coverDao.insertIssues(remoteModels)
+        coverDao.deleteOldIssues(publicationCode, IssueDao.CACHE_SIZE)
     }
 
     @OptIn(ExperimentalSerializationApi::class)
@@ -225,7 +228,7 @@ class PaperBoyCoverRepoRetrofitImpl(
                 .build()
             retrofit.create(PaperBoyApiService::class.java)
         } catch (e: IllegalArgumentException) {
-            CrashReporter.logger.d("Error when initializing PaperBoyApiService: ${e.message}")
+            CrashReporter.logError("Error when initializing PaperBoyApiService: ${e.message}", e)
             null
         }
     }
