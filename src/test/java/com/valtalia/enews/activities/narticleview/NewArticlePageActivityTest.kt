@@ -1,0 +1,43 @@
+package com.valtalia.enews.activities.narticleview
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import unnamed.FileStore
+import unnamed.Ids
+import unnamed.Issue2
+import unnamed.IssueManager
+import java.io.File
+
+/** The reader's article screen (J5): the issue's articles, one page each, opening at the issue's current article. */
+@RunWith(RobolectricTestRunner::class)
+class NewArticlePageActivityTest {
+
+    @After
+    fun tearDown() = IssueManager.resetInstance()
+
+    @Test
+    fun articleScreenPagesThroughTheIssueArticlesFromTheCurrentOne() {
+        File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06").copyRecursively(FileStore.getInstance().getFile("bt-test"), true)
+        val issue = Issue2("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
+        (IssueManager.getInstance() as IssueManager).issues["bt-test"] = issue
+        issue.selectArticle(issue.articles[1])
+
+        val intent = Intent(ApplicationProvider.getApplicationContext(), NewArticlePageActivity_::class.java).putExtra("issueId", "bt-test")
+        val activity = Robolectric.buildActivity(NewArticlePageActivity_::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val pager = activity.findViewById<ViewPager>(Ids.pager)
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+        pager.setCurrentItem(0, false)
+        assertEquals("article-1", issue.currentArticle.id)
+    }
+}
