@@ -2,6 +2,12 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -9,7 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
-import sg.com.selsadex.platform.android.retailconnect.shoppingwidget.api.ApiService;
+import sg.com.selsadex.platform.android.retailconnect.linkconverter.api.ApiService;
 
 public final class ApiServiceFactory {
 
@@ -18,14 +24,12 @@ public final class ApiServiceFactory {
     /**
      * Unknown keys are ignored, so extra fields in a response do not fail decoding.
      */
-    public final Json2 json = JsonFactory2.create(null, (jsonBuilder) -> {
-        return configureJson((JsonConfig) jsonBuilder);
-    }, 1, null);
+    public final Json json = JsonKt.Json(Json.Default, ApiServiceFactory::configureJson);
 
     public final OkHttpClient.Builder addLogging(OkHttpClient.Builder builder) {
         // Logs full request and response bodies. It is added only for debug builds, as a network
         // interceptor.
-        HttpLoggingInterceptor inceptor = new HttpLoggingInterceptor(null, 1, null);
+        HttpLoggingInterceptor inceptor = new HttpLoggingInterceptor();
         inceptor.level(HttpLoggingInterceptor.Level.BODY);
         builder.addNetworkInterceptor(inceptor);
         return builder;
@@ -44,14 +48,15 @@ public final class ApiServiceFactory {
     }
 
 
-    public static UnitValue configureJson(JsonConfig jsonConfig) {
+    public static Unit configureJson(JsonBuilder jsonConfig) {
         jsonConfig.setIgnoreUnknownKeys(true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ApiService createApiService(String baseUrl, boolean isDebugBuild) {
-        // Every service built here gets its own new client.
-        Object service = (new Retrofit.Builder()).baseUrl(baseUrl).client(this.buildClient(isDebugBuild)).addConverterFactory(KotlinSerializationConverterFactory.create(this.json, MediaType.Companion.get("application/json; charset=UTF8"))).build().create(ApiService.class);
+        // Every service built here gets its own new client. The setting retailconnect.url points the
+        // host at another server (a local one on runs and tests).
+        Object service = (new Retrofit.Builder()).baseUrl(System.getProperty("retailconnect.url", baseUrl)).client(this.buildClient(isDebugBuild)).addConverterFactory(KotlinSerializationConverterFactory.create(this.json, MediaType.Companion.get("application/json; charset=UTF8"))).build().create(ApiService.class);
         return (ApiService) service;
     }
 
@@ -61,7 +66,7 @@ public final class ApiServiceFactory {
 
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -7,12 +7,15 @@ import java.util.Objects
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.retailconnect.linkconverter.LinkConverterConfig
 import sg.com.selsadex.platform.android.retailconnect.linkconverter.LinkConverterImpl
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 @Instrumented
-class ShoppingWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler {
+class ShoppingWidgetPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
-    var methodChannel: ChannelMethod? = null
+    var methodChannel: MethodChannel? = null
     var binding: FlutterPluginBinding? = null
 
     /**
@@ -27,7 +30,7 @@ class ShoppingWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler {
         )
 
         methodChannel =
-            ChannelMethod(binding.binaryMessenger, SERVICE_CHANNEL)
+            MethodChannel(binding.binaryMessenger, SERVICE_CHANNEL)
                 .also { channel -> channel.setMethodCallHandler(this) }
     }
 
@@ -40,7 +43,7 @@ class ShoppingWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler {
         this.binding = null
     }
 
-    override fun onMethodCall(call: MethodCall, result: ChannelMethod.Result) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "initialize" -> {
                 // With no binding (before attach or after detach), the call still succeeds with
@@ -59,7 +62,7 @@ class ShoppingWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler {
             }
             "transformUrl" -> {
                 val url = call.argument<String>("url").orEmpty()
-                val transformed = converter?.transformUrl(url)
+                val transformed = converter?.convert(url)
                 LogInstrumentation.d("ShoppingWidget", "transformUrl: $url → $transformed")
                 result.success(transformed)
             }
@@ -80,10 +83,10 @@ class ShoppingWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler {
             args: Map<String, Any?>,
             base: String,
         ) {
-            args["geniuslinkId"].let { value -> k(value as? String ?: "") }
-            args["skimlinkId"].let { value -> l(value as? String ?: "") }
-            j(base)
-            i(LinkConverterConfig.BuildType.RELEASE)
+            args["geniuslinkId"].let { value -> geniusTsid = value as? String ?: "" }
+            args["skimlinkId"].let { value -> skimlinksId = value as? String ?: "" }
+            baseUrl = base
+            buildType = LinkConverterConfig.BuildType.RELEASE
         }
 
         fun initialise(
@@ -101,7 +104,7 @@ class ShoppingWidgetPlugin : FlutterPlugin, ChannelMethod.MethodCallHandler {
                     Objects.requireNonNull(binding.applicationContext),
                     DefaultAndroidLogger(),
                 )
-                    .j { configure(body, base) }
+                    .updateConfig { it.configure(body, base) }
                     .also { it.installInLifecycle(ProcessLifecycleOwner.get().lifecycle) }
             LogInstrumentation.d("ShoppingWidget", "LinkConverter initialised")
         }

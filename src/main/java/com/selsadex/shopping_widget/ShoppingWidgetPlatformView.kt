@@ -2,18 +2,17 @@ package com.selsadex.shopping_widget
 
 import android.content.Context
 import android.view.View
+import android.webkit.WebSettings
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.panoptes.Panoptes
 import sg.com.selsadex.platform.android.panoptes.PanoptesImpl
 import sg.com.selsadex.platform.android.retailconnect.shoppingwidget.ui.config.RecommendedProductsConfig
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.platform.PlatformView
 import unnamed.RequestConfig
-import unnamed.ShoppingWidgetComposeView
-import unnamed.l89
-import unnamed.m3b
-import unnamed.rs1
-import unnamed.vl0
 
 /**
  * Native Android [PlatformView] that hosts the shopping widget
@@ -22,14 +21,14 @@ internal class ShoppingWidgetPlatformView(
     private val context: Context,
     private val viewId: Int,
     creationParams: Any?,
-    messenger: vl0,
-) : m3b {
+    messenger: BinaryMessenger,
+) : PlatformView {
 
     /**
      * The viewId in the name gives each platform view its own channel; the Flutter side must open
      * the same name.
      */
-    private val channel = l89(messenger, "com.selsadex.shopping_widget/view_$viewId")
+    private val channel = MethodChannel(messenger, "com.selsadex.shopping_widget/view_$viewId")
     private val composeView: ShoppingWidgetComposeView
 
     init {
@@ -53,7 +52,7 @@ internal class ShoppingWidgetPlatformView(
             publicationId = publicationId,
             languageCode = languageCode,
             buildType = RecommendedProductsConfig.BuildType.RELEASE,
-            requestConfig = RequestConfig().copy(userAgent = rs1.a.b()),
+            requestConfig = RequestConfig().copy(userAgent = WebSettings.getDefaultUserAgent(context)),
             enableTracking = true,
             analyticsData = suspend { appAnalyticsData },
         )
@@ -78,7 +77,7 @@ internal class ShoppingWidgetPlatformView(
 
         // Set up callback for height changes - we need to notify Flutter
         val onHeightChanged: (Double) -> Unit = { height ->
-            channel.c("onHeightChanged", height)
+            channel.invokeMethod("onHeightChanged", height)
             sendScrollableArea(height)
         }
 
@@ -121,11 +120,11 @@ internal class ShoppingWidgetPlatformView(
             "top" to desiredSpaceTop,
             "bottom" to spaceBottom
         )
-        channel.c("onScrollableAreaChanged", scrollableArea)
+        channel.invokeMethod("onScrollableAreaChanged", scrollableArea)
     }
 
     override fun dispose() {
-        channel.e(null)
+        channel.setMethodCallHandler(null)
     }
 
     companion object

@@ -11,6 +11,7 @@ import com.selsadex.player.FlutterPodcastPlayerPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.DeviceInfoPlugin
+import unnamed.ShoppingWidgetPlugin
 import unnamed.SphMoEngagePlugin
 
 /** Adds the app's Flutter plugins to an engine, one by one, as Flutter's generated registrant does. */
@@ -31,6 +32,7 @@ object GeneratedPluginRegistrant {
             ::SphMoEngagePlugin,
             ::FlutterPodcastPlayerPlugin,
             ::AmplifyPlayerAndroidPlugin,
+            ::ShoppingWidgetPlugin,
         )
         for (create in plugins) {
             try {

@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-class ApiServiceClientImpl {
+internal class ApiServiceClientImpl {
 
     @OptIn(ExperimentalSerializationApi::class)
     private val json = Json {
@@ -25,8 +25,11 @@ class ApiServiceClientImpl {
         HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }.also { addNetworkInterceptor(it) }
     }
 
-    fun createHttpClient(isVerboseLogEnabled: Boolean): OkHttpClient {
+    fun createHttpClient(isVerboseLogEnabled: Boolean, userAgent: String = ""): OkHttpClient {
         OkHttpClient.Builder().apply {
+            if (userAgent.isNotEmpty()) {
+                addInterceptor { it.proceed(it.request().newBuilder().header("User-Agent", userAgent).build()) }
+            }
             connectTimeout(60, TimeUnit.SECONDS)
             writeTimeout(60, TimeUnit.SECONDS)
             readTimeout(60, TimeUnit.SECONDS)
@@ -42,12 +45,14 @@ class ApiServiceClientImpl {
 
     fun createApiService(
         baseUrl: String,
-        isVerboseLogEnabled: Boolean
+        isVerboseLogEnabled: Boolean,
+        userAgent: String = "",
     ): ApiService {
-        // Retrofit throws if the base URL path does not end in a slash.
+        // Retrofit throws if the base URL path does not end in a slash. The setting
+        // retailconnect.url points the host at another server (a local one on runs and tests).
         val retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
-            .client(createHttpClient(isVerboseLogEnabled))
+            .baseUrl(System.getProperty("retailconnect.url", baseUrl))
+            .client(createHttpClient(isVerboseLogEnabled, userAgent))
             .addConverterFactory(
                 json.asConverterFactory("application/json; charset=UTF8".toMediaType())
             ).build()

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-data class RecommendedProductsResponse(
+internal data class RecommendedProductsResponse(
     @SerialName("header_label") val header: String? = null,
     @SerialName("disclaimer_label") val disclaimer: String? = null,
     val cta: String? = null,

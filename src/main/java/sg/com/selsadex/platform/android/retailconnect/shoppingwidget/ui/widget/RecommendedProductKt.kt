@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import model.ProductUiModel
-import res.Drawables
+import sg.com.selsadex.platform.android.retailconnect.shoppingwidget.R
+import sg.com.selsadex.platform.android.retailconnect.shoppingwidget.model.Product as ProductUiModel
 import sg.com.selsadex.platform.android.uikit.component.ImageSource
 import sg.com.selsadex.platform.android.uikit.component.UrlImage
 
@@ -63,15 +63,15 @@ fun RecommendedProduct(
             UrlImage(
                 ImageSource(
                     url = productUiModel.imageUrl,
-                    placeHolderDrawableResId = Drawables.baseline_downloading_24
+                    placeHolderDrawableResId = R.drawable.baseline_downloading_24
                 ),
                 contentScale = ContentScale.Fit,
-                sizeModifier = Modifier
+                modifier = Modifier
                     .height(productImageSize)
                     .background(Color.White)
                     .fillMaxWidth(),
-                imageErrorPlaceHolder = productImagePlaceHolder,
-                imageLoadingPlaceHolder = productImagePlaceHolder,
+                error = productImagePlaceHolder,
+                placeholder = productImagePlaceHolder,
             )
             if (!productUiModel.brand.isBlank()) {
                 // Each spacer sits inside its field's check, so a blank field leaves no empty gap

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import kotlinx.coroutines.flow.map
 import sg.com.selsadex.platform.android.retailconnect.shoppingwidget.model.Product
 import sg.com.selsadex.platform.android.retailconnect.shoppingwidget.model.WidgetUiModel
