@@ -5,13 +5,13 @@ import android.view.View
 import android.webkit.WebSettings
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.platform.PlatformView
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.panoptes.Panoptes
 import sg.com.selsadex.platform.android.panoptes.PanoptesImpl
 import sg.com.selsadex.platform.android.retailconnect.shoppingwidget.ui.config.RecommendedProductsConfig
-import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.MethodChannel
-import io.flutter.plugin.platform.PlatformView
 import unnamed.RequestConfig
 
 /**
