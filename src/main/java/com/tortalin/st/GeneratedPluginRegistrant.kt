@@ -13,6 +13,7 @@ import com.selsadex.player.FlutterPodcastPlayerPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import unnamed.DeviceInfoPlugin
+import unnamed.ShoppingWidgetPlugin
 import unnamed.SphMoEngagePlugin
 
 /** Adds the app's Flutter plugins to an engine, one by one, as Flutter's generated registrant does. */
@@ -36,6 +37,7 @@ object GeneratedPluginRegistrant {
             ::FlutterPodcastPlayerPlugin,
             ::AmplifyPlayerAndroidPlugin,
             ::EpaperPlugin,
+            ::ShoppingWidgetPlugin,
         )
         for (create in plugins) {
             try {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import servers.NewsApiServer
+import servers.RetailConnectServer
 import servers.StApiServer
 import servers.TortalinServer
 import java.nio.file.Paths
@@ -52,6 +53,7 @@ class ProgramStart {
     companion object {
         private var newsApi: NewsApiServer? = null
         private var stApi: StApiServer? = null
+        private var retail: RetailConnectServer? = null
 
         @JvmStatic
         @BeforeClass
@@ -68,6 +70,9 @@ class ProgramStart {
                 System.setProperty("st.api.url", it.start())
             }
             System.setProperty("tortalin.api.url", TortalinServer.start(0))
+            retail = RetailConnectServer.start(0, Paths.get("stubs/servers/data/retailconnect")).also {
+                System.setProperty("retailconnect.url", it.url())
+            }
         }
 
         @JvmStatic
@@ -75,6 +80,7 @@ class ProgramStart {
         fun stopServers() {
             newsApi?.stop()
             stApi?.stop()
+            retail?.stop()
         }
 
         /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
