@@ -21,6 +21,7 @@ import org.koin.java.KoinJavaComponent
 import sg.com.selsadex.platform.android.commonutil.datetime.FormatPattern
 import sg.com.selsadex.platform.android.commonutil.datetime.parseToDate
 import sg.com.selsadex.platform.android.epaper.customreader.CustomReaderActivity
+import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServices
 import sg.com.selsadex.platform.android.epaper.data.Publication
 import sg.com.selsadex.platform.android.epaper.error.ErrorSource
 import sg.com.selsadex.platform.android.epaper.error.PaperBoyError
@@ -130,7 +131,10 @@ class PaperBoy(
 
     fun getIssueRepo() = issueRepoLazy
 
-    fun init(application: Application) = AppContext.getInstance().init(application)
+    fun init(application: Application) {
+        AppContext.getInstance().init(application)
+        registerReaderServices()
+    }
 
     fun openIssueReader(context: Context, issueId: String, issueUrl: String) {
         // The issue is marked completed in DownloadTracker before the reader opens.
@@ -170,6 +174,7 @@ fun PaperBoy(
     // Initialize epaper manager
     LaunchedEffect(Unit) {
         AppContext.getInstance().init(context.applicationContext as Application)
+        registerReaderServices()
     }
     // Request download
     LaunchedEffect(issues) {

@@ -7,6 +7,9 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.reader.ReaderActivity
+import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
+import com.valtalia.enews.reader.PagesFragment_
+import java.io.File
 import java.nio.file.Paths
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -14,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,9 +34,12 @@ import sg.com.selsadex.platform.android.epaper.customreader.CustomReaderActivity
 import sg.com.selsadex.platform.android.epaper.repo.NetworkException
 import unnamed.CoverDao
 import unnamed.CoverResult
+import unnamed.FileStore
+import unnamed.Issue2
 import unnamed.IssueManager
 import unnamed.IssueUrlResult
 import unnamed.PaperBoyModules
+import unnamed.ResIds
 
 @RunWith(RobolectricTestRunner::class)
 class PaperBoyTest {
@@ -102,6 +109,26 @@ class PaperBoyTest {
         val key = started.getStringExtra(ReaderActivity.ISSUE_ID_KEY)!!
         assertEquals(CustomReaderActivity::class.java.name, started.component!!.className)
         assertEquals("BT", IssueManager.getInstance().get(key).publicationName)
+    }
+
+    @Test
+    fun aDownloadedIssueOpensInTheReaderAtItsPages() {
+        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
+        val issue = Issue2("bt-2024-05-06", server.url() + "files/reader/bt-2024-05-06", json)
+        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
+        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        paperBoy().apply { init(app) }.openIssueReader(screen, issue.basePath, "")
+
+        val reader = Robolectric.buildActivity(CustomReaderActivity::class.java, shadowOf(screen).nextStartedActivity)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(reader.isFinishing)
+        val pages = reader.supportFragmentManager.findFragmentById(ResIds.reader_nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<PagesFragment_>().single()
+        assertEquals(2, pages.pager!!.adapter!!.count)
+        assertTrue(pages.childFragmentManager.fragments.any { it is SpanFragment2 })
     }
 
     private fun waitForStartedActivity(screen: Activity): Intent {

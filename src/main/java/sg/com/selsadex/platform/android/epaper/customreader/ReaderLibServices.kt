@@ -1,0 +1,21 @@
+package sg.com.selsadex.platform.android.epaper.customreader
+
+import com.valtalia.enews.external.ExternalLibServiceHandler
+import unnamed.InterstitialService
+import unnamed.ReaderLibService
+
+/** The reader service the e-paper hands to the reader library (the reader asserts one is registered). */
+object CustomReaderLibService : ReaderLibService
+
+/** The e-paper's interstitial service: it shows no interstitial. */
+object CustomInterstitialService : InterstitialService
+
+/** Hands the e-paper's services to the reader library once, before any reader screen opens. */
+fun registerReaderServices() {
+    if (ExternalLibServiceHandler.getService(ReaderLibService::class.java) == null) {
+        ExternalLibServiceHandler.registerService(CustomReaderLibService)
+    }
+    if (ExternalLibServiceHandler.getService(InterstitialService::class.java) == null) {
+        ExternalLibServiceHandler.registerService(CustomInterstitialService)
+    }
+}
