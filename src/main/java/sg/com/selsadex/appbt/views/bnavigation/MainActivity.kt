@@ -12,6 +12,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sg.com.selsadex.appbt.domains.push.data.PushApiActionObserver
+import sg.com.selsadex.appbt.inappupdate.InAppUpdate
 import sg.com.selsadex.appbt.utils.DeepLinkUtils
 import sg.com.selsadex.appbt.views.bnavigation.main.ExpandDeeplinkState
 import sg.com.selsadex.appbt.views.bnavigation.main.MainView
@@ -25,6 +26,7 @@ class MainActivity : AppCompatActivity() {
     private val viewModel: MainActivityViewModel by viewModel()
     private val mainView: MainView by lazy { get<MainView>() }
     private val deepLinkUtils: DeepLinkUtils by inject()
+    private val inAppUpdate: InAppUpdate by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +49,16 @@ class MainActivity : AppCompatActivity() {
         viewModel.startPurger()
         viewModel.saveAdsId()
         viewModel.syncFirebaseInstanceIdToken()
+        // A Play update: its flow starts at launch; a downloaded flexible update is offered on the main view.
+        inAppUpdate.setSuccessListener(this)
+        inAppUpdate.setInstalledListener(mainView)
+        inAppUpdate.checkUpdate()
         handleDeepLink(intent)
+    }
+
+    override fun onDestroy() {
+        inAppUpdate.unregisterListener()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
