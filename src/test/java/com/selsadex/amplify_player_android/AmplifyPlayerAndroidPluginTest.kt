@@ -8,6 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
@@ -150,6 +156,33 @@ class AmplifyPlayerAndroidPluginTest {
     playPause.performClick()
     waitFor("the pause") { !started.player.playWhenReady }
     waitFor("the button to offer play") { playPause.text == "Play" }
+  }
+
+  /** The merged semantics node of the full player that shows [text], or null. */
+  private fun ComposeView.nodeWithText(text: String): SemanticsNode? {
+    fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+    return walk((getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
+      .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+  }
+
+  @Test
+  fun titleTapOpensTheFullPlayerWhosePauseReachesThePlayer() {
+    val started = startPlaying()
+    val fragment = started.activity.supportFragmentManager.findFragmentByTag(AmplifyPlayerFragment.TAG)!!
+    val root = fragment.requireView() as ViewGroup
+    val bar = root.getChildAt(0) as ViewGroup
+    val fullPlayer = root.getChildAt(1) as ComposeView
+    waitFor("the mini player") { bar.visibility == View.VISIBLE && (bar.getChildAt(0) as TextView).text == "Morning brief" }
+    assertEquals(View.GONE, fullPlayer.visibility)
+
+    bar.getChildAt(0).performClick()
+    waitFor("the full player") { fullPlayer.visibility == View.VISIBLE && fullPlayer.nodeWithText("Morning brief") != null }
+    waitFor("the fullscreen screen view") {
+      started.engine.events("onScreenView").any { (it as PlayerScreenViewEventMessage).surface == PlayerSurfaceMessage.FULLSCREEN }
+    }
+    fullPlayer.nodeWithText("Pause")!!.config[SemanticsActions.OnClick].action!!.invoke()
+    waitFor("the pause") { !started.player.playWhenReady }
+    waitFor("the full player to offer play") { fullPlayer.nodeWithText("Play") != null }
   }
 
   @Test

@@ -31,14 +31,14 @@ internal class ViewStateCollection(private val fragment: AmplifyPlayerFragment, 
         }
 
         launch {
-            fragment.sharedViewModel.loading.collect {
+            fragment.sharedViewModel.isLoading.collect {
                 view.visibility = fragment.visibilityFor(it)
             }
         }
 
         launch {
             fragment.sharedViewModel.progress.collect {
-                fragment.playerViewModel.setVolume(it)
+                fragment.playerViewModel.setProgress(it)
             }
         }
 
@@ -62,7 +62,7 @@ internal class ViewStateCollection(private val fragment: AmplifyPlayerFragment, 
 
         launch {
             fragment.sharedViewModel.toastMessages.collect {
-                fragment.playerViewModel.setSource(it)
+                fragment.playerViewModel.showToast(it)
             }
         }
 
@@ -75,7 +75,7 @@ internal class ViewStateCollection(private val fragment: AmplifyPlayerFragment, 
                 }
                 .distinctUntilChanged()
                 .collect {
-                    fragment.sharedViewModel.uiState = it
+                    fragment.sharedViewModel.setUiState(it)
                 }
         }
     }

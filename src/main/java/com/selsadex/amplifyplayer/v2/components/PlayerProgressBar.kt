@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,6 +30,7 @@ import unnamed.formatTimestamp
  * Keeps the drag in local state and calls onValueChange only once, with the final value, when the
  * drag finishes.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayerProgressBar(
     progress: Float,

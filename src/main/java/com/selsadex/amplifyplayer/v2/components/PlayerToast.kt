@@ -67,14 +67,14 @@ fun PlayerToast(
             // A 100dp corner radius exceeds half the height, giving pill-shaped ends.
             Surface(
                 shape = RoundedCornerShape(100.dp),
-                color = theme.backgroundColor(),
+                color = theme.backgroundColor,
                 modifier = Modifier.widthIn(max = 420.dp),
             ) {
                 Text(
                     text = displayedMessage,
-                    color = theme.textColor(),
+                    color = theme.textColor,
                     textAlign = TextAlign.Center,
-                    style = theme.textStyle(),
+                    style = theme.textStyle,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                 )
             }

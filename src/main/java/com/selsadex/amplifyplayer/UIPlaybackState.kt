@@ -1,0 +1,4 @@
+package com.selsadex.amplifyplayer
+
+/** What the play/pause control shows. */
+enum class UIPlaybackState { ShowPlay, ShowPause, ShowBuffering }
