@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
@@ -21,6 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
@@ -184,5 +186,23 @@ private fun QueueRow(title: String, subtitle: String, current: Boolean, onClick:
     Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 8.dp)) {
         Text(title, color = theme.textColor, fontWeight = if (current) FontWeight.Bold else FontWeight.Normal)
         Text(subtitle, style = theme.textStyle)
+    }
+}
+
+/** The collapsed player: artwork, title, play/pause and close; a tap elsewhere expands it. */
+@Composable
+fun MiniPlayer(state: PlayerUiState, onClick: () -> Unit, onPlayPauseClick: () -> Unit, onCloseClick: () -> Unit) {
+    val theme = PlayerThemeProvider.current
+    Row(
+        Modifier.fillMaxWidth().background(theme.backgroundColor).clickable(onClick = onClick).padding(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Artwork(state.artworkUrl, Modifier.size(48.dp))
+        Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
+            Text(state.title, color = theme.textColor, maxLines = 1, overflow = TextOverflow.Ellipsis, fontWeight = FontWeight.Bold)
+            Text(state.subtitle, style = theme.textStyle, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        PlayPauseButton(state.toUiPlaybackState(), onPlayPauseClick)
+        LabelButton(R.string.amplify_player_close, onCloseClick)
     }
 }

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -143,46 +141,48 @@ class AmplifyPlayerAndroidPluginTest {
     )
   }
 
-  @Test
-  fun miniPlayerShowsTheEpisodeAndPausesIt() {
-    val started = startPlaying()
-    val fragment = started.activity.supportFragmentManager.findFragmentByTag(AmplifyPlayerFragment.TAG)!!
-    val root = fragment.requireView() as ViewGroup
-    val bar = root.getChildAt(0) as ViewGroup
-    waitFor("the mini player") { bar.visibility == View.VISIBLE && (bar.getChildAt(0) as TextView).text == "Morning brief" }
-
-    val playPause = bar.getChildAt(1) as Button
-    assertEquals("Pause", playPause.text)
-    playPause.performClick()
-    waitFor("the pause") { !started.player.playWhenReady }
-    waitFor("the button to offer play") { playPause.text == "Play" }
-  }
-
-  /** The merged semantics node of the full player that shows [text], or null. */
+  /** The merged semantics node of a player surface that shows [text], or null. */
   private fun ComposeView.nodeWithText(text: String): SemanticsNode? {
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
     return walk((getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
       .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
   }
 
+  private fun SemanticsNode.click() {
+    config[SemanticsActions.OnClick].action!!.invoke()
+  }
+
   @Test
-  fun titleTapOpensTheFullPlayerWhosePauseReachesThePlayer() {
+  fun miniPlayerShowsTheEpisodeAndPausesIt() {
     val started = startPlaying()
     val fragment = started.activity.supportFragmentManager.findFragmentByTag(AmplifyPlayerFragment.TAG)!!
     val root = fragment.requireView() as ViewGroup
-    val bar = root.getChildAt(0) as ViewGroup
-    val fullPlayer = root.getChildAt(1) as ComposeView
-    waitFor("the mini player") { bar.visibility == View.VISIBLE && (bar.getChildAt(0) as TextView).text == "Morning brief" }
-    assertEquals(View.GONE, fullPlayer.visibility)
+    val mini = root.getChildAt(0) as ComposeView
+    waitFor("the mini player") { root.visibility == View.VISIBLE && mini.nodeWithText("Morning brief") != null }
 
-    bar.getChildAt(0).performClick()
-    waitFor("the full player") { fullPlayer.visibility == View.VISIBLE && fullPlayer.nodeWithText("Morning brief") != null }
+    mini.nodeWithText("Pause")!!.click()
+    waitFor("the pause") { !started.player.playWhenReady }
+    waitFor("the button to offer play") { mini.nodeWithText("Play") != null }
+  }
+
+  @Test
+  fun aTapOnTheMiniPlayerOpensTheFullPlayerWhosePauseReachesThePlayer() {
+    val started = startPlaying()
+    val fragment = started.activity.supportFragmentManager.findFragmentByTag(AmplifyPlayerFragment.TAG)!!
+    val root = fragment.requireView() as ViewGroup
+    val mini = root.getChildAt(0) as ComposeView
+    val full = root.getChildAt(1) as ComposeView
+    waitFor("the mini player") { mini.nodeWithText("Morning brief") != null }
+    assertEquals(null, full.nodeWithText("Morning brief"))
+
+    mini.nodeWithText("Morning brief")!!.click()
+    waitFor("the full player") { full.nodeWithText("Morning brief") != null && mini.nodeWithText("Morning brief") == null }
     waitFor("the fullscreen screen view") {
       started.engine.events("onScreenView").any { (it as PlayerScreenViewEventMessage).surface == PlayerSurfaceMessage.FULLSCREEN }
     }
-    fullPlayer.nodeWithText("Pause")!!.config[SemanticsActions.OnClick].action!!.invoke()
+    full.nodeWithText("Pause")!!.click()
     waitFor("the pause") { !started.player.playWhenReady }
-    waitFor("the full player to offer play") { fullPlayer.nodeWithText("Play") != null }
+    waitFor("the full player to offer play") { full.nodeWithText("Play") != null }
   }
 
   @Test

@@ -5,10 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -26,12 +23,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.selsadex.amplify_player_android.bridge.PlayerState
 import com.selsadex.amplify_player_android.bridge.PluginBridgeViewModel
+import com.selsadex.amplifyplayer.UIPlaybackState
 import com.selsadex.amplifyplayer.v2.components.PlayerToast
-import com.selsadex.coreplayer.state.AmpPlayerState
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import sg.com.selsadex.appbt.R
 import unnamed.FullPlayerActions
+import unnamed.MiniPlayer
 import unnamed.PlayerViewModel
 import unnamed.PlaylistFullPlayer
 import unnamed.RadioFullPlayer
@@ -39,34 +35,21 @@ import unnamed.UiAction
 import unnamed.UiEvent
 
 /**
- * The native mini player laid over the Flutter host: shown while the bridge says the player is
- * visible, it shows the current item and sends play/pause taps to the plugin as [UiEvent]s. A tap
- * on the title expands it to the full player (playlist or live radio), which sends its taps the same way.
+ * The player laid over the Flutter host: shown while the bridge says the player is visible, as the
+ * mini player until a tap on it expands it to the full player (playlist or live radio). Taps go to
+ * the plugin as [UiEvent]s.
  */
 class AmplifyPlayerFragment : Fragment() {
   internal val sharedViewModel: PluginBridgeViewModel by activityViewModels()
   internal val playerViewModel: PlayerViewModel by viewModels()
-  private lateinit var bar: View
-  private lateinit var fullPlayer: ComposeView
-  private lateinit var title: TextView
-  private lateinit var playPause: Button
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val context = requireContext()
-    title = TextView(context)
-    playPause = Button(context)
-    bar = LinearLayout(context).apply {
-      orientation = LinearLayout.HORIZONTAL
-      addView(title, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-      addView(playPause)
-      visibility = View.GONE
-    }
-    fullPlayer = ComposeView(context).apply {
-      visibility = View.GONE
-      setContent { FullPlayer() }
-    }
+    val miniPlayer = ComposeView(context).apply { setContent { PlayerSurface(expanded = false) } }
+    val fullPlayer = ComposeView(context).apply { setContent { PlayerSurface(expanded = true) } }
     return FrameLayout(context).apply {
-      addView(bar, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+      visibility = View.GONE
+      addView(miniPlayer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
       addView(fullPlayer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
   }
@@ -77,6 +60,10 @@ class AmplifyPlayerFragment : Fragment() {
   private fun send(action: UiAction) {
     val state = playerViewModel.uiState.value
     sharedViewModel.onUiEvent(UiEvent(action, PlayerState(state.isExpanded, state.mediaId)))
+  }
+
+  private fun playPause() {
+    send(if (playerViewModel.uiState.value.toUiPlaybackState() == UIPlaybackState.ShowPause) UiAction.Pause else UiAction.Play)
   }
 
   private fun expand() {
@@ -109,10 +96,16 @@ class AmplifyPlayerFragment : Fragment() {
     onCollapse = { collapse() },
   )
 
+  /** The mini player while collapsed, or the full player with its toasts while [expanded]. */
   @Composable
-  private fun FullPlayer() {
+  private fun PlayerSurface(expanded: Boolean) {
     val state by playerViewModel.uiState.collectAsState()
     val actions = remember { fullPlayerActions() }
+    if (state.isExpanded != expanded) return
+    if (!expanded) {
+      MiniPlayer(state, onClick = ::expand, onPlayPauseClick = ::playPause, onCloseClick = { send(UiAction.Close) })
+      return
+    }
     Box {
       if (state.isLiveRadio) RadioFullPlayer(state, actions) else PlaylistFullPlayer(state, actions)
       PlayerToast(state.toastMessage, Modifier.align(Alignment.BottomCenter), onDismiss = { playerViewModel.showToast(null) })
@@ -120,27 +113,9 @@ class AmplifyPlayerFragment : Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    title.setOnClickListener { expand() }
-    playPause.setOnClickListener {
-      val status = sharedViewModel.playerState.value
-      val action = if (status.ampPlayerState == AmpPlayerState.Playing) UiAction.Pause else UiAction.Play
-      sharedViewModel.onUiEvent(UiEvent(action, PlayerState(false, status.id)))
-    }
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        with(ViewStateCollection(this@AmplifyPlayerFragment, bar)) { collectViewState() }
-        launch {
-          combine(playerViewModel.uiState, sharedViewModel.isLoading) { state, visible -> state.isExpanded && visible }
-            .collect { expanded -> fullPlayer.visibility = visibilityFor(expanded) }
-        }
-        launch {
-          sharedViewModel.playerState.collect { status ->
-            title.text = status.title
-            playPause.setText(
-              if (status.ampPlayerState == AmpPlayerState.Playing) R.string.amplify_player_pause else R.string.amplify_player_play,
-            )
-          }
-        }
+        with(ViewStateCollection(this@AmplifyPlayerFragment, view)) { collectViewState() }
       }
     }
   }
