@@ -186,6 +186,20 @@ class AmplifyPlayerAndroidPluginTest {
   }
 
   @Test
+  fun closeOnTheMiniPlayerReleasesThePlayerAndHidesIt() {
+    val started = startPlaying()
+    val root = started.activity.supportFragmentManager.findFragmentByTag(AmplifyPlayerFragment.TAG)!!.requireView() as ViewGroup
+    val mini = root.getChildAt(0) as ComposeView
+    waitFor("the mini player") { root.visibility == View.VISIBLE && mini.nodeWithText("Close") != null }
+
+    mini.nodeWithText("Close")!!.click()
+    waitFor("the player to hide") { root.visibility == View.GONE }
+    waitFor("the CLOSE click") {
+      started.engine.events("onClickEvent").any { (it as PlayerClickEventMessage).toList()[0] == PlayerClickTypeMessage.CLOSE }
+    }
+  }
+
+  @Test
   fun addToQueueWithoutAFlutterAnswerResetsTheQueueState() {
     bindPlaybackService()
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
