@@ -4,20 +4,20 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** Hands the reader's analytics events to the listeners the host registered. */
 object EventDispatcher {
-    private val listeners = CopyOnWriteArrayList<(PageEvent) -> Unit>()
+    private val listeners = CopyOnWriteArrayList<EventCallback>()
 
     @JvmStatic
-    fun addListener(listener: (PageEvent) -> Unit) {
+    fun addListener(listener: EventCallback) {
         listeners.add(listener)
     }
 
     @JvmStatic
-    fun removeListener(listener: (PageEvent) -> Unit) {
+    fun removeListener(listener: EventCallback) {
         listeners.remove(listener)
     }
 
     @JvmStatic
-    fun dispatch(event: PageEvent) {
-        listeners.forEach { it(event) }
+    fun dispatch(event: EmbedKitEvent) {
+        listeners.forEach { it.onEvent(event) }
     }
 }

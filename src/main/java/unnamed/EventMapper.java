@@ -21,8 +21,8 @@ import sg.com.selsadex.platform.android.epaper.events.EventType;
 import sg.com.selsadex.platform.android.epaper.events.ViewContext;
 
 /*
- * ArticleEvent2 is built through its default-argument constructor and copy$default:
- * the two trailing int bitmasks mark which of the 38 fields keep their default or current value.
+ * ArticleEvent2 is copied through copyMasked:
+ * the two trailing int bitmasks mark which of the 38 fields keep their current value.
  */
 public abstract class EventMapper {
    /**
@@ -38,7 +38,7 @@ public abstract class EventMapper {
             null, null, null, null, null, null, null, null, null, null,
             null, null, $this$fromBaseEvent.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, -8388610, 63, null);
+            null, null, null, null);
    }
 
    public static final ArticleEvent2 fromPageEvent(PageEvent $this$fromPageEvent) {
@@ -46,57 +46,57 @@ public abstract class EventMapper {
       // publication and issue data, fields 15 to 23 stay at their defaults, and field 24 holds the
       // action name.
       return new ArticleEvent2($this$fromPageEvent.getClass().getSimpleName(),
-            $this$fromPageEvent.getPublication().type.toLowerCase(Locale.ROOT),
-            $this$fromPageEvent.getPublication().id, $this$fromPageEvent.getPublication().name,
-            $this$fromPageEvent.getPublication().title, $this$fromPageEvent.getPublication().edition,
-            $this$fromPageEvent.getPublication().region, $this$fromPageEvent.getPublication().language,
-            $this$fromPageEvent.getPublication().date,
-            $this$fromPageEvent.getIssue().id, $this$fromPageEvent.getIssue().name,
-            $this$fromPageEvent.getIssue().date, $this$fromPageEvent.getIssue().number,
-            $this$fromPageEvent.getIssue().version,
+            $this$fromPageEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
+            $this$fromPageEvent.getEventContext().getIssueName(), $this$fromPageEvent.getEventContext().getZone(),
+            $this$fromPageEvent.getEventContext().getEdition(), $this$fromPageEvent.getEventContext().getIssueDate(),
+            $this$fromPageEvent.getEventContext().getBasePath(), $this$fromPageEvent.getEventContext().getIssueId(),
+            $this$fromPageEvent.getEventContext().getIssuePath(),
+            $this$fromPageEvent.getIssueInfo().getSectionName(), $this$fromPageEvent.getIssueInfo().getLayoutDesk(),
+            $this$fromPageEvent.getIssueInfo().getPageId(), $this$fromPageEvent.getIssueInfo().getPageNumber(),
+            $this$fromPageEvent.getIssueInfo().getName(),
             null, null, null, null, null, null, null, null, null,
             $this$fromPageEvent.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, -8404992, 63, null);
+            null, null, null, null);
    }
 
    public static final ArticleEvent2 fromArticleEvent(ArticleEvent $this$fromArticleEvent) {
       // Mask -12582912 clears bits 0 to 21 and bit 23, so fields 1 to 22 and field 24 are written.
       // Bit 22 stays set, so the null given for field 23 is replaced by the default.
       return new ArticleEvent2($this$fromArticleEvent.getClass().getSimpleName(),
-            $this$fromArticleEvent.getPublication().type.toLowerCase(Locale.ROOT),
-            $this$fromArticleEvent.getPublication().id, $this$fromArticleEvent.getPublication().name,
-            $this$fromArticleEvent.getPublication().title, $this$fromArticleEvent.getPublication().edition,
-            $this$fromArticleEvent.getPublication().region, $this$fromArticleEvent.getPublication().language,
-            $this$fromArticleEvent.getPublication().date,
-            $this$fromArticleEvent.getIssue().id, $this$fromArticleEvent.getIssue().name,
-            $this$fromArticleEvent.getIssue().date, $this$fromArticleEvent.getIssue().number,
-            $this$fromArticleEvent.getIssue().version,
+            $this$fromArticleEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
+            $this$fromArticleEvent.getEventContext().getIssueName(), $this$fromArticleEvent.getEventContext().getZone(),
+            $this$fromArticleEvent.getEventContext().getEdition(), $this$fromArticleEvent.getEventContext().getIssueDate(),
+            $this$fromArticleEvent.getEventContext().getBasePath(), $this$fromArticleEvent.getEventContext().getIssueId(),
+            $this$fromArticleEvent.getEventContext().getIssuePath(),
+            $this$fromArticleEvent.getIssueInfo().getSectionName(), $this$fromArticleEvent.getIssueInfo().getLayoutDesk(),
+            $this$fromArticleEvent.getIssueInfo().getPageId(), $this$fromArticleEvent.getIssueInfo().getPageNumber(),
+            $this$fromArticleEvent.getIssueInfo().getName(),
             $this$fromArticleEvent.getArticleId(), $this$fromArticleEvent.getArticleTitle(),
             $this$fromArticleEvent.getSection(), $this$fromArticleEvent.getSubsection(),
             $this$fromArticleEvent.getAuthor(), $this$fromArticleEvent.getPageNumber(),
             $this$fromArticleEvent.getUrl(), $this$fromArticleEvent.getKeywords(),
             null, $this$fromArticleEvent.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, -12582912, 63, null);
+            null, null, null, null);
    }
 
    public static final ArticleEvent2 fromSectionEvent(AnalyticsEvent $this$fromSectionEvent) {
       // Same layout and mask as fromPageEvent: publication and issue fields plus the action name,
       // and no article fields.
       return new ArticleEvent2($this$fromSectionEvent.getClass().getSimpleName(),
-            $this$fromSectionEvent.getPublication().type.toLowerCase(Locale.ROOT),
-            $this$fromSectionEvent.getPublication().id, $this$fromSectionEvent.getPublication().name,
-            $this$fromSectionEvent.getPublication().title, $this$fromSectionEvent.getPublication().edition,
-            $this$fromSectionEvent.getPublication().region, $this$fromSectionEvent.getPublication().language,
-            $this$fromSectionEvent.getPublication().date,
-            $this$fromSectionEvent.getIssue().id, $this$fromSectionEvent.getIssue().name,
-            $this$fromSectionEvent.getIssue().date, $this$fromSectionEvent.getIssue().number,
-            $this$fromSectionEvent.getIssue().version,
+            $this$fromSectionEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
+            $this$fromSectionEvent.getEventContext().getIssueName(), $this$fromSectionEvent.getEventContext().getZone(),
+            $this$fromSectionEvent.getEventContext().getEdition(), $this$fromSectionEvent.getEventContext().getIssueDate(),
+            $this$fromSectionEvent.getEventContext().getBasePath(), $this$fromSectionEvent.getEventContext().getIssueId(),
+            $this$fromSectionEvent.getEventContext().getIssuePath(),
+            $this$fromSectionEvent.getIssueInfo().getSectionName(), $this$fromSectionEvent.getIssueInfo().getLayoutDesk(),
+            $this$fromSectionEvent.getIssueInfo().getPageId(), $this$fromSectionEvent.getIssueInfo().getPageNumber(),
+            $this$fromSectionEvent.getIssueInfo().getName(),
             null, null, null, null, null, null, null, null, null,
             $this$fromSectionEvent.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, -8404992, 63, null);
+            null, null, null, null);
    }
 
    /**
@@ -120,12 +120,12 @@ public abstract class EventMapper {
       if(action != null) {
          switch(action) {
          case CCIEventActionEmbedKitCropComplete:
-            // In the copy$default calls of this file, Integer.MAX_VALUE clears only bit 31, so
+            // In the copyMasked calls of this file, Integer.MAX_VALUE clears only bit 31, so
             // field 32 (content type) is written and fields 1 to 31 are kept. The second mask 60
             // (0b111100) writes fields 33 and 34, content category and click label, and keeps 35
             // to 38. Mask 62 (0b111110) writes only content category and leaves the click label as
             // it was.
-            return new EventMessage(EventType.CROP_COMPLETE, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.CROP_COMPLETE, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -136,28 +136,28 @@ public abstract class EventMapper {
             // category or click label.
             return new EventMessage(EventType.CROP_SHARE_BUTTON_CLICKED, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent));
          case CCIEventActionEmbedKitCropBackButtonClick:
-            return new EventMessage(EventType.CROP_BACK_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.CROP_BACK_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.CROP_BACK_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesFullscreenModeOnButtonClick:
-            return new EventMessage(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.FULLSCREEN_ON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesFullscreenModeOffButtonClick:
-            return new EventMessage(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.FULLSCREEN_OFF_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitShowArticleList:
-            return new EventMessage(EventType.ARTICLE_LIST_SCREENVIEW, ArticleEvent2.copy$default(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.ARTICLE_LIST_SCREENVIEW, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -169,7 +169,7 @@ public abstract class EventMapper {
       }
       // Mask 1 makes EventMessage use its own default for the type in place of the null passed.
       // This covers every action not listed above.
-      return new EventMessage(null, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent), 1, null);
+      return new EventMessage(EventType.UNKNOWN, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent));
    }
 
    public static final EventMessage mapArticleEvent(ArticleEvent $this$mapEvent) {
@@ -177,7 +177,7 @@ public abstract class EventMapper {
       if(action != null) {
          switch(action) {
          case CCIEventActionEmbedKitArticleListCellClick:
-            return new EventMessage(EventType.ARTICLE_LIST_CELL_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_LIST_CELL_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -192,7 +192,7 @@ public abstract class EventMapper {
             // Mask 2097151999 is Integer.MAX_VALUE with bits 24 and 25 also cleared. Besides
             // content type (field 32), it writes fields 25 and 26, the raw font size and its
             // label. Mask 60 then writes content category and click label.
-            return new EventMessage(EventType.ARTICLE_TEXT_SIZE_CHANGE, ArticleEvent2.copy$default(article,
+            return new EventMessage(EventType.ARTICLE_TEXT_SIZE_CHANGE, ArticleEvent2Kt.copyMasked(article,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, fontSize, fontSizeLabel, null, null, null, null,
@@ -200,14 +200,14 @@ public abstract class EventMapper {
                   ClickLabel.ARTICLE_CHANGE_FONT_SIZE_BUTTON_CLICK.getValue(), null, null, null, null, 2097151999, 60, null));
          }
          case CCIEventActionEmbedKitArticleShareButtonClick:
-            return new EventMessage(EventType.ARTICLE_SHARE_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_SHARE_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.ARTICLE_SHARE_BUTTON_CLICK.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitArticleView:
-            return new EventMessage(EventType.ARTICLE, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -218,7 +218,7 @@ public abstract class EventMapper {
             // action. fromArticleEvent fills that field from the issue number. The click label is
             // the label value with the article id appended directly, with no separator. A null id
             // appends the text "null".
-            return new EventMessage(EventType.ARTICLE_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, "1", null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -230,7 +230,7 @@ public abstract class EventMapper {
       }
       // Unlisted actions still go out as UNKNOWN, with article content type and category but no
       // click label.
-      return new EventMessage(EventType.UNKNOWN, ArticleEvent2.copy$default(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+      return new EventMessage(EventType.UNKNOWN, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
@@ -243,49 +243,49 @@ public abstract class EventMapper {
       if(action != null) {
          switch(action) {
          case CCIEventActionEmbedKitPagesCropButtonClick:
-            return new EventMessage(EventType.PAGE_CROP_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_CROP_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.CROP_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesInterstitialPageView:
-            return new EventMessage(EventType.INTERSTITIAL_PAGE_VIEW, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.INTERSTITIAL_PAGE_VIEW, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPagesPageView:
-            return new EventMessage(EventType.PAGE, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPageSwipe:
-            return new EventMessage(EventType.PAGE_SWIPE, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_SWIPE, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEventKitScrubberViewPageClicked:
-            return new EventMessage(EventType.SCRUBBER_VIEW_PAGE_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.SCRUBBER_VIEW_PAGE_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPagesScrubberButtonClick:
-            return new EventMessage(EventType.PAGE_SCRUBBER_BUTTON_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_SCRUBBER_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.PAGES_SCRUBBER_BUTTON_CLICK.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitIssueOverviewPageClick:
-            return new EventMessage(EventType.OVERVIEW_PAGE_CLICKED, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.OVERVIEW_PAGE_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -297,7 +297,7 @@ public abstract class EventMapper {
       }
       // Unlisted page actions go out as UNKNOWN, with listing content type and category but no
       // click label.
-      return new EventMessage(EventType.UNKNOWN, ArticleEvent2.copy$default(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+      return new EventMessage(EventType.UNKNOWN, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
@@ -316,13 +316,13 @@ public abstract class EventMapper {
          String clickLabel;
          // areEqual tolerates null, so a missing view context counts as not page view and gets the
          // article-list label.
-         if(Intrinsics.areEqual(article.getViewContext(), ViewContext.PAGE_VIEW.getValue())) {
+         if(Intrinsics.areEqual(article.getContext(), ViewContext.PAGE_VIEW.getValue())) {
             clickLabel = ClickLabel.SECTION_NAVIGATION.getValue();
          } else {
             clickLabel = ClickLabel.ARTICLE_LIST_SECTION_NAVIGATION.getValue();
          }
 
-         return new EventMessage(type, ArticleEvent2.copy$default(article,
+         return new EventMessage(type, ArticleEvent2Kt.copyMasked(article,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
@@ -337,32 +337,32 @@ public abstract class EventMapper {
 
    public static final EventMessage mapIssueEvent(IssueEvent $this$mapEvent) {
       // missing issue details are reported as empty strings
-      IssueInfo issue = $this$mapEvent.getIssue();
-      String issueName = issue != null ? issue.name : null;
+      IssueInfo issue = $this$mapEvent.getIssueInfo();
+      String issueName = issue != null ? issue.getLayoutDesk() : null;
       if(issueName == null) {
          issueName = "";
       }
 
-      issue = $this$mapEvent.getIssue();
-      String issueDate = issue != null ? issue.date : null;
+      issue = $this$mapEvent.getIssueInfo();
+      String issueDate = issue != null ? issue.getPageId() : null;
       if(issueDate == null) {
          issueDate = "";
       }
 
-      issue = $this$mapEvent.getIssue();
-      String issueVersion = issue != null ? issue.version : null;
+      issue = $this$mapEvent.getIssueInfo();
+      String issueVersion = issue != null ? issue.getName() : null;
       if(issueVersion == null) {
          issueVersion = "";
       }
 
-      issue = $this$mapEvent.getIssue();
-      String issueNumber = issue != null ? issue.number : null;
+      issue = $this$mapEvent.getIssueInfo();
+      String issueNumber = issue != null ? issue.getPageNumber() : null;
       if(issueNumber == null) {
          issueNumber = "";
       }
 
-      issue = $this$mapEvent.getIssue();
-      String issueId = issue != null ? issue.id : null;
+      issue = $this$mapEvent.getIssueInfo();
+      String issueId = issue != null ? issue.getSectionName() : null;
       if(issueId == null) {
          issueId = "";
       }
@@ -372,16 +372,16 @@ public abstract class EventMapper {
       // so a missing issue is written as empty strings rather than left at the defaults. Only the
       // issue is null-checked; the publication is dereferenced directly.
       ArticleEvent2 article = enrichWithContext(new ArticleEvent2($this$mapEvent.getClass().getSimpleName(),
-            $this$mapEvent.getPublication().type.toLowerCase(Locale.ROOT),
-            $this$mapEvent.getPublication().id, $this$mapEvent.getPublication().name,
-            $this$mapEvent.getPublication().title, $this$mapEvent.getPublication().edition,
-            $this$mapEvent.getPublication().region, $this$mapEvent.getPublication().language,
-            $this$mapEvent.getPublication().date,
+            $this$mapEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
+            $this$mapEvent.getEventContext().getIssueName(), $this$mapEvent.getEventContext().getZone(),
+            $this$mapEvent.getEventContext().getEdition(), $this$mapEvent.getEventContext().getIssueDate(),
+            $this$mapEvent.getEventContext().getBasePath(), $this$mapEvent.getEventContext().getIssueId(),
+            $this$mapEvent.getEventContext().getIssuePath(),
             issueId, issueName, issueDate, issueNumber, issueVersion,
             null, null, null, null, null, null, null, null, null,
             $this$mapEvent.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, -8404992, 63, null), $this$mapEvent);
+            null, null, null, null), $this$mapEvent);
       EventMessage message = new EventMessage(type, article);
 
       // The ISSUE message is built first. An unlisted action returns it unchanged. A listed action
@@ -393,7 +393,7 @@ public abstract class EventMapper {
       }
       switch(action) {
       case CCIEventActionEmbedKitCropComplete:
-         return message.copy(EventType.CROP_COMPLETE, ArticleEvent2.copy$default(message.getArticle(),
+         return message.copy(EventType.CROP_COMPLETE, ArticleEvent2Kt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
@@ -401,44 +401,44 @@ public abstract class EventMapper {
                ClickLabel.CROP_COMPLETE.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitCropShareButtonClick:
          // Only the type changes; the article is reused as enriched.
-         return message.copy(EventType.CROP_SHARE_BUTTON_CLICKED, message.getArticle());
+         return message.copy(EventType.CROP_SHARE_BUTTON_CLICKED, message.getPayload());
       case CCIEventActionEmbedKitCropBackButtonClick:
-         return message.copy(EventType.CROP_BACK_BUTTON_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+         return message.copy(EventType.CROP_BACK_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.CROP_BACK_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitPagesFullscreenModeOnButtonClick:
-         return message.copy(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+         return message.copy(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.FULLSCREEN_ON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitPagesFullscreenModeOffButtonClick:
-         return message.copy(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+         return message.copy(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.FULLSCREEN_OFF_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitBottomMenuPageViewClick:
-         return message.copy(EventType.BOTTOM_MENU_PAGE_VIEW_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+         return message.copy(EventType.BOTTOM_MENU_PAGE_VIEW_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.BOTTOM_MENU_PAGE_VIEW_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitBottomMenuArticleListClick:
-         return message.copy(EventType.BOTTOM_MENU_ARTICLE_LIST_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+         return message.copy(EventType.BOTTOM_MENU_ARTICLE_LIST_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.BOTTOM_MENU_ARTICLE_LIST_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitBottomMenuOverviewClick:
-         return message.copy(EventType.BOTTOM_MENU_OVERVIEW_CLICKED, ArticleEvent2.copy$default(message.getArticle(),
+         return message.copy(EventType.BOTTOM_MENU_OVERVIEW_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
@@ -470,15 +470,14 @@ public abstract class EventMapper {
 
       // The action name written here is the same one the from* mappers already placed in field 24.
       String actionName = event.getAction().name();
-      String value = event.getValue();
-      String sourceName = event.getSource().name;
-      // Locale.ROOT keeps the lower-casing independent of the device locale. Under a Turkish
-      // locale, for example, "I" would lower to a dotless i.
-      String sourceType = event.getSource().type.toLowerCase(Locale.ROOT);
-      String sourceId = event.getSource().id;
+      String value = event.getName();
+      // The reader's events carry no time stamp or orientation; the device goes out as the platform.
+      String sourceName = null;
+      String sourceType = null;
+      String sourceId = event.getDeviceInfo();
 
       // copy the event properties into an insertion-ordered map
-      Iterable entries = (Iterable) event.getProperties().entrySet();
+      Iterable entries = (Iterable) event.getData().entrySet();
       // entrySet is a collection, so its real size is used, and the fallback of 10 does not apply.
       // The capacity is raised for the load factor and never drops below 16, so 5 properties still
       // get 16.
@@ -497,7 +496,7 @@ public abstract class EventMapper {
       // view context, action name, value, source name, source type, source id and properties.
       // Field 25 and fields 31 and 32 keep what the mapper set, and mask 63 keeps fields 33 to 38.
       // A null viewContext is still written, so an unmatched context leaves field 23 null.
-      return ArticleEvent2.copy$default($this$enrichWithContext,
+      return ArticleEvent2Kt.copyMasked($this$enrichWithContext,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, viewContext, actionName, null, value, sourceName, sourceType, sourceId, properties,

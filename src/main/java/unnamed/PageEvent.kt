@@ -5,12 +5,12 @@ import com.valtalia.enews.events.CCIEventContextEnum
 
 /** An analytics event of the reader: where (context), what (action), on which page of which issue. */
 data class PageEvent(
-    val context: CCIEventContextEnum,
-    val action: CCIEventActionEnum,
-    val name: String?,
+    override val context: CCIEventContextEnum,
+    override val action: CCIEventActionEnum,
+    override val name: String?,
     val value: Float,
-    val data: Map<*, *>,
-    val deviceInfo: String?,
-    val eventContext: EventContext,
-    val issueInfo: IssueInfo
-)
+    override val data: Map<*, *>,
+    override val deviceInfo: String?,
+    override val eventContext: EventContext,
+    override val issueInfo: IssueInfo
+) : EmbedKitEvent

@@ -1,11 +1,11 @@
 package sg.com.selsadex.platform.android.epaper
 
 import androidx.compose.runtime.DisposableEffectResult
-import unnamed.EventBus
 import unnamed.EventCallback
+import unnamed.EventDispatcher
 
 internal class ListenerDisposable(
-    private val eventBus: EventBus,
+    private val eventBus: EventDispatcher,
     private val listener: EventCallback
 ) : DisposableEffectResult {
     /**

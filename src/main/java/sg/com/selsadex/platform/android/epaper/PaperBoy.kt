@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -37,6 +38,7 @@ import unnamed.DownloadError
 import unnamed.DownloadListener
 import unnamed.AppContext
 import unnamed.EpaperUtils
+import unnamed.EventDispatcher
 import unnamed.EventMessage
 import unnamed.Issue2
 import unnamed.IssueManager
@@ -156,6 +158,7 @@ fun PaperBoy(
     authToken: () -> String,
     paperBoyState: PaperBoyState = rememberPaperBoyState(),
     issueManager: IssueStore? = null,
+    eventBus: EventDispatcher = EventDispatcher,
     onPaperBoyEvent: (EventMessage) -> Unit = {},
     content: @Composable () -> Unit
 ) {
@@ -175,6 +178,14 @@ fun PaperBoy(
     LaunchedEffect(Unit) {
         AppContext.getInstance().init(context.applicationContext as Application)
         registerReaderServices()
+    }
+    // Forward reader events to the caller while in composition
+    DisposableEffect(Unit) {
+        // The listener is removed by ListenerDisposable when PaperBoy leaves composition, so
+        // reader events reach onPaperBoyEvent only while it is shown.
+        val listener = ReaderEventListener(onPaperBoyEvent)
+        eventBus.addListener(listener)
+        ListenerDisposable(eventBus, listener)
     }
     // Request download
     LaunchedEffect(issues) {

@@ -1,16 +1,16 @@
 package sg.com.selsadex.platform.android.epaper
 
-import unnamed.CoverEvent
+import unnamed.EmbedKitEvent
 import unnamed.EventCallback
 import unnamed.EventMapper
-import unnamed.ReaderEvent
+import unnamed.EventMessage
 
-internal class ReaderEventListener(private val onEvent: (CoverEvent) -> Unit) : EventCallback {
-    override fun onEvent(event: ReaderEvent?) {
-        // Null events are dropped, and the rest are mapped to CoverEvent before reaching the
+internal class ReaderEventListener(private val onEvent: (EventMessage) -> Unit) : EventCallback {
+    override fun onEvent(event: EmbedKitEvent?) {
+        // Null events are dropped, and the rest are mapped to EventMessage before reaching the
         // caller.
         if (event != null) {
-            val publicEvent = EventMapper.toPaperBoyEvent(event)
+            val publicEvent = EventMapper.mapEvent(event)
             onEvent.invoke(publicEvent)
         }
     }
