@@ -72,7 +72,7 @@ public abstract class EventMapper {
             $this$fromArticleEvent.getIssueInfo().getSectionName(), $this$fromArticleEvent.getIssueInfo().getLayoutDesk(),
             $this$fromArticleEvent.getIssueInfo().getPageId(), $this$fromArticleEvent.getIssueInfo().getPageNumber(),
             $this$fromArticleEvent.getIssueInfo().getName(),
-            $this$fromArticleEvent.getArticleId(), $this$fromArticleEvent.getArticleTitle(),
+            $this$fromArticleEvent.getArticleTitle(), $this$fromArticleEvent.getArticleId(),
             $this$fromArticleEvent.getSection(), $this$fromArticleEvent.getSubsection(),
             $this$fromArticleEvent.getAuthor(), $this$fromArticleEvent.getPageNumber(),
             $this$fromArticleEvent.getUrl(), $this$fromArticleEvent.getKeywords(),

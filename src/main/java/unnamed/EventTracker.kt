@@ -6,7 +6,7 @@ import com.valtalia.enews.events.CCIEventContextEnum
 
 /** Builds the reader screen's analytics events for the issue's current page and dispatches them. */
 object EventTracker {
-    /** An event about an article: the article's page is the event's page, extra holds facts of that page. */
+    /** An event about an article (ArticleEvent): the article's page is the event's page, extra holds facts of that page. */
     @JvmStatic
     fun track(eventContext: CCIEventContextEnum, action: CCIEventActionEnum, article: ArticleItem, issue: Issue2, value: Float,
               extra: Map<String?, String?>, context: Context, label: String) {
@@ -14,12 +14,12 @@ object EventTracker {
         val info = if (page != null) IssueInfo(page.sectionName, page.layoutDesk, page.pageId, page.page, page.name)
             else IssueInfo("", "", "", "", "")
         EventDispatcher.dispatch(
-            PageEvent(
+            ArticleEvent(
                 eventContext, action, label.ifEmpty { article.id }, value, extra,
                 DeviceUtils.getDeviceInfo(context),
                 EventContext(issue.publicationName, issue.issueName, issue.zone, issue.edition, issue.issueDateDate,
                     issue.issueModel?.issueId, issue.basePath, issue.basePath, issue.id),
-                info
+                info, article.id, article.title(), null, null, null, null, null, null
             )
         )
     }

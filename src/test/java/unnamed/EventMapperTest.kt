@@ -34,7 +34,8 @@ class EventMapperTest {
         assertEquals(EventType.ARTICLE_CLICKED, click.eventType)
         assertEquals("1", click.payload.pageNumber)
         assertEquals("article clicked: a1", click.payload.clickLabel)
-        assertEquals("a1", click.payload.articleTitle)
+        assertEquals("Title", click.payload.articleTitle)
+        assertEquals("a1", click.payload.articleId)
 
         assertEquals(EventType.UNKNOWN, EventMapper.mapEvent(article(CCIEventActionEnum.CCIEventActionEmbedKitPagesPageView)).eventType)
     }

@@ -2,6 +2,8 @@ package sg.com.selsadex.platform.android.epaper
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import android.content.Context
+import java.io.File
 import com.valtalia.enews.events.CCIEventActionEnum
 import com.valtalia.enews.events.CCIEventContextEnum
 import org.junit.Assert.assertEquals
@@ -11,52 +13,47 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import sg.com.selsadex.platform.android.epaper.events.EventType
-import unnamed.EventContext
-import unnamed.EventDispatcher
 import unnamed.EventMessage
-import unnamed.IssueInfo
-import unnamed.PageEvent
+import unnamed.EventTracker
+import unnamed.Issue2
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderEventListenerTest {
-    private fun pageView() = PageEvent(
-        CCIEventContextEnum.CCIEventContextEmbedKitPageView, CCIEventActionEnum.CCIEventActionEmbedKitPagesPageView,
-        "3", 2f, mapOf("spread" to "2-3"), "Robolectric, Android 15",
-        EventContext("BT", "Monday", "SG", "Main", "2024-05-06", "model", "/issues/bt", "/issues/bt", "bt-2024-05-06"),
-        IssueInfo("Front", "news", "p3", "3", "Page 3")
-    )
+    private val issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06",
+        File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")).apply { selectPage(1) }
+
+    // What the reader's page overview reports when a page is tapped (IssueOverviewFragment.onItemClick).
+    private fun overviewPageClick(context: Context) = EventTracker.trackPageAction(issue, CCIEventContextEnum.CCIEventContextEmbedKitPageView,
+        CCIEventActionEnum.CCIEventActionEmbedKitIssueOverviewPageClick, context, "A2", 2)
 
     @Test
-    fun aReaderPageViewReachesPaperBoysCallerAsAMappedPageEventWhileItIsShown() {
+    fun aReaderPageClickReachesPaperBoysCallerAsAMappedEventWhileItIsShown() {
         val received = mutableListOf<EventMessage>()
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller.get().setContent { PaperBoy(authToken = { "" }, onPaperBoyEvent = { received += it }) {} }
         ShadowLooper.idleMainLooper()
 
-        EventDispatcher.dispatch(pageView())
+        overviewPageClick(controller.get())
 
         val message = received.single()
-        assertEquals(EventType.PAGE, message.eventType)
+        assertEquals(EventType.OVERVIEW_PAGE_CLICKED, message.eventType)
         with(message.payload) {
             assertEquals("PageEvent", sourceEventClassName)
             assertEquals("bt", publicationName)
-            assertEquals("Monday", issueName)
             assertEquals("bt-2024-05-06", issueId)
-            assertEquals("Front", pageSection)
-            assertEquals("3", pageNumber)
+            assertEquals("News", pageSection)
+            assertEquals("page-A2", pageId)
             assertEquals("page view", context)
-            assertEquals("CCIEventActionEmbedKitPagesPageView", action)
-            assertEquals("3", label)
-            assertEquals("Robolectric, Android 15", platform)
-            assertEquals(mapOf("spread" to "2-3"), extraInfo)
+            assertEquals("CCIEventActionEmbedKitIssueOverviewPageClick", action)
+            assertEquals("A2", label)
             assertEquals("pdf listing", contentType)
             assertEquals("premium", contentCategory)
-            assertEquals(null, clickLabel)
+            assertEquals("overview page clicked", clickLabel)
         }
 
         // Once PaperBoy leaves composition, the reader's events no longer reach its caller.
         controller.destroy()
-        EventDispatcher.dispatch(pageView())
+        overviewPageClick(controller.get())
         assertEquals(1, received.size)
     }
 }
