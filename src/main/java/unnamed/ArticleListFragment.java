@@ -42,7 +42,7 @@ public class ArticleListFragment extends Fragment implements PageIndexListener, 
 	private void sendAnalytics(CCIEventContextEnum context, CCIEventActionEnum action) {
 		// With no current page, the event still goes out, with empty strings for the page fields.
 		PublicationPage page = this.section.getCurrentPage();
-		EventTracker.trackValue(this.section, context, action, requireContext(), page != null ? page.getSectionName() : "", -1);
+		EventTracker.trackSection(this.section, context, action, requireContext(), page != null ? page.getSectionName() : "");
 	}
 
 

@@ -204,12 +204,12 @@ public class ArticleListPagerAdapter extends BasePagerAdapter {
 
         public void trackListEvent(Issue2 dataSource, CCIEventContextEnum context, CCIEventActionEnum action, float param) {
             // The weak reference yields null once the activity has been collected.
-            EventTracker.trackValue(dataSource, context, action, (Context) this.activityRef.get(), dataSource.getIssueName(), param);
+            EventTracker.trackNavigation(dataSource, context, action, (Context) this.activityRef.get(), dataSource.getIssueName(), (int) param);
         }
 
         private void sendTrackingEvent(ArticleItem article, CCIEventActionEnum action, float param) {
             // Dereferences the activity, so it must still be alive when this runs.
-            EventTracker.trackValue(dataSource, CCIEventContextEnum.CCIEventContextEmbedKitArticleView, action, ((Activity) activityRef.get()).getBaseContext(), article.title(), param);
+            EventTracker.track(CCIEventContextEnum.CCIEventContextEmbedKitArticleView, action, article, dataSource, param, Collections.emptyMap(), ((Activity) activityRef.get()).getBaseContext(), article.title());
         }
 
 

@@ -29,9 +29,20 @@ object EventTracker {
         dispatch(issue, eventContext, action, context, null, -1f)
     }
 
+    /** An action on the issue as a whole (bottom menu, full screen): an IssueEvent. */
     @JvmStatic
     fun trackNavigation(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, itemId: Int) {
-        dispatch(issue, eventContext, action, context, label, itemId.toFloat())
+        dispatch(issue, eventContext, action, context, label, itemId.toFloat()) { info, issueContext, name ->
+            IssueEvent(eventContext, action, name, emptyMap<String, Any>(), DeviceUtils.getDeviceInfo(context), issueContext, info)
+        }
+    }
+
+    /** An action on a section of the issue (the article list's section tabs): an AnalyticsEvent. */
+    @JvmStatic
+    fun trackSection(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String) {
+        dispatch(issue, eventContext, action, context, label, -1f) { info, issueContext, name ->
+            AnalyticsEvent(eventContext, action, name, emptyMap<String, Any>(), DeviceUtils.getDeviceInfo(context), issueContext, info)
+        }
     }
 
     @JvmStatic
@@ -44,17 +55,19 @@ object EventTracker {
         dispatch(issue, eventContext, action, context, label, value)
     }
 
-    private fun dispatch(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String?, value: Float) {
+    private fun dispatch(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String?, value: Float,
+                         event: (IssueInfo, EventContext, String?) -> EmbedKitEvent = { info, issueContext, name ->
+                             PageEvent(eventContext, action, name, value, emptyMap<String, Any>(), DeviceUtils.getDeviceInfo(context), issueContext, info)
+                         }) {
         val page = issue.currentPage
         val info = if (page != null) IssueInfo(page.sectionName, page.layoutDesk, page.pageId, page.page, page.name)
             else IssueInfo("", "", "", "", "")
         EventDispatcher.dispatch(
-            PageEvent(
-                eventContext, action, label ?: info.pageNumber, value, emptyMap<String, Any>(),
-                DeviceUtils.getDeviceInfo(context),
+            event(
+                info,
                 EventContext(issue.publicationName, issue.issueName, issue.zone, issue.edition, issue.issueDateDate,
                     issue.issueModel?.issueId, issue.basePath, issue.basePath, issue.id),
-                info
+                label ?: info.pageNumber
             )
         )
     }

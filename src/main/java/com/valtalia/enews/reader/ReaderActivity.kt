@@ -1070,7 +1070,7 @@ open class ReaderActivity :
             }
 
             view.contentDescription = activity.getString(descriptionResId)
-            EventTracker.trackPageAction(
+            EventTracker.trackNavigation(
                 activity.issue,
                 CCIEventContextEnum.CCIEventContextEmbedKitPageView,
                 action,
