@@ -30,9 +30,8 @@ public abstract class EventMapper {
     * and the action name are set.
     */
    public static final ArticleEvent2 fromBaseEvent(EmbedKitEvent $this$fromBaseEvent) {
-      // Mask -8388610 clears only bits 0 and 23. Only field 1 (class simple name) and field 24
-      // (action name) are written. Every other field keeps the ArticleEvent2 default, and mask 63
-      // does the same for fields 33 to 38.
+      // Only field 1 (class simple name) and field 24 (action name) are written. Every other
+      // field keeps the ArticleEvent2 default.
       return new ArticleEvent2($this$fromBaseEvent.getClass().getSimpleName(),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
@@ -42,7 +41,7 @@ public abstract class EventMapper {
    }
 
    public static final ArticleEvent2 fromPageEvent(PageEvent $this$fromPageEvent) {
-      // Mask -8404992 clears bits 0 to 13 and bit 23. Fields 1 to 14 carry the class name,
+      // Fields 1 to 14 carry the class name,
       // publication and issue data, fields 15 to 23 stay at their defaults, and field 24 holds the
       // action name.
       return new ArticleEvent2($this$fromPageEvent.getClass().getSimpleName(),
@@ -61,8 +60,7 @@ public abstract class EventMapper {
    }
 
    public static final ArticleEvent2 fromArticleEvent(ArticleEvent $this$fromArticleEvent) {
-      // Mask -12582912 clears bits 0 to 21 and bit 23, so fields 1 to 22 and field 24 are written.
-      // Bit 22 stays set, so the null given for field 23 is replaced by the default.
+      // Fields 1 to 22 and field 24 are written; field 23 keeps its default.
       return new ArticleEvent2($this$fromArticleEvent.getClass().getSimpleName(),
             $this$fromArticleEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
             $this$fromArticleEvent.getEventContext().getIssueName(), $this$fromArticleEvent.getEventContext().getZone(),
@@ -82,7 +80,7 @@ public abstract class EventMapper {
    }
 
    public static final ArticleEvent2 fromSectionEvent(AnalyticsEvent $this$fromSectionEvent) {
-      // Same layout and mask as fromPageEvent: publication and issue fields plus the action name,
+      // Same layout as fromPageEvent: publication and issue fields plus the action name,
       // and no article fields.
       return new ArticleEvent2($this$fromSectionEvent.getClass().getSimpleName(),
             $this$fromSectionEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
@@ -167,8 +165,7 @@ public abstract class EventMapper {
             break;
          }
       }
-      // Mask 1 makes EventMessage use its own default for the type in place of the null passed.
-      // This covers every action not listed above.
+      // Every action not listed above goes out with EventMessage's default type.
       return new EventMessage(EventType.UNKNOWN, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent));
    }
 
@@ -368,7 +365,7 @@ public abstract class EventMapper {
       }
 
       EventType type = EventType.ISSUE;
-      // Same layout and mask as fromPageEvent. Here the issue fields come from the locals above,
+      // Same layout as fromPageEvent. Here the issue fields come from the locals above,
       // so a missing issue is written as empty strings rather than left at the defaults. Only the
       // issue is null-checked; the publication is dereferenced directly.
       ArticleEvent2 article = enrichWithContext(new ArticleEvent2($this$mapEvent.getClass().getSimpleName(),
