@@ -52,7 +52,8 @@ class ReaderEventListenerTest {
         }
 
         // Once PaperBoy leaves composition, the reader's events no longer reach its caller.
-        controller.destroy()
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
         overviewPageClick(controller.get())
         assertEquals(1, received.size)
     }
