@@ -30,10 +30,10 @@ public final class CoverImageInfo {
             return false;
         }
         CoverImageInfo coverImageInfo = (CoverImageInfo) other;
-        if (!LangUtils.areEqual(this.imageUri, coverImageInfo.imageUri)) {
+        if (!java.util.Objects.equals(this.imageUri, coverImageInfo.imageUri)) {
             return false;
         }
-        return LangUtils.areEqual(this.filePath, coverImageInfo.filePath);
+        return java.util.Objects.equals(this.filePath, coverImageInfo.filePath);
     }
 
     @Override

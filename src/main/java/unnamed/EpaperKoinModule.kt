@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import com.selsadex.epaper.EpaperPlugin
+import com.selsadex.epaper.viewmodel.FlutterEpaperViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,6 +15,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.platform.android.epaper.PaperBoy
+import sg.com.selsadex.platform.android.epaper.viewmodels.EPaperSharedPreference
 import java.io.File
 
 object EpaperKoinModule {
@@ -63,6 +65,16 @@ object EpaperKoinModule {
                 val state = MutableStateFlow(cm.activeNetwork != null)
                 cm.registerDefaultNetworkCallback(NetworkStateCallback(state))
                 state.asStateFlow()
+            }
+
+            single<EPaperRepository> { EPaperSharedPreference(appContext) }
+
+            // This is a factory, so each resolution builds a new view model, but all of them
+            // observe the same network StateFlow singleton.
+            factory<FlutterEpaperViewModel> {
+                val networkState = get<StateFlow<Boolean>>()
+                val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                FlutterEpaperViewModel(get<EPaperRepository>(), networkState, null, cm)
             }
 
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Fixed set of singleton onboarding events. name is the ONBOARDING_ identifier and toString is the
  * short class name, so use getName for the identifier.

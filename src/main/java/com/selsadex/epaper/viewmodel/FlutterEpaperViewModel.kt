@@ -25,14 +25,14 @@ import unnamed.IssueUrlResult
  */
 class FlutterEpaperViewModel(
     repository: EPaperRepository,
-    paperBoyFlow: StateFlow<String?>,
+    paperBoyFlow: StateFlow<Boolean>,
     networkCallback: ConnectivityManager.NetworkCallback?,
     connectivityManager: ConnectivityManager?,
 ) : EPaperViewModel(repository, paperBoyFlow, networkCallback, connectivityManager) {
 
 
     private var plugin: EpaperPlugin? = null
-        get() = field ?: EpaperPlugin.getInstance()
+        get() = field ?: EpaperPlugin.instance
     /** Pending cover click to retry after JWT refresh */
     private var pendingCoverClick: PendingCoverClick? = null
     /** Guard against multiple concurrent JWT refresh calls */
@@ -59,8 +59,8 @@ class FlutterEpaperViewModel(
         isDownloadingFromTileView: Boolean,
         isContinueReadingEnabled: Boolean,
     ) {
-        if (!EpaperPlugin.isPremiumUser()){
-            val error = if (EpaperPlugin.getAuthToken().isNotEmpty()) {
+        if (!EpaperPlugin.isPremiumUser){
+            val error = if (EpaperPlugin.authToken.isNotEmpty()) {
                 IssueUrlResult.Error(NetworkException("Subscription required", 403))
             } else {
                 IssueUrlResult.Error(NetworkException("Subscription required", 401))
@@ -152,7 +152,7 @@ class FlutterEpaperViewModel(
      */
     fun clearAllDownloadStates() {
         viewModelScope.launch {
-            state.value.issueIndexes.value.coverImage.clear()
+            state.value.issueState.value.issueDownloadStates.clear()
             fetchArchives(Publication.STRAITS_TIMES)
         }
     }
@@ -199,7 +199,7 @@ class FlutterEpaperViewModel(
                 if (refreshedToken.isNullOrBlank()) {
                     onRefreshFailure()
                 } else {
-                    EpaperPlugin.getInstance()?.setAuthToken(refreshedToken)
+                    EpaperPlugin.instance?.setToken(refreshedToken)
                     updateToken(refreshedToken)
                     onRefreshSuccess()
                 }
@@ -235,8 +235,8 @@ class FlutterEpaperViewModel(
         publication: Publication,
         openFromWidget: Boolean
     ) {
-        if (!EpaperPlugin.isPremiumUser()){
-            val error = if (EpaperPlugin.getAuthToken().isNotEmpty()) {
+        if (!EpaperPlugin.isPremiumUser){
+            val error = if (EpaperPlugin.authToken.isNotEmpty()) {
                 IssueUrlResult.Error(NetworkException("Subscription required", 403))
             } else {
                 IssueUrlResult.Error(NetworkException("Subscription required", 401))

@@ -15,7 +15,6 @@ import sg.com.selsadex.platform.android.epaper.events.ClickLabel
 import sg.com.selsadex.platform.android.epaper.events.ContentCategory
 import sg.com.selsadex.platform.android.epaper.events.ContentType
 import sg.com.selsadex.platform.android.epaper.events.EventType
-import unnamed.ArticleEvent2
 import unnamed.ContextRegistry
 import unnamed.CoverEvent
 import unnamed.EpaperUtils
@@ -36,7 +35,7 @@ import unnamed.Repository
  * @property context Context registered with ContextRegistry while the view model is alive (nullable)
  */
 abstract class EPaperBaseViewModel(
-    val repository: Repository,
+    open val repository: Repository,
     private val preferences: Preferences?,
     private val networkCallback: ConnectivityManager.NetworkCallback?,
     private val connectivityManager: ConnectivityManager?,
@@ -120,14 +119,14 @@ abstract class EPaperBaseViewModel(
      * @param items The list of onboarding events to mark as seen (defaults to standard cover items)
      */
     open fun markCoverScreenOnboardingItemsAsSeen(
-        items: List<OnboardingEvent> = listOf(OnboardingEvent.VIEW_ARCHIVES, OnboardingEvent.START_READING)
+        items: List<OnboardingEvent> = listOf(OnboardingEvent.ViewArchives.INSTANCE, OnboardingEvent.StartReading.INSTANCE)
     ) {
         // Only these two entries are acted on. Any other event in the list is ignored.
-        if (items.contains(OnboardingEvent.VIEW_ARCHIVES)) {
-            preferences?.markOnboardingSeen(OnboardingEvent.VIEW_ARCHIVES.key)
+        if (items.contains(OnboardingEvent.ViewArchives.INSTANCE)) {
+            preferences?.markOnboardingSeen(OnboardingEvent.ViewArchives.INSTANCE.name)
         }
-        if (items.contains(OnboardingEvent.START_READING)) {
-            preferences?.markOnboardingSeen(OnboardingEvent.START_READING.key)
+        if (items.contains(OnboardingEvent.StartReading.INSTANCE)) {
+            preferences?.markOnboardingSeen(OnboardingEvent.StartReading.INSTANCE.name)
         }
     }
 
@@ -205,7 +204,7 @@ abstract class EPaperBaseViewModel(
             trackEvent(
                 CoverEvent(
                     eventType = EventType.TILE_VIEW_BUTTON_CLICKED,
-                    article = ArticleEvent2(
+                    article = CoverEvent.Article(
                         puid = publication.i(),
                         label = ClickLabel.TILE_VIEW_BUTTON_CLICKED.h(),
                         category = ContentCategory.FREE.h(),
@@ -226,7 +225,7 @@ abstract class EPaperBaseViewModel(
         trackEvent(
             CoverEvent(
                 eventType = EventType.CALENDAR_BUTTON_CLICKED,
-                article = ArticleEvent2(
+                article = CoverEvent.Article(
                     puid = publication.i(),
                     label = ClickLabel.CALENDAR_BUTTON_CLICKED.h(),
                     category = ContentCategory.FREE.h(),

@@ -2,14 +2,15 @@ package sg.com.selsadex.platform.android.epaper.viewmodels
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.core.app.NotificationManagerCompat
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import unnamed.PageInfo
-import unnamed.Preferences
+import unnamed.EPaperRepository
 
 class EPaperSharedPreference(context: Context) :
-    Preferences {
+    EPaperRepository {
     companion object {
         private const val EPAPER_ONBOARDING_SHARED_PREFS_LIST = "EPAPER_ONBOARDING_SHARED_PREFS_LIST"
         private const val SHOW_ONBOARDING_SCREEN_SHARED_PREFS_KEY = "show_onboarding_screen"
@@ -41,6 +42,10 @@ class EPaperSharedPreference(context: Context) :
             EPAPER_ONBOARDING_SHARED_PREFS_LIST,
             emptySet()
         )?.toMutableList() ?: mutableListOf()
+
+    private val notifications = NotificationManagerCompat.from(context)
+
+    override fun isNotificationEnabled(): Boolean = notifications.areNotificationsEnabled()
 
     override fun isShowOnboardingScreen(): Boolean {
         return showOnboardingScreen

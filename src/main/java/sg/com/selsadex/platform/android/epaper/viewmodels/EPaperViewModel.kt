@@ -2,6 +2,7 @@ package sg.com.selsadex.platform.android.epaper.viewmodels
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import java.util.Date
 import java.util.TimeZone
@@ -27,15 +28,20 @@ import unnamed.EPaperActions
 import unnamed.EPaperRepository
 import unnamed.EPaperUiState
 import unnamed.IssueUrlResult
-import unnamed.Logger
+import unnamed.OnboardingEvent
+import sg.com.selsadex.platform.android.commonutil.datetime.format
+import unnamed.EventMessage
 
 abstract class EPaperViewModel constructor(
-    protected val repository: EPaperRepository,
+    override val repository: EPaperRepository,
     state: StateFlow<Boolean>,
     validator: ConnectivityManager.NetworkCallback? = null,
     connectivityManager: ConnectivityManager? = null,
     context: Context? = null,
-) : EPaperBaseViewModel(state, repository, validator, connectivityManager, context), EPaperActions, KoinComponent {
+) : EPaperBaseViewModel(repository, repository, validator, connectivityManager, context), EPaperActions, KoinComponent {
+    /** Whether the network is available. */
+    val loading: StateFlow<Boolean> = state
+
     /**
      * Changed in place through its setters and shared with the UI state, so updates reach the UI
      * without a new value being emitted.
@@ -44,16 +50,14 @@ abstract class EPaperViewModel constructor(
 
     private var issueIndexes: Map<Date, Int> = emptyMap()
 
-    private val paperBoy: PaperBoy by inject()
-
     private val _uiState: MutableStateFlow<EPaperUiState> = MutableStateFlow(
         EPaperUiState(
             downloadStates,
             isNotifyEnabled = repository.isNotificationEnabled(),
-            onboardingItems = onboardingItems
+            onboardingItems = getOnboardingItems()
         )
     )
-    open val uiState: StateFlow<EPaperUiState> = _uiState
+    open val state: StateFlow<EPaperUiState> = _uiState
 
     override suspend fun fetchArchives(pub: Publication, isOnRefresh: Boolean) {
         try {
@@ -63,9 +67,9 @@ abstract class EPaperViewModel constructor(
                 state.copy(isLoadingArchives = if (isOnRefresh) true else state.isLoadingArchives)
             }
             val archiveFetchRequest = viewModelScope.async {
-                when (val result = paperBoy.getArchives(pub.id)) {
-                    is CoverResult.Failure -> {
-                        applyArchiveError(result, isOnRefresh)
+                when (val result = paperBoy.downloadIssue(pub.id)) {
+                    is CoverResult.Error -> {
+                        handleFetchArchivesError(result, isOnRefresh)
                     }
                     is CoverResult.Success -> {
                         applyArchives(result, pub, isOnRefresh)
@@ -76,7 +80,7 @@ abstract class EPaperViewModel constructor(
             // and it is rethrown to the caller.
             archiveFetchRequest.await()
         } catch (e: IllegalArgumentException) {
-            Logger.d("Error fetching archives: " + e.message)
+            Log.d("EPaperViewModel", "Error fetching archives: " + e.message)
             throw e
         }
     }
@@ -89,54 +93,59 @@ abstract class EPaperViewModel constructor(
     ) {
         viewModelScope.launch {
             // Does nothing when no downloaded issue matches the date or the match has no path.
-            paperBoy.getDownloadedIssues(listOf(pub))
+            paperBoy.listIssues(listOf(pub))
                 .firstOrNull { it.date == date }
                 ?.let { issue ->
-                    issue.path?.let { path ->
+                    issue.issueId?.let { path ->
                         val pageTitle = if (isContinueReadingEnabled)
                             // Uses the first saved entry for this publication and date. With no
                             // entry the page title is empty.
                             repository.getContinueReadingItems()[pub.id]
                                 ?.firstOrNull { it.date == date }
-                                ?.page.orEmpty()
+                                ?.title.orEmpty()
                         else ""
-                        paperBoy.openIssue(context, path, pageTitle)
+                        paperBoy.openIssueReader(context, path, pageTitle)
                     }
                 }
         }
     }
 
-    open fun ePaperCoverClicked(
+    open fun onEPaperCoverClicked(
         context: Context,
         date: Date,
-        pub: Publication,
-        isArchive: Boolean,
+        publication: Publication,
+        isDownloadingFromTileView: Boolean,
         isContinueReadingEnabled: Boolean,
     ) {
+        val pub = publication
+        val isArchive = isDownloadingFromTileView
         // The archive flag is set even when the date turns out to be unknown and no fetch happens.
         downloadStates.value.setIsArchive(isArchive)
         viewModelScope.launch {
             // Dates missing from the last archive result are ignored, so nothing is fetched for
             // them.
             issueIndexes[date]?.let { pageIndex ->
-                when (val result = paperBoy.fetchIssue(pub.id, pageIndex, date)) {
-                    is IssueUrlResult.Downloading -> {
-                        downloadStates.value.setCurrentIndex(result.index)
-                        downloadStates.value.setDownloadInfo(result.downloadInfo)
+                // A downloaded issue opens from the store; any other gets its URL and is requested.
+                if (downloadStates.value.issueDownloadStates[pageIndex] is PaperBoyDownloadState.Downloaded) {
+                    openDownloadedIssue(
+                        context,
+                        date.format(FormatPattern.YearMonthDay, TimeZone.getDefault()),
+                        pub,
+                        isContinueReadingEnabled
+                    )
+                    return@launch
+                }
+                when (val result = paperBoy.fetchIssueUrl(pageIndex.toString(), 1, date)) {
+                    is IssueUrlResult.Success -> {
+                        downloadStates.value.setCurrentIndex(pageIndex)
+                        downloadStates.value.setDownloadInfo(result.issueUrl)
                         if (isContinueReadingEnabled) {
                             downloadStates.value.setContinueReadingPage(getPageTitle(date, pub))
                         }
                     }
 
-                    is IssueUrlResult.Downloaded ->
-                        paperBoy.openIssue(
-                            context,
-                            result.path,
-                            if (isContinueReadingEnabled) getPageTitle(date, pub) else ""
-                        )
-
-                    is IssueUrlResult.Failure -> {
-                        applyFetchError(result)
+                    is IssueUrlResult.Error -> {
+                        handleEPaperCoverError(result)
                     }
                 }
             }
@@ -152,7 +161,7 @@ abstract class EPaperViewModel constructor(
         isArchive: Boolean,
     ) {
         val pattern = FormatPattern.YearMonthDay
-        val date = publicationId.parseToDate(pattern)
+        val date = publicationId.parseToDate(pattern) ?: return
         // Unknown dates do nothing, including the archive open.
         issueIndexes[date]?.let { pageIndex ->
             downloadStates.value.issueDownloadStates[pageIndex] =
@@ -160,17 +169,17 @@ abstract class EPaperViewModel constructor(
             if (isArchive)
                 openDownloadedIssue(
                     context,
-                    publicationId.format(pattern, TimeZone.getDefault()),
+                    date.format(pattern, TimeZone.getDefault()),
                     publication
                 )
         }
     }
 
-    open fun applyFetchError(error: IssueUrlResult.Failure) {
+    open fun handleEPaperCoverError(error: IssueUrlResult.Error) {
         val exception = error.exception
         _uiState.update { state ->
             state.copy(
-                fetchErrorMsg = if (exception is NetworkException) exception.errorMessage else state.fetchErrorMsg,
+                fetchErrorMsg = if (exception is NetworkException) exception.message else state.fetchErrorMsg,
                 fetchErrorDetail = exception.message,
             )
         }
@@ -183,7 +192,7 @@ abstract class EPaperViewModel constructor(
             // dates set below.
             checkAllIssuesDownloadState(allDates, publication)
             val tiles = result.items.associate { issue ->
-                issue.date to CoverImageInfo(issue.imageUrl, issue.thumbnailUrl)
+                issue.date to CoverImageInfo(issue.page, issue.url)
             }.toImmutableMap()
             // On refresh the first archive item is always selected. Otherwise the previous
             // selection is kept while it still has a tile, falling back to the first item.
@@ -194,7 +203,7 @@ abstract class EPaperViewModel constructor(
             }
             // Replaced on every non-empty result. If dates repeat, the last item's index wins, as
             // it does for tiles. An empty result leaves the previous map in place.
-            issueIndexes = result.items.associate { it.date to it.index }.toMap()
+            issueIndexes = result.items.associate { it.date to it.id }.toMap()
             _uiState.update { state ->
                 state.copy(
                     archiveDates = result.items.map { it.date },
@@ -202,7 +211,7 @@ abstract class EPaperViewModel constructor(
                 )
             }
             // Points the current index at the first archive item.
-            downloadStates.value.setCurrentIndex(result.items.first().index)
+            downloadStates.value.setCurrentIndex(result.items.first().id)
         } else {
             _uiState.update { state ->
                 state.copy(
@@ -213,21 +222,21 @@ abstract class EPaperViewModel constructor(
         }
     }
 
-    open fun applyArchiveError(result: CoverResult.Failure, isOnRefresh: Boolean) {
+    open fun handleFetchArchivesError(result: CoverResult.Error, isOnRefresh: Boolean) {
         _uiState.update { state ->
             state.copy(
-                fetchErrorDetail = result.error.message,
+                fetchErrorDetail = result.exception.message,
                 isLoadingArchives = if (isOnRefresh) false else state.isLoadingArchives,
             )
         }
     }
 
-    open fun applyDownloadState(state: PaperBoyDownloadState) {
+    open fun handlePaperBoyErrorStates(state: PaperBoyDownloadState) {
         // States other than Failed leave the UI state unchanged.
         if (state is PaperBoyDownloadState.Failed)
             _uiState.update { it ->
                 it.copy(
-                    fetchErrorMsg = state.error.errorMessage,
+                    fetchErrorMsg = state.error.exceptionMessage,
                     fetchErrorDetail = state.error.toString(),
                 )
             }
@@ -254,13 +263,13 @@ abstract class EPaperViewModel constructor(
         _uiState.update { it.copy(isCalendarVisible = !it.isCalendarVisible) }
     }
 
-    override fun markAsSeen(list: List<ODPWhatsNewItem>) {
-        super.markAsSeen(list)
+    override fun markCoverScreenOnboardingItemsAsSeen(items: List<OnboardingEvent>) {
+        super.markCoverScreenOnboardingItemsAsSeen(items)
         // Runs after super so the UI picks up the onboarding items as they are after marking them
         // seen.
         _uiState.update { state ->
             state.copy(
-                onboardingItems = onboardingItems
+                onboardingItems = getOnboardingItems()
             )
         }
     }
@@ -273,11 +282,25 @@ abstract class EPaperViewModel constructor(
         }
     }
 
-    override fun trackPageLoaded(page: CoverEvent) {
-        super.trackPageLoaded(page)
-        // A missing issue date skips the read-state update. A missing page id is passed as empty.
-        page.data.issueDate?.parseToDate(FormatPattern.YearMonthDay)
-            ?.let { date -> updateReadState(date, page.data.pageId.orEmpty()) }
+    open fun trackPageLoaded(page: CoverEvent) {
+        trackEvent(page)
+        // A missing issue date skips the read-state update. A missing publication is passed as empty.
+        page.data().date?.parseToDate(FormatPattern.YearMonthDay)
+            ?.let { date -> updateReadState(date, page.data().publicationName.orEmpty()) }
+    }
+
+    override fun trackEvent(coverEvent: CoverEvent) {
+        emitEvent(coverEvent.toEventMessage())
+    }
+
+    /** Hands a tracked event on; the host's view model forwards it. */
+    open fun emitEvent(eventMessage: EventMessage) {}
+
+    /** Opens the archive issue with [issueId] as a tap on its cover does. */
+    open fun onIssueClicked(context: Context, issueId: String, publication: Publication, openFromWidget: Boolean) {
+        issueIndexes.entries.firstOrNull { it.value.toString() == issueId }?.let { (date, _) ->
+            onEPaperCoverClicked(context, date, publication, false, false)
+        }
     }
 
     open fun checkAllIssuesDownloadState(
@@ -285,7 +308,7 @@ abstract class EPaperViewModel constructor(
         pub: Publication
     ) {
         viewModelScope.launch {
-            val states = paperBoy.getDownloadStates(dates, pub)
+            val states = paperBoy.refreshIssues(dates, pub)
             states.forEach { (date, state) ->
                 setIssueDownloadState(date, state)
             }
@@ -296,7 +319,7 @@ abstract class EPaperViewModel constructor(
         // An empty recipe skips file deletion, but the download id and state below are still
         // reset.
         if (recipe.isNotEmpty())
-            paperBoy.deleteDownload(recipe)
+            paperBoy.removeIssue(recipe)
         issueIndexes[date]?.let { pageIndex ->
             downloadStates.value.downloadIds.remove(pageIndex)
         }
@@ -305,7 +328,7 @@ abstract class EPaperViewModel constructor(
 
     open fun updateReadState(date: Date, pageFlag: String) {
         _uiState.update { state ->
-            state.copy(isUnread = !getPageFlagged(date, pageFlag))
+            state.copy(isUnread = !isPageFlagged(date, pageFlag))
         }
     }
 

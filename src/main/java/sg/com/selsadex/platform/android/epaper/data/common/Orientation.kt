@@ -1,3 +1,10 @@
 package sg.com.selsadex.platform.android.epaper.data.common
 
-enum class Orientation { PORTRAIT, LANDSCAPE }
+enum class Orientation {
+    PORTRAIT, LANDSCAPE;
+
+    /** The name analytics events give the orientation. */
+    val value: String get() = name.lowercase()
+
+    fun h(): String = value
+}

@@ -1,0 +1,8 @@
+package sg.com.selsadex.platform.android.epaper.events
+
+/** The content category of the e-paper's analytics events. */
+enum class ContentCategory(val value: String) {
+    FREE("free");
+
+    fun h(): String = value
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A data source of the e-paper screens' view models. */
+interface Repository
