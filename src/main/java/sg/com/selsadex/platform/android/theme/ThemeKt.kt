@@ -7,9 +7,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 
 @Composable
-internal fun PlatformTheme(
-    themeColors: (ThemeColors.Type) -> AppColorScheme,
-    localColors: ProvidableCompositionLocal<AppColorScheme>,
+internal fun <T : AppColorScheme> PlatformTheme(
+    themeColors: (ThemeColors.Type) -> T,
+    localColors: ProvidableCompositionLocal<T>,
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
@@ -19,7 +20,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 
-import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperAppTheme
 import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperColorScheme
 import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme
 
@@ -40,6 +40,7 @@ import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme
  * @param onRefresh Lambda invoked when refresh is triggered.
  * @param content Composable content to wrap inside the refreshable container.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun EPaperPullDownRefreshBox(
     modifier: Modifier = Modifier,
@@ -64,7 +65,7 @@ fun EPaperPullDownRefreshBox(
         label = "PullToRefreshOffset"
     )
 
-    EPaperAppTheme {
+    EPaperTheme {
         // Adds vertical drag gesture detection if refreshing is enabled
         val finalModifier = if (isRefreshingEnabled) {
             modifier
@@ -123,7 +124,7 @@ fun EPaperPullDownRefreshBox(
 
             // Show refresh indicator if enabled
             if (isRefreshingEnabled) {
-                val currentColors = EPaperTheme.colors
+                val currentColors = EPaperTheme.colorScheme
 
                 // Determine colors based on dark/light theme
                 val backgroundColor = currentColors.pullDownBackgroundColor(colors)
@@ -161,11 +162,19 @@ fun EPaperPullDownRefreshBox(
 
 fun EPaperColorScheme.pullDownIndicatorColor(colors: PullDownColors): Color {
     // The light value is passed first and the dark value second.
-    val color by pick(colors.indicatorLight, colors.indicatorDark)
+    val color by color(colors.indicatorLight, colors.indicatorDark)
     return color
 }
 
 fun EPaperColorScheme.pullDownBackgroundColor(colors: PullDownColors): Color {
-    val color by pick(colors.backgroundLight, colors.backgroundDark)
+    val color by color(colors.backgroundLight, colors.backgroundDark)
     return color
 }
+
+/** Colours of the pull-down refresh indicator and its background, for the light and the dark theme. */
+data class PullDownColors(
+    val indicatorLight: Color = Color(0xFF0B3B8C),
+    val indicatorDark: Color = Color.White,
+    val backgroundLight: Color = Color.White,
+    val backgroundDark: Color = Color(0xFF2B2B2B),
+)

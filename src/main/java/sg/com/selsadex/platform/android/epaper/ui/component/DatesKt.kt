@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import device.getOrientation
+import calendarui.CalendarDefaults
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import sg.com.selsadex.platform.android.commonutil.datetime.FormatPattern
@@ -29,10 +29,9 @@ import sg.com.selsadex.platform.android.epaper.events.ContentCategory
 import sg.com.selsadex.platform.android.epaper.events.ContentType
 import sg.com.selsadex.platform.android.epaper.events.EventType
 import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperColorScheme
-import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme2
-import tracking.TrackingEvent
-import tracking.TrackingParams
-import typography.EPaperTypography
+import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme
+import unnamed.CoverEvent
+import unnamed.EpaperUtils
 import java.time.DayOfWeek
 import java.util.Calendar
 
@@ -49,10 +48,10 @@ public fun Dates(
         this[Calendar.SECOND] = 0
         this[Calendar.MILLISECOND] = 0
     },
-    datesTextStyle: TextStyle = EPaperTypography.datesTextStyle().textStyle,
+    datesTextStyle: TextStyle = CalendarDefaults.textStyles().dateTextStyle,
     colors: DatesColors = DatesColors(),
     onDateSelected: (Calendar) -> Unit = {},
-    onEvent: (TrackingEvent) -> Unit = {},
+    onEvent: (CoverEvent) -> Unit = {},
 ) {
     // Read here because CompositionLocals are only available during composition, while the
     // orientation is looked up later, when the tracking lambda runs.
@@ -62,7 +61,7 @@ public fun Dates(
         numOfRows
     )
     Column(
-        modifier = modifier.background(EPaperTheme2.colorScheme.background),
+        modifier = modifier.background(EPaperTheme.colorScheme.background),
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -71,22 +70,22 @@ public fun Dates(
                 rowIndex = rowIndex,
                 datesTextStyle = datesTextStyle,
                 ePaperData = ePaperData,
-                selectedDateBackgroundColor = EPaperTheme2.colorScheme.selectedDateBackgroundColor(colors),
-                datesWithDataColor = EPaperTheme2.colorScheme.datesWithDataColor(colors),
-                datesWithoutDataColor = EPaperTheme2.colorScheme.datesWithoutDataColor(colors),
-                selectedDateTextColor = EPaperTheme2.colorScheme.selectedDateTextColor(colors),
+                selectedDateBackgroundColor = EPaperTheme.colorScheme.selectedDateBackgroundColor(colors),
+                datesWithDataColor = EPaperTheme.colorScheme.datesWithDataColor(colors),
+                datesWithoutDataColor = EPaperTheme.colorScheme.datesWithoutDataColor(colors),
+                selectedDateTextColor = EPaperTheme.colorScheme.selectedDateTextColor(colors),
                 selectedDate = selectedDate,
                 calendarDays = calendarList,
                 onDateSelected = {
                     onDateSelected(it)
                     onEvent(
-                        TrackingEvent(
-                            event = EventType.CALENDAR_DATE_SELECTED,
-                            paramsMap = TrackingParams(
-                                pageNum = it.toFormattedString(FormatPattern.YearMonthDay),
-                                contentType = ContentType.PDF_PORTAL.value,
-                                contentCategory = ContentCategory.FREE.value,
-                                orientationMode = context.getOrientation()?.value,
+                        CoverEvent(
+                            eventType = EventType.CALENDAR_DATE_SELECTED,
+                            article = CoverEvent.Article(
+                                date = it.toFormattedString(FormatPattern.YearMonthDay),
+                                type = ContentType.PDF_PORTAL.value,
+                                category = ContentCategory.FREE.value,
+                                leftMenu = EpaperUtils.getOrientation(context)?.value,
                             )
                         )
                     )
@@ -225,20 +224,20 @@ private fun getTextColorBasedOnDate(
  * value of the resulting state.
  */
 fun EPaperColorScheme.selectedDateBackgroundColor(colors: DatesColors): Color {
-    return colorState(
+    return color(
         colors.selectedBackgroundColor,
         colors.selectedBackgroundAlpha
     ).value
 }
 
 fun EPaperColorScheme.selectedDateTextColor(colors: DatesColors): Color {
-    return colorState(colors.selectedTextColor, colors.selectedTextAlpha).value
+    return color(colors.selectedTextColor, colors.selectedTextAlpha).value
 }
 
 fun EPaperColorScheme.datesWithDataColor(colors: DatesColors): Color {
-    return colorState(colors.withDataColor, colors.withDataAlpha).value
+    return color(colors.withDataColor, colors.withDataAlpha).value
 }
 
 fun EPaperColorScheme.datesWithoutDataColor(colors: DatesColors): Color {
-    return colorState(colors.withoutDataColor, colors.withoutDataAlpha).value
+    return color(colors.withoutDataColor, colors.withoutDataAlpha).value
 }

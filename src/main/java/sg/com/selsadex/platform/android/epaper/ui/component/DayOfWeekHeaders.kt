@@ -61,6 +61,6 @@ internal fun DayOfWeekHeaders(
  * The header text colour is resolved from the enabled and disabled colours in colors.
  */
 fun EPaperColorScheme.headerTextColor(colors: DayOfWeekHeaderColors): Color {
-    val textColor by themedColor(colors.dayOfWeekHeaderTextColor, colors.dayOfWeekHeaderDisabledTextColor)
+    val textColor by color(colors.dayOfWeekHeaderTextColor, colors.dayOfWeekHeaderDisabledTextColor)
     return textColor
 }

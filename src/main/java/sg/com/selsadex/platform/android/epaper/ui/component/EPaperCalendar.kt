@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import calendarevent.CalendarEvent
 import calendarui.CalendarDefaults
 import calendarui.CalendarTextStyles
 
-import ij.c_2
-import ij.e
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import unnamed.CoverEvent
 
 import java.util.Calendar
 import java.util.Date
@@ -22,14 +22,14 @@ import sg.com.selsadex.platform.android.commonutil.datetime.toDate
 
 @Composable
 fun EPaperCalendar(
-    ePaperDates: c_2<Date>,
+    ePaperDates: ImmutableList<Date>,
     selectedDate: Date,
     modifier: Modifier = Modifier,
     numOfRows: Int = 3,
     textStyles: CalendarTextStyles = CalendarDefaults.textStyles(),
     colors: CalendarColors = CalendarColors(),
     onDateSelected: (Date) -> Unit = {},
-    onEvent: (CalendarEvent) -> Unit = {}
+    onEvent: (CoverEvent) -> Unit = {}
 ) {
     Column(
         modifier = modifier
@@ -46,9 +46,9 @@ fun EPaperCalendar(
         // Dates works on Calendar values, so the selected date goes in as a Calendar and the
         // picked day is converted back to a Date.
         Dates(
-            maxRow = numOfRows,
-            ePaperDates = ePaperDates.toCalendars(),
-            dateStyle = textStyles.dateTextStyle,
+            numOfRows = numOfRows,
+            ePaperData = ePaperDates.toCalendars(),
+            datesTextStyle = textStyles.dateTextStyle,
             colors = colors.dateColors,
             selectedDate = selectedDate.toCalendar(),
             modifier = Modifier,
@@ -59,6 +59,6 @@ fun EPaperCalendar(
 }
 
 /**
- * Each Date is converted with toCalendar before the mapped result is passed to e().
+ * Each Date is converted with toCalendar.
  */
-fun c_2<Date>.toCalendars(): c_2<Calendar> = map { it.toCalendar() }.e()
+fun ImmutableList<Date>.toCalendars(): ImmutableList<Calendar> = map { it.toCalendar() }.toImmutableList()

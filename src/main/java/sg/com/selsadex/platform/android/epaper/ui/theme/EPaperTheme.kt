@@ -1,6 +1,7 @@
 package sg.com.selsadex.platform.android.epaper.ui.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import sg.com.selsadex.platform.android.theme.PlatformTheme
 import sg.com.selsadex.platform.android.theme.ThemeColors
@@ -22,4 +23,12 @@ fun EPaperTheme(
         LocalColors,
         content = content
     )
+}
+
+/** The e-paper colour scheme of the enclosing [EPaperTheme]. */
+object EPaperTheme {
+    val colorScheme: EPaperColorScheme
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalColors.current
 }
