@@ -1,7 +1,5 @@
 package sg.com.selsadex.platform.android.epaper.ui
 
-import analytics.EventData
-import analytics.TriConsumerEvent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -16,31 +14,31 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import buttondefaults.ePaperCoverButtons
-import calendarstyle.EPaperCalendarDefaults
-import calendarstyle.EPaperCalendarTextStyles
-import covercontent.EPaperButtonState
-import covercontent.EPaperCoverButtonData
-import covercontent.EPaperCoverDateData
+import buttondata.defaultEPaperCoverButtonData
+import calendarui.CalendarDefaults
+import calendarui.CalendarTextStyles
 import coverstyle.EPaperCoverDateFormats
 import coverstyle.EPaperCoverDefaults
 import coverstyle.EPaperCoverTextStyles
-import device.getOrientation
-import issue.EPaperIssueFactory
-import issue.EPaperIssueList
-import issue.defaultEPaperIssueFactory
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import model.EPaperButtonState
+import model.EPaperCoverButtonData
+import model.EPaperCoverData
+import unnamed.CoverEvent
+import unnamed.CoverImageInfo
+import unnamed.EpaperUtils
 import sg.com.selsadex.platform.android.commonutil.datetime.FormatPattern
 import sg.com.selsadex.platform.android.commonutil.datetime.format
 import sg.com.selsadex.platform.android.epaper.events.ContentCategory
 import sg.com.selsadex.platform.android.epaper.events.ContentType
 import sg.com.selsadex.platform.android.epaper.events.EventType
 import sg.com.selsadex.platform.android.epaper.ui.component.EPaperCalendar
-import sg.com.selsadex.platform.android.epaper.ui.component.EPaperCalendarColors
+import sg.com.selsadex.platform.android.epaper.ui.component.CalendarColors
 import sg.com.selsadex.platform.android.epaper.ui.component.EPaperCover
 import sg.com.selsadex.platform.android.epaper.ui.component.EPaperCoverColors
 import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperColorScheme
 import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme
-import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperThemeColors
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -76,9 +74,9 @@ import java.util.TimeZone
 @Composable
 fun EPaperCoverScreen(
     calendarSelectedDate: Date,
-    ePaperCoverMap: EPaperIssueList,
+    ePaperCoverMap: Map<Date, CoverImageInfo>,
     modifier: Modifier = Modifier,
-    ePaperCoverDates: EPaperIssueFactory = defaultEPaperIssueFactory(),
+    ePaperCoverDates: ImmutableList<Date> = persistentListOf(),
     calendarNumOfRows: Int = 3,
     isNetworkAvailable: Boolean = true,
     isRefreshing: Boolean = false,
@@ -89,15 +87,15 @@ fun EPaperCoverScreen(
     ePaperCoverScreenColors: EPaperCoverScreenColors = EPaperCoverScreenColors(),
     ePaperCoverTextStyles: EPaperCoverTextStyles = EPaperCoverDefaults.ePaperCoverTextStyles(),
     ePaperCoverDateFormats: EPaperCoverDateFormats = EPaperCoverDefaults.ePaperCoverDateFormats(locale),
-    calendarTextStyles: EPaperCalendarTextStyles = EPaperCalendarDefaults.ePaperCalendarTextStyles(),
-    calendarColors: EPaperCalendarColors = EPaperCalendarColors(),
+    calendarTextStyles: CalendarTextStyles = CalendarDefaults.textStyles(),
+    calendarColors: CalendarColors = CalendarColors(),
     coverColors: EPaperCoverColors = EPaperCoverColors(),
-    refreshBoxColors: EPaperRefreshBoxColors = EPaperRefreshBoxColors(),
+    refreshBoxColors: PullDownColors = PullDownColors(),
     buttonState: EPaperButtonState = EPaperButtonState.Default,
-    ePaperCoverButtonData: EPaperCoverButtonData = ePaperCoverButtons(locale),
+    ePaperCoverButtonData: EPaperCoverButtonData = defaultEPaperCoverButtonData(locale),
     ePaperClicked: (Date) -> Unit = {},
     onDateSelected: (Date) -> Unit = {},
-    onEvent: (EventData) -> Unit = {},
+    onEvent: (CoverEvent) -> Unit = {},
     onDateComponentClicked: () -> Unit = {},
     onRefresh: () -> Unit = {},
 ) {
@@ -111,18 +109,18 @@ fun EPaperCoverScreen(
     val ePaperClickHandling = { eventType: EventType, publicationId: String? ->
         ePaperClicked(calendarSelectedDate)
         onEvent(
-            EventData(
+            CoverEvent(
                 eventType,
-                TriConsumerEvent(
-                    pageNumber = "1",
-                    pubId = publicationId,
-                    publishedDate = calendarSelectedDate.format(
-                        formatPattern = FormatPattern.YearMonthDay,
-                        timezone = TimeZone.getDefault(),
+                CoverEvent.Article(
+                    pageId = "1",
+                    puid = publicationId,
+                    date = calendarSelectedDate.format(
+                        FormatPattern.YearMonthDay,
+                        TimeZone.getDefault(),
                     ),
-                    contentType = ContentType.PDF_PORTAL.value,
+                    type = ContentType.PDF_PORTAL.value,
                     category = ContentCategory.FREE.value,
-                    orientation = context.getOrientation()?.value
+                    leftMenu = EpaperUtils.getOrientation(context)?.value
                 ),
             ),
         )
@@ -134,7 +132,7 @@ fun EPaperCoverScreen(
         Column(
             modifier = modifier
                 .fillMaxSize()
-                .background(color = EPaperThemeColors.current.coverBackgroundColor(ePaperCoverScreenColors)),
+                .background(color = EPaperTheme.colorScheme.coverBackgroundColor(ePaperCoverScreenColors)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -149,13 +147,13 @@ fun EPaperCoverScreen(
                     // The width is capped at 375dp so the calendar does not stretch on wide
                     // screens. The enclosing Column centres it.
                     EPaperCalendar(
-                        ePaperCoverDates = ePaperCoverDates,
+                        ePaperDates = ePaperCoverDates,
                         selectedDate = calendarSelectedDate,
                         modifier = Modifier
                             .widthIn(max = 375.dp),
                         numOfRows = calendarNumOfRows,
-                        calendarTextStyles = calendarTextStyles,
-                        calendarColors = calendarColors,
+                        textStyles = calendarTextStyles,
+                        colors = calendarColors,
                         onDateSelected = onDateSelected,
                         onEvent = onEvent
                     )
@@ -163,14 +161,14 @@ fun EPaperCoverScreen(
                     // together with the calendar.
                     HorizontalDivider(
                         modifier = Modifier.height(1.dp),
-                        color = EPaperThemeColors.current.coverDividerColor(ePaperCoverScreenColors),
+                        color = EPaperTheme.colorScheme.coverDividerColor(ePaperCoverScreenColors),
                     )
                 }
             }
             // Only the cover is wrapped, so pulling down on the calendar does not trigger
             // onRefresh.
             EPaperPullDownRefreshBox(
-                isOnRefresh = isRefreshing,
+                isRefreshing = isRefreshing,
                 isRefreshingEnabled = isRefreshingEnabled,
                 colors = refreshBoxColors,
                 onRefresh = onRefresh
@@ -178,7 +176,7 @@ fun EPaperCoverScreen(
                 // Date and time come from the same selected Date, each formatted by its own
                 // pattern from ePaperCoverDateFormats. The default formats follow the locale
                 // parameter.
-                val dateData = EPaperCoverDateData(
+                val dateData = EPaperCoverData(
                     ePaperCoverDateFormats.dateFormat.format(calendarSelectedDate),
                     ePaperCoverDateFormats.timeFormat.format(calendarSelectedDate),
                     ePaperCoverCustomText,
@@ -188,16 +186,17 @@ fun EPaperCoverScreen(
                 // the same kind of event, differing only in the event type and publication id
                 // passed in.
                 EPaperCover(
-                    ePaperCoverMap[calendarSelectedDate]?.imageUrl ?: "",
-                    ePaperCoverMap[calendarSelectedDate]?.ePaperId ?: "",
+                    ePaperCoverMap[calendarSelectedDate]?.imageUri ?: "",
+                    ePaperCoverMap[calendarSelectedDate]?.filePath ?: "",
                     dateData,
                     isNetworkAvailable = isNetworkAvailable,
-                    ePaperCoverScreenColors = ePaperCoverScreenColors,
-                    coverColors = coverColors,
-                    buttonData = ePaperCoverButtonData,
-                    ePaperCoverTextStyles = ePaperCoverTextStyles,
-                    onFreeEPaperClicked = ePaperClickHandling,
-                    onClosedEPaperClicked = ePaperClickHandling,
+                    locale = locale,
+                    screenColors = ePaperCoverScreenColors,
+                    colors = coverColors,
+                    ePaperCoverButtonData = ePaperCoverButtonData,
+                    textStyles = ePaperCoverTextStyles,
+                    ePaperButtonClicked = ePaperClickHandling,
+                    ePaperClicked = ePaperClickHandling,
                     onDateComponentClicked = onDateComponentClicked,
                     buttonState = buttonState
                 )
@@ -207,11 +206,11 @@ fun EPaperCoverScreen(
 }
 
 /**
- * resolveColor chooses between the divider colour and its alternate for this scheme. The delegated
+ * color chooses between the divider colour and its alternate for this scheme. The delegated
  * value is read once and returned as a plain Color.
  */
 fun EPaperColorScheme.coverDividerColor(colors: EPaperCoverScreenColors): Color {
-    val color by resolveColor(colors.dividerColor, colors.dividerColorAlt)
+    val color by color(colors.dividerColor, colors.dividerColorAlt)
     return color
 }
 
@@ -219,6 +218,6 @@ fun EPaperColorScheme.coverDividerColor(colors: EPaperCoverScreenColors): Color 
  * Same resolution as the divider colour, applied to the background colour and its alternate.
  */
 fun EPaperColorScheme.coverBackgroundColor(colors: EPaperCoverScreenColors): Color {
-    val color by resolveColor(colors.backgroundColor, colors.backgroundColorAlt)
+    val color by color(colors.backgroundColor, colors.backgroundColorAlt)
     return color
 }

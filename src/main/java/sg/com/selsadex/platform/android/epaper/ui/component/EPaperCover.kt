@@ -49,16 +49,15 @@ import model.EPaperCoverData
 import shimmer.shimmerBrush
 
 import sg.com.selsadex.platform.android.epaper.events.EventType
-import sg.com.selsadex.platform.android.epaper.ui.EPaperScreenColors
+import sg.com.selsadex.platform.android.epaper.ui.EPaperCoverScreenColors
+import sg.com.selsadex.platform.android.epaper.ui.coverBackgroundColor
 import sg.com.selsadex.platform.android.epaper.ui.R
 import sg.com.selsadex.platform.android.epaper.ui.data.ImageState
-import sg.com.selsadex.platform.android.epaper.ui.mapFromColorScheme
 import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperColorScheme
 import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme
-import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperThemeValues
 
-import textstyles.EPaperTextStyleDefaults
-import textstyles.EPaperTextStyles
+import coverstyle.EPaperCoverDefaults
+import coverstyle.EPaperCoverTextStyles
 
 /**
  * ePaper cover screen: the date header, the cover image loaded from [imageUrl]
@@ -72,10 +71,10 @@ fun EPaperCover(
     modifier: Modifier = Modifier,
     isNetworkAvailable: Boolean = true,
     locale: Locale = Locale.ENGLISH,
-    screenColors: EPaperScreenColors = EPaperScreenColors(),
-    colors: PlatformProvider = PlatformProvider(),
+    screenColors: EPaperCoverScreenColors = EPaperCoverScreenColors(),
+    colors: EPaperCoverColors = EPaperCoverColors(),
     ePaperCoverButtonData: EPaperCoverButtonData = defaultEPaperCoverButtonData(locale),
-    textStyles: EPaperTextStyles = EPaperTextStyleDefaults.textStyles(),
+    textStyles: EPaperCoverTextStyles = EPaperCoverDefaults.ePaperCoverTextStyles(),
     ePaperButtonClicked: (EventType, String?) -> Unit = { _, _ -> },
     ePaperClicked: (EventType, String?) -> Unit = { _, _ -> },
     onDateComponentClicked: () -> Unit = {},
@@ -126,7 +125,7 @@ fun EPaperCover(
     EPaperTheme {
         Column(
             modifier = modifier
-                .background(color = mapFromColorScheme(EPaperThemeValues.colors, screenColors))
+                .background(color = EPaperTheme.colorScheme.coverBackgroundColor(screenColors))
                 .wrapContentSize(),
         ) {
             EPaperCoverDateComponent(
@@ -190,8 +189,8 @@ fun EPaperCover(
 @Composable
 fun EPaperCoverDateComponent(
     data: EPaperCoverData,
-    textStyles: EPaperTextStyles,
-    colors: PlatformProvider,
+    textStyles: EPaperCoverTextStyles,
+    colors: EPaperCoverColors,
     modifier: Modifier = Modifier,
 ) = Column(
     modifier = modifier,
@@ -203,7 +202,7 @@ fun EPaperCoverDateComponent(
         modifier = Modifier
             .align(Alignment.CenterHorizontally)
             .wrapContentWidth(),
-        color = EPaperThemeValues.colors.titleColor(colors),
+        color = EPaperTheme.colorScheme.titleColor(colors),
     )
     Text(
         data.subtitle,
@@ -213,7 +212,7 @@ fun EPaperCoverDateComponent(
             .align(Alignment.CenterHorizontally)
             .padding(top = 3.dp)
             .wrapContentWidth(),
-        color = EPaperThemeValues.colors.subtitleColor(colors),
+        color = EPaperTheme.colorScheme.subtitleColor(colors),
     )
     // Title and subtitle are always shown, even when empty. The caption row and its 3.dp gap are
     // dropped when the caption is empty.
@@ -226,7 +225,7 @@ fun EPaperCoverDateComponent(
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 3.dp)
                 .wrapContentWidth(),
-            color = EPaperThemeValues.colors.captionColor(colors),
+            color = EPaperTheme.colorScheme.captionColor(colors),
         )
     }
 }
@@ -266,7 +265,7 @@ fun EPaperCoverImageContent(
                             ePaperClicked(EventType.EPAPER_COVER_CLICKED, null)
                         }
                     },
-                brush = shimmerBrush(
+                shimmer = shimmerBrush(
                     shaderColors = shimmerBrushColors,
                 ),
             )
@@ -303,8 +302,8 @@ fun EPaperCoverImageContent(
     }
 }
 
-fun EPaperColorScheme.captionColor(colors: PlatformProvider): Color =
-    resolveColor(colors.captionTextColor, colors.captionTextDarkColor)
+fun EPaperColorScheme.captionColor(colors: EPaperCoverColors): Color =
+    color(colors.captionTextColor, colors.captionTextDarkColor)
         .toCaptionColor()
 
 /**
@@ -313,14 +312,14 @@ fun EPaperColorScheme.captionColor(colors: PlatformProvider): Color =
  */
 private fun Lazy<Color>.toCaptionColor(): Color = this.value
 
-fun EPaperColorScheme.subtitleColor(colors: PlatformProvider): Color =
-    resolveColor(colors.subtitleTextColor, colors.subtitleTextDarkColor)
+fun EPaperColorScheme.subtitleColor(colors: EPaperCoverColors): Color =
+    color(colors.subtitleTextColor, colors.subtitleTextDarkColor)
         .toSubtitleColor()
 
 private fun Lazy<Color>.toSubtitleColor(): Color = this.value
 
-fun EPaperColorScheme.titleColor(colors: PlatformProvider): Color =
-    resolveColor(colors.titleTextColor, colors.titleTextDarkColor)
+fun EPaperColorScheme.titleColor(colors: EPaperCoverColors): Color =
+    color(colors.titleTextColor, colors.titleTextDarkColor)
         .toTitleColor()
 
 private fun Lazy<Color>.toTitleColor(): Color = this.value

@@ -35,12 +35,11 @@ import sg.com.selsadex.platform.android.epaper.events.EventType
 import sg.com.selsadex.platform.android.epaper.ui.Drawables
 import sg.com.selsadex.platform.android.epaper.ui.RawResources
 import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperColorScheme
-import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme2
+import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme
 import sg.com.selsadex.platform.android.epaper.ui.theme.coverButtonStyle
-import button.ButtonData
-import button.ButtonState
-import typography.TextStyleDefaults
-import localization.buttonData
+import buttondata.defaultEPaperCoverButtonData
+import model.EPaperButtonState
+import model.EPaperCoverButtonData
 
 /**
  * A click always reports COVER_BUTTON_CLICKED with data.text, even when the wide text is the one
@@ -48,11 +47,11 @@ import localization.buttonData
  */
 @Composable
 internal fun EPaperCoverButton(
-    buttonState: () -> ButtonState?,
+    buttonState: () -> EPaperButtonState?,
     modifier: Modifier = Modifier,
     locale: Locale = Locale.ENGLISH,
-    data: ButtonData = buttonData(locale),
-    textStyle: TextStyle = TextStyleDefaults.coverButtonTextStyle().style,
+    data: EPaperCoverButtonData = defaultEPaperCoverButtonData(locale),
+    textStyle: TextStyle = coverButtonStyle(),
     colors: CoverButtonColors = CoverButtonColors(),
     onClick: (EventType, String?) -> Unit = { _, _ -> },
 ) {
@@ -62,7 +61,7 @@ internal fun EPaperCoverButton(
 
     // Recomputed from the lambda on every recomposition. Only Loading switches to the spinner
     // layout; null or any other state shows the label.
-    isLoading = buttonState() is ButtonState.Loading
+    isLoading = buttonState() is EPaperButtonState.Loading
 
     // While loading, the button shrinks to a circle that only holds the spinner.
     val buttonModifier = if (isLoading) {
@@ -78,9 +77,9 @@ internal fun EPaperCoverButton(
     // Both flags must hold for the regular container colour; any other combination falls back to
     // the disabled container colour.
     val containerColor = if (data.hasIcon && data.isWide) {
-        EPaperTheme2.colorScheme().containerColor(colors)
+        EPaperTheme.colorScheme.containerColor(colors)
     } else {
-        EPaperTheme2.colorScheme().disabledContainerColor(colors)
+        EPaperTheme.colorScheme.disabledContainerColor(colors)
     }
 
     // Zero content padding keeps the 20dp spinner centred in the 48dp circle. The label row adds
@@ -106,15 +105,15 @@ internal fun EPaperCoverButton(
 
 @Composable
 internal fun EPaperCoverButtonContent(
-    buttonState: () -> ButtonState?,
+    buttonState: () -> EPaperButtonState?,
     textStyle: TextStyle,
-    data: ButtonData,
+    data: EPaperCoverButtonData,
     colors: CoverButtonColors,
     modifier: Modifier = Modifier
 ) {
     Box(modifier, contentAlignment = Alignment.Center) {
         // The state is read again here, so the content swaps between spinner and label on its own.
-        if (buttonState() is ButtonState.Loading) {
+        if (buttonState() is EPaperButtonState.Loading) {
             // The composition loads asynchronously and is null until ready, so the spinner draws
             // nothing for the first frames.
             val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(RawResources.loader_without_cancel))
@@ -134,7 +133,7 @@ internal fun EPaperCoverButtonContent(
 @Composable
 internal fun EPaperCoverButtonComponent(
     colors: CoverButtonColors,
-    data: ButtonData,
+    data: EPaperCoverButtonData,
     modifier: Modifier = Modifier,
     buttonTextStyle: TextStyle = coverButtonStyle()
 ) {
@@ -156,7 +155,7 @@ internal fun EPaperCoverButtonComponent(
             modifier = Modifier.padding(end = 8.dp),
             text = text.uppercase(),
             style = buttonTextStyle,
-            color = EPaperTheme2.colorScheme().disabledContentColor(colors),
+            color = EPaperTheme.colorScheme.disabledContentColor(colors),
         )
 
         // The icon is decorative, so a null description keeps screen readers from announcing it.
@@ -165,18 +164,18 @@ internal fun EPaperCoverButtonComponent(
             painter = painterResource(id = Drawables.ic_read_epaper_icon),
             contentDescription = null,
             colorFilter = ColorFilter.tint(
-                EPaperTheme2.colorScheme().contentColor(colors)
+                EPaperTheme.colorScheme.contentColor(colors)
             )
         )
     }
 }
 
 /**
- * Each helper resolves a light/dark pair through themedColor and returns the current value of the
+ * Each helper resolves a light/dark pair through color and returns the current value of the
  * delegate.
  */
 internal fun EPaperColorScheme.containerColor(colors: CoverButtonColors): Color {
-    val color by themedColor(
+    val color by color(
         light = colors.containerColorLight,
         dark = colors.containerColorDark
     )
@@ -184,7 +183,7 @@ internal fun EPaperColorScheme.containerColor(colors: CoverButtonColors): Color 
 }
 
 internal fun EPaperColorScheme.disabledContainerColor(colors: CoverButtonColors): Color {
-    val color by themedColor(
+    val color by color(
         light = colors.disabledContainerLight,
         dark = colors.disabledContainerDark
     )
@@ -192,7 +191,7 @@ internal fun EPaperColorScheme.disabledContainerColor(colors: CoverButtonColors)
 }
 
 internal fun EPaperColorScheme.contentColor(colors: CoverButtonColors): Color {
-    val color by themedColor(
+    val color by color(
         light = colors.contentLight,
         dark = colors.contentDark
     )
@@ -200,7 +199,7 @@ internal fun EPaperColorScheme.contentColor(colors: CoverButtonColors): Color {
 }
 
 internal fun EPaperColorScheme.disabledContentColor(colors: CoverButtonColors): Color {
-    val color by themedColor(
+    val color by color(
         light = colors.disabledContentLight,
         dark = colors.disabledContentDark
     )

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
-import shimmer.rememberRectangle
+import shimmer.shimmerBrush
 
 import sg.com.selsadex.platform.android.epaper.ui.R
 
@@ -21,7 +21,7 @@ import sg.com.selsadex.platform.android.epaper.ui.R
 @Composable
 internal fun EPaperCoverShimmerSkeleton(
     modifier: Modifier = Modifier,
-    shimmer: Brush = rememberRectangle(),
+    shimmer: Brush = shimmerBrush(),
     contentScale: ContentScale = ContentScale.Fit
 ) {
     // Box draws its children in order, so the shimmer layer paints over the skeleton image.

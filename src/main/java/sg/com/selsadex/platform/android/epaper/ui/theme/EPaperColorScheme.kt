@@ -1,6 +1,9 @@
 package sg.com.selsadex.platform.android.epaper.ui.theme
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import sg.com.selsadex.platform.android.theme.AppColorScheme
 import sg.com.selsadex.platform.android.theme.ThemeColors
 
@@ -8,3 +11,6 @@ import sg.com.selsadex.platform.android.theme.ThemeColors
 class EPaperColorScheme(type: ThemeColors.Type) : AppColorScheme(type) {
     val background by color(Color.White, Color(0xFF121212))
 }
+
+/** Text style of the cover button. */
+fun coverButtonStyle() = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
