@@ -16,6 +16,7 @@ data class EPaperUiState(
     val archiveDates: List<Date> = emptyList(),
     val fetchErrorMsg: String? = null,
     val fetchErrorDetail: String? = null,
+    val fetchErrorCode: Int? = null,
     val isOnPublicationTileView: Boolean = false,
     val isCalendarVisible: Boolean = false,
     val isUnread: Boolean = false,

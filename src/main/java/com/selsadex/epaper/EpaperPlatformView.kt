@@ -25,7 +25,7 @@ class EpaperPlatformView (
 
     init {
         channel.setMethodCallHandler(this)
-        viewModel.setPlugin(plugin)
+        viewModel.attachPlugin(plugin)
 
         composeView.setContent {
             EpaperMainScreen(
@@ -86,7 +86,7 @@ class EpaperPlatformView (
     fun presentTileView() {
         // Passes the negation of the current isTileViewOpen value, which is the state being
         // switched to.
-        viewModel.trackTileViewClick(Publication.STRAITS_TIMES, !viewModel.state.value.isTileViewOpen)
+        viewModel.trackTileViewClick(Publication.STRAITS_TIMES, !viewModel.state.value.isOnPublicationTileView)
     }
 
     // Toggles the calendar of the Straits Times publication

@@ -36,6 +36,7 @@ import sg.com.selsadex.platform.android.epaper.events.EventType
 import sg.com.selsadex.platform.android.epaper.share.DialogRepository
 import unnamed.ApiConfig
 import unnamed.EpaperKoinModule
+import unnamed.EpaperViewFactory
 import unnamed.EventMessage
 import unnamed.EventSerializer
 import unnamed.PaperBoyModules
@@ -63,6 +64,12 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
         context = binding.applicationContext
         channel = MethodChannel(binding.binaryMessenger, CHANNEL_NAME)
         channel.setMethodCallHandler(this)
+
+        // Register platform view
+        binding.platformViewRegistry.registerViewFactory(
+            "com.selsadex.epaper/view",
+            EpaperViewFactory(binding.binaryMessenger, this)
+        )
 
         // Published last, once the channel and view factory are in place.
         instance = this

@@ -39,28 +39,28 @@ import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
+import androidx.activity.ComponentActivity
+import buttondata.defaultEPaperCoverButtonData
+import coverstyle.EPaperCoverDefaults
+import model.EPaperButtonState
+import sg.com.selsadex.platform.android.epaper.IssueState
 import sg.com.selsadex.platform.android.epaper.PaperBoy
-import sg.com.selsadex.platform.android.epaper.PaperBoyDownloadHolder
 import sg.com.selsadex.platform.android.epaper.PaperBoyDownloadState
 import sg.com.selsadex.platform.android.epaper.data.Publication
 import sg.com.selsadex.platform.android.epaper.events.EventType
-import unnamed.CoverActions
-import unnamed.CoverColors
-import unnamed.CoverDateColors
-import unnamed.CoverDefaults
+import sg.com.selsadex.platform.android.epaper.ui.EPaperCoverScreen
+import sg.com.selsadex.platform.android.epaper.ui.component.EPaperCoverColors
+import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme
 import unnamed.CoverEvent
+import unnamed.CoverImageInfo
 import unnamed.EPaperAppBar
-import unnamed.EPaperCoverScreen
 import unnamed.EPaperHomeScreen
 import unnamed.EPaperTopAppBarData
 import unnamed.EPaperUiState
-import unnamed.EpaperTheme
 import unnamed.EpaperTileView
 import unnamed.NetworkStatusBanner
 import unnamed.SingaporeDates
 import unnamed.SubscriptionDialog
-import unnamed.rememberCoverButtonData
-import unnamed.rememberState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -74,10 +74,10 @@ fun EpaperMainScreen(
 ) {
     val canShowDialogs = rememberCanShowDialogs()
     val uiState by viewModel.state.collectAsState()
-    val paperBoyState by uiState.paperBoy.collectAsState()
-    val authToken by viewModel.authTokenState.collectAsState()
-    val pluginAuthToken by EpaperPlugin.authTokenState.collectAsState()
-    val deleteCompletedCount by EpaperPlugin.issueDeletionCounterState.collectAsState()
+    val paperBoyState by uiState.issueState.collectAsState()
+    val authToken by viewModel.token.collectAsState()
+    val pluginAuthToken by EpaperPlugin.authTokenFlow.collectAsState()
+    val deleteCompletedCount by EpaperPlugin.issueDeletionCounterFlow.collectAsState()
     // This runs on first composition and again on every new plugin token, so the view model always
     // holds the plugin's latest token.
     LaunchedEffect(pluginAuthToken) {
@@ -87,21 +87,21 @@ fun EpaperMainScreen(
         // The counter starts at zero. Skipping zero keeps the first composition from reporting a
         // deletion that never happened.
         if (deleteCompletedCount > 0) {
-            viewModel.onDeleteCompleted()
+            viewModel.clearAllDownloadStates()
         }
     }
 
     // The Unit key makes this run once each time the screen enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.getIssueIndexes(Publication.STRAITS_TIMES)
+        viewModel.extendedFetchArchives(Publication.STRAITS_TIMES)
     }
 
     // Observe lifecycle to refresh archives when app comes from background
     val lifecycleOwner = LocalLifecycleOwner.current
     // The lifecycle observer is registered once per owner. Wrapping the issues this way lets it
     // read the latest map instead of the one captured when it was added.
-    val latestIssues by rememberUpdatedState(uiState.issues)
+    val latestIssues by rememberUpdatedState(uiState.tiles)
     DisposableEffect(lifecycleOwner) {
         val observer =
             LifecycleEventObserver { _, event ->
@@ -110,9 +110,9 @@ fun EpaperMainScreen(
                     val map = latestIssues
                     // This is null when issues are null or empty. The null is passed on to
                     // isDifferentDay unchanged.
-                    val lastDate = map?.keys?.lastOrNull()
+                    val lastDate = map.keys.lastOrNull()
                     val today = Date()
-                    if (SingaporeDates.isDifferentDay(lastDate, today)) {
+                    if (SingaporeDates.INSTANCE.isDifferentDay(lastDate, today)) {
                         viewModel.refreshArchives(Publication.STRAITS_TIMES)
                     }
                 }
@@ -123,19 +123,19 @@ fun EpaperMainScreen(
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
-    val paperBoyMap = paperBoyState.downloads
-    // The effect restarts whenever the downloads map key changes. It forwards only the current
+    val paperBoyMap = paperBoyState.issueDownloadStates.toMap()
+    // The effect restarts whenever the downloads map changes. It forwards only the current
     // issue's state and does nothing when that issue has no entry.
     LaunchedEffect(paperBoyMap) {
-        val currentDownload = paperBoyState.downloads[paperBoyState.issueKey]
+        val currentDownload = paperBoyState.issueDownloadStates[paperBoyState.paperBoyState.currentPage]
         if (currentDownload != null) {
-            viewModel.handleBaseDownloadState(currentDownload)
+            viewModel.handlePaperBoyErrorStates(currentDownload)
         }
     }
 
-    if (uiState.error != null) {
+    if (uiState.fetchErrorDetail != null) {
         val code =
-            viewModel.resolveErrorCode(uiState.error, uiState.errorKey)
+            viewModel.resolveErrorCode(uiState.fetchErrorDetail, uiState.fetchErrorCode)
         // The subscription dialog is only for 401 and 403, and only while loading is true. Any
         // other error goes to the reset branch below.
         val shouldShowAuthDialog =
@@ -152,8 +152,8 @@ fun EpaperMainScreen(
             if (canShowDialogs) {
                 // This is keyed on the error, so the shown notification fires once per distinct
                 // error while the dialog is on screen.
-                LaunchedEffect(uiState.error) {
-                    plugin.notifyAuthDialogShown()
+                LaunchedEffect(uiState.fetchErrorDetail) {
+                    plugin.notifyAuthPromptShown()
                 }
                 // A 403 selects the expired-subscription variant. Every button calls resetState,
                 // and the dialog stays composed as long as the auth condition holds.
@@ -177,26 +177,27 @@ fun EpaperMainScreen(
         } else {
             // Non-auth errors are cleared at once. The current issue's download entry is set back
             // to None so its cover does not stay in an in-progress state after a failed fetch.
-            LaunchedEffect(uiState.error) {
+            LaunchedEffect(uiState.fetchErrorDetail) {
                 viewModel.resetState()
                 // Reset the download state of the current issue after a fetch error.
-                paperBoyState.issueKey?.let { issueKey ->
-                    paperBoyState.downloads[issueKey] = PaperBoyDownloadState.None
+                paperBoyState.paperBoyState.currentPage?.let { issueKey ->
+                    paperBoyState.issueDownloadStates[issueKey] = PaperBoyDownloadState.None
                 }
             }
         }
     }
 
     // Null issues become an empty map, so the home screen always gets a non-null map.
-    val issues = uiState.issues?.toImmutableMap() ?: persistentMapOf()
-    EpaperTheme {
+    val issues = uiState.tiles.toImmutableMap()
+    val activity = LocalContext.current.findActivity() as? ComponentActivity
+    EPaperTheme {
         Column(modifier = modifier.fillMaxSize()) {
             // The token is passed as a lambda so PaperBoy reads the latest collected value when it
             // needs it.
             PaperBoy(
                 { authToken },
-                paperBoyState,
-                onEvent = { event -> onPaperEvent(viewModel, event) },
+                paperBoyState.paperBoyState,
+                onPaperBoyEvent = { event -> viewModel.emitEvent(event) },
             ) {
                 EPaperHomeScreen(
                     uiState = uiState,
@@ -214,13 +215,13 @@ fun EpaperMainScreen(
                             } else {
                                 selectedDate.let { date ->
                                     val dateKey = viewModel.getIssueIndex(date, Publication.STRAITS_TIMES)
-                                    paperBoyState.downloads[dateKey]
+                                    paperBoyState.issueDownloadStates[dateKey]
                                 } ?: PaperBoyDownloadState.None
                             }
                         val localSelectedDownloadState = coverDownloadState.rememberState()
 
-                        val map = uiState.issues
-                        if (map != null) {
+                        val map = uiState.tiles
+                        if (map.isNotEmpty()) {
                             val loading by viewModel.loading.collectAsState()
                             // This takes the first key when the selection is absent from the map,
                             // so a non-null but empty map would throw here. A non-null issues map
@@ -236,48 +237,44 @@ fun EpaperMainScreen(
                                 // device language.
                                 val locale = Locale.ENGLISH
                                 val dateFormats =
-                                    CoverDefaults.dateFormats(
-                                        coverDateFormat = SimpleDateFormat("MMMM dd, yyyy", locale),
+                                    EPaperCoverDefaults.ePaperCoverDateFormats(locale).copy(
+                                        dateFormat = SimpleDateFormat("MMMM dd, yyyy", locale),
                                     )
                                 val selectedDateStyle =
-                                    CoverDefaults.textStyles().selectedDateStyle.copy(
+                                    EPaperCoverDefaults.ePaperCoverTextStyles().titleTextStyle.copy(
                                         fontSize = 15.sp,
                                         fontFamily = FontFamily(Font(R.font.curator_head_st_tech_bold, FontWeight.Bold)),
                                     )
                                 val dateStyle =
-                                    CoverDefaults.textStyles().dateStyle.copy(
+                                    EPaperCoverDefaults.ePaperCoverTextStyles().subtitleTextStyle.copy(
                                         fontSize = 15.sp,
                                         fontFamily = FontFamily(Font(R.font.curator_head_st_tech_regular)),
                                     )
-                                val textStyles = CoverDefaults.textStyles(selectedDateStyle, dateStyle)
+                                val textStyles = EPaperCoverDefaults.ePaperCoverTextStyles()
+                                    .copy(titleTextStyle = selectedDateStyle, subtitleTextStyle = dateStyle)
                                 val colors =
-                                    CoverColors(
-                                        CoverDateColors(
-                                            colorResource(R.color.epaper_primary_blue_90),
-                                            colorResource(R.color.epaper_primary_blue_90),
-                                            todayColor = colorResource(R.color.epaper_primary_blue_90),
-                                            todayBorderColor = colorResource(R.color.epaper_primary_blue_90),
-                                        ),
+                                    EPaperCoverColors(
+                                        titleTextColor = colorResource(R.color.epaper_primary_blue_90),
+                                        titleTextDarkColor = colorResource(R.color.epaper_primary_blue_90),
+                                        subtitleTextColor = colorResource(R.color.epaper_primary_blue_90),
+                                        subtitleTextDarkColor = colorResource(R.color.epaper_primary_blue_90),
                                     )
-                                val coverButton =
-                                    rememberCoverButtonData(locale).copy(
-                                        isContinueReadingEnabled = true,
-                                        showContinueReading = uiState.coverButtonDate,
-                                    )
+                                val coverButton = defaultEPaperCoverButtonData(locale)
                                 EPaperCoverScreen(
                                     coverDate,
                                     map,
                                     Modifier.weight(1f),
-                                    uiState.downloadedDates.toImmutableList(),
+                                    uiState.archiveDates.toImmutableList(),
                                     3,
-                                    isRefreshing = uiState.isRefreshing,
+                                    isRefreshing = uiState.isRefreshingArchives,
+                                    showCalendar = uiState.isCalendarVisible,
                                     locale = locale,
-                                    textStyles = textStyles,
-                                    dateFormats = dateFormats,
-                                    colors = colors,
-                                    coverState = localSelectedDownloadState.value,
-                                    coverButton = coverButton,
-                                    onIssueDateClick = {
+                                    ePaperCoverTextStyles = textStyles,
+                                    ePaperCoverDateFormats = dateFormats,
+                                    coverColors = colors,
+                                    buttonState = localSelectedDownloadState.value,
+                                    ePaperCoverButtonData = coverButton,
+                                    ePaperClicked = {
                                         onIssueDateTapped(
                                             downloadState = coverDownloadState,
                                             model = viewModel,
@@ -286,13 +283,13 @@ fun EpaperMainScreen(
                                             date = it,
                                         )
                                     },
-                                    onSelectDate = { selectDate ->
+                                    onDateSelected = { selectDate ->
                                         selectIssueDate(viewModel, selectDate)
                                     },
-                                    onPaperEvent = { event ->
-                                        viewModel.trackEvent(event)
+                                    onEvent = { event ->
+                                        onPaperEvent(viewModel, event)
                                     },
-                                    onRefreshClick = {
+                                    onRefresh = {
                                         reloadStraitsTimes(viewModel)
                                     },
                                 )
@@ -303,12 +300,12 @@ fun EpaperMainScreen(
                         EpaperTileViewContent(plugin, viewModel, uiState, paperBoyState, tileIssues)
                     },
                     onIssuesChanged = {
-                        viewModel.markAsSeen()
+                        viewModel.markCoverScreenOnboardingItemsAsSeen()
                     },
                     topBar = {
                         EpaperTopAppBar(
                             uiState,
-                            { viewModel.setExitRequested(true) },
+                            { activity?.onBackPressedDispatcher?.onBackPressed() },
                             { reloadStraitsTimes(viewModel) },
                             { toggleSectionExpanded(viewModel, uiState) },
                         )
@@ -381,8 +378,8 @@ fun EpaperTileViewContent(
     plugin: EpaperPlugin,
     model: FlutterEpaperViewModel,
     uiState: EPaperUiState,
-    paperBoyState: PaperBoyDownloadHolder,
-    issues: ImmutableMap<Date, String>,
+    paperBoyState: IssueState,
+    issues: ImmutableMap<Date, CoverImageInfo>,
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
@@ -414,15 +411,15 @@ fun EpaperTileViewContent(
 }
 
 private fun reloadStraitsTimes(model: FlutterEpaperViewModel) {
-    model.reloadIssues(Publication.STRAITS_TIMES)
+    model.refreshArchives(Publication.STRAITS_TIMES)
 }
 
 private fun toggleSectionExpanded(
     model: FlutterEpaperViewModel,
     uiState: EPaperUiState,
 ) {
-    // This sends the opposite of the expanded flag as it was when the bar was composed.
-    model.updateExpanded(Publication.STRAITS_TIMES, !uiState.isExpanded)
+    // Each call flips the calendar's visibility.
+    model.trackCalendarClick(Publication.STRAITS_TIMES)
 }
 
 @Composable
@@ -454,7 +451,7 @@ fun EpaperTopAppBar(
             onRefresh,
             onToggle,
             {},
-            {},
+            onBack,
         )
         HorizontalDivider(Modifier.fillMaxWidth(), 1.dp, MaterialTheme.colorScheme.outlineVariant)
     }
@@ -463,7 +460,7 @@ fun EpaperTopAppBar(
 private fun onIssueDateTapped(
     downloadState: PaperBoyDownloadState,
     model: FlutterEpaperViewModel,
-    localSelectedDownloadState: MutableState<CoverActions>,
+    localSelectedDownloadState: MutableState<EPaperButtonState>,
     context: Context,
     date: Date,
 ) {
@@ -471,7 +468,7 @@ private fun onIssueDateTapped(
     // Open the cover only if the view model allows it or the issue is downloaded,
     // and no cover action is still running.
     if ((model.loading.value || isDownloaded) &&
-        localSelectedDownloadState.value !is CoverActions.Loading
+        localSelectedDownloadState.value !is EPaperButtonState.Loading
     ) {
         model.onEPaperCoverClicked(
             context,
@@ -502,4 +499,16 @@ private fun onPaperEvent(
     if (event.data().text.isNullOrEmpty()) {
         model.trackEvent(event)
     }
+}
+
+/** The cover button's state for this download state, kept across recompositions while it stays the same. */
+@Composable
+private fun PaperBoyDownloadState.rememberState(): MutableState<EPaperButtonState> = remember(this) {
+    mutableStateOf(
+        when (this) {
+            is PaperBoyDownloadState.DownloadRequested, is PaperBoyDownloadState.Started,
+            is PaperBoyDownloadState.Downloading -> EPaperButtonState.Loading
+            else -> EPaperButtonState.Default
+        }
+    )
 }

@@ -181,6 +181,7 @@ abstract class EPaperViewModel constructor(
             state.copy(
                 fetchErrorMsg = if (exception is NetworkException) exception.message else state.fetchErrorMsg,
                 fetchErrorDetail = exception.message,
+                fetchErrorCode = (exception as? NetworkException)?.errorCode,
             )
         }
     }
