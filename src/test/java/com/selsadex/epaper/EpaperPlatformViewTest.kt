@@ -1,0 +1,64 @@
+package com.selsadex.epaper
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.tortalin.st.MainActivity
+import com.tortalin.st.MainActivityTest
+import io.flutter.embedding.engine.FlutterEngine
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import servers.NewsApiServer
+import unnamed.IssueManager
+
+@RunWith(RobolectricTestRunner::class)
+class EpaperPlatformViewTest {
+    private val server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi"))
+
+    @After
+    fun tearDown() {
+        IssueManager.resetInstance()
+        server.stop()
+    }
+
+    private fun FlutterEngine.call(channel: String, method: String, args: Any? = null): MainActivityTest.Reply {
+        val reply = MainActivityTest.Reply()
+        dartExecutor.sendFromDart(channel, method, args, reply)
+        val until = System.currentTimeMillis() + 10_000
+        while (reply.replies == 0 && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        return reply
+    }
+
+    @Test
+    fun thePluginsViewTypeShowsTheEpaperScreenAndAnswersItsChannel() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val engine = activity.flutterEngine!!
+        engine.call("com.selsadex.epaper", "configure", mapOf(
+            "epaperBaseUrl" to server.url(), "xmlDecryptionKey" to "x", "pdfDecryptionKey" to "p",
+            "newshubServiceApiKey" to "key",
+        ))
+        engine.call("com.selsadex.epaper", "initialize", mapOf("publicationId" to "st", "authToken" to "jwt", "isPremiumUser" to false))
+
+        val view = engine.platformViewRegistry.create(activity, "com.selsadex.epaper/view", 1, null)
+        assertTrue(view.view is ComposeView)
+        activity.addContentView(view.view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        ShadowLooper.idleMainLooper()
+        // The screen is composed: its top bar is in the view tree.
+        assertTrue((view.view as ViewGroup).childCount > 0)
+
+        assertEquals(1, engine.call("com.selsadex.epaperView", "toggleCalendar").replies)
+        engine.call("com.selsadex.epaperView", "hideView")
+        assertEquals(View.INVISIBLE, view.view.visibility)
+        view.dispose()
+    }
+}
