@@ -16,7 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import servers.NewsApiServer
+import org.koin.core.context.loadKoinModules
+import unnamed.EpaperKoinModule
 import unnamed.IssueManager
+import unnamed.PaperBoyModules
 
 @RunWith(RobolectricTestRunner::class)
 class EpaperPlatformViewTest {
@@ -49,6 +52,9 @@ class EpaperPlatformViewTest {
         ))
         engine.call("com.selsadex.epaper", "initialize", mapOf("publicationId" to "st", "authToken" to "jwt", "isPremiumUser" to false))
 
+        // The plugin loads its Koin modules once a process; an earlier test's Application may have
+        // replaced that container, so they are loaded again here as the process's first start does.
+        loadKoinModules(listOf(PaperBoyModules.dataModule, EpaperKoinModule.createEpaperModule(activity)))
         val view = engine.platformViewRegistry.create(activity, "com.selsadex.epaper/view", 1, null)
         assertTrue(view.view is ComposeView)
         activity.addContentView(view.view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
