@@ -16,6 +16,7 @@ import sg.com.selsadex.appbt.inappupdate.InAppUpdate
 import sg.com.selsadex.appbt.utils.DeepLinkUtils
 import sg.com.selsadex.appbt.views.bnavigation.main.ExpandDeeplinkState
 import sg.com.selsadex.appbt.views.bnavigation.main.MainView
+import sg.com.selsadex.appbt.views.podcast.PodcastVM
 
 /**
  * The launcher: bottom navigation over the app's screens. The intent's data is the deep link to open,
@@ -25,6 +26,7 @@ class MainActivity : AppCompatActivity() {
 
     private val viewModel: MainActivityViewModel by viewModel()
     private val mainView: MainView by lazy { get<MainView>() }
+    private val podcastVM: PodcastVM by viewModel()
     private val deepLinkUtils: DeepLinkUtils by inject()
     private val inAppUpdate: InAppUpdate by inject()
 
@@ -34,6 +36,11 @@ class MainActivity : AppCompatActivity() {
         mainView.setFragmentManager(supportFragmentManager)
         mainView.setupNavBar(this)
         mainView.setupPlayerHostFragment(this)
+        // The podcast player sits in the player host, hidden until a podcast is loaded; the screens show or hide
+        // it through the shared PodcastVM.
+        mainView.createPodcastPlayer()
+        podcastVM.observePlayerVisibility(this) { mainView.changeState(it) }
+        podcastVM.restorePlayerVisibility()
 
         viewModel.observeIsBottomNavView(this) { mainView.visibleNavBar(it) }
         viewModel.observeFirebaseApiAction(this, PushApiActionObserver(mainView))

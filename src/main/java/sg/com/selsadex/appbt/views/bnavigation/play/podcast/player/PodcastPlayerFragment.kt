@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sg.com.selsadex.appbt.casting.CastingState
+import sg.com.selsadex.appbt.casting.CastingVM
 import sg.com.selsadex.appbt.databinding.LayoutPodcastPlayerCollapsedBinding
 import sg.com.selsadex.appbt.databinding.LayoutPodcastPlayerExpandedBinding
 import sg.com.selsadex.appbt.databinding.PodcastFragmentPlayerBinding
@@ -17,6 +20,7 @@ import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.TimerDi
 import sg.com.selsadex.appbt.views.podcast.PodcastDisplayUseCase
 import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
 import sg.com.selsadex.appbt.views.podcast.PodcastVM
+import sg.com.selsadex.podcast.view.ListenOnDialog
 
 /**
  * The podcast player of the main screen: a collapsed bar that expands to the full player.
@@ -33,6 +37,7 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
     }
 
     private val podcastVM by sharedViewModel<PodcastVM>()
+    private val castingVM by viewModel<CastingVM>()
     private val playHandler: PodcastPlayHandler by inject()
     private val displayUseCase: PodcastDisplayUseCase by inject()
     private var binding: PodcastFragmentPlayerBinding? = null
@@ -40,6 +45,18 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
     private var expanded: LayoutPodcastPlayerExpandedBinding? = null
 
     private val stateObserver = Observer<PodcastPlayerState> { state -> showState(state) }
+
+    /** The connected-device buttons show whether the podcast is cast to a device. */
+    private val castingObserver = Observer<CastingState> { state ->
+        collapsed?.btnConnectedDevice?.isSelected = state is CastingState.Connected
+        expanded?.btnConnectedDevice?.isSelected = state is CastingState.Connected
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The cast session is followed while this player lives; the view model drops its listener when cleared.
+        castingVM.setup(requireContext())
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = PodcastFragmentPlayerBinding.inflate(inflater, container, false)
@@ -49,6 +66,7 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
             btnPause.setOnClickListener { playHandler.pausePodcast() }
             closeBtn.setOnClickListener { playHandler.stopPodcast(); podcastVM.restorePlayerVisibility() }
             root.setOnClickListener { setExpanded(true) }
+            btnConnectedDevice.setOnClickListener { showListenOn() }
             playerController.player = playHandler.getPlayer()
         }
         expanded = LayoutPodcastPlayerExpandedBinding.inflate(inflater, b.expandedContainer).apply {
@@ -58,12 +76,17 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
             btnRewind.setOnClickListener { playHandler.rewind(SKIP_MS) }
             btnMinimize.setOnClickListener { setExpanded(false) }
             layoutTimer.setOnClickListener { TimerDialog().show(childFragmentManager, TimerDialog.TAG) }
+            btnConnectedDevice.setOnClickListener { showListenOn() }
             playerController.player = playHandler.getPlayer()
         }
         setExpanded(arguments?.getBoolean(KEY_EXPANDED) ?: false)
         podcastVM.observePodcastPlayerState(viewLifecycleOwner, stateObserver)
+        castingVM.observeCastingState(viewLifecycleOwner, castingObserver)
         return b.root
     }
+
+    /** The devices to listen on: this phone (with its Bluetooth devices) or a cast device. */
+    private fun showListenOn() = ListenOnDialog().show(childFragmentManager, ListenOnDialog::class.java.simpleName)
 
     override fun timerStarted() {
         expanded?.imgTimer?.isSelected = true
