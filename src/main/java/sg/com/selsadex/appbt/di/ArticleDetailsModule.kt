@@ -5,6 +5,9 @@ import com.fentario.OBSDK.FetchRecommendations.OBRequest
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import sg.com.selsadex.appbt.views.details.usecases.TextToSpeechUseCase
+import sg.com.selsadex.appbt.views.details.usecases.TextToSpeechUseCaseImpl
+import sg.com.selsadex.texttospeech.TextToSpeech
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityView
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewImpl
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewModel
@@ -43,6 +46,9 @@ val articleDetailsModule = module {
     factory<BookmarkArticleUseCase> { BookmarkArticleUseCaseImpl(get()) }
     factory { ArticleKeywordAnalyticManager(get(), get()) }
     factory<ShareArticleUseCase> { ShareArticleUseCaseImpl(get()) }
+    // Listen-aloud: one speech engine for the app, read through the page's text-to-speech use case.
+    single { TextToSpeech(androidContext()) }
+    factory<TextToSpeechUseCase> { TextToSpeechUseCaseImpl(get(), get(), get()) }
     factory<OutbrainRepo> { OutbrainRepoImpl(OBRequest("", ""), OutbrainModelParser(androidContext())) }
     viewModel<ArticleDetailsFragmentViewModel> { (articleId: String) ->
         ArticleDetailsFragmentViewModel(get(), get(), get(), articleId)

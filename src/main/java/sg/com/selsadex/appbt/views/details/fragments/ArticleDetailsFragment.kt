@@ -26,6 +26,10 @@ import sg.com.selsadex.appbt.views.details.usecases.BookmarkArticleUseCase
 import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeClickListener
 import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
 import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
+import sg.com.selsadex.appbt.views.details.usecases.TextToSpeechUseCase
+import sg.com.selsadex.appbt.views.details.ButtonViewStates
+import sg.com.selsadex.appbt.views.details.listeners.SpeechClickListener
+import sg.com.selsadex.texttospeech.external.TTSStatus
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainArticlesObserver
 import sg.com.selsadex.appbt.views.details.listeners.GalleryClickListenerImpl
 import sg.com.selsadex.appbt.views.details.usecases.ArticleGalleryHandler
@@ -49,9 +53,13 @@ class ArticleDetailsFragment : BaseFragment() {
     private val activityLauncher: ActivityLauncher by inject()
     private val shareArticleUseCase: ShareArticleUseCase by inject()
     private val bookmarkArticleUseCase: BookmarkArticleUseCase by inject()
+    private val textToSpeechUseCase: TextToSpeechUseCase by inject()
     private val accountSettingsUseCase: AccountSettingsUseCase by inject()
 
     private var detailsView: ArticleDetailsFragmentView? = null
+
+    /** Whether this page's article is being read aloud. */
+    private var speaking = false
 
     /** Whether this page's article is bookmarked, as the last lookup or action found it. */
     private var bookmarked = false
@@ -86,6 +94,17 @@ class ArticleDetailsFragment : BaseFragment() {
                 shareArticleUseCase.share(requireContext(), articleInfo.id)
             }
         })
+        // The listen button reads the article aloud; a second tap stops it.
+        val speechClickListener = object : SpeechClickListener {
+            override fun onChangeSpeechState() {
+                if (speaking) textToSpeechUseCase.stopTTS() else textToSpeechUseCase.startTTS(articleInfo.id)
+            }
+        }
+        // The speech engine is shared by the pages: it speaks this page's article when its tag is the article's.
+        textToSpeechUseCase.getTTSStatus().observe(viewLifecycleOwner) { status ->
+            speaking = status is TTSStatus.Start && status.tag == viewModel.getArticleDetail()?.documentId
+            detailsView.updateSpeechButton(if (speaking) ButtonViewStates.CHECKED else ButtonViewStates.ENABLED)
+        }
         // The bookmark button shows this article's bookmark; a tap adds or removes it.
         val bookmarkClickListener = object : BookmarkClickListener {
             override fun onBookmarkClick() {
@@ -117,11 +136,13 @@ class ArticleDetailsFragment : BaseFragment() {
             articleDetail?.let {
                 shareArticleUseCase.mapArticle(articleInfo.id, it)
                 bookmarkArticleUseCase.mapArticle(articleInfo.id, it)
+                textToSpeechUseCase.mapArticle(articleInfo.id, it)
             }
             detailsView.changeDisplayState(state)
             setPromptListeners()
             if (articleDetail != null && state !is ArticleDetailsFragmentView.ArticleDisplayState.Empty) {
                 detailsView.onBookmarkPressed(bookmarkClickListener)
+                detailsView.onSpeechPressed(speechClickListener)
                 bookmarkArticleUseCase.getBookmark(
                     articleInfo.id,
                     GetBookmarksObserver(articleInfo.id, activityViewModel.bookmarkStateLiveData)
