@@ -93,6 +93,10 @@ class TextToSpeech(val context: Context, val languageLocale: Locale = Locale.ENG
         return output
     }
 
+    /** Whether the engine has nothing left to speak. */
+    val isIdle: Boolean
+        get() = !tts.isSpeaking
+
     fun stop() {
         tts.stop()
     }

@@ -35,6 +35,7 @@ import sg.com.selsadex.appbt.views.details.listeners.GalleryClickListenerImpl
 import sg.com.selsadex.appbt.views.details.usecases.ArticleGalleryHandler
 import sg.com.selsadex.appbt.views.details.usecases.ArticleGalleryTabletHandler
 import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.utils.service.OnClearFromRecentService
 import sg.com.selsadex.appbt.views.feed.models.ArticleInfo
 import sg.com.selsadex.appbt.views.login.DetailsLoginWebLoginResponseHandler
 import sg.com.selsadex.loginmodule.LoginManager
@@ -104,6 +105,10 @@ class ArticleDetailsFragment : BaseFragment() {
         textToSpeechUseCase.getTTSStatus().observe(viewLifecycleOwner) { status ->
             speaking = status is TTSStatus.Start && status.tag == viewModel.getArticleDetail()?.documentId
             detailsView.updateSpeechButton(if (speaking) ButtonViewStates.CHECKED else ButtonViewStates.ENABLED)
+            // While this page's article is read aloud, the listen-aloud service shows it in a notification with a stop action.
+            if (speaking) viewModel.getArticleDetail()?.let {
+                OnClearFromRecentService.startService(requireContext(), it.headline, it.kicker, it.images.firstOrNull()?.url.orEmpty())
+            }
         }
         // The bookmark button shows this article's bookmark; a tap adds or removes it.
         val bookmarkClickListener = object : BookmarkClickListener {
