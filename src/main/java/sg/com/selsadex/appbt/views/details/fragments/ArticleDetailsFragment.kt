@@ -103,10 +103,11 @@ class ArticleDetailsFragment : BaseFragment() {
         }
         // The speech engine is shared by the pages: it speaks this page's article when its tag is the article's.
         textToSpeechUseCase.getTTSStatus().observe(viewLifecycleOwner) { status ->
+            val wasSpeaking = speaking
             speaking = status is TTSStatus.Start && status.tag == viewModel.getArticleDetail()?.documentId
             detailsView.updateSpeechButton(if (speaking) ButtonViewStates.CHECKED else ButtonViewStates.ENABLED)
             // While this page's article is read aloud, the listen-aloud service shows it in a notification with a stop action.
-            if (speaking) viewModel.getArticleDetail()?.let {
+            if (speaking && !wasSpeaking) viewModel.getArticleDetail()?.let {
                 OnClearFromRecentService.startService(requireContext(), it.headline, it.kicker, it.images.firstOrNull()?.url.orEmpty())
             }
         }
