@@ -27,7 +27,7 @@ public final class ArticleListFragment_ extends ArticleListFragment implements V
 	public final Map attributes = new HashMap();
 
 	private void injectState(Bundle savedInstanceState) {
-		InjectionHelper.inject(this);
+		InjectionHelper.register(this);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public final class ArticlePageActivity_ extends ArticlePageActivity implements V
 	}
 
 	private void injectState(Bundle savedInstanceState) {
-		InjectionHelper.inject(this);
+		InjectionHelper.register(this);
 		loadExtras();
 	}
 

@@ -29,7 +29,7 @@ public final class ArticlePageFragment_ extends ArticlePageFragment implements V
 	public final Map attributes = new HashMap();
 
 	private void injectState(Bundle savedInstanceState) {
-		InjectionHelper.inject(this);
+		InjectionHelper.register(this);
 	}
 
 	/**

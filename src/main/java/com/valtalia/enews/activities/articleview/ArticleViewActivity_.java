@@ -49,7 +49,7 @@ public final class ArticleViewActivity_ extends ArticleViewActivity implements V
 	}
 
 	private void injectState(Bundle savedInstanceState) {
-		InjectionHelper.inject(this);
+		InjectionHelper.register(this);
 		loadExtras();
 	}
 

@@ -169,10 +169,10 @@ public class NewArticlePageFragment extends Fragment implements ArticleTopBarVie
     }
 
     /** One web view per article, showing the article's HTML file from the store. */
-    static final class ArticleWebPagerAdapter extends PagerAdapter {
+    public static final class ArticleWebPagerAdapter extends PagerAdapter {
         private final List<ArticleItem> articles;
 
-        ArticleWebPagerAdapter(List<ArticleItem> articles) {
+        public ArticleWebPagerAdapter(List<ArticleItem> articles) {
             this.articles = articles;
         }
 
