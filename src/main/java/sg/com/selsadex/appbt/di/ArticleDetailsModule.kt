@@ -31,6 +31,12 @@ import sg.com.selsadex.appbt.views.details.outbrain.OutbrainRepoImpl
 import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
 import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCaseImpl
 import sg.com.selsadex.loginmodule.LoginManager
+import com.selsadex.rewardsmodule.usecase.TrackingArticleReadUseCase
+import org.koin.core.parameter.parametersOf
+import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.views.details.fragments.STArticleDetailsFragmentViewModel
+import sg.com.selsadex.appbt.views.details.gamification.GamificationTrackingArticleRead
+import sg.com.selsadex.appbt.views.details.gamification.STGamificationTrackingArticleReadImpl
 
 /**
  * The article screen (ArticleDetailsActivity) and its pages.
@@ -50,8 +56,19 @@ val articleDetailsModule = module {
     single { TextToSpeech(androidContext()) }
     factory<TextToSpeechUseCase> { TextToSpeechUseCaseImpl(get(), get(), get()) }
     factory<OutbrainRepo> { OutbrainRepoImpl(OBRequest("", ""), OutbrainModelParser(androidContext())) }
+    // An article page counts for the rewards campaign when its reader reaches its end.
     viewModel<ArticleDetailsFragmentViewModel> { (articleId: String) ->
-        ArticleDetailsFragmentViewModel(get(), get(), get(), articleId)
+        STArticleDetailsFragmentViewModel(get(), get(), get(), get(), articleId, get { parametersOf(articleId) })
+    }
+    factory<GamificationTrackingArticleRead> { (articleId: String) ->
+        // The tracker gets the article id without the publication name and the visitor id of the moment.
+        STGamificationTrackingArticleReadImpl(
+            get { parametersOf(Utils.getArticleIdWithoutPubName(articleId), get<LoginManager>().userSession.getVisitorId()) },
+            get()
+        )
+    }
+    factory { (articleId: String, visitorId: String) ->
+        TrackingArticleReadUseCase(articleId, visitorId, get(), CampaignSharedPreferences(androidContext()))
     }
     // The article's analytics (screen view of an opened link, read-aloud tracking).
     factory { ArticleDetailsAnalyticManager(get(), get(), get(), get(), get()) }

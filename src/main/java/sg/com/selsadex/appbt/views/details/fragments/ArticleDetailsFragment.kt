@@ -24,6 +24,8 @@ import sg.com.selsadex.appbt.views.details.listeners.DetailsKeywordClickListener
 import sg.com.selsadex.appbt.views.details.usecases.ArticleKeywordsHandler
 import sg.com.selsadex.appbt.views.details.usecases.BookmarkArticleUseCase
 import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeClickListener
+import sg.com.selsadex.appbt.views.details.fragments.listeners.FragmentViewCallback
+import sg.com.selsadex.appbt.views.details.fragments.listeners.FragmentViewListener
 import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
 import sg.com.selsadex.appbt.views.details.usecases.ShareArticleUseCase
 import sg.com.selsadex.appbt.views.details.usecases.TextToSpeechUseCase
@@ -59,6 +61,9 @@ class ArticleDetailsFragment : BaseFragment() {
 
     private var detailsView: ArticleDetailsFragmentView? = null
 
+    /** Hands the page's scrolling (the end of the article) and feedback link to [FragmentViewListener]. */
+    private val viewCallback = FragmentViewCallback()
+
     /** Whether this page's article is being read aloud. */
     private var speaking = false
 
@@ -90,6 +95,8 @@ class ArticleDetailsFragment : BaseFragment() {
             }
         }
         setPromptListeners()
+        viewCallback.setListener(FragmentViewListener(requireContext(), viewModel))
+        detailsView.setFragmentViewCallback(viewCallback)
         detailsView.onSharePressed(object : ShareClickListener {
             override fun onShareClick() {
                 shareArticleUseCase.share(requireContext(), articleInfo.id)
@@ -191,6 +198,7 @@ class ArticleDetailsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        viewCallback.removeListener()
         detailsView?.destroy()
         detailsView = null
         super.onDestroyView()

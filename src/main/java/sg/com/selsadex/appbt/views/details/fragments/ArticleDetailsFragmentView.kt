@@ -8,6 +8,7 @@ import sg.com.selsadex.appbt.model.ArticleDetail
 import sg.com.selsadex.appbt.views.bnavigation.home.BookmarkUpdateView
 import sg.com.selsadex.appbt.views.details.ButtonViewStates
 import sg.com.selsadex.appbt.views.details.FontAppearanceUpdateView
+import sg.com.selsadex.appbt.views.details.fragments.listeners.FragmentViewCallback
 import sg.com.selsadex.appbt.views.details.listeners.BookmarkClickListener
 import sg.com.selsadex.appbt.views.details.listeners.FontAppearanceClickListener
 import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
@@ -43,6 +44,8 @@ interface ArticleDetailsFragmentView : BookmarkUpdateView, FontAppearanceUpdateV
     fun setOnSubscribeClickListener(onClick: View.OnClickListener)
     fun updatePaywallDisplay()
     fun showTutorial() {}
+    /** [callback] is told of the article's scrolling (its end) and of the links under it. */
+    fun setFragmentViewCallback(callback: FragmentViewCallback) {}
 
     /** How the page shows its article. */
     sealed class ArticleDisplayState {

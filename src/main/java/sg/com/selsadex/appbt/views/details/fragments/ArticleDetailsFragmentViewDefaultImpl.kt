@@ -18,6 +18,7 @@ import sg.com.selsadex.appbt.views.details.ArticleDetailsWebViewClient
 import sg.com.selsadex.appbt.views.details.ButtonViewStates
 import sg.com.selsadex.appbt.views.details.DefaultArticleUrlWebViewClient
 import sg.com.selsadex.appbt.views.details.FontAppearanceUpdateView
+import sg.com.selsadex.appbt.views.details.fragments.listeners.FragmentViewCallback
 import sg.com.selsadex.appbt.views.details.listeners.BookmarkClickListener
 import sg.com.selsadex.appbt.views.details.listeners.FontAppearanceClickListener
 import sg.com.selsadex.appbt.views.details.listeners.ShareClickListener
@@ -74,6 +75,12 @@ open class ArticleDetailsFragmentViewDefaultImpl(
             ?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, x, y, oldX, oldY ->
                 nestedScrollListeners.forEach { it.onScrollChange(v, x, y, oldX, oldY) }
             })
+    }
+
+    /** The article ends where the views under it (the CTA, campaign and ads) begin. */
+    override fun setFragmentViewCallback(callback: FragmentViewCallback) {
+        binding?.ctaLayout?.let { callback.setScrollViewBenchmark(it) }
+        nestedScrollListeners.add(callback)
     }
 
     protected fun setupRecyclerView() {

@@ -1,8 +1,10 @@
 package sg.com.selsadex.appbt.views.details.fragments
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.selsadex.rewardsmodule.usecase.TrackingArticleReadEvent
 import com.fentario.OBSDK.Entities.OBRecommendation
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -11,6 +13,7 @@ import org.koin.core.component.inject
 import sg.com.selsadex.appbt.model.ArticleDetail
 import sg.com.selsadex.appbt.model.ArticleDetailMapper
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
+import sg.com.selsadex.appbt.views.details.ArticleDetailsAnalyticManager
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainActions
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainRecommendedDataStoreImpl
 import sg.com.selsadex.appbt.views.details.outbrain.OutbrainRepo
@@ -30,6 +33,7 @@ open class ArticleDetailsFragmentViewModel(
     private val feedLoader: FeedDataLoader,
     private val outbrainRepo: OutbrainRepo,
     private val loginManager: LoginManager,
+    private val analyticManager: ArticleDetailsAnalyticManager,
     private val articleId: String
 ) : ViewModel(), KoinComponent {
 
@@ -92,8 +96,14 @@ open class ArticleDetailsFragmentViewModel(
 
     fun getAdChoiceClickUrl(position: Int): String = outbrainDataStore.getAdChoiceUrl(position)
 
-    /** The reader reached the end of the article; subclasses track it. */
-    open fun endOfArticle() {}
+    /** The reader reached the end of the article: reported once; subclasses track it further. */
+    open fun endOfArticle() {
+        articleDetail?.let { analyticManager.sendEndOfPage(it) }
+    }
+
+    open fun observeTrackingArticleReadEvent(
+        lifecycleOwner: LifecycleOwner, observer: androidx.lifecycle.Observer<TrackingArticleReadEvent>
+    ) {}
 
     open fun pauseTrackingArticleRead() {}
 
