@@ -34,6 +34,9 @@ import sg.com.selsadex.loginmodule.LoginManager
 import com.selsadex.rewardsmodule.usecase.TrackingArticleReadUseCase
 import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.data.db.repo.translation.TranslationRepo
+import sg.com.selsadex.appbt.data.db.repo.translation.TranslationRepoImpl
+import sg.com.selsadex.appbt.domains.usecases.translation.TranslationUseCase
 import sg.com.selsadex.appbt.views.details.fragments.STArticleDetailsFragmentViewModel
 import sg.com.selsadex.appbt.views.details.gamification.GamificationTrackingArticleRead
 import sg.com.selsadex.appbt.views.details.gamification.STGamificationTrackingArticleReadImpl
@@ -70,6 +73,10 @@ val articleDetailsModule = module {
     factory { (articleId: String, visitorId: String) ->
         TrackingArticleReadUseCase(articleId, visitorId, get(), CampaignSharedPreferences(androidContext()))
     }
+    // Translation of the article's text.
+    TranslationApiDefinition()
+    factory<TranslationRepo> { TranslationRepoImpl(get()) }
+    factory { TranslationUseCase(get()) }
     // The article's analytics (screen view of an opened link, read-aloud tracking).
     factory { ArticleDetailsAnalyticManager(get(), get(), get(), get(), get()) }
     single<GamificationAnalyticManager> { GamificationAnalyticManagerImpl() }

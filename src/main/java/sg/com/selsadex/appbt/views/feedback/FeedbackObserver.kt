@@ -6,8 +6,8 @@ import sg.com.selsadex.appbt.base.BaseLifecycleCommand
 
 class FeedbackObserver(val activity: BaseActivity) : Observer<BaseLifecycleCommand> {
 
-    override fun onChanged(it: BaseLifecycleCommand?) {
-        // Null and any other command do nothing.
+    override fun onChanged(it: BaseLifecycleCommand) {
+        // Any other command does nothing.
         when(it) {
             BaseLifecycleCommand.BackPressed -> activity.onBackPressed()
         }
