@@ -3,6 +3,7 @@ package sg.com.selsadex.appbt.views.details.fragments.listeners
 import android.content.Context
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.qualifier.named
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.domains.push.PushDataManager
 import sg.com.selsadex.network.model.Author
@@ -26,7 +27,7 @@ class FragmentViewListener(
      */
     private val activityLauncher: ActivityLauncher by inject()
     private val loginManager: LoginManager by inject()
-    private val storageProvider: StorageProvider by inject()
+    private val storageProvider: StorageProvider by inject(named("encryptedSharedPref"))
     private val pushDataManager: PushDataManager by inject()
 
     override fun feedbackClicked() {
