@@ -120,9 +120,10 @@ public class ArticleItem {
         return null;
     }
 
-    /** An article on a hidden (locked) page is locked. */
+    /** An article on a hidden (locked) page is locked until the reader login's credentials validate. */
     public boolean isLocked() {
-        return page != null && page.isHidden();
+        return page != null && page.isHidden()
+                && !com.valtalia.enews.authentication.CCIAccessProtocolManager.INSTANCE.isAccessGranted();
     }
 
     public android.graphics.RectF getLinkRect() {

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** A part of the reader's access protocol that CCIAccessProtocolManager holds; nothing calls it yet. */
+/** Where the reader's login sends the user's credentials. */
 public interface AuthenticationEndPoint {
+    String getUrl();
 }

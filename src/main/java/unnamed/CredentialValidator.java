@@ -1,5 +1,9 @@
 package unnamed;
 
-/** A part of the reader's access protocol that CCIAccessProtocolManager holds; nothing calls it yet. */
+import java.io.IOException;
+
+/** Checks a reader login's credentials at the authentication end point. */
 public interface CredentialValidator {
+    /** The HTTP status the end point answers the credentials with (200: valid). */
+    int validate(AuthenticationEndPoint endPoint, String userName, String password) throws IOException;
 }

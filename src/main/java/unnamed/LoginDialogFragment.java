@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +17,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valtalia.enews.authentication.CCIAccessProtocolManager;
 import com.valtalia.enews.settings.CCISettingsManager;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Login dialog with user name and password fields, a forgot-password button and links to the
- * privacy policy and terms of service. onConfirm does nothing; only dismissal is acted on.
+ * privacy policy and terms of service. The login checks the credentials at the access manager's end
+ * point; once they validate the dialog closes and tells its host (a LoginCallback). onConfirm does
+ * nothing.
  */
 public class LoginDialogFragment extends OrientationDialogFragment implements DialogActions {
     public static final String TAG = "bw0";
@@ -119,7 +124,50 @@ public class LoginDialogFragment extends OrientationDialogFragment implements Di
         }
     }
 
-    public void submitLogin() { }
+    public void submitLogin() {
+        final String userName = userNameField.getText().toString();
+        final String password = passwordField.getText().toString();
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final int status = CCIAccessProtocolManager.INSTANCE.authenticate(userName, password);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoginAnswer(status);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * 200 closes the dialog and tells the host. An answer among the settings' codes for an
+     * authentication retry refused the credentials: the dialog stays for another try; any other
+     * answer tells that the login failed.
+     */
+    private void onLoginAnswer(int status) {
+        if (!isAdded()) {
+            return;
+        }
+        if (status == 200) {
+            LoginCallback callback = getCallback();
+            dismiss();
+            if (callback != null) {
+                callback.onLoginSucceeded();
+            }
+            return;
+        }
+        boolean refused = false;
+        for (int code : CCISettingsManager.INSTANCE.getSettings().getResponseCodesForAuthenticationRetry()) {
+            refused |= code == status;
+        }
+        if (refused) {
+            passwordField.setText("");
+        }
+        Snackbar.make(getView(), getString(refused ? StringResources.login_credentials_refused : StringResources.login_failed), BaseTransientBottomBar.LENGTH_SHORT).show();
+    }
 
     public final void bindButtons(View view) {
         View login_button = view.findViewById(Ids.btn_login);
@@ -173,10 +221,15 @@ public class LoginDialogFragment extends OrientationDialogFragment implements Di
         });
     }
 
+    /** The fragment or activity that showed the dialog, when it waits for the login. */
     private LoginCallback getCallback() {
-        return null;
+        if (getParentFragment() instanceof LoginCallback) {
+            return (LoginCallback) getParentFragment();
+        }
+        return getActivity() instanceof LoginCallback ? (LoginCallback) getActivity() : null;
     }
 
     public interface LoginCallback {
+        void onLoginSucceeded();
     }
 }

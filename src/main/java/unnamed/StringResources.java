@@ -61,4 +61,42 @@ public abstract class StringResources {
 
   public static int media3_controls_seek_to_previous_description = 2132083562;
 
+  public static int article_share_custom_endpoint_name = sg.com.selsadex.appbt.R.string.article_share_custom_endpoint_name;
+
+  public static int article_sharing_type = sg.com.selsadex.appbt.R.string.article_sharing_type;
+
+  public static int download_progress_notification_type = sg.com.selsadex.appbt.R.string.download_progress_notification_type;
+
+  public static int image_gallery_image_scale_type = sg.com.selsadex.appbt.R.string.image_gallery_image_scale_type;
+
+  public static int interstitial_default = sg.com.selsadex.appbt.R.string.interstitial_default;
+
+  public static int page_view_custome_title = sg.com.selsadex.appbt.R.string.page_view_custome_title;
+
+  public static int portal_url = sg.com.selsadex.appbt.R.string.portal_url;
+
+  public static int preferred_readout_loud_language = sg.com.selsadex.appbt.R.string.preferred_readout_loud_language;
+
+  public static int privacy_url = sg.com.selsadex.appbt.R.string.privacy_url;
+
+  public static int response_codes_for_authentication_retry = sg.com.selsadex.appbt.R.string.response_codes_for_authentication_retry;
+
+  public static int search_path = sg.com.selsadex.appbt.R.string.search_path;
+
+  public static int search_sorted_by = sg.com.selsadex.appbt.R.string.search_sorted_by;
+
+  public static int section_tab_custom_font = sg.com.selsadex.appbt.R.string.section_tab_custom_font;
+
+  public static int share_content_link = sg.com.selsadex.appbt.R.string.share_content_link;
+
+  public static int terms_n_condtions_url = sg.com.selsadex.appbt.R.string.terms_n_condtions_url;
+
+  public static int tts_service_selected = sg.com.selsadex.appbt.R.string.tts_service_selected;
+
+  public static int no_browser_to_open_url = sg.com.selsadex.appbt.R.string.no_browser_to_open_url;
+
+  public static int login_credentials_refused = sg.com.selsadex.appbt.R.string.login_credentials_refused;
+
+  public static int login_failed = sg.com.selsadex.appbt.R.string.login_failed;
+
 }

@@ -9,6 +9,11 @@ import unnamed.AuthenticationEndPoint;
 import unnamed.HeaderProvider;
 import unnamed.CredentialValidator;
 import unnamed.AccessInformationObservable;
+import unnamed.HttpCredentialValidator;
+
+import com.valtalia.enews.settings.CCISettingsManager;
+
+import java.io.IOException;
 
 /**
  * Single-constant enum gives one process-wide holder; every caller going through INSTANCE shares
@@ -19,11 +24,15 @@ public enum CCIAccessProtocolManager {
 
     private AccessProtocol cciAccessProtocol;
     private AccessDataProvider iAccessDataProvider;
-    private AuthenticationEndPoint cciAuthenticationEndPoint;
+    /** The reader's login end point: "login" under the portal ("reader.portal.url" points runs at this machine). */
+    private AuthenticationEndPoint cciAuthenticationEndPoint = () ->
+            System.getProperty("reader.portal.url", CCISettingsManager.INSTANCE.getSettings().getPortalUrl()) + "login";
     private AccessUIController cciAccessUIController;
     private AccessRequestProcessor accessRequestProcessor;
     private AccessInformationObservable cciAccessInformationObservable;
-    private CredentialValidator cciCredentialValidator;
+    private CredentialValidator cciCredentialValidator = new HttpCredentialValidator();
+    /** Set once the login's credentials validated: locked articles open from then on. */
+    private volatile boolean accessGranted;
     private HeaderProvider headerProvider;
     private InAppPurchaseCallback inAppPurchaseCallback;
 
@@ -40,9 +49,33 @@ public enum CCIAccessProtocolManager {
         return headerProvider;
     }
 
+    public boolean isAccessGranted() {
+        return accessGranted;
+    }
+
+    /**
+     * Checks the credentials at the authentication end point; access is granted only when it
+     * answers 200. Returns the end point's HTTP status, -1 when no answer came.
+     */
+    public int authenticate(String userName, String password) {
+        try {
+            int status = cciCredentialValidator.validate(cciAuthenticationEndPoint, userName, password);
+            if (status == 200) {
+                accessGranted = true;
+            }
+            return status;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
     /**
      * [Setters]
      */
+    public void setAccessGranted(boolean accessGranted) {
+        this.accessGranted = accessGranted;
+    }
+
    public void setAccessRequestProcessor(AccessRequestProcessor accessRequestProcessor) {
        // Each call replaces the previous processor; null is accepted and clears it.
        this.accessRequestProcessor = accessRequestProcessor;

@@ -1,10 +1,38 @@
 package com.valtalia.enews.settings
 
+import unnamed.AppConfig2
+
 /**
  * The reader's settings. networkTimeout is in seconds; progressUnit is "Files" or "Bytes";
  * accessProtocols names the access protocols the issues are protected by (none: no header refresh).
  */
-class CCISettings {
+class CCISettings() {
+    /** The settings the app's configuration (its resources and stored preferences) gives. */
+    constructor(config: AppConfig2) : this() {
+        networkTimeout = config.networkRequestTimeoutLimit
+        isFontSizeCssInRoot = config.articleViewFontSizeIsGlobal
+        isArticleViewModeSwitchEnabled = config.articleCutoutViewEnabled
+        preferredReadoutLoudLanguage = config.preferredReadoutLoudLanguage
+        readoutLoudSpeechRate = config.readoutLoudSpeechRate
+        isAutoCleanupEnabled = config.issueAutoDeleteEnabled
+        zoomLevel = config.maxZoomScaleForPageZoom.toFloat()
+        homeButtonEnabled = config.showBackButtonInReader
+        titleEnabled = config.shouldShowTitleInReader
+        toolbarMenuEnabled = config.enableReaderNavigationInTopMenu
+        bottomNavigationEnabled = config.showReaderBottomNavigation
+        articleListEnabled = config.articlesEnabled
+        bookmarksEnabled = config.bookmarkEnableInReaderViewBottomNav
+        sectionTabEnabled = config.displayPageViewSectionBar
+        fullScreenButtonAutoHideEnabled = config.fullScreenButtonAutoDisappear
+        fontName = config.sectionTabCustomFont.ifEmpty { null }
+        highlightColor = config.scrubberSelectionColor
+        portalUrl = config.portalUrl
+        privacyPolicyUrl = config.privacyUrl
+        termsOfServiceUrl = config.termsNConditionsUrl
+        isAccessControlEnabled = config.accessControlEnable
+        responseCodesForAuthenticationRetry = config.responseCodesForAuthenticationRetry
+    }
+
     var networkTimeout: Int = 30
     var accessProtocols: Array<String> = emptyArray()
     // Article view: fontsizes.css at the store root instead of per issue; text/cut-out switch.
@@ -58,4 +86,12 @@ class CCISettings {
     fun isFullScreenButtonAutoHideEnabled() = fullScreenButtonAutoHideEnabled
     fun isPageRefreshOnScrollEnabled() = pageRefreshOnScrollEnabled
     fun isSinglePageLandscape() = singlePageLandscape
+
+    // Access: the portal (the login's end point sits under it), the login dialog's links, whether
+    // articles of locked pages ask for a login, and the login answers that ask for another try.
+    var portalUrl: String = ""
+    var privacyPolicyUrl: String = ""
+    var termsOfServiceUrl: String = ""
+    var isAccessControlEnabled: Boolean = false
+    var responseCodesForAuthenticationRetry: IntArray = intArrayOf()
 }

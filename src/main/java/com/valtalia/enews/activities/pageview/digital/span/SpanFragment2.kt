@@ -67,11 +67,12 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import unnamed.SlidingPanelController
+import unnamed.LoginDialogFragment
 import unnamed.StringResources
 import unnamed.SystemBars
 
 @Instrumented
-class SpanFragment2 : BaseFragment(), PageFragment {
+class SpanFragment2 : BaseFragment(), PageFragment, LoginDialogFragment.LoginCallback {
 
     companion object {
         private val TAG = SpanFragment2::class.java.simpleName
@@ -231,6 +232,19 @@ class SpanFragment2 : BaseFragment(), PageFragment {
 
     fun openExternalUrl(url: Uri) {
         activity?.startActivity(Intent(Intent.ACTION_VIEW, url))
+    }
+
+    /** The locked article that waits for the reader login. */
+    private var lockedArticle: ArticleItem? = null
+
+    fun showLogin(article: ArticleItem) {
+        lockedArticle = article
+        LoginDialogFragment().show(childFragmentManager, LoginDialogFragment.TAG)
+    }
+
+    override fun onLoginSucceeded() {
+        lockedArticle?.takeUnless { it.isLocked }?.let { handleArticleLink(it) }
+        lockedArticle = null
     }
 
     fun handleArticleLink(article: ArticleItem?) {
@@ -576,11 +590,13 @@ class SpanFragment2 : BaseFragment(), PageFragment {
                                     if (article == null) return
                                 }
                                 // A locked article is not opened. Instead, the view zooms to the
-                                // article's link area.
+                                // article's link area; with access control on, the reader login
+                                // opens it once the credentials validate.
                                 if (!article.isLocked) {
                                     handleArticleLink(article)
                                 } else {
                                     pageBundle.container?.docView?.zoomToLinkRect(article.linkRect, hitLinkInfo)
+                                    if (CCISettingsManager.getSettings().isAccessControlEnabled) showLogin(article)
                                 }
                             }
                         } else if (CciUrls.isAdTouched(value) && CCISettingsManager.getSettings().isTalkbackEnabled) {
