@@ -1,0 +1,137 @@
+package com.valtalia.enews.activities.pageview.digital.span
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.artifex.mupdf.fitz.Link
+import com.artifex.mupdf.fitz.Rect
+import com.artifex.mupdf.viewer.HitLinkInfo
+import com.artifex.mupdf.viewer.ReaderView
+import com.valtalia.enews.authentication.CCIAccessProtocolManager
+import com.valtalia.enews.external.ExternalLibServiceHandler
+import com.valtalia.enews.reader.PagesFragment_
+import com.valtalia.enews.settings.CCISettingsManager
+import java.io.File
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ExternalLibService
+import unnamed.FileStore
+import unnamed.Ids
+import unnamed.Issue2
+import unnamed.IssueManager
+import unnamed.LoginDialogFragment
+
+@RunWith(RobolectricTestRunner::class)
+class ReaderLoginTest {
+    private val server = MockWebServer()
+    private lateinit var issue: Issue2
+    private lateinit var page: SpanFragment2
+
+    @Before
+    fun setUp() {
+        // The local login end point accepts one account and refuses other credentials with 401.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/login" && request.body.readUtf8() == "username=reader&password=secret") {
+                    MockResponse().setResponseCode(200)
+                } else {
+                    MockResponse().setResponseCode(401)
+                }
+        }
+        server.start()
+        System.setProperty("reader.portal.url", server.url("/").toString())
+        CCISettingsManager.setSettings(null)
+        CCISettingsManager.getSettings().isAccessControlEnabled = true
+
+        IssueManager.resetInstance()
+        ExternalLibServiceHandler.registerService(object : ExternalLibService {})
+        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
+        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
+        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
+        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val args = Bundle().apply { putString("issueId", issue.basePath) }
+        val fragment = PagesFragment_().apply { arguments = args }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        page = fragment.childFragmentManager.fragments.filterIsInstance<SpanFragment2>().first()
+    }
+
+    @After
+    fun tearDown() {
+        CCIAccessProtocolManager.INSTANCE.setAccessGranted(false)
+        CCISettingsManager.setSettings(null)
+        System.clearProperty("reader.portal.url")
+        IssueManager.resetInstance()
+        server.shutdown()
+    }
+
+    private fun findReaderView(view: View): ReaderView? = when (view) {
+        is ReaderView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findReaderView(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** Taps the link of article-1, whose page is locked; the login dialog it shows. */
+    private fun tapLockedArticle(): LoginDialogFragment {
+        issue.selectArticleById("article-2")
+        issue.pages[0].hidden = true
+        findReaderView(page.requireView())!!
+            .onLinkClicked(HitLinkInfo(Link(Rect(), "cci-callback://articletouched.cci?articleId=article-1")))
+        shadowOf(Looper.getMainLooper()).idle()
+        return page.childFragmentManager.findFragmentByTag(LoginDialogFragment.TAG) as LoginDialogFragment
+    }
+
+    private fun logIn(dialog: LoginDialogFragment, userName: String, password: String, answered: () -> Boolean) {
+        val view = dialog.requireView()
+        view.findViewById<EditText>(Ids.et_user_name).setText(userName)
+        view.findViewById<EditText>(Ids.et_password).setText(password)
+        view.findViewById<View>(Ids.btn_login).performClick()
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
+        // The answer comes back to the main thread.
+        val until = System.currentTimeMillis() + 5000
+        while (!answered() && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun wrongCredentialsKeepTheArticleLocked() {
+        val dialog = tapLockedArticle()
+
+        logIn(dialog, "reader", "wrong") { dialog.passwordField.text.isEmpty() }
+
+        assertTrue(dialog.isAdded)
+        assertEquals("", dialog.passwordField.text.toString())
+        assertTrue(issue.findArticleById("article-1")!!.isLocked)
+        assertEquals("article-2", issue.currentArticle.id)
+    }
+
+    @Test
+    fun validCredentialsOpenTheLockedArticle() {
+        val dialog = tapLockedArticle()
+
+        logIn(dialog, "reader", "secret") { !dialog.isAdded }
+
+        assertNull(page.childFragmentManager.findFragmentByTag(LoginDialogFragment.TAG))
+        assertEquals("article-1", issue.currentArticle.id)
+    }
+}
