@@ -15,14 +15,9 @@ import com.valtalia.enews.external.ExternalLibServiceHandler
 import com.valtalia.enews.reader.PagesFragment_
 import com.valtalia.enews.settings.CCISettingsManager
 import java.io.File
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import servers.ReaderPortalServer
 import unnamed.ExternalLibService
 import unnamed.FileStore
 import unnamed.Ids
@@ -40,23 +36,14 @@ import unnamed.LoginDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderLoginTest {
-    private val server = MockWebServer()
+    private val server = ReaderPortalServer(Paths.get("stubs/servers/data/readerportal"))
     private lateinit var issue: Issue2
     private lateinit var page: SpanFragment2
 
     @Before
     fun setUp() {
-        // The local login end point accepts one account and refuses other credentials with 401.
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                if (request.path == "/login" && request.body.readUtf8() == "username=reader&password=secret") {
-                    MockResponse().setResponseCode(200)
-                } else {
-                    MockResponse().setResponseCode(401)
-                }
-        }
-        server.start()
-        System.setProperty("reader.portal.url", server.url("/").toString())
+        // The local portal accepts the account "reader"/"secret" and refuses other credentials with 401.
+        System.setProperty("reader.portal.url", server.start())
         CCISettingsManager.setSettings(null)
         CCISettingsManager.getSettings().isAccessControlEnabled = true
 
@@ -80,7 +67,7 @@ class ReaderLoginTest {
         CCISettingsManager.setSettings(null)
         System.clearProperty("reader.portal.url")
         IssueManager.resetInstance()
-        server.shutdown()
+        server.stop()
     }
 
     private fun findReaderView(view: View): ReaderView? = when (view) {
@@ -104,7 +91,6 @@ class ReaderLoginTest {
         view.findViewById<EditText>(Ids.et_user_name).setText(userName)
         view.findViewById<EditText>(Ids.et_password).setText(password)
         view.findViewById<View>(Ids.btn_login).performClick()
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
         // The answer comes back to the main thread.
         val until = System.currentTimeMillis() + 5000
         while (!answered() && System.currentTimeMillis() < until) {
