@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import servers.NewsApiServer
+import servers.ReaderPortalServer
 import servers.RetailConnectServer
 import servers.StApiServer
 import servers.TortalinServer
@@ -31,7 +32,7 @@ import java.nio.file.Paths
  * (`-n pkg/.Activity`, `-a ACTION`, `-d URI`, `--es|--ez|--ei KEY VALUE`), resolved through the manifest.
  * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
  * Before the Application starts, the replacement servers of stubs/servers run on this machine and the settings the
- * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `bt.oauth.url`: its web sign-in page; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts).
+ * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `bt.oauth.url`: its web sign-in page; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts; `retailconnect.url`; `reader.portal.url`: the e-paper reader's login).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,7 @@ class ProgramStart {
         private var newsApi: NewsApiServer? = null
         private var stApi: StApiServer? = null
         private var retail: RetailConnectServer? = null
+        private var readerPortal: ReaderPortalServer? = null
 
         @JvmStatic
         @BeforeClass
@@ -73,6 +75,9 @@ class ProgramStart {
             retail = RetailConnectServer.start(0, Paths.get("stubs/servers/data/retailconnect")).also {
                 System.setProperty("retailconnect.url", it.url())
             }
+            readerPortal = ReaderPortalServer(Paths.get("stubs/servers/data/readerportal")).also {
+                System.setProperty("reader.portal.url", it.start())
+            }
         }
 
         @JvmStatic
@@ -81,6 +86,7 @@ class ProgramStart {
             newsApi?.stop()
             stApi?.stop()
             retail?.stop()
+            readerPortal?.stop()
         }
 
         /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
