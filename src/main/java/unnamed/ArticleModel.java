@@ -46,6 +46,16 @@ public class ArticleModel {
         return section >= 0 && section < lists.size() ? lists.get(section) : new ArrayList<>();
     }
 
+    /** The articles of the section of that name; null when no section has it. */
+    public List<ArticleItem> getArticlesForSection(String name) {
+        for (Map.Entry<Section, List<ArticleItem>> entry : sectionMap().entrySet()) {
+            if (entry.getKey().getName().equals(name)) {
+                return entry.getValue();
+            }
+        }
+        return null;
+    }
+
     /** The index of the section holding the article; -1 when no section holds it. */
     public int getSectionIndex(String articleId) {
         int index = 0;

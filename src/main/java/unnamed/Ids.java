@@ -8,6 +8,7 @@ import sg.com.selsadex.appbt.R;
 public final class Ids {
     public static final int actionbar_gesture_detector = R.id.actionbar_gesture_detector;
     public static final int addBookmark = R.id.addBookmark;
+    public static final int presenterMode = R.id.presenterMode;
     public static final int articleHeader = R.id.articleHeader;
     public static final int articleList = R.id.articleList;
     public static final int articleListFragment = R.id.articleListFragment;

@@ -472,6 +472,9 @@ public class Issue2 {
 
     public boolean isDigital() { return digital; }
 
+    /** A replica issue shows the printed pages (PDF), not the digital layout. */
+    public boolean isReplica() { return !digital; }
+
     public Set getResourceNames() {
         return resourceSizes.keySet();
     }

@@ -9,6 +9,7 @@ public final class Menus {
     public static final int n_article_menu_port = R.menu.n_article_menu_port;
     public static final int navigationlisttoggle = R.menu.navigationlisttoggle;
     public static final int showpageview = R.menu.showpageview;
+    public static final int pageview_menu = R.menu.pageview_menu;
 
     private Menus() {
     }

@@ -10,6 +10,7 @@ public class ReaderSettings {
     public int spacing = 0;
     public int backgroundColor = Color.WHITE;
     public double maximumScale = -1.0d;
+    public boolean scrubberShownOnStart = false;
 
     public int getSpacing() {
         return spacing;
@@ -21,5 +22,9 @@ public class ReaderSettings {
 
     public double getMaximumScale() {
         return maximumScale;
+    }
+
+    public boolean isScrubberShownOnStart() {
+        return scrubberShownOnStart;
     }
 }

@@ -51,7 +51,7 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
         val issue = IssueManager.getInstance().get(issueId) ?: return
         this.issue = issue
         layout = PhysicalIssue(issue, issue.currentPage?.position ?: 0, true)
-        pager?.adapter = PageViewPagerAdapter(childFragmentManager, layout!!, null)
+        pager?.adapter = PageViewPagerAdapter(childFragmentManager, layout!!, null as unnamed.SlidingPanelController?)
         // A swipe turns the issue to the span's page (a locked page is held pending, not selected).
         pager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {

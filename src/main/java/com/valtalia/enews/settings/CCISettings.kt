@@ -39,6 +39,8 @@ class CCISettings {
     var articleListEnabled: Boolean = true
     var bookmarksEnabled: Boolean = false
     var sectionTabEnabled: Boolean = true
+    var isFullReaderEnabled: Boolean = true
+    var isPageIndicatorEnabled: Boolean = true
     var fullScreenButtonAutoHideEnabled: Boolean = true
     var pageRefreshOnScrollEnabled: Boolean = false
     var singlePageLandscape: Boolean = false

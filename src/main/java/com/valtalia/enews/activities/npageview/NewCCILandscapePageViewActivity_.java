@@ -24,9 +24,9 @@ import unnamed.ActivityStarter;
 import unnamed.Ids;
 import unnamed.LandscapeBaseActivity;
 import unnamed.LayoutResources;
-import unnamed.Owner;
-import unnamed.StateHelper;
-import unnamed.ViewHolderHost;
+import unnamed.Injectable;
+import unnamed.InjectionHelper;
+import unnamed.ViewFinder;
 
 /**
  * Page view activity built on LandscapeBaseActivity. It reads the "issueId" and "parentActivity"
@@ -34,10 +34,10 @@ import unnamed.ViewHolderHost;
  */
 public final class NewCCILandscapePageViewActivity_
     extends LandscapeBaseActivity
-    implements ViewHolderHost, Owner
+    implements ViewFinder, Injectable
 {
 
-    public final StateHelper stateHelper = new StateHelper();
+    public final InjectionHelper stateHelper = new InjectionHelper();
     public final Map< Class< ? > , Object> extraValues = new HashMap< Class< ? > , Object>();
 
     /**
@@ -47,13 +47,13 @@ public final class NewCCILandscapePageViewActivity_
     @Override
     public void setContentView( View view, ViewGroup.LayoutParams params ) {
         super.setContentView(view, params);
-        stateHelper.notifyViewsChanged(this);
+        stateHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView( View view ) {
         super.setContentView(view);
-        stateHelper.notifyViewsChanged(this);
+        stateHelper.notifyViewChanged(this);
     }
 
     public static NewCCILandscapePageViewActivity_.Builder builder( Context context ) {
@@ -61,7 +61,7 @@ public final class NewCCILandscapePageViewActivity_
     }
 
     private void initialize( Bundle savedInstanceState ) {
-        StateHelper.registerOwner(this);
+        InjectionHelper.registerListener(this);
         layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         readIntentExtras();
     }
@@ -80,17 +80,17 @@ public final class NewCCILandscapePageViewActivity_
                 this.parentActivity = extras_.getString("parentActivity");
             }
         }
-        afterExtrasInjected();
+        afterExtras();
     }
 
     @Override
-    public void bindViews( ViewHolderHost hasViews ) {
-        pager = ((NonInterceptingViewPager) hasViews.findView( Ids.pager) );
-        actionBarGestureDetector = hasViews.findView( Ids.actionbar_gesture_detector);
-        pageViewWrapper = ((ViewGroup) hasViews.findView( Ids.pageview_wrapper) );
-        pageIndicator = ((UnderlinePageIndicator) hasViews.findView( Ids.indicator) );
-        sectionTabLayout = ((SectionTabLayout) hasViews.findView( Ids.pageViewSectionTab) );
-        View view_ = hasViews.findView( Ids.slider_button_image);
+    public void onViewChanged( ViewFinder hasViews ) {
+        viewPager = ((NonInterceptingViewPager) hasViews.findViewById2( Ids.pager) );
+        actionbarGestureDetector = hasViews.findViewById2( Ids.actionbar_gesture_detector);
+        pageViewWrapper = ((ViewGroup) hasViews.findViewById2( Ids.pageview_wrapper) );
+        pageIndicator = ((UnderlinePageIndicator) hasViews.findViewById2( Ids.indicator) );
+        sectionTabLayout = ((SectionTabLayout) hasViews.findViewById2( Ids.pageViewSectionTab) );
+        View view_ = hasViews.findViewById2( Ids.slider_button_image);
         // The slider button is optional in the layout; without it no click listener is attached.
         if (view_!= null) {
             view_.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public final class NewCCILandscapePageViewActivity_
 
                 @Override
                 public void onClick( View view ) {
-                    onSliderButtonClicked();
+                    onSliderButtonClick();
                 }
 
             }
@@ -106,12 +106,12 @@ public final class NewCCILandscapePageViewActivity_
         }
         // Gestures go to the same view found as the action bar gesture detector, which may be
         // null. afterViewsBound runs only after every field is assigned.
-        gestureTargetView = actionBarGestureDetector;
-        afterViewsBound();
+        gestureView = actionbarGestureDetector;
+        afterViews();
     }
 
     @Override
-    public View findView( int id ) {
+    public View findViewById2( int id ) {
         return ((View) findViewById (id));
     }
 
@@ -120,17 +120,17 @@ public final class NewCCILandscapePageViewActivity_
         // This activity's state helper is current only while initialize and super.onCreate run,
         // and the previous one is restored afterwards. initialize runs first, so the extras are
         // read before the base onCreate.
-        StateHelper _stateHelper = StateHelper.replaceCurrent(stateHelper);
+        InjectionHelper _stateHelper = InjectionHelper.replaceNotifier(stateHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        StateHelper.replaceCurrent(_stateHelper);
+        InjectionHelper.replaceNotifier(_stateHelper);
         setContentView(LayoutResources.n_pageview);
     }
 
     @Override
     public void setContentView( int layoutResID ) {
         super.setContentView(layoutResID);
-        stateHelper.notifyViewsChanged(this);
+        stateHelper.notifyViewChanged(this);
     }
 
     @Override

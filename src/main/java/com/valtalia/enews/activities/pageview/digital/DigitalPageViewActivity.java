@@ -12,8 +12,10 @@ import android.view.Window;
 import android.webkit.WebChromeClient;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valtalia.bookmark.data.Bookmark;
 import com.valtalia.bookmark.repo.BookmarkRepository;
 import com.valtalia.enews.activities.archive.BookmarkHelper;
 import com.valtalia.enews.activities.npageview.NewCCIBothOrientationsPageViewActivity_;
@@ -44,31 +46,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AnalyticsTracker;
-import unnamed.Article;
+import unnamed.ArticleItem;
 import unnamed.BasePageViewActivity;
-import unnamed.Bookmark;
 import unnamed.ColorIds;
-import unnamed.DeviceInfo;
 import unnamed.DigitalPageViewPresenter;
 import unnamed.DrawableIds2;
-import unnamed.FileStorage;
+import unnamed.ChangeInfo;
+import unnamed.EventTracker;
+import unnamed.FileStore;
 import unnamed.Ids;
-import unnamed.Issue;
-import unnamed.IssueAnalyticsEvent;
-import unnamed.IssueMetadata;
-import unnamed.LocalBroadcasts;
+import unnamed.Issue2;
 import unnamed.MainBus;
-import unnamed.Page;
-import unnamed.PageAnalyticsEvent;
-import unnamed.PageIndexMapper;
-import unnamed.PageMetadata;
-import unnamed.PageSelectionListener;
+import unnamed.PageIndexCalc;
+import unnamed.PublicationPage;
 import unnamed.PageViewPagerAdapter;
 import unnamed.PageViewPresenter;
 import unnamed.ReaderApp;
 import unnamed.ReplicaPageViewPresenter;
-import unnamed.SpanPosition;
 import unnamed.StringIds;
 
 public abstract class DigitalPageViewActivity extends BasePageViewActivity {
@@ -76,7 +70,6 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     public PhysicalIssue physicalIssue;
     public View contentView;
     public UnderlinePageIndicator pageIndicator;
-    public SectionTabLayout sectionTabs;
     public PageViewPagerAdapter pagerAdapter;
     public BookmarkRepository databaseHelper;
     public final int thumbnailPageCount = 10;
@@ -155,24 +148,24 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
      * Order matters. Replica issues go by orientation first. A replica with any other orientation,
      * and every non-replica issue, falls through to the full or light reader chosen by settings.
      */
-    public static void openPageView(Issue issue, int flags, Activity activity, String productId) {
+    public static void openPageView(Issue2 issue, int flags, Activity activity, String productId) {
         if (issue.isReplica() && issue.getOrientation() == IssueOrientation.LANDSCAPE) {
-            ((NewCCILandscapePageViewActivity_.PageViewIntentBuilder) NewCCILandscapePageViewActivity_.intent(activity).flags(flags))
-                    .issueId(issue.getIssueId()).productId(productId).start();
+            ((NewCCILandscapePageViewActivity_.Builder) NewCCILandscapePageViewActivity_.builder(activity).flags(flags))
+                    .setIssueId(issue.getId()).start();
             return;
         }
         if (issue.isReplica() && issue.getOrientation() == IssueOrientation.PORTRAIT) {
-            ((NewCCIPortraitPageViewActivity_.PageViewIntentBuilder) NewCCIPortraitPageViewActivity_.intent(activity).flags(flags))
-                    .issueId(issue.getIssueId()).productId(productId).start();
+            ((NewCCIPortraitPageViewActivity_.Builder) NewCCIPortraitPageViewActivity_.builder(activity).flags(flags))
+                    .setIssueId(issue.getId()).start();
             return;
         }
         if (CCISettingsManager.INSTANCE.getSettings().isFullReaderEnabled()) {
-            ((NewCCIBothOrientationsPageViewActivity_.PageViewIntentBuilder) NewCCIBothOrientationsPageViewActivity_.intent(activity).flags(flags))
-                    .issueId(issue.getIssueId()).productId(productId).start();
+            ((NewCCIBothOrientationsPageViewActivity_.Builder) NewCCIBothOrientationsPageViewActivity_.builder(activity).flags(flags))
+                    .setIssueId(issue.getId()).start();
             return;
         }
-        ((NewLightCCIBothOrientationsPageViewActivity_.PageViewIntentBuilder) NewLightCCIBothOrientationsPageViewActivity_.intent(activity)
-                .flags(flags)).issueId(issue.getIssueId()).productId(productId).start();
+        ((NewLightCCIBothOrientationsPageViewActivity_.Builder) NewLightCCIBothOrientationsPageViewActivity_.builder(activity)
+                .flags(flags)).setIssueId(issue.getId()).start();
     }
 
     /**
@@ -187,15 +180,15 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
             // Non-replica issues outside spread mode address pages by display index, so the page
             // index is mapped before scrolling.
             if (!issue.isReplica() && !isSpreadMode()) {
-                pageId = PageIndexMapper.toDisplayIndex(issue, pageId);
+                pageId = PageIndexCalc.pageIndexAtPosition(issue, pageId);
             }
-            Page pageInfo = issue.getPage(pageUFID);
-            String sectionUFID = sectionManager.getSectionId(issue, pageInfo.getId());
+            PublicationPage pageInfo = issue.findPageByName(pageUFID);
+            String sectionUFID = sectionManager.getSectionId(issue, pageInfo.getPageId());
             CCIPageManager pageManager = CCIPageManager.INSTANCE;
             // The article check counts all articles in the issue, then takes the first one of this
             // section.
-            if (pageManager.isArticlePage(pageInfo) && issue.getArticleSummaries() != null && issue.getArticleSummaries().getArticles().size() > 0) {
-                Article article = (Article) issue.getArticleSummaries().getArticlesForSection(sectionUFID).get(0);
+            if (pageManager.isArticlePage(pageInfo) && issue.getArticleModel() != null && issue.getArticleModel().getArticles().size() > 0) {
+                ArticleItem article = (ArticleItem) issue.getArticleModel().getArticlesForSection(sectionUFID).get(0);
                 CCIArticleManager.INSTANCE.selectArticle(article.getId());
             } else if (!pageManager.isArticlePage(pageInfo)) {
                 sectionManager.selectSectionPage(issue, position, pageId);
@@ -206,8 +199,8 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     }
 
     public final void openIssueOverview() {
-        ((IssueOverviewActivity_.IssueOverviewIntentBuilder) IssueOverviewActivity_.intent(this)
-                .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)).issueId(issue.getIssueId()).productId(productId).start();
+        ((IssueOverviewActivity_.IssueOverviewIntentBuilder) IssueOverviewActivity_.createBuilder(this)
+                .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)).setIssueId(issue.getId()).start();
     }
 
     @Override
@@ -249,9 +242,9 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(offscreenPageLimit);
 
-        Page page = issue.getCurrentPage();
+        PublicationPage page = issue.getCurrentPage();
         if (page != null) {
-            showInterstitialTextViews(page.isInterstitial() || alwaysShowInterstitialText);
+            showInterstitialTextViews(issue.isInterstitialPage(page) || alwaysShowInterstitialText);
         }
 
         addPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -267,18 +260,18 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
             @Override
             public void onPageSelected(int position) {
                 if (!suppressPageSelect) {
-                    Page page = issue.getCurrentPage();
+                    PublicationPage page = issue.getCurrentPage();
                     if (page != null) {
-                        showInterstitialTextViews(page.isInterstitial() || alwaysShowInterstitialText);
+                        showInterstitialTextViews(issue.isInterstitialPage(page) || alwaysShowInterstitialText);
                     }
                     updatePresenterMenuItem();
                     // The turn is computed before any reload. When it advances, reloadPages
                     // rebuilds the adapter and suppresses the page events the rebuild fires.
                     PhysicalIssue.TurnResult turn = physicalIssue.turnPage(position, pagerAdapter.getPageAt(position),
                             PhysicalIssue.Axis.horizontal, isSpreadMode());
-                    if (issue.getBookmarkedPage() != -1) {
-                        SpanPosition selectedPosition = physicalIssue.viewedInterstitialPosition(position, pagerAdapter.getPageAt(position));
-                        Page pendingPage = physicalIssue.getPendingArticle();
+                    if (issue.getInterstitialFrequency() != -1) {
+                        ChangeInfo selectedPosition = physicalIssue.viewedInterstitialPosition(position, pagerAdapter.getPageAt(position));
+                        PublicationPage pendingPage = physicalIssue.getPendingArticle();
                         if (CCISettingsManager.INSTANCE.getSettings().isFullReaderEnabled()) {
                             getPageSelectionListener().onPageSelected(pendingPage, selectedPosition, true, isSpreadMode());
                         }
@@ -287,16 +280,16 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
                         // just above, and moves the presenter to the interstitial's pager index.
                         if (pendingPage != null) {
                             bookmarkMenuItem.setEnabled(false);
-                            notifyPresenterPage(selectedPosition.pagerIndex);
+                            notifyPresenterPage(selectedPosition.spanIndex);
                         }
                     }
                     if (turn.advanced) {
                         reloadPages();
                     }
-                    SpanPosition turnPosition = turn.position;
+                    ChangeInfo turnPosition = turn.position;
                     if (turnPosition != null) {
-                        notifyPresenterPage(turnPosition.pagerIndex);
-                        updatePresenterPage(turn.position.pageNumber);
+                        notifyPresenterPage(turnPosition.spanIndex);
+                        updatePresenterPage(turn.position.pageIndex);
                     }
                     pagerAdapter.refreshCurrentItem();
                     refreshPageViewState();
@@ -342,15 +335,15 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
 
     @Override
     public void scrollToPage(int pagePosition) {
-        SpanPosition spanPosition = physicalIssue.locatePage(pagePosition, isSpreadMode());
+        ChangeInfo spanPosition = physicalIssue.locatePage(pagePosition, isSpreadMode());
 
-        if (spanPosition.pagerIndex != viewPager.getCurrentItem()) {
+        if (spanPosition.spanIndex != viewPager.getCurrentItem()) {
             // Moving the pager from code must not run the swipe logic in the page listener. The
             // presenter is told the new list position directly instead.
             suppressPageSelect = true;
-            viewPager.setCurrentItem(spanPosition.pagerIndex);
+            viewPager.setCurrentItem(spanPosition.spanIndex);
             suppressPageSelect = false;
-            notifyPresenterPage(physicalIssue.toListIndex(spanPosition.pagerIndex));
+            notifyPresenterPage(physicalIssue.toListIndex(spanPosition.spanIndex));
         }
 
         pagerAdapter.seekTo(spanPosition);
@@ -380,14 +373,14 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
         // toggle twice.
         bookmarkMenuItem.setEnabled(false);
         final Bookmark bookmark = pagerAdapter.getCurrentBookmark();
-        boolean bookmarked = BookmarkHelper.isBookmarked(databaseHelper, bookmark.getPageId());
+        boolean bookmarked = BookmarkHelper.hasBookmark(databaseHelper, bookmark.getRefId());
         BookmarkRepository repository = databaseHelper;
         if (bookmarked) {
-            Bookmark storedBookmark = BookmarkHelper.findBookmark(repository, bookmark.getPageId());
+            Bookmark storedBookmark = BookmarkHelper.getBookmark(repository, bookmark.getRefId());
             // If the page is reported bookmarked but no stored record is found, this throws and
             // the item stays disabled.
             Objects.requireNonNull(storedBookmark);
-            BookmarkHelper.removeBookmark(repository, storedBookmark);
+            BookmarkHelper.deleteBookmark(repository, storedBookmark);
             Snackbar.make(viewPager, getString(StringIds.text_bookmark_removed), Snackbar.LENGTH_SHORT)
                     .setActionTextColor(ContextCompat.getColor(this, ColorIds.snackbar_action_text_color))
                     .setAction(getString(StringIds.text_undo), new View.OnClickListener() {
@@ -400,7 +393,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
                     .show();
 
         } else {
-            BookmarkHelper.addBookmark(repository, bookmark);
+            BookmarkHelper.saveBookmark(repository, bookmark);
             Snackbar.make(viewPager, getString(StringIds.text_bookmark_added), Snackbar.LENGTH_SHORT)
                     .setActionTextColor(ContextCompat.getColor(this, ColorIds.snackbar_action_text_color))
                     .setAction(getString(StringIds.text_delete), new View.OnClickListener() {
@@ -416,13 +409,13 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
 
     @Override
     public void showPage(int pagePosition) {
-        SpanPosition spanPosition = physicalIssue.locatePage(pagePosition, isSpreadMode());
+        ChangeInfo spanPosition = physicalIssue.locatePage(pagePosition, isSpreadMode());
 
         // Unlike scrollToPage, this move is not suppressed, so the page listener runs as for a
         // swipe.
-        if (spanPosition.pagerIndex != viewPager.getCurrentItem()) {
-            viewPager.setCurrentItem(spanPosition.pagerIndex);
-            notifyPresenterPage(physicalIssue.toListIndex(spanPosition.pagerIndex));
+        if (spanPosition.spanIndex != viewPager.getCurrentItem()) {
+            viewPager.setCurrentItem(spanPosition.spanIndex);
+            notifyPresenterPage(physicalIssue.toListIndex(spanPosition.spanIndex));
         }
 
         pagerAdapter.seekTo(spanPosition);
@@ -431,7 +424,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     @Override
     public String saveSnapshotForSharing() {
         Bitmap bitmap = pagerAdapter.getSnapshot();
-        File directory = FileStorage.getInstance().getDirectory("images");
+        File directory = FileStore.getInstance().getFile("images");
         if (bitmap != null) {
             try {
                 directory.mkdirs();
@@ -452,7 +445,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     @Override
     public void invalidatePage(int pagePosition) {
         // A page can be shown in more than one span, and every one of them is invalidated.
-        for (SpanPosition span : (List<SpanPosition>) physicalIssue.spansForPage(pagePosition, isSpreadMode())) {
+        for (ChangeInfo span : (List<ChangeInfo>) physicalIssue.spansForPage(pagePosition, isSpreadMode())) {
             pagerAdapter.invalidateSpan(span);
         }
     }
@@ -519,12 +512,12 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
         }
         // Registered here and unregistered in onDestroy, so the receiver lives for the activity's
         // whole lifetime.
-        LocalBroadcasts.getInstance(this).registerReceiver(toggleMenuReceiver, new IntentFilter("toggleMenuAction"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(toggleMenuReceiver, new IntentFilter("toggleMenuAction"));
     }
 
     @Override
     public void onDestroy() {
-        LocalBroadcasts.getInstance(this).unregisterReceiver(toggleMenuReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(toggleMenuReceiver);
         AnalyticsService.INSTANCE.onActivityDestroyed(this);
         UnderlinePageIndicator indicator = pageIndicator;
         if (indicator != null) {
@@ -534,7 +527,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
         // Section tabs are set up only for non-replica issues, so only then do they hold listeners
         // to clear.
         if (!issue.isReplica()) {
-            sectionTabs.clearOnTabSelectedListeners();
+            sectionTabLayout.clearOnTabSelectedListeners();
         }
         super.onDestroy();
     }
@@ -588,35 +581,8 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
 
     @Override
     public void trackPageEvent(CCIEventContextEnum viewContext, CCIEventActionEnum action) {
-        // Without a current page, empty strings stand in for every page field in the event.
-        Page page = issue.getCurrentPage();
-        PageMetadata infoMetadata;
-        if (page != null) {
-            infoMetadata = new PageMetadata(
-                    page.getSectionId(),
-                    page.getSectionName(),
-                    page.getId(),
-                    page.getLabel(),
-                    page.getNumberLabel()
-            );
-        } else {
-            infoMetadata = new PageMetadata(
-                    "",
-                    "",
-                    "",
-                    "",
-                    ""
-            );
-        }
-        AnalyticsTracker.trackPageEvent(new PageAnalyticsEvent(viewContext,
-                action,
-                infoMetadata.label,
-                -1.0F,
-                Collections.emptyMap(),
-                DeviceInfo.from(getContext()),
-                new IssueMetadata(issue.getProductId(), issue.getTitle(), issue.getPublicationDate(), issue.getEditionId(), issue.getEditionName(), issue.getPublisher().getName(), issue.getIssueId(), issue.getIssueId(), issue.getUfid()),
-                infoMetadata)
-        );
+        // The event carries the current page's facts (empty ones without a current page).
+        EventTracker.track(issue, viewContext, action, getContext());
     }
 
     /**
@@ -624,8 +590,8 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
      * matches. Returns -1 when none matches.
      */
     public final int findPagePosition(String pageId) {
-        for (Page page : (List<Page>) issue.getPages()) {
-            if (page.getId().equals(pageId)) {
+        for (PublicationPage page : (List<PublicationPage>) issue.getPages()) {
+            if (page.getPageId().equals(pageId)) {
                 return page.getIndex();
             }
         }
@@ -658,7 +624,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     }
 
     public final void restoreBookmark(Bookmark bookmark, View view) {
-        BookmarkHelper.addBookmark(databaseHelper, bookmark);
+        BookmarkHelper.saveBookmark(databaseHelper, bookmark);
     }
 
     /**
@@ -667,7 +633,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
      */
     public final void deleteBookmark(Bookmark bookmark, View view) {
         BookmarkRepository repository = databaseHelper;
-        BookmarkHelper.removeBookmark(repository, BookmarkHelper.findBookmark(repository, bookmark.getPageId()));
+        BookmarkHelper.deleteBookmark(repository, BookmarkHelper.getBookmark(repository, bookmark.getRefId()));
     }
 
     /**
@@ -680,14 +646,8 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
         }
     }
 
-    public void sendAnalyticsEvent(Issue analyticsIssue, CCIEventContextEnum viewContext, CCIEventActionEnum action) {
-        AnalyticsTracker.trackIssueEvent(new IssueAnalyticsEvent(viewContext,
-                action,
-                analyticsIssue.getTitle(),
-                -1.0F,
-                Collections.emptyMap(),
-                DeviceInfo.from(getBaseContext()),
-                new IssueMetadata(analyticsIssue.getProductId(), analyticsIssue.getTitle(), analyticsIssue.getPublicationDate(), analyticsIssue.getEditionId(), analyticsIssue.getEditionName(), analyticsIssue.getPublisher().getName(), analyticsIssue.getIssueId(), analyticsIssue.getIssueId(), analyticsIssue.getUfid())));
+    public void sendAnalyticsEvent(Issue2 analyticsIssue, CCIEventContextEnum viewContext, CCIEventActionEnum action) {
+        EventTracker.trackNavigation(analyticsIssue, viewContext, action, getBaseContext(), analyticsIssue.getIssueName(), -1);
     }
 
     /**
@@ -697,25 +657,25 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
      * Interstitial pages select no section.
      */
     public final void selectSectionForPage(int position) {
-        Page page = issue.getCurrentPage();
+        PublicationPage page = issue.getCurrentPage();
         if (isPageListFiltered()) {
-            int posPage = PageIndexMapper.toPageListIndex(issue, position);
-            page = (Page) issue.getPages().get(posPage);
+            int posPage = PageIndexCalc.safeIndexFor(issue, position);
+            page = (PublicationPage) issue.getPages().get(posPage);
         } else if (!issue.isReplica()) {
-            page = (Page) issue.getPages().get(position);
+            page = (PublicationPage) issue.getPages().get(position);
         }
 
         if (!issue.isInterstitialPage(page)) {
             CCIPageViewSectionManager sectionManager = CCIPageViewSectionManager.INSTANCE;
-            int sectionPosition = sectionManager.getSectionPosition(issue, page.getId());
-            String sectionUFID = sectionManager.getSectionId(issue, page.getId());
+            int sectionPosition = sectionManager.getSectionPosition(issue, page.getPageId());
+            String sectionUFID = sectionManager.getSectionId(issue, page.getPageId());
             String tag = BasePageViewActivity.TAG;
-            LogInstrumentation.d(tag, " Page id : " + page.getId() + " Section pos : " + Integer.toString(sectionPosition));
+            LogInstrumentation.d(tag, " Page id : " + page.getPageId() + " Section pos : " + Integer.toString(sectionPosition));
             // The page belongs to no section, so the section group already selected is kept. If
             // that is also -1, nothing is selected.
             if (sectionPosition == -1) {
                 sectionPosition = sectionManager.getSelectedGroupPosition();
-                LogInstrumentation.d(tag, " Page id : " + page.getId() + " Selected group pos: " + Integer.toString(sectionPosition));
+                LogInstrumentation.d(tag, " Page id : " + page.getPageId() + " Selected group pos: " + Integer.toString(sectionPosition));
             }
             if (sectionPosition != -1) {
                 // Keeps the tab listener from treating the selectAndScroll below as a user click
@@ -724,19 +684,19 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
                 CCIPageManager pageManager = CCIPageManager.INSTANCE;
                 // Here only a non-null article list for the section is checked. Article pages
                 // select the first article in it.
-                if (pageManager.isArticlePage(page) && issue.getArticleSummaries() != null && issue.getArticleSummaries().getArticlesForSection(sectionUFID) != null) {
-                    Article article = (Article) issue.getArticleSummaries().getArticlesForSection(sectionUFID).get(0);
+                if (pageManager.isArticlePage(page) && issue.getArticleModel() != null && issue.getArticleModel().getArticlesForSection(sectionUFID) != null) {
+                    ArticleItem article = (ArticleItem) issue.getArticleModel().getArticlesForSection(sectionUFID).get(0);
                     CCIArticleManager.INSTANCE.selectArticle(article.getId());
                 } else if (!pageManager.isArticlePage(page)) {
                     sectionManager.selectSectionPage(issue, sectionPosition, page.getIndex());
                     CCIArticleManager.INSTANCE.setSectionArticle(sectionPosition, 0);
                 }
-                sectionTabs.selectAndScroll(sectionPosition);
+                sectionTabLayout.selectAndScroll(sectionPosition);
                 sectionSelecting = false;
             }
             return;
         }
-        LogInstrumentation.d(BasePageViewActivity.TAG, "Interstitials page with id : " + page.getId());
+        LogInstrumentation.d(BasePageViewActivity.TAG, "Interstitials page with id : " + page.getPageId());
     }
 
     public final void attachPageIndicator(ViewPager.OnPageChangeListener listener) {
@@ -766,8 +726,8 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     }
 
     public final void setupSectionTabs() {
-        sectionTabs.setVisibility(View.VISIBLE);
-        sectionTabs.addTabs(CCIPageViewSectionManager.INSTANCE.getSectionNames(issue));
+        sectionTabLayout.setVisibility(View.VISIBLE);
+        sectionTabLayout.addTabs(CCIPageViewSectionManager.INSTANCE.getSectionNames(issue));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -786,8 +746,8 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
             }
         });
         // Clearing first keeps repeated setup from stacking tab listeners.
-        sectionTabs.clearOnTabSelectedListeners();
-        sectionTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        sectionTabLayout.clearOnTabSelectedListeners();
+        sectionTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }

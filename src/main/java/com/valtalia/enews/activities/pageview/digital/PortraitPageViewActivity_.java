@@ -79,7 +79,7 @@ public final class PortraitPageViewActivity_
     public void onViewChanged(ViewFinder viewfinder)
     {
         // A missing id leaves the field null. A view of another type throws ClassCastException.
-        pager = (NonInterceptingViewPager)viewfinder.findViewById2(Ids.pager);
+        viewPager = (NonInterceptingViewPager)viewfinder.findViewById2(Ids.pager);
         actionbarGestureDetector = viewfinder.findViewById2(Ids.actionbar_gesture_detector);
         pageViewWrapper = (ViewGroup)viewfinder.findViewById2(Ids.pageview_wrapper);
         pageIndicator = (UnderlinePageIndicator)viewfinder.findViewById2(Ids.indicator);
