@@ -151,21 +151,21 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     public static void openPageView(Issue2 issue, int flags, Activity activity, String productId) {
         if (issue.isReplica() && issue.getOrientation() == IssueOrientation.LANDSCAPE) {
             ((NewCCILandscapePageViewActivity_.Builder) NewCCILandscapePageViewActivity_.builder(activity).flags(flags))
-                    .setIssueId(issue.getId()).start();
+                    .setIssueId(issue.getBasePath()).start();
             return;
         }
         if (issue.isReplica() && issue.getOrientation() == IssueOrientation.PORTRAIT) {
             ((NewCCIPortraitPageViewActivity_.Builder) NewCCIPortraitPageViewActivity_.builder(activity).flags(flags))
-                    .setIssueId(issue.getId()).start();
+                    .setIssueId(issue.getBasePath()).start();
             return;
         }
         if (CCISettingsManager.INSTANCE.getSettings().isFullReaderEnabled()) {
             ((NewCCIBothOrientationsPageViewActivity_.Builder) NewCCIBothOrientationsPageViewActivity_.builder(activity).flags(flags))
-                    .setIssueId(issue.getId()).start();
+                    .setIssueId(issue.getBasePath()).start();
             return;
         }
         ((NewLightCCIBothOrientationsPageViewActivity_.Builder) NewLightCCIBothOrientationsPageViewActivity_.builder(activity)
-                .flags(flags)).setIssueId(issue.getId()).start();
+                .flags(flags)).setIssueId(issue.getBasePath()).start();
     }
 
     /**
@@ -200,7 +200,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
 
     public final void openIssueOverview() {
         ((IssueOverviewActivity_.IssueOverviewIntentBuilder) IssueOverviewActivity_.createBuilder(this)
-                .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)).setIssueId(issue.getId()).start();
+                .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)).setIssueId(issue.getBasePath()).start();
     }
 
     @Override

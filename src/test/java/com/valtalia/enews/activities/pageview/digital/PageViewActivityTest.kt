@@ -1,0 +1,64 @@
+package com.valtalia.enews.activities.pageview.digital
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
+import com.valtalia.enews.external.ExternalLibServiceHandler
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ExternalLibService
+import unnamed.FileStore
+import unnamed.Issue2
+import unnamed.IssueManager
+
+/** The older digital page screens (PortraitPageViewActivity_ and its twins): an issue's pages by its "issueId". */
+@RunWith(RobolectricTestRunner::class)
+class PageViewActivityTest {
+    private lateinit var issue: Issue2
+
+    @Before
+    fun setUp() {
+        IssueManager.resetInstance()
+        ExternalLibServiceHandler.registerService(object : ExternalLibService {})
+        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
+        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
+        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
+        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+    }
+
+    @After
+    fun tearDown() = IssueManager.resetInstance()
+
+    private fun start(issueId: String) = Robolectric.buildActivity(
+        PortraitPageViewActivity_::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), PortraitPageViewActivity_::class.java).putExtra("issueId", issueId)
+    ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun anIssueInTheIssueManagerShowsItsPagesAndTurnsThemOnSwipe() {
+        val activity = start(issue.basePath)
+
+        assertFalse(activity.isFinishing)
+        assertEquals(2, activity.viewPager.adapter!!.count)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is SpanFragment2 })
+
+        activity.viewPager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("page-A2", issue.currentPage.pageId)
+    }
+
+    @Test
+    fun anUnknownIssueClosesTheScreen() {
+        assertTrue(start("no-such-issue").isFinishing)
+    }
+}
