@@ -46,14 +46,18 @@ public class ArticleModel {
         return section >= 0 && section < lists.size() ? lists.get(section) : new ArrayList<>();
     }
 
-    /** The articles of the section of that name; null when no section has it. */
+    /**
+     * The articles standing on the pages of the page section of that name (the section entries of
+     * Issue2.groupSectionEntries); null when there are none.
+     */
     public List<ArticleItem> getArticlesForSection(String name) {
-        for (Map.Entry<Section, List<ArticleItem>> entry : sectionMap().entrySet()) {
-            if (entry.getKey().getName().equals(name)) {
-                return entry.getValue();
+        List<ArticleItem> result = new ArrayList<>();
+        for (ArticleItem article : articles) {
+            if (article.getPage() != null && Issue2.sectionEntryName(article.getPage()).equals(name)) {
+                result.add(article);
             }
         }
-        return null;
+        return result.isEmpty() ? null : result;
     }
 
     /** The index of the section holding the article; -1 when no section holds it. */

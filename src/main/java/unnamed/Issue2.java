@@ -666,6 +666,12 @@ public class Issue2 {
         return result;
     }
 
+    /** The name of the section entry a page belongs to (as groupSectionEntries names it). */
+    public static String sectionEntryName(PublicationPage page) {
+        String name = page.getPageGroup().isEmpty() ? page.getLayoutDesk() : page.getPageGroup();
+        return name.replaceAll("/(.*)", "");
+    }
+
     public final void groupSectionEntries() {
         for (int i=0;i<pages.size();i++) {
             if (!isDisplayedPage(pages.get(i))) {

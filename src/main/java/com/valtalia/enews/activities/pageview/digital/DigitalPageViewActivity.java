@@ -592,7 +592,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     public final int findPagePosition(String pageId) {
         for (PublicationPage page : (List<PublicationPage>) issue.getPages()) {
             if (page.getPageId().equals(pageId)) {
-                return page.getIndex();
+                return page.getPosition();
             }
         }
         return -1;
@@ -688,7 +688,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
                     ArticleItem article = (ArticleItem) issue.getArticleModel().getArticlesForSection(sectionUFID).get(0);
                     CCIArticleManager.INSTANCE.selectArticle(article.getId());
                 } else if (!pageManager.isArticlePage(page)) {
-                    sectionManager.selectSectionPage(issue, sectionPosition, page.getIndex());
+                    sectionManager.selectSectionPage(issue, sectionPosition, page.getPosition());
                     CCIArticleManager.INSTANCE.setSectionArticle(sectionPosition, 0);
                 }
                 sectionTabLayout.selectAndScroll(sectionPosition);

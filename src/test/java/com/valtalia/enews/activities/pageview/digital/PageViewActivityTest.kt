@@ -61,4 +61,23 @@ class PageViewActivityTest {
     fun anUnknownIssueClosesTheScreen() {
         assertTrue(start("no-such-issue").isFinishing)
     }
+
+    @Test
+    fun aSectionTabMovesToItsFirstPageAndASwipeSelectsThePageSection() {
+        issue.sectionEntries.clear()
+        issue.pages[1].pageGroup = "Sport"
+        issue.groupSectionEntries()
+        val activity = start(issue.basePath)
+        val tabs = activity.sectionTabLayout
+
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.viewPager.currentItem)
+
+        activity.viewPager.currentItem = 0
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, tabs.selectedTabPosition)
+        assertEquals("page-A1", issue.currentPage.pageId)
+    }
 }
