@@ -421,7 +421,7 @@ public abstract class DrawableIds2 {
     public static int ic_close_white_24dp = 2131231098;
 
 	@DrawableRes 
-    public static int ic_closeplus = 2131231099;
+    public static int ic_closeplus = R.drawable.ic_closeplus;
 
 	@DrawableRes 
     public static int ic_delete = 2131231103;
@@ -566,7 +566,7 @@ public abstract class DrawableIds2 {
     public static int ic_play = 2131231361;
 
 	@DrawableRes 
-    public static int ic_plus = 2131231377;
+    public static int ic_plus = R.drawable.ic_plus;
 
 	@DrawableRes 
     public static int ic_prev = 2131231378;
