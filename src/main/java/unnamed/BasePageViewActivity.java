@@ -143,10 +143,9 @@ public abstract class BasePageViewActivity extends AppCompatActivity implements 
         return pageSelectionListener;
     }
 
-    /** Two pages side by side: the spread setting, in landscape. */
+    /** Two pages side by side (the reader's spread setting). */
     public boolean isSpreadMode() {
-        return CCISettingsManager.INSTANCE.getSettings().isSpreadMode()
-                && getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        return CCISettingsManager.INSTANCE.getSettings().isSpreadMode();
     }
 
     /** The pager shows the visible pages only when the issue has hidden ones. */
