@@ -46,6 +46,20 @@ public class ArticleModel {
         return section >= 0 && section < lists.size() ? lists.get(section) : new ArrayList<>();
     }
 
+    /**
+     * The articles standing on the pages of the page section of that name (the section entries of
+     * Issue2.groupSectionEntries); null when there are none.
+     */
+    public List<ArticleItem> getArticlesForSection(String name) {
+        List<ArticleItem> result = new ArrayList<>();
+        for (ArticleItem article : articles) {
+            if (article.getPage() != null && Issue2.sectionEntryName(article.getPage()).equals(name)) {
+                result.add(article);
+            }
+        }
+        return result.isEmpty() ? null : result;
+    }
+
     /** The index of the section holding the article; -1 when no section holds it. */
     public int getSectionIndex(String articleId) {
         int index = 0;

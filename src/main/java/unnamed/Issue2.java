@@ -472,6 +472,9 @@ public class Issue2 {
 
     public boolean isDigital() { return digital; }
 
+    /** A replica issue shows the printed pages (PDF), not the digital layout. */
+    public boolean isReplica() { return !digital; }
+
     public Set getResourceNames() {
         return resourceSizes.keySet();
     }
@@ -661,6 +664,12 @@ public class Issue2 {
         }else
             result = tPageIndex;
         return result;
+    }
+
+    /** The name of the section entry a page belongs to (as groupSectionEntries names it). */
+    public static String sectionEntryName(PublicationPage page) {
+        String name = page.getPageGroup().isEmpty() ? page.getLayoutDesk() : page.getPageGroup();
+        return name.replaceAll("/(.*)", "");
     }
 
     public final void groupSectionEntries() {
