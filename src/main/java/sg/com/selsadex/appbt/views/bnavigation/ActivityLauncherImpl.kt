@@ -274,7 +274,7 @@ class ActivityLauncherImpl : ActivityLauncher, KoinComponent {
     }
 
     override fun launchStocksActivity(context: Context, url: String) {
-
+        WebViewActivity.launch(context, url)
     }
 
     override fun launchTextToSpeechSettingsActivity(context: Context) {
