@@ -1,13 +1,14 @@
 package sg.com.selsadex.appbt.base.core
 
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 
 /**
  * What the app's screens do while shown, for screens that extend another module's activity
- * (the AR screen): registerActivity in onCreate, unregisterActivity in onDestroy.
+ * (the AR screens, one of them a plain Unity activity): registerActivity in onCreate,
+ * unregisterActivity in onDestroy.
  */
 interface BaseFunctions {
-    fun registerActivity(activity: FragmentActivity, lifecycleOwner: LifecycleOwner)
+    fun registerActivity(activity: Activity, lifecycleOwner: LifecycleOwner)
     fun unregisterActivity()
 }

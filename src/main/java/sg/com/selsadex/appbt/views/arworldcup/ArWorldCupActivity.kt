@@ -26,7 +26,6 @@ class ArWorldCupActivity : CustomUnityActivity(), BaseFunctions by BaseFunctions
         super.onDestroy()
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 }

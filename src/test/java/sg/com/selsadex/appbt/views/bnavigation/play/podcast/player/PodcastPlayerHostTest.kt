@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt.views.bnavigation.play.podcast.player
 
 import android.os.Looper
 import androidx.core.view.isVisible
+import androidx.mediarouter.media.MediaRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +36,9 @@ class PodcastPlayerHostTest {
 
     @Before
     fun setUp() {
+        // The cast framework's start makes the process-wide media router; Robolectric resets the platform router under it
+        // between tests, so a router left by an earlier test is dropped.
+        MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
         // The podcast service stands for PodcastServiceImpl, which loads the podcast module's device list (listenOnModule).
         GlobalContext.get().loadModules(listOf(listenOnModule, module { single<PodcastService> { service } }), allowOverride = true)
     }
