@@ -36,15 +36,21 @@ class PodcastPlayerHostTest {
 
     @Before
     fun setUp() {
-        // The cast framework's start makes the process-wide media router; Robolectric resets the platform router under it
-        // between tests, so a router left by an earlier test is dropped.
-        MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
+        dropMediaRouter()
         // The podcast service stands for PodcastServiceImpl, which loads the podcast module's device list (listenOnModule).
         GlobalContext.get().loadModules(listOf(listenOnModule, module { single<PodcastService> { service } }), allowOverride = true)
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        dropMediaRouter()
+        stopKoin()
+    }
+
+    // The cast framework's start makes the process-wide media router; Robolectric resets the platform router under it
+    // between tests, so no test may meet another's router (this one's listens for devices).
+    private fun dropMediaRouter() =
+        MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
 
     private fun startMain(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
