@@ -20,6 +20,8 @@ import org.koin.core.context.loadKoinModules
 import unnamed.EpaperKoinModule
 import unnamed.IssueManager
 import unnamed.PaperBoyModules
+import com.selsadex.epaper.viewmodel.FlutterEpaperViewModel
+import sg.com.selsadex.platform.android.epaper.data.Publication
 
 @RunWith(RobolectricTestRunner::class)
 class EpaperPlatformViewTest {
@@ -66,5 +68,29 @@ class EpaperPlatformViewTest {
         engine.call("com.selsadex.epaperView", "hideView")
         assertEquals(View.INVISIBLE, view.view.visibility)
         view.dispose()
+    }
+
+    @Test
+    fun theNativeViewListsTheCoversOfThePluginsPublication() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val engine = activity.flutterEngine!!
+        engine.call("com.selsadex.epaper", "configure", mapOf(
+            "epaperBaseUrl" to server.url(), "xmlDecryptionKey" to "x", "pdfDecryptionKey" to "p",
+            "newshubServiceApiKey" to "key",
+        ))
+        assertEquals("st", (engine.call("com.selsadex.epaper", "initialize", mapOf("authToken" to "jwt")).value as Map<*, *>)["publicationId"])
+
+        loadKoinModules(listOf(PaperBoyModules.dataModule, EpaperKoinModule.createEpaperModule(activity)))
+        // The view's model, as the view takes it from Koin, asks the archive of the screen's publication.
+        val viewModel = org.koin.core.context.GlobalContext.get().get<FlutterEpaperViewModel>()
+        viewModel.extendedFetchArchives(Publication.STRAITS_TIMES)
+        val until = System.currentTimeMillis() + 10_000
+        while (viewModel.state.value.archiveDates.isEmpty() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        val day = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH)
+        assertEquals(listOf("2024-05-08", "2024-05-07"), viewModel.state.value.archiveDates.map(day::format))
+        assertTrue(viewModel.state.value.tiles.getValue(viewModel.state.value.archiveDates[0]).imageUri!!.endsWith("files/st-2024-05-08-A1.txt"))
     }
 }

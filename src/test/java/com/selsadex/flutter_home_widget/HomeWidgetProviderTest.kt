@@ -70,4 +70,17 @@ class HomeWidgetProviderTest {
         engine.dartExecutor.sendFromDart("com.selsadex.flutter_home_widget", "updateItems", "not a list", bad)
         assertEquals("INVALID_ARGS", bad.code)
     }
+
+    @Test
+    fun widgetHeaderTapOnTheLauncherGoesOnToTheFlutterHost() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val tap = HomeWidgetProvider.companion.createLaunchIntent(context, "com.selsadex.flutter_home_widget.action.WIDGET_OPEN_HOME")
+        val launcher = Robolectric.buildActivity(sg.com.selsadex.appbt.views.bnavigation.MainActivity::class.java, tap).setup().get()
+        val handedOn = shadowOf(launcher).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, handedOn.component?.className)
+
+        val engine = Robolectric.buildActivity(MainActivity::class.java, handedOn).setup().get().flutterEngine!!
+        val nav = engine.dartExecutor.outgoingCalls("com.selsadex.flutter_home_widget").single()
+        assertEquals(mapOf("destination" to "home"), nav.arguments)
+    }
 }

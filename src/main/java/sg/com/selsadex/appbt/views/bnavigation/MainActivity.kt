@@ -74,6 +74,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun handleDeepLink(intent: Intent) {
+        // A home widget tap opens the package's launch intent with the widget's action: the Flutter host's widget
+        // plugin takes it on from there.
+        if (intent.action?.startsWith(WIDGET_ACTION_PREFIX) == true) {
+            startActivity(Intent(intent).setClass(this, com.tortalin.st.MainActivity::class.java))
+            return
+        }
         viewModel.getDeepLinkUrl(this, intent)?.let { url ->
             viewModel.handleDeepLink(
                 this, url, intent.getStringExtra(KEY_FROM).orEmpty(), intent.getBooleanExtra(KEY_LAUNCH_IN_BROWSER, false)
@@ -84,6 +90,7 @@ class MainActivity : AppCompatActivity() {
     companion object {
         const val KEY_FROM = "from"
         const val KEY_LAUNCH_IN_BROWSER = "launchinbrowser"
+        private const val WIDGET_ACTION_PREFIX = "com.selsadex.flutter_home_widget.action.WIDGET_OPEN_"
 
         /** The intent that opens the launcher on [url] (none: the launcher's start), tagged with [from]. */
         fun getIntent(context: Context, url: String = "", from: String): Intent =
