@@ -1,6 +1,7 @@
 package com.selsadex.flutter.flutter_sph_mobile.bootstrap
 
 import android.content.Context
+import com.selsadex.flutter.flutter_sph_mobile.listener.GlobalLoginAnalyticsListener
 import com.selsadex.flutter.flutter_sph_mobile.ui.theme.LoginThemeProvider
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.mysph.login.AppLinkScheme
@@ -64,6 +65,7 @@ object LoginManagerFactory {
             loginConfig = config,
             logger = DefaultAndroidLogger(),
             biometricDialogFactory = params.biometricDialogs,
+            analyticsLogger = GlobalLoginAnalyticsListener(),
         )
     }
 }

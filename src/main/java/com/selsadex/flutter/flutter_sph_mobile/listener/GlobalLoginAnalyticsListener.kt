@@ -30,9 +30,9 @@ class GlobalLoginAnalyticsListener : AnalyticsLogger, KoinComponent {
      */
     private fun applyQuotaExceededClickEvent(analyticsData: AnalyticsData) : AnalyticsData {
         analyticsData.apply {
-            level2SiteName = ScreenName.QUOTA_EXCEEDED
-            clickCategory = ClickCategory.QUOTA_EXCEEDED
-            clickLabel = ClickLabel.QUOTA_EXCEEDED
+            setLevel2SiteName(ScreenName.QUOTA_EXCEEDED)
+            setClickCategory(ClickCategory.QUOTA_EXCEEDED)
+            setClickLabel(ClickLabel.QUOTA_EXCEEDED)
             clickAction = ClickAction.CLICK
         }
         return analyticsData
@@ -47,7 +47,7 @@ class GlobalLoginAnalyticsListener : AnalyticsLogger, KoinComponent {
             contentCategory = ContentCategory.FREE
             visitorCategory = VisitorCategory.ANONYMOUS
             // Stays null when no user payload is stored.
-            deviceId = userSessionManager.getUserPayload()?.deviceId
+            deviceId = userSessionManager.userPayload?.deviceId
             // A missing visitor id or service flag is sent as an empty string, not omitted.
             visitorId = loginData.aoVisitorId ?: ""
             serviceFlag = loginData.serviceflags ?: ""
@@ -63,7 +63,7 @@ class GlobalLoginAnalyticsListener : AnalyticsLogger, KoinComponent {
                 .apply {
                     // Screen views skip applyQuotaExceededClickEvent, so the site name is set here
                     // directly.
-                    level2SiteName = ScreenName.QUOTA_EXCEEDED
+                    setLevel2SiteName(ScreenName.QUOTA_EXCEEDED)
                     screenNames = listOf(ScreenName.QUOTA_EXCEEDED.value)
                     pageName = ScreenName.QUOTA_EXCEEDED.value
                 }
@@ -99,7 +99,7 @@ class GlobalLoginAnalyticsListener : AnalyticsLogger, KoinComponent {
             applyQuotaExceededClickEvent(createAnalyticsDataForQuotaExceeded(loginData))
                 .apply {
                     clickLabels += ClickLabel.CUSTOMER_SERVICE.value
-                    clickTitle = ClickTitle.CUSTOMER_SERVICE
+                    setClickTitle(ClickTitle.CUSTOMER_SERVICE)
                 }
                 .toMap()
         )
@@ -114,7 +114,7 @@ class GlobalLoginAnalyticsListener : AnalyticsLogger, KoinComponent {
             applyQuotaExceededClickEvent(createAnalyticsDataForQuotaExceeded(loginData))
                 .apply {
                     clickLabels += listOf(ClickLabel.CONTINUE.value, selectedSessionIndex)
-                    clickTitle = ClickTitle.CONTINUE
+                    setClickTitle(ClickTitle.CONTINUE)
                 }
                 .toMap()
         )
@@ -126,7 +126,7 @@ class GlobalLoginAnalyticsListener : AnalyticsLogger, KoinComponent {
             applyQuotaExceededClickEvent(createAnalyticsDataForQuotaExceeded(loginData))
                 .apply {
                     clickLabels += ClickLabel.CANCEL.value
-                    clickTitle = ClickTitle.CANCEL
+                    setClickTitle(ClickTitle.CANCEL)
                 }
                 .toMap()
         )
@@ -142,7 +142,7 @@ class GlobalLoginAnalyticsListener : AnalyticsLogger, KoinComponent {
                     // than a click.
                     clickAction = ClickAction.SHOW
                     clickLabels += ClickLabel.TOAST_MESSAGE.value
-                    clickTitle = ClickTitle.TOAST_MESSAGE
+                    setClickTitle(ClickTitle.TOAST_MESSAGE)
                 }
                 .toMap()
         )
