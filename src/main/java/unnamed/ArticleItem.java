@@ -101,6 +101,13 @@ public class ArticleItem {
     /** The article's link area on its page. */
     public android.graphics.RectF linkRect = new android.graphics.RectF();
 
+    /** The binding of the jump article that continues this article, or null. */
+    public String jumpId;
+
+    public String getJumpId() {
+        return jumpId;
+    }
+
     public String getArticleId() {
         return articleId != null ? articleId : binding;
     }

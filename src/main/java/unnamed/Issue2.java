@@ -398,6 +398,14 @@ public class Issue2 {
         for (ArticleItem articleItem: articles) {
             articleKeys.add(articleItem.getArticleKey());
         }
+        // An article continued on another page (a jump article naming it as its origin) knows its jump's id.
+        for (Map.Entry<ArticleItem, String> jump : jumpArticles.entrySet()) {
+            for (ArticleItem articleItem : articles) {
+                if (articleItem.getBinding().equals(jump.getValue())) {
+                    articleItem.jumpId = jump.getKey().getBinding();
+                }
+            }
+        }
         // The same count-once rule as for pages applies to article resources.
         for (ArticleItem articleItem: articles) {
             for (Map.Entry<String, Long> entry:articleItem.getResourceSizes().entrySet()) {
@@ -927,6 +935,11 @@ public class Issue2 {
     }
 
     public String getPublicationName() {
+        return publicationName;
+    }
+
+    /** The issue's title as shares show it: its publication's name. */
+    public String getTitle() {
         return publicationName;
     }
 

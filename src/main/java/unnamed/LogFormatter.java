@@ -11,6 +11,10 @@ public final class LogFormatter {
         return "[" + Thread.currentThread().getName() + "] " + message;
     }
 
+    public static void log(String message) {
+        Log.i("Reader", format(message));
+    }
+
     public static void reportError(Throwable error, String context) {
         Log.e("Reader", context, error);
     }

@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.print.PrintHelper;
+
 import com.valtalia.enews.sharing.SharingChannel;
 import com.valtalia.enews.sharing.SharingContentType;
+import sg.com.selsadex.appbt.R;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.FileNotFoundException;
@@ -75,9 +78,9 @@ public interface SharingHelper {
     }
 
     default void printPage(Context context, Issue2 issue, PublicationPage pageInfo, Uri imageUri) {
-        vfb printHelper = new vfb(context);
+        PrintHelper printHelper = new PrintHelper(context);
 
-        printHelper.g(1);
+        printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
 
         InputStream inputStream = null;
         try {
@@ -85,7 +88,7 @@ public interface SharingHelper {
 
             Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
 
-            printHelper.e("Page crop print", bitmap);
+            printHelper.printBitmap("Page crop print", bitmap);
         } catch (FileNotFoundException e) {
             LogFormatter.log("Tried to print pageCrop - File not found exception : " + e.getMessage());
         } catch (IOException e) {

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.valtalia.enews.external.ExternalLibServiceHandler
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -36,6 +37,7 @@ import sg.com.selsadex.platform.android.epaper.events.EventType
 import sg.com.selsadex.platform.android.epaper.share.DialogRepository
 import unnamed.ApiConfig
 import unnamed.EpaperKoinModule
+import unnamed.EpaperSharingService
 import unnamed.EpaperViewFactory
 import unnamed.EventMessage
 import unnamed.EventSerializer
@@ -71,6 +73,8 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
             EpaperViewFactory(binding.binaryMessenger, this)
         )
 
+        // Register sharing service
+        registerSharingService(context)
         // Published last, once the channel and view factory are in place.
         instance = this
     }
@@ -177,6 +181,10 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
             is String -> raw.lowercase() == "true"
             else -> false
         }
+
+        // The reader's shares open the share dialog only when the host asks for it; otherwise
+        // they go to the system share sheet.
+        shareDialogEnabled = args["shareDialogEnabled"] as? Boolean ?: false
 
         // A failure here, including failure to resolve the injected PaperBoy, is swallowed and the
         // call still succeeds, but the base URL and API key are not applied.
@@ -411,6 +419,16 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
         sendEventToFlutter("onSubscribeTapped")
     }
 
+    private fun registerSharingService(context: Context) {
+        try {
+            val helper = EpaperSharingService()
+            helper.init(context)
+            ExternalLibServiceHandler.registerService(helper)
+        } catch (e: Exception) {
+            LogInstrumentation.e("EpaperPlugin", "Failed to register sharing service: " + e.message)
+        }
+    }
+
     fun setToken(token: String) {
         this.token = token
         authToken = token
@@ -501,6 +519,10 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
         var newshubApiKey: String? = null
             private set
         var sslPinningDisabled: Boolean = false
+        private var shareDialogEnabled: Boolean = false
+
+        /** Whether the reader's shares open the e-paper's share dialog (configure's "shareDialogEnabled"). */
+        fun isShareDialogEnabled(): Boolean = shareDialogEnabled
         var bffBaseUrl: String? = null
         var bffApiKey: String? = null
 
