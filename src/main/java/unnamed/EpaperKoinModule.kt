@@ -15,6 +15,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.platform.android.epaper.PaperBoy
+import sg.com.selsadex.platform.android.epaper.share.DialogViewModel
 import sg.com.selsadex.platform.android.epaper.viewmodels.EPaperSharedPreference
 import java.io.File
 
@@ -75,6 +76,11 @@ object EpaperKoinModule {
                 val networkState = get<StateFlow<Boolean>>()
                 val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 FlutterEpaperViewModel(get<EPaperRepository>(), networkState, null, cm)
+            }
+
+            factory<DialogViewModel> {
+                val networkState = get<StateFlow<Boolean>>()
+                DialogViewModel(networkAvailable = networkState)
             }
 
         }

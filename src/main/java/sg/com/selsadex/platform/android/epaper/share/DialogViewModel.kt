@@ -10,15 +10,15 @@ import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.platform.android.epaper.share.downloadimage.DownloadImageToDisk
+import sg.com.selsadex.platform.android.epaper.data.Publication
 import unnamed.DialogDefaults
 import unnamed.DialogText
 import unnamed.DialogTextDefaults
-import unnamed.ObservableValue
-import unnamed.Publication
 import unnamed.ShareDialogContent
 import unnamed.ShareInfo
 
@@ -39,11 +39,11 @@ class DialogViewModel(
     private val urlDownloadFile: DownloadImageToDisk = DownloadImageToDisk(),
     private val shareImageFile: File? = null,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val featureFlags: ObservableValue<Boolean>,
+    private val networkAvailable: StateFlow<Boolean>,
 ) : ViewModel(), KoinComponent {
 
     private val repository: DialogRepository by inject()
-    val shareState: MutableState<ShareResult> = mutableStateOf(ShareResult.Idle)
+    val shareState: MutableState<ShareResult> = mutableStateOf(ShareResult.Idle.INSTANCE)
 
     fun isShareEnabled(context: Context): Boolean {
         return context.resources.getBoolean(R.bool.epaper_enabled_url_share)
@@ -79,7 +79,7 @@ class DialogViewModel(
             ?: return ShareResult.Error(errorMessage)
 
         if (!isShareEnabled(context)) {
-            return ShareResult.Success(shareImage)
+            return ShareResult.Success(shareImage, null)
         }
 
         // A failed shortening does not fail the share; the image is returned with a null link.
@@ -109,12 +109,12 @@ class DialogViewModel(
                         externalShareImageFile,
                         publicationName,
                         date,
-                        featureFlags.value,
+                        networkAvailable.value,
                     )
                 }
 
                 // Content URIs are shared as they are, with no download or link.
-                scheme == "content" -> ShareResult.Success(uri)
+                scheme == "content" -> ShareResult.Success(uri, null)
 
                 else -> ShareResult.Error(context.getString(R.string.epaper_unsupported_uri_scheme_error_message))
             }

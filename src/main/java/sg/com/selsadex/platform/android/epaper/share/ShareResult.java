@@ -2,7 +2,7 @@ package sg.com.selsadex.platform.android.epaper.share;
 
 import android.net.Uri;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 
 /**
@@ -14,7 +14,7 @@ public abstract class ShareResult {
     public ShareResult() {
     }
 
-    public ShareResult(ConstructorMarker marker) {
+    public ShareResult(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -48,7 +48,7 @@ public abstract class ShareResult {
         }
 
         // Applies the default (null) original uri when bit 2 of the mask is set
-        public Success(Uri imageUri, Uri originalUri, int defaultsMask, ConstructorMarker marker) {
+        public Success(Uri imageUri, Uri originalUri, int defaultsMask, DefaultConstructorMarker marker) {
             // Other bits of the mask are ignored, and imageUri is always kept as passed; for
             // example, a mask of 3 still keeps imageUri.
             this(imageUri, (defaultsMask & 2) != 0 ? null : originalUri);
@@ -62,10 +62,10 @@ public abstract class ShareResult {
                 return false;
             } else {
                 Success success = (Success) other;
-                if (!Equality.areEqual(this.imageUri, success.imageUri)) {
+                if (!Equality.equal(this.imageUri, success.imageUri)) {
                     return false;
                 } else {
-                    return Equality.areEqual(this.originalUri, success.originalUri);
+                    return Equality.equal(this.originalUri, success.originalUri);
                 }
             }
         }
@@ -104,7 +104,7 @@ public abstract class ShareResult {
                 return false;
             } else {
                 // Two errors are equal exactly when their messages are equal.
-                return Equality.areEqual(this.errorMessage, ((Error) other).errorMessage);
+                return Equality.equal(this.errorMessage, ((Error) other).errorMessage);
             }
         }
 

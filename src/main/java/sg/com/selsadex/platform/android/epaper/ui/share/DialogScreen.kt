@@ -25,30 +25,16 @@ import sg.com.selsadex.platform.android.commonutil.screen.isCurrentScreenTablet
 import sg.com.selsadex.platform.android.epaper.R
 import sg.com.selsadex.platform.android.epaper.data.Publication
 import sg.com.selsadex.platform.android.epaper.share.ShareResult
-import unnamed.ColorDefaults
-import unnamed.CoverItemMap
-import unnamed.CoverItemMapDefaults
-import unnamed.FontFamilyResolver
-import unnamed.ResourceIds
 
 @Composable
 fun DialogScreen(
     modifier: Modifier = Modifier,
     publication: Publication? = null,
     text: String = "",
-    fontFamilyResolver: FontFamilyResolver? = null,
-    contentColors: CoverItemMap? = CoverItemMapDefaults.defaultMap(),
-    textColors: CoverItemMap? = null,
-    sharingImageUri: ShareResult = ShareResult.Idle,
-    backgroundColor: Long = ColorDefaults.defaultColor(),
-    iconColor: Long = ColorDefaults.defaultColor(),
+    sharingImageUri: ShareResult = ShareResult.Idle.INSTANCE,
     iconSize: Dp = if (isCurrentScreenTablet()) 48.dp else 24.dp,
-    shareIconRes: Int = ResourceIds.ic_epaper_share_white,
-    downloadIconRes: Int = ResourceIds.ic_epaper_download,
-    iconColors: CoverItemMap? = CoverItemMapDefaults.defaultMap(),
-    buttonColors: CoverItemMap? = CoverItemMapDefaults.defaultMap(),
-    isLoading: Boolean = false,
-    isVisible: Boolean = true,
+    shareIconRes: Int = R.drawable.ic_epaper_share_white,
+    downloadIconRes: Int = R.drawable.ic_epaper_download,
     onErrorDismiss: () -> Unit = {},
 ) {
     val context = LocalContext.current
@@ -92,23 +78,14 @@ fun DialogScreen(
 
             is ShareResult.Success -> EPaperSharePopUp(
                 modifier = Modifier,
-                uri = sharingImageUri.imageUri,
+                imageUri = sharingImageUri.imageUri,
                 originalUri = sharingImageUri.originalUri,
-                text = text,
+                formattedDate = text,
                 publication = publication,
-                fontFamilyResolver = fontFamilyResolver,
-                contentColors = contentColors,
-                textColors = textColors,
-                backgroundColor = backgroundColor,
-                iconColor = iconColor,
-                iconSize = iconSize,
-                shareIconRes = shareIconRes,
-                downloadIconRes = downloadIconRes,
-                iconColors = iconColors,
-                buttonColors = buttonColors,
-                isLoading = isLoading,
-                isVisible = isVisible,
-                onSnackBarResult = {
+                headerPadding = iconSize,
+                shareWhiteLogo = shareIconRes,
+                downloadLogo = downloadIconRes,
+                mapper = {
                     showShareErrorSnackBar(context, coroutineScope, snackBarHostState, it)
                 }
             )

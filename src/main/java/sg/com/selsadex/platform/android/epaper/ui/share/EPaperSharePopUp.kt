@@ -38,14 +38,12 @@ import sg.com.selsadex.platform.android.commonutil.sharing.saveToGallery
 import sg.com.selsadex.platform.android.commonutil.sharing.shareImage
 import sg.com.selsadex.platform.android.commonutil.sharing.shareImageWithHtml
 import sg.com.selsadex.platform.android.epaper.data.Publication
-import sg.com.selsadex.platform.android.epaper.utils.exportShareImage
-import unnamed.ActionButtonColor
-import unnamed.ActionIconButton
-import unnamed.CoverContainer
-import unnamed.OutputDir
-import unnamed.R
-import unnamed.ShareCoverImage
-import unnamed.ShareHeader
+import sg.com.selsadex.platform.android.epaper.R
+import sg.com.selsadex.platform.android.epaper.ui.component.EPaperShareButton
+import sg.com.selsadex.platform.android.epaper.ui.component.EPaperShareHeader
+import sg.com.selsadex.platform.android.epaper.ui.theme.EPaperTheme
+import sg.com.selsadex.platform.android.uikit.component.exportjpg.ExportJpg
+import sg.com.selsadex.platform.android.uikit.component.exportjpg.ExportJpgFileNames
 
 /**
  * Renders the share button, and the download button only when showLogo is true. The Boolean passed
@@ -62,8 +60,8 @@ fun ActionButtonsRow(
     showLogo: Boolean = false,
     showSocialLogo: Boolean = true,
     headerPadding: Dp = if (isCurrentScreenTablet()) 48.dp else 24.dp,
-    shareButtonColor: Color = ActionButtonColor,
-    downloadButtonColor: Color = ActionButtonColor,
+    shareButtonColor: Color = EPaperTheme.buttonColor,
+    downloadButtonColor: Color = EPaperTheme.buttonColor,
     @DrawableRes shareHeaderLogo: Int = R.drawable.ic_epaper_share_logo,
     @DrawableRes socialLogo: Int = R.drawable.ic_epaper_share_social,
     @DrawableRes shareWhiteLogo: Int = R.drawable.ic_epaper_share_white,
@@ -87,14 +85,14 @@ fun ActionButtonsRow(
             modifier
         }
     ) {
-        ActionIconButton(
+        EPaperShareButton(
             onClick = {
                 coroutineScope.launch {
                     if (imageUri == null) {
                         showErrorSnackBar(true)
                         return@launch
                     }
-                    val file = exportShareImage(
+                    val file = exportImageWithHeaderFooter(
                         context,
                         imageUri,
                         shareHeaderLogo,
@@ -116,20 +114,20 @@ fun ActionButtonsRow(
                     }
                 }
             },
-            color = shareButtonColor,
-            size = headerPadding,
+            buttonColor = shareButtonColor,
+            buttonSize = headerPadding,
             icon = shareWhiteLogo
         )
         if (showLogo) {
             Spacer(modifier = Modifier.size(16.dp))
-            ActionIconButton(
+            EPaperShareButton(
                 onClick = {
                     coroutineScope.launch {
                         if (imageUri == null) {
                             showErrorSnackBar(false)
                             return@launch
                         }
-                        val file = exportShareImage(
+                        val file = exportImageWithHeaderFooter(
                             context,
                             imageUri,
                             shareHeaderLogo,
@@ -142,8 +140,8 @@ fun ActionButtonsRow(
                         file?.saveToGallery(context, locale)
                     }
                 },
-                color = downloadButtonColor,
-                size = headerPadding,
+                buttonColor = downloadButtonColor,
+                buttonSize = headerPadding,
                 icon = downloadLogo
             )
         }
@@ -166,9 +164,9 @@ fun EPaperSharePopUp(
     localeMap: Map<Publication?, Locale> = emptyMap(),
     dateMap: Map<Publication?, SimpleDateFormat>? = null,
     @DrawableRes coverPlaceholder: Int = R.drawable.epaper_test_cover_small,
-    downloadButtonColor: Color = ActionButtonColor,
+    downloadButtonColor: Color = EPaperTheme.buttonColor,
     headerPadding: Dp = if (isCurrentScreenTablet()) 48.dp else 24.dp,
-    shareButtonColor: Color = ActionButtonColor,
+    shareButtonColor: Color = EPaperTheme.buttonColor,
     @DrawableRes shareWhiteLogo: Int = R.drawable.ic_epaper_share_white,
     @DrawableRes downloadLogo: Int = R.drawable.ic_epaper_download,
     coverMap: Map<Publication?, Int> = emptyMap(),
@@ -208,10 +206,10 @@ fun EPaperSharePopUp(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             val context = LocalContext.current
-            // Stays null until ShareCoverImage invokes its callback. CoverContainer then receives
-            // a "sph_epaper" directory under the app cache dir.
-            val outputDir = remember { mutableStateOf<OutputDir?>(null) }
-            CoverContainer(
+            // Stays null until ImageWithHeader invokes its callback; ExportJpg then records the
+            // cover into the exporter's picture.
+            val outputDir = remember { mutableStateOf<ExportJpgFileNames?>(null) }
+            ExportJpg(
                 Modifier
                     .weight(1f, fill = false)
                     // Taps on the cover are consumed without any action
@@ -221,13 +219,13 @@ fun EPaperSharePopUp(
                 // Starts at 1 and is updated by ShareHeader's line-count callback. A change
                 // recomposes ShareCoverImage with the new count.
                 var headerLineCount by remember { mutableStateOf(1) }
-                ShareCoverImage(
-                    Modifier.weight(1f, fill = false),
+                ImageWithHeader(
+                    Modifier,
                     imageUri,
-                    { outputDir.value = OutputDir(File(context.cacheDir, "sph_epaper")) },
+                    { outputDir.value = ExportJpgFileNames },
                     coverPlaceholder,
                     { headerModifier ->
-                        ShareHeader(
+                        EPaperShareHeader(
                             headerModifier,
                             dateTxt,
                             headerTextStyle,

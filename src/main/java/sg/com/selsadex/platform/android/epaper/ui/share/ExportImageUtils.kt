@@ -21,6 +21,7 @@ import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sg.com.selsadex.platform.android.uikit.component.exportjpg.ExportJpgFileNames
+import timber.log.Timber
 
 /**
  * Centred, wrapped to width; with include-pad off the layout height covers only the text lines,
@@ -303,7 +304,7 @@ suspend fun exportImageWithHeaderFooter(
         }
     } catch (e: Exception) {
         // Any exception in the block is logged and turned into a null result.
-        tl.a.e(e, "Error exporting image with header and footer: ${e.message}")
+        Timber.e(e, "Error exporting image with header and footer: ${e.message}")
         null
     }
 }
@@ -316,10 +317,10 @@ private fun decodeBitmap(context: Context, uri: Uri): Bitmap? {
             BitmapFactoryInstrumentation.decodeStream(inputStream)
         }
     } catch (e: FileNotFoundException) {
-        tl.a.e(e, "File not found: $uri")
+        Timber.e(e, "File not found: $uri")
         null
     } catch (e: Exception) {
-        tl.a.e(e, "Error decoding bitmap: ${e.message}")
+        Timber.e(e, "Error decoding bitmap: ${e.message}")
         null
     }
 }

@@ -103,7 +103,7 @@ fun ImageWithHeader(
 
             // Measured even when hidden; only its height and placement depend on showSocialLogo.
             val socialLogoPlaceable = subcompose(3) {
-                SocialLogo(socialLogoDrawable = socialLogoDrawable)
+                SocialLogo(socialLogo = socialLogoDrawable)
             }.first().measure(constraints)
 
             // The image gets the height left over by the header and the social logo (if shown)

@@ -1,5 +1,6 @@
 package sg.com.selsadex.platform.android.epaper.ui.theme
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -31,4 +32,10 @@ object EPaperTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalColors.current
+
+    /** The colour of the share and download buttons. */
+    val buttonColor: Color
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalColors.current.buttonColor
 }
