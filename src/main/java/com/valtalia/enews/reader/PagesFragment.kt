@@ -1,7 +1,9 @@
 package com.valtalia.enews.reader
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.drawToBitmap
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -9,13 +11,18 @@ import com.valtalia.bookmark.data.Bookmark
 import com.valtalia.bookmark.data.BookmarkType
 import com.valtalia.bookmark.repo.BookmarkRepository
 import com.valtalia.enews.activities.pageview.digital.PhysicalIssue
+import com.valtalia.enews.external.ExternalLibServiceHandler
 import com.valtalia.enews.settings.CCISettingsManager
+import com.valtalia.enews.sharing.SharingChannel
+import com.valtalia.enews.sharing.SharingContentType
+import unnamed.ImagePrinter
 import unnamed.Issue2
 import unnamed.IssueManager
 import unnamed.PageHost
 import unnamed.PageViewHost
 import unnamed.PageViewPagerAdapter
 import unnamed.ReaderContentListener
+import unnamed.SharingHelper
 
 /**
  * The reader's page tab (destination navigation_pages, built as PagesFragment_): the issue's
@@ -134,13 +141,20 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
     }
 
     /**
-     * Fit-to-width, page sharing and page cropping act on the page shown in the pager: the page
-     * view (its span fragments) overrides these; the base has no page of its own to act on.
+     * Fit-to-width and page cropping act on the page shown in the pager: the page view (its span
+     * fragments) overrides these; the base has no page of its own to act on.
      */
     open fun toggleFitToWidth() {
     }
 
+    /** Shares the shown page (the pager's picture of it) through the host's sharing service. */
     open fun shareContent() {
+        val issue = issue ?: return
+        val page = issue.currentPage ?: return
+        val sharing = ExternalLibServiceHandler.getService(SharingHelper::class.java) ?: return
+        val bitmap = pager?.takeIf { it.isLaidOut }?.drawToBitmap() ?: return
+        val uri = ImagePrinter.INSTANCE.saveBitmapToCache(requireContext(), bitmap, "page_share.png") as? Uri ?: return
+        sharing.share(requireContext(), issue, page, uri, SharingContentType.PAGE_CROP, SharingChannel.ANDROID_DEFAULT_SHARING)
     }
 
     open fun cropPageImage() {

@@ -1,6 +1,5 @@
 package com.valtalia.enews.activities.nadview
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
@@ -10,8 +9,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import com.artifex.mupdf.util.PDFUtil
+import com.valtalia.enews.external.ExternalLibServiceHandler
 import com.valtalia.enews.reader.ReaderActivity
+import com.valtalia.enews.sharing.SharingChannel
+import com.valtalia.enews.sharing.SharingContentType
 import unnamed.AdState
+import unnamed.SharingHelper
 import unnamed.ResStrings
 
 /**
@@ -62,12 +65,11 @@ class AdActivity : AppCompatActivity() {
             }
         }
         viewModel.shareUri.observe(this) { uri ->
-            if (uri != null) {
-                val share = Intent(Intent.ACTION_SEND)
-                    .setType("image/png")
-                    .putExtra(Intent.EXTRA_STREAM, uri)
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                startActivity(Intent.createChooser(share, null))
+            val state = viewModel.state.value
+            if (uri != null && state is AdState.Success) {
+                ExternalLibServiceHandler.getService(SharingHelper::class.java)?.share(
+                    this, state.issue, state.ad, uri, SharingContentType.AD_IMAGE, SharingChannel.ANDROID_DEFAULT_SHARING
+                )
             }
         }
         shareButton.setOnClickListener { viewModel.prepareShareImage() }

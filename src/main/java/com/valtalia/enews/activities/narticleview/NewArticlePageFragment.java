@@ -18,6 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.valtalia.bookmark.data.Bookmark;
 import com.valtalia.bookmark.data.BookmarkType;
 import com.valtalia.bookmark.repo.BookmarkRepository;
+import com.valtalia.enews.external.ExternalLibServiceHandler;
+import com.valtalia.enews.sharing.SharingChannel;
+import com.valtalia.enews.sharing.SharingContentType;
 import com.valtalia.enews.readoutloud.ReadoutLoudPlayer;
 
 import java.util.List;
@@ -27,6 +30,7 @@ import unnamed.FileStore;
 import unnamed.Ids;
 import unnamed.Issue2;
 import unnamed.IssueManager;
+import unnamed.SharingHelper;
 
 /**
  * The article pages of one issue: a pager with one page per article (its HTML file from the
@@ -117,16 +121,15 @@ public class NewArticlePageFragment extends Fragment implements ArticleTopBarVie
         }
     }
 
+    /** Shares the current article's link (the issue's address) through the host's sharing service. */
     public void shareArticle() {
         ArticleItem article = currentArticle();
-        if (article == null) {
+        SharingHelper sharing = ExternalLibServiceHandler.getService(SharingHelper.class);
+        if (article == null || sharing == null) {
             return;
         }
-        Intent send = new Intent(Intent.ACTION_SEND)
-                .setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, article.title())
-                .putExtra(Intent.EXTRA_TEXT, article.title() + "\n" + issue.getSourceUrl());
-        startActivity(Intent.createChooser(send, article.title()));
+        sharing.share(requireContext(), issue, article, Uri.parse(issue.getSourceUrl()),
+                SharingContentType.ARTICLE, SharingChannel.ANDROID_DEFAULT_SHARING);
     }
 
     /** Reads the current article aloud (the first tap starts the speech engine), or stops it. */

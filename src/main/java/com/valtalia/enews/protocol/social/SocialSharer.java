@@ -3,13 +3,20 @@ package com.valtalia.enews.protocol.social;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.valtalia.enews.external.ExternalLibServiceHandler;
+import com.valtalia.enews.sharing.SharingChannel;
+import com.valtalia.enews.sharing.SharingContentType;
 
 import unnamed.CciUrls;
 import unnamed.Issue2;
+import unnamed.SharingHelper;
 
 /**
  * Shares what a page asks to share through a cci-callback://sharecontent.cci URL: its "text" and
- * "url" parameters go to the system share sheet, with the issue's names as subject.
+ * "url" parameters go to the system share sheet, with the issue's names as subject. A link of the
+ * current article goes through the host's sharing service when one is registered.
  */
 public class SocialSharer {
     public final String text;
@@ -22,6 +29,12 @@ public class SocialSharer {
 
     public void share(Context context, Issue2 issue) {
         if (context == null) {
+            return;
+        }
+        SharingHelper sharing = ExternalLibServiceHandler.getService(SharingHelper.class);
+        if (sharing != null && link != null && issue != null && issue.getCurrentArticle() != null) {
+            sharing.share(context, issue, issue.getCurrentArticle(), Uri.parse(link),
+                    SharingContentType.ARTICLE, SharingChannel.ANDROID_DEFAULT_SHARING);
             return;
         }
         StringBuilder body = new StringBuilder();
