@@ -3,6 +3,7 @@ package com.valtalia.enews.reader
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.activities.narticleview.NewArticlePageActivity_
@@ -30,6 +31,8 @@ class ReaderShareTest {
     fun setUp() {
         IssueManager.resetInstance()
         registerReaderServices()
+        // FileProvider keeps each authority's roots from the first test's data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
         json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
         issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
