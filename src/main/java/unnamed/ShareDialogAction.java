@@ -17,13 +17,13 @@ public final class ShareDialogAction extends BaseAction implements SharingHelper
 	/**
 	 * Default-argument constructor: if bit 0 of pad1 is set, the intent is replaced by null.
 	 */
-	public ShareDialogAction(Intent intent, int pad1, DefaultConstructorMarker pad2)
+	public ShareDialogAction(Intent intent, int pad1, kotlin.jvm.internal.DefaultConstructorMarker pad2)
 	{
 		this((pad1 & 1) != 0 ? null : intent);
 	}
 
 	@Override
-	public void shareArticle(Context context, EditionSettings issue, ArticleItem page, ArticleItem secondaryPage, Uri pageUri)
+	public void shareArticle(Context context, Issue2 issue, ArticleItem page, ArticleItem secondaryPage, Uri pageUri)
 	{
 		// Nothing is shared without a page URI; the shared URI comes from secondaryPage, and page
 		// is not used.
@@ -31,11 +31,11 @@ public final class ShareDialogAction extends BaseAction implements SharingHelper
 		{
 			return;
 		}
-		launchDialog(context, (new UriFactory()).create(secondaryPage, pageUri), issue);
+		launchDialog(context, (new ArticleUriResolver()).resolve(secondaryPage, pageUri), issue);
 	}
 
 	@Override
-	public void shareViaDefault(Context context, EditionSettings issue, PublicationPage page, Uri pageUri)
+	public void shareViaDefault(Context context, Issue2 issue, PublicationPage page, Uri pageUri)
 	{
 		launchDialog(context, pageUri, issue);
 	}
@@ -46,7 +46,7 @@ public final class ShareDialogAction extends BaseAction implements SharingHelper
 
 	}
 
-	public final void launchDialog(Context context, Uri pageUri, EditionSettings contentSnapshot)
+	public final void launchDialog(Context context, Uri pageUri, Issue2 contentSnapshot)
 	{
 		if (context == null || pageUri == null)
 		{
