@@ -68,7 +68,8 @@ class DialogActivityTest {
         val image = Uri.parse("https://epaper.news.example/bt/2024-05-06/A1.png")
         val intent = Intent(app, DialogActivity::class.java).putExtra(DialogActivity.EXTRA_CONTENT_URI, image)
             .putExtra(DialogActivity.EXTRA_DATE, "2024-05-06").putExtra(DialogActivity.EXTRA_PUBLICATION_NAME, "bt")
-        val activity = Robolectric.buildActivity(DialogActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(DialogActivity::class.java, intent).setup()
+        val activity = controller.get()
         val until = System.currentTimeMillis() + 10_000
         var labels = emptyList<String>()
         while (System.currentTimeMillis() < until && "Share" !in labels) {
@@ -81,5 +82,8 @@ class DialogActivityTest {
         }
         assertTrue(labels.toString(), "Share" in labels)
         assertTrue(!activity.isFinishing)
+        // Paused and stopped before it is destroyed, so its composition leaves (later Compose tests don't stall).
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
