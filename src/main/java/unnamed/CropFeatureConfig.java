@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Color;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Immutable set of crop screen options. Two instances are equal only when all ten fields match.
  */

@@ -10,6 +10,7 @@ import com.valtalia.bookmark.data.BookmarkType
 import com.valtalia.bookmark.repo.BookmarkRepository
 import com.valtalia.enews.activities.pageview.digital.PhysicalIssue
 import com.valtalia.enews.settings.CCISettingsManager
+import sg.com.selsadex.platform.android.epaper.crop.EPaperPdfCropperActivity
 import unnamed.Issue2
 import unnamed.IssueManager
 import unnamed.PageHost
@@ -134,8 +135,8 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
     }
 
     /**
-     * Fit-to-width, page sharing and page cropping act on the page shown in the pager: the page
-     * view (its span fragments) overrides these; the base has no page of its own to act on.
+     * Fit-to-width and page sharing act on the page shown in the pager: the page view (its span
+     * fragments) overrides these; the base has no page of its own to act on.
      */
     open fun toggleFitToWidth() {
     }
@@ -143,7 +144,11 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
     open fun shareContent() {
     }
 
+    /** Opens the e-paper's crop screen on the shown page (its crop is saved or shared there). */
     open fun cropPageImage() {
+        val issue = issue ?: return
+        val page = issue.currentPage ?: return
+        startActivity(EPaperPdfCropperActivity.newIntent(requireContext(), issue.basePath, issue.pages.indexOf(page)))
     }
 
     fun onBackButton() {
