@@ -11,10 +11,17 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
+import com.valtalia.enews.external.ExternalLibServiceHandler
+import com.valtalia.enews.sharing.SharingChannel
+import com.valtalia.enews.sharing.SharingContentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ImagePrinter
+import unnamed.Issue2
 import unnamed.IssueManager
+import unnamed.PublicationPage
 import unnamed.R
+import unnamed.SharingHelper
 
 /**
  * Hosts [EPaperPdfCropperScreen] for a page of a reader issue: the reader's page view opens it
@@ -37,7 +44,8 @@ class EPaperPdfCropperActivity : ComponentActivity() {
             EPaperPdfCropperScreen(
                 file = pdfFile,
                 onBack = { finish() },
-                onSave = { bitmap -> saveToGallery(bitmap) }
+                onSave = { bitmap -> saveToGallery(bitmap) },
+                onShare = { bitmap -> share(issue, page, bitmap) }
             )
         }
     }
@@ -58,6 +66,16 @@ class EPaperPdfCropperActivity : ComponentActivity() {
             Toast.makeText(this@EPaperPdfCropperActivity, message, Toast.LENGTH_SHORT).show()
         }
         return uri.takeIf { saved }
+    }
+
+    /** Shares the crop as an image of the page through the host's sharing service. */
+    fun share(issue: Issue2, page: PublicationPage, bitmap: Bitmap) {
+        val uri = ImagePrinter.INSTANCE.saveBitmapToCache(this, bitmap, "page_crop.png") as? Uri ?: return
+        val sharing = ExternalLibServiceHandler.getService(SharingHelper::class.java) ?: return
+        // The screen calls this off the main thread.
+        lifecycleScope.launch(Dispatchers.Main) {
+            sharing.share(this@EPaperPdfCropperActivity, issue, page, uri, SharingContentType.PAGE_CROP, SharingChannel.ANDROID_DEFAULT_SHARING)
+        }
     }
 
     companion object {

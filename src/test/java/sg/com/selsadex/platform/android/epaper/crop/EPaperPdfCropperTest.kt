@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServices
 import unnamed.ExternalLibService
 import unnamed.FileStore
 import unnamed.Ids
@@ -117,5 +118,29 @@ class EPaperPdfCropperTest {
         assertEquals(3300f, image.height.toFloat(), 5f)
         assertEquals(Color.BLACK, image.getPixel(10, 10))
         assertEquals(Color.WHITE, image.getPixel(image.width - 10, image.height - 10))
+    }
+
+    @Test
+    @Suppress("DEPRECATION")
+    fun shareHandsTheCroppedImageToTheHostsSharingServiceAsAPageCrop() {
+        registerReaderServices()
+        val intent = EPaperPdfCropperActivity.newIntent(
+            androidx.test.core.app.ApplicationProvider.getApplicationContext(), issue.basePath, 0)
+        val cropper = Robolectric.buildActivity(EPaperPdfCropperActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        cropper.node("Share")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the share") { shadowOf(cropper).peekNextStartedActivity() != null }
+
+        // With the host's share dialog off, the service hands the image to the system share sheet.
+        val chooser = shadowOf(cropper).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", shared.type)
+        assertEquals("page_crop.png", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+        val bytes = File(cropper.cacheDir, "images/page_crop.png").readBytes()
+        val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(2550f, image.width.toFloat(), 5f)
+        assertEquals(Color.BLACK, image.getPixel(10, 10))
     }
 }
