@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
@@ -43,6 +44,11 @@ import unnamed.IssueManager
 @Config(shadows = [ShadowPageRenderer::class, ShadowPage::class, ShadowClosingParcelFileDescriptor::class])
 class EPaperPdfCropperTest {
     private lateinit var issue: Issue2
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    /** Starts [type] with [intent]; the test's screens are closed after it, so their compositions leave. */
+    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
 
     @Before
     fun setUp() {
@@ -57,6 +63,8 @@ class EPaperPdfCropperTest {
 
     @After
     fun tearDown() {
+        controllers.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper()
         IssueManager.resetInstance()
     }
 
@@ -79,7 +87,7 @@ class EPaperPdfCropperTest {
 
     @Test
     fun theCropActionOfThePageViewOpensTheCropScreenOnTheShownPage() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = open(FragmentActivity::class.java)
         val args = Bundle().apply { putString("issueId", issue.basePath) }
         val fragment = PagesFragment_().apply { arguments = args }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -91,7 +99,7 @@ class EPaperPdfCropperTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(EPaperPdfCropperActivity::class.java.name, intent.component!!.className)
         assertEquals(1, intent.getIntExtra(EPaperPdfCropperActivity.EXTRA_PAGE_INDEX, -1))
-        val cropper = Robolectric.buildActivity(EPaperPdfCropperActivity::class.java, intent).setup().get()
+        val cropper = open(EPaperPdfCropperActivity::class.java, intent)
         ShadowLooper.idleMainLooper()
         assertNotNull(cropper.node("PDF Preview"))
     }
@@ -100,7 +108,7 @@ class EPaperPdfCropperTest {
     fun saveWritesTheCroppedPageAreaToThePictures() {
         val intent = EPaperPdfCropperActivity.newIntent(
             androidx.test.core.app.ApplicationProvider.getApplicationContext(), issue.basePath, 0)
-        val cropper = Robolectric.buildActivity(EPaperPdfCropperActivity::class.java, intent).setup().get()
+        val cropper = open(EPaperPdfCropperActivity::class.java, intent)
         ShadowLooper.idleMainLooper()
         val saved = ByteArrayOutputStream()
         shadowOf(cropper.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
@@ -126,7 +134,7 @@ class EPaperPdfCropperTest {
         registerReaderServices()
         val intent = EPaperPdfCropperActivity.newIntent(
             androidx.test.core.app.ApplicationProvider.getApplicationContext(), issue.basePath, 0)
-        val cropper = Robolectric.buildActivity(EPaperPdfCropperActivity::class.java, intent).setup().get()
+        val cropper = open(EPaperPdfCropperActivity::class.java, intent)
         ShadowLooper.idleMainLooper()
 
         cropper.node("Share")!!.config[SemanticsActions.OnClick].action!!.invoke()
