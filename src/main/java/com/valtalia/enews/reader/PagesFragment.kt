@@ -13,6 +13,7 @@ import com.valtalia.bookmark.repo.BookmarkRepository
 import com.valtalia.enews.activities.pageview.digital.PhysicalIssue
 import com.valtalia.enews.external.ExternalLibServiceHandler
 import com.valtalia.enews.settings.CCISettingsManager
+import sg.com.selsadex.platform.android.epaper.crop.EPaperPdfCropperActivity
 import com.valtalia.enews.sharing.SharingChannel
 import com.valtalia.enews.sharing.SharingContentType
 import unnamed.ImagePrinter
@@ -141,8 +142,8 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
     }
 
     /**
-     * Fit-to-width and page cropping act on the page shown in the pager: the page view (its span
-     * fragments) overrides these; the base has no page of its own to act on.
+     * Fit-to-width acts on the page shown in the pager: the page view (its span fragments)
+     * overrides it; the base has no page of its own to act on.
      */
     open fun toggleFitToWidth() {
     }
@@ -157,7 +158,11 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
         sharing.share(requireContext(), issue, page, uri, SharingContentType.PAGE_CROP, SharingChannel.ANDROID_DEFAULT_SHARING)
     }
 
+    /** Opens the e-paper's crop screen on the shown page (its crop is saved or shared there). */
     open fun cropPageImage() {
+        val issue = issue ?: return
+        val page = issue.currentPage ?: return
+        startActivity(EPaperPdfCropperActivity.newIntent(requireContext(), issue.basePath, issue.pages.indexOf(page)))
     }
 
     fun onBackButton() {

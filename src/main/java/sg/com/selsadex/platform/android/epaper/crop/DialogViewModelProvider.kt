@@ -3,6 +3,7 @@ package sg.com.selsadex.platform.android.epaper.crop
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -13,6 +14,7 @@ import unnamed.ViewModelOwner
  * Resolves the [DialogViewModel] for [owner] through Koin, falling back to the
  * owner's default creation extras when no extras producer gives any.
  */
+@OptIn(KoinInternalApi::class)
 class DialogViewModelProvider(
     private val owner: ViewModelOwner,
     private val qualifier: Qualifier?,
