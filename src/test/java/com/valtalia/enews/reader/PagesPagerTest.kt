@@ -11,7 +11,6 @@ import com.artifex.mupdf.viewer.HitLinkInfo
 import com.artifex.mupdf.viewer.ReaderView
 import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
 import com.valtalia.enews.external.ExternalLibServiceHandler
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -23,9 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ExternalLibService
-import unnamed.FileStore
 import unnamed.Issue2
 import unnamed.IssueManager
+import unnamed.storeFixtureIssue
 
 @RunWith(RobolectricTestRunner::class)
 class PagesPagerTest {
@@ -36,11 +35,7 @@ class PagesPagerTest {
     fun setUp() {
         IssueManager.resetInstance()
         ExternalLibServiceHandler.registerService(object : ExternalLibService {})
-        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
-        // The issue's files as a finished download leaves them, so the page PDFs are shown.
-        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
-        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        issue = storeFixtureIssue()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val args = Bundle().apply { putString("issueId", issue.basePath) }
         fragment = PagesFragment_().apply { arguments = args }

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.activities.narticleview.NewArticlePageActivity_
 import com.valtalia.enews.activities.narticleview.NewArticlePageFragment
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,9 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServices
-import unnamed.FileStore
 import unnamed.Issue2
 import unnamed.IssueManager
+import unnamed.storeFixtureIssue
 
 /** The reader's share buttons go through the sharing service the e-paper registers (dialog off: the system share sheet). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +32,7 @@ class ReaderShareTest {
         registerReaderServices()
         // FileProvider keeps each authority's roots from the first test's data directory.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
-        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
-        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        issue = storeFixtureIssue()
     }
 
     @After

@@ -9,7 +9,6 @@ import com.valtalia.enews.external.ExternalLibServiceHandler
 import com.valtalia.enews.model.IssueOrientation
 import com.valtalia.enews.settings.CCISettings
 import com.valtalia.enews.settings.CCISettingsManager
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ExternalLibService
-import unnamed.FileStore
 import unnamed.Issue2
 import unnamed.IssueManager
+import unnamed.storeFixtureIssue
 
 /** The older replica/full/light page screens (NewCCI*PageViewActivity_) and how openPageView picks one. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +33,7 @@ class NewCCIPageViewActivityTest {
     fun setUp() {
         IssueManager.resetInstance()
         ExternalLibServiceHandler.registerService(object : ExternalLibService {})
-        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
-        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
-        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        issue = storeFixtureIssue()
     }
 
     @After

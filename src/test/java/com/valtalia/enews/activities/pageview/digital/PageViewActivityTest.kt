@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
 import com.valtalia.enews.external.ExternalLibServiceHandler
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,9 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ExternalLibService
-import unnamed.FileStore
 import unnamed.Issue2
 import unnamed.IssueManager
+import unnamed.storeFixtureIssue
 
 /** The older digital page screens (PortraitPageViewActivity_ and its twins): an issue's pages by its "issueId". */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +29,7 @@ class PageViewActivityTest {
     fun setUp() {
         IssueManager.resetInstance()
         ExternalLibServiceHandler.registerService(object : ExternalLibService {})
-        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
-        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
-        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        issue = storeFixtureIssue()
     }
 
     @After

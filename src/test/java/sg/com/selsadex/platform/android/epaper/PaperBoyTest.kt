@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.reader.ReaderActivity
 import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
 import com.valtalia.enews.reader.PagesFragment_
-import java.io.File
 import java.nio.file.Paths
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -34,12 +33,11 @@ import sg.com.selsadex.platform.android.epaper.customreader.CustomReaderActivity
 import sg.com.selsadex.platform.android.epaper.repo.NetworkException
 import unnamed.CoverDao
 import unnamed.CoverResult
-import unnamed.FileStore
-import unnamed.Issue2
 import unnamed.IssueManager
 import unnamed.IssueUrlResult
 import unnamed.PaperBoyModules
 import unnamed.ResIds
+import unnamed.storeFixtureIssue
 
 @RunWith(RobolectricTestRunner::class)
 class PaperBoyTest {
@@ -113,10 +111,7 @@ class PaperBoyTest {
 
     @Test
     fun aDownloadedIssueOpensInTheReaderAtItsPages() {
-        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        val issue = Issue2("bt-2024-05-06", server.url() + "files/reader/bt-2024-05-06", json)
-        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
-        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        val issue = storeFixtureIssue(server.url() + "files/reader/bt-2024-05-06")
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         paperBoy().apply { init(app) }.openIssueReader(screen, issue.basePath, "")
 

@@ -14,7 +14,6 @@ import com.valtalia.enews.authentication.CCIAccessProtocolManager
 import com.valtalia.enews.external.ExternalLibServiceHandler
 import com.valtalia.enews.reader.PagesFragment_
 import com.valtalia.enews.settings.CCISettingsManager
-import java.io.File
 import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,11 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import servers.ReaderPortalServer
 import unnamed.ExternalLibService
-import unnamed.FileStore
 import unnamed.Ids
 import unnamed.Issue2
 import unnamed.IssueManager
 import unnamed.LoginDialogFragment
+import unnamed.storeFixtureIssue
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderLoginTest {
@@ -49,10 +48,7 @@ class ReaderLoginTest {
 
         IssueManager.resetInstance()
         ExternalLibServiceHandler.registerService(object : ExternalLibService {})
-        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
-        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
-        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        issue = storeFixtureIssue()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val args = Bundle().apply { putString("issueId", issue.basePath) }
         val fragment = PagesFragment_().apply { arguments = args }

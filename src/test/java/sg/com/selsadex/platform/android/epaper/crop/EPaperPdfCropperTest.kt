@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServices
 import unnamed.ExternalLibService
-import unnamed.FileStore
 import unnamed.Ids
 import unnamed.Issue2
 import unnamed.IssueManager
+import unnamed.storeFixtureIssue
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,11 +54,7 @@ class EPaperPdfCropperTest {
     fun setUp() {
         IssueManager.resetInstance()
         ExternalLibServiceHandler.registerService(object : ExternalLibService {})
-        val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", json)
-        // The issue's files as a finished download leaves them, so the page PDFs are there.
-        json.parentFile.copyRecursively(FileStore.getInstance().getFile("bt-2024-05-06/OPS"), overwrite = true)
-        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
+        issue = storeFixtureIssue()
     }
 
     @After
