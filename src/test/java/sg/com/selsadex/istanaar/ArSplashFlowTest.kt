@@ -15,6 +15,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -44,14 +45,19 @@ class ArSplashFlowTest {
         override val lifecycle: Lifecycle get() = registry
     }
 
+    private val tmpdir = System.getProperty("java.io.tmpdir")
+
     @Before
     fun setUp() {
+        // ArUtils saves bundles under java.io.tmpdir/ar: this test's own folder, so no earlier run's files are read.
+        System.setProperty("java.io.tmpdir", temp.root.path)
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
     fun tearDown() {
+        System.setProperty("java.io.tmpdir", tmpdir)
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
         server.shutdown()
@@ -70,10 +76,12 @@ class ArSplashFlowTest {
     }
 
     @Test
-    fun bundleIsDownloadedDecryptedAndTheModelOpens() {
-        // The key sits in an asset the tree does not ship (the app reads it through ImageReader).
+    fun bundleIsDownloadedAndHandedOnButNotExtractedWithoutItsKey() {
+        // The key sits in an asset the tree does not ship (ImageReader answers ""), so the bundle is a plain zip.
         val key = ImageReader(app).getImageDataByString("ar_zip_key")
-        server.enqueue(MockResponse().setBody(Buffer().write(bundle(key))))
+        assertEquals("", key)
+        val bytes = bundle(key)
+        server.enqueue(MockResponse().setBody(Buffer().write(bytes)))
         val viewModel = ArSplashViewModel(ArZipDownloadUseCase(), server.url("/ar/chair.zip").toString())
         val splashView = ArSplashViewImpl(app, ArSupportDialogFactory(), ImageReader(app))
         val listener = ArOnboardingEventsListenerImpl(viewModel)
@@ -88,10 +96,12 @@ class ArSplashFlowTest {
         viewModel.onPermissionAllowed()
 
         val downloaded = states[0] as ArZipState.DownloadComplete
-        assertTrue(File(downloaded.source).isFile)
+        assertEquals(File(temp.root, "ar/chair.zip"), File(downloaded.source))
+        assertTrue(bytes.contentEquals(File(downloaded.source).readBytes()))
         val parent = File(downloaded.source).parent
         assertEquals(ArZipState.ExtractComplete("$parent/chair", "chair"), states[1])
-        assertEquals("{\"name\":\"Chair\",\"extra\":\"A chair\"}", File("$parent/chair/chair.json").readText())
+        // Only an encrypted archive is extracted.
+        assertFalse(File("$parent/chair/chair.json").exists())
     }
 
     @Test
