@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the values listed in toString. equals and hashCode cover all five fields, so configs with
  * equal strings but a different Context or callback are unequal.
@@ -14,13 +18,13 @@ public final class OtelPlatformProviderConfig {
 
     public final String crashStoragePath;
 
-    public final Callback3 isInForeground;
+    public final Function0 isInForeground;
 
     /**
      * Default-argument entry point. Bit 8 of i replaces context with null and bit 16 replaces the
      * callback with null; the three strings pass through unchanged. Example: i = 24 nulls both.
      */
-    public OtelPlatformProviderConfig(String str, String str2, String str3, Context context, Callback3 callback3, int i, DefaultConstructorMarker marker) {
+    public OtelPlatformProviderConfig(String str, String str2, String str3, Context context, Function0 callback3, int i, DefaultConstructorMarker marker) {
         this(str, str2, str3, (i & 8) != 0 ? null : context, (i & 16) != 0 ? null : callback3);
     }
 
@@ -40,11 +44,11 @@ public final class OtelPlatformProviderConfig {
         return this.crashStoragePath;
     }
 
-    public final Callback3 getIsInForeground() {
+    public final Function0 getIsInForeground() {
         return this.isInForeground;
     }
 
-    public OtelPlatformProviderConfig(String str, String str2, String str3, Context context, Callback3 callback3) {
+    public OtelPlatformProviderConfig(String str, String str2, String str3, Context context, Function0 callback3) {
         this.crashStoragePath = str;
         this.appPackageId = str2;
         this.appVersion = str3;
@@ -81,7 +85,7 @@ public final class OtelPlatformProviderConfig {
         int hashCode = ((((this.crashStoragePath.hashCode() * 31) + this.appPackageId.hashCode()) * 31) + this.appVersion.hashCode()) * 31;
         Context context = this.context;
         int iHashCode = (hashCode + (context == null ? 0 : context.hashCode())) * 31;
-        Callback3 callback3 = this.isInForeground;
+        Function0 callback3 = this.isInForeground;
         return iHashCode + (callback3 != null ? callback3.hashCode() : 0);
     }
 

@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -165,8 +168,7 @@ public final class ResponseBuilder {
         // Must start on a start tag. Depth counting consumes nested children and stops on the
         // matching end tag, so the caller's next() moves past it.
         if (xmlPullParser.getEventType() != 2) {
-            Check.fail("Check failed.");
-            return;
+            throw new IllegalStateException("Check failed.");
         }
         int depth = 1;
         while (depth != 0) {

@@ -6,6 +6,8 @@ import com.github.ixsavel.flutter.plugins.customtabs.FlutterError;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ThrowableMapper {
     public static final ThrowableMapper INSTANCE = new ThrowableMapper();
 
@@ -16,7 +18,7 @@ public final class ThrowableMapper {
      */
     public final List toDetails(Throwable throwable) {
         if (throwable instanceof FlutterError) {
-            return ListUtils.listOf(new Object[]{
+            return CollectionsKt.listOf(new Object[]{
                     ((FlutterError) throwable).getCode(),
                     ((FlutterError) throwable).getMessage(),
                     ((FlutterError) throwable).getDetails()
@@ -29,6 +31,6 @@ public final class ThrowableMapper {
 
         String stack = Log.getStackTraceString(throwable);
 
-        return ListUtils.listOf(new String[]{_class, detail, "Cause: " + cause + ", Stacktrace: " + stack});
+        return CollectionsKt.listOf(new String[]{_class, detail, "Cause: " + cause + ", Stacktrace: " + stack});
     }
 }

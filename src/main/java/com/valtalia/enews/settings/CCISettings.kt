@@ -77,6 +77,8 @@ class CCISettings() {
     // The frame colour of the selected page thumbnail; tablet layout of the page strip.
     var highlightColor: Int = 0xFF2196F3.toInt()
     var isTabletMode: Boolean = false
+    // Strings are checked (StringValidator) only when validation is on.
+    var isValidationEnabled: Boolean = false
 
     fun isHomeButtonEnabled() = homeButtonEnabled
     fun isTitleEnabled() = titleEnabled
