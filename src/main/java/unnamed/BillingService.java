@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import sg.com.selsadex.platform.android.iap.core.Product;
 import sg.com.selsadex.platform.android.iap.core.ProductType;
 
 public abstract interface BillingService {

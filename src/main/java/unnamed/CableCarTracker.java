@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+
 import sg.com.selsadex.platform.android.cablecar.CableCarConfig;
 import sg.com.selsadex.platform.android.cablecar.CableCarEvent;
 
@@ -11,6 +13,6 @@ import sg.com.selsadex.platform.android.cablecar.CableCarEvent;
 public interface CableCarTracker {
     CableCarTracker withConfig(CableCarConfig cableCarConfig);
     void setUserId(String userId);
-    Object sendEvent(CoroutineContinuation continuation);
+    Object sendEvent(Continuation continuation);
     void track(CableCarEvent cableCarEvent, Map map);
 }

@@ -27,6 +27,8 @@ object AnalyticsService {
         Log.d("AnalyticsService", "new intent for ${activity.javaClass.name}: ${intent.action}")
     }
 
+    fun onActivityNewIntent(activity: Activity, intent: Intent) = onNewIntent(activity, intent)
+
     fun f(code: String, message: String, error: Throwable?) {
         Log.e("AnalyticsService", "$code: $message", error)
     }

@@ -1,5 +1,6 @@
 package com.selsadex.flutter.flutter_sph_mobile.iap
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -10,6 +11,7 @@ import sg.com.selsadex.platform.android.iap.IAPClient
 /**
  * Resolves [IAPClient] from the component's own scope, or from the root Koin scope otherwise.
  */
+@OptIn(KoinInternalApi::class)
 class IapClientProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

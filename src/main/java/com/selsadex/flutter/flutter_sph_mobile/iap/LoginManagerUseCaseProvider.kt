@@ -1,5 +1,6 @@
 package com.selsadex.flutter.flutter_sph_mobile.iap
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -11,6 +12,7 @@ import com.selsadex.flutter.flutter_sph_mobile.usecase.LoginManagerUseCase
  * Resolves LoginManagerUseCase from the component's own scope when it is a KoinScopeComponent,
  * else from root.
  */
+@OptIn(KoinInternalApi::class)
 class LoginManagerUseCaseProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -1,5 +1,6 @@
 package com.selsadex.flutter.flutter_sph_mobile.iap
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -10,6 +11,7 @@ import com.selsadex.flutter.flutter_sph_mobile.domains.managers.UserSessionManag
 /**
  * Resolves UserSessionManager per call; plain KoinComponents fall back to the root Koin scope.
  */
+@OptIn(KoinInternalApi::class)
 class UserSessionManagerProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -1,11 +1,13 @@
 package com.selsadex.mysph_mobile.channels.impl
 
 import com.selsadex.mysph_mobile.usecase.LoginManagerUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 private class AuthChannelImplSpecialInject(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -7,6 +7,7 @@ import org.koin.dsl.module
 import sg.com.selsadex.appbt.data.db.repo.search.SearchRepo
 import sg.com.selsadex.appbt.data.db.repo.search.SearchRepoImpl
 import sg.com.selsadex.appbt.domains.CardResponseMasseuse
+import sg.com.selsadex.appbt.di.factory.ViewImplFactory
 import sg.com.selsadex.appbt.domains.usecases.GetSearchResultsUseCase
 import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
@@ -23,9 +24,6 @@ import sg.com.selsadex.appbt.views.search.searchhistory.SearchHistoryViewImpl
 import sg.com.selsadex.appbt.views.search.searchhistory.SearchHistoryViewModel
 import sg.com.selsadex.appbt.views.search.searchresult.SearchResultView
 import sg.com.selsadex.appbt.views.search.searchresult.SearchResultViewModel
-import sg.com.selsadex.appbt.views.search.searchresults.SearchResultsViewImpl
-import sg.com.selsadex.appbt.views.search.searchresults.SearchResultsViewTabletImpl
-import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.webView.WebViewActivityView
 import sg.com.selsadex.appbt.views.webView.WebViewActivityViewImpl
 import sg.com.selsadex.appbt.views.webView.WebViewAnalyticManager
@@ -68,9 +66,7 @@ val launchModule = module {
     factory<SearchHistoryView> { SearchHistoryViewImpl() }
     viewModel { SearchHistoryViewModel(get()) }
     factory { FeedAdapter() }
-    factory<SearchResultView> {
-        if (Utils.isTablet()) SearchResultsViewTabletImpl(get()) else SearchResultsViewImpl(get())
-    }
+    factory<SearchResultView> { ViewImplFactory.newSearchResultView(get()) }
     viewModel { (searchKeyword: SearchKeyword) -> SearchResultViewModel(get(), get(), get(), searchKeyword, get()) }
     factory<WebViewActivityView> { WebViewActivityViewImpl() }
     viewModel { WebViewViewModel(WebViewAnalyticManager(get(), get())) }

@@ -11,7 +11,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDb
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
-import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.firebasewrapper.FirebaseRealtimeDb
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremoteconfig.RealtimeRemoteConfigProvider
 import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
 import sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase
@@ -55,7 +54,8 @@ val startModule = module {
     RemoteConfigProviderDefinition()
     single { RealtimeDbConfigProvider() }
     single { RealtimeRemoteConfigProvider() }
-    single<RealtimeDb> { FirebaseRealtimeDb(AppModuleDefinition19(this, it)) }
+    single { AppModuleDefinition19(this, it) }
+    single<RealtimeDb> { AppModuleDefinition20(this, it) }
     single {
         SyncCssUseCase(androidContext(), get(), get(named("encryptedSharedPref")), Zeus.Builder(androidContext()).setNamespace("css").build())
     }

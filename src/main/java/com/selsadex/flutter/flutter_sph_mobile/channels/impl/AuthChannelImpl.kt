@@ -47,7 +47,7 @@ class AuthChannelImpl(
     messenger: BinaryMessenger,
     private val biometricDialogFactory: BiometricDialogFactory = CustomBiometricDialogFactory(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,
-    private val mapper: (Any) -> Map<*, *> = { PlatformPayloadMapper.toMap(it) },
+    internal val mapper: (Any) -> Map<*, *> = { PlatformPayloadMapper.toMap(it) },
 ) : AuthChannel, MethodCallHandler, KoinComponent {
 
     override val name = "flutter_sph_mobile/auth"

@@ -1,11 +1,13 @@
 package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 
 import com.selsadex.flutter.flutter_sph_mobile.usecase.DeviceIdMigrationUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 internal class AuthChannelImplSpecialInjectDeviceIdMigration(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

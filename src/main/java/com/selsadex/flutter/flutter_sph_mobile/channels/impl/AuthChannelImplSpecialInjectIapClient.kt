@@ -1,5 +1,6 @@
 package com.selsadex.flutter.flutter_sph_mobile.channels.impl
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -10,6 +11,7 @@ import sg.com.selsadex.platform.android.iap.IAPClient
  * Looks up IAPClient on every invoke. It uses the component's own scope when it is a
  * KoinScopeComponent, otherwise Koin's root scope.
  */
+@OptIn(KoinInternalApi::class)
 internal class AuthChannelImplSpecialInjectIapClient(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

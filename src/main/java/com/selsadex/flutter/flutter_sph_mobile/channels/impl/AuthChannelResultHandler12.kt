@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
 import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
-import unnamed.Mapper
 
 /**
  * A null LoginData skips the mapper and replies with null.
@@ -15,7 +14,7 @@ internal class AuthChannelResultHandler12(
   private val channelResult: ChannelMethod.Result,
   private val method: String,
   private val impl: AuthChannelImpl
-) : Mapper<Result<Any?>, Unit> {
+) : (Result<Any?>) -> Unit {
 
   override operator fun invoke(result: Result<Any?>) {
     // Only the first result sharing replied is answered.

@@ -5,14 +5,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import sg.com.selsadex.platform.android.mysph.login.backend.data.LoggedInDevice
 import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
-import unnamed.Mapper
 
 internal class AuthChannelResultHandler13(
   private val replied: AtomicBoolean,
   private val channelResult: ChannelMethod.Result,
   private val method: String,
   private val impl: AuthChannelImpl
-) : Mapper<Result<Any?>, Unit> {
+) : (Result<Any?>) -> Unit {
 
   override operator fun invoke(result: Result<Any?>) {
     // Without braces the whole try is the body of this if, so nothing runs once replied is set.

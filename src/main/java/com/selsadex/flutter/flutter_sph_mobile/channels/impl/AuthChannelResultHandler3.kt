@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
 import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
-import unnamed.Mapper
 
 /**
  * Maps LoginData through impl.mapper before replying; a null LoginData is sent as a null success.
@@ -16,7 +15,7 @@ internal class AuthChannelResultHandler3(
   private val method: String,
   private val impl: AuthChannelImpl,
 
-) : Mapper<Result<Any?>, Unit> {
+) : (Result<Any?>) -> Unit {
 
   override operator fun invoke(result: Result<Any?>) {
     if (replied.compareAndSet(false, true)) {

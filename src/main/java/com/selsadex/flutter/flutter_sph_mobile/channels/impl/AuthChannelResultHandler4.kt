@@ -4,13 +4,12 @@ import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import java.util.concurrent.atomic.AtomicBoolean
 import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
-import unnamed.Mapper
 
 internal class AuthChannelResultHandler4(
   private val replied: AtomicBoolean,
   private val channelResult: ChannelMethod.Result,
   private val method: String,
-) : Mapper<Result<Any?>, Unit> {
+) : (Result<Any?>) -> Unit {
 
   override operator fun invoke(result: Result<Any?>) {
     // Only the first invocation sharing replied answers; the flag is never reset here.

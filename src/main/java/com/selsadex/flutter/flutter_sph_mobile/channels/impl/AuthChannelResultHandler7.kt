@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
 import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
-import unnamed.Mapper
 
 /**
  * Replies with impl.mapper applied to LoginData; because the cast is non-null, a null value
@@ -16,7 +15,7 @@ internal class AuthChannelResultHandler7(
   private val channelResult: ChannelMethod.Result,
   private val method: String,
   private val impl: AuthChannelImpl
-) : Mapper<Result<Any?>, Unit> {
+) : (Result<Any?>) -> Unit {
 
   override operator fun invoke(result: Result<Any?>) {
     // At most one reply per shared flag.

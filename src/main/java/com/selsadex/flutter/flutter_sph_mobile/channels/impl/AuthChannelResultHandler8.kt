@@ -4,7 +4,6 @@ import com.selsadex.flutter.flutter_sph_mobile.exception.AuthChannelException
 import java.util.concurrent.atomic.AtomicBoolean
 import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
-import unnamed.Mapper
 
 /**
  * Acknowledges completion only: the success payload is discarded and null is sent.
@@ -13,7 +12,7 @@ internal class AuthChannelResultHandler8(
   private val replied: AtomicBoolean,
   private val channelResult: ChannelMethod.Result,
   private val method: String
-) : Mapper<Result<Any?>, Unit> {
+) : (Result<Any?>) -> Unit {
 
   override operator fun invoke(result: Result<Any?>) {
     // Later results for the same flag are ignored, so the call is answered once.

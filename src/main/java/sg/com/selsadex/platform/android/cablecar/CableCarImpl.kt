@@ -15,6 +15,7 @@ import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.commonutil.datetime.clock.SystemClock
 import sg.com.selsadex.platform.android.commonutil.uniqueidgen.UniqueIdGenerator
 import sg.com.selsadex.platform.android.commonutil.uniqueidgen.UniqueIdGeneratorImpl
+import unnamed.CableCarTracker
 import unnamed.NeuronServiceFactory
 import unnamed.NeuronServiceProvider
 
@@ -51,6 +52,7 @@ internal class CableCarImpl(
         }
     }
 
+    /** Fetches the user's audience segments (the cached ones when they can't be fetched). */
     override suspend fun sendEvent(): List<String> {
         val config = config ?: return storage.readSegments().toList()
         val userId = storage.readUserId()
@@ -66,7 +68,7 @@ internal class CableCarImpl(
         } ?: storage.readSegments().toList()
     }
 
-    override fun track(event: CableCarEvent, payload: Map<String, Any?>) {
+    override fun track(event: CableCarEvent, payload: Map<*, *>) {
         val config = config
         if (config == null) {
             errorListener(IllegalStateException("CableCar is not configured; ${event.eventName} not sent."))
@@ -76,7 +78,7 @@ internal class CableCarImpl(
             runReporting {
                 val userId = storage.readUserId()
                 val browserEvent = buildMap<String, Any> {
-                    payload.forEach { (key, value) -> if (value != null) put(key, value) }
+                    payload.forEach { (key, value) -> if (value != null) put(key as String, value) }
                     put(EVENT_KEY, event.eventName)
                     if (!userId.isNullOrBlank()) put(USER_ID_KEY, userId)
                 }

@@ -11,7 +11,7 @@ import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
 import sg.com.selsadex.platform.android.panoptes.config.toCableCarConfig
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesAction
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
-import sg.com.selsadex.platform.android.cablecar.CableCarTracker
+import unnamed.CableCarTracker
 
 class NeuronEventDispatcher internal constructor(
     context: Context,
@@ -68,7 +68,7 @@ class NeuronEventDispatcher internal constructor(
         }
 
         logger.withTag(logTag).debug("Handling action: $action on Neuron.")
-        return cableCar.sendEvent()
+        return cableCar.sendEvent()!!
     }
 
     private fun sendEvent(eventName: String, payload: Map<String, Any?>) {
@@ -78,8 +78,8 @@ class NeuronEventDispatcher internal constructor(
         if (event != null) {
             logger.withTag(logTag).debug("Dispatching Neuron event: ${event.eventName} with payload: $payload")
             cableCar.track(
-                event = event,
-                payload = payload,
+                event,
+                payload,
             )
         } else {
             // Throws IllegalStateException for names with no matching constant, so unsupported
