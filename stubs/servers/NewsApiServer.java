@@ -157,7 +157,9 @@ public final class NewsApiServer {
             } else if (path.equals("jwt/validate")) {
                 String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
                 boolean valid = tokens.containsKey(auth.replaceFirst("^Bearer ", ""));
-                send(exchange, valid ? 200 : 401, valid ? ok(new JsonObject()) : error(401, "Token expired"));
+                JsonObject o = valid ? ok(new JsonObject()) : error(401, "Token expired");
+                o.addProperty("validJwt", valid);
+                send(exchange, valid ? 200 : 401, o);
             } else if (path.equals("latest")) {
                 send(exchange, 200, topStories());
             } else if (path.matches("[^/]+/[^/]+/context\\.json")) {
