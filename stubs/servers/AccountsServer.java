@@ -79,7 +79,7 @@ public final class AccountsServer {
                         ? request.get("mySPHRefreshToken").getAsString() : "", idpf); break;
                 case "extendwithpurge": reply = purgeAndExtend(request, idpf); break;
                 case "checkdevice": case "listsession": reply = devices(token, idpf); break;
-                case "logout": reply = logout(token, idpf); break;
+                case "logout": reply = logout(token, string(request, "sessionId"), idpf); break;
                 case "jwt/validate": reply = validate(token); break;
                 case "v1/purchase/google/verify": reply = verifyPurchases(request, token); break;
                 case "v1/purchase/link": reply = linkPurchases(request, token); break;
@@ -148,9 +148,12 @@ public final class AccountsServer {
         return reply;
     }
 
-    private JsonObject logout(String token, boolean idpf) {
+    /** Ends the session the request names (one of the caller's user), else the caller's own. */
+    private JsonObject logout(String token, String sessionId, boolean idpf) {
         JsonObject session = find("token", token);
         if (session == null) return error(401, "invalid session", idpf ? "ERR_EXPIRED_SESSION" : "1003", idpf);
+        JsonObject named = sessions.get(sessionId);
+        if (named != null && named.get("mySphId").equals(session.get("mySphId"))) session = named;
         sessions.remove(session.get("sessionId").getAsString());
         return status(200, "OK");
     }

@@ -82,6 +82,25 @@ class FlutterSphMobilePluginTest {
     }
 
     @Test
+    fun sessionsAreListedAnotherDeviceIsLoggedOutThenThisOne() {
+        runBlocking { CredentialStorageImpl(androidx.test.core.app.ApplicationProvider.getApplicationContext()).clearData() }
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        engine.auth("configure", authConfig)
+        val manager = GlobalContext.get().get<LoginManagerUseCase>().require()
+        val tablet = runBlocking { LoginManagerImpl.loginHandler.login(OAuthLoginRequest(authCode = "abc", deviceId = "tablet")) }
+        runBlocking { manager.setLoginData(LoginManagerImpl.loginHandler.login(OAuthLoginRequest(authCode = "abc", deviceId = "phone")).data!!) }
+        val devices = { (engine.auth("getConnectedDevices").value as List<*>).map { (it as Map<*, *>)["deviceId"] } }
+
+        assertEquals(listOf("tablet", "phone"), devices())
+        val other = engine.auth("logoutFromOtherDevice", mapOf("sessionId" to tablet.data!!.sessionId, "deviceId" to "tablet"))
+        assertEquals(listOf(1, null), listOf(other.replies, other.code))
+        assertEquals(listOf("phone"), devices())
+        val logout = engine.auth("logout")
+        assertEquals(listOf(1, null), listOf(logout.replies, logout.code))
+        assertEquals(false, engine.auth("isLoggedIn").value)
+    }
+
+    @Test
     fun withoutTheStoreNothingIsActiveAndNothingCanBeBought() {
         val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
         val product = PlatformProduct(

@@ -146,7 +146,7 @@ class AuthChannelImpl(
                 AuthMethod.GET_ALL_ATTRIBUTES.methodName ->
                     handleCall<Any?>(result, call.method, { getAllAttributes(it) }) { it?.let(mapper) }
                 AuthMethod.GET_CONNECTED_DEVICES.methodName ->
-                    handleCall<Any?>(result, call.method, { getConnectedDevices(it) }) { it?.let(mapper) }
+                    handleCall<Any?>(result, call.method, { getConnectedDevices(it) }) { (it as List<*>).map { device -> mapper(device!!) } }
                 AuthMethod.LOGOUT_FROM_OTHER_DEVICE.methodName -> {
                     // Both ids may be null and are passed on unchanged.
                     val sessionId = call.argument<String>("sessionId")
@@ -506,6 +506,7 @@ class AuthChannelImpl(
                     LogoutRequest(deviceId = deviceId.orEmpty(), sessionId = sessionId.orEmpty()),
                 )
                 if (response.code != 200) throw AuthChannelException("LOGOUT_FROM_OTHER_DEVICE_FAILED", response.message ?: "Logout failed")
+                null
             })
         }
     }
