@@ -275,7 +275,7 @@ internal class NaradaHandle(private val narada: Any) {
             // `st` / `tm` / `emtm` / `bt` / `bh` alias the same constant.
             "zb" -> "ZB"
             "sm" -> "SM"
-            "st", "tm", "emtm", "bt", "bh" -> "EMTM"
+            "st", "tm", "emtm", "bt", "bh" -> "ST"
             else -> return null
         }
 
