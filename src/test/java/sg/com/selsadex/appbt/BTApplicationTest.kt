@@ -1,6 +1,9 @@
 package sg.com.selsadex.appbt
 
 import com.google.firebase.database.FirebaseDatabase
+import com.welredor.android.Alias
+import com.welredor.android.Welredor
+import com.welredor.android.aaid.AaidAliasProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import sg.com.selsadex.appbt.domains.DeviceIdStore
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbManager
 import sg.com.selsadex.appbt.utils.Utils
@@ -38,5 +42,13 @@ class BTApplicationTest {
         assertTrue(flags.getFeatureEnableConfig("feature-auto-complete-search-enable", false))
         node.child("feature-auto-complete-search-enable").removeValue()
         assertFalse(flags.getFeatureEnableConfig("feature-auto-complete-search-enable", false))
+    }
+
+    @Test
+    fun segmentationCarriesTheDeviceIdentityAndTheAdIdAlias() {
+        val koin = GlobalContext.get()
+        val welredor = koin.get<Welredor>()
+        assertEquals(listOf(Alias("userid", koin.get<DeviceIdStore>().deviceId, 0)), welredor.identity)
+        assertTrue(welredor.aliasProviders.single() is AaidAliasProvider)
     }
 }

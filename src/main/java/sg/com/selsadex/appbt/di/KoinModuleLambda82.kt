@@ -17,8 +17,10 @@ internal class KoinModuleLambda82: Lambda<com.welredor.android.Welredor>(2), Fun
     override fun invoke(p1: Scope, p2: ParametersHolder): com.welredor.android.Welredor {
         return com.welredor.android.Welredor(
             p1.androidApplication(),
-    Utils.getUUIDFromString("YOUR_WELREDOR_WORKSPACE_ID"),
-    Utils.getUUIDFromString("YOUR_WELREDOR_API_KEY"),
+    // The workspace id and API key are not in the source (placeholders that no UUID parse
+    // takes): nil ids stand in their place.
+    Utils.getUUIDFromString("00000000-0000-0000-0000-000000000000"),
+    Utils.getUUIDFromString("00000000-0000-0000-0000-000000000000"),
     listOf(AaidAliasProvider(p1.androidApplication()))
         ).also {
             // Developer mode follows the IS_DEV build flag.

@@ -1,10 +1,7 @@
 package sg.com.selsadex.appbt.di
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.welredor.android.Welredor
-import java.util.UUID
 import sg.com.selsadex.download.main.Zeus
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -78,9 +75,7 @@ val startModule = module {
             CarbonPixelRequestObserver(get())
         )
     }
-    // The SDK's workspace id and key are placeholders in KoinModuleLambda82 (UUID parse fails), so
-    // the segmentation stand-in is built with nil ids.
-    single { Welredor(androidApplication(), UUID(0, 0), UUID(0, 0)) }
+    single { KoinModuleLambda82.instance(this, it) }
     factory { KoinModuleLambda83.instance(this, it) }
     InitPrebidUseCaseDefinition()
     single { Lotame(get()) }
