@@ -12,6 +12,8 @@ import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
+import sg.com.selsadex.platform.android.coreservices.config.CoreServicesConfig
+import sg.com.selsadex.platform.android.coreservices.config.MoEngageConfig
 
 @Instrumented
 class SphMoEngagePlugin : FlutterPlugin, MethodCallHandler {
@@ -64,15 +66,12 @@ class SphMoEngagePlugin : FlutterPlugin, MethodCallHandler {
                 val isDebug = call.argument<Boolean?>("isDebug") ?: true
 
                 try {
-                    MoEngageInitializer.initialize(
-                        application,
-                        MoEngageConfig2(
-                            publication = publication,
-                            workspaceId = workspaceId,
-                            isDebug = isDebug,
-                            dataCenter = dataCenter
-                        )
-                    )
+                    val sdkDataCenter = requireNotNull(MoEngageConfig.DataCenter.of(dataCenter)) { "Unknown data center $dataCenter" }
+                    GlobalContext.get().get<MoEngageInitializer2>().updateConfig {
+                        (it as CoreServicesConfig).moEngageConfig = MoEngageConfig(workspaceId, sdkDataCenter)
+                        it.buildType = if (isDebug) CoreServicesConfig.BuildType.DEBUG else CoreServicesConfig.BuildType.RELEASE
+                        it
+                    }.initialize(application)
                     LogInstrumentation.d("SphMoEngage", "MoEngage: initialized (publication=$publication, debug=$isDebug)")
                     result.success(null)
                 } catch (e: Exception) {

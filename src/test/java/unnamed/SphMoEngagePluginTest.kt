@@ -1,9 +1,13 @@
 package unnamed
 
+import com.moengage.core.MoEngage
+import com.moengage.core.SdkFacadeState
 import com.tortalin.st.MainActivity
 import com.tortalin.st.MainActivityTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,8 +17,12 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class SphMoEngagePluginTest {
 
+    @After
+    fun tearDown() = MoEngage.reset()
+
     @Test
-    fun initializeStartsTheSdkOnlyWhenEnabledAndConfigured() {
+    fun initializeStartsTheSdkThroughCoreServicesForADataCentreItKnows() {
+        MoEngage.reset()
         val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
         fun call(args: Map<String, Any?>) = MainActivityTest.Reply().also {
             engine.dartExecutor.sendFromDart("com.selsadex.moengage_config", "initialize", args, it)
@@ -22,13 +30,14 @@ class SphMoEngagePluginTest {
         }
 
         assertEquals(1, call(mapOf("enabled" to false, "workspaceId" to "WS1")).replies)
-        assertNull(MoEngageInitializer.config)
         assertEquals("MISSING_CONFIG", call(mapOf("enabled" to true, "workspaceId" to "")).code)
-        assertEquals("INIT_FAILED", call(mapOf("enabled" to true, "workspaceId" to "WS1", "dataCenter" to "dc99")).code)
-        assertNull(MoEngageInitializer.config)
+        assertEquals("INIT_FAILED", call(mapOf("enabled" to true, "workspaceId" to "WS1", "dataCenter" to "dc7")).code)
+        assertNull(MoEngage.defaultInstance)
 
-        val ok = call(mapOf("enabled" to true, "workspaceId" to "WS1", "publication" to "st"))
-        assertNull(ok.code)
-        assertEquals(MoEngageConfig2("st", "WS1", true, "dc1"), MoEngageInitializer.config)
+        assertNull(call(mapOf("enabled" to true, "workspaceId" to "WS1", "dataCenter" to "dc101")).code)
+        val builder = MoEngage.defaultInstance!!.builder
+        assertEquals("WS1", builder.appId)
+        assertEquals("dc101", builder.dataCenter.value)
+        assertTrue(SdkFacadeState.adIdTrackingEnabled)
     }
 }

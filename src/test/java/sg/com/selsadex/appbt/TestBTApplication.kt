@@ -10,6 +10,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.selsadex.coreplayer.service.AmplifyPlaybackService
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import unnamed.SphMoEngagePlugin
 
 /**
  * The Application that Robolectric creates for each test in place of BTApplication (it looks for "Test" + the
@@ -19,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 class TestBTApplication : BTApplication() {
     override fun onCreate() {
         stopKoin()
+        // The engagement plugin marks its Koin modules loaded once per process; a new Koin has none of them.
+        SphMoEngagePlugin::class.java.getDeclaredField("isKoinStarted").apply { isAccessible = true }.setBoolean(null, false)
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         FakeAndroidKeyStore.install()

@@ -32,7 +32,8 @@ import sg.com.selsadex.platform.android.panoptes.dispatcher.NeuronEventDispatche
 import sg.com.selsadex.platform.android.panoptes.dispatcher.SingularEventDispatcher
 import sg.com.selsadex.platform.android.panoptes.payloadenhancer.PayloadEnhancer
 import sg.com.selsadex.platform.android.panoptes.screenviewsession.ScreenViewSession
-import unnamed.MoEngageInitializer
+import org.koin.core.context.GlobalContext
+import unnamed.MoEngageInitializer2
 
 /**
  * Routes each event through the config's rule set (name, payload keys, static payload per
@@ -209,7 +210,9 @@ class PanoptesImpl(
                     clock: Clock,
                     errorListener: (Throwable) -> Unit,
                     analyticsScope: CoroutineScope,
-                ) = MoEngageEventDispatcher.create(context, logger, logTag, errorListener, analyticsScope, MoEngageInitializer)
+                ) = MoEngageEventDispatcher.create(
+                    context, logger, logTag, errorListener, analyticsScope, GlobalContext.get().get<MoEngageInitializer2>(),
+                )
             },
         )
     }

@@ -30,8 +30,12 @@ import sg.com.selsadex.platform.android.panoptes.core.payload.InternalPayloadKey
 import sg.com.selsadex.platform.android.panoptes.dispatcher.EventDispatcher
 import sg.com.selsadex.platform.android.panoptes.dispatcher.EventDispatcherCreator
 import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
+import com.moengage.core.MoEngage
+import com.tortalin.st.MainActivity
+import org.koin.core.context.GlobalContext
+import unnamed.CoreServicesConfigurator
 import unnamed.MoEngageIdentity
-import unnamed.MoEngageInitializer
+import unnamed.MoEngageInitializer2
 
 @RunWith(RobolectricTestRunner::class)
 class PanoptesImplTest {
@@ -106,8 +110,15 @@ class PanoptesImplTest {
     }
 
     @Test
-    fun screenViewReachesMoEngageAndConfirmsTheVisitorIdentity() {
+    fun screenViewReachesMoEngageAndConfirmsTheVisitorIdentityToCoreServices() {
         SdkFacadeState.reset()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val confirmed = mutableListOf<String>()
+        GlobalContext.get().get<MoEngageInitializer2>().withSdkConfig(object : CoreServicesConfigurator {
+            override fun configureMoEngage(moEngageBuilder: MoEngage.Builder) = Unit
+            override fun onMoEngageInitialized() = Unit
+            override fun onMoEngageIdentityChanged(ch: MoEngageIdentity) { confirmed += ch.identifier }
+        })
         val panoptes = PanoptesImpl(context, TimberLogger(), { errors += it },
             creatorMap = mapOf(AnalyticsServiceType.MoEngage to PanoptesImpl.defaultCreators.getValue(AnalyticsServiceType.MoEngage)),
             analyticsScope = CoroutineScope(Dispatchers.IO),
@@ -116,10 +127,10 @@ class PanoptesImplTest {
         panoptes.sendEvent(PanoptesEvent.ScreenView, mapOf(InternalPayloadKey.VisitorId.value to "Visitor-7"))
 
         val deadline = System.currentTimeMillis() + 5_000
-        while (MoEngageInitializer.confirmedIdentity != MoEngageIdentity("visitor-7") && System.currentTimeMillis() < deadline) {
+        while (confirmed.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
         }
-        assertEquals(MoEngageIdentity("visitor-7"), MoEngageInitializer.confirmedIdentity)
+        assertEquals(listOf("visitor-7"), confirmed)
         assertTrue(SdkFacadeState.calls.any { it.first == "trackEvent" && it.second.first() == "screen_view" })
         assertTrue(errors.isEmpty())
     }

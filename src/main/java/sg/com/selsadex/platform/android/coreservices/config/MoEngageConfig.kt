@@ -16,10 +16,18 @@ data class MoEngageConfig(
         DC2(com.moengage.core.DataCenter.VALUE_DATA_CENTER_2),
         DC3(com.moengage.core.DataCenter.VALUE_DATA_CENTER_3),
         DC4(com.moengage.core.DataCenter.VALUE_DATA_CENTER_4),
-        DC5(com.moengage.core.DataCenter.VALUE_DATA_CENTER_5);
+        DC5(com.moengage.core.DataCenter.VALUE_DATA_CENTER_5),
+        DC6(com.moengage.core.DataCenter.VALUE_DATA_CENTER_6),
+        DC101(com.moengage.core.DataCenter.VALUE_DATA_CENTER_101);
 
         /** The data centre's identifier as the SDK builder takes it. */
         fun toSdkDataCenter(): String = id
+
+        companion object {
+            /** The data centre the SDK's [com.moengage.core.DataCenter] knows as [id]; null for any other. */
+            fun of(id: String): DataCenter? =
+                com.moengage.core.DataCenter.fromStringOrNull(id)?.let { known -> entries.first { it.id == known.value } }
+        }
     }
 
     enum class Environment(private val sdk: MoEngageEnvironment) {

@@ -11,13 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sg.com.selsadex.platform.android.commonutil.androidlogger.TimberLogger
 import sg.com.selsadex.platform.android.panoptes.core.payload.InternalPayloadKey
-import unnamed.MoEngageInitializer
+import unnamed.CoreServicesImpl
 
 @RunWith(RobolectricTestRunner::class)
 class MoEngageEventDispatcherTest {
     private val dispatcher = MoEngageEventDispatcher.create(
         ApplicationProvider.getApplicationContext(), TimberLogger(), "test", {},
-        CoroutineScope(Dispatchers.IO), MoEngageInitializer,
+        CoroutineScope(Dispatchers.IO), CoreServicesImpl(TimberLogger()),
     )
 
     @Test
