@@ -3,6 +3,7 @@ package com.selsadex.flutter_sph_analytics
 import com.tortalin.st.MainActivity
 import com.tortalin.st.MainActivityTest
 import io.flutter.embedding.engine.FlutterEngine
+import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +12,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import servers.AnalyticsServer
 import sg.com.selsadex.platform.android.panoptes.Panoptes
 import sg.com.selsadex.platform.android.panoptes.core.AnalyticsServiceType
 
@@ -50,5 +52,33 @@ class SphAnalyticsPluginTest {
         assertEquals("SphAnalyticsPlugin", engine.call("sendClickEvent", mapOf("data" to "")).code)
         assertEquals(false, engine.call("sendUserLoggedInEvent", mapOf("visitorId" to " ")).value)
         assertTrue(engine.call("unknown").notImplemented)
+    }
+
+    @Test
+    fun eventsReachTheAnalyticsServerAndTheUsersSegmentsComeBack() {
+        val server = AnalyticsServer(Paths.get("stubs/servers/data/analytics"), "nk", "sk").apply { start() }
+        try {
+            val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+            val local = config.replace("http://localhost:9/neuron", server.neuronUrl())
+                .replace("\"segmentoBaseUrl\":\"\",\"segmentoShouldFetchSegments\":false,\"segmentoSigningKey\":\"\"",
+                    "\"segmentoBaseUrl\":\"${server.segmentoUrl()}\",\"segmentoShouldFetchSegments\":true,\"segmentoSigningKey\":\"sk\"")
+            assertEquals(true, engine.call("configure", mapOf("config" to local)).value)
+
+            assertEquals(true, engine.call("sendUserLoggedInEvent", mapOf("visitorId" to "u-1001")).value)
+            engine.call("sendScreenView", mapOf("data" to """{"screen_name":"home"}"""))
+            engine.call("sendClickEvent", mapOf("data" to """{"clickCategory":"share","clickAction":"tap"}"""))
+            // The events leave on background threads; the app-set id hands its answer over on the main looper.
+            val deadline = System.currentTimeMillis() + 20_000
+            while (server.events().size < 2 && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+
+            val sent = server.events().map { it.getAsJsonArray("browserEvents")[0].asJsonObject["event"].asString }
+            assertEquals(setOf("ScreenLoad", "CustomAction"), sent.toSet())
+            assertEquals(listOf("business", "finance", "premium-reader"), engine.call("getUserSegments").value)
+        } finally {
+            server.stop()
+        }
     }
 }

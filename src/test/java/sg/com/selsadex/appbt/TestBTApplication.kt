@@ -8,7 +8,9 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.selsadex.coreplayer.service.AmplifyPlaybackService
+import com.google.android.gms.measurement.AppMeasurementService
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.SphMoEngagePlugin
 
@@ -35,6 +37,14 @@ class TestBTApplication : BTApplication() {
             Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(this, AmplifyPlaybackService::class.java.name),
             ComponentName(this, AmplifyPlaybackService::class.java),
             null,
+        )
+        // Likewise Firebase Analytics binds its declared in-app measurement service (a device without Play services
+        // answers the app instance id from it): it gets that service's binder.
+        val measurement = Intent("com.google.android.gms.measurement.START").setClassName(this, AppMeasurementService::class.java.name)
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+            measurement,
+            measurement.component,
+            Robolectric.buildService(AppMeasurementService::class.java, measurement).create().get().onBind(measurement),
         )
         super.onCreate()
     }
