@@ -2,6 +2,7 @@ package com.selsadex.flutter_sph_analytics
 
 import com.tortalin.st.MainActivity
 import com.tortalin.st.MainActivityTest
+import com.moengage.core.SdkFacadeState
 import io.flutter.embedding.engine.FlutterEngine
 import java.nio.file.Paths
 import org.junit.Assert.assertEquals
@@ -80,5 +81,30 @@ class SphAnalyticsPluginTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun engagementHearsTheScreenViewAndClickUnderTheAppSetIdentity() {
+        SdkFacadeState.reset()
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        // The app's own analytics config (flutter_sph_mobile) names the engagement SDK; both channels share Panoptes.
+        val appConfig = """{"neuronAppName":"","neuronApiKey":"","neuronBaseUrl":"","segmentoConfig":{},"gfkConfigUrl":"",
+            "gfkMediaId":"","comScorePublisherId":"","comScoreApplicationName":"","singularApiKey":"","singularApiSecret":"",
+            "deviceId":"d1"}"""
+        val configured = MainActivityTest.Reply()
+        engine.dartExecutor.sendFromDart("flutter_sph_mobile/analytics", "configure", mapOf("config" to appConfig), configured)
+        assertEquals(true, configured.value)
+
+        engine.call("sendScreenView", mapOf("data" to """{"screen_name":"home"}"""))
+        engine.call("sendClickEvent", mapOf("data" to """{"clickCategory":"share","clickAction":"tap"}"""))
+        fun tracked() = SdkFacadeState.calls.filter { it.first == "trackEvent" }.map { it.second.first() }.toSet()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (tracked() != setOf("screen_view", "custom_app_event") && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        assertEquals(setOf("screen_view", "custom_app_event"), tracked())
+        assertTrue(SdkFacadeState.identities["uid"].orEmpty().isNotBlank())
     }
 }
