@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.commonutil.datetime.clock.Clock
 import sg.com.selsadex.platform.android.commonutil.datetime.clock.SystemClock
@@ -32,7 +33,6 @@ import sg.com.selsadex.platform.android.panoptes.dispatcher.NeuronEventDispatche
 import sg.com.selsadex.platform.android.panoptes.dispatcher.SingularEventDispatcher
 import sg.com.selsadex.platform.android.panoptes.payloadenhancer.PayloadEnhancer
 import sg.com.selsadex.platform.android.panoptes.screenviewsession.ScreenViewSession
-import org.koin.core.context.GlobalContext
 import unnamed.MoEngageInitializer2
 
 /**
