@@ -8,8 +8,11 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.selsadex.coreplayer.service.AmplifyPlaybackService
+import com.google.android.gms.measurement.AppMeasurementService
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.SphMoEngagePlugin
 
 /**
  * The Application that Robolectric creates for each test in place of BTApplication (it looks for "Test" + the
@@ -19,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 class TestBTApplication : BTApplication() {
     override fun onCreate() {
         stopKoin()
+        // The engagement plugin marks its Koin modules loaded once per process; a new Koin has none of them.
+        SphMoEngagePlugin::class.java.getDeclaredField("isKoinStarted").apply { isAccessible = true }.setBoolean(null, false)
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         FakeAndroidKeyStore.install()
@@ -32,6 +37,14 @@ class TestBTApplication : BTApplication() {
             Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(this, AmplifyPlaybackService::class.java.name),
             ComponentName(this, AmplifyPlaybackService::class.java),
             null,
+        )
+        // Likewise Firebase Analytics binds its declared in-app measurement service (a device without Play services
+        // answers the app instance id from it): it gets that service's binder.
+        val measurement = Intent("com.google.android.gms.measurement.START").setClassName(this, AppMeasurementService::class.java.name)
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+            measurement,
+            measurement.component,
+            Robolectric.buildService(AppMeasurementService::class.java, measurement).create().get().onBind(measurement),
         )
         super.onCreate()
     }
