@@ -1,8 +1,10 @@
 // Stand-in: a local replacement for the older app's REST backend (every http(s)://<host>/mobileapi/api/... url
 // of com.selsadex.stcoresdk and the older app). Data come from stubs/servers/data/st/: banners, app
-// config, print editions, articles (each with its section feed), coupons and social posts. Replies are computed
-// from the request: section pages of 10, print sections by date, articles by id list, search in headline and
-// body, and coupon redemption with a trial end date counted from now.
+// config, the section navigation, print editions, articles (each with its section feed and web url), accounts,
+// coupons and social posts. Replies are computed from the request: section pages of 10, print sections by date,
+// articles by id list or by web url, search in headline and body, e-paper covers per print edition (each a plain
+// colour image), device login against the accounts (the devices each account has logged in are kept while the
+// server runs; logout and the device check read them), and coupon redemption with a trial end date counted from now.
 // Start it, then set the system property st.api.url to the returned base (STVolleySingleton reads it).
 package servers;
 
@@ -12,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -23,14 +28,18 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 public final class StApiServer {
     private static final String API = "/mobileapi/api/";
     private static final int PAGE_SIZE = 10;
 
     private final Path dataDir;
+    /** Logged-in devices of each account: username -> (device id -> device name). */
+    private final Map<String, Map<String, String>> devices = new HashMap<>();
     private HttpServer server;
 
     public StApiServer(Path dataDir) {
@@ -83,10 +92,25 @@ public final class StApiServer {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
+    private static JsonObject result(int status, String resultCode, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("resultCode", resultCode);
+        if (message != null) reply.addProperty("message", message);
+        return reply;
+    }
+
+    /** An article's web url without scheme and host, e.g. "politics/budget" for https://site/politics/budget. */
+    private static String urlPath(String url) {
+        return url.replaceFirst("(?i)^https?:/+[^/]+", "").replaceAll("^/+|/+$", "");
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         String body;
+        String contentType = "application/json; charset=utf-8";
+        byte[] image = null;
         if (!path.startsWith(API)) {
             status = 404;
             body = "{\"message\":\"Not found\"}";
@@ -109,7 +133,103 @@ public final class StApiServer {
                     body = read("twitter.json").toString();
                     break;
                 case "navigation":
-                    body = read("print.json").toString();
+                    body = read(parts.length > 1 && "print".equals(parts[1]) ? "print.json" : "navigation.json").toString();
+                    break;
+                case "url": {
+                    // The web url follows "url/" unencoded; its own query, if any, has joined the request's.
+                    String wanted = urlPath(path.substring(API.length() + "url/".length()));
+                    JsonArray found = new JsonArray();
+                    for (JsonElement a : articles) {
+                        String url = text(a.getAsJsonObject(), "articleurl");
+                        if (!url.isEmpty() && !wanted.isEmpty() && urlPath(url).equals(wanted)) found.add(a);
+                    }
+                    body = hits(found).toString();
+                    break;
+                }
+                case "pdf": {
+                    // pdf/cover: one cover per print edition; pdf/cover/<date>: that edition's cover image.
+                    String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + API;
+                    JsonArray covers = new JsonArray();
+                    for (JsonElement edition : read("print.json").getAsJsonArray()) {
+                        String date = text(edition.getAsJsonObject(), "date");
+                        JsonObject cover = new JsonObject();
+                        cover.addProperty("pub_date", date);
+                        cover.addProperty("id", "st_pdf_" + date);
+                        cover.addProperty("cover", base + "pdf/cover/" + date);
+                        cover.addProperty("fileRank", covers.size() + 1);
+                        if (parts.length > 2 && date.equals(parts[2])) {
+                            BufferedImage page = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
+                            java.awt.Graphics g = page.getGraphics();
+                            g.setColor(new Color(0x1565C0));
+                            g.fillRect(0, 0, 60, 80);
+                            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                            ImageIO.write(page, "jpeg", jpeg);
+                            image = jpeg.toByteArray();
+                        }
+                        covers.add(cover);
+                    }
+                    if (parts.length < 2 || !"cover".equals(parts[1]) || (parts.length > 2 && image == null)) status = 404;
+                    body = status == 404 ? "{\"message\":\"Not found\"}" : covers.toString();
+                    if (image != null) contentType = "image/jpeg";
+                    break;
+                }
+                case "device": {
+                    String action = parts.length > 1 ? parts[1] : "";
+                    String user = q.getOrDefault("username", "");
+                    JsonObject reply;
+                    if ("login".equals(action)) {
+                        JsonObject accounts = read("users.json").getAsJsonObject();
+                        JsonObject account = accounts.has(user) ? accounts.getAsJsonObject(user) : null;
+                        if (user.isEmpty() || q.getOrDefault("password", "").isEmpty()
+                                || q.getOrDefault("deviceid", "").isEmpty() || q.getOrDefault("appversion", "").isEmpty()) {
+                            status = 400;
+                            reply = result(400, "FAIL", "username, password, deviceid and appversion are required.");
+                        } else if (account == null || !text(account, "password").equals(q.get("password"))) {
+                            status = 401;
+                            reply = result(401, "FAIL", "Invalid username or password.");
+                        } else if (!account.get("subscribed").getAsBoolean()) {
+                            status = 401;
+                            reply = result(401, "FAIL", "You have not subscribed to this service.");
+                        } else {
+                            devices.computeIfAbsent(user, u -> new LinkedHashMap<>())
+                                    .put(q.get("deviceid"), q.getOrDefault("devicename", q.get("deviceid")));
+                            reply = result(200, "OK", null);
+                            reply.addProperty("userType", text(account, "userType"));
+                            reply.addProperty("aoVisitorId", text(account, "aoVisitorId"));
+                        }
+                    } else if ("logout".equals(action)) {
+                        Map<String, String> own = devices.get(user);
+                        if (own != null && own.remove(q.getOrDefault("deviceid", "")) != null) {
+                            reply = result(200, "OK", null);
+                        } else {
+                            status = 404;
+                            reply = result(404, "FAIL", "The device is not logged in.");
+                        }
+                    } else if ("checkdevice".equals(action)) {
+                        reply = new JsonObject();
+                        JsonArray list = new JsonArray();
+                        for (Map.Entry<String, String> d : devices.getOrDefault(user, new HashMap<>()).entrySet()) {
+                            JsonObject device = new JsonObject();
+                            device.addProperty("deviceId", d.getKey());
+                            device.addProperty("deviceName", d.getValue());
+                            list.add(device);
+                        }
+                        reply.add("devices", list);
+                    } else {
+                        status = 404;
+                        reply = result(404, "FAIL", "Not found");
+                    }
+                    body = reply.toString();
+                    break;
+                }
+                case "login":
+                    // The login report (Username, IsLoginSuccessful, DeviceId, ...): taken and acknowledged.
+                    if (q.getOrDefault("Username", "").isEmpty()) {
+                        status = 400;
+                        body = result(400, "FAIL", "Username is required.").toString();
+                    } else {
+                        body = result(200, "OK", null).toString();
+                    }
                     break;
                 case "section": {
                     String feed = parts.length > 1 ? parts[1] : "";
@@ -186,8 +306,8 @@ public final class StApiServer {
                     body = "{\"message\":\"Not found\"}";
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = image != null ? image : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

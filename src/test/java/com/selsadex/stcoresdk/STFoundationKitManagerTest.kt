@@ -97,7 +97,7 @@ class STFoundationKitManagerTest {
                     override fun onFail(errorMessage: String) { throw AssertionError(errorMessage) }
                 })
             waitFor { articles != null }
-            assertEquals(listOf("st_1001", "st_1002"), articles!!.map { it.documentId })
+            assertEquals(listOf("st_1001", "st_1002", "st_1005", "st_1006", "st_1007"), articles!!.map { it.documentId })
         } finally {
             backend.stop()
         }

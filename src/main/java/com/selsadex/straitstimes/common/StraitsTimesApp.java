@@ -3,7 +3,11 @@ package com.selsadex.straitstimes.common;
 import android.content.Context;
 
 import com.atinternet.tracker.ATInternet;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selsadex.cachingmodule.session.STAppSession;
+import com.selsadex.nativeadsmodule.NativeAdManager;
+import com.selsadex.straitstimes.dmp.DMPSingleton;
+import com.selsadex.straitstimes.ldap.LdapLoginController;
 import com.selsadex.straitstimes.util.AtiHandler;
 import com.selsadex.straitstimes.util.RedemptionHandler;
 import com.selsadex.straitstimes.util.Trackable;
@@ -15,6 +19,8 @@ import com.selsadex.straitstimes.util.Trackable;
  */
 public class StraitsTimesApp {
 
+    private static final String NATIVE_AD_TAG = "/YOUR_NETWORK_CODE/YOUR_AD_UNIT/native/";
+
     private static StraitsTimesApp sInstance;
     private static int sVisibleActivities;
 
@@ -22,6 +28,10 @@ public class StraitsTimesApp {
         STAppSession.getInstance(context);
         RedemptionHandler.init(context);
         AtiHandler.init(new ATInternet(context));
+        LdapLoginController.getInstance().init(context);
+        DMPSingleton.init(context);
+        NativeAdManager.initialize(context, NATIVE_AD_TAG, null);
+        Fresco.initialize(context);
     }
 
     public static synchronized StraitsTimesApp getInstance(Context context) {

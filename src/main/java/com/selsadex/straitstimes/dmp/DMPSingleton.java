@@ -29,10 +29,10 @@ public class DMPSingleton {
     }
 
     /**
-     * Always returns null; the instance created by init() is not handed out.
+     * The instance created by init(); null before it.
      */
     public static DMPSingleton getInstance() {
-        return null;
+        return instance;
     }
 
     /**

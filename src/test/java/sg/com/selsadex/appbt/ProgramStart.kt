@@ -100,7 +100,9 @@ class ProgramStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(info.name) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            // Answers of the local servers arrive on background threads and post back to the main looper;
+            // its clock moves on with them (timers of the screens).
+            repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50) }
             return activity
         }
 

@@ -43,9 +43,10 @@ public class MainContainerActivity extends BaseActivity implements IMainActivity
         setSupportActionBar(_toolbarView.getToolbar());
         _toolbarView.setColoredToolbar(this, getString(R.string.app_title), ToolbarView.NavIcon.MENU_WHITE, "", "", "");
         if (savedInstanceState == null) {
-            // Home sections pager (live blog first when a push asked for it) and the sections drawer.
+            // Home sections pager (type 999: the server's sections; live blog first when a push asked
+            // for it) and the sections drawer.
             boolean showLiveBlog = "1".equals(getIntent().getStringExtra("intent_show_liveblog"));
-            updateMainFragment(HomeSectionsPagerFragment.newSectionsPagerFragment(0, showLiveBlog));
+            updateMainFragment(HomeSectionsPagerFragment.newSectionsPagerFragment(999, showLiveBlog));
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.sections_drawer, new SectionsDrawerFragment())
                     .commitAllowingStateLoss();

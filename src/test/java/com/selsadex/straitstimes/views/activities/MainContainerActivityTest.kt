@@ -1,11 +1,18 @@
 package com.selsadex.straitstimes.views.activities
 
 import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
 import com.selsadex.cachingmodule.session.STAppSession
+import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
+import com.selsadex.straitstimes.views.fragments.ArticleGroupFragment
 import com.selsadex.straitstimes.views.fragments.HomeSectionsPagerFragment
 import com.selsadex.straitstimes.views.fragments.SectionsDrawerFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,15 +21,53 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import servers.StApiServer
+import java.nio.file.Paths
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainContainerActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val server = StApiServer(Paths.get("stubs/servers/data/st"))
 
     @Before
     fun setUp() {
+        System.setProperty(STVolleySingleton.API_URL_PROPERTY, server.start())
         STAppSession.init(app)
+        STAppSession.getInstance(app).clearAll()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(STVolleySingleton.API_URL_PROPERTY)
+        server.stop()
+    }
+
+    /** Lets the main looper's clock run with real time until [done] holds (timers and server answers). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun mainScreenListsTheServerSectionsAndTheirArticles() {
+        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
+        val tabs = home.requireView().findViewById<TabLayout>(R.id.sliding_tabs)
+
+        waitFor { tabs.tabCount == 3 }
+        assertEquals(listOf("ST NOW", "TOP STORIES", "LATEST"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab_title).text.toString() })
+
+        val topStories = home.childFragmentManager.fragments.filterIsInstance<ArticleGroupFragment>().single()
+        val list = topStories.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        println("items " + list.adapter!!.itemCount + " children " + list.childCount)
     }
 
     @Test
