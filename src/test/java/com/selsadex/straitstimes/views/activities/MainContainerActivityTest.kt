@@ -66,8 +66,22 @@ class MainContainerActivityTest {
 
         val topStories = home.childFragmentManager.fragments.filterIsInstance<ArticleGroupFragment>().single()
         val list = topStories.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        println("items " + list.adapter!!.itemCount + " children " + list.childCount)
+        waitFor { list.adapter?.itemCount == 6 }
+        list.scrollToPosition(1)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(DetailArticleActivity::class.java.name, opened.component!!.className)
+
+        val detail = Robolectric.buildActivity(DetailArticleActivity::class.java, opened).setup().get()
+        waitFor { webText(detail.window.decorView).contains("Members debated the budget.") }
+    }
+
+    /** The HTML last loaded into a web view under [view]; empty when none was. */
+    private fun webText(view: android.view.View): String = when (view) {
+        is android.webkit.WebView -> shadowOf(view).lastLoadDataWithBaseURL?.data.orEmpty()
+        is android.view.ViewGroup -> (0 until view.childCount).joinToString("") { webText(view.getChildAt(it)) }
+        else -> ""
     }
 
     @Test
