@@ -2,17 +2,20 @@ package com.selsadex.straitstimes.views.activities
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.selsadex.cachingmodule.session.STAppSession
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
+import com.selsadex.straitstimes.common.SingleFragmentActivity
+import com.selsadex.straitstimes.views.fragments.SettingsAccountFragment
 import com.selsadex.straitstimes.views.custom.util.Login
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,20 +24,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
+import servers.StApiServer
+import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class LdapLoginActivityTest {
 
-    private val server = MockWebServer()
+    private val server = StApiServer(Paths.get("stubs/servers/data/st"))
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun setUp() {
-        server.start()
-        System.setProperty(STVolleySingleton.API_URL_PROPERTY, server.url("/mobileapi/api/").toString())
+        System.setProperty(STVolleySingleton.API_URL_PROPERTY, server.start())
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "5.0"
         STAppSession.init(app)
         STAppSession.getInstance(app).clearAll()
     }
@@ -42,29 +44,32 @@ class LdapLoginActivityTest {
     @After
     fun tearDown() {
         System.clearProperty(STVolleySingleton.API_URL_PROPERTY)
-        server.shutdown()
+        server.stop()
     }
 
-    private fun login(body: String): LdapLoginActivity {
-        server.enqueue(MockResponse().setBody(body))
+    /** The text of the message view (the banner with its text view), or null while it is hidden. */
+    private fun message(activity: LdapLoginActivity): String? =
+        activity.findViewById<View>(R.id.rl_message_view).takeIf { it.isShown }
+            ?.findViewById<TextView>(R.id.tvMessageView)?.text?.toString()
+
+    /** Types the credentials, taps continue and waits until the screen closes, shows a message or a dialog. */
+    private fun login(username: String, password: String): LdapLoginActivity {
         val activity = Robolectric.buildActivity(LdapLoginActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.et_ldap_login_username).setText("reader@example.com")
-        activity.findViewById<EditText>(R.id.et_ldap_login_password).setText("secret")
-        activity.findViewById<android.view.View>(R.id.btn_ldap_login_continue).performClick()
+        assertNull(message(activity))
+        activity.findViewById<EditText>(R.id.et_ldap_login_username).setText(username)
+        activity.findViewById<EditText>(R.id.et_ldap_login_password).setText(password)
+        activity.findViewById<View>(R.id.btn_ldap_login_continue).performClick()
         val end = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+        while (!activity.isFinishing && message(activity) == null && ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val request = server.takeRequest(1, TimeUnit.SECONDS)!!
-        assertTrue(request.path!!.startsWith("/mobileapi/api/device/login?token="))
-        assertTrue(request.body.readUtf8().contains("username=reader%40example.com"))
         return activity
     }
 
     @Test
-    fun acceptedLoginStoresEncryptedCredentialsAndCloses() {
-        val activity = login("""{"status":200,"resultCode":"OK","userType":"premium","aoVisitorId":"v1"}""")
+    fun goodLoginStoresEncryptedCredentialsAndCloses() {
+        val activity = login("reader@example.com", "secret")
 
         assertTrue(activity.isFinishing)
         assertTrue(Login.isLoggedIn(app))
@@ -73,11 +78,46 @@ class LdapLoginActivityTest {
     }
 
     @Test
+    fun wrongPasswordIsRefusedWithTheServersMessage() {
+        val activity = login("reader@example.com", "wrong")
+
+        assertEquals("Invalid username or password.", message(activity))
+        assertFalse(activity.isFinishing)
+        assertFalse(Login.isLoggedIn(app))
+    }
+
+    @Test
+    fun emptyUsernameShowsTheMessageWithoutAsking() {
+        val activity = login("", "secret")
+
+        assertEquals(activity.getString(R.string.msg_empty_username_and_password), message(activity))
+        assertFalse(Login.isLoggedIn(app))
+    }
+
+    @Test
     fun notSubscribedShowsTheSubscribeDialogAndStaysLoggedOut() {
-        val activity = login("""{"status":401,"resultCode":"FAIL","message":"You have not subscribed to this service."}""")
+        val activity = login("visitor@example.com", "secret")
 
         assertFalse(activity.isFinishing)
         assertFalse(Login.isLoggedIn(app))
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_subscribe) != null)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_subscribe) != null)
+    }
+
+    @Test
+    fun signingOutFromTheAccountSettingsLogsTheDeviceOut() {
+        login("reader@example.com", "secret")
+        assertTrue(Login.isLoggedIn(app))
+        val intent = SingleFragmentActivity.getIntentForFragment(app, SettingsAccountFragment::class.java.name)
+        val account = Robolectric.buildActivity(SingleFragmentActivity::class.java, intent).setup().get()
+
+        account.findViewById<View>(R.id.grp_sign_in).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (Login.isLoggedIn(app) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertFalse(Login.isLoggedIn(app))
+        assertEquals(account.getString(R.string.btn_sign_in), account.findViewById<TextView>(R.id.tv_sign_in).text.toString())
     }
 }
