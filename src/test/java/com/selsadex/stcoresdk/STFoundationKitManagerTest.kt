@@ -115,4 +115,25 @@ class STFoundationKitManagerTest {
         waitFor { failure != null }
         assertNotNull(failure)
     }
+
+    @Test
+    fun ePaperCoversComeFromTheLocalBackendWithTheirImages() {
+        val backend = servers.StApiServer(java.nio.file.Paths.get("stubs/servers/data/st"))
+        System.setProperty(STVolleySingleton.API_URL_PROPERTY, backend.start())
+        try {
+            var covers: List<com.selsadex.cachingmodule.model.PdfCover>? = null
+            STFoundationKitManager.getInstance(ApplicationProvider.getApplicationContext())
+                .getPdfCoverDataFromServer("https://pdf.newsportal.example/mobileapi/api/pdf/cover?token=t", object : com.selsadex.stcoresdk.listener.IPdfCoverListener {
+                    override fun onSuccess(list: List<com.selsadex.cachingmodule.model.PdfCover>?) { covers = list ?: emptyList() }
+                    override fun onFail(errorMessage: String) { throw AssertionError(errorMessage) }
+                })
+            waitFor { covers != null }
+            assertEquals(listOf("2026-12-14", "2026-12-13"), covers!!.map { it.pubDate })
+            val image = java.net.URL(covers!![0].cover).openConnection() as java.net.HttpURLConnection
+            assertEquals("image/jpeg", image.contentType)
+            assertNotNull(javax.imageio.ImageIO.read(image.inputStream))
+        } finally {
+            backend.stop()
+        }
+    }
 }

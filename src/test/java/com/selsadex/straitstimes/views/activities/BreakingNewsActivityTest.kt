@@ -61,6 +61,17 @@ class BreakingNewsActivityTest {
     }
 
     @Test
+    fun pushedUrlOpensTheArticleAtThatUrl() {
+        val intent = Intent(app, BreakingNewsActivity::class.java)
+            .putExtra("url", "https://news.example/transport/new-rail-line").putExtra("launchinbrowser", "0")
+        Robolectric.buildActivity(BreakingNewsActivity::class.java, intent).setup()
+
+        val started = nextStarted()
+        assertEquals(DetailArticleActivity::class.java.name, started!!.component!!.className)
+        assertEquals(listOf("st_1002"), STArticlesManager.getPushArticleList().map { it.documentId })
+    }
+
+    @Test
     fun pushWithoutArticleOrUrlOpensTheMainScreen() {
         Robolectric.buildActivity(BreakingNewsActivity::class.java, Intent(app, BreakingNewsActivity::class.java)).setup()
 
