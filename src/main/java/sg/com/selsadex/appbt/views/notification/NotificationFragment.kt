@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.views.notification.NotificationView.CustomPushListAction.SetSubscriptionTopics
 import sg.com.selsadex.appbt.views.notification.NotificationView.State
@@ -21,14 +23,10 @@ class NotificationFragment : BaseFragment() {
     companion object {
         private const val KEY_ANALYTIC_INFO = "analyticInfo"
 
-        /** Shows the screen in place of the given fragment, with back returning to it. */
+        /** Shows the screen (nav graph destination), with back returning to the given fragment. */
         fun startFragment(baseFragment: BaseFragment, analyticInfo: String) {
-            baseFragment.parentFragmentManager.beginTransaction()
-                .replace(baseFragment.id, NotificationFragment().apply {
-                    arguments = bundleOf(KEY_ANALYTIC_INFO to analyticInfo)
-                })
-                .addToBackStack(null)
-                .commit()
+            baseFragment.findNavController()
+                .navigate(R.id.navigation_notification, bundleOf(KEY_ANALYTIC_INFO to analyticInfo))
         }
     }
 
@@ -43,7 +41,7 @@ class NotificationFragment : BaseFragment() {
         val root = notificationView.inflate(inflater, container, savedInstanceState)
         notificationView.setNavigationListener(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                parentFragmentManager.popBackStack()
+                findNavController().navigateUp()
             }
         })
         notificationView.setNotificationListener(object : NotificationsItemListener {

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.model.SettingItem
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
@@ -22,15 +24,9 @@ import sg.com.selsadex.appbt.views.bnavigation.account.listeners.OnSettingsClick
 class AccountFragment : BaseFragment() {
 
     companion object {
-        /**
-         * Shows the settings in place of the given fragment, in its container, with back returning
-         * to it.
-         */
+        /** Shows the settings (nav graph destination), with back returning to the given fragment. */
         fun startFragment(baseFragment: BaseFragment) {
-            baseFragment.parentFragmentManager.beginTransaction()
-                .replace(baseFragment.id, AccountFragment())
-                .addToBackStack(null)
-                .commit()
+            baseFragment.findNavController().navigate(R.id.navigation_account)
         }
     }
 
