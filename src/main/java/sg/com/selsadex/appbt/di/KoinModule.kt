@@ -9,6 +9,7 @@ import sg.com.selsadex.appbt.utils.PermissionManager
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.SettingsAppearanceUseCaseImpl
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.SettingsDownloadedUseCaseImpl
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.SettingsNotificationUseCaseImpl
+import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.SettingsDownloadedUseCase
 import sg.com.selsadex.appbt.views.tutorial.ArticleTutorial
 import sg.com.selsadex.appbt.views.tutorial.HomeFragmentTutorial
 import sg.com.selsadex.appbt.views.tutorial.SettingNotificationsTutorial
@@ -65,5 +66,5 @@ val useCaseModule = module {
     single { GetMenuSectionsUseCase(get<SectionRepoImpl>()) }
     factory { SettingsAppearanceUseCaseImpl(get()) }
     factory { SettingsNotificationUseCaseImpl(get()) }
-    factory { SettingsDownloadedUseCaseImpl(get()) }
+    factory<SettingsDownloadedUseCase> { SettingsDownloadedUseCaseImpl(get()) }
 }
