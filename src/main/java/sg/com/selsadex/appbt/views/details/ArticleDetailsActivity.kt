@@ -24,6 +24,7 @@ class ArticleDetailsActivity : BaseActivity() {
         activityView.setup(supportFragmentManager)
         val bundle = intent.getParcelableExtra<ArticleInfoBundle>(KEY_ARTICLE_INFO_BUNDLE) ?: ArticleInfoBundle()
         activityView.setupFragments(bundle.selectedArticleId, bundle.articleInfoList, bundle.from)
+        viewModel.bookmarkUpdateLiveData.observe(this) { activityView.changeState(it) }
         viewModel.articleDetailActionLiveData.observe(this) { action ->
             if (action is ArticleDetailAction.ReloadArticles) {
                 activityView.reloadFragments()

@@ -19,8 +19,10 @@ import sg.com.selsadex.appbt.views.bnavigation.home.BookmarksUpdateAction
 import sg.com.selsadex.appbt.views.bookmarks.GetBookmarksObserver
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivityViewModel
 import sg.com.selsadex.appbt.views.details.ButtonActionStates
+import sg.com.selsadex.appbt.views.details.FontAppearanceUpdateView
 import sg.com.selsadex.appbt.views.details.listeners.BookmarkClickListener
 import sg.com.selsadex.appbt.views.details.listeners.DetailsKeywordClickListener
+import sg.com.selsadex.appbt.views.details.listeners.FontAppearanceClickListener
 import sg.com.selsadex.appbt.views.details.usecases.ArticleKeywordsHandler
 import sg.com.selsadex.appbt.views.details.usecases.BookmarkArticleUseCase
 import sg.com.selsadex.appbt.views.details.fragments.listeners.DetailsSubscribeClickListener
@@ -124,6 +126,21 @@ class ArticleDetailsFragment : BaseFragment() {
                 bookmarkArticleUseCase.bookmark(!bookmarked, articleInfo.id)
             }
         }
+        // The font button opens or closes the page's font slider; a step of the slider is stored as the reading
+        // settings' font size and sizes the article's text.
+        val fontAppearanceClickListener = object : FontAppearanceClickListener {
+            private var sliderShown = false
+
+            override fun onToggleFontAdjustSlider() {
+                sliderShown = !sliderShown
+                detailsView.changeState(if (sliderShown) FontAppearanceUpdateView.State.Checked else FontAppearanceUpdateView.State.Unchecked)
+            }
+
+            override fun onAdjust(progress: Int) {
+                accountSettingsUseCase.appearanceValue = progress.toFloat()
+                detailsView.updateFontScale(FontSizeUtils.webviewContentFontScales[progress])
+            }
+        }
         activityViewModel.bookmarkStateLiveData.observe(viewLifecycleOwner) { data ->
             if (data.articleId == articleInfo.id) {
                 bookmarked = data.state is ButtonActionStates.Checked
@@ -135,10 +152,13 @@ class ArticleDetailsFragment : BaseFragment() {
                 is BookmarksUpdateAction.AddBookmark -> {
                     bookmarked = true
                     detailsView.changeState(BookmarkState.State.UpdateBookmark(articleInfo.id, true))
+                    // The screen confirms the change.
+                    activityViewModel.bookmarkUpdateLiveData.value = BookmarkState.State.UpdateBookmark(articleInfo.id, true)
                 }
                 is BookmarksUpdateAction.RemoveBookmark -> {
                     bookmarked = false
                     detailsView.changeState(BookmarkState.State.UpdateBookmark(articleInfo.id, false))
+                    activityViewModel.bookmarkUpdateLiveData.value = BookmarkState.State.UpdateBookmark(articleInfo.id, false)
                 }
                 is BookmarksUpdateAction.BookmarksError -> detailsView.changeState(BookmarkState.State.Error(action.error))
                 else -> {}
@@ -156,6 +176,7 @@ class ArticleDetailsFragment : BaseFragment() {
             if (articleDetail != null && state !is ArticleDetailsFragmentView.ArticleDisplayState.Empty) {
                 detailsView.onBookmarkPressed(bookmarkClickListener)
                 detailsView.onSpeechPressed(speechClickListener)
+                detailsView.onFontAppearancePressed(fontAppearanceClickListener)
                 bookmarkArticleUseCase.getBookmark(
                     articleInfo.id,
                     GetBookmarksObserver(articleInfo.id, activityViewModel.bookmarkStateLiveData)
