@@ -3,6 +3,8 @@ package sg.com.selsadex.appbt.views.bnavigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -11,6 +13,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import sg.com.selsadex.appbt.data.interceptors.ConnectionState
 import sg.com.selsadex.appbt.domains.push.data.PushApiActionObserver
 import sg.com.selsadex.appbt.inappupdate.InAppUpdate
 import sg.com.selsadex.appbt.utils.DeepLinkUtils
@@ -29,6 +32,10 @@ class MainActivity : AppCompatActivity() {
     private val podcastVM: PodcastVM by viewModel()
     private val deepLinkUtils: DeepLinkUtils by inject()
     private val inAppUpdate: InAppUpdate by inject()
+    // A network (again) available resumes the e-paper downloads that were interrupted.
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) = viewModel.onNetworkChanged(ConnectionState.NetworkActive)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,10 +67,12 @@ class MainActivity : AppCompatActivity() {
         inAppUpdate.setSuccessListener(this)
         inAppUpdate.setInstalledListener(mainView)
         inAppUpdate.checkUpdate()
+        getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(networkCallback)
         handleDeepLink(intent)
     }
 
     override fun onDestroy() {
+        getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkCallback)
         inAppUpdate.unregisterListener()
         super.onDestroy()
     }
