@@ -1,91 +1,69 @@
 package sg.com.selsadex.appbt.views.bnavigation.account
 
-import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.ui.platform.ComposeView
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.data.db.repo.account.AccountRepo
-import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.domains.push.PushDataManager
-import sg.com.selsadex.network.model.Publication
 import java.util.concurrent.TimeUnit
 import sg.com.selsadex.appbt.model.SettingItem
 import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.SubscriptionDataProvider
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
+import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.notification.NotificationFragment
 import sg.com.selsadex.appbt.views.notification.NotificationViewModel
 import sg.com.selsadex.moduleads.util.AdsPref
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.OnSettingsClickListener
 import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.AccountSettingsUseCase
-import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.SettingsDownloadedUseCase
 
 /**
- * The account tab as the menu opens it, in the program's Koin: a logged-out reader gets the login row and no
- * subscriber rows; a toggle of the notifications row is stored; the auto-download toggle subscribes its push topic.
+ * The account tab as the launcher's menu opens it (its Settings icon), in the program's Koin: a logged-out reader
+ * gets the login row and no subscriber rows; a toggle of the notifications row is stored; the auto-download toggle
+ * subscribes its push topic.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountFragmentTest {
 
-    // The push API (topic lists and syncs): the device follows "singapore"; every other call gets an empty success.
-    private val pushServer = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                if (request.method == "POST" && request.path == "/v2/push/mytopics/st") {
-                    """{"code":200,"data":{"topics":[{"key":"singapore","value":"1"},{"key":"markets","value":"0"}]}}"""
-                } else """{"code":200}"""
-            )
-        }
-    }
-    private val publication = ProductConfig.publication
-
-    @Before
-    fun setUp() {
-        pushServer.start()
-        // The app's APIs (push among them) on this test's server.
-        ProductConfig.publication = Publication.StraitsTimes(pushServer.url("/v2/").toString())
-        // The downloaded-issues count is the e-paper part's (DownloadedPdfRepo): here nothing is downloaded.
-        loadKoinModules(module {
-            factory<SettingsDownloadedUseCase> {
-                object : SettingsDownloadedUseCase {
-                    override suspend fun shouldShowDownloaded() = false
-                }
-            }
-        })
+    // The app's APIs as the local news server answers them; the push API's topic list of the device: it follows
+    // "singapore".
+    private val support = FeedTestSupport { request, body ->
+        if (request.method == "POST" && request.path == "/v2/push/mytopics/st") {
+            """{"code":200,"data":{"topics":[{"key":"singapore","value":"1"},{"key":"markets","value":"0"}]}}"""
+        } else body
     }
 
     @After
     fun tearDown() {
-        ProductConfig.publication = publication
-        pushServer.shutdown()
+        support.stop()
         stopKoin()
     }
 
-    private fun openAccountTab(): Pair<AppCompatActivity, AccountFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = AccountFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity to fragment
+    /** The screen the launcher's nav host shows. */
+    private fun shown(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    /** From the launcher: the menu tab, then its Settings icon. */
+    private fun openAccountTab(): Pair<MainActivity, AccountFragment> {
+        val activity = support.start()
+        await { activity.findViewById<BottomNavigationView>(R.id.bottomNavView)?.takeIf { it.isShown } }
+            .selectedItemId = R.id.navigation_menu
+        await { activity.findViewById<View>(R.id.imageButtonSettings)?.takeIf { it.isShown } }.performClick()
+        return activity to await { shown(activity) as? AccountFragment }
     }
 
     // The fragment's own view model (same ViewModelStore).
@@ -103,7 +81,8 @@ class AccountFragmentTest {
         assertEquals(SettingItem.SubStatus.LOGGED_OUT, loginRow.subStatus)
         assertEquals(activity.getString(R.string.settings_login).uppercase(), loginRow.message)
         assertFalse(rows.any { it.id == SettingItem.CONNECTED_DEVICE || it.id == SettingItem.DOWNLOADED })
-        assertTrue(rows.any { it.id == SettingItem.VERSION })
+        // The version as the manifest gives it (versionName.versionCode).
+        assertEquals(activity.getString(R.string.version) + " 1.0.1", rows.single { it.id == SettingItem.VERSION }.title)
     }
 
     @Test
@@ -125,11 +104,9 @@ class AccountFragmentTest {
         val listener = GlobalContext.get().get<OnSettingsClickListener> { parametersOf(fragment, fragment.model()) }
 
         listener.clicked(fragment.viewModelItems().indexOfFirst { it.id == SettingItem.NOTIFICATION })
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val shown = activity.supportFragmentManager.findFragmentById(android.R.id.content)
-        assertTrue(shown is NotificationFragment)
-        assertTrue(shown!!.requireView().findViewById<View>(R.id.recyclerViewNotification) != null)
+        val preferences = await { shown(activity) as? NotificationFragment }
+        assertTrue(preferences.requireView().findViewById<View>(R.id.recyclerViewNotification) != null)
     }
 
     @Test
@@ -165,16 +142,10 @@ class AccountFragmentTest {
         val (activity, fragment) = openAccountTab()
         val listener = GlobalContext.get().get<OnSettingsClickListener> { parametersOf(fragment, fragment.model()) }
         listener.clicked(fragment.viewModelItems().indexOfFirst { it.id == SettingItem.NOTIFICATION })
-        shadowOf(Looper.getMainLooper()).idle()
-        val preferences = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NotificationFragment
+        val preferences = await { shown(activity) as? NotificationFragment }
         // The preferences load the device's followed topics from the push API first.
         pushRequest("POST", "/v2/push/mytopics/st")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (topics.getUserNotificationList() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(listOf("singapore"), topics.getUserNotificationList())
+        assertEquals(listOf("singapore"), await { topics.getUserNotificationList() })
 
         preferences.getViewModel<NotificationViewModel>().subscribeToTopic("markets", true)
 
@@ -185,7 +156,7 @@ class AccountFragmentTest {
     /** The body of the next push API call with this method and path (other calls of the tab are passed over). */
     private fun pushRequest(method: String, path: String): String {
         while (true) {
-            val request = pushServer.takeRequest(10, TimeUnit.SECONDS)!!
+            val request = support.server.takeRequest(10, TimeUnit.SECONDS)!!
             if (request.method == method && request.path == path) return request.body.readUtf8()
         }
     }
