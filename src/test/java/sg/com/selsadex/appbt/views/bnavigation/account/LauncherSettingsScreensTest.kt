@@ -2,6 +2,8 @@ package sg.com.selsadex.appbt.views.bnavigation.account
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
@@ -48,6 +50,19 @@ class LauncherSettingsScreensTest {
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.readingSettingsRecyclerView).adapter!!.itemCount)
         ReadingSettingsClickListener(activity, ReadingSettingsViewModel()).progressUpdate(0, 1.4f)
         assertEquals(1.4f, GlobalContext.get().get<AccountSettingsUseCase>().appearanceValue)
+    }
+
+    @Test
+    fun textSizeSliderStopsAtTheLastOfTheFiveFontScales() {
+        GlobalContext.get().get<AccountSettingsUseCase>().enableAppearance(false)
+        val activity = start(ReadingSettingsActivity::class.java)
+        val slider = activity.findViewById<SeekBar>(R.id.seekBar)
+
+        // The reader moves the slider to the right, one step a key press, past its end.
+        repeat(6) { slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+
+        assertEquals(4, slider.progress)
+        assertEquals(4f, GlobalContext.get().get<AccountSettingsUseCase>().appearanceValue)
     }
 
     @Test
