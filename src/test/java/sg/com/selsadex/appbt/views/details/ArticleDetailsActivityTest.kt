@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import android.view.KeyEvent
+import android.widget.SeekBar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.text.Spanned
 import android.widget.TextView
@@ -259,6 +262,27 @@ class ArticleDetailsActivityTest {
         }
     }
 
+    @Test
+    fun fontButtonOpensTheSliderWhoseStepsSizeTheText() {
+        val server = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi"))
+        try {
+            pointAt(server.url())
+            val activity = open("1001")
+            val button = activity.findViewById<View>(R.id.btnFontSize)
+
+            button.performClick()
+            assertTrue(button.isSelected)
+            // The reader moves the slider two steps to the right of the stored size (110%).
+            val slider = activity.findViewById<SeekBar>(R.id.seekBar)
+            repeat(2) { slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+
+            assertEquals(130, activity.findViewById<ArticleDetailWebView>(R.id.nativeBody).settings.textZoom)
+            assertEquals(4f, GlobalContext.get().get<AccountSettingsUseCase>().appearanceValue)
+        } finally {
+            server.stop()
+        }
+    }
+
     private fun recordingLauncher(launches: MutableList<Pair<String, List<Any?>>>): ActivityLauncher =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ActivityLauncher::class.java)) { proxy, method, args ->
             when (method.name) {
@@ -303,12 +327,14 @@ class ArticleDetailsActivityTest {
 
             assertTrue(button.isSelected)
             assertEquals(listOf("7001"), storedBookmarks("7001").map { it.articleId })
+            assertEquals(activity.getString(R.string.detail_bookmark_added), ShadowToast.getTextOfLatestToast())
 
             // A second tap removes it again.
             button.performClick()
             ShadowLooper.idleMainLooper()
             assertFalse(button.isSelected)
             assertTrue(storedBookmarks("7001").isEmpty())
+            assertEquals(activity.getString(R.string.detail_bookmark_removed), ShadowToast.getTextOfLatestToast())
         } finally {
             db.close()
             server.shutdown()
