@@ -12,6 +12,7 @@ import com.google.android.gms.measurement.AppMeasurementService
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.FileStore
 import unnamed.SphMoEngagePlugin
 
 /**
@@ -24,6 +25,8 @@ class TestBTApplication : BTApplication() {
         stopKoin()
         // The engagement plugin marks its Koin modules loaded once per process; a new Koin has none of them.
         SphMoEngagePlugin::class.java.getDeclaredField("isKoinStarted").apply { isAccessible = true }.setBoolean(null, false)
+        // The reader's file store keeps the files dir of the start that first asked for it; each start has its own.
+        FileStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         FakeAndroidKeyStore.install()
