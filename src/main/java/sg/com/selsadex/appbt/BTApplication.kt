@@ -38,6 +38,7 @@ open class BTApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        sg.com.selsadex.download.utils.GlobalDirectory.init(this)
         unnamed.AppContext.getInstance().init(this)
         LocaleManager.init(this)
         startKoin {
