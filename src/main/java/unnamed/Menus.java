@@ -10,6 +10,7 @@ public final class Menus {
     public static final int navigationlisttoggle = R.menu.navigationlisttoggle;
     public static final int showpageview = R.menu.showpageview;
     public static final int pageview_menu = R.menu.pageview_menu;
+    public static final int pages_menu = R.menu.pages_menu;
 
     private Menus() {
     }

@@ -2,6 +2,8 @@ package com.valtalia.enews.reader;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import unnamed.Ids;
 import unnamed.InjectionHelper;
 import unnamed.Injectable;
 import unnamed.LayoutResources;
+import unnamed.Menus;
 import unnamed.ViewFinder;
 
 public final class PagesFragment_
@@ -31,6 +34,14 @@ public final class PagesFragment_
   private void injectDependencies(Bundle paramBundle)
   {
     InjectionHelper.register(this);
+    setHasOptionsMenu(true);
+  }
+
+  @Override
+  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+  {
+    paramMenuInflater.inflate(Menus.pages_menu, paramMenu);
+    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
   }
   
   @Override
