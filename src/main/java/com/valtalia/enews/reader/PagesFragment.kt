@@ -60,6 +60,8 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
         this.issue = issue
         layout = PhysicalIssue(issue, issue.currentPage?.position ?: 0, true)
         pager?.adapter = PageViewPagerAdapter(childFragmentManager, layout!!, null as unnamed.SlidingPanelController?)
+        // The pager opens at the issue's current page (an overview or bookmark tap selects it before coming here).
+        issue.currentPage?.let { page -> layout!!.locatePage(page.position, false)?.let { pager?.currentItem = it.spanIndex } }
         // A swipe turns the issue to the span's page (a locked page is held pending, not selected).
         pager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -135,7 +137,7 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
         BookmarkRepository(requireContext()).insertBookmark(
             Bookmark(
                 BookmarkType.PAGE, issue.publicationName, page.pageId, page.name, page.sectionName,
-                System.currentTimeMillis(), page.page, page.thumbnailRef, issue.issueDateDate, issue.issueName,
+                System.currentTimeMillis(), page.pageNumber.toString(), page.thumbnailRef, issue.issueDateDate, issue.issueName,
                 issue.sourceUrl, issue.basePath, page.thumbnailRef?.let { issue.getOpsFile(it).absolutePath }
             )
         )

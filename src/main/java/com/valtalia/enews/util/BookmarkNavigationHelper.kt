@@ -1,11 +1,16 @@
 package com.valtalia.enews.util
 
+import androidx.navigation.findNavController
 import com.valtalia.bookmark.data.Bookmark
 import com.valtalia.bookmark.data.BookmarkType
 import com.valtalia.enews.reader.ReaderActivity
 import unnamed.BookmarkNavigationListener
+import unnamed.ResIds
 
-/** Opens a bookmark in the reader: the page it names, or the page of the article it names. */
+/**
+ * Opens a bookmark in the reader: the page it names, or the page of the article it names, becomes the issue's current
+ * page and the reader goes to its page tab there (as the overview's tap does).
+ */
 object BookmarkNavigationHelper {
     @JvmStatic
     fun openBookmark(bookmark: Bookmark, reader: ReaderActivity, packageName: String, listener: BookmarkNavigationListener) {
@@ -18,7 +23,9 @@ object BookmarkNavigationHelper {
         if (page == null) {
             listener.showBookmarkNotFound()
         } else {
-            reader.scrollToPage(page.position)
+            issue.selectPageObject(page)
+            val navController = reader.findNavController(ResIds.reader_nav_host_fragment)
+            navController.navigate(ResIds.navigation_pages, navController.currentBackStackEntry?.arguments)
         }
     }
 }
