@@ -1,8 +1,12 @@
 package sg.com.selsadex.appbt.di
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import sg.com.selsadex.android.card.views.BaseCardView
+import sg.com.selsadex.android.card.views.CarouselChildViewTablet
+import sg.com.selsadex.android.card.views.DiscoverCardView
 import sg.com.selsadex.appbt.domains.analytic.ArticleAnalyticManager
 import sg.com.selsadex.appbt.domains.analytic.BookmarksAnalyticManager
 import sg.com.selsadex.appbt.domains.listeners.OnAnalyticClickedListener
@@ -48,6 +52,10 @@ val feedScreensModule = module {
     factory { SectionFeedAnalyticManager(get(), get(), get(), get()) }
     factory<BaseHomeAnalyticManager> { object : BaseHomeAnalyticManager(get(), get(), get()) {} }
 
+    // The carousel row's cards (CarouselAdapter), made for the context the caller passes.
+    factory<BaseCardView> { (context: Context) ->
+        if (Utils.isTablet()) CarouselChildViewTablet(context = context) else DiscoverCardView(context = context)
+    }
     factory<PodcastQueuedDownloadUseCase> { PodcastQueuedDownloadUseCaseImpl() }
     factory<SectionFeedView> {
         if (Utils.isTablet()) SectionFeedViewTabletImpl(get(), get(), get(), get()) else SectionFeedViewImpl(get(), get(), get(), get())
