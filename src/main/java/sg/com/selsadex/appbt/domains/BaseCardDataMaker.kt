@@ -1,5 +1,6 @@
 package sg.com.selsadex.appbt.domains
 
+import sg.com.selsadex.android.card.models.AuthorData
 import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.models.ImageData
 import sg.com.selsadex.network.model.CardItem
@@ -32,12 +33,13 @@ open class BaseCardDataMaker {
         }
         cardItem.sectionTitleData?.let { cardData.title = it.title }
         cardItem.webViewData?.let {
-            cardData.webviewUrl = it.url
+            cardData.url = it.url
             cardData.category = it.category
         }
         cardItem.authorData?.let {
             cardData.authorName = it.name
             cardData.authorImageUrl = it.photo
+            cardData.authorData = AuthorData(it.name, it.designation, it.description, it.photo, it.email, it.twitter)
         }
         return cardData
     }
