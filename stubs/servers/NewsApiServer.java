@@ -106,7 +106,32 @@ public final class NewsApiServer {
             } else if (path.matches("feed/today-widget/[^/]+")) {
                 send(exchange, 200, ok(todayWidget()));
             } else if (path.matches("search/author/[^/]+/[^/]+")) {
-                send(exchange, 200, cards(a -> has(a.getAsJsonArray("authors"), "id", p[3]), page(query), false));
+                JsonObject feed = cards(a -> has(a.getAsJsonArray("authors"), "id", p[3]), page(query), false);
+                // The first page opens with the author's profile card: the author as the articles name them.
+                JsonObject author = null;
+                for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
+                    JsonArray authors = e.getAsJsonObject().getAsJsonArray("authors");
+                    for (JsonElement a : authors == null ? new JsonArray() : authors) {
+                        if (p[3].equals(text(a.getAsJsonObject(), "id"))) author = a.getAsJsonObject();
+                    }
+                }
+                if (author != null && page(query) == 1) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("itemType", "author");
+                    item.add("authorData", author);
+                    JsonObject sizes = new JsonObject();
+                    sizes.addProperty("regular", "AuthorProfile");
+                    sizes.addProperty("compact", "AuthorProfile");
+                    JsonObject card = new JsonObject();
+                    card.addProperty("cardHash", "author-" + p[3]);
+                    card.addProperty("cardType", "author");
+                    card.add("cardSizes", sizes);
+                    card.add("items", single(item));
+                    JsonArray data = single(card);
+                    data.addAll(feed.getAsJsonArray("data"));
+                    feed.add("data", data);
+                }
+                send(exchange, 200, feed);
             } else if (path.matches("search/tagname/[^/]+/[^/]+")) {
                 send(exchange, 200, cards(a -> has(a.getAsJsonArray("keywords"), "name", p[3]), page(query), false));
             } else if (path.matches("epaper/cover/[^/]+")) {
