@@ -2,6 +2,8 @@ package sg.com.selsadex.appbt.views.category
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Paths
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import servers.NewsApiServer
+import sg.com.selsadex.android.card.views.BaseAuthorCardView
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.views.author.AuthorFragment
@@ -59,6 +62,31 @@ class CategoryActivityTest {
         val fragment = host.childFragmentManager.primaryNavigationFragment as AuthorFragment
         assertEquals(42L, fragment.requireArguments().getLong(AuthorFragment.KEY_AUTHOR_ID))
     }
+
+    @Test
+    fun anAuthorsPageShowsTheAuthorAboveTheirArticles() {
+        val publication = ProductConfig.publication
+        ProductConfig.publication = Publication.StraitsTimes(server!!.url())
+        try {
+            val intent = Intent(ApplicationProvider.getApplicationContext(), CategoryActivity::class.java)
+                .putExtra(CategoryActivity.KEY_AUTHOR_ID, 11L)
+            val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+            var card: BaseAuthorCardView? = null
+            val until = System.currentTimeMillis() + 10_000
+            while (card == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+                card = views(activity.window.decorView).filterIsInstance<BaseAuthorCardView>().firstOrNull()
+            }
+            assertEquals("Alex Tan", card!!.nameView.text.toString())
+            assertEquals("Correspondent", card.positionView.text.toString())
+        } finally {
+            ProductConfig.publication = publication
+        }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     companion object {
         private var server: NewsApiServer? = null

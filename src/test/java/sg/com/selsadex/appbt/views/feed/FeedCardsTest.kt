@@ -1,0 +1,104 @@
+package sg.com.selsadex.appbt.views.feed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.android.card.views.BaseCardView
+import sg.com.selsadex.android.card.views.CarouselView
+import sg.com.selsadex.android.card.views.WebViewCard
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
+import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
+import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
+import sg.com.selsadex.network.model.Publication
+
+/** A section feed with a carousel row and a web-content card, loaded and shown through the program's feed. */
+@RunWith(RobolectricTestRunner::class)
+class FeedCardsTest {
+    private val server = MockWebServer()
+    private val publication = ProductConfig.publication
+
+    private fun article(id: String, headline: String) =
+        """{"itemType":"article","articleData":{"documentId":"$id","headline":"$headline","section":{"code":"markets","name":"Markets"}}}"""
+
+    private val feed = """{"code":200,"message":"success","pagination":{"current":1,"next":0},"data":[
+        {"cardHash":"c1","cardType":"carousel","cardSizes":{"regular":"Carousel","compact":"Carousel"},
+         "items":[${article("2001", "Shares climb")},${article("2002", "Bonds slip")}]},
+        {"cardHash":"w1","cardType":"webview","cardSizes":{"regular":"WebView","compact":"WebView"},
+         "items":[{"itemType":"webview","webViewData":{"url":"http://127.0.0.1/embed/chart.html","category":"Markets"}}]}]}"""
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(feed)
+        }
+        server.start()
+        ProductConfig.publication = Publication.StraitsTimes(server.url("/v2/").toString())
+    }
+
+    @After
+    fun tearDown() {
+        ProductConfig.publication = publication
+        server.shutdown()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun aCarouselRowAndAWebCardShowInTheFeed() {
+        val koin = GlobalContext.get()
+        val store = koin.get<FeedDataStoreImpl>()
+        val done = CountDownLatch(1)
+        koin.get<FeedDataLoader>().loadSectionFeed(object : Observer<FeedComponentData> {
+            override fun onSubscribe(d: Disposable) {}
+            override fun onNext(t: FeedComponentData) = store.update(t)
+            override fun onError(e: Throwable) = done.countDown()
+            override fun onComplete() = done.countDown()
+        }, "markets", hasSectionTitle = false, isCategoryView = false)
+        while (done.count > 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done.await(50, TimeUnit.MILLISECONDS)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = FrameLayout(activity).also { activity.setContentView(it) }
+        val adapter = FeedAdapter()
+        adapter.feedDataList.addAll(store.data)
+        for (position in 0 until adapter.itemCount) {
+            val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position))
+            adapter.onBindViewHolder(holder, position)
+            list.addView(holder.itemView)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val carousel = views(list).filterIsInstance<CarouselView>().single()
+        val cards = views(carousel.viewPager).filterIsInstance<BaseCardView>()
+        assertEquals(2, cards.size)
+        val texts = cards.flatMap { card -> views(card).filterIsInstance<TextView>().map { it.text.toString() } }
+        assertEquals(true, texts.containsAll(listOf("Shares climb", "Bonds slip")))
+        val web = views(list).filterIsInstance<WebViewCard>().single()
+        assertEquals("http://127.0.0.1/embed/chart.html", shadowOf(web.webView).lastLoadedUrl)
+    }
+}
