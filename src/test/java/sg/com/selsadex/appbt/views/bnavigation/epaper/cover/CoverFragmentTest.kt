@@ -47,6 +47,9 @@ class CoverFragmentTest {
         System.setProperty("bt.newsapi.url", server!!.url())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
+        // The app's external files (.../Android/data/<package>/files) name the data directory (/data): the downloader
+        // checks their space as internal.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
     }
 
     @After
@@ -133,6 +136,8 @@ class CoverFragmentTest {
         waitFor { pager.adapter?.itemCount == 1 && page.exists() }
         assertEquals(1, pager.adapter?.itemCount)
         assertTrue(page.exists())
+        // The paper lands in the app's own storage.
+        assertTrue(page.path.startsWith(reader.getExternalFilesDir("files")!!.path + "/"))
     }
 
     @Test
