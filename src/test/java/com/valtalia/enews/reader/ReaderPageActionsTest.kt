@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.valtalia.bookmark.BookmarkDatabase
 import com.valtalia.bookmark.data.BookmarkType
 import com.valtalia.bookmark.repo.BookmarkRepository
 import com.valtalia.bookmark.view.BookmarkFragment
@@ -41,8 +42,16 @@ class ReaderPageActionsTest {
     private lateinit var issue: Issue2
     private lateinit var controller: ActivityController<ReaderActivity>
 
+    /** The bookmark store is one database per process: each test starts and ends without one. */
+    private fun closeBookmarks() {
+        val instance = BookmarkDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (instance.get(null) as BookmarkDatabase?)?.close()
+        instance.set(null, null)
+    }
+
     @Before
     fun setUp() {
+        closeBookmarks()
         IssueManager.resetInstance()
         registerReaderServices()
         // FileProvider keeps each authority's roots from the first test's data directory.
@@ -55,6 +64,7 @@ class ReaderPageActionsTest {
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper()
         IssueManager.resetInstance()
+        closeBookmarks()
     }
 
     private fun openReader(): ReaderActivity {
@@ -107,8 +117,7 @@ class ReaderPageActionsTest {
         waitFor("the page tab laid out") { pages.pager?.isLaidOut == true }
 
         reader.menuAction(Ids.addBookmark)
-        val bookmark = BookmarkRepository(app).getBookmarksForPublication(issue.publicationName)
-            .last { it.issueId == issue.basePath }
+        val bookmark = BookmarkRepository(app).getBookmarksForPublication(issue.publicationName).single()
         assertEquals(BookmarkType.PAGE, bookmark.type)
         assertEquals("page-A1", bookmark.refId)
         assertEquals("1", bookmark.pageNumber)

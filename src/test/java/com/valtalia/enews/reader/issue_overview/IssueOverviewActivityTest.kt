@@ -11,10 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import sg.com.selsadex.platform.android.epaper.crop.ShadowClosingParcelFileDescriptor
+import sg.com.selsadex.platform.android.epaper.crop.ShadowPage
+import sg.com.selsadex.platform.android.epaper.crop.ShadowPageRenderer
 import unnamed.Issue2
 import unnamed.IssueManager
 
+/** The page thumbnails render through the platform's PDF renderer's fake (its native engine does not run here). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPageRenderer::class, ShadowPage::class, ShadowClosingParcelFileDescriptor::class])
 class IssueOverviewActivityTest {
     private val fixture = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
 
