@@ -44,6 +44,8 @@ public final class NewsApiServer {
     private final Map<String, java.util.Set<String>> articlesRead = new ConcurrentHashMap<>();
     /** The push topic values each device of a publication last sent ("pub/deviceId"). */
     private final Map<String, JsonObject> naradaDevices = new ConcurrentHashMap<>();
+    /** The topic values each device of a publication last sent to push/mytopics ("pub/deviceId"). */
+    private final Map<String, JsonObject> myTopics = new ConcurrentHashMap<>();
 
     private NewsApiServer(int port, Path data) throws IOException {
         this.data = data;
@@ -99,6 +101,8 @@ public final class NewsApiServer {
             } else if (path.matches("feed/article/[^/]+/[^/]+")) {
                 JsonObject article = article(p[3]);
                 send(exchange, article == null ? 404 : 200, article == null ? error(404, "Article not found") : ok(detail(article)));
+            } else if (path.matches("feed/search/[^/]+/autocomplete")) {
+                send(exchange, 200, ok(suggestions(query.getOrDefault("searchTerm", ""))));
             } else if (path.matches("feed/search/[^/]+")) {
                 String term = query.getOrDefault("searchTerm", "").toLowerCase(Locale.ROOT);
                 send(exchange, 200, cards(a -> text(a, "headline").toLowerCase(Locale.ROOT).contains(term)
@@ -110,7 +114,14 @@ public final class NewsApiServer {
             } else if (path.matches("search/tagname/[^/]+/[^/]+")) {
                 send(exchange, 200, cards(a -> has(a.getAsJsonArray("keywords"), "name", p[3]), page(query), false));
             } else if (path.matches("epaper/cover/[^/]+")) {
-                send(exchange, 200, read("epaper.json"));
+                // The covers of the publication asked.
+                JsonObject covers = read("epaper.json");
+                JsonArray sections = new JsonArray();
+                for (JsonElement e : covers.getAsJsonArray("data")) {
+                    if (p[2].equals(text(e.getAsJsonObject(), "pub"))) sections.add(e);
+                }
+                covers.add("data", sections);
+                send(exchange, 200, covers);
             } else if (path.matches("epaper/issue/[^/]+/[^/]+")) {
                 JsonObject issue = issue(p[2], p[3]);
                 JsonObject o = issue == null ? error(404, "No issue " + p[3]) : ok(single(issue));
@@ -173,6 +184,22 @@ public final class NewsApiServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The headlines that hold the typed term, PAGE_SIZE at most, with the article's id and URL. */
+    private JsonArray suggestions(String term) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (term.isBlank() || list.size() == PAGE_SIZE
+                    || !text(a, "headline").toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT))) continue;
+            JsonObject suggestion = new JsonObject();
+            suggestion.addProperty("headline", text(a, "headline"));
+            suggestion.addProperty("documentId", text(a, "documentId"));
+            suggestion.addProperty("articleUrl", text(a, "url"));
+            list.add(suggestion);
+        }
+        return list;
     }
 
     /** The today widget's feed: the home articles as items (title, link, teaser, image enclosure). */
@@ -486,12 +513,50 @@ public final class NewsApiServer {
             naradaTopics(exchange, path, device, request);
             return;
         }
+        if (path.matches("push/(pubtopics|mytopics)/[^/]+")) {
+            publicationTopics(exchange, path, method, device, request);
+            return;
+        }
         JsonObject topics = deviceTopics.computeIfAbsent(device, d -> new JsonObject());
         if (path.equals("push/subscribe")) topics.addProperty(text(request, "topic"), "1");
         if (path.equals("push/unsubscribe")) topics.remove(text(request, "topic"));
         if (path.equals("push/token") && method.equals("DELETE")) deviceTopics.remove(device);
         JsonObject data = new JsonObject();
         data.add("topics", topics);
+        send(exchange, 200, ok(data));
+    }
+
+    /**
+     * A publication's topics (push/pubtopics/{pub}: pub-topics.json, code, name and weight) and a device's own
+     * (push/mytopics/{pub}: PUT stores the topic values the device sends, POST lists them as key and value).
+     */
+    private void publicationTopics(HttpExchange exchange, String path, String method, String device, JsonObject request)
+            throws IOException {
+        if (path.startsWith("push/pubtopics/")) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("message", "success");
+            reply.add("topics", read("pub-topics.json").getAsJsonArray("topics"));
+            send(exchange, 200, reply);
+            return;
+        }
+        String key = path.substring(path.lastIndexOf('/') + 1) + "/" + device;
+        if (method.equals("PUT")) {
+            myTopics.put(key, request.has("topics") ? request.getAsJsonObject("topics") : new JsonObject());
+            JsonObject data = new JsonObject();
+            data.add("topics", myTopics.get(key));
+            send(exchange, 200, ok(data));
+            return;
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : myTopics.getOrDefault(key, new JsonObject()).entrySet()) {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("key", e.getKey());
+            topic.add("value", e.getValue());
+            list.add(topic);
+        }
+        JsonObject data = new JsonObject();
+        data.add("topics", list);
         send(exchange, 200, ok(data));
     }
 

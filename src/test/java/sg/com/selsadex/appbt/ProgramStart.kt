@@ -5,11 +5,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
 import servers.NewsApiServer
 import servers.ReaderPortalServer
 import servers.RetailConnectServer
@@ -32,7 +35,9 @@ import java.nio.file.Paths
  * (`-n pkg/.Activity`, `-a ACTION`, `-d URI`, `--es|--ez|--ei KEY VALUE`), resolved through the manifest.
  * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
  * Before the Application starts, the replacement servers of stubs/servers run on this machine and the settings the
- * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `bt.oauth.url`: its web sign-in page; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts; `retailconnect.url`; `reader.portal.url`: the e-paper reader's login).
+ * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `bt.oauth.url`: its web sign-in page; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts; `retailconnect.url`; `reader.portal.url`: the e-paper reader's login),
+ * and the remote config stand-in fetches its values from stubs/servers/data/remoteconfig (`remote.config.file`).
+ * As a device, it gives the app's storage free space (Robolectric's StatFs reports none).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +83,7 @@ class ProgramStart {
             readerPortal = ReaderPortalServer(Paths.get("stubs/servers/data/readerportal")).also {
                 System.setProperty("reader.portal.url", it.start())
             }
+            System.setProperty("remote.config.file", Paths.get("stubs/servers/data/remoteconfig/values.json").toString())
         }
 
         @JvmStatic
@@ -87,11 +93,18 @@ class ProgramStart {
             stApi?.stop()
             retail?.stop()
             readerPortal?.stop()
+            // The values fetched from the file stay out of the tests that run later in this JVM.
+            System.clearProperty("remote.config.file")
+            FirebaseRemoteConfig.getInstance().reset()
         }
 
         /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
         fun launch(args: String): Activity {
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            // 16 GB of storage, half of it free, in StatFs's 4 kB blocks.
+            for (storage in listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())) {
+                ShadowStatFs.registerStats(storage, 4_194_304, 2_097_152, 2_097_152)
+            }
             val intent = parse(args, context.packageName)
                 ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             val info = context.packageManager.resolveActivity(intent, 0)?.activityInfo

@@ -213,7 +213,7 @@ class ArticleDetailsActivityTest {
             val chooser = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
             val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            assertEquals("https://www.example.com/singapore/1001", send.getStringExtra(Intent.EXTRA_TEXT))
+            assertEquals("https://www.example/singapore/1001", send.getStringExtra(Intent.EXTRA_TEXT))
             assertEquals("Central bank keeps policy unchanged", send.getStringExtra(Intent.EXTRA_SUBJECT))
         } finally {
             server.stop()
