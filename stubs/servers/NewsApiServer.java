@@ -326,9 +326,14 @@ public final class NewsApiServer {
         return detail;
     }
 
+    /** The article of a document id, or of a link's id (the Base64 of its URL, as the app's link router gives it). */
     private JsonObject article(String id) {
         for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
-            if (id.equals(text(e.getAsJsonObject(), "documentId"))) return e.getAsJsonObject();
+            String url = text(e.getAsJsonObject(), "url");
+            if (id.equals(text(e.getAsJsonObject(), "documentId"))
+                    || id.equals(java.util.Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)))) {
+                return e.getAsJsonObject();
+            }
         }
         return null;
     }

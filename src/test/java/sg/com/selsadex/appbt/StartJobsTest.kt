@@ -1,0 +1,142 @@
+package sg.com.selsadex.appbt
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.selsadex.rewardsmodule.usecase.TrackingArticleReadEvent
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.utils.PreferencesHelper
+import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
+import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
+import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
+import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragment
+import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewModel
+import sg.com.selsadex.appbt.views.gallery.GalleryActivity
+import sg.com.selsadex.loginmodule.LoginManager
+import sg.com.selsadex.loginmodule.external.data.UserType
+import sg.com.selsadex.loginmodule.external.data.login.ApiRequestData
+import sg.com.selsadex.network.model.Publication
+import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleResponse
+
+/**
+ * The jobs that rest on the remote config and the local servers' data, each from the program's start (tools/start):
+ * the app's Koin, its remote config fetched at launch, the news API of stubs/servers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    companion object {
+        private val publication = ProductConfig.publication
+
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            ProgramStart.startServers()
+            ProductConfig.publication = Publication.StraitsTimes(System.getProperty("bt.api.url"))
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() {
+            ProductConfig.publication = publication
+            ProgramStart.stopServers()
+        }
+    }
+
+    /** A returning reader (terms accepted) follows an article link of the site; the launcher opens its screen. */
+    private fun openLink(url: String): ArticleDetailsActivity {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val main = ProgramStart.launch("-a android.intent.action.VIEW -d $url")
+        val next = await { shadowOf(main).nextStartedActivity }
+        assertEquals(ArticleDetailsActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(ArticleDetailsActivity::class.java, next).setup().get()
+        await { body(activity).takeIf { it.isNotEmpty() } }
+        return activity
+    }
+
+    private fun body(activity: ArticleDetailsActivity): String =
+        shadowOf(activity.findViewById<ArticleDetailWebView>(R.id.nativeBody)).lastLoadDataWithBaseURL?.data.orEmpty()
+
+    private fun logIn(username: String, password: String) {
+        val loginManager = GlobalContext.get().get<LoginManager>()
+        val credentials = Utils.getLoginParams().apply {
+            put("username", username)
+            put("password", password)
+        }
+        loginManager.login(ApiRequestData(loginCredentials = credentials))
+        await { loginManager.userSession.userType.takeIf { it != UserType.LOGGED_OUT } }
+    }
+
+    @Test
+    fun anArticleLinkOpensTheArticleScreen() {
+        val activity = openLink("https://www.example/singapore/1001")
+
+        assertEquals(true, body(activity).contains("Central bank keeps policy unchanged"))
+    }
+
+    @Test
+    fun aPaidArticleShowsThePaywallPromptsTexts() {
+        val activity = openLink("https://www.example/singapore/1002")
+
+        assertEquals("This is a subscriber-only story", activity.findViewById<TextView>(R.id.premium_title).text.toString())
+        assertEquals("Subscribe or Log in to read the full story.",
+            activity.findViewById<TextView>(R.id.premium_subscribe_or_login_text).text.toString())
+        assertEquals("Subscribe now", activity.findViewById<TextView>(R.id.subscribeBtn).text.toString())
+    }
+
+    @Test
+    fun aSubscriberReadsAPaidArticle() {
+        ProgramStart.launch("")
+        logIn("reader@example.com", "reader-password")
+        assertEquals(UserType.PAID, GlobalContext.get().get<LoginManager>().userSession.userType)
+
+        val activity = openLink("https://www.example/singapore/1002")
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.premiumPrompt).visibility)
+    }
+
+    @Test
+    fun theLeadImageOpensTheGallery() {
+        val activity = openLink("https://www.example/singapore/1001")
+
+        activity.findViewById<View>(R.id.articleGallery).performClick()
+
+        assertEquals(GalleryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun readingAnArticleToItsEndCountsItForTheCampaign() {
+        val activity = openLink("https://www.example/singapore/1001")
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ArticleDetailsFragment>().first()
+        val events = mutableListOf<TrackingArticleReadEvent>()
+        page.getViewModel<ArticleDetailsFragmentViewModel> { parametersOf(page.arguments) }
+            .observeTrackingArticleReadEvent(page.viewLifecycleOwner) { events += it }
+
+        // The reader scrolls the article, longer than the screen, down to its end.
+        activity.findViewById<View>(R.id.nativeBody).apply { layoutParams.height = 5000; requestLayout() }
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<NestedScrollView>(R.id.containerScrollView).scrollTo(0, 10_000)
+
+        // The st campaign asks for 3 articles a day; this is the first.
+        assertEquals(TrackingArticleReadEvent.Success(TrackUserReadingArticleResponse(1, false)), await { events.firstOrNull() })
+    }
+}
