@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,14 +22,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
+import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
+import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.utils.PreferencesHelper
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
+import sg.com.selsadex.appbt.views.bnavigation.MainActivity
+import sg.com.selsadex.appbt.views.category.CategoryActivity
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragment
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewModel
 import sg.com.selsadex.appbt.views.gallery.GalleryActivity
+import sg.com.selsadex.appbt.views.search.SearchView
+import sg.com.selsadex.appbt.views.search.SearchViewModel
 import sg.com.selsadex.loginmodule.LoginManager
 import sg.com.selsadex.loginmodule.external.data.UserType
 import sg.com.selsadex.loginmodule.external.data.login.ApiRequestData
@@ -138,5 +147,53 @@ class StartJobsTest {
 
         // The st campaign asks for 3 articles a day; this is the first.
         assertEquals(TrackingArticleReadEvent.Success(TrackUserReadingArticleResponse(1, false)), await { events.firstOrNull() })
+    }
+
+    @Test
+    fun aSectionRowOfTheMenuOpensItsFeed() {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val main = ProgramStart.launch("")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavView).findViewById<View>(R.id.navigation_menu).performClick()
+        val rows = await { main.findViewById<RecyclerView>(R.id.recyclerViewMoreSections)?.takeIf { it.childCount > 1 } }
+
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.txtViewSectionName).text.toString() == "Property" }.performClick()
+
+        assertEquals(CategoryActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun typingASearchTermSuggestsHeadlines() {
+        val main = ProgramStart.launch("")
+        GlobalContext.get().get<RealtimeDbConfigProvider>().setFeatureEnableConfig("feature-auto-complete-search-enable", true)
+        val viewModel = GlobalContext.get().get<SearchViewModel> { parametersOf(SearchKeyword("")) }
+        val states = mutableListOf<SearchView.State>()
+        viewModel.observeLiveDataSearchViewState(main as MainActivity) { states += it }
+
+        viewModel.autoComplete("ban")
+
+        val suggestions = await { states.filterIsInstance<SearchView.State.AutoCompleteView>().firstOrNull() }
+        assertEquals(listOf("Central bank keeps policy unchanged", "Bank reports higher quarterly profit"),
+            suggestions.data.map { it.headline })
+    }
+
+    @Test
+    fun theNotificationRowsTopicsComeFromThePushApi() {
+        ProgramStart.launch("")
+        val subscriptions = GlobalContext.get().get<SubscriptionUseCase>()
+        var topics: List<String>? = null
+        subscriptions.getSubscriptionTopics().subscribe({ topics = it }, { throw it })
+        // The publication's topics, highest weight first.
+        assertEquals(listOf("Breaking news", "Markets", "Opinion"), await { topics })
+
+        subscriptions.updateSubscriptionTopics(mapOf("Breaking news" to "1", "Markets" to "0"))
+        var mine: List<String>? = null
+        await {
+            subscriptions.getUserTopics().subscribe({ mine = it }, { throw it })
+            mine?.takeIf { it.isNotEmpty() }
+        }
+        // The device's own topics, as it last sent them: those switched on.
+        assertEquals(listOf("Breaking news"), mine)
     }
 }
