@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import servers.NewsApiServer
 import servers.ReaderPortalServer
@@ -101,7 +102,8 @@ class ProgramStart {
         /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
         fun launch(args: String): Activity {
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-            // 16 GB of storage, half of it free, in StatFs's 4 kB blocks.
+            // A device's shared storage is mounted; 16 GB of storage, half of it free, in StatFs's 4 kB blocks.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
             for (storage in listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())) {
                 ShadowStatFs.registerStats(storage, 4_194_304, 2_097_152, 2_097_152)
             }

@@ -24,11 +24,13 @@ import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
+import sg.com.selsadex.appbt.inapppurchase.InAppPurchaseManager
 import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.utils.PreferencesHelper
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
+import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.EpaperDetailActivity
 import sg.com.selsadex.appbt.views.category.CategoryActivity
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
@@ -195,5 +197,34 @@ class StartJobsTest {
         }
         // The device's own topics, as it last sent them: those switched on.
         assertEquals(listOf("Breaking news"), mine)
+    }
+
+    @Test
+    fun theProductListAsksTheStoreForTheConfiguredProducts() {
+        ProgramStart.launch("")
+
+        assertEquals(listOf("st_digital_monthly", "st_digital_yearly"),
+            GlobalContext.get().get<InAppPurchaseManager>().getInAppProductIdsList())
+    }
+
+    @Test
+    fun aPaidReaderDownloadsAndOpensTodaysEpaper() {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val main = ProgramStart.launch("")
+        logIn("reader@example.com", "reader-password")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavView).findViewById<View>(R.id.navigation_e_paper).performClick()
+        val date = await { main.findViewById<TextView>(R.id.txtDate)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals("Wednesday May 08, 2024", date.text.toString())
+
+        main.findViewById<View>(R.id.btnMainCoverEpaperControl).performClick()
+        val complete = main.getString(R.string.epaper_cover_complete)
+        await { main.findViewById<TextView>(R.id.txtTitle).text.toString().takeIf { it == complete } }
+        main.findViewById<View>(R.id.imgCover).performClick()
+
+        val reader = shadowOf(main).nextStartedActivity
+        assertEquals(EpaperDetailActivity::class.java.name, reader.component?.className)
+        assertEquals("st" to "2024-05-08",
+            reader.getStringExtra(EpaperDetailActivity.KEY_PUBLICATION) to reader.getStringExtra(EpaperDetailActivity.KEY_DATE))
     }
 }
