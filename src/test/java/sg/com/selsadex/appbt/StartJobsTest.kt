@@ -13,9 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.selsadex.epaper.viewmodel.FlutterEpaperViewModel
 import com.selsadex.rewardsmodule.usecase.TrackingArticleReadEvent
+import com.tortalin.st.MainActivityTest
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -44,6 +47,9 @@ import sg.com.selsadex.loginmodule.external.data.UserType
 import sg.com.selsadex.loginmodule.external.data.login.ApiRequestData
 import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleResponse
+import sg.com.selsadex.platform.android.epaper.data.Publication as EpaperPublication
+import unnamed.EpaperKoinModule
+import unnamed.PaperBoyModules
 
 /**
  * The jobs that rest on the remote config and the local servers' data, each from the program's start (tools/start):
@@ -226,5 +232,31 @@ class StartJobsTest {
         assertEquals(EpaperDetailActivity::class.java.name, reader.component?.className)
         assertEquals("st" to "2024-05-08",
             reader.getStringExtra(EpaperDetailActivity.KEY_PUBLICATION) to reader.getStringExtra(EpaperDetailActivity.KEY_DATE))
+    }
+
+    @Test
+    fun aPaidReaderOpensTodaysStIssueFromTheFlutterEpaperScreen() {
+        val host = ProgramStart.launch("-n sg.com.selsadex.appbt/com.tortalin.st.MainActivity") as com.tortalin.st.MainActivity
+        // The Dart side configures the plugin and starts it for a paid reader.
+        for ((method, args) in listOf(
+            "configure" to mapOf("epaperBaseUrl" to System.getProperty("bt.newsapi.url"), "xmlDecryptionKey" to "x",
+                "pdfDecryptionKey" to "p", "newshubServiceApiKey" to "key"),
+            "initialize" to mapOf("publicationId" to "st", "authToken" to "jwt", "isPremiumUser" to true),
+        )) {
+            val reply = MainActivityTest.Reply()
+            host.flutterEngine!!.dartExecutor.sendFromDart("com.selsadex.epaper", method, args, reply)
+            await { reply.replies.takeIf { it > 0 } }
+        }
+        // The plugin loads its Koin modules once a process; an earlier test's Application may have replaced that container.
+        loadKoinModules(listOf(PaperBoyModules.dataModule, EpaperKoinModule.createEpaperModule(host)))
+        val viewModel = GlobalContext.get().get<FlutterEpaperViewModel>()
+        viewModel.extendedFetchArchives(EpaperPublication.STRAITS_TIMES)
+        val today = await { viewModel.state.value.archiveDates.firstOrNull() }
+
+        viewModel.onEPaperCoverClicked(host, today, EpaperPublication.STRAITS_TIMES, false, false)
+
+        // The issue's reader URL is the download the screen starts.
+        val issue = await { viewModel.state.value.issueState.value.paperBoyState.selectedName }
+        assertEquals(true, issue.endsWith("files/reader/st-2024-05-08/OPS/cciobjects.json"))
     }
 }
