@@ -8,11 +8,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import servers.NewsApiServer
+import unnamed.EpaperKoinModule
 import unnamed.IssueManager
+import unnamed.PaperBoyModules
 
 @RunWith(RobolectricTestRunner::class)
 class EpaperPluginTest {
@@ -38,7 +41,8 @@ class EpaperPluginTest {
 
     @Test
     fun hostChannelConfiguresAndListsTheIssues() {
-        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val engine = activity.flutterEngine!!
         val config = mapOf(
             "epaperBaseUrl" to server.url(), "xmlDecryptionKey" to "x", "pdfDecryptionKey" to "p",
             "newshubServiceApiKey" to "key",
@@ -50,6 +54,8 @@ class EpaperPluginTest {
         val started = engine.call("initialize", mapOf("publicationId" to "bt", "authToken" to "jwt", "isPremiumUser" to false))
         assertEquals(mapOf("success" to true, "publicationId" to "bt"), started.value)
         assertEquals("jwt", EpaperPlugin.authToken)
+        // The plugin loads its Koin modules once a process; an earlier test's Application may have replaced that container.
+        loadKoinModules(listOf(PaperBoyModules.dataModule, EpaperKoinModule.createEpaperModule(activity)))
         // Issues an earlier download left in the reader's store are removed through the channel.
         assertEquals(true, (engine.call("deleteAllDownloadedIssues").value as Map<*, *>)["success"])
         assertEquals(emptyList<Any>(), engine.call("getDownloadedIssues").value)

@@ -49,6 +49,7 @@ import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleResponse
 import sg.com.selsadex.platform.android.epaper.data.Publication as EpaperPublication
 import unnamed.EpaperKoinModule
+import unnamed.IssueManager
 import unnamed.PaperBoyModules
 
 /**
@@ -58,7 +59,11 @@ import unnamed.PaperBoyModules
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // The e-paper reader's issue manager is one a process: the next test starts with its own.
+        IssueManager.resetInstance()
+        stopKoin()
+    }
 
     companion object {
         private val publication = ProductConfig.publication
