@@ -7,6 +7,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,6 +48,7 @@ import sg.com.selsadex.loginmodule.LoginManager
 import sg.com.selsadex.loginmodule.external.data.UserType
 import sg.com.selsadex.loginmodule.external.data.login.ApiRequestData
 import sg.com.selsadex.network.model.Publication
+import sg.com.selsadex.pdfdirector.data.AppDatabase
 import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleResponse
 import sg.com.selsadex.platform.android.epaper.data.Publication as EpaperPublication
 import unnamed.EpaperKoinModule
@@ -60,8 +63,11 @@ import unnamed.PaperBoyModules
 class StartJobsTest {
     @After
     fun tearDown() {
-        // The e-paper reader's issue manager is one a process: the next test starts with its own.
+        // The e-paper reader's issue manager and the e-paper tab's download store are one a process: the next test
+        // starts with its own and without the issues downloaded here.
         IssueManager.resetInstance()
+        Completable.fromAction { AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }
+            .subscribeOn(Schedulers.io()).blockingAwait()
         stopKoin()
     }
 
