@@ -1,0 +1,273 @@
+package sg.com.selsadex.appbt
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.selsadex.epaper.viewmodel.FlutterEpaperViewModel
+import com.selsadex.rewardsmodule.usecase.TrackingArticleReadEvent
+import com.tortalin.st.MainActivityTest
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
+import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
+import sg.com.selsadex.appbt.inapppurchase.InAppPurchaseManager
+import sg.com.selsadex.appbt.model.SearchKeyword
+import sg.com.selsadex.appbt.utils.PreferencesHelper
+import sg.com.selsadex.appbt.utils.Utils
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
+import sg.com.selsadex.appbt.views.bnavigation.MainActivity
+import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.EpaperDetailActivity
+import sg.com.selsadex.appbt.views.category.CategoryActivity
+import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
+import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
+import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragment
+import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewModel
+import sg.com.selsadex.appbt.views.gallery.GalleryActivity
+import sg.com.selsadex.appbt.views.search.SearchView
+import sg.com.selsadex.appbt.views.search.SearchViewModel
+import sg.com.selsadex.loginmodule.LoginManager
+import sg.com.selsadex.loginmodule.external.data.UserType
+import sg.com.selsadex.loginmodule.external.data.login.ApiRequestData
+import sg.com.selsadex.network.model.Publication
+import sg.com.selsadex.pdfdirector.data.AppDatabase
+import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleResponse
+import sg.com.selsadex.platform.android.epaper.data.Publication as EpaperPublication
+import unnamed.EpaperKoinModule
+import unnamed.IssueManager
+import unnamed.PaperBoyModules
+
+/**
+ * The jobs that rest on the remote config and the local servers' data, each from the program's start (tools/start):
+ * the app's Koin, its remote config fetched at launch, the news API of stubs/servers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    @After
+    fun tearDown() {
+        // The e-paper reader's issue manager and the e-paper tab's download store are one a process: the next test
+        // starts with its own and without the issues downloaded here.
+        IssueManager.resetInstance()
+        Completable.fromAction { AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        stopKoin()
+    }
+
+    companion object {
+        private val publication = ProductConfig.publication
+
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            ProgramStart.startServers()
+            ProductConfig.publication = Publication.StraitsTimes(System.getProperty("bt.api.url"))
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() {
+            ProductConfig.publication = publication
+            ProgramStart.stopServers()
+        }
+    }
+
+    /** A returning reader (terms accepted) follows an article link of the site; the launcher opens its screen. */
+    private fun openLink(url: String): ArticleDetailsActivity {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val main = ProgramStart.launch("-a android.intent.action.VIEW -d $url")
+        val next = await { shadowOf(main).nextStartedActivity }
+        assertEquals(ArticleDetailsActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(ArticleDetailsActivity::class.java, next).setup().get()
+        await { body(activity).takeIf { it.isNotEmpty() } }
+        return activity
+    }
+
+    private fun body(activity: ArticleDetailsActivity): String =
+        shadowOf(activity.findViewById<ArticleDetailWebView>(R.id.nativeBody)).lastLoadDataWithBaseURL?.data.orEmpty()
+
+    private fun logIn(username: String, password: String) {
+        val loginManager = GlobalContext.get().get<LoginManager>()
+        val credentials = Utils.getLoginParams().apply {
+            put("username", username)
+            put("password", password)
+        }
+        loginManager.login(ApiRequestData(loginCredentials = credentials))
+        await { loginManager.userSession.userType.takeIf { it != UserType.LOGGED_OUT } }
+    }
+
+    @Test
+    fun anArticleLinkOpensTheArticleScreen() {
+        val activity = openLink("https://www.example/singapore/1001")
+
+        assertEquals(true, body(activity).contains("Central bank keeps policy unchanged"))
+    }
+
+    @Test
+    fun aPaidArticleShowsThePaywallPromptsTexts() {
+        val activity = openLink("https://www.example/singapore/1002")
+
+        assertEquals("This is a subscriber-only story", activity.findViewById<TextView>(R.id.premium_title).text.toString())
+        assertEquals("Subscribe or Log in to read the full story.",
+            activity.findViewById<TextView>(R.id.premium_subscribe_or_login_text).text.toString())
+        assertEquals("Subscribe now", activity.findViewById<TextView>(R.id.subscribeBtn).text.toString())
+    }
+
+    @Test
+    fun aSubscriberReadsAPaidArticle() {
+        ProgramStart.launch("")
+        logIn("reader@example.com", "reader-password")
+        assertEquals(UserType.PAID, GlobalContext.get().get<LoginManager>().userSession.userType)
+
+        val activity = openLink("https://www.example/singapore/1002")
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.premiumPrompt).visibility)
+    }
+
+    @Test
+    fun theLeadImageOpensTheGallery() {
+        val activity = openLink("https://www.example/singapore/1001")
+
+        activity.findViewById<View>(R.id.articleGallery).performClick()
+
+        assertEquals(GalleryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun readingAnArticleToItsEndCountsItForTheCampaign() {
+        val activity = openLink("https://www.example/singapore/1001")
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ArticleDetailsFragment>().first()
+        val events = mutableListOf<TrackingArticleReadEvent>()
+        page.getViewModel<ArticleDetailsFragmentViewModel> { parametersOf(page.arguments) }
+            .observeTrackingArticleReadEvent(page.viewLifecycleOwner) { events += it }
+
+        // The reader scrolls the article, longer than the screen, down to its end.
+        activity.findViewById<View>(R.id.nativeBody).apply { layoutParams.height = 5000; requestLayout() }
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<NestedScrollView>(R.id.containerScrollView).scrollTo(0, 10_000)
+
+        // The st campaign asks for 3 articles a day; this is the first.
+        assertEquals(TrackingArticleReadEvent.Success(TrackUserReadingArticleResponse(1, false)), await { events.firstOrNull() })
+    }
+
+    @Test
+    fun aSectionRowOfTheMenuOpensItsFeed() {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val main = ProgramStart.launch("")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavView).findViewById<View>(R.id.navigation_menu).performClick()
+        val rows = await { main.findViewById<RecyclerView>(R.id.recyclerViewMoreSections)?.takeIf { it.childCount > 1 } }
+
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.txtViewSectionName).text.toString() == "Property" }.performClick()
+
+        assertEquals(CategoryActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun typingASearchTermSuggestsHeadlines() {
+        val main = ProgramStart.launch("")
+        GlobalContext.get().get<RealtimeDbConfigProvider>().setFeatureEnableConfig("feature-auto-complete-search-enable", true)
+        val viewModel = GlobalContext.get().get<SearchViewModel> { parametersOf(SearchKeyword("")) }
+        val states = mutableListOf<SearchView.State>()
+        viewModel.observeLiveDataSearchViewState(main as MainActivity) { states += it }
+
+        viewModel.autoComplete("ban")
+
+        val suggestions = await { states.filterIsInstance<SearchView.State.AutoCompleteView>().firstOrNull() }
+        assertEquals(listOf("Central bank keeps policy unchanged", "Bank reports higher quarterly profit"),
+            suggestions.data.map { it.headline })
+    }
+
+    @Test
+    fun theNotificationRowsTopicsComeFromThePushApi() {
+        ProgramStart.launch("")
+        val subscriptions = GlobalContext.get().get<SubscriptionUseCase>()
+        var topics: List<String>? = null
+        subscriptions.getSubscriptionTopics().subscribe({ topics = it }, { throw it })
+        // The publication's topics, highest weight first.
+        assertEquals(listOf("Breaking news", "Markets", "Opinion"), await { topics })
+
+        subscriptions.updateSubscriptionTopics(mapOf("Breaking news" to "1", "Markets" to "0"))
+        var mine: List<String>? = null
+        await {
+            subscriptions.getUserTopics().subscribe({ mine = it }, { throw it })
+            mine?.takeIf { it.isNotEmpty() }
+        }
+        // The device's own topics, as it last sent them: those switched on.
+        assertEquals(listOf("Breaking news"), mine)
+    }
+
+    @Test
+    fun theProductListAsksTheStoreForTheConfiguredProducts() {
+        ProgramStart.launch("")
+
+        assertEquals(listOf("st_digital_monthly", "st_digital_yearly"),
+            GlobalContext.get().get<InAppPurchaseManager>().getInAppProductIdsList())
+    }
+
+    @Test
+    fun aPaidReaderDownloadsAndOpensTodaysEpaper() {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val main = ProgramStart.launch("")
+        logIn("reader@example.com", "reader-password")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavView).findViewById<View>(R.id.navigation_e_paper).performClick()
+        val date = await { main.findViewById<TextView>(R.id.txtDate)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals("Wednesday May 08, 2024", date.text.toString())
+
+        main.findViewById<View>(R.id.btnMainCoverEpaperControl).performClick()
+        val complete = main.getString(R.string.epaper_cover_complete)
+        await { main.findViewById<TextView>(R.id.txtTitle).text.toString().takeIf { it == complete } }
+        main.findViewById<View>(R.id.imgCover).performClick()
+
+        val reader = shadowOf(main).nextStartedActivity
+        assertEquals(EpaperDetailActivity::class.java.name, reader.component?.className)
+        assertEquals("st" to "2024-05-08",
+            reader.getStringExtra(EpaperDetailActivity.KEY_PUBLICATION) to reader.getStringExtra(EpaperDetailActivity.KEY_DATE))
+    }
+
+    @Test
+    fun aPaidReaderOpensTodaysStIssueFromTheFlutterEpaperScreen() {
+        val host = ProgramStart.launch("-n sg.com.selsadex.appbt/com.tortalin.st.MainActivity") as com.tortalin.st.MainActivity
+        // The Dart side configures the plugin and starts it for a paid reader.
+        for ((method, args) in listOf(
+            "configure" to mapOf("epaperBaseUrl" to System.getProperty("bt.newsapi.url"), "xmlDecryptionKey" to "x",
+                "pdfDecryptionKey" to "p", "newshubServiceApiKey" to "key"),
+            "initialize" to mapOf("publicationId" to "st", "authToken" to "jwt", "isPremiumUser" to true),
+        )) {
+            val reply = MainActivityTest.Reply()
+            host.flutterEngine!!.dartExecutor.sendFromDart("com.selsadex.epaper", method, args, reply)
+            await { reply.replies.takeIf { it > 0 } }
+        }
+        // The plugin loads its Koin modules once a process; an earlier test's Application may have replaced that container.
+        loadKoinModules(listOf(PaperBoyModules.dataModule, EpaperKoinModule.createEpaperModule(host)))
+        val viewModel = GlobalContext.get().get<FlutterEpaperViewModel>()
+        viewModel.extendedFetchArchives(EpaperPublication.STRAITS_TIMES)
+        val today = await { viewModel.state.value.archiveDates.firstOrNull() }
+
+        viewModel.onEPaperCoverClicked(host, today, EpaperPublication.STRAITS_TIMES, false, false)
+
+        // The issue's reader URL is the download the screen starts.
+        val issue = await { viewModel.state.value.issueState.value.paperBoyState.selectedName }
+        assertEquals(true, issue.endsWith("files/reader/st-2024-05-08/OPS/cciobjects.json"))
+    }
+}
