@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Reads and writes one JSON object as a UTF-8 file. A write replaces the file whole (written
- * beside it, then moved over it), so a reader never sees a half-written file.
+ * beside it, then moved over it), so a reader never sees a half-written file. Writes take turns: the
+ * download threads of an issue persist its state file at once.
  */
 public final class JsonFileUtils {
     private JsonFileUtils() {
@@ -21,7 +22,7 @@ public final class JsonFileUtils {
         return new JSONObject(FileReadUtils.readText(file));
     }
 
-    public static void write(JSONObject json, File file) {
+    public static synchronized void write(JSONObject json, File file) {
         File next = new File(file.getPath() + ".next");
         FileWriteUtils.writeText(next, json.toString(), null, 2, null);
         try {
