@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
-import androidx.work.impl.WorkManagerImpl
 import com.selsadex.shopping_widget.ShoppingWidgetComposeView
 import com.tortalin.st.MainActivity
 import com.tortalin.st.MainActivityTest
@@ -23,13 +20,8 @@ import servers.RetailConnectServer
 class ShoppingWidgetPluginTest {
     private val server = RetailConnectServer.start(0, Paths.get("stubs/servers/data/retailconnect"))
 
-    /** The startup library keeps what it initialised in a static, which outlives a test's Application here. */
-    private fun forgetStartup() =
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-
     @After
     fun tearDown() {
-        forgetStartup()
         server.stop()
         System.clearProperty("retailconnect.url")
     }
@@ -47,11 +39,6 @@ class ShoppingWidgetPluginTest {
     @Test
     fun hostChannelsConvertShopLinksAndTheViewTypeMakesTheWidget() {
         System.setProperty("retailconnect.url", server.url())
-        // Android creates the manifest's startup provider in a fresh process; Robolectric leaves it to the test
-        // (the WorkManager that the test Application set up makes room for the provider's).
-        forgetStartup()
-        WorkManagerImpl.setDelegate(null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "sg.com.selsadex.appbt.androidx-startup")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val engine = activity.flutterEngine!!
         val site = "https://www.straitstimes.example/"

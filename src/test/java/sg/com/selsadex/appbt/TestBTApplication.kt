@@ -1,17 +1,21 @@
 package sg.com.selsadex.appbt
 
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.media3.session.MediaSessionService
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.selsadex.coreplayer.service.AmplifyPlaybackService
 import com.google.android.gms.measurement.AppMeasurementService
+import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import unnamed.SphMoEngagePlugin
 
 /**
@@ -27,9 +31,7 @@ class TestBTApplication : BTApplication() {
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         FakeAndroidKeyStore.install()
-        // On a device the manifest's startup provider initialises WorkManager; Robolectric creates no providers.
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(this, Configuration.Builder().build())
+        installProviders()
         // On a device the audio player's MediaController binds the declared Media3 session service; Robolectric
         // answers an unknown bind with no component at all, so it gets the service's name and no binder (tests that
         // play bind the real service's binder).
@@ -47,5 +49,26 @@ class TestBTApplication : BTApplication() {
             Robolectric.buildService(AppMeasurementService::class.java, measurement).create().get().onBind(measurement),
         )
         super.onCreate()
+    }
+
+    /**
+     * Android creates the manifest's content providers before the Application's onCreate, highest initOrder first
+     * (androidx.startup runs WorkManager and the process lifecycle, Firebase makes the default FirebaseApp);
+     * Robolectric creates none. What an earlier test's start left in those libraries' statics goes first, as in a
+     * new process.
+     */
+    private fun installProviders() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        val process = ProcessLifecycleOwner.get()
+        for ((field, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(process, value)
+        }
+        FirebaseApp.clearInstancesForTest()
+        for (info in packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().sortedByDescending { it.initOrder }) {
+            val provider = Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider
+            provider.attachInfo(this, info)
+            ShadowContentResolver.registerProviderInternal(info.authority, provider)
+        }
     }
 }

@@ -1,11 +1,14 @@
 package com.selsadex.straitstimes.views.activities
 
 import android.app.Application
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.selsadex.cachingmodule.session.STAppSession
 import com.selsadex.straitstimes.R
+import com.selsadex.straitstimes.common.SingleFragmentActivity
 import com.selsadex.straitstimes.views.fragments.MoreFromSTFragment
+import com.selsadex.straitstimes.views.fragments.SettingsEditNotificationsFragment
 import com.selsadex.straitstimes.views.fragments.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -27,13 +31,16 @@ class SettingsActivityTest {
 
     @Test
     fun settingsOpenWithTheAppVersion() {
-        // Started, not resumed: on resume the notification switch asks Firebase Messaging, and no FirebaseApp
-        // is initialised in this build (README, part 08).
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).create().start().get()
+        // Resumed: the notification switch (on by default) subscribes through Firebase Messaging.
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 
         val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_content)
         assertTrue(settings is SettingsFragment)
         assertEquals("1.0", settings!!.requireView().findViewById<TextView>(R.id.tv_version_number).text.toString())
+
+        settings.requireView().findViewById<View>(R.id.grp_edit_notifications).performClick()
+        val edit = Robolectric.buildActivity(SingleFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(edit.supportFragmentManager.findFragmentById(R.id.single_fragment_container) is SettingsEditNotificationsFragment)
     }
 
     @Test
