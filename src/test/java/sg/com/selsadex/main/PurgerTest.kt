@@ -10,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import androidx.startup.InitializationProvider
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sg.com.selsadex.enum_.WorkerTags
 
@@ -20,10 +18,6 @@ class PurgerTest {
     @Test
     fun theEpaperPurgerOfTheStartIsScheduledOnceUnderItsTag() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Android creates the manifest's providers before the app runs; Robolectric leaves it to the test,
-        // so the WorkManager that the test Application set up makes room for the provider's.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "sg.com.selsadex.appbt.androidx-startup")
         val purger = GlobalContext.get().get<Purger>(named("epaperPurger14days"))
 
         purger.start()
