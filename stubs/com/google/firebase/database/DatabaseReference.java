@@ -1,7 +1,10 @@
 // Stand-in for Firebase Realtime Database's reference (outside code, not served): reads and writes
-// the in-memory tree of its FirebaseDatabase; writes complete at once.
+// the in-memory tree of its FirebaseDatabase; writes complete at once. A new child listener gets the
+// children already present on the main thread afterwards, as the SDK hands its events.
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.util.ArrayList;
@@ -59,7 +62,7 @@ public class DatabaseReference {
         return Tasks.forResult(null);
     }
 
-    /** Adds the listener and hands it the children already present, as the SDK does. */
+    /** Adds the listener and hands it the children already present, on the main thread after this call, as the SDK does. */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         Object node;
         synchronized (database) {
@@ -67,11 +70,14 @@ public class DatabaseReference {
             node = read();
         }
         if (node instanceof Map) {
-            String previous = null;
-            for (Map.Entry<String, Object> e : castMap(node).entrySet()) {
-                listener.onChildAdded(new DataSnapshot(e.getKey(), e.getValue()), previous);
-                previous = e.getKey();
-            }
+            List<Map.Entry<String, Object>> children = new ArrayList<>(castMap(node).entrySet());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                String previous = null;
+                for (Map.Entry<String, Object> e : children) {
+                    listener.onChildAdded(new DataSnapshot(e.getKey(), e.getValue()), previous);
+                    previous = e.getKey();
+                }
+            });
         }
         return listener;
     }

@@ -37,7 +37,8 @@ import java.nio.file.Paths
  * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
  * Before the Application starts, the replacement servers of stubs/servers run on this machine and the settings the
  * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `bt.oauth.url`: its web sign-in page; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts; `retailconnect.url`; `reader.portal.url`: the e-paper reader's login),
- * and the remote config stand-in fetches its values from stubs/servers/data/remoteconfig (`remote.config.file`).
+ * the remote config stand-in fetches its values from stubs/servers/data/remoteconfig (`remote.config.file`) and the
+ * realtime database stand-in starts with the tree of stubs/servers/data/realtimedatabase (`realtime.database.file`).
  * As a device, it gives the app's storage free space (Robolectric's StatFs reports none).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +86,7 @@ class ProgramStart {
                 System.setProperty("reader.portal.url", it.start())
             }
             System.setProperty("remote.config.file", Paths.get("stubs/servers/data/remoteconfig/values.json").toString())
+            System.setProperty("realtime.database.file", Paths.get("stubs/servers/data/realtimedatabase/tree.json").toString())
         }
 
         @JvmStatic
@@ -94,9 +96,11 @@ class ProgramStart {
             stApi?.stop()
             retail?.stop()
             readerPortal?.stop()
-            // The values fetched from the file stay out of the tests that run later in this JVM.
+            // The values fetched from the files stay out of the tests that run later in this JVM (without the setting,
+            // a realtime database starts anew, empty).
             System.clearProperty("remote.config.file")
             FirebaseRemoteConfig.getInstance().reset()
+            System.clearProperty("realtime.database.file")
         }
 
         /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.di.ProductConfig
-import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigProvider
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
 import sg.com.selsadex.appbt.inapppurchase.InAppPurchaseManager
 import sg.com.selsadex.appbt.model.SearchKeyword
@@ -51,6 +50,16 @@ import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.pdfdirector.data.AppDatabase
 import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleResponse
 import sg.com.selsadex.platform.android.epaper.data.Publication as EpaperPublication
+import androidx.navigation.fragment.NavHostFragment
+import java.io.File
+import org.koin.core.qualifier.named
+import sg.com.selsadex.appbt.model.SettingItem
+import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.SubscriptionDataProvider
+import sg.com.selsadex.appbt.views.bnavigation.account.AccountFragment
+import sg.com.selsadex.appbt.views.bnavigation.account.AccountViewModel
+import sg.com.selsadex.appbt.views.bnavigation.account.listeners.OnSettingsClickListener
+import sg.com.selsadex.download.utils.GlobalDirectory
+import sg.com.selsadex.loginmodule.data.StorageProvider
 import unnamed.EpaperKoinModule
 import unnamed.IssueManager
 import unnamed.PaperBoyModules
@@ -185,7 +194,6 @@ class StartJobsTest {
     @Test
     fun typingASearchTermSuggestsHeadlines() {
         val main = ProgramStart.launch("")
-        GlobalContext.get().get<RealtimeDbConfigProvider>().setFeatureEnableConfig("feature-auto-complete-search-enable", true)
         val viewModel = GlobalContext.get().get<SearchViewModel> { parametersOf(SearchKeyword("")) }
         val states = mutableListOf<SearchView.State>()
         viewModel.observeLiveDataSearchViewState(main as MainActivity) { states += it }
@@ -214,6 +222,42 @@ class StartJobsTest {
         }
         // The device's own topics, as it last sent them: those switched on.
         assertEquals(listOf("Breaking news"), mine)
+    }
+
+    @Test
+    fun theNotificationPreferencesOfTheAccountTabListThePublicationsTopics() {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
+        val main = ProgramStart.launch("") as MainActivity
+        main.findViewById<BottomNavigationView>(R.id.bottomNavView).findViewById<View>(R.id.navigation_menu).performClick()
+        await { main.findViewById<View>(R.id.imageButtonSettings)?.takeIf { it.isShown } }.performClick()
+        val tab = await {
+            (main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment as? AccountFragment
+        }
+        val account = tab.getViewModel<AccountViewModel>()
+        // The tab fetches the publication's topics while the reader looks at it.
+        await { GlobalContext.get().get<SubscriptionDataProvider>().getNotificationList().takeIf { it.isNotEmpty() } }
+
+        GlobalContext.get().get<OnSettingsClickListener> { parametersOf(tab, account) }
+            .clicked(account.settingItemState.value!!.indexOfFirst { it.id == SettingItem.NOTIFICATION })
+
+        val rows = await { main.findViewById<RecyclerView>(R.id.recyclerViewNotification)?.takeIf { it.childCount > 3 } }
+        assertEquals(listOf("Breaking news", "Markets", "Opinion"),
+            (0 until 3).map { rows.getChildAt(it).findViewById<TextView>(R.id.textViewTitle).text.toString() })
+        assertEquals(true, rows.getChildAt(3).findViewById<View>(R.id.switchPauseAll) != null)
+    }
+
+    @Test
+    fun theCssSyncDownloadsItsFiles() {
+        ProgramStart.launch("")
+
+        // The realtime database's sync_css names the news server's CSS files and version 2; the start downloads them.
+        await { GlobalContext.get().get<StorageProvider>(named("encryptedSharedPref")).getString("css_version").takeIf { it == "2" } }
+        val css = GlobalDirectory.getInternalDirectory(ApplicationProvider.getApplicationContext(), GlobalDirectory.Type.CSS)
+        for (name in listOf("style.css", "style-day.css", "style-night.css")) {
+            assertEquals(File("stubs/servers/data/newsapi/files/css/$name").readText(), File(css, name).readText())
+        }
     }
 
     @Test

@@ -28,13 +28,14 @@ class NotificationSectionsAdapter(
             val itemView = section.getItemView()
             val item: String = sectionList[position]
             itemView.findViewById<GambitTextView>(R.id.textViewTitle).text = item
-            // Recycled rows still hold the previous item's listener, so it is replaced before
-            // isChecked changes and any callback names the current item.
+            // Recycled rows still hold the previous item's listener, so it is dropped before
+            // isChecked changes, and the binding reports nothing; the new listener names the current item.
+            itemView.findViewById<AppCompatCheckBox>(R.id.checkboxEnable).setOnCheckedChangeListener(null)
+            // A section is shown as checked only if the user's list contains the same string.
+            itemView.findViewById<AppCompatCheckBox>(R.id.checkboxEnable).isChecked = this.userList.contains(item)
             itemView.findViewById<AppCompatCheckBox>(R.id.checkboxEnable).setOnCheckedChangeListener { _, isChecked ->
                 notificationsItemListener.onSectionChecked(item, isChecked)
             }
-            // A section is shown as checked only if the user's list contains the same string.
-            itemView.findViewById<AppCompatCheckBox>(R.id.checkboxEnable).isChecked = this.userList.contains(item)
             // While paused, every section checkbox is disabled and the row is dimmed to 30%
             // opacity. Both alphas are reset to 1 so recycled rows don't keep the dimming.
             itemView.findViewById<AppCompatCheckBox>(R.id.checkboxEnable).isEnabled = !pauseChecked
@@ -89,15 +90,14 @@ class NotificationSectionsAdapter(
         notifyDataSetChanged()
     }
 
+    // An empty list gives no rows.
     override fun getItemCount(): Int {
-        return sectionList.size
+        return if (sectionList.isEmpty()) 0 else sectionList.size + 1
     }
 
-    // The last position holds the "pause all" footer.
+    // The last position, after the sections, holds the "pause all" footer.
     override fun getItemViewType(position: Int): Int {
-        // getItemCount counts only sectionList, so the footer takes the index of its last entry.
-        // An empty list gives no rows.
-        return if (position == sectionList.size - 1) 1 else 0
+        return if (position == sectionList.size) 1 else 0
     }
 
     inner class SectionViewHolder(val view: View) : RecyclerView.ViewHolder(view) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import sg.com.selsadex.appbt.domains.friendlyMessage
 import sg.com.selsadex.appbt.domains.enums.SubscriptionTopics
@@ -16,6 +17,7 @@ import sg.com.selsadex.appbt.domains.push.data.PushApiActionObserver
 import sg.com.selsadex.appbt.domains.push.data.PushResponseLoaderObserver
 import sg.com.selsadex.appbt.domains.push.usecase.SyncPushTopicUseCase
 import sg.com.selsadex.appbt.model.SettingItem
+import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.SubscriptionManager
 import sg.com.selsadex.appbt.utils.BuildConfigProvider
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.LogoutSettingListener
 import sg.com.selsadex.appbt.views.bnavigation.account.login.SettingsPageLoginCallback
@@ -61,6 +63,8 @@ class AccountViewModel(
      */
     init {
         analyticManager.sendScreenView()
+        // The publication's push topics, fetched once, for the notifications row's preferences.
+        get<SubscriptionManager>().init()
     }
 
     /**

@@ -39,10 +39,10 @@ import sg.com.selsadex.appbt.views.bnavigation.account.usecases.interfaces.Accou
 class AccountFragmentTest {
 
     // The app's APIs as the local news server answers them; the push API's topic list of the device: it follows
-    // "singapore".
+    // "Opinion".
     private val support = FeedTestSupport { request, body ->
         if (request.method == "POST" && request.path == "/v2/push/mytopics/st") {
-            """{"code":200,"data":{"topics":[{"key":"singapore","value":"1"},{"key":"markets","value":"0"}]}}"""
+            """{"code":200,"data":{"topics":[{"key":"Opinion","value":"1"},{"key":"Markets","value":"0"}]}}"""
         } else body
     }
 
@@ -137,20 +137,22 @@ class AccountFragmentTest {
 
     @Test
     fun aTopicSwitchOfTheNotificationPreferencesSendsTheTopicStatuses() {
-        // The publication's topics as fetched before.
-        val topics = GlobalContext.get().get<SubscriptionDataProvider>().apply { setNotificationList(listOf("markets", "singapore")) }
         val (activity, fragment) = openAccountTab()
+        // The tab fetches the publication's topics and sends the device's first statuses.
+        val topics = GlobalContext.get().get<SubscriptionDataProvider>()
+        assertEquals(listOf("Breaking news", "Markets", "Opinion"), await { topics.getNotificationList().takeIf { it.isNotEmpty() } })
+        assertTrue(pushRequest("PUT", "/v2/push/mytopics/st").contains("\"topics\":{\"userType\":\"anonymous\"}"))
         val listener = GlobalContext.get().get<OnSettingsClickListener> { parametersOf(fragment, fragment.model()) }
         listener.clicked(fragment.viewModelItems().indexOfFirst { it.id == SettingItem.NOTIFICATION })
         val preferences = await { shown(activity) as? NotificationFragment }
         // The preferences load the device's followed topics from the push API first.
         pushRequest("POST", "/v2/push/mytopics/st")
-        assertEquals(listOf("singapore"), await { topics.getUserNotificationList() })
+        assertEquals(listOf("Opinion"), await { topics.getUserNotificationList()?.takeIf { it.size == 1 } })
 
-        preferences.getViewModel<NotificationViewModel>().subscribeToTopic("markets", true)
+        preferences.getViewModel<NotificationViewModel>().subscribeToTopic("Markets", true)
 
         val body = pushRequest("PUT", "/v2/push/mytopics/st")
-        assertTrue(body.contains("\"topics\":{\"markets\":\"1\",\"singapore\":\"1\",\"userType\":\"anonymous\"}"))
+        assertTrue(body.contains("\"topics\":{\"Breaking news\":\"0\",\"Markets\":\"1\",\"Opinion\":\"1\",\"userType\":\"anonymous\"}"))
     }
 
     /** The body of the next push API call with this method and path (other calls of the tab are passed over). */
