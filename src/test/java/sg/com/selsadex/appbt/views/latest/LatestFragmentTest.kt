@@ -13,7 +13,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport
-import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.SectionFeedViewImpl
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 
 /** The latest tab (J4): every section's articles, newest feed of the news API. */
@@ -53,10 +52,7 @@ class LatestFragmentTest {
         // The reader reaches the last article, where the list's scroll listener asks for more: the feed has no next page.
         val card = await {
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.javaClass.simpleName == "EndOfFeedCardView" }
-                ?: null.also {
-                    (fragment.rootView as SectionFeedViewImpl).viewCallback.loadMore()
-                    list.scrollToPosition(list.adapter!!.itemCount - 1)
-                }
+                ?: null.also { list.scrollToPosition(list.adapter!!.itemCount - 1) }
         }
         assertTrue(card.findViewById<View>(R.id.txtTitle) != null)
     }

@@ -52,6 +52,8 @@ open class SectionFeedViewModel(
     private val bookmarksLoadObserver = BookmarksLoadObserver(bookmarkActionLiveData, bookmarkDataStore)
     private val disposables = CompositeDisposable()
     private var loading = false
+    // A page asked for while a load runs is asked for once that load ends (the list's scroll listener asks once).
+    private var moreAsked = false
 
     init {
         load()
@@ -69,7 +71,7 @@ open class SectionFeedViewModel(
 
     fun loadMore() {
         val pagination = sectionFeedData.pagination ?: return
-        if (loading) return
+        if (loading) { moreAsked = true; return }
         if (pagination.next <= 0) actionLiveData.value = SectionFeedAction.EndOfFeed(sectionFeed)
         else request(pagination.next, refresh = false)
     }
@@ -119,6 +121,7 @@ open class SectionFeedViewModel(
 
         override fun onComplete() {
             loading = false
+            if (moreAsked) { moreAsked = false; loadMore() }
         }
     }
 
