@@ -103,14 +103,18 @@ class ProgramStart {
             System.clearProperty("realtime.database.file")
         }
 
-        /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
-        fun launch(args: String): Activity {
-            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-            // A device's shared storage is mounted; 16 GB of storage, half of it free, in StatFs's 4 kB blocks.
+        /** As a device: shared storage is mounted; 16 GB of storage, half of it free, in StatFs's 4 kB blocks. */
+        fun giveDeviceStorage() {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
             for (storage in listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())) {
                 ShadowStatFs.registerStats(storage, 4_194_304, 2_097_152, 2_097_152)
             }
+        }
+
+        /** Starts the activity that [args] name (or the launcher) as Android would, and lets the main looper settle. */
+        fun launch(args: String): Activity {
+            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            giveDeviceStorage()
             val intent = parse(args, context.packageName)
                 ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             val info = context.packageManager.resolveActivity(intent, 0)?.activityInfo

@@ -1,7 +1,7 @@
 package sg.com.selsadex.appbt.views.bnavigation.epaper.cover
 
-import android.os.Environment
 import android.os.Looper
+import sg.com.selsadex.appbt.ProgramStart
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -23,8 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowStatFs
 import servers.NewsApiServer
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.EpaperDetailActivity
@@ -45,11 +43,9 @@ class CoverFragmentTest {
     @Before
     fun setUp() {
         System.setProperty("bt.newsapi.url", server!!.url())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
         // The app's external files (.../Android/data/<package>/files) name the data directory (/data): the downloader
         // checks their space as internal.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        ProgramStart.giveDeviceStorage()
     }
 
     @After

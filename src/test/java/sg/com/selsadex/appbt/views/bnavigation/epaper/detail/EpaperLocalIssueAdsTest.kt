@@ -1,7 +1,7 @@
 package sg.com.selsadex.appbt.views.bnavigation.epaper.detail
 
-import android.os.Environment
 import android.os.Looper
+import sg.com.selsadex.appbt.ProgramStart
 import androidx.fragment.app.FragmentActivity
 import java.nio.file.Paths
 import org.junit.After
@@ -16,8 +16,6 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowStatFs
 import servers.NewsApiServer
 import sg.com.selsadex.pdfdirector.domains.enums.Status
 import sg.com.selsadex.pdfdirector.domains.listeners.OnPdfDownloadListener
@@ -33,11 +31,9 @@ class EpaperLocalIssueAdsTest {
     @Before
     fun setUp() {
         System.setProperty("bt.newsapi.url", server!!.url())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
         // The app's external files (.../Android/data/<package>/files) name the data directory (/data): the downloader
         // checks their space as internal.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        ProgramStart.giveDeviceStorage()
     }
 
     @After
