@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class BatteryNotLowTag {
     /**
      * Built once at class load and shared by every caller.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.FloatState;
+import androidx.credentials.exceptions.domerrors.DataError;
+import sg.com.selsadex.pdfdirector.models.PageData;
+
 public interface PageDataSource extends FloatState
 {
     public PageData getData();

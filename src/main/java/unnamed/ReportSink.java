@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selsadex.cachingmodule.model.Tag;
+
 public interface ReportSink {
 
     boolean isEnabled();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a single Composer. Equality, hash and text all delegate to that composer.
  */

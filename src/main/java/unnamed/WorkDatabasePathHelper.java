@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class WorkDatabasePathHelper {
     public static final String TAG = Logger.tagWithPrefix("WrkDbPathHelper");
 

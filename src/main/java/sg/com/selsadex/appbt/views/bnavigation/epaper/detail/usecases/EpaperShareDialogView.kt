@@ -12,7 +12,7 @@ import sg.com.selsadex.pdfdirector.views.share.Box
 import sg.com.selsadex.pdfdirector.views.share.EpaperShareDialog
 import sg.com.selsadex.pdfdirector.views.share.ShareButton
 
-class EpaperShareDialogView : KoinComponent {
+internal class EpaperShareDialogView : KoinComponent {
 
     private val useCase: EpaperUseCase by inject()
     var pageData: PageData? = null
