@@ -62,11 +62,11 @@ open class NativeAdsModuleCallback(
                         detail.documentId.replace("[^0-9]".toRegex(), "")
                     )
                     .setCustomTargeting(targetKeyProvider.contentUrl, detail.url)
-                    .setCustomTargeting(targetKeyProvider.dfpCcId, lotame.lotameId)
+                    .setCustomTargeting(targetKeyProvider.dfpCcId, lotame.getLotameId())
                     .setCustomTargeting(targetKeyProvider.paywallHit, paywallHit)
                     .setCustomTargeting(
                         targetKeyProvider.subscriber,
-                        Utils.getSubscriberTag(loginManager.userType)
+                        Utils.getSubscriberTag(loginManager.getUserType())
                     )
                     .setDfpPreview(
                         DeepLinkParam.dfpPreview,
@@ -106,13 +106,13 @@ open class NativeAdsModuleCallback(
                             // With no ad size, heightLiveData is not updated and keeps its
                             // previous value.
                             publisherAdView.adSize?.run {
-                                val adHeight = getHeightInPixels(this@run)
-                                val adWidth = getWidthInPixels(this@run)
+                                val adHeight = getHeightInPixels(adContainer.context)
+                                val adWidth = getWidthInPixels(adContainer.context)
                                 CustomNativeAdsCallback.calculateScale(
                                     adHeight,
                                     adWidth,
-                                    publisherAdView.layoutParams.marginStart,
-                                    publisherAdView.layoutParams.marginEnd,
+                                    publisherAdView.marginStart,
+                                    publisherAdView.marginEnd,
                                     adContainer.measuredWidth
                                 )
                                 val spacing = resources.getDimensionPixelSize(R.dimen.article_detail_ads_spacing)

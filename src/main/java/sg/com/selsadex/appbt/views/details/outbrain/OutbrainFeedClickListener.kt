@@ -27,10 +27,10 @@ class OutbrainFeedClickListener(private val context: Context, private val viewMo
             // The publish date goes from milliseconds to seconds, for example 1500 ms becomes 1 s.
             // It is 0 when the date is absent.
             val obDisplayData = ArticleDetail(
-                authorsList = listOf(fakeAuthor),
+                authors = listOf(fakeAuthor),
                 isPaid = item.isPaid,
-                title = item.content,
-                publishDateInSecond = item.publishDate?.time?.let { TimeUnit.MILLISECONDS.toSeconds(it) } ?: 0
+                headline = item.content,
+                publishedTime = item.publishDate?.time?.let { TimeUnit.MILLISECONDS.toSeconds(it) } ?: 0
             )
             // Paid items open in the browser. Others go through the deep link handler, tagged as a
             // content recommendation.
