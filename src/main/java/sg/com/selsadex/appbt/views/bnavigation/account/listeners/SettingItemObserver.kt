@@ -10,7 +10,7 @@ class SettingItemObserver(
     /**
      * A null list is ignored, so the view keeps what it last rendered.
      */
-    override fun onChanged(items: List<SettingItem>?) {
+    override fun onChanged(items: List<SettingItem>) {
         items?.let {
             view.renderSettings(it)
         }

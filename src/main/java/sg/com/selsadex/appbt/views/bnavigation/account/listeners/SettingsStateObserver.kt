@@ -51,6 +51,8 @@ class SettingsStateObserver(
                     activityLauncher.launchLoginActivity(it)
                 }
             }
+            is ActionType.WebViewLoad -> baseFragment.context?.let { activityLauncher.launchWebViewActivity(it, type.url) }
+            is ActionType.RestartApp -> baseFragment.context?.let { activityLauncher.restartApp(it) }
         }
     }
 }
