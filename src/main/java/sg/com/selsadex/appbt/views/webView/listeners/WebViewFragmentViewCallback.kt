@@ -4,13 +4,13 @@ import android.view.View
 
 class WebViewFragmentViewCallback : View.OnClickListener {
 
-    private var listener: OnWebViewFragmentViewListener? = null
+    private var listener: WebViewFragmentViewListener? = null
 
     override fun onClick(v: View?) {
         listener?.backPressed()
     }
 
-    fun setListener(listener: OnWebViewFragmentViewListener) {
+    fun setListener(listener: WebViewFragmentViewListener) {
         this.listener = listener
     }
 }
