@@ -41,6 +41,8 @@ open class ArticleDetailsFragmentViewDefaultImpl(
     @JvmField
     protected var rootView: View? = null
     protected var binding: FragmentArticleDetailsBinding? = null
+    /** The tablet page's display (ArticleDetailsFragmentViewTabletImpl); null on phones. */
+    protected var detailsDisplay: ArticleDetailsDisplayTabletImpl? = null
 
     /** Told of every scroll of the article (end-of-article tracking, toolbar behaviour). */
     protected val nestedScrollListeners = mutableListOf<NestedScrollView.OnScrollChangeListener>()
