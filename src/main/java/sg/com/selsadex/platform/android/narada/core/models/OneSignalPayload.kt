@@ -5,6 +5,7 @@ import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 import sg.com.selsadex.platform.android.narada.core.providers.PushProviderType
+import unnamed.OneSignalNotification
 
 /**
  * Data class representing the OneSignal payload structure.
@@ -28,9 +29,7 @@ data class OneSignalPayload(
             ?: notification.launchUrl.orEmpty()
         val timestamp = notificationData.stringFrom(key = KEY_TIME)
             ?: notification.sentTime.toString()
-        val actionButtons = notification.actionButtons
         val largeIcon = notification.largeIcon
-        val notificationId = notification.notificationId.orEmpty()
         val title = notification.title.orEmpty()
         val shouldOpenInBrowser = notificationData.coerceBoolean(key = KEY_LAUNCH_IN_BROWSER)
         val body = notification.body.orEmpty()
@@ -39,17 +38,12 @@ data class OneSignalPayload(
         return NaradaNotificationPayload(
             url = deeplinkUrl,
             time = timestamp,
-            actionButtons = actionButtons,
-            largeIcon = largeIcon,
-            notificationId = notificationId,
+            largeIconUrl = largeIcon,
             title = title,
-            shouldOpenInBrowser = shouldOpenInBrowser,
-            body = body,
-            image = "",
-            iconColor = "",
-            iconName = "",
-            pushProviderType = PushProviderType.ONE_SIGNAL.key,
-            category = "",
+            launchInBrowser = shouldOpenInBrowser,
+            message = body,
+            bigPictureIconUrl = "",
+            source = PushProviderType.ONE_SIGNAL.key,
         )
     }
 
