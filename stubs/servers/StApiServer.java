@@ -3,8 +3,9 @@
 // config, the section navigation, print editions, articles (each with its section feed and web url), accounts,
 // coupons and social posts. Replies are computed from the request: section pages of 10, print sections by date,
 // articles by id list or by web url, search in headline and body, e-paper covers per print edition (each a plain
-// colour image), device login against the accounts (the devices each account has logged in are kept while the
-// server runs; logout and the device check read them), and coupon redemption with a trial end date counted from now.
+// colour image) and its e-paper sections (a one-page PDF per print section), device login against the accounts
+// (the devices each account has logged in are kept while the server runs; logout and the device check read them),
+// and coupon redemption with a trial end date counted from now.
 // Start it, then set the system property st.api.url to the returned base (STVolleySingleton reads it).
 package servers;
 
@@ -149,6 +150,42 @@ public final class StApiServer {
                 case "pdf": {
                     // pdf/cover: one cover per print edition; pdf/cover/<date>: that edition's cover image.
                     String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + API;
+                    if (parts.length > 1 && ("section".equals(parts[1]) || "page".equals(parts[1]))) {
+                        // pdf/section?date=<date>: the edition's e-paper sections, one page per print section (its
+                        // PDF at "secure"); pdf/page/<date>/<feed>.pdf: that page, a one-page PDF.
+                        String date = "section".equals(parts[1]) ? q.getOrDefault("date", "") : parts.length > 2 ? parts[2] : "";
+                        JsonArray sections = new JsonArray();
+                        for (JsonElement edition : read("print.json").getAsJsonArray()) {
+                            if (!date.equals(text(edition.getAsJsonObject(), "date"))) continue;
+                            for (JsonElement printSection : edition.getAsJsonObject().getAsJsonArray("printSections")) {
+                                JsonObject ps = printSection.getAsJsonObject();
+                                String file = text(ps, "feed") + ".pdf";
+                                JsonObject page = new JsonObject();
+                                page.addProperty("id", "st_pdf_" + date + "_" + text(ps, "sectionId"));
+                                page.addProperty("name", file);
+                                page.addProperty("title", text(ps, "section"));
+                                page.addProperty("cover", base + "pdf/cover/" + date);
+                                page.addProperty("fileRank", 1);
+                                page.addProperty("secure", base + "pdf/page/" + date + "/" + file);
+                                JsonObject section = new JsonObject();
+                                section.addProperty("name", text(ps, "section"));
+                                section.addProperty("sectionRank", String.valueOf(sections.size() + 1));
+                                section.add("pdfs", new JsonArray());
+                                section.getAsJsonArray("pdfs").add(page);
+                                sections.add(section);
+                                if (parts.length > 3 && file.equals(parts[3])) {
+                                    image = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                                            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                                            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\n"
+                                            + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
+                                    contentType = "application/pdf";
+                                }
+                            }
+                        }
+                        if ("page".equals(parts[1]) && image == null) status = 404;
+                        body = status == 404 ? "{\"message\":\"Not found\"}" : sections.toString();
+                        break;
+                    }
                     JsonArray covers = new JsonArray();
                     for (JsonElement edition : read("print.json").getAsJsonArray()) {
                         String date = text(edition.getAsJsonObject(), "date");
