@@ -16,6 +16,7 @@ import sg.com.selsadex.appbt.views.bnavigation.home.BaseHomeAnalyticManager
 import sg.com.selsadex.appbt.views.bnavigation.home.ViewPagerHomeViewImpl
 import sg.com.selsadex.appbt.views.bnavigation.home.viewpagerhome.ViewPagerHomeView
 import sg.com.selsadex.appbt.views.bnavigation.home.viewpagerhome.ViewPagerHomeViewModel
+import sg.com.selsadex.appbt.views.bnavigation.play.PlaySectionSecondaryViewModel
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.ArticleAnalyticManagerImpl
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.FeedType
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.SectionFeedAnalyticManager
@@ -32,6 +33,7 @@ import sg.com.selsadex.appbt.views.bookmarks.BookmarksView
 import sg.com.selsadex.appbt.views.bookmarks.BookmarksViewModel
 import sg.com.selsadex.appbt.views.bookmarks.impl.BookmarkViewImpl
 import sg.com.selsadex.appbt.views.bookmarks.usecases.CanBookmarkUseCase
+import sg.com.selsadex.network.model.Section
 
 /**
  * The bottom navigation's feed screens (home pager, section feed, latest, discover, bookmarks):
@@ -68,6 +70,7 @@ val feedScreensModule = module {
 
     factory<ViewPagerHomeView> { (fragment: Fragment) -> ViewPagerHomeViewImpl(fragment) }
     viewModel { ViewPagerHomeViewModel(get(), get()) }
+    viewModel { (section: Section) -> PlaySectionSecondaryViewModel(section, get()) }
 
     factory<BookmarksView> { BookmarkViewImpl() }
     factory { CanBookmarkUseCase(get(), get()) }

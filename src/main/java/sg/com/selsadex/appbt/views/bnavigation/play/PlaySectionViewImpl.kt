@@ -63,7 +63,7 @@ class PlaySectionViewImpl(
                 // the adapter is a PlaySectionViewPagerAdapter.
                 TabLayoutMediator(it, this, true, true) { tab, position ->
                     (adapter as? PlaySectionViewPagerAdapter)?.let { pagerAdapter ->
-                        tab.customView = pagerAdapter.getTabView(position)
+                        tab.customView = pagerAdapter.getTabCustomView(position)
                     }
                 }
             }

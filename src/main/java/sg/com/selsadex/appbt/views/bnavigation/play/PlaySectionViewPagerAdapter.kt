@@ -10,7 +10,7 @@ import sg.com.selsadex.appbt.model.SectionItem
 import sg.com.selsadex.appbt.utils.AndroidUtils
 import sg.com.selsadex.appbt.views.bnavigation.home.viewpagerhome.BaseHomeViewPagerAdapter
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.FeedType
-import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.MediaSectionFeedFragment
+import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.SectionFeedFragment
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.listeners.SectionFragmentType
 import sg.com.selsadex.network.model.Section
 
@@ -28,7 +28,7 @@ open class PlaySectionViewPagerAdapter(fragment: Fragment, list: List<SectionIte
             // Items with no subsections open the media feed directly; otherwise the subsections
             // are passed to PlaySectionSecondaryFragment.
             if (item.subsection.isEmpty()) {
-                MediaSectionFeedFragment.newInstance(section, FeedType.BH_PLAY, position, sectionFeedFragmentType)
+                SectionFeedFragment.newInstance(section, FeedType.BH_PLAY, position, sectionFeedFragmentType)
             } else {
                 PlaySectionSecondaryFragment.newInstance(section, item.subsection, FeedType.BH_PLAY, position, sectionFeedFragmentType)
             }
