@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * All behaviour comes from ReaderFragmentBase. This class only makes it concrete and final.
+ * All behaviour comes from BaseFragment, the base of the reader's fragments. This class only
+ * makes it final.
  */
-public final class ReaderFragment extends ReaderFragmentBase {
+public final class ReaderFragment extends BaseFragment {
 }
