@@ -10,4 +10,7 @@ public interface ArticleViewComponentContainer {
     void onEnterFullScreen(ViewGroup fullScreenViewWrapper, int articleIndex);
 
     void onFullScreenClosed(int articleIndex);
+
+    /** True when the pages take horizontal drags themselves (an article page's scroll view leaves them). */
+    boolean handlesHorizontalScroll();
 }

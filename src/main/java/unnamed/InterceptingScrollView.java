@@ -15,7 +15,7 @@ public class InterceptingScrollView extends ScrollView {
     public float deltaY;
     public Integer scrollMode;
     public MediaStatusController mediaStatusController;
-    public PageComponentContainer pageComponentContainer;
+    public ArticleViewComponentContainer pageComponentContainer;
     public float downX;
     public float downY;
     public float moveX;
@@ -92,7 +92,7 @@ public class InterceptingScrollView extends ScrollView {
         this.mediaStatusController = mediStatusController;
     }
 
-    public void setPageComponentContainer(PageComponentContainer pageComponentContainer) {
+    public void setPageComponentContainer(ArticleViewComponentContainer pageComponentContainer) {
         this.pageComponentContainer = pageComponentContainer;
     }
 }
