@@ -1,7 +1,15 @@
 package sg.com.selsadex.platform.android.iaplinker
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import servers.AccountsServer
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.iap.FakeBillingClient
@@ -88,6 +97,13 @@ class IAPLinkerTest {
         return IAPLinkerImpl(DefaultAndroidLogger(), client, manager, unused(Panoptes::class.java))
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun node(root: View, text: String, prefix: Boolean = false): SemanticsNode =
+        views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { if (prefix) it.text.startsWith(text) else it.text == text } }
+
     private fun owned(token: String) = FakeBillingClient(
         purchasesPerQuery = ArrayDeque(listOf(listOf(FakeBillingClient.playPurchase(token, "bt_monthly", acknowledged = true)))),
     )
@@ -105,6 +121,13 @@ class IAPLinkerTest {
         assertEquals(LinkPromptActivity::class.java.name, prompt.component!!.className)
         val activity = Robolectric.buildActivity(LinkPromptActivity::class.java, prompt).setup().get()
         val viewModel = ViewModelProvider(activity)[LinkPromptViewModel::class.java]
+        // "Learn more" shows its sections in the bottom sheet; a header expands its section.
+        node(activity.window.decorView, "Why am I seeing this?").config[SemanticsActions.OnClick].action!!()
+        shadowOf(activity.mainLooper).idle()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        node(sheet, "What do I get when I connect my account?").config[SemanticsActions.OnClick].action!!()
+        shadowOf(activity.mainLooper).idle()
+        node(sheet, "By connecting your account, you will be able to enjoy the following benefits:", prefix = true)
         // Accepting links the purchases the prompt was launched with (token of the session).
         val parameters = androidx.core.content.IntentCompat.getParcelableExtra(
             prompt, LinkPromptActivity.EXTRA_LAUNCH_PARAMETERS,

@@ -11,6 +11,7 @@ import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import linkprompt.SectionToggle
 import sg.com.selsadex.platform.android.iap.core.Purchase
 import sg.com.selsadex.platform.android.iaplinker.core.LinkPromptState
 import sg.com.selsadex.platform.android.iaplinker.linkflow.LinkFlowState
@@ -82,7 +83,7 @@ class LinkPromptActivity : ComponentActivity() {
                         viewModel.onLearnMoreScreenDismissed()
                     }
                 },
-                onLearnMoreSectionClicked = { viewModel.onLearnMoreSectionClicked(it, true) },
+                onLearnMoreSectionClicked = { toggle: SectionToggle -> viewModel.onLearnMoreSectionClicked(toggle.section, toggle.isExpanded) },
                 onLinkClicked = viewModel::onLinkClicked,
             )
         }

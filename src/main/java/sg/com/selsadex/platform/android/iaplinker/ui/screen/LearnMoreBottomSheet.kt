@@ -5,9 +5,11 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import links.AnnotatedLinkHandler
-import sections.AhoCorasickAutomaton
+import linkhandler.AnnotatedLinkHandler
+import linkprompt.SectionToggle
+import sg.com.selsadex.platform.android.iaplinker.config.LinkPromptSection
 
 /**
  * ModalBottomSheet is an experimental Material 3 API, so the opt-in is required to call it.
@@ -18,10 +20,10 @@ fun LearnMoreBottomSheet(
     sheetState: SheetState,
     onDismiss: () -> Unit,
     title: AnnotatedString,
-    sectionIconColor: Long,
-    sections: AhoCorasickAutomaton,
+    sectionIconColor: Color,
+    sections: List<LinkPromptSection>,
     annotatedLinkHandler: AnnotatedLinkHandler,
-    onLearnMoreSectionClicked: (String) -> Unit,
+    onLearnMoreSectionClicked: (SectionToggle) -> Unit,
     onLinkClicked: (String) -> Unit,
     modifier: Modifier = Modifier,
     dismissIcon: (@Composable () -> Unit)? = null

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import linkprompt.AnnotatedLinkHandler
+import linkhandler.AnnotatedLinkHandler
 import linkprompt.SectionToggle
 import sg.com.selsadex.platform.android.iaplinker.R
 import sg.com.selsadex.platform.android.iaplinker.config.LinkPromptSection
@@ -38,7 +38,7 @@ import sg.com.selsadex.platform.android.iaplinker.config.LinkPromptSection
 internal fun LearnMoreContent(
     title: AnnotatedString,
     sectionIconColor: Color,
-    sections: ij.c<LinkPromptSection>,
+    sections: List<LinkPromptSection>,
     annotatedLinkHandler: AnnotatedLinkHandler,
     onLearnMoreSectionClicked: (SectionToggle) -> Unit,
     onLinkClicked: (String) -> Unit,

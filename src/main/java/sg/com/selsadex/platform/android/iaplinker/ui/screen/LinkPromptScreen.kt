@@ -6,22 +6,26 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
+import linkprompt.SectionToggle
 import sg.com.selsadex.platform.android.iaplinker.config.DefaultScreenConfig
 import sg.com.selsadex.platform.android.iaplinker.config.LinkPromptContext
-import sg.com.selsadex.platform.android.iaplinker.config.LinkPromptSection
 import sg.com.selsadex.platform.android.iaplinker.core.AnnotatedLink
 import sg.com.selsadex.platform.android.iaplinker.core.LinkPromptState
 import sg.com.selsadex.platform.android.iaplinker.linkflow.LinkPromptInfo
@@ -29,8 +33,10 @@ import sg.com.selsadex.platform.android.iaplinker.ui.theme.IAPLinkerTheme
 
 /**
  * One link prompt screen built from its [config]: logo, icon, title, description, the accept
- * button (or the loading widget while [loading]), "learn more" and close.
+ * button (or the loading widget while [loading]), "learn more" (its sections in
+ * [LearnMoreBottomSheet]) and close.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LinkPromptScreen(
     config: DefaultScreenConfig,
@@ -40,7 +46,7 @@ fun LinkPromptScreen(
     onAccept: () -> Unit,
     onDismiss: () -> Unit,
     onLearnMoreShown: (Boolean) -> Unit,
-    onLearnMoreSectionClicked: (LinkPromptSection) -> Unit,
+    onLearnMoreSectionClicked: (SectionToggle) -> Unit,
     onLinkClicked: (AnnotatedLink) -> Unit,
 ) {
     val body: @Composable () -> Unit = {
@@ -81,19 +87,16 @@ fun LinkPromptScreen(
                             state.isLearnMoreShown = false
                             onLearnMoreShown(false)
                         }
-                        AlertDialog(
-                            onDismissRequest = close,
-                            confirmButton = { TextButton(onClick = close) { Text("OK") } },
-                            title = { Text(learnMore.title, color = learnMore.linkColor) },
-                            text = {
-                                Column(Modifier.verticalScroll(rememberScrollState())) {
-                                    learnMore.description?.let { Text(it) }
-                                    learnMore.linkPromptSection.forEach { section ->
-                                        TextButton(onClick = { onLearnMoreSectionClicked(section) }) { Text(section.title) }
-                                        Text(section.description)
-                                    }
-                                }
-                            },
+                        LearnMoreBottomSheet(
+                            sheetState = rememberModalBottomSheetState(),
+                            onDismiss = close,
+                            title = learnMore.title,
+                            sectionIconColor = learnMore.linkColor,
+                            sections = learnMore.linkPromptSection,
+                            annotatedLinkHandler = config.annotatedLinkHandler,
+                            onLearnMoreSectionClicked = onLearnMoreSectionClicked,
+                            onLinkClicked = uriHandler::openUri,
+                            dismissIcon = { Icon(Icons.Default.Close, contentDescription = "Close") },
                         )
                     }
                 }
