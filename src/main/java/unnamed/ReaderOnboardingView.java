@@ -28,8 +28,15 @@ import com.google.android.material.navigation.NavigationBarView;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import sg.com.selsadex.platform.android.epaper.customreader.CustomReaderActivity;
 import sg.com.selsadex.platform.android.epaper.data.Publication;
+import sg.com.selsadex.platform.android.epaper.ui.RawResources;
 
 /**
  * Drives the reader's onboarding overlay, bottom navigation and download cards inside the
@@ -84,41 +91,41 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    public void bindViews() {
       // Call only after the activity's content view is set, because every lookup below returns
       // null before that.
-      this.overlayContainer = (FrameLayout) this.readerActivity.findViewById(ViewIds.reader_overlay);
-      this.sectionTitleLayout = (LinearLayout) this.readerActivity.findViewById(ViewIds.onboarding_section_title_layout);
-      this.sectionTitleText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_section_title_title);
-      this.sectionDescriptionText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_section_title_description);
-      this.swipeLayout = (LinearLayout) this.readerActivity.findViewById(ViewIds.onboarding_swipe_left_right);
-      LottieAnimationView animationView = (LottieAnimationView) this.readerActivity.findViewById(ViewIds.onboarding_swipe_left_right_lottie);
+      this.overlayContainer = (FrameLayout) this.readerActivity.findViewById(ReaderViewIds.reader_overlay);
+      this.sectionTitleLayout = (LinearLayout) this.readerActivity.findViewById(ReaderViewIds.onboarding_section_title_layout);
+      this.sectionTitleText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_section_title_title);
+      this.sectionDescriptionText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_section_title_description);
+      this.swipeLayout = (LinearLayout) this.readerActivity.findViewById(ReaderViewIds.onboarding_swipe_left_right);
+      LottieAnimationView animationView = (LottieAnimationView) this.readerActivity.findViewById(ReaderViewIds.onboarding_swipe_left_right_lottie);
       this.swipeAnimation = animationView;
       if (animationView != null) {
-         animationView.setAnimation(RawIds.swipe);
+         animationView.setAnimation(RawResources.swipe);
       }
 
-      this.swipeTitleText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_swipe_left_right_title);
-      this.swipeDescriptionText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_swipe_left_right_description);
-      this.browseAllPagesLayout = (LinearLayout) this.readerActivity.findViewById(ViewIds.onboarding_browse_all_pages);
-      this.browseTitleText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_browse_all_pages_title);
-      this.browseDescriptionText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_browse_all_pages_description);
-      this.switchViewLayout = (LinearLayout) this.readerActivity.findViewById(ViewIds.onboarding_switch_reading_view);
-      this.switchViewTitleText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_switch_reading_title);
-      this.switchViewDescriptionText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_switch_reading_description);
-      this.cropShareLayout = (LinearLayout) this.readerActivity.findViewById(ViewIds.onboarding_crop_to_share);
-      this.cropShareTitleText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_crop_share_title);
-      this.cropShareDescriptionText = (TextView) this.readerActivity.findViewById(ViewIds.onboarding_crop_share_description);
-      this.sectionImage = (ImageView) this.readerActivity.findViewById(ViewIds.sectionTitleImageView);
-      this.bottomNavigation = (BottomNavigationView) this.readerActivity.findViewById(ViewIds.reader_bottom_navigation);
-      this.bottomNavBlocker = this.readerActivity.findViewById(ViewIds.bottom_nav_blocker);
-      this.downloadStatusCard = (CardView) this.readerActivity.findViewById(ViewIds.download_status_card);
-      this.downloadSuccessCard = (CardView) this.readerActivity.findViewById(ViewIds.download_success_card);
-      this.downloadProgressText = (TextView) this.readerActivity.findViewById(ViewIds.download_progress_text);
-      this.successCardText = (TextView) this.readerActivity.findViewById(ViewIds.success_card_text);
-      this.downloadDismissButton = (ImageButton) this.readerActivity.findViewById(ViewIds.download_status_dismiss_button);
-      this.successDismissButton = (ImageButton) this.readerActivity.findViewById(ViewIds.success_card_dismiss_button);
+      this.swipeTitleText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_swipe_left_right_title);
+      this.swipeDescriptionText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_swipe_left_right_description);
+      this.browseAllPagesLayout = (LinearLayout) this.readerActivity.findViewById(ReaderViewIds.onboarding_browse_all_pages);
+      this.browseTitleText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_browse_all_pages_title);
+      this.browseDescriptionText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_browse_all_pages_description);
+      this.switchViewLayout = (LinearLayout) this.readerActivity.findViewById(ReaderViewIds.onboarding_switch_reading_view);
+      this.switchViewTitleText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_switch_reading_title);
+      this.switchViewDescriptionText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_switch_reading_description);
+      this.cropShareLayout = (LinearLayout) this.readerActivity.findViewById(ReaderViewIds.onboarding_crop_to_share);
+      this.cropShareTitleText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_crop_share_title);
+      this.cropShareDescriptionText = (TextView) this.readerActivity.findViewById(ReaderViewIds.onboarding_crop_share_description);
+      this.sectionImage = (ImageView) this.readerActivity.findViewById(ReaderViewIds.sectionTitleImageView);
+      this.bottomNavigation = (BottomNavigationView) this.readerActivity.findViewById(ReaderViewIds.reader_bottom_navigation);
+      this.bottomNavBlocker = this.readerActivity.findViewById(ReaderViewIds.bottom_nav_blocker);
+      this.downloadStatusCard = (CardView) this.readerActivity.findViewById(ReaderViewIds.download_status_card);
+      this.downloadSuccessCard = (CardView) this.readerActivity.findViewById(ReaderViewIds.download_success_card);
+      this.downloadProgressText = (TextView) this.readerActivity.findViewById(ReaderViewIds.download_progress_text);
+      this.successCardText = (TextView) this.readerActivity.findViewById(ReaderViewIds.success_card_text);
+      this.downloadDismissButton = (ImageButton) this.readerActivity.findViewById(ReaderViewIds.download_status_dismiss_button);
+      this.successDismissButton = (ImageButton) this.readerActivity.findViewById(ReaderViewIds.success_card_dismiss_button);
 
       // These four texts must exist and sit inside LinearLayouts, since setTextGravity
       // dereferences each one and casts its layout params.
-      for (TextView textView : (List<TextView>) ListFactory.listOf(new TextView[]{this.cropShareTitleText, this.cropShareDescriptionText, this.browseTitleText, this.browseDescriptionText})) {
+      for (TextView textView : (List<TextView>) CollectionsKt.listOf(new TextView[]{this.cropShareTitleText, this.cropShareDescriptionText, this.browseTitleText, this.browseDescriptionText})) {
          this.setTextGravity(textView);
       }
       // The setup calls below read the fields assigned above, so they must keep running after the
@@ -173,12 +180,12 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       if (imageView != null) {
          // The first matching publication code wins, and a tag that matches none of them falls
          // back to st_bar.
-         imageView.setImageResource(StringUtils.equals(this.localeTag, Publication.BERITA_HARIAN.getCode(), true) ? CoreDrawableId.bh_bar
-                 : StringUtils.equals(this.localeTag, Publication.TAMIL_MURASU.getCode(), true) ? CoreDrawableId.tm_bar
-                 : StringUtils.equals(this.localeTag, Publication.ZAO_BAO.getCode(), true) ? CoreDrawableId.zb_bar
-                 : StringUtils.equals(this.localeTag, Publication.SHIN_MING.getCode(), true) ? CoreDrawableId.sm_bar
-                 : StringUtils.equals(this.localeTag, Publication.BUSINESS_TIMES.getCode(), true) ? CoreDrawableId.bt_bar
-                 : StringUtils.equals(this.localeTag, Publication.TABLA.getCode(), true) ? CoreDrawableId.tabla_bar : CoreDrawableId.st_bar);
+         imageView.setImageResource(StringsKt.equals(this.localeTag, Publication.BERITA_HARIAN.getCode(), true) ? DrawableIds.bh_bar
+                 : StringsKt.equals(this.localeTag, Publication.TAMIL_MURASU.getCode(), true) ? DrawableIds.tm_bar
+                 : StringsKt.equals(this.localeTag, Publication.ZAO_BAO.getCode(), true) ? DrawableIds.zb_bar
+                 : StringsKt.equals(this.localeTag, Publication.SHIN_MING.getCode(), true) ? DrawableIds.sm_bar
+                 : StringsKt.equals(this.localeTag, Publication.BUSINESS_TIMES.getCode(), true) ? DrawableIds.bt_bar
+                 : StringsKt.equals(this.localeTag, Publication.TABLA.getCode(), true) ? DrawableIds.tabla_bar : DrawableIds.st_bar);
          // Scaling waits for layout, because the view's height is still 0 at this point.
          this.scaleImageOnLayout(imageView);
       }
@@ -189,11 +196,11 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    }
 
    public final void setArticleNavVisibility() {
-      NavigationBarView navigation = (BottomNavigationView) this.readerActivity.findViewById(ViewIds.reader_bottom_navigation);
+      NavigationBarView navigation = (BottomNavigationView) this.readerActivity.findViewById(ReaderViewIds.reader_bottom_navigation);
       if (navigation != null) {
          // The articles tab is shown only when this boolean resource is true.
          boolean showArticles = this.readerActivity.getResources().getBoolean(FeatureFlagIds.epaper_show_article_list);
-         MenuItem item = navigation.getMenu().findItem(ViewIds.navigation_articles);
+         MenuItem item = navigation.getMenu().findItem(ReaderViewIds.navigation_articles);
          if (item != null) {
             item.setVisible(showArticles);
          }
@@ -209,7 +216,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       if (navigation != null) {
          Menu menu = navigation.getMenu();
          if (menu != null) {
-            MenuItem item = menu.findItem(ViewIds.navigation_pages);
+            MenuItem item = menu.findItem(ReaderViewIds.navigation_pages);
             if (item != null) {
                item.setTitle(EpaperUtils.getStringInLocale(this.readerActivity, StringIds.bottom_nav_page_view, EpaperUtils.getLocaleForName(this.localeTag)));
             }
@@ -220,7 +227,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       if (navigation != null) {
          Menu menu = navigation.getMenu();
          if (menu != null) {
-            MenuItem item = menu.findItem(ViewIds.navigation_overview);
+            MenuItem item = menu.findItem(ReaderViewIds.navigation_overview);
             if (item != null) {
                item.setTitle(EpaperUtils.getStringInLocale(this.readerActivity, StringIds.bottom_nav_overview, EpaperUtils.getLocaleForName(this.localeTag)));
             }
@@ -333,27 +340,27 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
          visibility = 8;
       }
 
-      if (EqualityUtils.areEqual(section, OnboardingSection.SwipeLeftRight.INSTANCE.getKey())) {
+      if (Intrinsics.areEqual(section, OnboardingEvent.SwipeLeftRight.INSTANCE.getName())) {
          LinearLayout layout = this.swipeLayout;
          if (layout != null) {
             layout.setVisibility(visibility);
          }
-      } else if (EqualityUtils.areEqual(section, OnboardingSection.BrowseAllPages.INSTANCE.getKey())) {
+      } else if (Intrinsics.areEqual(section, OnboardingEvent.BrowseAllPages.INSTANCE.getName())) {
          LinearLayout layout = this.browseAllPagesLayout;
          if (layout != null) {
             layout.setVisibility(visibility);
          }
-      } else if (EqualityUtils.areEqual(section, OnboardingSection.CropShare.INSTANCE.getKey())) {
+      } else if (Intrinsics.areEqual(section, OnboardingEvent.CropToShare.INSTANCE.getName())) {
          LinearLayout layout = this.cropShareLayout;
          if (layout != null) {
             layout.setVisibility(visibility);
          }
-      } else if (EqualityUtils.areEqual(section, OnboardingSection.SwitchReadingView.INSTANCE.getKey())) {
+      } else if (Intrinsics.areEqual(section, OnboardingEvent.SwitchReadingView.INSTANCE.getName())) {
          LinearLayout layout = this.switchViewLayout;
          if (layout != null) {
             layout.setVisibility(visibility);
          }
-      } else if (EqualityUtils.areEqual(section, OnboardingSection.SectionTitle.INSTANCE.getKey())) {
+      } else if (Intrinsics.areEqual(section, OnboardingEvent.SectionTitle.INSTANCE.getName())) {
          LinearLayout layout = this.sectionTitleLayout;
          if (layout != null) {
             layout.setVisibility(visibility);
@@ -427,7 +434,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    }
 
    @Override
-   public void setOnOverlayClick(Callback callback) {
+   public void setOnOverlayClick(Function0<Unit> callback) {
       FrameLayout overlay = this.overlayContainer;
       if (overlay != null) {
          // This replaces any earlier click listener on the overlay.
@@ -436,7 +443,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
 
    }
 
-   public static void invokeClick(Callback callback, View view) {
+   public static void invokeClick(Function0<Unit> callback, View view) {
       callback.invoke();
    }
 
@@ -668,7 +675,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -36,7 +36,9 @@ import unnamed.CoverResult
 import unnamed.IssueManager
 import unnamed.IssueUrlResult
 import unnamed.PaperBoyModules
+import unnamed.ReaderViewIds
 import unnamed.ResIds
+import unnamed.StringIds
 import unnamed.storeFixtureIssue
 
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +126,10 @@ class PaperBoyTest {
             .childFragmentManager.fragments.filterIsInstance<PagesFragment_>().single()
         assertEquals(2, pages.pager!!.adapter!!.count)
         assertTrue(pages.childFragmentManager.fragments.any { it is SpanFragment2 })
+        // Its onboarding overlay is bound (texts in the issue's publication locale), hidden until it is shown.
+        assertEquals(reader.getString(StringIds.epaper_onboarding_crop_share_title),
+            reader.findViewById<android.widget.TextView>(ReaderViewIds.onboarding_crop_share_title).text.toString())
+        assertEquals(android.view.View.GONE, reader.findViewById<android.view.View>(ReaderViewIds.reader_overlay).visibility)
     }
 
     private fun waitForStartedActivity(screen: Activity): Intent {

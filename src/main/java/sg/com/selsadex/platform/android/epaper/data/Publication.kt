@@ -1,7 +1,7 @@
 package sg.com.selsadex.platform.android.epaper.data
 
 /** The e-paper publications; [i] is the code the e-paper API and the reader's issues name them by. */
-enum class Publication(private val code: String) {
+enum class Publication(val code: String) {
     STRAITS_TIMES("st"),
     BUSINESS_TIMES("bt"),
     BERITA_HARIAN("bh"),

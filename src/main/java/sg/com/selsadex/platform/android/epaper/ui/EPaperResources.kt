@@ -18,4 +18,5 @@ object EPaperStrings {
 /** The e-paper screens' raw resources (Lottie animations). */
 object RawResources {
     val loader_without_cancel = R.raw.loading_animation
+    @JvmField val swipe = R.raw.swipe
 }
