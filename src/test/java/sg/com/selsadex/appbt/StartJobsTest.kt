@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
 import sg.com.selsadex.appbt.inapppurchase.InAppPurchaseManager
-import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.utils.PreferencesHelper
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
@@ -41,8 +40,7 @@ import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragment
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragmentViewModel
 import sg.com.selsadex.appbt.views.gallery.GalleryActivity
-import sg.com.selsadex.appbt.views.search.SearchView
-import sg.com.selsadex.appbt.views.search.SearchViewModel
+import sg.com.selsadex.appbt.views.search.SearchActivity
 import sg.com.selsadex.loginmodule.LoginManager
 import sg.com.selsadex.loginmodule.external.data.UserType
 import sg.com.selsadex.loginmodule.external.data.login.ApiRequestData
@@ -152,6 +150,18 @@ class StartJobsTest {
     }
 
     @Test
+    fun aRegisteredReaderIsAskedToSubscribeToAPaidArticle() {
+        ProgramStart.launch("")
+        logIn("guest@example.com", "guest-password")
+
+        val activity = openLink("https://www.example/singapore/1002")
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.premiumPrompt).visibility)
+        assertEquals("Subscribe to read the full story.",
+            activity.findViewById<TextView>(R.id.premium_subscribe_or_login_text).text.toString())
+    }
+
+    @Test
     fun theLeadImageOpensTheGallery() {
         val activity = openLink("https://www.example/singapore/1001")
 
@@ -192,17 +202,21 @@ class StartJobsTest {
     }
 
     @Test
-    fun typingASearchTermSuggestsHeadlines() {
+    fun typingASearchTermSuggestsHeadlinesThatOpenTheirArticle() {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("is_tnc_accepted", true).commit()
         val main = ProgramStart.launch("")
-        val viewModel = GlobalContext.get().get<SearchViewModel> { parametersOf(SearchKeyword("")) }
-        val states = mutableListOf<SearchView.State>()
-        viewModel.observeLiveDataSearchViewState(main as MainActivity) { states += it }
+        await { main.findViewById<View>(R.id.btnSearch)?.takeIf { it.isShown } }.performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        search.findViewById<TextView>(R.id.inputSearch).text = "ban"
 
-        viewModel.autoComplete("ban")
-
-        val suggestions = await { states.filterIsInstance<SearchView.State.AutoCompleteView>().firstOrNull() }
+        val list = await { search.findViewById<RecyclerView>(R.id.listAutoCompleteResults).takeIf { it.childCount == 2 } }
         assertEquals(listOf("Central bank keeps policy unchanged", "Bank reports higher quarterly profit"),
-            suggestions.data.map { it.headline })
+            (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.inputSearch).text.toString() })
+        list.getChildAt(0).performClick()
+
+        val article = Robolectric.buildActivity(ArticleDetailsActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        assertEquals(true, await { body(article).takeIf { it.isNotEmpty() } }.contains("Central bank keeps policy unchanged"))
     }
 
     @Test

@@ -55,7 +55,7 @@ import java.nio.file.Paths
 
 /**
  * The article screen opened as the launcher opens it: its page loads the article from the news API and renders it;
- * a paid article shows logged-out readers only its preview and the subscribe prompt.
+ * a paid article shows readers who are not subscribers only its preview and the subscribe prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailsActivityTest {
@@ -148,12 +148,17 @@ class ArticleDetailsActivityTest {
         }
     }
 
+    private fun subscriberLoggedIn() = GlobalContext.get().get<LoginManager>().userSession.run {
+        isUserLogout = false
+        saveUserType("bt_premium")
+    }
+
     @Test
-    fun paidArticleShowsLoggedInReaderTheWholeArticle() {
+    fun paidArticleShowsSubscriberTheWholeArticle() {
         val server = paidArticleServer()
         try {
             pointAt(server.url("/v2/").toString())
-            GlobalContext.get().get<LoginManager>().userSession.isUserLogout = false
+            subscriberLoggedIn()
             val activity = open("9001")
 
             val body = renderedBody(activity)
@@ -236,7 +241,7 @@ class ArticleDetailsActivityTest {
             ShadowLooper.idleMainLooper()
             assertFalse(renderedBody(activity).contains("Lending grew in every market."))
 
-            GlobalContext.get().get<LoginManager>().userSession.isUserLogout = false
+            subscriberLoggedIn()
             handler(LoginRedirectUrlResponse.Success)
             ShadowLooper.idleMainLooper()
 
@@ -377,6 +382,8 @@ class ArticleDetailsActivityTest {
             val prompt = activity.findViewById<TextView>(R.id.premium_subscribe_or_login_text)
             assertEquals(View.VISIBLE, prompt.visibility)
             assertEquals("Subscribe now or Log in to read the full story.", prompt.text.toString())
+            // The log-in is the prompt's link: the layout's button, which gets no listener here, is not shown.
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.loginBtn).visibility)
 
             // The prompt's subscribe link opens the product list as the subscribe button does.
             val links = (prompt.text as Spanned).getSpans(0, prompt.text.length, PaywallClickableSpan::class.java)

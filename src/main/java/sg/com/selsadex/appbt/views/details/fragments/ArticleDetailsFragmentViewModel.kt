@@ -25,8 +25,8 @@ import sg.com.selsadex.network.model.Author
 
 /**
  * One article page: loads the article [articleId] and tells the page how to show it. A paid
- * article shows only its preview (NativePremium) while the reader is logged out; everyone else
- * gets the whole article (NativeFree). An article that lives on another site is shown as a web
+ * article shows only its preview (NativePremium) to a reader who is not a subscriber; everyone
+ * else gets the whole article (NativeFree). An article that lives on another site is shown as a web
  * page.
  */
 open class ArticleDetailsFragmentViewModel(
@@ -78,7 +78,7 @@ open class ArticleDetailsFragmentViewModel(
         displayStateLiveData.value = when {
             detail.externalUrl.isNotEmpty() ->
                 ArticleDetailsFragmentView.ArticleDisplayState.WebUrl(detail.externalUrl, detail, from)
-            detail.isPaid && loginManager.userSession.isUserLogout ->
+            detail.isPaid && !loginManager.isSubscriber() ->
                 ArticleDetailsFragmentView.ArticleDisplayState.NativePremium(detail)
             else -> ArticleDetailsFragmentView.ArticleDisplayState.NativeFree(detail)
         }

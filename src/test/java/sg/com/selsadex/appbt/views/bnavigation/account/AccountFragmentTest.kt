@@ -1,6 +1,14 @@
 package sg.com.selsadex.appbt.views.bnavigation.account
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -109,18 +117,41 @@ class AccountFragmentTest {
         assertTrue(preferences.requireView().findViewById<View>(R.id.recyclerViewNotification) != null)
     }
 
+    /** The reader scrolls the tab's list to the row [index] and taps its text [text]. */
+    private fun AccountFragment.tap(index: Int, text: String) {
+        val root = ((requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        root.rootSemanticsNode.all().first { SemanticsActions.ScrollToIndex in it.config }
+            .config[SemanticsActions.ScrollToIndex].action!!(index)
+        val row = await {
+            root.rootSemanticsNode.all().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        }
+        row.config[SemanticsActions.OnClick].action!!()
+    }
+
     @Test
     fun fiveTapsOnTheVersionResetTheSplashAdTimer() {
         val (activity, fragment) = openAccountTab()
         AdsPref(activity).setSplashAdsLastRefreshTime(1_700_000_000_000L)
-        val listener = GlobalContext.get().get<OnSettingsClickListener> { parametersOf(fragment, fragment.model()) }
         val version = fragment.viewModelItems().indexOfFirst { it.id == SettingItem.VERSION }
+        val title = fragment.viewModelItems()[version].title
 
-        repeat(4) { listener.clicked(version) }
+        repeat(4) { fragment.tap(version, title) }
         assertEquals(1_700_000_000_000L, AdsPref(activity).getSplashAdsLastRefreshTime())
-        listener.clicked(version)
+        fragment.tap(version, title)
 
         assertEquals(0L, AdsPref(activity).getSplashAdsLastRefreshTime())
+    }
+
+    @Test
+    fun customerServiceRowOpensAnEmailToCustomerService() {
+        val (activity, fragment) = openAccountTab()
+        val row = fragment.viewModelItems().indexOfFirst { it.id == SettingItem.CUSTOMER_SERVICE }
+
+        fragment.tap(row, fragment.viewModelItems()[row].title)
+
+        val email = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(activity.getString(R.string.cs_email)), email.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
     }
 
     @Test

@@ -3,6 +3,7 @@ package sg.com.selsadex.appbt.views.bnavigation.account.listeners
 import android.content.Context
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.base.BaseFragment
 import sg.com.selsadex.appbt.model.SettingItem
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
@@ -43,12 +44,15 @@ open class SettingClickListener(
             SettingItem.READING_SETTINGS -> activityLauncher.launchReadingSettingsActivity(context)
             SettingItem.TEXT_TO_SPEECH_SETTINGS -> activityLauncher.launchTextToSpeechSettingsActivity(context)
             SettingItem.VERSION -> viewModel.settingItemClicked(position)
+            SettingItem.CUSTOMER_SERVICE -> activityLauncher.launchEmailIntent(context, context.getString(R.string.cs_email))
             else -> if (item.url.isNotBlank()) onExternalBrowserLinkClick(item)
         }
     }
 
     override fun subscribeClicked(position: Int) {
-        viewModel.getSectionItem(position)?.let { onSubscribeLinkClick(it) }
+        viewModel.getSectionItem(position)?.let {
+            if (it.id == SettingItem.VERSION) viewModel.settingItemClicked(position) else onSubscribeLinkClick(it)
+        }
     }
 
     override fun switch(position: Int, flag: Boolean) {
