@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.media3.session.MediaSessionService
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -33,6 +35,10 @@ class TestBTApplication : BTApplication() {
         FileStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
+        // A device's active network reaches the internet; Robolectric's (Wi-Fi) lacks the capability.
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, shadowOf(connectivity.getNetworkCapabilities(
+            connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
         FakeAndroidKeyStore.install()
         installProviders()
         // On a device the audio player's MediaController binds the declared Media3 session service; Robolectric

@@ -1,8 +1,6 @@
 package sg.com.selsadex.appbt.views.todaywidget
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
@@ -13,8 +11,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import servers.NewsApiServer
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.di.ProductConfig
@@ -30,11 +26,6 @@ class TodayWidgetTest {
         ProductConfig.publication = Publication.StraitsTimes(server!!.url())
         try {
             val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-            // The widget loads only while the device is online.
-            val connectivity = context.getSystemService(ConnectivityManager::class.java)
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
             val factory = TodayWidgetRemoteViewsFactory(context, Intent())
             factory.onDataSetChanged()
             assertEquals(4, factory.count)

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import sg.com.selsadex.appbt.ProgramStart
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.di.ProductConfig
@@ -56,6 +57,8 @@ class SectionsFragmentTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         activity.findViewById<BottomNavigationView>(R.id.bottomNavView).findViewById<View>(R.id.navigation_sections).performClick()
         val fragment = await { navHost.childFragmentManager.primaryNavigationFragment as? SectionsFragment }
+        // From the start the device is online: no "No internet connection" toast.
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         val viewModel = ViewModelProvider(fragment)[SectionsViewModel::class.java]
         val sections = await { viewModel.sectionList.value.takeIf { it.size > 1 } }
         assertEquals(listOf("", "Singapore", "Companies & Markets", "Property"), sections.map { it.name })
