@@ -5,6 +5,8 @@
 // stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers and issues, rewards campaigns, translation
 // glossaries, files). Start it and point the app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url,
 // bt.translation.url, st.site.url; narada.push.url for the push topics API) at url().
+// Beside it, the short-link host (remote config short_url_domain, setting short.url.domain = shortUrlDomain()): HTTPS
+// with a certificate made at start (certificate()); /<documentId> moves permanently (301) to that article's URL.
 package servers;
 
 import com.google.gson.Gson;
@@ -14,24 +16,32 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public final class NewsApiServer {
     private static final int PAGE_SIZE = 10;
 
     private final HttpServer server;
+    private final HttpsServer shortLinks;
+    private final HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
     private final Path data;
     private final Gson gson = new Gson();
     /** Tokens handed out by login, and the push topics of each device. */
@@ -52,6 +62,10 @@ public final class NewsApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        shortLinks = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        shortLinks.setHttpsConfigurator(new HttpsConfigurator(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslContext()));
+        shortLinks.createContext("/", this::shortLink);
+        shortLinks.start();
     }
 
     public static NewsApiServer start(int port, Path data) throws IOException {
@@ -62,8 +76,25 @@ public final class NewsApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/v2/";
     }
 
+    /** The short-link host and port, without a scheme, as short links name it. */
+    public String shortUrlDomain() {
+        return "localhost:" + shortLinks.getAddress().getPort();
+    }
+
+    public X509Certificate certificate() {
+        return certificate.certificate();
+    }
+
     public void stop() {
         server.stop(0);
+        shortLinks.stop(0);
+    }
+
+    private void shortLink(HttpExchange exchange) throws IOException {
+        JsonObject article = article(exchange.getRequestURI().getPath().substring(1));
+        if (article != null) exchange.getResponseHeaders().set("Location", text(article, "url"));
+        exchange.sendResponseHeaders(article == null ? 404 : 301, -1);
+        exchange.close();
     }
 
     public static void main(String[] args) throws IOException {

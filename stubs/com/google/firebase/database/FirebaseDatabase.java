@@ -72,13 +72,16 @@ public class FirebaseDatabase {
             for (int i = 0; i < ((JSONArray) json).length(); i++) out.add(tree(((JSONArray) json).get(i)));
             return out;
         }
-        if (json instanceof String) {
-            Matcher m = Pattern.compile("\\$\\{([^}]+)}").matcher((String) json);
-            StringBuffer out = new StringBuffer();
-            while (m.find()) m.appendReplacement(out, Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
-            return m.appendTail(out).toString();
-        }
+        if (json instanceof String) return expand((String) json);
         return json == JSONObject.NULL ? null : ValueConverter.toTree(json);
+    }
+
+    /** The text with each `${name}` replaced by the setting `name` (the remote config's data file reads so too). */
+    public static String expand(String text) {
+        Matcher m = Pattern.compile("\\$\\{([^}]+)}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) m.appendReplacement(out, Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
+        return m.appendTail(out).toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,12 +1,14 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served): the app's remote config
 // host. It holds the in-app defaults and the settings. Its server is a data file: a fetch reads the JSON object in the
-// file that the setting `remote.config.file` names (key to value; an object or array value is kept as its JSON text,
+// file that the setting `remote.config.file` names, `${setting}` expanded as the realtime database's file (key to
+// value; an object or array value is kept as its JSON text,
 // as the console stores it), and activate makes the fetched values the active ones. Without the setting a fetch finds
 // nothing new. A key neither active nor a default reads as "", 0 or false, as Firebase's static values do.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.FirebaseDatabase;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -48,7 +50,7 @@ public class FirebaseRemoteConfig {
         String file = System.getProperty("remote.config.file");
         if (file == null || file.isEmpty()) return Tasks.forResult(null);
         try {
-            JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
+            JSONObject json = new JSONObject(FirebaseDatabase.expand(new String(Files.readAllBytes(Paths.get(file)), "UTF-8")));
             Map<String, String> values = new HashMap<>();
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();

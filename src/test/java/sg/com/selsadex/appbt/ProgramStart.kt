@@ -13,6 +13,10 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
+import java.security.Security
+import javax.net.ssl.HttpsURLConnection
+import okhttp3.tls.HandshakeCertificates
+import org.conscrypt.Conscrypt
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,7 +40,7 @@ import java.nio.file.Paths
  * (`-n pkg/.Activity`, `-a ACTION`, `-d URI`, `--es|--ez|--ei KEY VALUE`), resolved through the manifest.
  * It lets the main looper settle, prints the screen's view tree and writes it as a PNG (`-Dstart.png`).
  * Before the Application starts, the replacement servers of stubs/servers run on this machine and the settings the
- * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `bt.oauth.url`: its web sign-in page; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts; `retailconnect.url`; `reader.portal.url`: the e-paper reader's login),
+ * app reads for their base URLs point at them (`bt.api.url`, `bt.newsapi.url`, `bt.pixel.url`: the news API; `bt.oauth.url`: its web sign-in page; `short.url.domain`: its short-link host, whose certificate HTTPS trusts; `st.api.url`: the older app's API; `tortalin.api.url`: the oldest app's hosts; `retailconnect.url`; `reader.portal.url`: the e-paper reader's login),
  * the remote config stand-in fetches its values from stubs/servers/data/remoteconfig (`remote.config.file`) and the
  * realtime database stand-in starts with the tree of stubs/servers/data/realtimedatabase (`realtime.database.file`).
  * As a device, it gives the app's storage free space (Robolectric's StatFs reports none).
@@ -67,6 +71,8 @@ class ProgramStart {
         @JvmStatic
         @BeforeClass
         fun startServers() {
+            // As on a device, TLS is Conscrypt's: Robolectric installs it for each test, the servers' HTTPS starts before.
+            if (Security.getProvider("Conscrypt") == null) Security.insertProviderAt(Conscrypt.newProvider(), 1)
             newsApi = NewsApiServer.start(0, Paths.get("stubs/servers/data/newsapi")).also {
                 for (setting in listOf("bt.api.url", "bt.newsapi.url", "bt.pixel.url", "bt.translation.url", "narada.push.url")) {
                     System.setProperty(setting, it.url())
@@ -74,6 +80,10 @@ class ProgramStart {
                 System.setProperty("narada.push.key", "local")
                 System.setProperty("st.site.url", it.url().removeSuffix("/"))
                 System.setProperty("bt.oauth.url", it.url() + "oauth2/authorize")
+                System.setProperty("short.url.domain", it.shortUrlDomain())
+                // As a device with the short-link host's certificate installed: HTTPS trusts it beside the system's.
+                HttpsURLConnection.setDefaultSSLSocketFactory(HandshakeCertificates.Builder()
+                    .addTrustedCertificate(it.certificate()).addPlatformTrustedCertificates().build().sslSocketFactory())
             }
             stApi = StApiServer(Paths.get("stubs/servers/data/st")).also {
                 System.setProperty("st.api.url", it.start())

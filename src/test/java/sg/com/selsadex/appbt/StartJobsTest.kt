@@ -98,11 +98,11 @@ class StartJobsTest {
         }
     }
 
-    /** A returning reader (terms accepted) follows an article link of the site; the launcher opens its screen. */
-    private fun openLink(url: String): ArticleDetailsActivity {
+    /** A returning reader (terms accepted) follows an article link of the site ([intent]); the launcher opens its screen. */
+    private fun openLink(url: String, intent: String = "-a android.intent.action.VIEW"): ArticleDetailsActivity {
         PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext())
             .edit().putBoolean("is_tnc_accepted", true).commit()
-        val main = ProgramStart.launch("-a android.intent.action.VIEW -d $url")
+        val main = ProgramStart.launch("$intent -d $url")
         val next = await { shadowOf(main).nextStartedActivity }
         assertEquals(ArticleDetailsActivity::class.java.name, next.component?.className)
         val activity = Robolectric.buildActivity(ArticleDetailsActivity::class.java, next).setup().get()
@@ -126,6 +126,15 @@ class StartJobsTest {
     @Test
     fun anArticleLinkOpensTheArticleScreen() {
         val activity = openLink("https://www.example/singapore/1001")
+
+        assertEquals(true, body(activity).contains("Central bank keeps policy unchanged"))
+    }
+
+    @Test
+    fun aShortLinkOpensItsArticle() {
+        // A push's tap names the short link without a scheme, as short links are written.
+        val activity = openLink("${System.getProperty("short.url.domain")}/1001",
+            "-n sg.com.selsadex.appbt/.views.bnavigation.MainActivity --ez launchinbrowser false")
 
         assertEquals(true, body(activity).contains("Central bank keeps policy unchanged"))
     }
