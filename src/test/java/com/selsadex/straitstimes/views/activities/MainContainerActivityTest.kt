@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import servers.StApiServer
 import java.nio.file.Paths
 import java.time.Duration
@@ -55,6 +56,7 @@ class MainContainerActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun mainScreenListsTheServerSectionsAndTheirArticles() {
         val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
         val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
@@ -67,14 +69,14 @@ class MainContainerActivityTest {
         val topStories = home.childFragmentManager.fragments.filterIsInstance<ArticleGroupFragment>().single()
         val list = topStories.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter?.itemCount == 6 }
-        list.scrollToPosition(1)
-        waitFor { list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.scrollToPosition(4) // the first normal story row, below the big and subhead rows
+        waitFor { list.findViewHolderForAdapterPosition(4) != null }
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(DetailArticleActivity::class.java.name, opened.component!!.className)
 
         val detail = Robolectric.buildActivity(DetailArticleActivity::class.java, opened).setup().get()
-        waitFor { webText(detail.window.decorView).contains("Members debated the budget.") }
+        waitFor { webText(detail.window.decorView).contains("Pupils return on Monday.") }
     }
 
     /** The HTML last loaded into a web view under [view]; empty when none was. */
