@@ -29,7 +29,7 @@ public class Article extends RealmObject {
     private String printFlag;
     private String bylineCn;
     private String source;
-    private String bookmarked;
+    private String bookmarked = "0";
     private java.util.Date bookmarkedTime;
     private boolean read;
     private ArticleMetadata metaData;

@@ -3,10 +3,13 @@ package com.selsadex.straitstimes.views.activities
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.selsadex.cachingmodule.manager.CacheManager
 import com.selsadex.cachingmodule.session.STAppSession
 import com.selsadex.stcoresdk.singleton.STArticlesManager
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
+import com.selsadex.straitstimes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,7 +52,7 @@ class BreakingNewsActivityTest {
     }
 
     @Test
-    fun pushedArticleIdOpensTheFetchedArticle() {
+    fun pushedArticleIdOpensTheFetchedArticleWhichCanBeBookmarked() {
         val intent = Intent(app, BreakingNewsActivity::class.java).putExtra("articleId", "st_1001")
         Robolectric.buildActivity(BreakingNewsActivity::class.java, intent).setup()
 
@@ -58,6 +61,10 @@ class BreakingNewsActivityTest {
         assertEquals(DetailArticleActivity::class.java.name, started!!.component!!.className)
         assertTrue(started.getBooleanExtra("INTENT_IS_PUSH_ARTICLE", false))
         assertEquals("st_1001", STArticlesManager.getPushArticleList()[0].documentId)
+
+        val detail = Robolectric.buildActivity(DetailArticleActivity::class.java, started).setup().get()
+        detail.findViewById<View>(R.id.btn_boomark).performClick()
+        assertEquals("1", CacheManager.getInstance(app).getArticleByArticleId("st_1001")!!.bookmarked)
     }
 
     @Test
