@@ -1,6 +1,7 @@
 // The Android step of this project's Maven build (generate-sources), run as a single-file Java program:
 // unpacks the AARs Maven resolved, gathers the sources that are in the build, links the resources with Debian's
 // aapt, writes the R classes and the file by which Robolectric finds the app's manifest and resources.
+// Libraries outside androidx are jetified first (their android.support references take their androidx names).
 // Usage: java tools/AndroidBuild.java <basedir> <target/android> <app package> <framework-res.apk>
 
 import java.io.*;
@@ -13,6 +14,9 @@ import java.util.regex.*;
 import java.util.stream.*;
 import java.util.zip.*;
 import javax.tools.*;
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
 
 public class AndroidBuild {
     static Path base, out;
@@ -62,11 +66,11 @@ public class AndroidBuild {
     }
 
     static void explode(Aar a) throws IOException {
-        Path stamp = a.dir.resolve(".done");
+        Path stamp = a.dir.resolve(".jetified");
         if (Files.exists(stamp)) return;
         deleteTree(a.dir);
         Files.createDirectories(a.dir);
-        try (ZipInputStream z = new ZipInputStream(new BufferedInputStream(Files.newInputStream(a.file)))) {
+        try (ZipInputStream z = new ZipInputStream(new BufferedInputStream(Files.newInputStream(jetify(a))))) {
             for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
                 Path t = a.dir.resolve(e.getName()).normalize();
                 if (!t.startsWith(a.dir)) continue;
@@ -80,10 +84,20 @@ public class AndroidBuild {
         Files.writeString(stamp, "");
     }
 
+    /** The library as Android's build gives it to the app: androidx ones as they are, others through jetifier. */
+    static Path jetify(Aar a) {
+        if (a.id.startsWith("androidx.")) return a.file;
+        Path t = a.dir.resolveSibling(a.id + ".aar");
+        Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, true, false, null)
+                .transform2(Set.of(new FileMapping(a.file.toFile(), t.toFile())), true, false);
+        return t;
+    }
+
     static void unpackClasses(List<Aar> aars) throws Exception {
-        String key = aars.stream().map(a -> a.id + ":" + a.scope).collect(Collectors.joining("\n"));
+        String key = aars.stream().map(a -> a.id + ":" + a.scope).collect(Collectors.joining("\n", "jetified\n", ""));
         Path stamp = out.resolve("aar-classes.stamp");
         if (Files.exists(stamp) && Files.readString(stamp).equals(key)) return;
+        Files.deleteIfExists(out.resolve("r-classes.stamp")); // the R classes are compiled into aar-classes
         for (String kind : List.of("aar-classes", "aar-test-classes")) {
             Path dir = out.resolve(kind);
             deleteTree(dir);
