@@ -15,7 +15,16 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.selsadex.epaper.viewmodel.FlutterEpaperViewModel
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.valtalia.enews.reader.PagesFragment_
+import com.valtalia.enews.reader.ReaderActivity
+import sg.com.selsadex.platform.android.epaper.customreader.CustomReaderActivity
+import unnamed.ResIds
 import com.selsadex.rewardsmodule.usecase.TrackingArticleReadEvent
 import com.tortalin.st.MainActivityTest
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -47,7 +56,6 @@ import sg.com.selsadex.loginmodule.external.data.login.ApiRequestData
 import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.pdfdirector.data.AppDatabase
 import sg.com.selsadex.network.model.rewards.TrackUserReadingArticleResponse
-import sg.com.selsadex.platform.android.epaper.data.Publication as EpaperPublication
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 import org.koin.core.qualifier.named
@@ -327,14 +335,23 @@ class StartJobsTest {
         }
         // The plugin loads its Koin modules once a process; an earlier test's Application may have replaced that container.
         loadKoinModules(listOf(PaperBoyModules.dataModule, EpaperKoinModule.createEpaperModule(host)))
-        val viewModel = GlobalContext.get().get<FlutterEpaperViewModel>()
-        viewModel.extendedFetchArchives(EpaperPublication.STRAITS_TIMES)
-        val today = await { viewModel.state.value.archiveDates.firstOrNull() }
+        // The Dart side shows the plugin's native view, the e-paper screen; the reader taps today's cover button.
+        val screen = host.flutterEngine!!.platformViewRegistry.create(host, "com.selsadex.epaper/view", 1, null).view as ViewGroup
+        host.addContentView(screen, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val read = await {
+            (screen.getChildAt(0) as? RootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull {
+                it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "READ E-PAPER"
+            }
+        }
+        read.config[SemanticsActions.OnClick].action!!.invoke()
 
-        viewModel.onEPaperCoverClicked(host, today, EpaperPublication.STRAITS_TIMES, false, false)
-
-        // The issue's reader URL is the download the screen starts.
-        val issue = await { viewModel.state.value.issueState.value.paperBoyState.selectedName }
-        assertEquals(true, issue.endsWith("files/reader/st-2024-05-08/OPS/cciobjects.json"))
+        // The issue downloads and the reader opens at its pages.
+        val opened = await { shadowOf(host).nextStartedActivity }
+        val reader = Robolectric.buildActivity(CustomReaderActivity::class.java, opened).setup().get()
+        val pages = await {
+            reader.supportFragmentManager.findFragmentById(ResIds.reader_nav_host_fragment)?.childFragmentManager
+                ?.fragments?.filterIsInstance<PagesFragment_>()?.singleOrNull()?.pager?.adapter
+        }
+        assertEquals("ST" to 1, IssueManager.getInstance().get(opened.getStringExtra(ReaderActivity.ISSUE_ID_KEY)).publicationName to pages.count)
     }
 }
