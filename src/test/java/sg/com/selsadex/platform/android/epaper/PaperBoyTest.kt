@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import com.valtalia.bookmark.view.BookmarkFragment
 import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.reader.ReaderActivity
 import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
@@ -130,6 +132,12 @@ class PaperBoyTest {
         assertEquals(reader.getString(StringIds.epaper_onboarding_crop_share_title),
             reader.findViewById<android.widget.TextView>(ReaderViewIds.onboarding_crop_share_title).text.toString())
         assertEquals(android.view.View.GONE, reader.findViewById<android.view.View>(ReaderViewIds.reader_overlay).visibility)
+
+        // The bookmarks tab is shown and opens the bookmarks.
+        reader.navView.findViewById<View>(ResIds.navigation_bookmark).apply { assertTrue(isShown) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(reader.supportFragmentManager.findFragmentById(ResIds.reader_nav_host_fragment)!!
+            .childFragmentManager.fragments.single() is BookmarkFragment)
     }
 
     private fun waitForStartedActivity(screen: Activity): Intent {
