@@ -42,7 +42,10 @@ import sg.com.selsadex.appbt.utils.PreferencesHelper
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
+import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.DetailViewModel
 import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.EpaperDetailActivity
+import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.PageAction
+import sg.com.selsadex.pdfdirector.models.InteractiveData
 import sg.com.selsadex.appbt.views.category.CategoryActivity
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailWebView
@@ -318,6 +321,13 @@ class StartJobsTest {
         assertEquals(EpaperDetailActivity::class.java.name, reader.component?.className)
         assertEquals("st" to "2024-05-08",
             reader.getStringExtra(EpaperDetailActivity.KEY_PUBLICATION) to reader.getStringExtra(EpaperDetailActivity.KEY_DATE))
+
+        // The zip gives page A1 its interactive ad.
+        val detail = Robolectric.buildActivity(EpaperDetailActivity::class.java, reader).setup().get()
+        val model = detail.getViewModel<DetailViewModel> { parametersOf("st", "2024-05-08") }
+        var ads = emptyList<InteractiveData>()
+        model.observePageAction(detail, { if (it is PageAction.DisplayInteractiveAds) ads = it.interactiveAds }, "A1")
+        assertEquals("a1-ad.gif", await { model.loadPage("A1"); ads.singleOrNull()?.gifFile()?.name })
     }
 
     @Test
