@@ -3,6 +3,7 @@ package sg.com.selsadex.main.di
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.download.utils.GlobalDirectory
 import sg.com.selsadex.enum_.WorkerTags
 import sg.com.selsadex.main.Purger
@@ -14,7 +15,6 @@ import sg.com.selsadex.main.work.usecase.impl.ProcessResultUseCaseImpl
 import sg.com.selsadex.model.FilenameCondition
 import sg.com.selsadex.model.PurgeConfig
 import sg.com.selsadex.model.SourceInfo
-import sg.com.selsadex.network.model.Publication
 
 /**
  * The purge worker's use cases, and the purger that drops e-paper editions (the
@@ -35,7 +35,7 @@ val purgerModule = module {
                     directory = GlobalDirectory.getExternalDirectory(
                         androidContext(), GlobalDirectory.Feature.EPAPER, GlobalDirectory.Type.PDF
                     ) + "/",
-                    filename = Publication.BusinessTimes()._pubCode
+                    filename = ProductConfig.publication._pubCode
                 ),
                 condition = FilenameCondition(numDaysToKeep = 14)
             )
