@@ -96,6 +96,8 @@ class FeedCardsTest {
         val carousel = views(list).filterIsInstance<CarouselView>().single()
         val cards = views(carousel.viewPager).filterIsInstance<BaseCardView>()
         assertEquals(2, cards.size)
+        // One dot a card: a phone shows one card a page.
+        assertEquals(2, carousel.indicator.count)
         val texts = cards.flatMap { card -> views(card).filterIsInstance<TextView>().map { it.text.toString() } }
         assertEquals(true, texts.containsAll(listOf("Shares climb", "Bonds slip")))
         val web = views(list).filterIsInstance<WebViewCard>().single()
