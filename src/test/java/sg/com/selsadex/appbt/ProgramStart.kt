@@ -33,6 +33,8 @@ import servers.RetailConnectServer
 import servers.StApiServer
 import servers.TortalinServer
 import java.nio.file.Paths
+import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.network.model.Publication
 
 /**
  * The program's start (README: "Start"), run by tools/start: Robolectric creates the Application from the manifest,
@@ -67,6 +69,7 @@ class ProgramStart {
         private var stApi: StApiServer? = null
         private var retail: RetailConnectServer? = null
         private var readerPortal: ReaderPortalServer? = null
+        private val publication = ProductConfig.publication
 
         @JvmStatic
         @BeforeClass
@@ -97,11 +100,14 @@ class ProgramStart {
             }
             System.setProperty("remote.config.file", Paths.get("stubs/servers/data/remoteconfig/values.json").toString())
             System.setProperty("realtime.database.file", Paths.get("stubs/servers/data/realtimedatabase/tree.json").toString())
+            // The publication reads its base URL once per process: point it at the local server too.
+            ProductConfig.publication = Publication.StraitsTimes(System.getProperty("bt.api.url"))
         }
 
         @JvmStatic
         @AfterClass
         fun stopServers() {
+            ProductConfig.publication = publication
             newsApi?.stop()
             stApi?.stop()
             retail?.stop()

@@ -19,8 +19,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sg.com.selsadex.appbt.di.ProductConfig
-import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.CoverParentFragment
@@ -35,22 +33,13 @@ class ProgramStartTest {
     fun tearDown() = stopKoin()
 
     companion object {
-        private val publication = ProductConfig.publication
-
-        // The publication reads its base URL once per process: point it at the local server too.
         @JvmStatic
         @BeforeClass
-        fun startServers() {
-            ProgramStart.startServers()
-            ProductConfig.publication = Publication.StraitsTimes(System.getProperty("bt.api.url"))
-        }
+        fun startServers() = ProgramStart.startServers()
 
         @JvmStatic
         @AfterClass
-        fun stopServers() {
-            ProductConfig.publication = publication
-            ProgramStart.stopServers()
-        }
+        fun stopServers() = ProgramStart.stopServers()
     }
 
     @Test

@@ -35,7 +35,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
 import sg.com.selsadex.appbt.inapppurchase.InAppPurchaseManager
 import sg.com.selsadex.appbt.utils.PreferencesHelper
@@ -90,21 +89,13 @@ class StartJobsTest {
     }
 
     companion object {
-        private val publication = ProductConfig.publication
-
         @JvmStatic
         @BeforeClass
-        fun startServers() {
-            ProgramStart.startServers()
-            ProductConfig.publication = Publication.StraitsTimes(System.getProperty("bt.api.url"))
-        }
+        fun startServers() = ProgramStart.startServers()
 
         @JvmStatic
         @AfterClass
-        fun stopServers() {
-            ProductConfig.publication = publication
-            ProgramStart.stopServers()
-        }
+        fun stopServers() = ProgramStart.stopServers()
     }
 
     /** A returning reader (terms accepted) follows an article link of the site ([intent]); the launcher opens its screen. */

@@ -18,11 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import sg.com.selsadex.appbt.ProgramStart
 import sg.com.selsadex.appbt.R
-import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.utils.PreferencesHelper
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.SectionFeedFragment
-import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.network.model.Section
 
 /** The sections tab in the running program: it lists the local news server's sections; a tap opens that section's feed. */
@@ -32,21 +30,13 @@ class SectionsFragmentTest {
     fun tearDown() = stopKoin()
 
     companion object {
-        private val publication = ProductConfig.publication
-
         @JvmStatic
         @BeforeClass
-        fun startServers() {
-            ProgramStart.startServers()
-            ProductConfig.publication = Publication.StraitsTimes(System.getProperty("bt.api.url"))
-        }
+        fun startServers() = ProgramStart.startServers()
 
         @JvmStatic
         @AfterClass
-        fun stopServers() {
-            ProductConfig.publication = publication
-            ProgramStart.stopServers()
-        }
+        fun stopServers() = ProgramStart.stopServers()
     }
 
     @Test
