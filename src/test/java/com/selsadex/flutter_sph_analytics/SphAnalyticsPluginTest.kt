@@ -68,9 +68,11 @@ class SphAnalyticsPluginTest {
             assertEquals(true, engine.call("sendUserLoggedInEvent", mapOf("visitorId" to "u-1001")).value)
             engine.call("sendScreenView", mapOf("data" to """{"screen_name":"home"}"""))
             engine.call("sendClickEvent", mapOf("data" to """{"clickCategory":"share","clickAction":"tap"}"""))
-            // The events leave on background threads; the app-set id hands its answer over on the main looper.
+            // The events and the segments' fetch go on background threads; the app-set id hands its answer over on
+            // the main looper.
             val deadline = System.currentTimeMillis() + 20_000
-            while (server.events().size < 2 && System.currentTimeMillis() < deadline) {
+            while ((server.events().size < 2 || engine.call("getUserSegments").value == emptyList<String>()) &&
+                System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
