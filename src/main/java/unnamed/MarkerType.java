@@ -3,4 +3,4 @@ package unnamed;
 /**
  * A marker type with no members beyond MarkerBase.
  */
-public interface MarkerType extends MarkerBase {}
+public abstract class MarkerType extends MarkerBase {}

@@ -15,7 +15,7 @@ class InsertHomeRemoteWidgetUseCase(
      * Always returns the store's data; the widget row is added only when remote config enables it.
      */
     operator fun invoke(): ArrayList<FeedData> {
-        if (remoteConfigProviderImpl.homeWidgetVisible) {
+        if (remoteConfigProviderImpl.getHomeWidgetVisible()) {
             if (feedDataStore.data.size > 0) {
                 // Only when the first row is a section title with at least one card is that card's
                 // line break cleared; an empty store or another type leaves it as is.
@@ -27,7 +27,7 @@ class InsertHomeRemoteWidgetUseCase(
                 }
             }
             val remoteWidgetCard = CardData()
-            remoteWidgetCard.url = remoteConfigProviderImpl.homeWidgetURL
+            remoteWidgetCard.url = remoteConfigProviderImpl.getHomeWidgetURL()
             val feedData = FeedData()
             feedData.id = CardType.REMOTE_CONFIG_WIDGET.name
             feedData.type = CardType.REMOTE_CONFIG_WIDGET

@@ -57,7 +57,7 @@ class ArticleBannerAdsUseCase(private val loginManager: LoginManager) :
             )
             .setCustomTargeting(
                 targetKeyProvider.subscriber,
-                Utils.getSubscriberTag(loginManager.userType)
+                Utils.getSubscriberTag(loginManager.getUserType())
             )
             .setDfpPreview(DeepLinkParam.dfpPreview, "new_st_app", BuildConfigProvider.isBeta())
             .setAdid(DeepLinkParam.testAdid)
