@@ -44,11 +44,14 @@ class OneSignalBackgroundDataReceiverTest {
     }
 
     @Test
-    fun backgroundDataWithEPaperDownloadOnLandsThatDaysPdfs() {
+    fun backgroundDataBroadcastWithEPaperDownloadOnLandsThatDaysPdfs() {
         // The settings screen's background e-paper switch, on.
         STAppSession.getInstance(app).cacheValue("isGetEPaperNew", "1", true)
+        // The broadcast the older OneSignal SDK sends for background data, to the manifest's receiver.
         val data = Bundle().apply { putString("custom", """{"a":{"date":"2026-12-14"}}""") }
-        OneSignalBackgroundDataReceiver().onReceive(app, Intent().putExtra("data", data))
+        app.sendBroadcast(Intent("com.onesignal.BackgroundBroadcast.RECEIVE").setPackage(app.packageName)
+            .putExtra("data", data))
+        shadowOf(Looper.getMainLooper()).idle()
 
         val started = shadowOf(app).nextStartedService
         assertEquals(PDFDownloadService::class.java.name, started.component!!.className)

@@ -16,6 +16,8 @@ import sg.com.selsadex.appbt.utils.dialog.BasicDialogFactory
 import sg.com.selsadex.appbt.utils.dialog.DialogFactory
 import sg.com.selsadex.appbt.views.bnavigation.account.AccountViewModel
 import sg.com.selsadex.appbt.views.bnavigation.account.SettingsAnalyticManager
+import sg.com.selsadex.appbt.views.bnavigation.account.SettingsView
+import sg.com.selsadex.appbt.views.bnavigation.account.SettingsViewImpl
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.OnSettingsClickListener
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.SettingClickListener
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.SettingEshopClickListener
@@ -34,6 +36,7 @@ import sg.com.selsadex.loginmodule.LoginManager
 internal val accountModule =
     module {
         single<AccountRepo> { AccountRepoImpl(get()) }
+        factory<SettingsView> { SettingsViewImpl() }
         factoryOf(::SettingsAnalyticManager)
         viewModel { AccountViewModel(get(), get(), get(), get(), get(), get()) }
         // This entry is only matched with the "configDialog" qualifier. A plain DialogFactory
