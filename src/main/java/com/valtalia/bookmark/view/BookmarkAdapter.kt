@@ -19,7 +19,7 @@ class BookmarkAdapter(private val listener: BookmarkClickListener) :
 
     private class TextVH(val text: TextView) : RecyclerView.ViewHolder(text)
 
-    override fun getItemViewType(position: Int) = if (getItem(position).bookmark == null) TEXT else BOOKMARK
+    override fun getItemViewType(position: Int) = getItem(position).let { if (it.isHeader || it.isTitle) TEXT else BOOKMARK }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == BOOKMARK) {

@@ -21,9 +21,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.appcompat.widget.Toolbar
+import com.valtalia.bookmark.view.BookmarkFragment
 import com.valtalia.enews.reader.PagesFragment_
 import com.valtalia.enews.reader.ReaderActivity
 import sg.com.selsadex.platform.android.epaper.customreader.CustomReaderActivity
+import unnamed.Ids
 import unnamed.ResIds
 import com.selsadex.rewardsmodule.usecase.TrackingArticleReadEvent
 import com.tortalin.st.MainActivityTest
@@ -349,10 +352,33 @@ class StartJobsTest {
         // The issue downloads and the reader opens at its pages.
         val opened = await { shadowOf(host).nextStartedActivity }
         val reader = Robolectric.buildActivity(CustomReaderActivity::class.java, opened).setup().get()
-        val pages = await {
-            reader.supportFragmentManager.findFragmentById(ResIds.reader_nav_host_fragment)?.childFragmentManager
-                ?.fragments?.filterIsInstance<PagesFragment_>()?.singleOrNull()?.pager?.adapter
+        fun shown() = reader.supportFragmentManager.findFragmentById(ResIds.reader_nav_host_fragment)?.childFragmentManager?.fragments
+        val pager = await { shown()?.filterIsInstance<PagesFragment_>()?.singleOrNull()?.pager?.takeIf { it.adapter != null } }
+        assertEquals("ST" to 2, IssueManager.getInstance().get(opened.getStringExtra(ReaderActivity.ISSUE_ID_KEY)).publicationName to pager.adapter!!.count)
+
+        // Both pages bookmarked from the toolbar; the bookmarks tab lists one row a bookmark; Edit, page 1's row and
+        // Delete remove page 1.
+        val menu = reader.findViewById<Toolbar>(ResIds.reader_toolbar).menu
+        for (page in 0..1) {
+            pager.currentItem = page
+            shadowOf(Looper.getMainLooper()).idle()
+            menu.performIdentifierAction(Ids.addBookmark, 0)
         }
-        assertEquals("ST" to 1, IssueManager.getInstance().get(opened.getStringExtra(ReaderActivity.ISSUE_ID_KEY)).publicationName to pages.count)
+        reader.navView.findViewById<View>(ResIds.navigation_bookmark).performClick()
+        val list = await { shown()?.filterIsInstance<BookmarkFragment>()?.singleOrNull()?.binding?.recyclerView }
+        fun rows() = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        assertEquals(listOf(listOf("ST"), listOf("News"), listOf("Page 1", "News"), listOf("Page 2", "News")),
+            await { rows().takeIf { it.size > 3 } })
+        val edit = await { menu.findItem(R.id.bookmark_edit)?.takeIf { it.isVisible } }
+        menu.performIdentifierAction(edit.itemId, 0)
+        await { list.getChildAt(2).takeIf { it.findViewById<View>(R.id.checkBox).isShown } }.performClick()
+        menu.performIdentifierAction(edit.itemId, 0)
+        assertEquals(listOf(listOf("ST"), listOf("News"), listOf("Page 2", "News")), await { rows().takeIf { it.size == 3 } })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

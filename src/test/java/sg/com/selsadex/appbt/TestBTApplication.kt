@@ -14,6 +14,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.selsadex.coreplayer.service.AmplifyPlaybackService
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
+import com.valtalia.bookmark.BookmarkDatabase
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +34,8 @@ class TestBTApplication : BTApplication() {
         SphMoEngagePlugin::class.java.getDeclaredField("isKoinStarted").apply { isAccessible = true }.setBoolean(null, false)
         // The reader's file store keeps the files dir of the start that first asked for it; each start has its own.
         FileStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Likewise the reader's bookmark store keeps the database of the start that first opened it.
+        BookmarkDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         // A device's active network reaches the internet; Robolectric's (Wi-Fi) lacks the capability.
