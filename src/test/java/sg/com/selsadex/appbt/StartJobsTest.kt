@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
 import sg.com.selsadex.appbt.inapppurchase.InAppPurchaseManager
@@ -140,6 +142,7 @@ class StartJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aPaidArticleShowsThePaywallPromptsTexts() {
         val activity = openLink("https://www.example/singapore/1002")
 
@@ -147,6 +150,9 @@ class StartJobsTest {
         assertEquals("Subscribe or Log in to read the full story.",
             activity.findViewById<TextView>(R.id.premium_subscribe_or_login_text).text.toString())
         assertEquals("Subscribe now", activity.findViewById<TextView>(R.id.subscribeBtn).text.toString())
+        // At phone size the subscribe line stands below the title.
+        val title = activity.findViewById<View>(R.id.premium_title)
+        assertTrue(title.height > 0 && title.bottom <= activity.findViewById<View>(R.id.premium_subscribe_or_login_text).top)
     }
 
     @Test
