@@ -20,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.CoverParentFragment
 import sg.com.selsadex.appbt.views.bnavigation.home.ViewPagerHomeFragment
@@ -72,11 +73,11 @@ class ProgramStartTest {
         val activity = ProgramStart.launch("") as MainActivity
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         // The home's tabs are the sections of the local news server; its first page is the first section's feed.
-        val pager = awaitView { activity.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        val pager = await { activity.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         assertEquals(R.id.navigation_home, navHost.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.findViewById<BottomNavigationView>(R.id.bottomNavView).visibility)
         assertEquals(3, pager.adapter!!.itemCount)
-        val feed = awaitView {
+        val feed = await {
             activity.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }
         val titles = (feed.adapter as FeedAdapter).feedDataList.flatMap { row -> row.listItems.mapNotNull { it.articleData?.title } }
@@ -89,7 +90,7 @@ class ProgramStartTest {
             .edit().putBoolean("is_tnc_accepted", true).commit()
         val activity = ProgramStart.launch("") as MainActivity
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        awaitView { activity.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        await { activity.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)
         val screens = mapOf(
             R.id.navigation_latest to LatestFragment::class.java,
@@ -105,15 +106,5 @@ class ProgramStartTest {
             assertEquals(screen, navHost.childFragmentManager.primaryNavigationFragment?.javaClass)
             assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view!!.isShown)
         }
-    }
-
-    /** Lets the main looper run (the feed arrives from the local server on another thread) until [find] finds its view. */
-    private fun <T> awaitView(find: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(25)
-        }
-        error("not shown")
     }
 }

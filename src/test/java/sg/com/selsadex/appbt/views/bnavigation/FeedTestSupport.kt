@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import servers.NewsApiServer
 import sg.com.selsadex.appbt.ProgramStart
 import sg.com.selsadex.appbt.R
@@ -56,13 +57,26 @@ class FeedTestSupport(private val rewrite: (RecordedRequest, String) -> String =
         fun navController(activity: MainActivity): NavController =
             (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
 
-        /** Lets the main looper run (answers arrive on other threads) until [find] finds what it looks for. */
+        /**
+         * Lets the main looper run (answers arrive on other threads) until [find] finds what it looks for. Frames wait
+         * for the clock and run one at a time, the deadline checked between them: an endless animation (a progress
+         * indicator) kept one idle() running past it.
+         */
         fun <T> await(find: () -> T?): T {
             val deadline = System.currentTimeMillis() + 20_000
-            while (System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                find()?.let { return it }
-                Thread.sleep(25)
+            ShadowChoreographer.setPaused(true)
+            try {
+                while (System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (ShadowChoreographer.getNextVsyncTimeNanos() != 0L) {
+                        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+                        continue
+                    }
+                    find()?.let { return it }
+                    Thread.sleep(25)
+                }
+            } finally {
+                ShadowChoreographer.setPaused(false)
             }
             error("not shown")
         }

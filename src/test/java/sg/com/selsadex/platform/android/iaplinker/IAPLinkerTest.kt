@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import servers.AccountsServer
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.iap.FakeBillingClient
 import sg.com.selsadex.platform.android.iap.IAPClient
@@ -135,13 +136,7 @@ class IAPLinkerTest {
         )!!
         assertTrue(parameters.isUserLoggedIn)
         viewModel.onAcceptLinkingClicked(activity, parameters.verifiedPurchases.map { it as sg.com.selsadex.platform.android.iap.core.Purchase }, parameters.jwtToken, true)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.uiState.value !is UiState.Success && System.currentTimeMillis() < deadline) {
-            shadowOf(activity.mainLooper).idle()
-            Thread.sleep(20)
-        }
-
-        assertTrue(viewModel.uiState.value is UiState.Success)
+        await { viewModel.uiState.value as? UiState.Success }
         assertNotEquals(tokenBefore, runBlocking { manager.getLoginData()!!.token })
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import sg.com.selsadex.appbt.ProgramStart
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.utils.PreferencesHelper
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.SectionFeedFragment
 import sg.com.selsadex.network.model.Section
@@ -60,14 +61,5 @@ class SectionsFragmentTest {
         assertEquals(R.id.navigation_section_feed, navHost.navController.currentDestination?.id)
         val feed = navHost.childFragmentManager.primaryNavigationFragment as SectionFeedFragment
         assertEquals("Companies & Markets", feed.arguments?.getParcelable<Section>(SectionFeedFragment.KEY_SECTION)?.name)
-    }
-
-    private fun <T> await(find: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(25)
-        }
-        error("not shown")
     }
 }

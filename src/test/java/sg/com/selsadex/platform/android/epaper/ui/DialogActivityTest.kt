@@ -27,6 +27,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.platform.android.epaper.share.DialogViewModel
 import unnamed.PaperBoyModules
 
@@ -70,17 +71,12 @@ class DialogActivityTest {
             .putExtra(DialogActivity.EXTRA_DATE, "2024-05-06").putExtra(DialogActivity.EXTRA_PUBLICATION_NAME, "bt")
         val controller = Robolectric.buildActivity(DialogActivity::class.java, intent).setup()
         val activity = controller.get()
-        val until = System.currentTimeMillis() + 10_000
-        var labels = emptyList<String>()
-        while (System.currentTimeMillis() < until && "Share" !in labels) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-            labels = roots(activity.window.decorView).filterIsInstance<RootForTest>().flatMap { root ->
+        await {
+            roots(activity.window.decorView).filterIsInstance<RootForTest>().flatMap { root ->
                 root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
                     .flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-            }
+            }.takeIf { "Share" in it }
         }
-        assertTrue(labels.toString(), "Share" in labels)
         assertTrue(!activity.isFinishing)
         // Paused and stopped before it is destroyed, so its composition leaves (later Compose tests don't stall).
         controller.pause().stop().destroy()
