@@ -71,6 +71,17 @@ import sg.com.selsadex.loginmodule.data.StorageProvider
 import unnamed.EpaperKoinModule
 import unnamed.IssueManager
 import unnamed.PaperBoyModules
+import android.content.ComponentName
+import android.content.Intent
+import sg.com.selsadex.android.card.models.PodcastData
+import sg.com.selsadex.appbt.views.bnavigation.play.playlist.PlaylistFragment
+import sg.com.selsadex.appbt.views.bnavigation.play.playlist.PlaylistViewModel
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.listing.PodcastListView.PodcastListState
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.PodcastPlayHandler
+import sg.com.selsadex.appbt.views.podcast.PodcastActionVM
+import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
+import sg.com.selsadex.internal.podcastmodule.player.PodcastStreamService
+import sg.com.selsadex.podcast.data.model.PodcastType
 
 /**
  * The jobs that rest on the remote config and the local servers' data, each from the program's start (tools/start):
@@ -354,5 +365,36 @@ class StartJobsTest {
                 ?.fragments?.filterIsInstance<PagesFragment_>()?.singleOrNull()?.pager?.adapter
         }
         assertEquals("ST" to 1, IssueManager.getInstance().get(opened.getStringExtra(ReaderActivity.ISSUE_ID_KEY)).publicationName to pages.count)
+    }
+
+    @Test
+    fun aQueuedEpisodePlayedFromThePlaylistIsFetchedFromTheServerAndPlays() {
+        // As Android does: the podcast stream service answers the launcher's bind and takes the intents it is started with.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = Robolectric.buildService(PodcastStreamService::class.java).create()
+        val component = ComponentName(app, PodcastStreamService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(Intent().setComponent(component)))
+        val main = ProgramStart.launch("") as MainActivity
+        main.getViewModel<PodcastActionVM>().enqueuePodcast(PodcastData(podcastId = "pod-1", title = "Markets today",
+            url = System.getProperty("bt.newsapi.url") + "files/podcast-1.wav"))
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        PlaylistFragment.startFragment(navHost.navController)
+        val playlist = await { navHost.childFragmentManager.primaryNavigationFragment as? PlaylistFragment }.getViewModel<PlaylistViewModel>()
+        await { playlist.loadAllPodcasts(); (playlist.queuedStateFlow.value as? PodcastListState.Success)?.podcasts?.singleOrNull() }
+
+        playlist.onPlayClick(0, PodcastType.QUEUED)
+
+        val handler = GlobalContext.get().get<PodcastPlayHandler>()
+        val ended = await {
+            generateSequence { shadowOf(app).nextStartedService }.filter { it.component == component }
+                .forEach { service.withIntent(it).startCommand(0, 1) }
+            // The device's clock moves on as the episode plays.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            handler.playerState as? PodcastPlayerState.Ended
+        }
+        // The server's one-second file played to its end, shown in the service's notification.
+        assertEquals("Markets today" to 1000L, ended.data.title to handler.getPlayer()!!.currentPosition)
+        assertEquals("Markets today", shadowOf(service.get()).lastForegroundNotification.extras.getCharSequence("android.title").toString())
+        service.destroy()
     }
 }

@@ -19,6 +19,7 @@ import sg.com.selsadex.appbt.inappupdate.InAppUpdate
 import sg.com.selsadex.appbt.utils.DeepLinkUtils
 import sg.com.selsadex.appbt.views.bnavigation.main.ExpandDeeplinkState
 import sg.com.selsadex.appbt.views.bnavigation.main.MainView
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.PodcastManager
 import sg.com.selsadex.appbt.views.podcast.PodcastVM
 
 /**
@@ -30,6 +31,7 @@ class MainActivity : AppCompatActivity() {
     private val viewModel: MainActivityViewModel by viewModel()
     private val mainView: MainView by lazy { get<MainView>() }
     private val podcastVM: PodcastVM by viewModel()
+    private val podcastManager: PodcastManager by inject()
     private val deepLinkUtils: DeepLinkUtils by inject()
     private val inAppUpdate: InAppUpdate by inject()
     // A network (again) available resumes the e-paper downloads that were interrupted.
@@ -46,6 +48,8 @@ class MainActivity : AppCompatActivity() {
         // The podcast player sits in the player host, hidden until a podcast is loaded; the screens show or hide
         // it through the shared PodcastVM.
         mainView.createPodcastPlayer()
+        podcastManager.setup(this, null)
+        podcastManager.bindService()
         podcastVM.observePlayerVisibility(this) { mainView.changeState(it) }
         podcastVM.restorePlayerVisibility()
 
@@ -74,6 +78,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkCallback)
         inAppUpdate.unregisterListener()
+        podcastManager.unbindService()
         super.onDestroy()
     }
 
