@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -322,8 +323,10 @@ class StartJobsTest {
         assertEquals("st" to "2024-05-08",
             reader.getStringExtra(EpaperDetailActivity.KEY_PUBLICATION) to reader.getStringExtra(EpaperDetailActivity.KEY_DATE))
 
-        // The zip gives page A1 its interactive ad.
+        // The zip gives page A1 its interactive ad. The pager's page A1, bound once the paper has loaded, observes
+        // the page's actions and replaces an observer before it (one a page): the test's comes after it.
         val detail = Robolectric.buildActivity(EpaperDetailActivity::class.java, reader).setup().get()
+        await { (detail.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) }
         val model = detail.getViewModel<DetailViewModel> { parametersOf("st", "2024-05-08") }
         var ads = emptyList<InteractiveData>()
         model.observePageAction(detail, { if (it is PageAction.DisplayInteractiveAds) ads = it.interactiveAds }, "A1")

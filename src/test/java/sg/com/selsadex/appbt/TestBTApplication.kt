@@ -19,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import sg.com.selsadex.download.data.repo.ZeusDatabase
 import unnamed.FileStore
 import unnamed.SphMoEngagePlugin
 
@@ -36,6 +37,9 @@ class TestBTApplication : BTApplication() {
         FileStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // Likewise the reader's bookmark store keeps the database of the start that first opened it.
         BookmarkDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // Likewise the downloads' database (Zeus): an earlier start's downloaders, still running on it, would work through
+        // the queue that start left and take this start's files, telling only their own listeners.
+        ZeusDatabase::class.java.getDeclaredField("appDatabase").apply { isAccessible = true }.set(null, null)
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         // A device's active network reaches the internet; Robolectric's (Wi-Fi) lacks the capability.
