@@ -15,6 +15,7 @@ import com.selsadex.coreplayer.service.AmplifyPlaybackService
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
 import com.valtalia.bookmark.BookmarkDatabase
+import sg.com.selsadex.podcast.data.db.PodcastDatabase
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,8 @@ class TestBTApplication : BTApplication() {
         // Likewise the downloads' database (Zeus): an earlier start's downloaders, still running on it, would work through
         // the queue that start left and take this start's files, telling only their own listeners.
         ZeusDatabase::class.java.getDeclaredField("appDatabase").apply { isAccessible = true }.set(null, null)
+        // Likewise the podcast library: an earlier start's queue would show in this one's.
+        PodcastDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         // A device's active network reaches the internet; Robolectric's (Wi-Fi) lacks the capability.
