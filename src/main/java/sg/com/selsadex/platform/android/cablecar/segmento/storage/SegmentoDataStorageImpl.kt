@@ -21,13 +21,11 @@ internal class SegmentoDataStorageImpl(private val context: Context) : SegmentoD
     private val segmentsKey = stringSetPreferencesKey("cablecar_segmento_data_storage_segments")
 
     override suspend fun readUserId(): String? {
-        // A missing stored id leaves the cache null, so every read hits the DataStore until an id
-        // is written.
+        // Only a write fills the cache; every read hits the DataStore until an id is written. (A read
+        // that cached what it found could put back the id a concurrent login had just replaced.)
         return userId ?: context.dataStore.data.map { preferences ->
             preferences[userIdKey]
-        }.first().also {
-            userId = it
-        }
+        }.first()
     }
 
     override suspend fun removeUserId() {
