@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
@@ -26,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import sg.com.selsadex.platform.android.epaper.crop.EPaperPdfCropperActivity
 import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServices
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.texts
 import unnamed.Ids
 import unnamed.Issue2
 import unnamed.IssueManager
@@ -101,12 +101,6 @@ class ReaderPageActionsTest {
     private fun rows(view: View): List<View> = when (view) {
         is RecyclerView -> (0 until view.childCount).map { view.getChildAt(it) }
         is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 

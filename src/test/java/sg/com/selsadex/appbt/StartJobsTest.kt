@@ -46,6 +46,7 @@ import sg.com.selsadex.appbt.inapppurchase.InAppPurchaseManager
 import sg.com.selsadex.appbt.utils.PreferencesHelper
 import sg.com.selsadex.appbt.utils.Utils
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.texts
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.DetailViewModel
 import sg.com.selsadex.appbt.views.bnavigation.epaper.detail.EpaperDetailActivity
@@ -394,12 +395,6 @@ class StartJobsTest {
         await { list.getChildAt(2).takeIf { it.findViewById<View>(R.id.checkBox).isShown } }.performClick()
         menu.performIdentifierAction(edit.itemId, 0)
         assertEquals(listOf(listOf("ST"), listOf("News"), listOf("Page 2", "News")), await { rows().takeIf { it.size == 3 } })
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -1,6 +1,9 @@
 package sg.com.selsadex.appbt.views.bnavigation
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -79,6 +82,13 @@ class FeedTestSupport(private val rewrite: (RecordedRequest, String) -> String =
                 ShadowChoreographer.setPaused(false)
             }
             error("not shown")
+        }
+
+        /** The texts that [view] and the views inside it show, empty ones left out. */
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
         }
     }
 }
