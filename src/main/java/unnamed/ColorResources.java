@@ -1,7 +1,5 @@
 package unnamed;
 
-import sg.com.selsadex.appbt.R;
-
 /**
  * Holds only public static int fields. They are not final, so they are not compile-time constants:
  * they cannot be used as switch case labels, and any write to one changes the value for every
@@ -39,7 +37,7 @@ public abstract class ColorResources {
     public static int abc_tint_switch_track = 2131099672;
     public static int accent_material_dark = 2131099673;
     public static int accent_material_light = 2131099674;
-    public static int administration_initial_background_color = sg.com.selsadex.appbt.R.color.administration_initial_background_color;
+    public static int administration_initial_background_color = 2131099675;
     public static int almost_black = 2131099676;
     public static int androidx_core_ripple_material_light = 2131099677;
     public static int androidx_core_secondary_text_default_material_light = 2131099678;
@@ -61,8 +59,8 @@ public abstract class ColorResources {
     public static int article_topbar_navigation_color = 2131099693;
     public static int article_view_selector_disabled_color = 2131099694;
     public static int article_view_selector_enabled_color = 2131099695;
-    public static int articlerow_base = sg.com.selsadex.appbt.R.color.articlerow_base;
-    public static int articlerow_selected = sg.com.selsadex.appbt.R.color.articlerow_selected;
+    public static int articlerow_base = 2131099696;
+    public static int articlerow_selected = 2131099697;
     public static int background_floating_material_dark = 2131099698;
     public static int background_floating_material_light = 2131099699;
     public static int background_material_dark = 2131099700;
@@ -114,8 +112,8 @@ public abstract class ColorResources {
     /**
      * Jumps 18 from colorPrimaryDark at 2131099763.
      */
-    public static int crop_selection_border_color = sg.com.selsadex.appbt.R.color.crop_selection_border_color;
-    public static int crop_selection_outer_color = sg.com.selsadex.appbt.R.color.crop_selection_outer_color;
+    public static int crop_selection_border_color = 2131099781;
+    public static int crop_selection_outer_color = 2131099782;
     public static int dark_blue = 2131099784;
     public static int dark_brand_color = 2131099785;
     public static int dark_gray = 2131099786;
@@ -183,16 +181,16 @@ public abstract class ColorResources {
     public static int highlighted_text_material_dark = 2131099875;
     public static int highlighted_text_material_light = 2131099876;
     public static int hint_color = 2131099877;
-    public static int image_gallery_indicator_default_color = sg.com.selsadex.appbt.R.color.image_gallery_indicator_default_color;
-    public static int image_gallery_indicator_selected_color = sg.com.selsadex.appbt.R.color.image_gallery_indicator_selected_color;
+    public static int image_gallery_indicator_default_color = 2131099886;
+    public static int image_gallery_indicator_selected_color = 2131099887;
     public static int import_gradient_end = 2131099888;
     public static int import_gradient_start = 2131099889;
     public static int intro_status_bar = 2131099890;
-    public static int issue_overview_initial_background_color = sg.com.selsadex.appbt.R.color.issue_overview_initial_background_color;
-    public static int issue_preview_html_background_color = sg.com.selsadex.appbt.R.color.issue_preview_html_background_color;
+    public static int issue_overview_initial_background_color = 2131099891;
+    public static int issue_preview_html_background_color = 2131099892;
     public static int light_gray = 2131099894;
-    public static int location_indicator_background_color = sg.com.selsadex.appbt.R.color.location_indicator_background_color;
-    public static int location_indicator_color = sg.com.selsadex.appbt.R.color.location_indicator_color;
+    public static int location_indicator_background_color = 2131099895;
+    public static int location_indicator_color = 2131099896;
     public static int logo_gradient_end = 2131099897;
     public static int logo_gradient_start = 2131099898;
     /**
@@ -334,16 +332,16 @@ public abstract class ColorResources {
     public static int restore_gradient_start = 2131100637;
     public static int ripple_material_dark = 2131100638;
     public static int ripple_material_light = 2131100639;
-    public static int scrubber_background_color = R.color.scrubber_background_color;
-    public static int scrubber_selection_color = sg.com.selsadex.appbt.R.color.scrubber_selection_color;
+    public static int scrubber_background_color = 2131100640;
+    public static int scrubber_selection_color = 2131100641;
     public static int secondary_text_default_material_dark = 2131100642;
     public static int secondary_text_default_material_light = 2131100643;
     public static int secondary_text_disabled_material_dark = 2131100644;
     public static int secondary_text_disabled_material_light = 2131100645;
-    public static int section_tab_background_color = sg.com.selsadex.appbt.R.color.section_tab_background_color;
-    public static int section_tab_indicator_color = sg.com.selsadex.appbt.R.color.section_tab_indicator_color;
-    public static int section_tab_selection_color = sg.com.selsadex.appbt.R.color.section_tab_selection_color;
-    public static int section_tab_text_color = sg.com.selsadex.appbt.R.color.section_tab_text_color;
+    public static int section_tab_background_color = 2131100646;
+    public static int section_tab_indicator_color = 2131100647;
+    public static int section_tab_selection_color = 2131100648;
+    public static int section_tab_text_color = 2131100649;
     public static int selected_floating_button = 2131100650;
     public static int semitransparent_for_scrubber = 2131100651;
     public static int separator_gray = 2131100652;
@@ -393,7 +391,7 @@ public abstract class ColorResources {
     public static int white = 2131100697;
     public static int white_trans = 2131100698;
     public static int widget_navigation_button_tint = 2131100699;
-    public static int widget_view_background_colour = sg.com.selsadex.appbt.R.color.widget_view_background_colour;
+    public static int widget_view_background_colour = 2131100700;
     public static int write_phrase_gradient_end = 2131100701;
     /**
      * Last and highest value in this table.

@@ -7,8 +7,8 @@ import sg.com.selsadex.appbt.R;
  * or loading fails. Lookups go by field name, so the order of the fields does not matter.
  */
 public abstract class DrawableIds {
-    public static int bh_bar = R.drawable.bh_bar;
-    public static int bt_bar = R.drawable.bt_bar;
+    public static int bh_bar = 2131230868;
+    public static int bt_bar = 2131230869;
     public static int crop_cancel = 2131230961;
     public static int crop_sharing = 2131230970;
     public static int home_icon_with_tint = 2131231074;
@@ -49,11 +49,11 @@ public abstract class DrawableIds {
     public static int reader_item_selector = 2131231715;
     public static int rounded_background = 2131231717;
     public static int rounded_background_button = 2131231718;
-    public static int sm_bar = R.drawable.sm_bar;
-    public static int st_bar = R.drawable.st_bar;
-    public static int tabla_bar = R.drawable.tabla_bar;
-    public static int tm_bar = R.drawable.tm_bar;
-    public static int zb_bar = R.drawable.zb_bar;
+    public static int sm_bar = 2131231727;
+    public static int st_bar = 2131231730;
+    public static int tabla_bar = 2131231733;
+    public static int tm_bar = 2131231740;
+    public static int zb_bar = 2131231744;
     public static int article_top_menu_font_size_control = 2131230849;
     public static int article_top_menu_share = 2131230852;
     /**

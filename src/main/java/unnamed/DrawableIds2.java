@@ -1,7 +1,5 @@
 package unnamed;
 
-import sg.com.selsadex.appbt.R;
-
 import androidx.annotation.DrawableRes;
 
 public abstract class DrawableIds2 {
@@ -421,7 +419,7 @@ public abstract class DrawableIds2 {
     public static int ic_close_white_24dp = 2131231098;
 
 	@DrawableRes 
-    public static int ic_closeplus = R.drawable.ic_closeplus;
+    public static int ic_closeplus = 2131231099;
 
 	@DrawableRes 
     public static int ic_delete = 2131231103;
@@ -566,7 +564,7 @@ public abstract class DrawableIds2 {
     public static int ic_play = 2131231361;
 
 	@DrawableRes 
-    public static int ic_plus = R.drawable.ic_plus;
+    public static int ic_plus = 2131231377;
 
 	@DrawableRes 
     public static int ic_prev = 2131231378;
@@ -812,13 +810,13 @@ public abstract class DrawableIds2 {
     public static int test_level_drawable = 2131231734;
 
 	@DrawableRes 
-    public static int thumbnail_border = R.drawable.thumbnail_border;
+    public static int thumbnail_border = 2131231735;
 
 	@DrawableRes 
-    public static int thumbnail_border_invisible = R.drawable.thumbnail_border_invisible;
+    public static int thumbnail_border_invisible = 2131231736;
 
 	@DrawableRes 
-    public static int thumbnail_overlay = R.drawable.thumbnail_overlay;
+    public static int thumbnail_overlay = 2131231737;
 
 	@DrawableRes 
     public static int thumbnailoverview = 2131231738;

@@ -2,8 +2,6 @@ package unnamed;
 
 import androidx.annotation.BoolRes;
 
-import sg.com.selsadex.appbt.R;
-
 public abstract class FeatureFlagIds {
 
 	/**
@@ -104,7 +102,7 @@ public abstract class FeatureFlagIds {
     public static int epaper_onboarding_tutorial_show_view_archive = 2131034185;
 
 	@BoolRes 
-    public static int epaper_show_article_list = R.bool.epaper_show_article_list;
+    public static int epaper_show_article_list = 2131034186;
 
 	@BoolRes 
     public static int epaper_show_download_state = 2131034187;

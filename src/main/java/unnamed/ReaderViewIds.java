@@ -1,7 +1,5 @@
 package unnamed;
 
-import sg.com.selsadex.appbt.R;
-
 /**
  * View ids looked up by the reader screens. The fields are not final, so every use reads the
  * current value at run time instead of a compiled-in copy.
@@ -18,7 +16,7 @@ public abstract class ReaderViewIds {
   public static int backButton = 2131427491;
   public static int bookmarkArticle = 2131427508;
   public static int bookmark_label = 2131427509;
-  public static int bottom_nav_blocker = R.id.bottom_nav_blocker;
+  public static int bottom_nav_blocker = 2131427513;
   public static int cancel_crop_image = 2131427548;
   public static int closeButtonLayout = 2131427602;
   public static int closeButtonText = 2131427603;
@@ -28,10 +26,10 @@ public abstract class ReaderViewIds {
   public static int description = 2131427656;
   public static int downloadCompleteItem = 2131427675;
   public static int downloadProgressItem = 2131427676;
-  public static int download_progress_text = R.id.download_progress_text;
-  public static int download_status_card = R.id.download_status_card;
-  public static int download_status_dismiss_button = R.id.download_status_dismiss_button;
-  public static int download_success_card = R.id.download_success_card;
+  public static int download_progress_text = 2131427677;
+  public static int download_status_card = 2131427678;
+  public static int download_status_dismiss_button = 2131427679;
+  public static int download_success_card = 2131427680;
   public static int dragView = 2131427690;
   public static int full_screen_toggle_button = 2131427805;
   public static int imageContainer = 2131427888;
@@ -44,33 +42,33 @@ public abstract class ReaderViewIds {
    * The navigation_ ids belong to the reader's bottom navigation entries. Keep them distinct from
    * the other ids in this table.
    */
-  public static int navigation_articles = R.id.navigation_articles;
+  public static int navigation_articles = 2131428127;
   public static int navigation_bookmark = 2131428134;
-  public static int navigation_overview = R.id.navigation_overview;
-  public static int navigation_pages = R.id.navigation_pages;
+  public static int navigation_overview = 2131428137;
+  public static int navigation_pages = 2131428138;
   /**
    * The onboarding_ ids come in groups per onboarding step, typically a container, title,
    * description and image or animation.
    */
-  public static int onboarding_browse_all_pages = R.id.onboarding_browse_all_pages;
-  public static int onboarding_browse_all_pages_description = R.id.onboarding_browse_all_pages_description;
+  public static int onboarding_browse_all_pages = 2131428159;
+  public static int onboarding_browse_all_pages_description = 2131428160;
   public static int onboarding_browse_all_pages_image = 2131428161;
-  public static int onboarding_browse_all_pages_title = R.id.onboarding_browse_all_pages_title;
-  public static int onboarding_crop_share_description = R.id.onboarding_crop_share_description;
-  public static int onboarding_crop_share_title = R.id.onboarding_crop_share_title;
-  public static int onboarding_crop_to_share = R.id.onboarding_crop_to_share;
+  public static int onboarding_browse_all_pages_title = 2131428162;
+  public static int onboarding_crop_share_description = 2131428163;
+  public static int onboarding_crop_share_title = 2131428164;
+  public static int onboarding_crop_to_share = 2131428165;
   public static int onboarding_crop_to_share_image = 2131428166;
-  public static int onboarding_section_title_description = R.id.onboarding_section_title_description;
-  public static int onboarding_section_title_layout = R.id.onboarding_section_title_layout;
-  public static int onboarding_section_title_title = R.id.onboarding_section_title_title;
-  public static int onboarding_swipe_left_right = R.id.onboarding_swipe_left_right;
-  public static int onboarding_swipe_left_right_description = R.id.onboarding_swipe_left_right_description;
-  public static int onboarding_swipe_left_right_lottie = R.id.onboarding_swipe_left_right_lottie;
-  public static int onboarding_swipe_left_right_title = R.id.onboarding_swipe_left_right_title;
-  public static int onboarding_switch_reading_description = R.id.onboarding_switch_reading_description;
+  public static int onboarding_section_title_description = 2131428167;
+  public static int onboarding_section_title_layout = 2131428168;
+  public static int onboarding_section_title_title = 2131428169;
+  public static int onboarding_swipe_left_right = 2131428170;
+  public static int onboarding_swipe_left_right_description = 2131428171;
+  public static int onboarding_swipe_left_right_lottie = 2131428172;
+  public static int onboarding_swipe_left_right_title = 2131428173;
+  public static int onboarding_switch_reading_description = 2131428174;
   public static int onboarding_switch_reading_image = 2131428175;
-  public static int onboarding_switch_reading_title = R.id.onboarding_switch_reading_title;
-  public static int onboarding_switch_reading_view = R.id.onboarding_switch_reading_view;
+  public static int onboarding_switch_reading_title = 2131428176;
+  public static int onboarding_switch_reading_view = 2131428177;
   /**
    * Renaming a field here breaks every lookup that uses it, since ids are matched by the field's
    * value, not by its name.
@@ -84,23 +82,23 @@ public abstract class ReaderViewIds {
   public static int printAd = 2131428235;
   public static int printArticle = 2131428236;
   public static int progress_menu_item = 2131428241;
-  public static int reader_bottom_navigation = R.id.reader_bottom_navigation;
+  public static int reader_bottom_navigation = 2131428246;
   public static int reader_nav_host_fragment = 2131428247;
-  public static int reader_overlay = R.id.reader_overlay;
+  public static int reader_overlay = 2131428248;
   public static int reader_toolbar = 2131428249;
   public static int readerview_wrapper = 2131428250;
   public static int readoutLoud = 2131428251;
   public static int rotate_left_image = 2131428272;
   public static int rotate_right_image = 2131428273;
-  public static int sectionTitleImageView = R.id.sectionTitleImageView;
+  public static int sectionTitleImageView = 2131428300;
   public static int shareAd = 2131428314;
   public static int shareArticle = 2131428315;
   public static int slider_button_image = 2131428329;
   public static int sliding_content = 2131428330;
   public static int sliding_layout = 2131428331;
-  public static int success_card_dismiss_button = R.id.success_card_dismiss_button;
+  public static int success_card_dismiss_button = 2131428378;
   public static int success_card_icon = 2131428379;
-  public static int success_card_text = R.id.success_card_text;
+  public static int success_card_text = 2131428380;
   public static int success_icon_view = 2131428381;
   public static int textSizeController = 2131428408;
   public static int thumbnailRecyclerView = 2131428426;
