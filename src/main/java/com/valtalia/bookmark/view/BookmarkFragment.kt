@@ -32,6 +32,7 @@ class BookmarkFragment : Fragment(), BookmarkClickListener {
     lateinit var binding: FragmentBookmarkBinding
     var menuItem: MenuItem? = null
     private lateinit var viewModel: BookmarkViewModel
+    private lateinit var collector: BookmarkFragmentCollector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,14 +51,16 @@ class BookmarkFragment : Fragment(), BookmarkClickListener {
         val adapter = BookmarkAdapter(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.bookmarks.collect(BookmarkFragmentCollector(this@BookmarkFragment, adapter))
-        }
+        collector = BookmarkFragmentCollector(this, adapter)
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.bookmarks.collect(collector) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(BookmarkMenuIds.bookmark_menu, menu)
         menuItem = menu.findItem(R.id.bookmark_edit)
+        // A rebuilt menu gets the current list through the collector (which shows the item) and the mode's title.
+        menuItem?.setTitle(if (viewModel.selectionType == BookmarkSelectionType.SELECT) R.string.text_delete else R.string.text_edit)
+        viewLifecycleOwner.lifecycleScope.launch { collector.emit(viewModel.bookmarks.value) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

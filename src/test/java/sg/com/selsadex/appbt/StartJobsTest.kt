@@ -1,5 +1,6 @@
 package sg.com.selsadex.appbt
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -346,6 +348,7 @@ class StartJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aPaidReaderOpensTodaysStIssueFromTheFlutterEpaperScreen() {
         val host = ProgramStart.launch("-n sg.com.selsadex.appbt/com.tortalin.st.MainActivity") as com.tortalin.st.MainActivity
         // The Dart side configures the plugin and starts it for a paid reader.
@@ -377,8 +380,8 @@ class StartJobsTest {
         val pager = await { shown()?.filterIsInstance<PagesFragment_>()?.singleOrNull()?.pager?.takeIf { it.adapter != null } }
         assertEquals("ST" to 2, IssueManager.getInstance().get(opened.getStringExtra(ReaderActivity.ISSUE_ID_KEY)).publicationName to pager.adapter!!.count)
 
-        // Both pages bookmarked from the toolbar; the bookmarks tab lists one row a bookmark; Edit, page 1's row and
-        // Delete remove page 1.
+        // Both pages bookmarked from the toolbar; the bookmarks tab lists one row a bookmark, page 1's clear of the
+        // collapsed page panel, and keeps Edit in a rebuilt menu; Edit, page 1's row and Delete remove page 1.
         val menu = reader.findViewById<Toolbar>(ResIds.reader_toolbar).menu
         for (page in 0..1) {
             pager.currentItem = page
@@ -390,6 +393,9 @@ class StartJobsTest {
         fun rows() = (0 until list.childCount).map { texts(list.getChildAt(it)) }
         assertEquals(listOf(listOf("ST"), listOf("News"), listOf("Page 1", "News"), listOf("Page 2", "News")),
             await { rows().takeIf { it.size > 3 } })
+        fun area(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+        assertFalse(Rect.intersects(area(reader.mSlidingNavigationView.getChildAt(1)), area(list.getChildAt(2))))
+        reader.invalidateOptionsMenu()
         val edit = await { menu.findItem(R.id.bookmark_edit)?.takeIf { it.isVisible } }
         menu.performIdentifierAction(edit.itemId, 0)
         await { list.getChildAt(2).takeIf { it.findViewById<View>(R.id.checkBox).isShown } }.performClick()

@@ -1,10 +1,12 @@
 // Stand-in for the vendored sliding-up-panel library view (not served by any registry): a FrameLayout
-// whose second child is the panel; the panel state moves it between collapsed, anchored and expanded.
+// whose second child is the panel; the panel state moves it between collapsed (only the panel's first child, its
+// handle, shows at the bottom edge), anchored and expanded, when set and after each layout.
 package com.valtalia.enews.activities.pageview.thirdparty.slidinguppanel;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingUpPanelLayout extends FrameLayout {
@@ -72,6 +74,22 @@ public class SlidingUpPanelLayout extends FrameLayout {
         return getChildCount() > 1 ? getChildAt(1) : this;
     }
 
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        place(panel());
+    }
+
+    /** Translates the panel for its state (collapsed: its handle at the bottom edge; expanded: at the top); returns the offset. */
+    private float place(View panel) {
+        float offset = panelState == PanelState.EXPANDED ? 1f : panelState == PanelState.ANCHORED ? anchorPoint : 0f;
+        View handle = panel instanceof ViewGroup && ((ViewGroup) panel).getChildCount() > 0 ? ((ViewGroup) panel).getChildAt(0) : panel;
+        if (panel != this) {
+            panel.setTranslationY((1f - offset) * (getHeight() - getPaddingBottom() - panel.getTop() - handle.getHeight()));
+        }
+        return offset;
+    }
+
     /** Moves the panel to the state's offset (collapsed 0, anchored anchorPoint, expanded 1) and tells the listener. */
     public void setPanelState(PanelState state) {
         if (state == null || state == PanelState.DRAGGING || state == panelState) {
@@ -80,10 +98,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
         panelState = state;
         View panel = panel();
         panel.setVisibility(state == PanelState.HIDDEN ? View.GONE : View.VISIBLE);
-        float offset = state == PanelState.EXPANDED ? 1f : state == PanelState.ANCHORED ? anchorPoint : 0f;
-        if (panel != this && getHeight() > 0) {
-            panel.setTranslationY((1f - offset) * getHeight());
-        }
+        float offset = place(panel);
         if (panelSlideListener == null) {
             return;
         }
