@@ -80,6 +80,16 @@ class SphAnalyticsPluginTest {
             val sent = server.events().map { it.getAsJsonArray("browserEvents")[0].asJsonObject["event"].asString }
             assertEquals(setOf("ScreenLoad", "CustomAction"), sent.toSet())
             assertEquals(listOf("business", "finance", "premium-reader"), engine.call("getUserSegments").value)
+
+            // A logout and another reader's login sent back to back are handled in that order.
+            engine.call("sendUserLoggedOutEvent")
+            engine.call("sendUserLoggedInEvent", mapOf("visitorId" to "u-1002"))
+            val relogin = System.currentTimeMillis() + 20_000
+            while (engine.call("getUserSegments").value != listOf("lifestyle") && System.currentTimeMillis() < relogin) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            assertEquals(listOf("lifestyle"), engine.call("getUserSegments").value)
         } finally {
             server.stop()
         }

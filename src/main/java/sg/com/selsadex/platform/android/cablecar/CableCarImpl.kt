@@ -2,9 +2,12 @@ package sg.com.selsadex.platform.android.cablecar
 
 import android.content.Context
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.completeWith
 import kotlinx.coroutines.launch
 import sg.com.selsadex.platform.android.cablecar.api.NeuronSendRequest
 import sg.com.selsadex.platform.android.cablecar.segmento.api.SegmentoServiceClient
@@ -39,13 +42,18 @@ internal class CableCarImpl(
     /** The session token the Neuron host returned last; sent with the next event. */
     private var token: String = ""
 
+    /** User-id writes and segment fetches are handled one at a time, in the order they were sent. */
+    private val queue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+        scope.launch { for (step in queue) step() }
+    }
+
     override fun withConfig(cableCarConfig: CableCarConfig): CableCarTracker {
         config = cableCarConfig
         return this
     }
 
     override fun setUserId(userId: String) {
-        scope.launch {
+        queue.trySend {
             runReporting {
                 if (userId.isBlank()) storage.removeUserId() else storage.writeUserId(userId)
             }
@@ -53,7 +61,11 @@ internal class CableCarImpl(
     }
 
     /** Fetches the user's audience segments (the cached ones when they can't be fetched). */
-    override suspend fun sendEvent(): List<String> {
+    override suspend fun sendEvent(): List<String> = CompletableDeferred<List<String>>().also { result ->
+        queue.send { result.completeWith(runCatching { fetchSegments() }) }
+    }.await()
+
+    private suspend fun fetchSegments(): List<String> {
         val config = config ?: return storage.readSegments().toList()
         val userId = storage.readUserId()
         if (!config.shouldFetchSegments || userId.isNullOrBlank()) return storage.readSegments().toList()

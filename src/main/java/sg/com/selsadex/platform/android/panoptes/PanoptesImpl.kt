@@ -11,6 +11,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
@@ -69,6 +70,14 @@ class PanoptesImpl(
 
     private var screenViewSession: ScreenViewSession? = null
 
+    /**
+     * Events are handled one at a time, in the order they were sent. Actions are not queued behind them: the
+     * segments' request blocks the main thread, on which an event's app-set id is handed over.
+     */
+    private val queue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+        analyticsScope.launch { for (step in queue) step() }
+    }
+
     override fun setConfig(config: PanoptesConfig): Panoptes {
         currentConfig = config
         // Services without a dispatcher (e.g. Lotame) are left out of the registry.
@@ -82,7 +91,7 @@ class PanoptesImpl(
 
     override fun sendEvent(event: Event, payload: Map<String, Any>) {
         val ruleset = currentConfig.ruleset
-        analyticsScope.launch {
+        queue.trySend {
             suspendReporting {
                 // Enhancement needs e.g. the Google Analytics dispatcher; without it the event
                 // goes out as given.

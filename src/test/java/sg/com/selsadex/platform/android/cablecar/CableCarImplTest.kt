@@ -12,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import sg.com.selsadex.platform.android.cablecar.segmento.storage.SegmentoDataStorageImpl
 import sg.com.selsadex.platform.android.commonutil.androidlogger.TimberLogger
 import java.util.concurrent.TimeUnit
 
@@ -62,8 +61,10 @@ class CableCarImplTest {
     fun segmentsAreFetchedSignedForTheRememberedUserAndCached() = runBlocking {
         server.enqueue(MockResponse().setBody("""["sports","finance"]"""))
         val cableCar = cableCar()
+        // A logout and another user's login sent just before the fetch are written first, in that order.
+        cableCar.setUserId("user-0")
+        cableCar.setUserId("")
         cableCar.setUserId("user-1")
-        repeat(100) { if (SegmentoDataStorageImpl(ApplicationProvider.getApplicationContext()).readUserId() != "user-1") Thread.sleep(20) }
 
         assertEquals(listOf("sports", "finance"), cableCar.sendEvent())
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
