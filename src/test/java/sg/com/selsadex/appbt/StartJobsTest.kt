@@ -398,12 +398,14 @@ class StartJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aQueuedEpisodePlayedFromThePlaylistIsFetchedFromTheServerAndPlays() {
         // As Android does: the podcast stream service answers the launcher's bind and takes the intents it is started with.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val service = Robolectric.buildService(PodcastStreamService::class.java).create()
         val component = ComponentName(app, PodcastStreamService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(Intent().setComponent(component)))
+        PreferencesHelper.getPreferences(app).edit().putBoolean("is_tnc_accepted", true).commit()
         val main = ProgramStart.launch("") as MainActivity
         main.getViewModel<PodcastActionVM>().enqueuePodcast(PodcastData(podcastId = "pod-1", title = "Markets today",
             url = System.getProperty("bt.newsapi.url") + "files/podcast-1.wav"))
@@ -413,15 +415,25 @@ class StartJobsTest {
         await { playlist.loadAllPodcasts(); (playlist.queuedStateFlow.value as? PodcastListState.Success)?.podcasts?.singleOrNull() }
 
         playlist.onPlayClick(0, PodcastType.QUEUED)
+        main.onBackPressedDispatcher.onBackPressed()
 
         val handler = GlobalContext.get().get<PodcastPlayHandler>()
-        val ended = await {
+        fun played(): PodcastPlayerState? {
             generateSequence { shadowOf(app).nextStartedService }.filter { it.component == component }
                 .forEach { service.withIntent(it).startCommand(0, 1) }
             // The device's clock moves on as the episode plays.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            handler.playerState as? PodcastPlayerState.Ended
+            return handler.playerState
         }
+        // Back on home while it plays, the player is a strip above the bottom bar, under home, which keeps its height.
+        val title = main.findViewById<View>(R.id.collapseContainer).findViewById<TextView>(R.id.txtTitle)
+        val strip = android.graphics.Rect()
+        await { (played() as? PodcastPlayerState.Playing)?.takeIf { title.getGlobalVisibleRect(strip) } }
+        val home = android.graphics.Rect().also { navHost.requireView().getGlobalVisibleRect(it) }
+        val bar = android.graphics.Rect().also { main.findViewById<View>(R.id.bottomNavView).getGlobalVisibleRect(it) }
+        assertEquals("Markets today", title.text.toString())
+        assertTrue("$home $strip $bar", home.height() > bar.top / 2 && strip.top >= home.bottom && strip.bottom <= bar.top)
+        val ended = await { played() as? PodcastPlayerState.Ended }
         // The server's one-second file played to its end, shown in the service's notification.
         assertEquals("Markets today" to 1000L, ended.data.title to handler.getPlayer()!!.currentPosition)
         assertEquals("Markets today", shadowOf(service.get()).lastForegroundNotification.extras.getCharSequence("android.title").toString())

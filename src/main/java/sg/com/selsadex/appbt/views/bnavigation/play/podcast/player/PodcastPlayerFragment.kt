@@ -98,6 +98,9 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
 
     private fun setExpanded(isExpanded: Boolean) {
         displayUseCase.setDisplayExpanded(isExpanded)
+        // Expanded, the player takes all the height its holder has; collapsed, the strip's.
+        binding?.root?.layoutParams?.height =
+            if (isExpanded) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
         binding?.collapseContainer?.isVisible = !isExpanded
         binding?.expandedContainer?.isVisible = isExpanded
     }
