@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import android.view.Choreographer
 import androidx.media3.session.MediaSessionService
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -32,6 +33,10 @@ import unnamed.SphMoEngagePlugin
 class TestBTApplication : BTApplication() {
     override fun onCreate() {
         stopKoin()
+        // The screen's Choreographer is the process's first: Robolectric hands a frame of its paused choreographer
+        // (FeedTestSupport.await) to the first Choreographer made, and ExoPlayer makes one on its frame-release thread,
+        // which outlives the player's release (one a process, as on a device) and would take the screen's frames.
+        Choreographer.getInstance()
         // The engagement plugin marks its Koin modules loaded once per process; a new Koin has none of them.
         SphMoEngagePlugin::class.java.getDeclaredField("isKoinStarted").apply { isAccessible = true }.setBoolean(null, false)
         // The reader's file store keeps the files dir of the start that first asked for it; each start has its own.
