@@ -439,6 +439,10 @@ class StartJobsTest {
         val bar = android.graphics.Rect().also { main.findViewById<View>(R.id.bottomNavView).getGlobalVisibleRect(it) }
         assertEquals("Markets today", title.text.toString())
         assertTrue("$home $strip $bar", home.height() > bar.top / 2 && strip.top >= home.bottom && strip.bottom <= bar.top)
+        // The strip's tap opens the full player, whose controller follows the service's player.
+        main.findViewById<View>(R.id.collapseContainer).performClick()
+        val controller = main.findViewById<View>(R.id.expandedContainer).findViewById<com.google.android.exoplayer2.ui.PlayerControlView>(R.id.playerController)
+        assertTrue(controller.isShown && controller.player === handler.getPlayer())
         val ended = await { played() as? PodcastPlayerState.Ended }
         // The server's one-second file played to its end, shown in the service's notification.
         assertEquals("Markets today" to 1000L, ended.data.title to handler.getPlayer()!!.currentPosition)

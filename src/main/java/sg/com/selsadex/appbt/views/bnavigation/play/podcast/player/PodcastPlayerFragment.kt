@@ -67,7 +67,6 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
             closeBtn.setOnClickListener { playHandler.stopPodcast(); podcastVM.restorePlayerVisibility() }
             root.setOnClickListener { setExpanded(true) }
             btnConnectedDevice.setOnClickListener { showListenOn() }
-            playerController.player = playHandler.getPlayer()
         }
         expanded = LayoutPodcastPlayerExpandedBinding.inflate(inflater, b.expandedContainer).apply {
             btnPlay.setOnClickListener { playHandler.resumePodcast() }
@@ -77,7 +76,6 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
             btnMinimize.setOnClickListener { setExpanded(false) }
             layoutTimer.setOnClickListener { TimerDialog().show(childFragmentManager, TimerDialog.TAG) }
             btnConnectedDevice.setOnClickListener { showListenOn() }
-            playerController.player = playHandler.getPlayer()
         }
         setExpanded(arguments?.getBoolean(KEY_EXPANDED) ?: false)
         podcastVM.observePodcastPlayerState(viewLifecycleOwner, stateObserver)
@@ -116,13 +114,17 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
         }
         val playing = state is PodcastPlayerState.Playing
         val loading = state is PodcastPlayerState.Buffering
+        // The service's player exists once a podcast is loaded, after this view was made.
+        val player = playHandler.getPlayer()
         collapsed?.run {
+            playerController.player = player
             data?.let { txtTitle.text = it.title; txtDateTime.text = it.publicationTime }
             btnPlay.isVisible = !playing && !loading
             btnPause.isVisible = playing
             loadingPlayPodcast.isVisible = loading
         }
         expanded?.run {
+            playerController.player = player
             data?.let { txtTitle.text = it.title; txtDateTime.text = it.publicationTime; txtCategory.text = it.header }
             btnPlay.isVisible = !playing && !loading
             btnPause.isVisible = playing
