@@ -433,10 +433,10 @@ class StartJobsTest {
         }
         // Back on home while it plays, the player is a strip above the bottom bar, under home, which keeps its height.
         val title = main.findViewById<View>(R.id.collapseContainer).findViewById<TextView>(R.id.txtTitle)
-        val strip = android.graphics.Rect()
+        val strip = Rect()
         await { (played() as? PodcastPlayerState.Playing)?.takeIf { title.getGlobalVisibleRect(strip) } }
-        val home = android.graphics.Rect().also { navHost.requireView().getGlobalVisibleRect(it) }
-        val bar = android.graphics.Rect().also { main.findViewById<View>(R.id.bottomNavView).getGlobalVisibleRect(it) }
+        val home = Rect().also { navHost.requireView().getGlobalVisibleRect(it) }
+        val bar = Rect().also { main.findViewById<View>(R.id.bottomNavView).getGlobalVisibleRect(it) }
         assertEquals("Markets today", title.text.toString())
         assertTrue("$home $strip $bar", home.height() > bar.top / 2 && strip.top >= home.bottom && strip.bottom <= bar.top)
         // The strip's tap opens the full player, whose controller follows the service's player.
