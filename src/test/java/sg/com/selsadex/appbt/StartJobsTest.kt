@@ -439,10 +439,16 @@ class StartJobsTest {
         val bar = Rect().also { main.findViewById<View>(R.id.bottomNavView).getGlobalVisibleRect(it) }
         assertEquals("Markets today", title.text.toString())
         assertTrue("$home $strip $bar", home.height() > bar.top / 2 && strip.top >= home.bottom && strip.bottom <= bar.top)
-        // The strip's tap opens the full player, whose controller follows the service's player.
+        // The strip's tap opens the full player over home, from the top of the holder's area to the bar; its controller follows the service's player.
         main.findViewById<View>(R.id.collapseContainer).performClick()
+        val full = await { Rect().takeIf { main.findViewById<View>(R.id.expandedContainer).getGlobalVisibleRect(it) } }
+        assertTrue("$home $full", full.top == home.top && full.bottom <= bar.top && !navHost.requireView().getGlobalVisibleRect(Rect()))
         val controller = main.findViewById<View>(R.id.expandedContainer).findViewById<com.google.android.exoplayer2.ui.PlayerControlView>(R.id.playerController)
         assertTrue(controller.isShown && controller.player === handler.getPlayer())
+        // Minimised, the strip is back under home.
+        main.findViewById<View>(R.id.btnMinimize).performClick()
+        assertEquals(strip, await { Rect().takeIf { title.getGlobalVisibleRect(it) } })
+        assertEquals(home, Rect().also { navHost.requireView().getGlobalVisibleRect(it) })
         val ended = await { played() as? PodcastPlayerState.Ended }
         // The server's one-second file played to its end, shown in the service's notification.
         assertEquals("Markets today" to 1000L, ended.data.title to handler.getPlayer()!!.currentPosition)

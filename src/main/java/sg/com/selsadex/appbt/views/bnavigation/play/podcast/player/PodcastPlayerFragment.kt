@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -96,9 +97,14 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
 
     private fun setExpanded(isExpanded: Boolean) {
         displayUseCase.setDisplayExpanded(isExpanded)
-        // Expanded, the player takes all the height its holder has; collapsed, the strip's.
+        // Expanded, the player and its holder take all the height between the top and the bar; collapsed, the strip's.
         binding?.root?.layoutParams?.height =
             if (isExpanded) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+        ((binding?.root?.parent as? View)?.layoutParams as? ConstraintLayout.LayoutParams)?.run {
+            height = if (isExpanded) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
+            matchConstraintDefaultHeight =
+                if (isExpanded) ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD else ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
+        }
         binding?.collapseContainer?.isVisible = !isExpanded
         binding?.expandedContainer?.isVisible = isExpanded
     }
