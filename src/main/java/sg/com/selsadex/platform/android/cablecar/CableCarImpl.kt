@@ -42,7 +42,7 @@ internal class CableCarImpl(
     /** The session token the Neuron host returned last; sent with the next event. */
     private var token: String = ""
 
-    /** User-id writes and segment fetches are handled one at a time, in the order they were sent. */
+    /** User-id writes, event sends and segment fetches are handled one at a time, in the order they were sent. */
     private val queue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
         scope.launch { for (step in queue) step() }
     }
@@ -86,7 +86,7 @@ internal class CableCarImpl(
             errorListener(IllegalStateException("CableCar is not configured; ${event.eventName} not sent."))
             return
         }
-        scope.launch {
+        queue.trySend {
             runReporting {
                 val userId = storage.readUserId()
                 val browserEvent = buildMap<String, Any> {

@@ -44,7 +44,10 @@ class CableCarImplTest {
     @Test
     fun trackSendsTheEventWithTheApiKey() {
         server.enqueue(MockResponse().setBody("""{"token":"t1","message":"ok"}"""))
-        cableCar().track(CableCarEvent.ScreenLoad, mapOf("pageName" to "home", "empty" to null))
+        server.enqueue(MockResponse().setBody("""{"token":"t2","message":"ok"}"""))
+        val cableCar = cableCar()
+        cableCar.track(CableCarEvent.ScreenLoad, mapOf("pageName" to "home", "empty" to null))
+        cableCar.track(CableCarEvent.ScreenLoad, mapOf("pageName" to "sg"))
 
         val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/neuron/events?api-key=neuron-key", request.path)
@@ -54,6 +57,10 @@ class CableCarImplTest {
         assertEquals("ScreenLoad", event.getString("event"))
         assertEquals("home", event.getString("pageName"))
         assertTrue(!event.has("empty"))
+        // The second event is sent after the first is answered, with the token that answer gave.
+        val second = JSONObject(server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8())
+        assertEquals("sg", second.getJSONArray("browserEvents").getJSONObject(0).getString("pageName"))
+        assertEquals("t1", second.getString("token"))
         assertTrue(errors.isEmpty())
     }
 
