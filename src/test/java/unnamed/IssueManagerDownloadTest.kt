@@ -83,8 +83,8 @@ class IssueManagerDownloadTest {
         }
 
         assertEquals(0L, completed.count)
-        // Every request of the issue carried the access header: index, pages, articles, style.
-        assertEquals(6, host.requests.size)
+        // Every request of the issue carried the access header: index, pages, their thumbnails, articles, style.
+        assertEquals(8, host.requests.size)
         assertTrue(host.requests.all { it.getHeader("Authorization") == "Bearer reader-token" })
         val state = JSONObject(FileStore.getInstance().getFile("$key/state.json").readText())
         assertEquals("downloaded", state.getString("download_state"))

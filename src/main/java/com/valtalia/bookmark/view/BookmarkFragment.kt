@@ -58,9 +58,9 @@ class BookmarkFragment : Fragment(), BookmarkClickListener {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(BookmarkMenuIds.bookmark_menu, menu)
         menuItem = menu.findItem(R.id.bookmark_edit)
-        // A rebuilt menu gets the current list through the collector (which shows the item) and the mode's title.
+        // A rebuilt menu gets the collector's rule for the item (shown with two or more rows) and the mode's title.
+        menuItem?.isVisible = viewModel.bookmarks.value.size > 1
         menuItem?.setTitle(if (viewModel.selectionType == BookmarkSelectionType.SELECT) R.string.text_delete else R.string.text_edit)
-        viewLifecycleOwner.lifecycleScope.launch { collector.emit(viewModel.bookmarks.value) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1,6 +1,8 @@
 package sg.com.selsadex.appbt
 
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -379,6 +381,8 @@ class StartJobsTest {
         fun shown() = reader.supportFragmentManager.findFragmentById(ResIds.reader_nav_host_fragment)?.childFragmentManager?.fragments
         val pager = await { shown()?.filterIsInstance<PagesFragment_>()?.singleOrNull()?.pager?.takeIf { it.adapter != null } }
         assertEquals("ST" to 2, IssueManager.getInstance().get(opened.getStringExtra(ReaderActivity.ISSUE_ID_KEY)).publicationName to pager.adapter!!.count)
+        // The reader lies on the theme's light background, not on the dark one behind the status bar.
+        assertTrue(Color.luminance((reader.findViewById<View>(ResIds.readerview_wrapper).background as ColorDrawable).color) > 0.5f)
 
         // Both pages bookmarked from the toolbar; the bookmarks tab lists one row a bookmark, page 1's clear of the
         // collapsed page panel, and keeps Edit in a rebuilt menu; Edit, page 1's row and Delete remove page 1.
@@ -389,14 +393,20 @@ class StartJobsTest {
             menu.performIdentifierAction(Ids.addBookmark, 0)
         }
         reader.navView.findViewById<View>(ResIds.navigation_bookmark).performClick()
-        val list = await { shown()?.filterIsInstance<BookmarkFragment>()?.singleOrNull()?.binding?.recyclerView }
+        val bookmarks = await { shown()?.filterIsInstance<BookmarkFragment>()?.singleOrNull()?.binding }
+        val list = bookmarks.recyclerView
         fun rows() = (0 until list.childCount).map { texts(list.getChildAt(it)) }
         assertEquals(listOf(listOf("ST"), listOf("News"), listOf("Page 1", "News"), listOf("Page 2", "News")),
             await { rows().takeIf { it.size > 3 } })
         fun area(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
         assertFalse(Rect.intersects(area(reader.mSlidingNavigationView.getChildAt(1)), area(list.getChildAt(2))))
+        // Past the collector's 100 ms, the empty view stays hidden under the rows.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertFalse(bookmarks.emptyView.isShown)
         reader.invalidateOptionsMenu()
         val edit = await { menu.findItem(R.id.bookmark_edit)?.takeIf { it.isVisible } }
+        // Edit is an action of the toolbar, not of its overflow.
+        assertTrue(reader.findViewById<Toolbar>(ResIds.reader_toolbar).findViewById<View>(edit.itemId)?.isShown == true)
         menu.performIdentifierAction(edit.itemId, 0)
         await { list.getChildAt(2).takeIf { it.findViewById<View>(R.id.checkBox).isShown } }.performClick()
         menu.performIdentifierAction(edit.itemId, 0)

@@ -1,6 +1,7 @@
 package com.valtalia.enews.activities.narticleview
 
 import android.content.Intent
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import org.junit.After
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import sg.com.selsadex.appbt.R
 import unnamed.FileStore
 import unnamed.Ids
 import unnamed.Issue2
@@ -39,5 +41,10 @@ class NewArticlePageActivityTest {
         assertEquals(1, pager.currentItem)
         pager.setCurrentItem(0, false)
         assertEquals("article-1", issue.currentArticle.id)
+        // The top bar's view-mode buttons take the article view's two selector colours.
+        val bar = activity.findViewById<ArticleTopBarView>(Ids.articleTopBar).apply { updateViewModeButtons(true) }
+        fun tint(id: Int) = bar.findViewById<ImageView>(id).imageTintList!!.defaultColor
+        assertEquals(activity.getColor(R.color.article_view_selector_enabled_color) to activity.getColor(R.color.article_view_selector_disabled_color),
+            tint(Ids.img_article_text_view_btn) to tint(Ids.img_article_cutout_view_btn))
     }
 }
