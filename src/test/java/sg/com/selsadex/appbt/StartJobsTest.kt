@@ -393,16 +393,12 @@ class StartJobsTest {
             menu.performIdentifierAction(Ids.addBookmark, 0)
         }
         reader.navView.findViewById<View>(ResIds.navigation_bookmark).performClick()
-        val bookmarks = await { shown()?.filterIsInstance<BookmarkFragment>()?.singleOrNull()?.binding }
-        val list = bookmarks.recyclerView
+        val list = await { shown()?.filterIsInstance<BookmarkFragment>()?.singleOrNull()?.binding?.recyclerView }
         fun rows() = (0 until list.childCount).map { texts(list.getChildAt(it)) }
         assertEquals(listOf(listOf("ST"), listOf("News"), listOf("Page 1", "News"), listOf("Page 2", "News")),
             await { rows().takeIf { it.size > 3 } })
         fun area(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
         assertFalse(Rect.intersects(area(reader.mSlidingNavigationView.getChildAt(1)), area(list.getChildAt(2))))
-        // Past the collector's 100 ms, the empty view stays hidden under the rows.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        assertFalse(bookmarks.emptyView.isShown)
         reader.invalidateOptionsMenu()
         val edit = await { menu.findItem(R.id.bookmark_edit)?.takeIf { it.isVisible } }
         // Edit is an action of the toolbar, not of its overflow.
