@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.Choreographer
 import androidx.media3.session.MediaSessionService
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
@@ -17,11 +18,14 @@ import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
 import com.valtalia.bookmark.BookmarkDatabase
 import sg.com.selsadex.podcast.data.db.PodcastDatabase
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import sg.com.selsadex.download.data.repo.ZeusDatabase
+import sg.com.selsadex.pdfdirector.data.AppDatabase
 import unnamed.FileStore
 import unnamed.SphMoEngagePlugin
 
@@ -37,6 +41,14 @@ class TestBTApplication : BTApplication() {
         // (FeedTestSupport.await) to the first Choreographer made, and ExoPlayer makes one on its frame-release thread,
         // which outlives the player's release (one a process, as on a device) and would take the screen's frames.
         Choreographer.getInstance()
+        // Compose's main-thread dispatcher (AndroidUiDispatcher.Main, the recomposer's and the snapshot notifier's) is one a
+        // process: a post it made as an earlier test ended went with that test's main looper, and it posts no other while
+        // one is pending, so its tasks (Compose's snapshot notifications among them) would wait for ever.
+        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(compose, false)
+        }
+        compose.dispatch(EmptyCoroutineContext, Runnable {})
         // The engagement plugin marks its Koin modules loaded once per process; a new Koin has none of them.
         SphMoEngagePlugin::class.java.getDeclaredField("isKoinStarted").apply { isAccessible = true }.setBoolean(null, false)
         // The reader's file store keeps the files dir of the start that first asked for it; each start has its own.
@@ -48,6 +60,11 @@ class TestBTApplication : BTApplication() {
         ZeusDatabase::class.java.getDeclaredField("appDatabase").apply { isAccessible = true }.set(null, null)
         // Likewise the podcast library: an earlier start's queue would show in this one's.
         PodcastDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Likewise the e-paper's issue store (PdfDirector): an earlier start's issues would show in this one's downloads.
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The libraries' stores kept one a process (noBackupPreferencesDataStore: push topics, tokens) hold an earlier start's files.
+        (Class.forName("sg.com.selsadex.platform.android.commonutil.datastore.NoBackupPreferencesDataStoreKt").getDeclaredField("noBackupStores")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         // A device's active network reaches the internet; Robolectric's (Wi-Fi) lacks the capability.
