@@ -16,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.selsadex.coreplayer.service.AmplifyPlaybackService
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
+import com.google.firebase.database.FirebaseDatabase
 import com.valtalia.bookmark.BookmarkDatabase
 import sg.com.selsadex.podcast.data.db.PodcastDatabase
 import kotlin.coroutines.ContinuationInterceptor
@@ -107,6 +108,9 @@ class TestBTApplication : BTApplication() {
             ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(process, value)
         }
         FirebaseApp.clearInstancesForTest()
+        // The realtime databases go with the apps, as the SDK's: an earlier start's tree names the local servers of its test class
+        // (which stopped) and its listeners tell that start's Koin.
+        (FirebaseDatabase::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         for (info in packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().sortedByDescending { it.initOrder }) {
             val provider = Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider
             provider.attachInfo(this, info)
