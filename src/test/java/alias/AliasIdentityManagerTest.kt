@@ -3,6 +3,7 @@ package alias
 import androidx.test.core.app.ApplicationProvider
 import com.renvitor.models.user.RenvitorUserContext
 import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -50,7 +51,7 @@ class AliasIdentityManagerTest {
         server.enqueue(MockResponse().setBody("""[{"aliasId":"a1","userId":"u9"}]"""))
 
         assertEquals("u9", manager.getAliasLinkedUserId(RenvitorUserContext("a1")))
-        assertEquals("""["a1"]""", server.takeRequest().body.readUtf8())
+        assertEquals("""["a1"]""", server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8())
         assertEquals(mapOf("a1" to "u9"), manager.readMappings())
     }
 

@@ -9,6 +9,7 @@ import com.selsadex.rewardsmodule.model.CampaignPage
 import com.selsadex.rewardsmodule.model.CampaignResponseLocal
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -79,7 +80,7 @@ class TrackingArticleReadUseCaseTest {
         reachEnd(useCase)
 
         assertEquals(1, server.requestCount)
-        val request = JSONObject(server.takeRequest().body.readUtf8())
+        val request = JSONObject(server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8())
         assertEquals("bt", request.getString("publication"))
         assertEquals("read_article", request.getString("action"))
         assertEquals("visitor-7", request.getString("mysphid"))

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.tortalin.st.TortalinTestSupport
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -32,7 +33,7 @@ class STAppConfigStartupTest {
         config.startupAPI(ApplicationProvider.getApplicationContext(), Handler(Looper.getMainLooper()) { finished = true; true })
         TortalinTestSupport.await { finished }
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/startup", request.requestUrl!!.encodedPath)
         assertEquals("reader", request.requestUrl!!.queryParameter("uuu"))
         assertEquals("secret", request.requestUrl!!.queryParameter("ppp"))

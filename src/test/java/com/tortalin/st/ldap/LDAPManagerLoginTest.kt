@@ -3,6 +3,7 @@ package com.tortalin.st.ldap
 import androidx.test.core.app.ApplicationProvider
 import com.tortalin.st.TortalinTestSupport
 import com.tortalin.st.app.STAppConfig
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -44,7 +45,7 @@ class LDAPManagerLoginTest {
     @Test
     fun allThreeFieldsSuccessAuthenticatesAndStoresCredentials() {
         val (status, _) = login("""{"Service":"success","Active":"success","User-Password":"success"}""")
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/ldap", request.requestUrl!!.encodedPath)
         assertEquals("pw 1", request.requestUrl!!.queryParameter("ppp"))
         assertTrue(status!!.isAuthenticated)

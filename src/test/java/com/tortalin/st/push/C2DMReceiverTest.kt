@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.tortalin.st.TortalinTestSupport
 import com.tortalin.st.activity.HomeActivity
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -54,8 +55,8 @@ class C2DMReceiverTest {
         server.enqueue(MockResponse().setBody("""{"status":"OK"}"""))
         receiver.onRegistered(context, "reg-2")
         TortalinTestSupport.await { Prefs.get(context).getString("deviceRegistrationID", null) != null }
-        server.takeRequest()
-        val request = server.takeRequest()
+        server.takeRequest(10, TimeUnit.SECONDS)!!
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/token", request.requestUrl!!.encodedPath)
         assertEquals("reg-2", request.requestUrl!!.queryParameter("token"))
         assertEquals("1", request.requestUrl!!.queryParameter("tt"))

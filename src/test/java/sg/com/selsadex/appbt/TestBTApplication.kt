@@ -15,6 +15,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.selsadex.coreplayer.service.AmplifyPlaybackService
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
+import com.selsadex.epaper.EpaperPlugin
 import com.valtalia.bookmark.BookmarkDatabase
 import sg.com.selsadex.podcast.data.db.PodcastDatabase
 import org.koin.core.context.stopKoin
@@ -48,6 +49,12 @@ class TestBTApplication : BTApplication() {
         ZeusDatabase::class.java.getDeclaredField("appDatabase").apply { isAccessible = true }.set(null, null)
         // Likewise the podcast library: an earlier start's queue would show in this one's.
         PodcastDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Likewise the retail links' DataStore: an earlier start's fetch time would skip this start's fetch.
+        Class.forName("sg.com.selsadex.platform.android.retailconnect.linkconverter.storage.DomainMappingStorageImplKtKt")
+            .getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+            .let { it.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(it, null) }
+        // The e-paper plugin's reader is the one its Flutter side last initialized; a new process has none, paid or not.
+        EpaperPlugin.isPremiumUser = false
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         // A device's active network reaches the internet; Robolectric's (Wi-Fi) lacks the capability.

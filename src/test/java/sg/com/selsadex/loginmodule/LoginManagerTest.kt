@@ -86,6 +86,9 @@ class LoginManagerTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         if (GlobalContext.getOrNull() == null) startKoin { androidContext(context) }
+        // The start's LoginManager goes with its module first: overridden by this test's, it would stay in
+        // webLoginModule's definition and be the next start's.
+        unloadKoinModules(webLoginModule)
         loadKoinModules(listOf(webLoginModule, biometricDialogModule, testModule))
         store.setBoolean("sg.com.selsadex.loginmodule.IMPORT_PREVIOUS", false)
         val params = WebLoginModuleParams.Builder(context)

@@ -1,5 +1,6 @@
 package sg.com.selsadex.network
 
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -28,7 +29,7 @@ class HermesTest {
 
         api.getSections().blockingGet()
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/feed/sections/bt", request.path)
         assertEquals("key-1", request.getHeader("x-api-key"))
     }

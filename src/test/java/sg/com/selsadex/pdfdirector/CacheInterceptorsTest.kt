@@ -1,5 +1,6 @@
 package sg.com.selsadex.pdfdirector
 
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
@@ -28,7 +29,7 @@ class CacheInterceptorsTest {
             Request.Builder().url(server.url("/v2/covers")).header("Pragma", "no-cache").build()
         ).execute()
 
-        val recorded = server.takeRequest()
+        val recorded = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("max-stale=2592000", recorded.getHeader("Cache-Control"))
         assertNull(recorded.getHeader("Pragma"))
         assertEquals("max-age=0", response.header("Cache-Control"))

@@ -2,6 +2,7 @@ package sg.com.selsadex.pdfdirector
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -55,7 +56,7 @@ class PdfDirectorTest {
         assertEquals("2026-12-14", cover.latestCover?.date)
         assertEquals(Status.IDLE, cover.latestCover?.download?.status)
         assertEquals(listOf("2026-12-07"), cover.pastCovers.single().covers.map { it.date })
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("key-1", request.getHeader("x-api-key"))
         assertEquals("Bearer t", request.getHeader("Authorization"))
     }
@@ -73,6 +74,6 @@ class PdfDirectorTest {
         val page = paper.listSection.single().listPdf.single()
         assertEquals("A1.pdf", page.pageData?.filename)
         assertEquals(Status.IDLE, page.pageData?.download?.status)
-        assertEquals("/v2/epaper/issue/bt/2026-12-14", server.takeRequest().path)
+        assertEquals("/v2/epaper/issue/bt/2026-12-14", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
     }
 }

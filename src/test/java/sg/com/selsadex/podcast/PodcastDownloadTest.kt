@@ -4,6 +4,7 @@ import android.os.Environment
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -57,6 +58,6 @@ class PodcastDownloadTest {
         val file = File(saved!!.filePath)
         assertEquals("42.mp3", file.name)
         assertEquals("ID3 episode audio", file.readText())
-        assertEquals("/audio/42.mp3", server.takeRequest().path)
+        assertEquals("/audio/42.mp3", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
     }
 }

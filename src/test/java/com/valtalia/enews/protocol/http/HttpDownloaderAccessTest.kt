@@ -5,6 +5,7 @@ import com.valtalia.enews.settings.CCISettings
 import com.valtalia.enews.settings.CCISettingsManager
 import java.io.File
 import java.nio.file.Files
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -44,8 +45,8 @@ class HttpDownloaderAccessTest {
             mapOf("Authorization" to "Bearer old"), file)
 
         assertTrue(result is HttpDownloader.SuccessResult)
-        assertEquals("Bearer old", server.takeRequest().getHeader("Authorization"))
-        assertEquals("Bearer new", server.takeRequest().getHeader("Authorization"))
+        assertEquals("Bearer old", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization"))
+        assertEquals("Bearer new", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization"))
         assertEquals("page", file.readText())
     }
 

@@ -7,6 +7,7 @@ import com.welredor.android.classificationmodels.api.model.ClmSegmentationRespon
 import com.welredor.android.thirdparty.api.model.AudienceMatchingRequestBody
 import com.welredor.android.thirdparty.api.model.AudienceMatchingResponse
 import com.welredor.android.thirdparty.api.model.Identity
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -38,7 +39,7 @@ class SegmentationApisTest {
             .getAudienceMatching("u-1", AudienceMatchingRequestBody(listOf(Identity("aaid", "ad-9"))))
             .blockingGet()
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("POST", request.method)
         assertEquals("/audience-matching/v1/id/u-1/audiences", request.path)
         assertEquals("""{"identities":[{"tag":"aaid","id":"ad-9"}]}""", request.body.readUtf8())
@@ -52,7 +53,7 @@ class SegmentationApisTest {
         val response = retrofit.create(ClmSegmentationApi::class.java)
             .getClassificationModelSegments(ClmSegmentationRequest(listOf("s1", "s2")))
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/clm/v1/segment", request.path)
         assertEquals("""{"cohorts":["s1","s2"]}""", request.body.readUtf8())
         assertEquals(ClmSegmentationResponse(listOf("c1"), listOf("g1"), emptyList()), response)

@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt.di
 
 import com.selsadex.rewardsmodule.model.CampaignPage
 import com.selsadex.rewardsmodule.usecase.CampaignUseCase
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -38,7 +39,7 @@ class RewardsApiDefinitionTest {
 
         val campaign = koin.get<CampaignUseCase>().getCampaign(CampaignPage.Article).blockingGet()
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/rewards/campaign/st?page=Article", request.path)
         assertEquals("Bearer jwt-1", request.getHeader("Authorization"))
         assertEquals("Read more", campaign.name)

@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.copixel
 
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -24,6 +25,6 @@ class CarbonPixelApiTest {
 
         api.sendAAID("ad-id-1").blockingGet()
 
-        assertEquals("/pixel?aaid=ad-id-1", server.takeRequest().path)
+        assertEquals("/pixel?aaid=ad-id-1", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
     }
 }

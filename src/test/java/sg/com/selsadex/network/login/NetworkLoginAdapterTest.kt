@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.login
 
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,7 +31,7 @@ class NetworkLoginAdapterTest {
 
         val response = adapter.postUserSignin(LoginRequest(username = "u", password = "p")).blockingGet()
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/auth/my-sph/login", request.path)
         assertTrue(request.body.readUtf8().contains("\"username\":\"u\""))
         assertEquals("jwt-1", response.data?.token)

@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.pdf
 
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -30,7 +31,7 @@ class BasePdfApiTest {
 
         val response = api.getCoverResponse(Publication.BusinessTimes()).blockingGet()
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/epaper/cover/bt", request.path)
         assertEquals("k", request.getHeader("x-api-key"))
         assertEquals(200, response.status)

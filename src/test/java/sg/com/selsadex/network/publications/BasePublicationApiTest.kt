@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.publications
 
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,7 +36,7 @@ class BasePublicationApiTest {
 
         val response = api.getCardsResponse(null, true).blockingGet()
 
-        assertEquals("/v2/feed/home/bt?subscribed=true", server.takeRequest().path)
+        assertEquals("/v2/feed/home/bt?subscribed=true", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         val article = response.data.single().items.single().articleData!!
         assertEquals("a1", article.id)
         assertEquals("Title", article.title)
@@ -52,7 +53,7 @@ class BasePublicationApiTest {
 
         val response = api.getSectionFeed("sg", true, "1", false).blockingGet()
 
-        assertEquals("/v2/feed/section/bt/sg?sectionTitle=true&page=1&subscribed=false", server.takeRequest().path)
+        assertEquals("/v2/feed/section/bt/sg?sectionTitle=true&page=1&subscribed=false", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertEquals(0, response.pagination?.next)
         assertEquals("", response.message)
     }
@@ -63,7 +64,7 @@ class BasePublicationApiTest {
 
         val detail = api.getArticleDetail("a9").blockingGet().data
 
-        assertEquals("/v2/feed/article/bt/a9", server.takeRequest().path)
+        assertEquals("/v2/feed/article/bt/a9", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertEquals("H", detail.headline)
         assertTrue(detail.isPaid)
     }

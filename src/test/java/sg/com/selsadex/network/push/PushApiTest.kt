@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.push
 
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -26,7 +27,7 @@ class PushApiTest {
 
         val response = api.registerToken("device-1", "token-1").blockingGet()
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/push/token", request.path)
         val body = request.body.readUtf8()
         listOf("\"deviceId\":\"device-1\"", "\"platform\":\"Android\"", "\"provider\":\"firebase\"", "\"pub\":\"bt\"")

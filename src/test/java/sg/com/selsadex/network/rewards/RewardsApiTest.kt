@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.rewards
 
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,7 +31,7 @@ class RewardsApiTest {
 
         val campaign = api.getCampaign("article").blockingGet()
 
-        assertEquals("/v2/rewards/campaign/bt?page=article", server.takeRequest().path)
+        assertEquals("/v2/rewards/campaign/bt?page=article", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertEquals(CampaignType.Gamification, campaign.campaignType)
         assertEquals(120, campaign.height)
         assertEquals("", campaign.gamificationUrl)

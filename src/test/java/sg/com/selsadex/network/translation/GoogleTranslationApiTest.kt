@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.translation
 
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -32,7 +33,7 @@ class GoogleTranslationApiTest {
 
         val text = api.getTranslation(GoogleTranslationRequest("k", "en", "de", "Hello")).blockingGet()
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/language/translate/v2", request.path)
         val form = request.body.readUtf8()
         assertTrue(form, form.contains("q=Hello") && form.contains("target=de") && form.contains("key=k"))

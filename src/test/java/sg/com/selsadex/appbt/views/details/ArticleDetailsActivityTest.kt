@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -142,7 +143,7 @@ class ArticleDetailsActivityTest {
             assertTrue(body, body.contains("Profit rose in the quarter."))
             assertFalse(body, body.contains("Lending grew in every market."))
             assertTrue(promptShown(activity))
-            assertEquals("/v2/feed/article/st/9001", server.takeRequest().path)
+            assertEquals("/v2/feed/article/st/9001", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         } finally {
             server.shutdown()
         }

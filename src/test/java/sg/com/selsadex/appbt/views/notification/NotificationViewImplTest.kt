@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -71,7 +72,7 @@ class NotificationViewImplTest {
         server.enqueue(MockResponse().setBody("""{"code":200}"""))
         val manager = SubscriptionManager(provider, SubscriptionUseCaseImpl(PushDataRepo(BTPushApi(server.url("/v2/").toString(), OkHttpClient()), device)))
         val viewModel = NotificationViewModel(manager, provider, WebViewAnalyticManager(GlobalContext.get().get(), GlobalContext.get().get()))
-        server.takeRequest()
+        server.takeRequest(10, TimeUnit.SECONDS)!!
 
         val view = NotificationViewImpl()
         val root = view.inflate(LayoutInflater.from(ContextThemeWrapper(context, R.style.AppTheme)), null, null)!!
@@ -88,7 +89,7 @@ class NotificationViewImplTest {
         root.findViewById<SwitchCompat>(R.id.switchPauseAll).performClick()
 
         assertFalse(provider.isNotificationEnabled)
-        val update = server.takeRequest()
+        val update = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("PUT", update.method)
     }
 }

@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.interceptors.jwt
 
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
@@ -61,9 +62,9 @@ class JWTInterceptorTest {
         val response = call(helper)
 
         assertEquals("payload", response.body!!.string())
-        assertEquals("Bearer old-jwt", server.takeRequest().getHeader("Authorization"))
-        assertEquals("/v2/auth/my-sph/login", server.takeRequest().path)
-        assertEquals("Bearer new-jwt", server.takeRequest().getHeader("Authorization"))
+        assertEquals("Bearer old-jwt", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization"))
+        assertEquals("/v2/auth/my-sph/login", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
+        assertEquals("Bearer new-jwt", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization"))
         assertEquals("new-jwt", helper.jwt)
     }
 
@@ -88,8 +89,8 @@ class JWTInterceptorTest {
         val response = call(helper)
 
         assertEquals(401, response.code)
-        server.takeRequest()
-        val verify = server.takeRequest()
+        server.takeRequest(10, TimeUnit.SECONDS)!!
+        val verify = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/swg/verifyinappandroid", verify.path)
         assertTrue(verify.body.readUtf8().contains("\"t\""))
         assertEquals(2, server.requestCount)
@@ -106,10 +107,10 @@ class JWTInterceptorTest {
         val response = call(helper, OAuthJwtInterceptor(helper))
 
         assertEquals("payload", response.body!!.string())
-        server.takeRequest()
-        val extend = server.takeRequest()
+        server.takeRequest(10, TimeUnit.SECONDS)!!
+        val extend = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/oauth/mysph/extendsession", extend.path)
         assertTrue(extend.body.readUtf8().contains("\"mySPHRefreshToken\":\"refresh-1\""))
-        assertEquals("Bearer extended-jwt", server.takeRequest().getHeader("Authorization"))
+        assertEquals("Bearer extended-jwt", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization"))
     }
 }

@@ -1,5 +1,6 @@
 package sg.com.selsadex.platform.android.cablecar
 
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,7 +22,7 @@ class SegmentoServiceClientImplTest {
             .createService(server.url("/").toString(), "key", "u1", isDebug = false)
             .fetchSegments("u1")
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("1000", request.getHeader("x-timestamp"))
         // HMAC-SHA256 of "u1:1000" keyed with "key", lower-case hex.
         assertEquals(

@@ -3,6 +3,7 @@ package sg.com.selsadex.appbt.domains.usecases.translation
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -65,7 +66,7 @@ class TranslationUseCaseTest {
                 .blockingGet()
 
             assertEquals("pasaran", translated)
-            val request = server.takeRequest()
+            val request = server.takeRequest(10, TimeUnit.SECONDS)!!
             assertEquals("/language/translate/v2", request.path)
             val form = request.body.readUtf8().split("&").associate {
                 it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8")

@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -65,14 +66,14 @@ class SubscriptionManagerTest {
 
         manager.init()
 
-        assertEquals("/v2/push/pubtopics/bt", server.takeRequest().path)
+        assertEquals("/v2/push/pubtopics/bt", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertEquals(listOf("singapore", "markets"), provider.getNotificationList())
         assertEquals(setOf("singapore", "markets"), provider.getUserNotificationList()?.toSet())
-        assertTrue(server.takeRequest().body.readUtf8().contains("\"userType\":\"anonymous\""))
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8().contains("\"userType\":\"anonymous\""))
 
         manager.subscribe("markets", false)
 
-        val update = server.takeRequest()
+        val update = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("PUT", update.method)
         val body = update.body.readUtf8()
         assertTrue(body, body.contains("\"markets\":\"0\"") && body.contains("\"singapore\":\"1\""))

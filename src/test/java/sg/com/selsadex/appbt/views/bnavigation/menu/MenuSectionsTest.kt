@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -80,7 +81,7 @@ class MenuSectionsTest {
             }
         }
 
-        assertEquals("/v2/feed/sections/bt", server.takeRequest().path)
+        assertEquals("/v2/feed/sections/bt", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertEquals(listOf("Singapore", "Politics", "Markets"), rows())
 
         list.getChildAt(0).performClick()

@@ -3,6 +3,7 @@ package sg.com.selsadex.platform.android.epaper.share
 import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -66,7 +67,7 @@ class DialogViewModelTest {
 
         assertEquals(64L, java.io.File(result.imageUri.path!!).length())
         assertEquals(Uri.parse("https://s.example/Ab1"), result.originalUri)
-        val shorten = server.takeRequest().let { if (it.path == "/bff/shorten") it else server.takeRequest() }
+        val shorten = server.takeRequest(10, TimeUnit.SECONDS)!!.let { if (it.path == "/bff/shorten") it else server.takeRequest(10, TimeUnit.SECONDS)!! }
         assertEquals("bff-key", shorten.getHeader("x-api-key"))
         assertEquals(true, shorten.body.readUtf8().contains("article=article-1"))
     }

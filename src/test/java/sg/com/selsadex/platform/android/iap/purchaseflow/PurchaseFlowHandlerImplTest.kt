@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -66,7 +67,7 @@ class PurchaseFlowHandlerImplTest {
         assertEquals(PurchaseResult.Error.ErrorType.VerificationFailed, result.type)
         assertEquals("Purchase token not valid", result.reason)
         assertTrue(billing.acknowledgedTokens.isEmpty())
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/swg/verifyinappandroid", request.path)
         assertEquals("key-1", request.getHeader("x-api-key"))
     }

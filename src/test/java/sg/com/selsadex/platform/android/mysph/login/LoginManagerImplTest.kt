@@ -1,6 +1,7 @@
 package sg.com.selsadex.platform.android.mysph.login
 
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -54,7 +55,7 @@ class LoginManagerImplTest {
 
         assertEquals("new-jwt", (result as ExtendSessionResult.Success).loginData.token)
         assertEquals("new-jwt", CredentialStorageImpl(context).getData()!!.token)
-        assertTrue(server.takeRequest().body.readUtf8().contains("\"mySPHRefreshToken\":\"refresh\""))
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8().contains("\"mySPHRefreshToken\":\"refresh\""))
     }
 
     @Test
@@ -74,7 +75,7 @@ class LoginManagerImplTest {
         server.enqueue(MockResponse().setResponseCode(500).setBody("""{"code":500,"message":"down"}"""))
 
         assertTrue(manager().logout() is LogoutResult.Error)
-        assertEquals("old-jwt", server.takeRequest().getHeader("Authorization")!!.removePrefix("Bearer "))
+        assertEquals("old-jwt", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization")!!.removePrefix("Bearer "))
         assertFalse(storage.getData()!!.isLoggedIn())
     }
 
@@ -86,6 +87,6 @@ class LoginManagerImplTest {
         val devices = manager().getLoggedInDevices() as GetDevicesResult.Success
 
         assertEquals(listOf("d1", "d2"), devices.devices.map { it.deviceId })
-        assertEquals("Bearer old-jwt", server.takeRequest().getHeader("Authorization"))
+        assertEquals("Bearer old-jwt", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization"))
     }
 }

@@ -3,6 +3,7 @@ package sg.com.selsadex.appbt.data.db.repo.search
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import io.reactivex.observers.TestObserver
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -64,7 +65,7 @@ class SearchRepoImplTest {
 
         val result = repo.getSearchResultsByKeyword("covid", "relevancy", "1").blockingGet()
 
-        assertEquals("/v2/feed/search/bt?searchTerm=covid&order=relevancy&page=1&subscribed=false", server.takeRequest().path)
+        assertEquals("/v2/feed/search/bt?searchTerm=covid&order=relevancy&page=1&subscribed=false", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertEquals("Covid rules eased", result.feedList.single().listData.single().title)
         assertEquals(2, result.pagination?.next)
     }

@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt.data.db.repo.section
 
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -43,8 +44,8 @@ class SectionRepoImplTest {
 
         val sections = repo.getSection().blockingFirst()
 
-        assertEquals("/v2/feed/sections/bt", remote.takeRequest().path)
-        assertEquals("/v2/feed/sections/bt", local.takeRequest().path)
+        assertEquals("/v2/feed/sections/bt", remote.takeRequest(10, TimeUnit.SECONDS)!!.path)
+        assertEquals("/v2/feed/sections/bt", local.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertEquals(listOf("Singapore", "Markets"), sections.map { it.name })
         assertEquals("Politics", sections.first().subsection.single().name)
     }

@@ -5,6 +5,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -63,11 +64,11 @@ class SyncPushTopicUseCaseImplTest {
         val unsubscribed = TestObserver<PushResponse>()
         useCase.syncTopicSubscription(unsubscribed, SubscriptionTopics.AUTO_DOWNLOAD, false)
 
-        val subscribe = server.takeRequest()
+        val subscribe = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/push/subscribe", subscribe.path)
         val body = subscribe.body.readUtf8()
         assertTrue(body, body.contains("auto_download") && body.contains("device-1") && body.contains("fb-token"))
-        assertEquals("/v2/push/unsubscribe", server.takeRequest().path)
+        assertEquals("/v2/push/unsubscribe", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertTrue(subscribed.values().single().isSuccessful)
         assertTrue(unsubscribed.values().single().isSuccessful)
     }

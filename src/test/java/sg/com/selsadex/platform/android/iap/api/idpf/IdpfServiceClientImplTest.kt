@@ -1,5 +1,6 @@
 package sg.com.selsadex.platform.android.iap.api.idpf
 
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -33,7 +34,7 @@ class IdpfServiceClientImplTest {
 
         assertEquals("v1", response.body()!!.data!!.aoVisitorId)
         assertEquals(1, response.body()!!.data!!.iapStatus.single().statusCode)
-        val sent = server.takeRequest()
+        val sent = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v1/purchase/google/verify", sent.path)
         assertEquals("Bearer jwt-9", sent.getHeader("Authorization"))
         assertEquals("key-1", sent.getHeader("x-api-key"))

@@ -1,5 +1,6 @@
 package sg.com.selsadex.platform.android.mysph.login.backend
 
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.mockwebserver.MockResponse
@@ -57,7 +58,7 @@ class BaasLoginHandlerTest {
 
         val response = handler().login(OAuthLoginRequest(appName = "BT-Android", authCode = "abc"))
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/oauth/account/login", request.path)
         assertEquals("app-key", request.getHeader("x-api-key"))
         assertTrue(request.body.readUtf8().contains("\"authCode\":\"abc\""))
@@ -74,7 +75,7 @@ class BaasLoginHandlerTest {
         val expired = handler().extendSession("jwt", OAuthExtendSessionRequest(refreshToken = "r"))
         val quota = handler().extendSession("jwt", OAuthExtendSessionRequest(refreshToken = "r"))
 
-        assertEquals("Bearer jwt", server.takeRequest().getHeader("Authorization"))
+        assertEquals("Bearer jwt", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization"))
         assertEquals(ResponseStatus.ErrRefreshTokenExpired, expired.status)
         assertEquals(ResponseStatus.ErrQuotaExceeded, quota.status)
         assertEquals(null, expired.getTokens())
@@ -93,8 +94,8 @@ class BaasLoginHandlerTest {
         )
 
         assertEquals(listOf("d1", "d2"), devices.data!!.map { it.deviceId })
-        assertEquals("/v2/oauth/account/checkdevice", server.takeRequest().path)
-        val purge = server.takeRequest()
+        assertEquals("/v2/oauth/account/checkdevice", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
+        val purge = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/oauth/account/extendwithpurge", purge.path)
         assertTrue(purge.body.readUtf8().contains("\"sessionId\":\"s2\""))
         assertEquals(ResponseStatus.Ok, purged.status)
@@ -109,8 +110,8 @@ class BaasLoginHandlerTest {
         val validation = idpf.validateJwtToken()
         val logout = idpf.logout("jwt", LogoutRequest(deviceId = "device-1", sessionId = "s1"))
 
-        assertEquals("/v1/mobile/jwt/validate", server.takeRequest().path)
-        assertEquals("/v1/mobile/logout", server.takeRequest().path)
+        assertEquals("/v1/mobile/jwt/validate", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
+        assertEquals("/v1/mobile/logout", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         assertFalse(validation.validJwt)
         assertEquals(200, logout.code)
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -70,7 +71,7 @@ class LoginActivityTest {
             .setData(Uri.parse("https://accounts.example/mysph/login/callback?code=abc"))
 
         val activity = Robolectric.buildActivity(LoginActivity::class.java, redirect).setup().get()
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         repeat(50) {
             if (!activity.isFinishing) {
                 shadowOf(Looper.getMainLooper()).idle()

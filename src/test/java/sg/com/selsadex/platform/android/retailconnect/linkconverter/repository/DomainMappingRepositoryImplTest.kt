@@ -1,6 +1,7 @@
 package sg.com.selsadex.platform.android.retailconnect.linkconverter.repository
 
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -29,7 +30,6 @@ class DomainMappingRepositoryImplTest {
     @After
     fun tearDown() = server.shutdown()
 
-    /** One test only: the DataStore of the stored fetch time lives as long as the process. */
     @Test
     fun fetchesAfterAFailureThenKeepsTheMappingWithinTtl() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(500))
@@ -40,7 +40,7 @@ class DomainMappingRepositoryImplTest {
         first.fetchMapping()
         assertEquals(emptyMap<String, Vendor>(), first.getDomainMappings())
         first.fetchMapping()
-        assertEquals("/assets/merchant-domains.json", server.takeRequest().path)
+        assertEquals("/assets/merchant-domains.json", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         val expected = mapOf("shop.example" to Vendor.GENIUS, "store.example" to Vendor.SKIMLINKS, "x.example" to Vendor.NONE)
         assertEquals(expected, first.getDomainMappings())
 

@@ -1,6 +1,7 @@
 package sg.com.selsadex.platform.android.retailconnect.shoppingwidget.ui.widget
 
 import java.nio.file.Paths
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -52,7 +53,7 @@ class RecommendedProductsWidgetTest {
         System.setProperty("retailconnect.url", server.url("/").toString())
         try {
             assertEquals(WidgetState.Error, runBlocking { loadRecommendedProducts(DefaultAndroidLogger(), config) })
-            assertEquals("/_plat/api/campaign?pub=st&lang=en&url=https%3A%2F%2Fwww.straitstimes.example%2Ftech%2Fa-phone-worth-its-price", server.takeRequest().path)
+            assertEquals("/_plat/api/campaign?pub=st&lang=en&url=https%3A%2F%2Fwww.straitstimes.example%2Ftech%2Fa-phone-worth-its-price", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
         } finally {
             server.shutdown()
         }

@@ -1,5 +1,6 @@
 package sg.com.selsadex.platform.android.narada.core.backend.api.push
 
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.mockwebserver.MockResponse
@@ -44,7 +45,7 @@ class PushApiHandlerImplTest {
         assertEquals("top", response.data!!.editorial.single().code)
         assertEquals("BT", response.data!!.autodownload.single().code)
 
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("POST", request.method)
         assertEquals("/v2/push/gettopics/bt", request.requestUrl!!.encodedPath)
         assertEquals("androidflex", request.requestUrl!!.queryParameter("platform"))
@@ -67,7 +68,7 @@ class PushApiHandlerImplTest {
             )
         )
         assertEquals("ok", response.message)
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v2/push/updatetopics/bt", request.requestUrl!!.encodedPath)
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("\"tokens\":{\"firebase\":\"tok\"}"))
