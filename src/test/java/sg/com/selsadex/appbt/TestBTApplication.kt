@@ -17,6 +17,7 @@ import com.selsadex.coreplayer.service.AmplifyPlaybackService
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
+import com.selsadex.epaper.EpaperPlugin
 import com.valtalia.bookmark.BookmarkDatabase
 import sg.com.selsadex.podcast.data.db.PodcastDatabase
 import kotlin.coroutines.ContinuationInterceptor
@@ -66,6 +67,12 @@ class TestBTApplication : BTApplication() {
         // The libraries' stores kept one a process (noBackupPreferencesDataStore: push topics, tokens) hold an earlier start's files.
         (Class.forName("sg.com.selsadex.platform.android.commonutil.datastore.NoBackupPreferencesDataStoreKt").getDeclaredField("noBackupStores")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Likewise the retail links' DataStore: an earlier start's fetch time would skip this start's fetch.
+        Class.forName("sg.com.selsadex.platform.android.retailconnect.linkconverter.storage.DomainMappingStorageImplKtKt")
+            .getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+            .let { it.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(it, null) }
+        // The e-paper plugin's reader is the one its Flutter side last initialized; a new process has none, paid or not.
+        EpaperPlugin.isPremiumUser = false
         // A device always has an ANDROID_ID (Utils.getDeviceId); Robolectric's is unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5a1e0de71ce5e7a1")
         // A device's active network reaches the internet; Robolectric's (Wi-Fi) lacks the capability.
