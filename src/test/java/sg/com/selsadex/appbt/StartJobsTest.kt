@@ -451,6 +451,11 @@ class StartJobsTest {
         assertTrue("$home $full", full.top == home.top && full.bottom <= bar.top && !navHost.requireView().getGlobalVisibleRect(Rect()))
         val controller = main.findViewById<View>(R.id.expandedContainer).findViewById<com.google.android.exoplayer2.ui.PlayerControlView>(R.id.playerController)
         assertTrue(controller.isShown && controller.player === handler.getPlayer())
+        // Its download saves the episode in the podcast library's folder; the button then shows it downloaded.
+        val download = main.findViewById<View>(R.id.expandedContainer).findViewById<android.widget.ImageView>(R.id.btnDownload)
+        download.performClick()
+        await { File(GlobalDirectory.getInternalDirectory(app, GlobalDirectory.Type.PODCAST), "pod-1.mp3").takeIf { it.exists() && download.isShown } }
+        assertEquals(R.drawable.ic_podcast_download_delete, shadowOf(download.drawable).createdFromResId)
         // Minimised, the strip is back under home.
         main.findViewById<View>(R.id.btnMinimize).performClick()
         assertEquals(strip, await { Rect().takeIf { title.getGlobalVisibleRect(it) } })

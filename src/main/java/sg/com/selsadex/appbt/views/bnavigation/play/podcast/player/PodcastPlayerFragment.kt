@@ -4,23 +4,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.navigation.findNavController
+import coil.load
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import sg.com.selsadex.android.card.models.PodcastData
+import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.casting.CastingState
 import sg.com.selsadex.appbt.casting.CastingVM
 import sg.com.selsadex.appbt.databinding.LayoutPodcastPlayerCollapsedBinding
 import sg.com.selsadex.appbt.databinding.LayoutPodcastPlayerExpandedBinding
 import sg.com.selsadex.appbt.databinding.PodcastFragmentPlayerBinding
+import sg.com.selsadex.appbt.domains.ArticleShare
+import sg.com.selsadex.appbt.views.bnavigation.play.playlist.PlaylistFragment
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.PodcastDataStore
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.PodcastManager
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.OnTimerFragmentListener
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.timer.TimerDialog
+import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.listeners.PodcastDownloadCallback
+import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.listeners.PodcastUpdateCallback
 import sg.com.selsadex.appbt.views.podcast.PodcastDisplayUseCase
 import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
 import sg.com.selsadex.appbt.views.podcast.PodcastVM
+import sg.com.selsadex.podcast.data.model.PodcastType
 import sg.com.selsadex.podcast.view.ListenOnDialog
 
 /**
@@ -41,6 +53,9 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
     private val castingVM by viewModel<CastingVM>()
     private val playHandler: PodcastPlayHandler by inject()
     private val displayUseCase: PodcastDisplayUseCase by inject()
+    private val podcastManager: PodcastManager by inject()
+    private val dataStore: PodcastDataStore by inject()
+    private val articleShare: ArticleShare by inject()
     private var binding: PodcastFragmentPlayerBinding? = null
     private var collapsed: LayoutPodcastPlayerCollapsedBinding? = null
     private var expanded: LayoutPodcastPlayerExpandedBinding? = null
@@ -51,6 +66,22 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
     private val castingObserver = Observer<CastingState> { state ->
         collapsed?.btnConnectedDevice?.isSelected = state is CastingState.Connected
         expanded?.btnConnectedDevice?.isSelected = state is CastingState.Connected
+    }
+
+    /** The full player's queue button shows the queue's change. */
+    private val queueCallback = object : PodcastUpdateCallback {
+        override fun onUpdateSuccess(podcastData: PodcastData, podcastType: PodcastType) = showSaved()
+        override fun onUpdateFailure(error: Throwable, podcastType: PodcastType) = showSaved()
+    }
+
+    /** The full player's download button gives way to the progress while the file downloads. */
+    private val downloadCallback = object : PodcastDownloadCallback {
+        override fun onDownloadStarted(podcastId: String) = showSaved(downloading = true)
+        override fun onProgress(podcastId: String, currentSize: Long, totalSize: Long) {}
+        override fun onDownloadSuccess(podcastId: String) = showSaved(downloading = false)
+        override fun onDownloadFailure(error: Throwable) = showSaved(downloading = false)
+        override fun onRemoveSuccess(podcastId: String) = showSaved()
+        override fun onRemoveFailure(error: Throwable) = showSaved()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,6 +108,11 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
             btnMinimize.setOnClickListener { setExpanded(false) }
             layoutTimer.setOnClickListener { TimerDialog().show(childFragmentManager, TimerDialog.TAG) }
             btnConnectedDevice.setOnClickListener { showListenOn() }
+            btnDownload.setOnClickListener { playHandler.currentPodcast?.let { podcastManager.handleDownloadRequest(it.podcastId, downloadCallback, true) } }
+            imgQueue.setOnClickListener { playHandler.currentPodcast?.let { podcastManager.handleQueueRequest(it.podcastId, queueCallback) } }
+            // The playlist opens under the player, which is minimised to the strip.
+            btnPlayList.setOnClickListener { setExpanded(false); PlaylistFragment.startFragment(requireActivity().findNavController(R.id.navHostFragment)) }
+            layoutShare.setOnClickListener { playHandler.currentPodcast?.let { articleShare.share(requireContext(), it.shareUrl, it.title) } }
         }
         setExpanded(arguments?.getBoolean(KEY_EXPANDED) ?: false)
         podcastVM.observePodcastPlayerState(viewLifecycleOwner, stateObserver)
@@ -124,17 +160,37 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
         val player = playHandler.getPlayer()
         collapsed?.run {
             playerController.player = player
-            data?.let { txtTitle.text = it.title; txtDateTime.text = it.publicationTime }
+            data?.let { txtTitle.text = it.title; txtDateTime.text = it.publicationTime; showPoster(imgPodcastPlayingPoster, it) }
             btnPlay.isVisible = !playing && !loading
             btnPause.isVisible = playing
             loadingPlayPodcast.isVisible = loading
         }
         expanded?.run {
             playerController.player = player
-            data?.let { txtTitle.text = it.title; txtDateTime.text = it.publicationTime; txtCategory.text = it.header }
+            data?.let { txtTitle.text = it.title; txtDateTime.text = it.publicationTime; txtCategory.text = it.header; showPoster(imgPodcastPlayingPoster, it) }
             btnPlay.isVisible = !playing && !loading
             btnPause.isVisible = playing
             progressBar.isVisible = loading
+        }
+        showSaved()
+    }
+
+    /** The poster loads as the playlist's cards load theirs. */
+    private fun showPoster(view: ImageView, data: PodcastData) = view.load(data.posterImage) {
+        placeholder(R.drawable.placeholder_image)
+        error(R.drawable.player_image_placeholder)
+    }
+
+    /**
+     * The download and queue buttons show whether the playing podcast is downloaded and queued, as the data store has
+     * it; downloading, when given, swaps the download button for the progress or back.
+     */
+    private fun showSaved(downloading: Boolean? = null) {
+        val id = playHandler.currentPodcast?.podcastId ?: return
+        expanded?.run {
+            downloading?.let { btnDownload.isVisible = !it; progressDownload.isVisible = it }
+            btnDownload.setImageResource(if (dataStore.getDownloadedPodcast(id)?.isDownloaded == true) R.drawable.ic_podcast_download_delete else R.drawable.ic_podcast_download)
+            imgQueue.setImageResource(if (dataStore.getQueuedPodcast(id)?.isQueued == true) R.drawable.ic_podcast_remove else R.drawable.ic_podcast_add_queue)
         }
     }
 
