@@ -459,6 +459,10 @@ class StartJobsTest {
         // The server's one-second file played to its end, shown in the service's notification.
         assertEquals("Markets today" to 1000L, ended.data.title to handler.getPlayer()!!.currentPosition)
         assertEquals("Markets today", shadowOf(service.get()).lastForegroundNotification.extras.getCharSequence("android.title").toString())
+        // The strip's play after the end plays the episode again from the beginning, to its end.
+        main.findViewById<View>(R.id.collapseContainer).findViewById<View>(R.id.btnPlay).also { assertTrue(it.isShown) }.performClick()
+        await { (played() as? PodcastPlayerState.Playing)?.takeIf { handler.getPlayer()!!.currentPosition == 0L } }
+        await { played() as? PodcastPlayerState.Ended }
         service.destroy()
     }
 }

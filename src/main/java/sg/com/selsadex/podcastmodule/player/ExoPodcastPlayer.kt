@@ -82,6 +82,8 @@ class ExoPodcastPlayer : PodcastPlayer() {
         if (player.playbackState == Player.STATE_IDLE && player.mediaItemCount > 0) {
             player.prepare()
         }
+        // From its end, the episode starts again from the beginning.
+        if (player.playbackState == Player.STATE_ENDED) player.seekTo(0)
         player.play()
     }
 
