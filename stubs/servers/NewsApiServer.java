@@ -2,7 +2,7 @@
 // e-paper, rewards, today widget), the ad-id pixel host, the translation host, the download file host, the web login's sign-in
 // page (oauth2/authorize, setting bt.oauth.url) and the site pages the home widget reads (latest,
 // <section>/<id>/context.json; setting st.site.url): a local HTTP server that answers from the data files in
-// stubs/servers/data/newsapi (articles, sections, accounts, e-paper covers and issues, rewards campaigns, translation
+// stubs/servers/data/newsapi (articles, podcasts, sections, accounts, e-paper covers and issues, rewards campaigns, translation
 // glossaries, files). Start it and point the app's settings (bt.api.url, bt.newsapi.url, bt.pixel.url,
 // bt.translation.url, st.site.url; narada.push.url for the push topics API) at url().
 // Beside it, the short-link host (remote config short_url_domain, setting short.url.domain = shortUrlDomain()): HTTPS
@@ -128,7 +128,10 @@ public final class NewsApiServer {
             } else if (path.matches("feed/section/[^/]+(/[^/]+)?")) {
                 String code = p.length > 3 ? p[3] : query.getOrDefault("section", "");
                 // "latest" is the feed of every section's articles.
-                send(exchange, 200, cards(a -> code.equals("latest") || section(a).equals(code), page(query), false));
+                JsonObject feed = cards(a -> code.equals("latest") || section(a).equals(code), page(query), false);
+                // The section's first page ends with its podcast episodes.
+                if (page(query) == 1) feed.getAsJsonArray("data").addAll(podcasts(code));
+                send(exchange, 200, feed);
             } else if (path.matches("feed/article/[^/]+/[^/]+")) {
                 JsonObject article = article(p[3]);
                 send(exchange, article == null ? 404 : 200, article == null ? error(404, "Article not found") : ok(detail(article)));
@@ -360,6 +363,29 @@ public final class NewsApiServer {
         pagination.addProperty("next", !wholeFeed && to < matching.size() ? page + 1 : 0);
         response.add("pagination", pagination);
         return response;
+    }
+
+    /** The podcast episodes of a section (podcasts.json), a PodcastEpisode card each. */
+    private JsonArray podcasts(String code) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : read("podcasts.json").getAsJsonArray("podcasts")) {
+            JsonObject episode = e.getAsJsonObject();
+            if (!code.equals(section(episode))) continue;
+            episode.remove("section");
+            JsonObject item = new JsonObject();
+            item.addProperty("itemType", "podcast");
+            item.add("podcastEpisodeData", episode);
+            JsonObject sizes = new JsonObject();
+            sizes.addProperty("regular", "PodcastEpisode");
+            sizes.addProperty("compact", "PodcastEpisode");
+            JsonObject card = new JsonObject();
+            card.addProperty("cardHash", text(episode, "omnyClipId"));
+            card.addProperty("cardType", "podcast");
+            card.add("cardSizes", sizes);
+            card.add("items", single(item));
+            list.add(card);
+        }
+        return list;
     }
 
     private JsonArray sections(boolean multimedia) {

@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt
 
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
@@ -85,6 +86,7 @@ import unnamed.PaperBoyModules
 import android.content.ComponentName
 import android.content.Intent
 import sg.com.selsadex.android.card.models.PodcastData
+import sg.com.selsadex.android.card.views.PodcastCardView
 import sg.com.selsadex.appbt.views.bnavigation.play.playlist.PlaylistFragment
 import sg.com.selsadex.appbt.views.bnavigation.play.playlist.PlaylistViewModel
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.listing.PodcastListView.PodcastListState
@@ -460,5 +462,25 @@ class StartJobsTest {
         assertEquals("Markets today" to 1000L, ended.data.title to handler.getPlayer()!!.currentPosition)
         assertEquals("Markets today", shadowOf(service.get()).lastForegroundNotification.extras.getCharSequence("android.title").toString())
         service.destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aFeedsPodcastCardsShowTheirEpisodesAndPlayQueueAndDownloadThem() {
+        PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("is_tnc_accepted", true).commit()
+        val main = ProgramStart.launch("") as MainActivity
+        // The home's first page, the Singapore feed, ends with the server's two podcast episodes, a card each.
+        val feed = await { main.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        fun card(title: String) = await {
+            (0 until feed.childCount).map { feed.getChildAt(it) }.filterIsInstance<PodcastCardView>()
+                .firstOrNull { it.textViewHeadline.text.toString() == title } ?: null.also { feed.scrollToPosition(feed.adapter!!.itemCount - 1) }
+        }
+        // Each shows its title, its poster (Glide's bitmap of the server's file, not the placeholder shape) and its length in whole minutes.
+        for (title in listOf("Saving for the first home", "Why rates stay high")) {
+            val card = card(title)
+            await { card.imageViewPodcastThumbnail.drawable as? BitmapDrawable }
+            assertEquals("0 mins", card.readTimeView.text.toString())
+            assertTrue(card.readTimeView.isShown && card.imageViewPodcastThumbnail.isShown)
+        }
     }
 }

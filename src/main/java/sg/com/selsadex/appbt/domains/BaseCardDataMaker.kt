@@ -3,6 +3,8 @@ package sg.com.selsadex.appbt.domains
 import sg.com.selsadex.android.card.models.AuthorData
 import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.models.ImageData
+import sg.com.selsadex.android.card.models.PodcastData
+import sg.com.selsadex.appbt.utils.DateUtil
 import sg.com.selsadex.network.model.CardItem
 
 /**
@@ -40,6 +42,10 @@ open class BaseCardDataMaker {
             cardData.authorName = it.name
             cardData.authorImageUrl = it.photo
             cardData.authorData = AuthorData(it.name, it.designation, it.description, it.photo, it.email, it.twitter)
+        }
+        cardItem.podcastEpisodeData?.let {
+            cardData.podcastData = PodcastData(it.omnyClipId, it.header, it.name, it.description, it.imageUrl, it.audioUrl,
+                shareUrl = it.shareUrl, duration = it.durationSeconds.toInt(), publicationTime = DateUtil.timeAgo(it.publishedDate))
         }
         return cardData
     }
