@@ -467,6 +467,11 @@ class StartJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aFeedsPodcastCardsShowTheirEpisodesAndPlayQueueAndDownloadThem() {
+        // The podcast stream service answers the launcher's bind, as in the playlist's test.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = Robolectric.buildService(PodcastStreamService::class.java).create()
+        val component = ComponentName(app, PodcastStreamService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(Intent().setComponent(component)))
         PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("is_tnc_accepted", true).commit()
         val main = ProgramStart.launch("") as MainActivity
         // The home's first page, the Singapore feed, ends with the server's two podcast episodes, a card each.
@@ -482,5 +487,41 @@ class StartJobsTest {
             assertEquals("0 mins", card.readTimeView.text.toString())
             assertTrue(card.readTimeView.isShown && card.imageViewPodcastThumbnail.isShown)
         }
+        // Play on a card plays its episode, shown in the strip.
+        val episode = "Why rates stay high"
+        card(episode).imagePlayButton.performClick()
+        val handler = GlobalContext.get().get<PodcastPlayHandler>()
+        val title = main.findViewById<View>(R.id.collapseContainer).findViewById<TextView>(R.id.txtTitle)
+        await {
+            generateSequence { shadowOf(app).nextStartedService }.filter { it.component == component }.forEach { service.withIntent(it).startCommand(0, 1) }
+            (handler.playerState as? PodcastPlayerState.Playing)?.takeIf { title.isShown }
+        }
+        assertEquals(episode, title.text.toString())
+        // Queue puts it in the playlist's Queued tab and download saves the server's file in the podcast library's folder;
+        // a second tap takes either out. Each change reloads the feed, whose card shows it.
+        val loading = (feed.parent.parent as View).findViewById<View>(R.id.shimmerSectionFeedView)
+        fun tap(button: (PodcastCardView) -> TextView, label: Int) {
+            button(card(episode)).performClick()
+            await { card(episode).takeIf { !loading.isShown && button(it).text.toString() == main.getString(label) } }
+        }
+        fun queued() = GlobalContext.get().get<PlaylistViewModel>().run {
+            loadAllPodcasts()
+            await { (queuedStateFlow.value as? PodcastListState.Success)?.podcasts?.map { it.title } }
+        }
+        tap(PodcastCardView::podcastAddQueue, R.string.podcast_queued_remove)
+        assertEquals(listOf(episode), queued())
+        tap(PodcastCardView::podcastAddQueue, R.string.podcast_add_queue)
+        assertEquals(listOf<String>(), queued())
+        val file = File(GlobalDirectory.getInternalDirectory(app, GlobalDirectory.Type.PODCAST), "pod-3.mp3")
+        tap(PodcastCardView::podcastDownload, R.string.podcast_downloaded_delete)
+        assertEquals(File("stubs/servers/data/newsapi/files/podcast-3.wav").length(), file.length())
+        tap(PodcastCardView::podcastDownload, R.string.podcast_download)
+        await { file.takeUnless { it.exists() } }
+        // Share offers its link, and see all opens the playlist.
+        card(episode).podcastShare.performClick()
+        assertEquals("https://www.example/podcasts/pod-3", shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
+        card(episode).categorySeeAll.performClick()
+        await { (main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment as? PlaylistFragment }
+        service.destroy()
     }
 }

@@ -27,7 +27,7 @@ val podcastPlayerModule = module {
     single { PodcastManager(get(), get(), get()) }
     single { PodcastPlayHandler(get(), get()) }
     single<PodcastDisplayUseCase> { PodcastDisplayUseCaseImpl() }
-    viewModel { PodcastVM(get()) }
+    viewModel { PodcastVM(get(), get()) }
     viewModel { PodcastActionVM(get()) }
     viewModel { CastingVM() }
     single { SleepTimerRepo(androidContext()) }

@@ -38,7 +38,7 @@ internal class PodcastDownLoadService(
         // Deletion is launched on the IO dispatcher and not awaited, so the file may still exist
         // when this returns.
         CoroutineScope(CoroutineContextProvider().io).launch {
-            val file = File(podcastData.url)
+            val file = File(podcastData.filePath)
             if (file.exists()) {
                 file.delete()
             }

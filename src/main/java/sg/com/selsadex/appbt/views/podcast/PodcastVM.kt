@@ -5,12 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import sg.com.selsadex.android.card.models.PodcastData
+import sg.com.selsadex.appbt.domains.enums.CardType
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.PodcastManager
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.PodcastPlayHandler
+import sg.com.selsadex.appbt.views.feed.models.FeedData
 
 /**
  * Activity-wide podcast state: what plays, whether the player shows, whether the playlist is open.
  */
-class PodcastVM(private val playHandler: PodcastPlayHandler) : ViewModel() {
+class PodcastVM(private val playHandler: PodcastPlayHandler, private val podcastManager: PodcastManager) : ViewModel() {
 
     private val visibility = MutableLiveData<PodcastPlayerVisibilityState>()
     var isPodcastListScreen = false
@@ -20,6 +23,9 @@ class PodcastVM(private val playHandler: PodcastPlayHandler) : ViewModel() {
         playHandler.play(podcastData)
         visibility.value = PodcastPlayerVisibilityState.Show
     }
+
+    /** A loaded feed's podcast rows, so that their cards' queue and download find them. */
+    fun addAllPodcasts(list: List<FeedData>) = podcastManager.addAllPodcasts(list.filter { it.type == CardType.PODCAST })
 
     fun observePodcastPlayerState(lifecycleOwner: LifecycleOwner, observer: Observer<PodcastPlayerState>) {
         playHandler.state.observe(lifecycleOwner, observer)

@@ -221,12 +221,14 @@ class PodcastManager(private val dataStore: PodcastDataStore,
     /**
      * Each feed must have at least one item, and its first item must be a CardData, or this
      * throws. Failed inserts are only logged, so the data store gets only the podcasts the service
-     * added.
+     * added. Each card shows as queued and downloaded as the data store's lists have it.
      */
     fun addAllPodcasts(list:List<FeedData>){
         list.forEach { feed ->
             val cardData = feed.listData[0] as CardData
             val podcastData = cardData.podcastData
+            podcastData.isQueued = dataStore.getAllQueuedPodcasts().contains(podcastData)
+            podcastData.isDownloaded = dataStore.getAllDownloadedPodcasts().contains(podcastData)
             val podcastModuleData = podcastData.toPodcastDataModuleModel()
             podcastService.addPodcastToDb(podcastModuleData,object :
                 PodcastAddListener {

@@ -6,7 +6,10 @@ import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.SectionFeedView
 import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.listeners.SectionFragmentType
 import sg.com.selsadex.appbt.views.podcast.PodcastVM
 
-/** Shows the section feed's load state on its view; the pages are shown at the feed's place in its pager. */
+/**
+ * Shows the section feed's load state on its view; the pages are shown at the feed's place in its pager.
+ * A loaded feed's podcast rows go to the podcast player's store.
+ */
 class SectionFeedActionObserver(
     private val rootView: SectionFeedView,
     private val position: Int,
@@ -15,6 +18,7 @@ class SectionFeedActionObserver(
     private val isMediaPodcastFeed: Boolean
 ) : Observer<SectionFeedAction> {
     override fun onChanged(value: SectionFeedAction) {
+        if (value is SectionFeedAction.LoadSuccess) podcastVM.addAllPodcasts(value.data)
         rootView.changeState(
             when (value) {
                 is SectionFeedAction.Loading -> SectionFeedView.State.LoadingData(value.sectionFeed)
