@@ -154,18 +154,7 @@ public final class NewsApiServer {
                     }
                 }
                 if (author != null && page(query) == 1) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("itemType", "author");
-                    item.add("authorData", author);
-                    JsonObject sizes = new JsonObject();
-                    sizes.addProperty("regular", "AuthorProfile");
-                    sizes.addProperty("compact", "AuthorProfile");
-                    JsonObject card = new JsonObject();
-                    card.addProperty("cardHash", "author-" + p[3]);
-                    card.addProperty("cardType", "author");
-                    card.add("cardSizes", sizes);
-                    card.add("items", single(item));
-                    JsonArray data = single(card);
+                    JsonArray data = single(card("author-" + p[3], "author", "authorData", author, "AuthorProfile"));
                     data.addAll(feed.getAsJsonArray("data"));
                     feed.add("data", data);
                 }
@@ -372,20 +361,25 @@ public final class NewsApiServer {
             JsonObject episode = e.getAsJsonObject();
             if (!code.equals(section(episode))) continue;
             episode.remove("section");
-            JsonObject item = new JsonObject();
-            item.addProperty("itemType", "podcast");
-            item.add("podcastEpisodeData", episode);
-            JsonObject sizes = new JsonObject();
-            sizes.addProperty("regular", "PodcastEpisode");
-            sizes.addProperty("compact", "PodcastEpisode");
-            JsonObject card = new JsonObject();
-            card.addProperty("cardHash", text(episode, "omnyClipId"));
-            card.addProperty("cardType", "podcast");
-            card.add("cardSizes", sizes);
-            card.add("items", single(item));
-            list.add(card);
+            list.add(card(text(episode, "omnyClipId"), "podcast", "podcastEpisodeData", episode, "PodcastEpisode"));
         }
         return list;
+    }
+
+    /** A card of one item of the type, its data under the key, of the size in both layouts. */
+    private JsonObject card(String hash, String type, String key, JsonObject data, String size) {
+        JsonObject item = new JsonObject();
+        item.addProperty("itemType", type);
+        item.add(key, data);
+        JsonObject sizes = new JsonObject();
+        sizes.addProperty("regular", size);
+        sizes.addProperty("compact", size);
+        JsonObject card = new JsonObject();
+        card.addProperty("cardHash", hash);
+        card.addProperty("cardType", type);
+        card.add("cardSizes", sizes);
+        card.add("items", single(item));
+        return card;
     }
 
     private JsonArray sections(boolean multimedia) {

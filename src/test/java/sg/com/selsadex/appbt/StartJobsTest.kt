@@ -43,6 +43,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -411,14 +412,24 @@ class StartJobsTest {
         assertEquals(listOf(listOf("ST"), listOf("News"), listOf("Page 2", "News")), await { rows().takeIf { it.size == 3 } })
     }
 
+    /** As Android does: the podcast stream service answers the launcher's bind. */
+    private fun bindPodcastStreamService() = Robolectric.buildService(PodcastStreamService::class.java).create().also {
+        val component = ComponentName(ApplicationProvider.getApplicationContext(), PodcastStreamService::class.java)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .setComponentNameAndServiceForBindService(component, it.get().onBind(Intent().setComponent(component)))
+    }
+
+    /** The podcast stream service takes the intents it has been started with. */
+    private fun startCommands(service: ServiceController<PodcastStreamService>) =
+        generateSequence { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedService }
+            .filter { it.component == ComponentName(ApplicationProvider.getApplicationContext(), PodcastStreamService::class.java) }
+            .forEach { service.withIntent(it).startCommand(0, 1) }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aQueuedEpisodePlayedFromThePlaylistIsFetchedFromTheServerAndPlays() {
-        // As Android does: the podcast stream service answers the launcher's bind and takes the intents it is started with.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val service = Robolectric.buildService(PodcastStreamService::class.java).create()
-        val component = ComponentName(app, PodcastStreamService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(Intent().setComponent(component)))
+        val service = bindPodcastStreamService()
         PreferencesHelper.getPreferences(app).edit().putBoolean("is_tnc_accepted", true).commit()
         val main = ProgramStart.launch("") as MainActivity
         main.getViewModel<PodcastActionVM>().enqueuePodcast(PodcastData(podcastId = "pod-1", title = "Markets today",
@@ -433,8 +444,7 @@ class StartJobsTest {
 
         val handler = GlobalContext.get().get<PodcastPlayHandler>()
         fun played(): PodcastPlayerState? {
-            generateSequence { shadowOf(app).nextStartedService }.filter { it.component == component }
-                .forEach { service.withIntent(it).startCommand(0, 1) }
+            startCommands(service)
             // The device's clock moves on as the episode plays.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             return handler.playerState
@@ -476,11 +486,8 @@ class StartJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aFeedsPodcastCardsShowTheirEpisodesAndPlayQueueAndDownloadThem() {
-        // The podcast stream service answers the launcher's bind, as in the playlist's test.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val service = Robolectric.buildService(PodcastStreamService::class.java).create()
-        val component = ComponentName(app, PodcastStreamService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(Intent().setComponent(component)))
+        val service = bindPodcastStreamService()
         PreferencesHelper.getPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("is_tnc_accepted", true).commit()
         val main = ProgramStart.launch("") as MainActivity
         // The home's first page, the Singapore feed, ends with the server's two podcast episodes, a card each.
@@ -502,7 +509,7 @@ class StartJobsTest {
         val handler = GlobalContext.get().get<PodcastPlayHandler>()
         val title = main.findViewById<View>(R.id.collapseContainer).findViewById<TextView>(R.id.txtTitle)
         await {
-            generateSequence { shadowOf(app).nextStartedService }.filter { it.component == component }.forEach { service.withIntent(it).startCommand(0, 1) }
+            startCommands(service)
             (handler.playerState as? PodcastPlayerState.Playing)?.takeIf { title.isShown }
         }
         assertEquals(episode, title.text.toString())
