@@ -314,7 +314,7 @@ public final class NewsApiServer {
         return json;
     }
 
-    /** Articles that match, one card per section, PAGE_SIZE articles a page. */
+    /** Articles that match, a Standard card each, PAGE_SIZE articles a page. */
     private JsonObject cards(Predicate<JsonObject> filter, int page, boolean wholeFeed) {
         JsonArray matching = new JsonArray();
         for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
@@ -322,30 +322,12 @@ public final class NewsApiServer {
         }
         int from = wholeFeed ? 0 : (page - 1) * PAGE_SIZE;
         int to = wholeFeed ? matching.size() : Math.min(matching.size(), from + PAGE_SIZE);
-        Map<String, JsonObject> cards = new java.util.LinkedHashMap<>();
-        for (int i = from; i < to; i++) {
-            JsonObject article = matching.get(i).getAsJsonObject();
-            JsonObject card = cards.computeIfAbsent(section(article), code -> {
-                JsonObject c = new JsonObject();
-                c.addProperty("cardHash", code);
-                c.addProperty("cardType", "list");
-                // The layout the app picks for the card (its card-size parser): a standard article list.
-                JsonObject sizes = new JsonObject();
-                sizes.addProperty("regular", "Standard");
-                sizes.addProperty("compact", "Standard");
-                c.add("cardSizes", sizes);
-                c.add("items", new JsonArray());
-                return c;
-            });
-            JsonObject item = new JsonObject();
-            item.addProperty("itemType", "article");
-            JsonObject summary = article.deepCopy();
-            summary.remove("body");
-            item.add("articleData", summary);
-            card.getAsJsonArray("items").add(item);
-        }
         JsonArray list = new JsonArray();
-        cards.values().forEach(list::add);
+        for (int i = from; i < to; i++) {
+            JsonObject summary = matching.get(i).getAsJsonObject().deepCopy();
+            summary.remove("body");
+            list.add(card(text(summary, "documentId"), "article", "articleData", summary, "Standard"));
+        }
         JsonObject response = ok(list);
         JsonObject pagination = new JsonObject();
         pagination.addProperty("current", page);

@@ -19,8 +19,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.texts
+import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
+import sg.com.selsadex.appbt.views.feed.models.ArticleInfoBundle
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.CoverParentFragment
 import sg.com.selsadex.appbt.views.bnavigation.home.ViewPagerHomeFragment
@@ -66,6 +70,7 @@ class ProgramStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun returningUserLandsOnTheHomeFeed() {
         // The terms were accepted on an earlier start: the splash goes on to the home tab.
         PreferencesHelper.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())
@@ -82,6 +87,13 @@ class ProgramStartTest {
         }
         val titles = (feed.adapter as FeedAdapter).feedDataList.flatMap { row -> row.listItems.mapNotNull { it.articleData?.title } }
         assertTrue(titles.toString(), "Central bank keeps policy unchanged" in titles)
+        // Each of the Singapore feed's articles is a row of its own, under its headline, and opens from it.
+        val rows = await { (0 until feed.childCount).map { feed.getChildAt(it) }.takeIf { it.size > 1 } }
+        val headlines = listOf("Central bank keeps policy unchanged", "Retail sales rise for a second month")
+        assertEquals(headlines, rows.flatMap { texts(it) }.filter { it in headlines })
+        rows.single { "Retail sales rise for a second month" in texts(it) }.performClick()
+        assertEquals("1002", shadowOf(activity).nextStartedActivity
+            .getParcelableExtra<ArticleInfoBundle>(ArticleDetailsActivity.KEY_ARTICLE_INFO_BUNDLE)?.selectedArticleId)
     }
 
     @Test
