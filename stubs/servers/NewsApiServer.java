@@ -338,7 +338,7 @@ public final class NewsApiServer {
                 return c;
             });
             JsonObject item = new JsonObject();
-            item.addProperty("itemType", "article");
+            item.addProperty("itemType", "Article");
             JsonObject summary = article.deepCopy();
             summary.remove("body");
             item.add("articleData", summary);

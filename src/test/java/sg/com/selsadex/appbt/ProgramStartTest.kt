@@ -20,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
+import sg.com.selsadex.android.card.views.PlainImageCardView
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.CoverParentFragment
@@ -82,6 +83,9 @@ class ProgramStartTest {
         }
         val titles = (feed.adapter as FeedAdapter).feedDataList.flatMap { row -> row.listItems.mapNotNull { it.articleData?.title } }
         assertTrue(titles.toString(), "Central bank keeps policy unchanged" in titles)
+        // Its article card (articles.json, 1001) shows the date the article was updated and its first keyword.
+        val card = await { (0 until feed.childCount).map { feed.getChildAt(it) }.filterIsInstance<PlainImageCardView>().firstOrNull() }
+        assertEquals("May 01, 2024" to "economy", card.dateView.text.toString() to card.categoryView.text.toString())
     }
 
     @Test

@@ -23,6 +23,7 @@ open class BaseCardDataMaker {
             cardData.url = article.articleUrl
             cardData.isPremium = article.isPaid
             cardData.readTime = if (article.readingTime > 0) article.readingTime.toString() else ""
+            cardData.updateDate = DateUtil.timeAgo(article.lastUpdated)
             cardData.mediaType = article.mediaType
             cardData.bulletPoints = article.bulletPoints.map { it.point }
             cardData.imageUrls = article.images.map {
