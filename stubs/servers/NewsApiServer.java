@@ -326,7 +326,7 @@ public final class NewsApiServer {
         for (int i = from; i < to; i++) {
             JsonObject summary = matching.get(i).getAsJsonObject().deepCopy();
             summary.remove("body");
-            list.add(card(text(summary, "documentId"), "article", "articleData", summary, "Standard"));
+            list.add(card(text(summary, "documentId"), "Article", "articleData", summary, "Standard"));
         }
         JsonObject response = ok(list);
         JsonObject pagination = new JsonObject();

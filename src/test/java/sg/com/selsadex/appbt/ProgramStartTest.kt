@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
+import sg.com.selsadex.android.card.views.PlainImageCardView
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.texts
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
@@ -94,6 +95,9 @@ class ProgramStartTest {
         rows.single { "Retail sales rise for a second month" in texts(it) }.performClick()
         assertEquals("1002", shadowOf(activity).nextStartedActivity
             .getParcelableExtra<ArticleInfoBundle>(ArticleDetailsActivity.KEY_ARTICLE_INFO_BUNDLE)?.selectedArticleId)
+        // Its article card (articles.json, 1001) shows the date the article was updated and its first keyword.
+        val card = await { (0 until feed.childCount).map { feed.getChildAt(it) }.filterIsInstance<PlainImageCardView>().firstOrNull() }
+        assertEquals("May 01, 2024" to "economy", card.dateView.text.toString() to card.categoryView.text.toString())
     }
 
     @Test
