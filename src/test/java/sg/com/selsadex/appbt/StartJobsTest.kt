@@ -529,10 +529,15 @@ class StartJobsTest {
         tap(PodcastCardView::podcastAddQueue, R.string.podcast_add_queue)
         assertEquals(listOf<String>(), queued())
         val file = File(GlobalDirectory.getInternalDirectory(app, GlobalDirectory.Type.PODCAST), "pod-3.mp3")
+        // No download progress shows before the download's tap, nor once it is done or removed.
+        fun progress() = card(episode).run { podcastDownloading.isShown || progressPodcastDownload.isShown }
+        assertFalse(progress())
         tap(PodcastCardView::podcastDownload, R.string.podcast_downloaded_delete)
         assertEquals(File("stubs/servers/data/newsapi/files/podcast-3.wav").length(), file.length())
+        assertFalse(progress())
         tap(PodcastCardView::podcastDownload, R.string.podcast_download)
         await { file.takeUnless { it.exists() } }
+        assertFalse(progress())
         // Share offers its link, and see all opens the playlist.
         card(episode).podcastShare.performClick()
         assertEquals("https://www.example/podcasts/pod-3", shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
