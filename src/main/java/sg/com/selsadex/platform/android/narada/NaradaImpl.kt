@@ -17,6 +17,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.commonutil.androidlogger.DefaultAndroidLogger
 import sg.com.selsadex.platform.android.narada.core.NaradaConfig
@@ -110,18 +112,29 @@ class NaradaImpl internal constructor(
     @Volatile
     private var syncJob: Job? = null
 
+    /**
+     * A topics fetch and a token sync run one at a time: a sync raises the pending-sync flag, and raised during a fetch
+     * it makes the fetch keep the stored topics (none, on a new install) in place of the fetched ones.
+     */
+    private val fetchOrTokenSync = Mutex()
+
     val inApp = InApp()
 
     init {
         registry.updateConfig(appContext, config)
         support.refreshProviderPermissionFromOs()
         scope.launch {
+            // Only what an earlier run left unsynced is sent again: after the token fetch the flag also shows this run's
+            // own syncs, and sending again cancels the topic job, which may be a switch's save not yet made.
+            val leftPending = topicsStorage.getPendingSyncStatus()
             registry.fetchTokens()
-            support.syncPendingTopicsIfNeeded()
+            if (leftPending) support.syncPendingTopicsIfNeeded()
         }
         scope.launch {
             tokenStorage.getTokenChanges().collect {
-                syncJob = onProviderTokenChangedUseCase(settings.deviceId, settings.versionName, syncJob)
+                fetchOrTokenSync.withLock {
+                    syncJob = onProviderTokenChangedUseCase(settings.deviceId, settings.versionName, syncJob).also { it.join() }
+                }
             }
         }
     }
@@ -238,7 +251,9 @@ class NaradaImpl internal constructor(
         onError: (code: String, message: String) -> Unit,
     ) {
         scope.launch {
-            getTopicsUseCase.getTopicsFromCacheOrFetch(settings.deviceId, settings.versionName, onSuccess, onError)
+            fetchOrTokenSync.withLock {
+                getTopicsUseCase.getTopicsFromCacheOrFetch(settings.deviceId, settings.versionName, onSuccess, onError)
+            }
         }
     }
 
@@ -276,7 +291,7 @@ class NaradaImpl internal constructor(
             requestStorage.clearIfIdentityChanged(identity)
             topicsStorage.savePendingFetchStatus(true)
             registry.fetchTokens(await)
-            getTopicsUseCase.fetchTopicsDeduped(settings.deviceId, settings.versionName)
+            fetchOrTokenSync.withLock { getTopicsUseCase.fetchTopicsDeduped(settings.deviceId, settings.versionName) }
             support.syncPendingTopicsIfNeeded()
         }
     }
