@@ -96,7 +96,7 @@ class ProgramStartTest {
         assertEquals("1002", shadowOf(activity).nextStartedActivity
             .getParcelableExtra<ArticleInfoBundle>(ArticleDetailsActivity.KEY_ARTICLE_INFO_BUNDLE)?.selectedArticleId)
         // Its article card (articles.json, 1001) shows the date the article was updated and its first keyword.
-        val card = await { (0 until feed.childCount).map { feed.getChildAt(it) }.filterIsInstance<PlainImageCardView>().firstOrNull() }
+        val card = rows.filterIsInstance<PlainImageCardView>().first()
         assertEquals("May 01, 2024" to "economy", card.dateView.text.toString() to card.categoryView.text.toString())
     }
 

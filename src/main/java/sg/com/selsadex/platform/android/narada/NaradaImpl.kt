@@ -13,7 +13,6 @@ import android.content.Intent
 import android.provider.Settings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -109,9 +108,6 @@ class NaradaImpl internal constructor(
         syncToServerUseCase, scope,
     )
 
-    @Volatile
-    private var syncJob: Job? = null
-
     /**
      * A topics fetch and a token sync run one at a time: a sync raises the pending-sync flag, and raised during a fetch
      * it makes the fetch keep the stored topics (none, on a new install) in place of the fetched ones.
@@ -132,9 +128,8 @@ class NaradaImpl internal constructor(
         }
         scope.launch {
             tokenStorage.getTokenChanges().collect {
-                fetchOrTokenSync.withLock {
-                    syncJob = onProviderTokenChangedUseCase(settings.deviceId, settings.versionName, syncJob).also { it.join() }
-                }
+                // Each sync ends before the next token's starts, so none is left running for the next to cancel.
+                fetchOrTokenSync.withLock { onProviderTokenChangedUseCase(settings.deviceId, settings.versionName).join() }
             }
         }
     }
