@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCase
 import sg.com.selsadex.appbt.inapppurchase.InAppPurchaseManager
 import sg.com.selsadex.appbt.utils.PreferencesHelper
@@ -91,6 +92,7 @@ import sg.com.selsadex.android.card.views.PodcastCardView
 import sg.com.selsadex.appbt.views.bnavigation.play.playlist.PlaylistFragment
 import sg.com.selsadex.appbt.views.bnavigation.play.playlist.PlaylistViewModel
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.listing.PodcastListView.PodcastListState
+import sg.com.selsadex.appbt.views.bnavigation.play.podcast.PodcastDataStore
 import sg.com.selsadex.appbt.views.bnavigation.play.podcast.player.PodcastPlayHandler
 import sg.com.selsadex.appbt.views.podcast.PodcastActionVM
 import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
@@ -532,6 +534,15 @@ class StartJobsTest {
         // No download progress shows before the download's tap, nor once it is done or removed.
         fun progress() = card(episode).run { podcastDownloading.isShown || progressPodcastDownload.isShown }
         assertFalse(progress())
+        // A download whose file the server lacks fails with the feed's error and the card offers Download again;
+        // the next tap downloads.
+        val stored = GlobalContext.get().get<PodcastDataStore>().getPodcast("pod-3")!!
+        val url = stored.url.also { stored.url = it.replace("podcast-3.wav", "missing.wav") }
+        card(episode).podcastDownload.performClick()
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.dismiss()
+        stored.url = url
+        await { card(episode).takeIf { it.podcastDownload.isShown && !progress() } }
+        assertEquals(main.getString(R.string.podcast_download), card(episode).podcastDownload.text.toString())
         tap(PodcastCardView::podcastDownload, R.string.podcast_downloaded_delete)
         assertEquals(File("stubs/servers/data/newsapi/files/podcast-3.wav").length(), file.length())
         assertFalse(progress())

@@ -4,6 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
+import sg.com.selsadex.download.domains.enums.FILE_ACTION
 import sg.com.selsadex.download.main.Zeus
 import sg.com.selsadex.download.models.Request
 import sg.com.selsadex.download.utils.CoroutineContextProvider
@@ -20,12 +21,12 @@ internal class PodcastDownLoadService(
         listener: PodcastDownloadListener
     ) {
         // Saved as podcastId plus ".mp3" in the internal podcast directory; for example, id "42"
-        // becomes "42.mp3".
+        // becomes "42.mp3". REPLACE keeps that name when an earlier try (a failed one too) left it taken.
         val downloadRequest = Request(
             podcastData.url,
             GlobalDirectory.getInternalDirectory(context, GlobalDirectory.Type.PODCAST),
             "${podcastData.podcastId}$PODCAST_DOWNLOAD_FILE_TYPE"
-        )
+        ).apply { fileAction = FILE_ACTION.REPLACE }
         // The listener is registered before enqueueing so that the earliest state events reach it.
         zeus.registerListener(
             podcastData.podcastId,
