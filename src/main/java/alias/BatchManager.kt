@@ -29,15 +29,15 @@ object BatchManager {
     ): Boolean {
         // SDK initialization only runs once
         if (key == initTag && initialized) return true
-        // The flag is set before the lock is taken, so a second initialization call returns true
-        // at once, even while the first is still running.
-        initialized = true
+        // The flag is set only after an initialization run succeeds, inside the lock.
         // The mutex lets only one batch-processing run happen at a time, whatever the key. Calls
         // with any other key run every time.
         return lock.withLock {
+            if (key == initTag && initialized) return@withLock true
             val result = withContext(Dispatchers.IO) {
                 startBatchProcessing(data, key)
             }
+            if (key == initTag && result.success) initialized = true
             result.success
         }
     }
