@@ -25,4 +25,8 @@ public abstract class Document {
     public boolean isReflowable() {
         return false;
     }
+
+    /** Releases the document; the stand-in holds no native memory. */
+    public void destroy() {
+    }
 }

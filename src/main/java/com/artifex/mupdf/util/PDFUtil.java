@@ -208,31 +208,39 @@ public class PDFUtil {
      */
     public static File mergePdfFiles(File outPdfFile, File pdfFile1, File pdfFile2) throws RuntimeException {
         Document doc1 = Document.openDocument(pdfFile1.getAbsolutePath());
-        Document doc2 = Document.openDocument(pdfFile2.getAbsolutePath());
-        // Both files must be PDFs, or the cast throws ClassCastException.
-        PDFDocument pdf1 = (PDFDocument) doc1;
-        PDFDocument pdf2 = (PDFDocument) doc2;
+        Document doc2 = null;
         try {
-            // Copies page 0 of the second document to index 1 of the first, right after its first
-            // page. A failure is logged and null is returned.
-            pdf1.graftPage(1, pdf2, 0);
-        } catch (Exception e) {
-            ExceptionLogger.logException(e);
-            return null;
-        }
+            doc2 = Document.openDocument(pdfFile2.getAbsolutePath());
+            // Both files must be PDFs, or the cast throws ClassCastException.
+            PDFDocument pdf1 = (PDFDocument) doc1;
+            PDFDocument pdf2 = (PDFDocument) doc2;
+            try {
+                // Copies page 0 of the second document to index 1 of the first, right after its first
+                // page. A failure is logged and null is returned.
+                pdf1.graftPage(1, pdf2, 0);
+            } catch (Exception e) {
+                ExceptionLogger.logException(e);
+                return null;
+            }
 
-        Page page = pdf2.loadPage(0);
-        Page mergedPage = pdf1.loadPage(1);
-        Link[] arLinks1 = page.getLinks();
+            Page page = pdf2.loadPage(0);
+            Page mergedPage = pdf1.loadPage(1);
+            Link[] arLinks1 = page.getLinks();
 
-        // Links from the source page are recreated on the grafted page by bounds and URI. A null
-        // link array is treated as empty.
-        for (Link toMoveLacalLink : arLinks1 == null ? new Link[0] : arLinks1) {
-            LogInstrumentation.d("ARAPDFUtil", "linking....");
-            mergedPage.createLink(toMoveLacalLink.getBounds(), toMoveLacalLink.getURI());
+            // Links from the source page are recreated on the grafted page by bounds and URI. A null
+            // link array is treated as empty.
+            for (Link toMoveLacalLink : arLinks1 == null ? new Link[0] : arLinks1) {
+                LogInstrumentation.d("ARAPDFUtil", "linking....");
+                mergedPage.createLink(toMoveLacalLink.getBounds(), toMoveLacalLink.getURI());
+            }
+            pdf1.save(outPdfFile.getAbsolutePath(), "");
+            return outPdfFile;
+        } finally {
+            doc1.destroy();
+            if (doc2 != null) {
+                doc2.destroy();
+            }
         }
-        pdf1.save(outPdfFile.getAbsolutePath(), "");
-        return outPdfFile;
     }
 
     /**
@@ -240,11 +248,10 @@ public class PDFUtil {
      * ARGB_8888 bitmap of about 48 MB. Any exception returns null.
      */
     public static Bitmap pdfToBitmap(File pdfFile, float scaleFactor) {
-        try {
-            ParcelFileDescriptor parcel = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(parcel);
-            // Open first page
-            PdfRenderer.Page page = renderer.openPage(0);
+        try (ParcelFileDescriptor parcel = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(parcel);
+             // Open first page
+             PdfRenderer.Page page = renderer.openPage(0)) {
 
             // Scale factor (increase for higher resolution)
             int width = (int) (page.getWidth() * scaleFactor);
@@ -252,9 +259,6 @@ public class PDFUtil {
 
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             page.render(bitmap, new android.graphics.Rect(0, 0, width, height), null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            page.close();
-            renderer.close();
-            parcel.close();
             return bitmap;
         } catch (Exception e) {
             return null;
