@@ -17,10 +17,10 @@ internal class InstanceCacheApi23<T> : InstanceCache<T> {
     }
 
     override fun getOrPut(instanceId: String, creator: () -> T): T {
-        // First read is done without the lock. On a miss, getOrPut re-checks under the lock, so
+        // First read is done under its own short lock. On a miss, getOrPut re-checks under the lock, so
         // two threads that both miss still run the creator only once. A null value counts as
         // absent, so the creator runs again next time.
-        return instancesAPI23.get(instanceId) ?: synchronized(this) {
+        return synchronized(this) { instancesAPI23.get(instanceId) } ?: synchronized(this) {
             instancesAPI23.getOrPut(instanceId) { creator() }
         }
     }
