@@ -222,8 +222,9 @@ internal fun buildDataMap(builder: DataMapImpl.() -> Unit): Data {
  * @param initialData The initial data to be added to the data map.
  */
 internal fun buildDataMap(initialData: Map<String, Any?>, builder: DataMapImpl.() -> Unit): Data {
-    // initialData is handed to DataMapImpl first, and the builder runs after it.
-    val map = DataMapImpl(initialData)
+    // initialData, less its null values (a null lookup means absent), is handed to DataMapImpl
+    // first, and the builder runs after it.
+    val map = DataMapImpl(initialData.mapNotNull { (key, value) -> value?.let { key to it } }.toMap())
     map.builder()
     return map
 }
