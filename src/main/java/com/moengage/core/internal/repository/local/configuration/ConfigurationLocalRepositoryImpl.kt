@@ -84,6 +84,6 @@ internal class ConfigurationLocalRepositoryImpl(
         dataAccessor.keyValueStore.delete("remote_configuration")
         // Both stores are cleared so the preference fallback cannot return a stale configuration
         // after deletion.
-        dataAccessor.preference.remove("remote_configuration")
+        dataAccessor.preference.removeKey("remote_configuration")
     }
 }
