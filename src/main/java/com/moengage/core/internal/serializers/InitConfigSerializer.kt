@@ -163,7 +163,7 @@ internal class InitConfigSerializer : KSerializer<InitConfig> {
         val output: CompositeEncoder = encoder.beginStructure(descriptor)
 
         output.encodeStringElement(descriptor, 0, value.appId)
-        output.encodeSerializableElement(descriptor, 1, DataCenter.serializer(), value.dataCenter)
+        output.encodeSerializableElement(descriptor, 1, DataCenterSerializer, value.dataCenter)
         output.encodeSerializableElement(descriptor, 2, CardConfig.serializer(), value.cardConfig)
         output.encodeSerializableElement(descriptor, 3, PushConfig.serializer(), value.push)
         output.encodeSerializableElement(descriptor, 4, LogConfig.serializer(), value.log)
