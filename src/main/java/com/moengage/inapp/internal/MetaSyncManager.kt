@@ -88,11 +88,14 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                         userStateData
                     )
                 ) {
-                    // Uses the identifiers from the state data directly. previouslySyncedUID and
-                    // previouslySyncedUserIdentity are left unchanged here.
+                    // Uses the identifiers from the state data directly and records them in
+                    // previouslySyncedUID and previouslySyncedUserIdentity.
+                    val identifiers = userStateData.toUserIdentifiers()
+                    previouslySyncedUID = identifiers.uniqueId
+                    previouslySyncedUserIdentity = identifiers.userIdentity
                     syncMeta(
                         context,
-                        userStateData.toUserIdentifiers(),
+                        identifiers,
                         onMetaSyncSuccess,
                         onMetaSyncFailed,
                         syncType
