@@ -57,13 +57,14 @@ internal open class NudgeBuilder(val widgetBuilderMeta: WidgetBuilderMeta) {
         setLayoutGravity(widgetBuilderMeta.sdkInstance, frameLayoutParam, widgetBuilderMeta.payload.position)
 
         val statusBarHeight =
-            if (SystemBarInsetsHelper.isStatusBarVisible()) widgetBuilderMeta.viewCreationMeta.statusBarHeight else 0
+            if (SystemBarInsetsHelper.isStatusBarVisible() && widgetBuilderMeta.payload.position != InAppPosition.TOP) widgetBuilderMeta.viewCreationMeta.statusBarHeight else 0
 
 
         when (containerStyle.displaySize) {
             DisplaySize.FULLSCREEN -> {
                 frameLayoutParam.gravity = frameLayoutParam.gravity or Gravity.TOP
-                // Fullscreen and minimised add a visible status bar to the top margin, e.g. top 10
+                // Fullscreen and minimised add a visible status bar to the top margin unless the
+                // position is TOP, whose spacing already holds it, e.g. top 10
                 // with a 24 px bar at BOTTOM position gives 34.
                 frameLayoutParam.setMargins(
                     spacing.left, spacing.top + statusBarHeight, spacing.right, spacing.bottom
