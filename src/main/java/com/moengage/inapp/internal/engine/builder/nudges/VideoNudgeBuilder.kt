@@ -201,8 +201,9 @@ internal class VideoNudgeBuilder(
                             getViewDimensionsFromPercentage(
                                 widgetBuilderMeta.viewCreationMeta.deviceDimensions,
                                 containerStyle,
-                            ).width
-                        // The width becomes the percentage width plus the border. The height keeps
+                            ).width - toExclude.width
+                        // The layout width is the media width plus the border, which is the
+                        // percentage width. The height keeps
                         // the value computed in createView from the metadata, not from the player.
                         videoView.layoutParams.width = dimension.width + toExclude.width
                         videoView.layoutParams.height = dimension.height
