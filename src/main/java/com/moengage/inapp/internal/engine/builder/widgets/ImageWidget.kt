@@ -81,11 +81,13 @@ internal class ImageWidget(
             loadBitmap(imageView, widget, dimensions, style.border)
         }
 
-        // This relies on loadGif/loadBitmap having already set imageView.layoutParams. Only their
-        // width and height are carried into these FrameLayout params, which then replace them.
+        // loadGif/loadBitmap set imageView.layoutParams when content is present; otherwise wrap
+        // content is used. Only width and height are carried into these FrameLayout params, which
+        // then replace them.
         val frameLayoutParams =
             FrameLayout.LayoutParams(
-                imageView.layoutParams.width, imageView.layoutParams.height
+                imageView.layoutParams?.width ?: FrameLayout.LayoutParams.WRAP_CONTENT,
+                imageView.layoutParams?.height ?: FrameLayout.LayoutParams.WRAP_CONTENT
             )
 
         // If resizable GIF, always keep it centered(orientation preference is disregarded).
