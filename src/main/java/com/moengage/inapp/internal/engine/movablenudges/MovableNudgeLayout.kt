@@ -482,15 +482,17 @@ internal class MovableNudgeLayout(
         if (params.gravity == Gravity.NO_GRAVITY && dragPositioningActive) {
             return
         }
-        if (!dragPositioningActive) {
-            x = left.toFloat()
-            y = top.toFloat()
-        }
+        val gravityX = left.toFloat()
+        val gravityY = top.toFloat()
 
         params.gravity = Gravity.NO_GRAVITY
         params.setMargins(0, 0, 0, 0)
         layoutParams = params
         reLayoutParentSync()
+        if (!dragPositioningActive) {
+            x = gravityX
+            y = gravityY
+        }
     }
 
     private fun computeExpandTargetRect(
@@ -609,7 +611,7 @@ internal class MovableNudgeLayout(
     }
 
     /**
-     * Without payload input, the gravity and margins already in the params are kept.
+     * Without payload input, top-left gravity with margins placing the view at the landing rect is used.
      */
     private fun restoreGravityLayout(landingRect: NudgeRect) {
         val payload = payloadLandingInput
@@ -622,6 +624,9 @@ internal class MovableNudgeLayout(
                 payload.marginRight,
                 payload.marginBottom
             )
+        } else {
+            params.gravity = Gravity.TOP or Gravity.LEFT
+            params.setMargins((landingRect.x - left).toInt(), (landingRect.y - top).toInt(), 0, 0)
         }
         params.width = landingRect.width
         params.height = FrameLayout.LayoutParams.WRAP_CONTENT
