@@ -99,8 +99,8 @@ internal object MovableNudgeMath {
         )
         val centerX = start.x + start.width / 2f
         val centerY = start.y + start.height / 2f
-        val scanMidX = bounds.minX + (bounds.maxX - bounds.minX) / 2f
-        val scanMidY = bounds.minY + (bounds.maxY - bounds.minY) / 2f
+        val scanMidX = bounds.minX + (bounds.maxX - bounds.minX + targetWidth) / 2f
+        val scanMidY = bounds.minY + (bounds.maxY - bounds.minY + targetHeight) / 2f
         // A tie goes to the min edge.
         val x = if (centerX <= scanMidX) bounds.minX else bounds.maxX
         val y = if (centerY <= scanMidY) bounds.minY else bounds.maxY
