@@ -202,7 +202,7 @@ class AdsPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware 
         PrebidMobile.setPrebidServerHost(Host.CUSTOM)
 
         // Set the custom Prebid server URL using reflection
-        applyPrebidServerUrl(config.serverURL)
+        check(applyPrebidServerUrl(config.serverURL)) { "Custom Prebid server URL could not be set" }
 
         // Set account ID for the custom server
         PrebidMobile.h(config.serverAccountId)
@@ -321,9 +321,9 @@ class AdsPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware 
             val size = if (!isTablet) {
                 Pair(320, 480)
             } else if (currentActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                Pair(768, 1024)
-            } else {
                 Pair(1024, 768)
+            } else {
+                Pair(768, 1024)
             }
 
             val banner = BannerAdUnit(prebidPlacementId, size.first, size.second)
