@@ -317,8 +317,8 @@ data class FirebaseAnalyticData(
 
             var tempSN: String? = null
             chapter1?.let { tempSN = chapter1 }
-            chapter2?.let { tempSN = tempSN + "::" + chapter2 }
-            chapter3?.let { tempSN = tempSN + "::" + chapter3 }
+            chapter2?.let { tempSN = if (tempSN != null) "$tempSN::$chapter2" else chapter2 }
+            chapter3?.let { tempSN = if (tempSN != null) "$tempSN::$chapter3" else chapter3 }
             pageName?.let {
                 tempSN = if (tempSN != null) {
                     "$tempSN::$pageName"
