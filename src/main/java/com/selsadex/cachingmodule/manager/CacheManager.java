@@ -268,7 +268,7 @@ public class CacheManager {
             RealmResults<PrintSection> printSectionRealmResults = realm.where(PrintSection.class).findAll();
             // Returns the first row in query order, or null when none is stored.
             if (printSectionRealmResults != null && printSectionRealmResults.isLoaded() && !printSectionRealmResults.isEmpty()) {
-                printSection = printSectionRealmResults.get(0); //get first section which is the one we wanted
+                printSection = realm.copyFromRealm(printSectionRealmResults.get(0)); //get first section which is the one we wanted
             }
         } finally {
             realm.close();
@@ -777,7 +777,6 @@ public class CacheManager {
                             }
                         }
                     }
-                    insertArticles(articleList, sectionId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -787,9 +786,7 @@ public class CacheManager {
             public void onSuccess() {
                 Log.d(TAG, "** Article Transaction successful **");
                 realm.close();
-                if (isRefreshing) {
-                    insertArticles(articleList, sectionId);
-                }
+                insertArticles(articleList, sectionId);
             }
         }, new Realm.Transaction.OnError() {
             @Override
@@ -1103,6 +1100,9 @@ public class CacheManager {
         Realm realm = Realm.getDefaultInstance();
         try {
             article = realm.where(Article.class).equalTo("documentId", articleId).findFirst();
+            if (article != null) {
+                article = realm.copyFromRealm(article);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
