@@ -93,6 +93,11 @@ public class Author extends RealmObject {
     }
 
     @Override
+    public int hashCode() {
+        return getAuthorId();
+    }
+
+    @Override
     public String toString() {
         return " mAuthorId : " + mAuthorId + " mName : " + mName
                 + " mDesignation : " + mDesignation + " mMailId : " + mMailId
