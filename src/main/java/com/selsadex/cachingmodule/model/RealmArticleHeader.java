@@ -37,6 +37,11 @@ public class RealmArticleHeader {
         return mTitle == null ? otherTitle == null : mTitle.equals(otherTitle);
     }
 
+    @Override
+    public int hashCode() {
+        return mTitle == null ? 0 : mTitle.hashCode();
+    }
+
     public List<RealmArticleView> getArticleViewList() {
         return mArticleViewList;
     }
