@@ -37,6 +37,11 @@ public class RealmArticleView {
         return o != null && o instanceof RealmArticleView && mArticle.getDocumentId() == ((RealmArticleView) o).getArticle().getDocumentId();
     }
 
+    @Override
+    public int hashCode() {
+        return String.valueOf(mArticle.getDocumentId()).hashCode();
+    }
+
     public int getAdUnitIndex() {
         return adUnitIndex;
     }
