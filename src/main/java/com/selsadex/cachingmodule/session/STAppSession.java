@@ -87,10 +87,10 @@ public class STAppSession {
 
 	public boolean cacheValue(String key, Object value, long expiredTimeMillis, Boolean needToSaveToDisk, String userPin) {
 		boolean isSuccess = true;
-		// A null value only writes null to preferences. The memory entry is left as it is;
-		// clearCacheValue removes it afterwards.
+		// A null value writes null to preferences and removes the memory entry.
 		if (value == null) {
 			// if value is null, assume that content should be erase data from memory and disk
+			_cacheValueMap.remove(key);
 			isSuccess = SphSharedPreference.saveObjectToSharedPreference(_context, key, null);
 		} else {
 			STCacheValue stCacheValue = new STCacheValue(key, value, expiredTimeMillis, needToSaveToDisk, userPin);
