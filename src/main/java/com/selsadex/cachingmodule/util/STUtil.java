@@ -102,7 +102,7 @@ public class STUtil {
 		String encoded = null;
 		try {
 			encoded = URLEncoder.encode(url, "UTF-8");
-			encoded = encoded.replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%26", "&").replace(" ", "%20");
+			encoded = encoded.replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%26", "&").replace("+", "%20");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
