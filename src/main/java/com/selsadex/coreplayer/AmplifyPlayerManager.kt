@@ -80,7 +80,7 @@ internal class AmplifyPlayerManager(context: Context) {
     }
 
     fun stop() {
-        controller.play()
+        controller.pause()
     }
 
     fun playItem(stationId: String) {
