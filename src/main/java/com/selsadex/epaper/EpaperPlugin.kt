@@ -21,8 +21,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.koin.androidContext
@@ -246,25 +246,31 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
     }
 
     private fun handleGetDownloadedIssues(result: MethodChannel.Result) {
-        try {
-            // runBlocking holds the calling thread until getPublications returns. Null fields are
-            // sent as empty strings.
-            val issues = runBlocking {
-                resolvePaperBoy().getPublications().map { issue ->
-                    mapOf(
-                        "issueId" to (issue.issueId ?: ""),
-                        "date" to (issue.date ?: ""),
-                        "publicationName" to (issue.publicationName ?: "")
+        scope.launch {
+            try {
+                // getPublications runs off the main thread and the result is delivered on the main
+                // thread. Null fields are sent as empty strings.
+                val issues = run {
+                    resolvePaperBoy().getPublications().map { issue ->
+                        mapOf(
+                            "issueId" to (issue.issueId ?: ""),
+                            "date" to (issue.date ?: ""),
+                            "publicationName" to (issue.publicationName ?: "")
+                        )
+                    }
+                }
+                withContext(Dispatchers.Main.immediate) {
+                    result.success(issues)
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main.immediate) {
+                    result.error(
+                        EpaperError.GET_DOWNLOADED_ISSUES_ERROR.code,
+                        e.message,
+                        null
                     )
                 }
             }
-            result.success(issues)
-        } catch (e: Exception) {
-            result.error(
-                EpaperError.GET_DOWNLOADED_ISSUES_ERROR.code,
-                e.message,
-                null
-            )
         }
     }
 
@@ -284,13 +290,17 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
                         deletedCount++
                     }
                 }
-                result.success(mapOf("success" to true, "deletedCount" to deletedCount))
+                withContext(Dispatchers.Main.immediate) {
+                    result.success(mapOf("success" to true, "deletedCount" to deletedCount))
+                }
             } catch (e: Exception) {
-                result.error(
-                    EpaperError.DELETE_ISSUE_ERROR.code,
-                    e.message,
-                    null
-                )
+                withContext(Dispatchers.Main.immediate) {
+                    result.error(
+                        EpaperError.DELETE_ISSUE_ERROR.code,
+                        e.message,
+                        null
+                    )
+                }
             }
         }
     }
@@ -307,14 +317,18 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
                 resolvePaperBoy().deleteIssue(issueId)
                 // Incremented only after the call returns without throwing, so observers of
                 // issueDeletionCounterFlow see one step per successful delete.
-                _issueDeletionCounter.value += 1
-                result.success(mapOf("success" to true, "issueId" to issueId))
+                _issueDeletionCounter.update { it + 1 }
+                withContext(Dispatchers.Main.immediate) {
+                    result.success(mapOf("success" to true, "issueId" to issueId))
+                }
             } catch (e: Exception) {
-                result.error(
-                    EpaperError.DELETE_ISSUE_ERROR.code,
-                    e.message,
-                    null
-                )
+                withContext(Dispatchers.Main.immediate) {
+                    result.error(
+                        EpaperError.DELETE_ISSUE_ERROR.code,
+                        e.message,
+                        null
+                    )
+                }
             }
         }
     }
@@ -335,17 +349,23 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
             null
         )
 
-        try {
-            val isDownloaded = runBlocking {
-                resolvePaperBoy().getPublications().any { it.issueId == issueId }
+        scope.launch {
+            try {
+                val isDownloaded = run {
+                    resolvePaperBoy().getPublications().any { it.issueId == issueId }
+                }
+                withContext(Dispatchers.Main.immediate) {
+                    result.success(isDownloaded)
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main.immediate) {
+                    result.error(
+                        EpaperError.IS_ISSUE_DOWNLOADED_ERROR.code,
+                        e.message,
+                        null
+                    )
+                }
             }
-            result.success(isDownloaded)
-        } catch (e: Exception) {
-            result.error(
-                EpaperError.IS_ISSUE_DOWNLOADED_ERROR.code,
-                e.message,
-                null
-            )
         }
     }
 
