@@ -141,6 +141,7 @@ class FlutterEpaperViewModel(
                 super.handlePaperBoyErrorStates(state)
             })) return
         }
+        super.handlePaperBoyErrorStates(state)
     }
 
     fun attachPlugin(epaperPlugin: EpaperPlugin) {

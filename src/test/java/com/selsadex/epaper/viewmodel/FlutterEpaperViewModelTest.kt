@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import servers.NewsApiServer
 import sg.com.selsadex.platform.android.epaper.PaperBoy
+import sg.com.selsadex.platform.android.epaper.PaperBoyDownloadState
 import sg.com.selsadex.platform.android.epaper.data.Publication
+import sg.com.selsadex.platform.android.epaper.error.PaperBoyError
 import sg.com.selsadex.platform.android.epaper.viewmodels.EPaperSharedPreference
 import unnamed.IssueManager
 import unnamed.PaperBoyModules
@@ -90,5 +92,14 @@ class FlutterEpaperViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Subscription required", viewModel.state.value.fetchErrorMsg)
         assertNull(viewModel.state.value.issueState.value.paperBoyState.selectedName)
+    }
+
+    @Test
+    fun anOrdinaryDownloadFailureReachesTheErrorState() {
+        val viewModel = FlutterEpaperViewModel(EPaperSharedPreference(app), MutableStateFlow(true), null, null)
+        viewModel.handlePaperBoyErrorStates(
+            PaperBoyDownloadState.Failed(PaperBoyError(errorCode = 500, exceptionMessage = "Download failed"))
+        )
+        assertEquals("Download failed", viewModel.state.value.fetchErrorMsg)
     }
 }
