@@ -418,6 +418,7 @@ class FlutterNaradaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCa
         // Returns false when no launcher is set. Otherwise the result is completed only from the
         // status callback.
         if (!target.requestPermission { status ->
+                permissionRelay.emit(status)
                 result.success(status)
             }) {
             result.error(
