@@ -260,7 +260,7 @@ class SphAnalyticsPlugin : FlutterPlugin, MethodCallHandler, KoinComponent {
       LogInstrumentation.d(TAG, "Config is empty or null")
       result.success(false)
     } else {
-      LogInstrumentation.d(TAG, "Configuring Panoptes with: $config")
+      LogInstrumentation.d(TAG, "Configuring Panoptes")
       val analyticsConfig = AnalyticsConfig.fromJson(config)
       // Only the Neuron, GFK and Comscore fields are checked; Segmento and Lotame values may be
       // blank or null.
