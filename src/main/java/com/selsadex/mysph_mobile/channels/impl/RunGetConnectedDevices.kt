@@ -3,6 +3,7 @@ package com.selsadex.mysph_mobile.channels.impl
 import com.selsadex.mysph_mobile.exception.AuthChannelException
 import sg.com.selsadex.platform.android.mysph.login.DeviceManager
 import sg.com.selsadex.platform.android.mysph.login.usecases.results.GetDevicesResult
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun AuthChannelImpl.runGetConnectedDevices(
     manager: DeviceManager,
@@ -32,6 +33,7 @@ internal suspend fun AuthChannelImpl.runGetConnectedDevices(
             }
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Thrown errors count as unauthorized only if their message contains the unauthorized code
         // text.
         if (e.message?.contains(AuthChannelErrorCode.UNAUTHORIZED.code) == true) {
