@@ -80,8 +80,8 @@ class CustomBiometricDialogFactory : BiometricDialogFactory {
     ): Dialog {
         val dialog = createBaseDialog(context)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_biometric_request, null)
-        // No dismiss listener is set, so back or an outside tap closes this dialog without calling
-        // callback.
+        // Back or an outside tap cancels this dialog, which reports a decline to callback.
+        dialog.setOnCancelListener { callback.invoke(false) }
         view.findViewById<Button>(R.id.button_not_now).setOnClickListener {
             dialog.dismiss()
             callback.invoke(false)
