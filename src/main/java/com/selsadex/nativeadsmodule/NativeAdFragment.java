@@ -184,7 +184,7 @@ public class NativeAdFragment extends Fragment {
 					((ImageView)adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 				}
 					
-				if(adView.getStarRatingView()!=null){ 
+				if(adView.getStarRatingView()!=null && nativeAppInstallAd.getStarRating()!=null){ 
 					((RatingBar)adView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating().floatValue());
 				}
 				
@@ -321,7 +321,7 @@ public class NativeAdFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                 	// Passes the tap on to the SDK so it records and handles the click.
-                	nativeCustomTemplateAd.performClick("");
+                	nativeCustomTemplateAd.performClick("Image");
                 }
             });
         }
