@@ -169,7 +169,7 @@ public class NativeAdManager {
 	public void fetchAd(Context context) {
 
 		// Stored so that fetchAd() and getAdObject() can reuse it.
-		activityContext = context;
+		activityContext = context.getApplicationContext();
 		
 		AdLoader.Builder builder = new AdLoader.Builder(activityContext, this.nativeAdTag);
 		Log.d("NATIVEAD", this.nativeAdTag);
