@@ -92,7 +92,7 @@ public class NativeAdUtil {
         }
 
         // The rating arrives as a Double and RatingBar takes a float.
-        if (adView.getStarRatingView() != null) {
+        if (adView.getStarRatingView() != null && nativeAppInstallAd.getStarRating() != null) {
             ((RatingBar) adView.getStarRatingView()).setRating((nativeAppInstallAd.getStarRating().floatValue()));
         }
 
@@ -210,7 +210,7 @@ public class NativeAdUtil {
             adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    nativeCustomTemplateAd.performClick("");
+                    nativeCustomTemplateAd.performClick("Image");
                 }
             });
         }
