@@ -63,7 +63,7 @@ public class BackgroundDownloadQueue {
 		HighPriorityThread.instance.setRunning(false);
 	}
 
-	public void downloadCompletedFail(DownloadFile file, String errorMessage) {
+	public synchronized void downloadCompletedFail(DownloadFile file, String errorMessage) {
 		// Counted on failure as well as success, and even with no delegate. Completed equal to
 		// total therefore means every file has finished.
 		queueCompletedCount++;
@@ -72,7 +72,7 @@ public class BackgroundDownloadQueue {
 		}
 	}
 
-	public void downloadCompletedSuccess(DownloadFile file) {
+	public synchronized void downloadCompletedSuccess(DownloadFile file) {
 		queueCompletedCount++;
 		if (delegate != null) {
 			Log.e("downloadFiled fileName", "" + file.getFileName());
