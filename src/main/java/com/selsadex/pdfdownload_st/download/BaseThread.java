@@ -97,9 +97,13 @@ public class BaseThread implements Runnable {
             // check if file exists in local storage
             file = new File(fullLocalPath);
 
-            // An existing file counts as success without contacting the server or notifying the
-            // queue.
+            // An existing file counts as success without contacting the server; the queue is
+            // still notified.
             if(file.exists()) {
+                BackgroundDownloadQueue existingQ = df.getBackgroundDownloadQueue();
+                if(existingQ != null) {
+                    existingQ.downloadCompletedSuccess(df);
+                }
                 return result;
             }
 
@@ -115,7 +119,7 @@ public class BaseThread implements Runnable {
                 // retry only when mkdir throws
                 while(retryCount-- > 0) {
                     try {
-                        categoryFolderCreated = categoryFolder.mkdir();
+                        categoryFolderCreated = categoryFolder.mkdir() || categoryFolder.isDirectory();
 
                     }catch(Exception e) {
                         Thread.sleep(500);
@@ -138,11 +142,10 @@ public class BaseThread implements Runnable {
 
             // start download from server
             URL url = new URL(downloadPath);
-            // The body is read through a second stream opened by
-            // FirebasePerfUrlConnection.openStream, not through con.
+            // The body is read through con.
             URLConnection con = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             con.connect();
-            is = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+            is = new BufferedInputStream(con.getInputStream(), 8192);
 
             // read the file content into memory
             byte data[] = new byte[4096];
@@ -380,6 +383,7 @@ public class BaseThread implements Runnable {
     public void terminateThreadOnApplicationExit() {
         // Clearing thread lets the next trigger start a fresh thread. The interrupt only takes
         // effect during a sleep or an interruptible blocking call.
+        running = false;
         if(thread != null) {
             if(thread.isAlive()) {
                 thread.interrupt();
