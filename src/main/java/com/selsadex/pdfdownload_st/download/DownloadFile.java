@@ -104,7 +104,7 @@ public class DownloadFile implements Comparable<DownloadFile> {
     }
 
     /**
-     * Only tells equal file names (0) from different ones (-1). It never returns a positive value,
+     * Orders by file name, giving 0 for equal file names,
      * and a null fileName throws.
      */
     public int compareTo(DownloadFile df) {
@@ -114,7 +114,7 @@ public class DownloadFile implements Comparable<DownloadFile> {
             return 0;
         }
         else {
-            return -1;
+            return result;
         }
     }
 
