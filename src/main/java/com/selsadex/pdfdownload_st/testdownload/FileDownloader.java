@@ -27,18 +27,21 @@ public class FileDownloader {
             HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             urlConnection.connect();
 
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            urlConnection.getContentLength();
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                urlConnection.getContentLength();
 
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-            // The loop copies in chunks of up to 1 MB and ends when read returns -1 at end of
-            // stream.
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bufferLength);
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
+                // The loop copies in chunks of up to 1 MB and ends when read returns -1 at end of
+                // stream.
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+                fileOutputStream.close();
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
