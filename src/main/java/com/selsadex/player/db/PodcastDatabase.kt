@@ -32,6 +32,7 @@ abstract class PodcastDatabase : RoomDatabase() {
 
             // Otherwise create new instance
             return synchronized(this) {
+                instance?.let { return it }
                 // The application context keeps the cached instance from holding the caller's
                 // Activity.
                 val dbInstance = Room.databaseBuilder(
