@@ -20,10 +20,13 @@ class FirebaseDB(private val database: FirebaseDatabase) {
         onSuccessListener: OnSuccessListener<Any>,
         onFailureListener: OnFailureListener
     ) {
+        // The user is stored only once its auth mapping is, so the caller hears one outcome.
         database.getReference(AUTH).child(uid).setValue(Auth(user.ao_visitor_id))
-            .addOnFailureListener(onFailureListener)
-        database.getReference(USERS).child(user.ao_visitor_id).setValue(user)
-            .addOnSuccessListener(onSuccessListener)
+            .addOnSuccessListener {
+                database.getReference(USERS).child(user.ao_visitor_id).setValue(user)
+                    .addOnSuccessListener(onSuccessListener)
+                    .addOnFailureListener(onFailureListener)
+            }
             .addOnFailureListener(onFailureListener)
     }
 
