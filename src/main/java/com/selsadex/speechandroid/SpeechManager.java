@@ -40,6 +40,10 @@ public class SpeechManager {
     private boolean mAutoSwitchedLanguageToEnglishFlag = false;
     private boolean mShouldSendDoneCallback = true;
     /**
+     * Id of the last speech utterance queued; the long-text listener reports done only for it.
+     */
+    private String mLastUtteranceId = null;
+    /**
      * Shared id for every pause. Speech ids are four-digit numbers, so the listener can tell
      * pauses apart by this id.
      */
@@ -177,6 +181,7 @@ public class SpeechManager {
         HashMap<String, String> myHashAlarm = null;
         // Four digits "0000" to "9999", so it never equals SILENTUTTERANCE_ID.
         String utteranceId = String.format("%04d", new Random().nextInt(10000));
+        mLastUtteranceId = utteranceId;
         myHashAlarm = new HashMap<String, String>();
         myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
         try {
@@ -315,7 +320,7 @@ public class SpeechManager {
      * Stops first so that a run in progress sends no done callback, then releases the engine.
      */
     public void destroy() {
-        if (tts != null && mIsInitialized) {
+        if (tts != null) {
             stopSpeaking();
             try {
                 tts.shutdown();
@@ -383,9 +388,10 @@ public class SpeechManager {
                             String locale = Locale.getDefault().getLanguage();
                             Log.d(TAG, "Locale=" + locale);
                             int langResult = tts.isLanguageAvailable(Locale.ENGLISH);
-                            // Chooses English only when the engine has English with a country.
+                            // Chooses English when the engine has English available.
                             // Otherwise mCurrentLocale stays as it was.
-                            if (langResult == TextToSpeech.LANG_COUNTRY_AVAILABLE
+                            if (langResult == TextToSpeech.LANG_AVAILABLE
+                                    || langResult == TextToSpeech.LANG_COUNTRY_AVAILABLE
                                     || langResult == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
                                 tts.setLanguage(Locale.ENGLISH);
                                 mCurrentLocale = Locale.ENGLISH;
@@ -536,7 +542,8 @@ public class SpeechManager {
 
                             @Override
                             public void onDone(String utteranceId) {
-                                onDoneReading(listener);
+                                if (utteranceId.equals(mLastUtteranceId))
+                                    onDoneReading(listener);
                             }
                         });
                     } else {
@@ -544,7 +551,8 @@ public class SpeechManager {
                         tts.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
                             @Override
                             public void onUtteranceCompleted(String utteranceId) {
-                                onDoneReading(listener);
+                                if (utteranceId.equals(mLastUtteranceId))
+                                    onDoneReading(listener);
                             }
                         });
                     }
