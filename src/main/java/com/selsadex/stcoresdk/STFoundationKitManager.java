@@ -43,6 +43,7 @@ import com.selsadex.stcoresdk.parsingmodel.LoginResponse;
 import com.selsadex.stcoresdk.singleton.STVolleySingleton;
 import com.selsadex.stcoresdk.util.ForceUpdateUtil;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -88,6 +89,8 @@ public class STFoundationKitManager {
 
                 new AsyncTask<Void, Void, List<Section>>() {
 
+                    private String mError = null;
+
                     @Override
                     protected List<Section> doInBackground(Void... params) {
 
@@ -102,6 +105,7 @@ public class STFoundationKitManager {
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            mError = e.toString();
                         }
 
                         return sectionList;
@@ -114,7 +118,10 @@ public class STFoundationKitManager {
 
                         if (sectionCallbackListener != null) {
 
-                            sectionCallbackListener.onSuccess(updatedSectionList);
+                            if (mError != null)
+                                sectionCallbackListener.onFail(mError);
+                            else
+                                sectionCallbackListener.onSuccess(updatedSectionList);
                         }
                     }
                 }.execute();
@@ -152,6 +159,8 @@ public class STFoundationKitManager {
 
                     new AsyncTask<Void, Void, List<Article>>() {
 
+                        private String mError = null;
+
                         @Override
                         protected List<Article> doInBackground(Void... params) {
 
@@ -176,6 +185,7 @@ public class STFoundationKitManager {
                             } catch (Exception e) {
 
                                 e.printStackTrace();
+                                mError = e.toString();
                             }
 
                             return articleList;
@@ -188,7 +198,10 @@ public class STFoundationKitManager {
 
                             if (articleCallbackListener != null) {
 
-                                articleCallbackListener.onSuccess(updatedArticleList);
+                                if (mError != null)
+                                    articleCallbackListener.onFail(mError);
+                                else
+                                    articleCallbackListener.onSuccess(updatedArticleList);
                             }
                         }
                     }.execute();
@@ -610,7 +623,7 @@ public class STFoundationKitManager {
 
             //Iterate the parameters map and create the String of url parameters
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                postParams += entry.getKey() + "=" + entry.getValue() + "&";
+                postParams += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
             }
 
             if (postParams.contains("&")) {
@@ -1052,6 +1065,8 @@ public class STFoundationKitManager {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        if (sitePassCallbackListener != null)
+                            sitePassCallbackListener.onFail(e.toString());
                     }
                 }
             }

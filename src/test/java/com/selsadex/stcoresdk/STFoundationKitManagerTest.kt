@@ -86,6 +86,19 @@ class STFoundationKitManagerTest {
     }
 
     @Test
+    fun truncatedArticleFeedReportsFailure() {
+        server.enqueue(MockResponse().setBody("""{"hits":[{"_source":{"documentid":"st_1","""))
+        var failure: String? = null
+        STFoundationKitManager.getInstance(ApplicationProvider.getApplicationContext())
+            .getArticleDataFromServer("https://pdf.news.example/mobileapi/api/section/top/page/1", object : IArticleCallbackListener {
+                override fun onSuccess(list: List<Article>?) { throw AssertionError("no articles expected") }
+                override fun onFail(errorMessage: String) { failure = errorMessage }
+            })
+        waitFor { failure != null }
+        assertNotNull(failure)
+    }
+
+    @Test
     fun sectionPageComesFromTheLocalBackend() {
         val backend = servers.StApiServer(java.nio.file.Paths.get("stubs/servers/data/st"))
         System.setProperty(STVolleySingleton.API_URL_PROPERTY, backend.start())
