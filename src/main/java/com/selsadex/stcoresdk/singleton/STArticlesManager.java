@@ -165,7 +165,9 @@ public class STArticlesManager {
   }
 
   public void setOutbrainArticles(List<Article> articles){
-    mOBArticleList.clear();
+    if (mOBArticleList != articles) {
+      mOBArticleList.clear();
+    }
     mOBArticleList = articles;
   }
 
@@ -205,7 +207,9 @@ public class STArticlesManager {
   }
 
   public void setHomeHeaders(List<RealmArticleHeader> articles) {
-    clearHomeHeaders();
+    if (mHomeHeaderList != articles) {
+      clearHomeHeaders();
+    }
     mHomeHeaderList = articles;
   }
 
