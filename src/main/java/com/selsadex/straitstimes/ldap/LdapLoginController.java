@@ -119,6 +119,9 @@ public class LdapLoginController {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if(loginListener != null){
+                                        loginListener.failure(null);
+                                    }
                                 }
                             }
                         }
@@ -136,6 +139,9 @@ public class LdapLoginController {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if(loginListener != null){
+                                        loginListener.failure(null);
+                                    }
                                 }
                             }
                         }
@@ -173,14 +179,14 @@ public class LdapLoginController {
             }
             params.put("deviceName", Util.getDeviceName());
 
-            String url = String.format("http://pdf.newsdesk.example/mobileapi/api/login?token=%s",
+            String url = String.format("https://pdf.newsdesk.example/mobileapi/api/login?token=%s",
                     Util.getToken());
 
 
             STFoundationKitManager.getInstance(mContext).loginPostApi(url, params);
 
             boolean isSuccessful = isLoginSuccessful.equals("1");
-            if (isSuccessful != isSuccessful){
+            if (isSuccessful){
                 Answers.getInstance().logLogin(new LoginEvent()
                         .putMethod("DailyLogin")
                         .putSuccess(true)
