@@ -38,8 +38,8 @@ public class AppConfig implements Serializable {
 	public String toString() {
 		return "AppConfig{" +
 				"_latestVersion=" + _latestVersion +
-				"_forcedVersion=" + _forcedVersion +
-				"_inHeadlineCount=" + _inHeadlineCount +
+				", _forcedVersion=" + _forcedVersion +
+				", _inHeadlineCount=" + _inHeadlineCount +
 				", _interstitialSwipe=" + _interstitialSwipe +
 				", _interstitialCap=" + _interstitialCap +
 				", _splashStart=" + _splashStart +
