@@ -1,9 +1,11 @@
 package com.selsadex.straitstimes.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -27,6 +29,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     public static final String KEY_NOTIFICATION_ARTICLE_ID = "articleId";
     public static final String KEY_NOTIFICATION_LAUNCH_BROWSER = "launchinbrowser";
     public static final String KEY_IS_APP_IN_FOREGROUND = "isAppInForeground";
+    private static final String CHANNEL_ID = "breaking_news";
     /**
      * These instance fields keep their values between messages. The notification-only branch
      * overwrites a field only when its key is present in that message.
@@ -55,7 +58,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // PendingIntents compare equal on intent and request code but not extras. A random code
         // keeps each notification's extras instead of reusing an earlier one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, getRequestCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(message)
@@ -65,6 +68,10 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // A separate random id, so a new notification normally stacks rather than replacing the
         // last one. Equal ids would replace.
@@ -94,13 +101,14 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         try {
-            if (message.getData() != null) {
+            if (message.getNotification() == null || !TextUtils.isEmpty(message.getData().get("articleId"))
+                    || !TextUtils.isEmpty(message.getData().get("url"))) {
                 articleId = message.getData().get("articleId");
                 String msg = message.getData().get("message");
                 launchInBrowser = message.getData().get("launchinbrowser");
                 url = message.getData().get("url");
-                // Nothing is shown unless articleId or url is non-empty; a message with only text
-                // is dropped.
+                // Nothing is shown unless articleId or url is non-empty; a data-only message with
+                // only text is dropped.
                 if (!TextUtils.isEmpty(articleId) || !TextUtils.isEmpty(url)) {
                     sendNotification(url, articleId, launchInBrowser, msg);
                 }

@@ -3,6 +3,7 @@ package com.selsadex.straitstimes.notification
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.selsadex.cachingmodule.session.STAppSession
@@ -44,6 +45,18 @@ class FirebaseMessageReceiverTest {
         assertEquals("st_1001", opened.getStringExtra("articleId"))
         assertEquals("0", opened.getStringExtra("launchinbrowser"))
         assertEquals("Budget debate opens", shadowOf(posted[0]).contentText)
+    }
+
+    @Test
+    fun notificationPushWithoutArticlePostsItsBodyOnAChannel() {
+        val bundle = Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.body", "Markets close higher") }
+        Robolectric.buildService(FirebaseMessageReceiver::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
+
+        val posted = notifications.allNotifications
+        assertEquals(1, posted.size)
+        assertEquals("Markets close higher", shadowOf(posted[0]).contentText)
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(posted[0].channelId != null && manager.getNotificationChannel(posted[0].channelId) != null)
     }
 
     @Test
