@@ -191,4 +191,9 @@ public class AdCoordinate implements Serializable {
 		// Two ads with the same AdNum are equal even when their coordinates, page or date differ.
 		return mAdNum.equals(((AdCoordinate) object).getAdNum());
 	}
+
+	@Override
+	public int hashCode() {
+		return mAdNum == null ? 0 : mAdNum.hashCode();
+	}
 }
