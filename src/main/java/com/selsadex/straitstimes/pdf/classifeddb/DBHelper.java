@@ -29,7 +29,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Static, so every caller shares the one writable handle that getDb assigns.
      */
     public static SQLiteDatabase db = null;
-	private static DBHelper mInstance = null;
+	private static volatile DBHelper mInstance = null;
 	private Context mContext = null;
 
 	private DBHelper(Context context) {
@@ -67,7 +67,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		// ignore their argument.
 		if (mInstance == null) {
 			synchronized (DBHelper.class) {
-				mInstance = new DBHelper(ctx);
+				if (mInstance == null) {
+					mInstance = new DBHelper(ctx);
+				}
 			}
 		}
 		return mInstance;
@@ -299,6 +301,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			cursor.moveToNext();
 			Log.d(TAG, "DB[getAdCoordinatesByDate]=" + cursor.getCount());
 			count = cursor.getCount();
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
