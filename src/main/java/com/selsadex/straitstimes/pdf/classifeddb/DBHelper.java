@@ -438,7 +438,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				// all of them are updated.
 				if (db.update(DBConstants.TABLE_AD_COORDINATE, value, DBConstants.COL_AD_NUM + "=?",
 						new String[] { adCoordinate.getAdNum() }) == 0) {
-					db.insert(DBConstants.TABLE_AD_COORDINATE, null, value);
+					bool = db.insert(DBConstants.TABLE_AD_COORDINATE, null, value) != -1;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

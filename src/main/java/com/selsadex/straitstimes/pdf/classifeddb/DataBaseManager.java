@@ -102,9 +102,11 @@ public class DataBaseManager {
     }
 
     /**
-     * Replaces every stored coordinate with the given list.
+     * Replaces every stored coordinate with the given list. Returns false, keeping the stored
+     * coordinates, when a step fails.
      */
-    public void deleteAndInsertCoordinates(List<AdCoordinate> coordinates) {
+    public boolean deleteAndInsertCoordinates(List<AdCoordinate> coordinates) {
+        boolean success = false;
         try {
             // WAL is switched on only when no transaction is open, because Android rejects
             // enableWriteAheadLogging while one is in progress. An open transaction is joined
@@ -116,22 +118,29 @@ public class DataBaseManager {
             // Deleting first leaves the table holding only the new list.
             mDBHelper.deleteAllAdCoordinates();
             for (AdCoordinate coord : coordinates) {
-                mDBHelper.insertAdCoordinates(coord);
+                if (!mDBHelper.insertAdCoordinates(coord)) {
+                    throw new IllegalStateException("insert failed: " + coord.getAdNum());
+                }
             }
+            success = true;
         } catch (Exception e) {
-            // Exceptions are printed, not rethrown. The finally block still commits, so a delete
-            // or partial insert done before the failure is kept.
+            // Exceptions are printed, not rethrown. The finally block then rolls back, so a delete
+            // or partial insert done before the failure is discarded.
             e.printStackTrace();
         } finally {
-            // Commits whatever transaction is open, including one begun elsewhere
+            // Ends whatever transaction is open, including one begun elsewhere, committing only
+            // when every step succeeded
             if (mDBHelper.getDb().inTransaction()) {
-                mDBHelper.getDb().setTransactionSuccessful();
+                if (success) {
+                    mDBHelper.getDb().setTransactionSuccessful();
+                }
                 mDBHelper.getDb().endTransaction();
                 if(mDBHelper.getDb().isWriteAheadLoggingEnabled()){
                     mDBHelper.getDb().disableWriteAheadLogging();
                 }
             }
         }
+        return success;
     }
 
     public List<AdCoordinate> getCordinatesByDate(String dateText) {
