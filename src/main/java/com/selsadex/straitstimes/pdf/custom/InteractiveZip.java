@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -53,12 +54,14 @@ public class InteractiveZip {
         boolean hasDownloaded = downloadInteractiveZipFile(newsPaperPdfURL, pdfLocalFolder, fileURL);
         if (hasDownloaded) {
             this.hasInteractiveContent = true;
-            // xmlFilePath is set only when extraction meets an intCoords.xml entry; the next line
-            // needs it to be non-null.
+            // xmlFilePath is set only when extraction meets an intCoords.xml entry; without one
+            // the interactive folder stays unset.
             extractZipFile(pdfLocalFolder);
-            // Keeps the trailing "/", e.g. "/d/f/intCoords.xml" gives "/d/f/".
-            String featureFolderPath = xmlFilePath.substring(0, xmlFilePath.lastIndexOf("/") + 1);
-            setInteractiveFileFolder(featureFolderPath);
+            if (xmlFilePath != null) {
+                // Keeps the trailing "/", e.g. "/d/f/intCoords.xml" gives "/d/f/".
+                String featureFolderPath = xmlFilePath.substring(0, xmlFilePath.lastIndexOf("/") + 1);
+                setInteractiveFileFolder(featureFolderPath);
+            }
         }
     }
 
@@ -95,14 +98,17 @@ public class InteractiveZip {
         // Set before the download so extraction and removeZipFile can find the archive later.
         zipFilePath = pdfDownloadFile.getAbsolutePath();
 
+        OutputStream output = null;
+        InputStream input = null;
+        HttpURLConnection connection = null;
         try {
-            OutputStream output = new FileOutputStream(pdfDownloadFile);
+            output = new FileOutputStream(pdfDownloadFile);
             URL url = new URL(newsPaperPdfURL);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
 
             byte data[] = new byte[1024];
             // Copies in 1 KB chunks until read() returns -1 at end of stream.
@@ -115,6 +121,12 @@ public class InteractiveZip {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return true;
     }
@@ -126,6 +138,7 @@ public class InteractiveZip {
      */
     private void extractZipFile(String pdfLocalFolder) {
         byte[] buffer = new byte[1024];
+        ZipInputStream zipInputStream = null;
         try {
             // create output directory if it is not exists
             File folder = new File(pdfLocalFolder);
@@ -133,7 +146,7 @@ public class InteractiveZip {
                 folder.mkdir();
             }
 
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
+            zipInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
             ZipEntry zipEntry = zipInputStream.getNextEntry();
 
             while (zipEntry != null) {
@@ -162,12 +175,15 @@ public class InteractiveZip {
 
                     FileOutputStream fos = new FileOutputStream(fileToDownload);
 
-                    int len;
-                    // read() stops at the end of the current entry, not of the whole archive.
-                    while ((len = zipInputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len);
+                    try {
+                        int len;
+                        // read() stops at the end of the current entry, not of the whole archive.
+                        while ((len = zipInputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                 } else {
                     fileToDownload.mkdirs();
                 }
@@ -183,6 +199,8 @@ public class InteractiveZip {
             removeZipFile();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(zipInputStream);
         }
     }
 
@@ -227,6 +245,16 @@ public class InteractiveZip {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public String getInteractiveFileFolder() {
         return interactiveFileFolder;
     }
@@ -239,9 +267,10 @@ public class InteractiveZip {
         JSONArray metaDataArray = new JSONArray();
         JSONObject pageNameMetaData = new JSONObject();
         boolean hasInteractiveContent = false;
+        FileInputStream fis = null;
         try {
             if (xmlFilePath != null) {
-                FileInputStream fis = new FileInputStream(new File(xmlFilePath));
+                fis = new FileInputStream(new File(xmlFilePath));
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 factory.setExpandEntityReferences(false);
                 xmlDocument = factory.newDocumentBuilder().parse(fis);
@@ -328,6 +357,8 @@ public class InteractiveZip {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return pageNameMetaData;
     }
