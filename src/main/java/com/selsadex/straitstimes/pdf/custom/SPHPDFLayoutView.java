@@ -172,6 +172,7 @@ public class SPHPDFLayoutView extends PDFLayoutView {
 					VPage vPage = m_layout.vGetPage(pos.pageno);
 					Page page = m_doc.GetPage(vPage.GetPageNo());
 					if (page != null) {
+						page.Close();
 						float coordinates[] = new float[4];
 						// Find min, max for x1, x2
 						if (bounds[i] > bounds[i + 2]) {
@@ -226,7 +227,9 @@ public class SPHPDFLayoutView extends PDFLayoutView {
 			// Starting from white means areas the page render leaves unpainted show as white.
 			canvas.drawColor(Color.WHITE);
 			canvas.drawBitmap(bitmap, 0, 0, null);
-			m_doc.GetPage(m_pageno).RenderToBmp(bitmap, mat);
+			Page renderPage = m_doc.GetPage(m_pageno);
+			renderPage.RenderToBmp(bitmap, mat);
+			renderPage.Close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			bitmap = null;
@@ -258,6 +261,7 @@ public class SPHPDFLayoutView extends PDFLayoutView {
 					VPage vPage = m_layout.vGetPage(pos.pageno);
 					Page page = m_doc.GetPage(vPage.GetPageNo());
 					if (page != null) {
+						page.Close();
 						Matrix mat = vPage.CreateInvertMatrix(
 								m_layout.vGetX(), m_layout.vGetY());
 
@@ -400,6 +404,7 @@ public class SPHPDFLayoutView extends PDFLayoutView {
 							VPage vPage = m_layout.vGetPage(pos.pageno);
 							Page page = m_doc.GetPage(vPage.GetPageNo());
 							if (page != null) {
+								page.Close();
 								Matrix mat = vPage.CreateInvertMatrix(
 										m_layout.vGetX(), m_layout.vGetY());
 
@@ -455,6 +460,7 @@ public class SPHPDFLayoutView extends PDFLayoutView {
 					VPage vPage = m_layout.vGetPage(pos.pageno);
 					Page page = m_doc.GetPage(vPage.GetPageNo());
 					if (page != null) {
+						page.Close();
 						// for x1, x2
 						if (coordinate[i] > coordinate[i + 2]) {
 							x1 = coordinate[i + 2];
@@ -472,10 +478,12 @@ public class SPHPDFLayoutView extends PDFLayoutView {
 							y2 = coordinate[i + 3];
 						}
 
+						// PDF y grows upward, so the larger y gives the top edge on screen.
 						x1 = vPage.GetVX(x1);
-						y1 = vPage.GetVX(y1);
 						x2 = vPage.GetVX(x2);
-						y2 = vPage.GetVX(y2);
+						float top = vPage.GetVY(y2);
+						y2 = vPage.GetVY(y1);
+						y1 = top;
 					}
 				}
 			}
