@@ -140,6 +140,7 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
                         }
 
                         pages_dirty.Insert(vpage);
+                        apage.Close();
                     }
                 }
                 // Pages are rendered synchronously before the bitmap is drawn, and listeners are
@@ -166,7 +167,10 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
             // - y) px below the top, and x maps to scale*x - _originX.
             Matrix matrix = new Matrix(scale, -scale, originX, scale * _originY);
             bmp = Bitmap.createBitmap(adWidth - 3, adHeight, Bitmap.Config.ARGB_8888);
-            m_doc.GetPage(m_pageno).RenderToBmp(bmp, matrix);
+            Page page = m_doc.GetPage(m_pageno);
+            page.RenderToBmp(bmp, matrix);
+            page.Close();
+            matrix.Destroy();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -302,6 +306,7 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
                             rectList.add(transCoordinate);
                             _rect = null;
                             view_mat.Destroy();
+                            apage.Close();
                         }
                     }
                 }
@@ -503,9 +508,9 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
                             _rect[3] = rect[i + 3];
                         }
                         _left = vpage.GetVX(_rect[0]);
-                        _top = vpage.GetVX(_rect[1]);
+                        _top = vpage.GetVY(_rect[3]);
                         _right = vpage.GetVX(_rect[2]);
-                        _bottom = vpage.GetVX(_rect[3]);
+                        _bottom = vpage.GetVY(_rect[1]);
                     }
                 }
             }
