@@ -53,6 +53,12 @@ public class ViewPagerWithTapGestreDetection extends ViewPager {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        _tapGestureDetector.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         try {
             switch (event.getAction()) {
