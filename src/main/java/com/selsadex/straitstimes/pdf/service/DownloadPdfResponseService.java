@@ -65,10 +65,12 @@ public class DownloadPdfResponseService extends IntentService
      */
     private void downloadData(String url, String path)
     {
+        HttpURLConnection connection = null;
+        ObjectOutput objectOutput = null;
         try
         {
             URL urlPath = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urlPath.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urlPath.openConnection());
             connection.setRequestMethod("GET");
 
             int responseCode = connection.getResponseCode();
@@ -82,8 +84,8 @@ public class DownloadPdfResponseService extends IntentService
 
                 jobject.put("response", new JSONArray(response.toString()));
 
-                ObjectOutput objectOutput = new ObjectOutputStream(new FileOutputStream(path));
-                objectOutput.writeObject(jobject);
+                objectOutput = new ObjectOutputStream(new FileOutputStream(path));
+                objectOutput.writeObject(jobject.toString());
 
                 inputStream.close();
 
@@ -97,6 +99,22 @@ public class DownloadPdfResponseService extends IntentService
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (objectOutput != null)
+            {
+                try
+                {
+                    objectOutput.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null)
+            {
+                connection.disconnect();
+            }
         }
     }
 
@@ -122,7 +140,6 @@ public class DownloadPdfResponseService extends IntentService
         }
 
         Log.d(TAG, "Service Stopping!");
-        this.stopSelf();
     }
 
     public class DownloadException extends Exception
