@@ -149,6 +149,7 @@ public class AdSearchUtil {
 
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
+                try {
                 // placeholder for the 32-byte AES key
                 byte[] keyArray = new byte[32];
                 SecretKeySpec key = new SecretKeySpec(keyArray, KEY_ALGORITHM);
@@ -178,10 +179,13 @@ public class AdSearchUtil {
 
                 baos.close();
                 bais.close();
-                fis.close();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return strList;
     }
@@ -200,14 +204,27 @@ public class AdSearchUtil {
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.connect();
 
-            InputStream inputStream = connection.getInputStream();
-            FileOutputStream fos = new FileOutputStream(file);
-            int size = 0;
-            byte[] buffer = new byte[MEGABYTE];
-            while ((size = inputStream.read(buffer)) > 0) {
-                fos.write(buffer, 0, size);
+            InputStream inputStream = null;
+            FileOutputStream fos = null;
+            try {
+                inputStream = connection.getInputStream();
+                fos = new FileOutputStream(file);
+                int size = 0;
+                byte[] buffer = new byte[MEGABYTE];
+                while ((size = inputStream.read(buffer)) > 0) {
+                    fos.write(buffer, 0, size);
+                }
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } finally {
+                        connection.disconnect();
+                    }
+                }
             }
-            fos.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (MalformedURLException e) {
