@@ -177,7 +177,13 @@ public class PDFUtil {
 	public static byte[] decryptPDF(String key, String path)  {
 		File file = new File(path);
 		try {
-			String data = IOUtils.toString(new FileInputStream(file), "UTF-8").toString();
+			FileInputStream in = new FileInputStream(file);
+			String data;
+			try {
+				data = IOUtils.toString(in, "UTF-8").toString();
+			} finally {
+				in.close();
+			}
 			byte[] ctBytes = Base64.decode(data.getBytes("UTF-8"), Base64.DEFAULT);
 			// After Base64 decoding, bytes 0-7 are skipped, bytes 8-15 are the salt and the
 			// ciphertext starts at byte 16, as in OpenSSL's salted format.
