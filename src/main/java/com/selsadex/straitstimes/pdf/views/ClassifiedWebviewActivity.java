@@ -44,7 +44,7 @@ public class ClassifiedWebviewActivity extends Activity{
             url = intent.getStringExtra("intent_webview_url");
         }
         if (url != null) {
-            if (url.contains("html")) {
+            if (url.contains("html") && url.contains("<")) {
                 classifiedWebView.loadData(url, "text/html", "utf-8");
             } else {
                 classifiedWebView.loadUrl(url);
