@@ -83,6 +83,7 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
     float downY;
     long then = 0;
     private WebView _pdfWebView = null;
+    private RelativeLayout _tapLayout = null;
     private DownloadFileCallback _downloadFileCallback;
 
     private List<Rect> mRectList = new ArrayList<>();
@@ -141,8 +142,10 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
     private void prepareContextMenu(float x, float y) {
         // The rect list is built lazily on the first long press. If it is still empty afterwards,
         // the loop finds nothing and no menu is shown.
-        if (mRectList.isEmpty())
+        if (mRectList == null || mRectList.isEmpty())
             createRectList();
+        if (mRectList == null)
+            return;
         for (Rect rect : mRectList) {
             // The hit test uses the AdCoordinate at the same index as the rect, so getRectList
             // must return one entry per ad coordinate, in the same order. indexOf returns the
@@ -503,6 +506,12 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
                 }
 
                 webviewContent = webviewContent.replace("GIF_CONTENT", spotContent);
+                if (_tapLayout != null)
+                    _layout.removeView(_tapLayout);
+                if (_pdfWebView != null) {
+                    _layout.removeView(_pdfWebView);
+                    _pdfWebView.destroy();
+                }
                 _pdfWebView = new WebView(getActivity());
                 _pdfWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 _layout.addView(_pdfWebView);
@@ -534,6 +543,7 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
                 // Added after the WebView, so it sits on top and receives every touch. It forwards
                 // those touches to the reader itself and keeps the WebView from handling them.
                 _layout.addView(tapLayout);
+                _tapLayout = tapLayout;
 
                 if (!TextUtils.isEmpty(popupContent)) {
                     // The tag doubles as the flag that tap and swipe handling is active. Without
