@@ -141,14 +141,18 @@ public class PDFReaderFragment extends Fragment implements
     @Override
     public void onDestroyView()
     {
+        if(mPdfReader != null)
+        {
+            mPdfReader.PDFClose();
+            mPdfReader = null;
+        }
+        _doc.Close();
         super.onDestroyView();
-        onDestroy();
     }
 
     @Override
     public void onDetach()
     {
         super.onDetach();
-        onDestroy();
     }
 }
