@@ -28,6 +28,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.radaee.pdf.Document;
 import com.radaee.pdf.Global;
@@ -530,6 +531,9 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 	private WebView _pdfWebView = null;
 
 	public void displayInteractiveAds() {
+		if (_pdfWebView != null) {
+			return;
+		}
 		mInteractiveXmlList = PDFUtil.getInteractiveXmlByName(_downloadFile.getFileTitle());
 		if (mInteractiveXmlList.size() > 0) {
 
@@ -727,7 +731,10 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 	public void loadPdf() {
 		// A file not found on the SD card is requested as a priority download with the host
 		// activity as callback. Otherwise it is opened directly.
-		if (_downloadFile == null || !_downloadFile.checkIfExistOnSdCard()) {
+		if (_downloadFile == null) {
+			return;
+		}
+		if (!_downloadFile.checkIfExistOnSdCard()) {
 			final DownloadPdf pdfDownload = DownloadPdf.getInstance();
 			pdfDownload.setCallback(_downloadFileCallback);
 
@@ -756,8 +763,8 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 			PDFMemStream stm = new PDFMemStream(pdfData);
 			int ret = _doc.OpenStream(stm, null);
 			System.gc();
-			// Only a return code of 0 shows the reader. Any other code leaves it hidden with the
-			// indicator already gone.
+			// Only a return code of 0 shows the reader. Any other code leaves it hidden and shows an
+			// error.
 			if (ret == 0) {
 				_reader.setVisibility(View.VISIBLE);
 				_reader.OnPageChanged(downloadFile.getIndex());
@@ -766,11 +773,20 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 				if (mIndex == 0 && !alreadyDrawAnnot) {
 					drawAnnotation(100);
 				}
+			} else {
+				showOpenError();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showOpenError();
 		}
 
+	}
+
+	private void showOpenError() {
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), "Unable to open this page", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
@@ -822,14 +838,8 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 
 	@Override
 	public void onDestroy() {
-		if (_reader != null) {
-			_reader.PDFClose();
-		}
 		if (_doc != null) {
 			_doc.Close();
-		}
-		if (_layout != null) {
-			_layout.removeAllViews();
 		}
 		Global.RemoveTmp();
 		super.onDestroy();
@@ -837,14 +847,19 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 
 	@Override
 	public void onDestroyView() {
+		if (_reader != null) {
+			_reader.PDFClose();
+		}
+		if (_layout != null) {
+			_layout.removeAllViews();
+		}
+		_pdfWebView = null;
 		super.onDestroyView();
-		onDestroy();
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		onDestroy();
 	}
 
 	@Override
