@@ -236,9 +236,15 @@ public class PdfResultViewPagerActivity extends BaseActivity implements
                             }
                         } else {
                             Toast.makeText(PdfResultViewPagerActivity.this, "No results found.", Toast.LENGTH_SHORT).show();
+                            if (_progressBar != null) {
+                                _progressBar.setVisibility(View.GONE);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (_progressBar != null) {
+                            _progressBar.setVisibility(View.GONE);
+                        }
                     }
                     return false;
                 }
@@ -397,6 +403,9 @@ public class PdfResultViewPagerActivity extends BaseActivity implements
             PdfResultFragment fragment = new PdfResultFragment();
             fragment.setmIndex(position);
             fragment.set_downloadFile(_downloadFile, key);
+            if (position < _pdfList.size()) {
+                _pdfList.get(position).setSearchFragment(fragment);
+            }
 
             return fragment;
         }
@@ -407,6 +416,19 @@ public class PdfResultViewPagerActivity extends BaseActivity implements
         }
 
 
+    }
+
+    /**
+     * The download reports its own copy of the file, so the pager's fragment (which holds the
+     * shown file) is found through the shown list by file name.
+     */
+    private PdfResultFragment getSearchFragment(DownloadFile downloadFile) {
+        for (DownloadFile file : _pdfList) {
+            if (file.getFileName() != null && file.getFileName().equals(downloadFile.getFileName())) {
+                return (PdfResultFragment) file.getSearchFragment();
+            }
+        }
+        return null;
     }
 
     @Override
@@ -422,7 +444,7 @@ public class PdfResultViewPagerActivity extends BaseActivity implements
 
                     _progressBar.setVisibility(View.GONE);
 
-                    PdfResultFragment _fragment = (PdfResultFragment) downloadFile.getSearchFragment();
+                    PdfResultFragment _fragment = getSearchFragment(downloadFile);
 
                     if (_fragment != null && _fragment.isVisible()) {
                         _fragment.removeLoadingIndicator();
@@ -448,11 +470,9 @@ public class PdfResultViewPagerActivity extends BaseActivity implements
 
                     _progressBar.setVisibility(View.GONE);
 
-                    PdfResultFragment _fragment = (PdfResultFragment) downloadFile
-                            .getSearchFragment();
+                    PdfResultFragment _fragment = getSearchFragment(downloadFile);
 
                     if (_fragment != null && _fragment.isVisible()) {
-                        _fragment.set_downloadFile(downloadFile, key);
                         _fragment.loadPdf();
                     }
                 }
