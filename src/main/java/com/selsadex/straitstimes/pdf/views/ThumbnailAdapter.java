@@ -87,6 +87,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             viewHolder.layout_highlight.setBackgroundColor(Color.TRANSPARENT);
         }
+        viewHolder.iv_thumbnail.setTag(thumbnail.getUrl());
         if (shouldLoadThumbFromSdCard) {
             try {
                 File imageFile = new File(fileUrl);
@@ -137,11 +138,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             URL aURL = new URL(url);
             URLConnection conn = (URLConnection) FirebasePerfUrlConnection.instrument(aURL.openConnection());
             conn.connect();
-            InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
-            bm = BitmapFactory.decodeStream(bis);
-            bis.close();
-            is.close();
+            try (InputStream is = conn.getInputStream();
+                 BufferedInputStream bis = new BufferedInputStream(is)) {
+                bm = BitmapFactory.decodeStream(bis);
+            }
         } catch (IOException e) {
             Log.e(TAG, "Error getting bitmap", e);
         }
@@ -157,7 +157,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                imageView.setImageBitmap(bitmap);
+                if (url.equals(imageView.getTag())) {
+                    imageView.setImageBitmap(bitmap);
+                }
                 super.onPostExecute(bitmap);
             }
         }).execute();
