@@ -33,7 +33,7 @@ public class PDFDownloadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent != null && intent.hasExtra(INTENT_EXTRA_PARAM_DATE)) {
             final String pdfDate = intent.getStringExtra(INTENT_EXTRA_PARAM_DATE);
-            String url = String.format("http://pdf.news.example/mobileapi/api/pdf/section?token=%s&date=%s",
+            String url = String.format("https://pdf.news.example/mobileapi/api/pdf/section?token=%s&date=%s",
                     Util.getToken(), pdfDate);
             STFoundationKitManager.getInstance(PDFDownloadService.this).getPdfSectionDataFromServer(url, pdfDate,
                     new IPdfSectionListener() {
