@@ -24,7 +24,9 @@ import com.selsadex.straitstimes.views.custom.util.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -81,7 +83,7 @@ public class PrintEditionDownloadService extends IntentService {
     }
 
     private void getTodayPrintEditon(List<PrintSection> printSections) {
-        if (printSections != null && printSections.size() > 1) {
+        if (printSections != null && printSections.size() > 0) {
             List<Section> sections = printSections.get(0).getPrintSections();
 
             if (!sections.isEmpty()) {
@@ -94,11 +96,13 @@ public class PrintEditionDownloadService extends IntentService {
 
     private void fetchArticlesFromServer(final Section section) {
         if (Util.isNetworkAvailable(PrintEditionDownloadService.this)) {
+            final String printDate = mPrintDate;
+            final String folderDate = mFolderDate;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     String token = Util.getToken();
                     String requestUrl = String.format("http://pdf.news.example/mobileapi/api/section/%s?token=%s&date=%s",
-                            section.getFeed(), token, mPrintDate);
+                            section.getFeed(), token, printDate);
                     STFoundationKitManager.getInstance(PrintEditionDownloadService.this).getPrintArticleDataFromServer(requestUrl, new IArticleCallbackListener() {
                         @Override
                         public void onFail(String message) {
@@ -116,6 +120,7 @@ public class PrintEditionDownloadService extends IntentService {
                                         if (imageUrl != null) {
                                             try {
                                                 DownloadImageTask task = new DownloadImageTask(imageUrl, imageFile);
+                                                task.folderDate = folderDate;
                                                 task.execute();
 
                                             } catch (Exception e) {
@@ -150,6 +155,7 @@ public class PrintEditionDownloadService extends IntentService {
         private String requestUrl;
         private String fileName;
         private Bitmap bitmap;
+        private String folderDate;
 
         private DownloadImageTask(String requestUrl, String fileName) {
             this.requestUrl = requestUrl;
@@ -158,14 +164,27 @@ public class PrintEditionDownloadService extends IntentService {
 
         @Override
         protected Object doInBackground(Object... params) {
+            URLConnection connection = null;
+            InputStream input = null;
             try {
                 URL url = new URL(requestUrl);
-                URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                InputStream input = connection.getInputStream();
+                connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
             } catch (Exception e) {
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             }
-            saveToSdCard(bitmap, fileName);
+            saveToSdCard(bitmap, fileName, folderDate);
             return null;
         }
 
@@ -176,11 +195,14 @@ public class PrintEditionDownloadService extends IntentService {
 
     }
 
-    public void saveToSdCard(Bitmap bmp, String fileName) {
+    public void saveToSdCard(Bitmap bmp, String fileName, String folderDate) {
+        if (bmp == null) {
+            return;
+        }
         FileOutputStream out = null;
         try {
             File sdCard = new File(Environment.getExternalStorageDirectory() + File.separator
-                    + FeedConstants.FEED_TAG_ROOT_FOLDER + File.separator + mFolderDate + File.separator + FeedConstants.PRINT_IMAGES_FOLDER);
+                    + FeedConstants.FEED_TAG_ROOT_FOLDER + File.separator + folderDate + File.separator + FeedConstants.PRINT_IMAGES_FOLDER);
             if (!sdCard.exists()) {
                 sdCard.mkdirs();
             }
@@ -196,6 +218,14 @@ public class PrintEditionDownloadService extends IntentService {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
