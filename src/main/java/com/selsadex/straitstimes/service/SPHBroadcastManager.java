@@ -160,9 +160,11 @@ public class SPHBroadcastManager {
 
 			// Stored sticky intents whose action now has any entry go through sendBroadcast, which
 			// delivers to every matching receiver for that action, not only the one just added.
-			for (Intent intent : _stickyBroadcasts) {
-				if (_actions.containsKey(intent.getAction())) {
-					sendBroadcast(intent);
+			synchronized (_stickyBroadcasts) {
+				for (Intent intent : _stickyBroadcasts) {
+					if (_actions.containsKey(intent.getAction())) {
+						sendBroadcast(intent);
+					}
 				}
 			}
 		}
@@ -278,7 +280,9 @@ public class SPHBroadcastManager {
 	 */
 	public boolean sendBroadcast(Intent intent, boolean sticky) {
 		if (sticky) {
-			_stickyBroadcasts.add(intent);
+			synchronized (_stickyBroadcasts) {
+				_stickyBroadcasts.add(intent);
+			}
 		}
 		synchronized (_receivers) {
 			final String action = intent.getAction();
