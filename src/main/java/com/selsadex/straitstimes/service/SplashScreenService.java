@@ -9,6 +9,7 @@ import com.selsadex.cachingmodule.session.STAppSession;
 import com.selsadex.straitstimes.common.AppConfigHelper;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -41,14 +42,31 @@ public class SplashScreenService extends IntentService {
                 int lenghtOfFile = ucon.getContentLength();
                 File file = new File(zipFilePath);
                 DataInputStream inputStream = new DataInputStream(FirebasePerfUrlConnection.openStream(url));
-                byte[] buffer = new byte[lenghtOfFile];
-                inputStream.readFully(buffer);
-                inputStream.close();
+                byte[] buffer;
+                try {
+                    if (lenghtOfFile < 0) {
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[8192];
+                        int n;
+                        while ((n = inputStream.read(chunk)) != -1) {
+                            bos.write(chunk, 0, n);
+                        }
+                        buffer = bos.toByteArray();
+                    } else {
+                        buffer = new byte[lenghtOfFile];
+                        inputStream.readFully(buffer);
+                    }
+                } finally {
+                    inputStream.close();
+                }
                 DataOutputStream byteArrayOutputStream = new DataOutputStream(
                         new FileOutputStream(file));
-                byteArrayOutputStream.write(buffer);
-                byteArrayOutputStream.flush();
-                byteArrayOutputStream.close();
+                try {
+                    byteArrayOutputStream.write(buffer);
+                    byteArrayOutputStream.flush();
+                } finally {
+                    byteArrayOutputStream.close();
+                }
 
                 boolean unZip = unpackZip(zipFilePath);
 
@@ -85,27 +103,33 @@ public class SplashScreenService extends IntentService {
                 }
             }
 
-            while ((zEntry = zipIs.getNextEntry()) != null) {
-                String fileName = zEntry.getName();
-                // skip entries that would be written outside the target folder
-                if (!new File(unZipFilePath, fileName).getCanonicalPath()
-                        .startsWith(dirFile.getCanonicalPath() + File.separator)) {
-                    continue;
-                }
-                if (zEntry.isDirectory()) {
-                    File fmd = new File(unZipFilePath + "/" + fileName);
-                    fmd.mkdirs();
-                    continue;
-                }
-                fos = new FileOutputStream(unZipFilePath + "/" + fileName);
-                while ((len = zipIs.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                }
-                fos.close();
-                zipIs.closeEntry();
+            try {
+                while ((zEntry = zipIs.getNextEntry()) != null) {
+                    String fileName = zEntry.getName();
+                    // skip entries that would be written outside the target folder
+                    if (!new File(unZipFilePath, fileName).getCanonicalPath()
+                            .startsWith(dirFile.getCanonicalPath() + File.separator)) {
+                        continue;
+                    }
+                    if (zEntry.isDirectory()) {
+                        File fmd = new File(unZipFilePath + "/" + fileName);
+                        fmd.mkdirs();
+                        continue;
+                    }
+                    fos = new FileOutputStream(unZipFilePath + "/" + fileName);
+                    try {
+                        while ((len = zipIs.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                    zipIs.closeEntry();
 
+                }
+            } finally {
+                zipIs.close();
             }
-            zipIs.close();
         } catch (IOException e1) {
             e1.printStackTrace();
             return false;
