@@ -3,7 +3,11 @@ package com.selsadex.straitstimes.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
@@ -315,10 +319,9 @@ public class AtiHandler implements Trackable {
      * debugger. The caller must call again once it is granted.
      */
     public static void toggleDebugger(Activity activity, boolean isVisible, boolean isDevMode) {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW)
-                != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW},
-                    SYSTEM_ALERT_WINDOW_CODE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
+            activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName())), SYSTEM_ALERT_WINDOW_CODE);
             return;
         }
 
