@@ -34,7 +34,7 @@ public class SPHUtils {
     public static String getDisplayTimeFromDate(String incommingDateStr) {
         Date date = new Date();
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
             // The input is read as UTC. The output formatter uses the default zone, so the result
             // is shown in local time.
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
