@@ -26,6 +26,11 @@ public class AlertDialogActivity extends AppCompatActivity {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(Util.fromHtml(String.format(getString(R.string.coupon_expiry_msg_new), getIntent().getExtras().get(ALERT_TEXT))));
 				builder.setCancelable(true);
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						finish();
+					}
+				});
 				builder.setPositiveButton("SIGN UP", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
