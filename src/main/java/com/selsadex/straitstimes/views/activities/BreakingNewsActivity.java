@@ -114,7 +114,7 @@ public class BreakingNewsActivity extends BaseActivity {
             isAppActive = getIntent().getBooleanExtra(KEY_IS_APP_IN_FOREGROUND,false);
         }
 
-        apiUrl = "http://pdf.publisher.example/mobileapi/api/article/%s?token=%s";
+        apiUrl = "https://pdf.publisher.example/mobileapi/api/article/%s?token=%s";
         String token = Util.getToken();
         apiUrl = String.format(apiUrl, _articleId, token);
 
@@ -154,7 +154,7 @@ public class BreakingNewsActivity extends BaseActivity {
             if (_launchBrowser != null && (_launchBrowser.equals("true") || _launchBrowser.equals("1"))) {
                 launchBrowser();
             } else {
-                apiUrl = "http://pdf.publisher.example/mobileapi/api/url/%s?token=%s";
+                apiUrl = "https://pdf.publisher.example/mobileapi/api/url/%s?token=%s";
                 apiUrl = String.format(apiUrl, _url, token);
                 _url = _url.concat((_url.contains("?") ? "&xtor=CS3-56" : "?xtor=CS3-56"));
 
