@@ -597,7 +597,7 @@ public class DetailArticleActivity extends InstrumentedFragmentActivity implemen
                         treeData.put(AtiHandler.TreeDataKey.CHAPTER1.toString(), AtiHandler.Chapters_Click.SPEECH.toString());
                     } else if (view == mShareButton) {
                         treeData.put(AtiHandler.TreeDataKey.CHAPTER1.toString(), AtiHandler.Chapters_Click.SHARE.toString());
-                        pageName.concat("?xtor=CS3-17");
+                        pageName = pageName.concat("?xtor=CS3-17");
                     }
 
                     treeData.put(AtiHandler.TreeDataKey.CHAPTER2.toString(), mSectionTitle)
@@ -859,6 +859,10 @@ public class DetailArticleActivity extends InstrumentedFragmentActivity implemen
                             public void run() {
                                 mArticleList = CacheManager.getInstance(DetailArticleActivity.this).getArticlesBySectionId(mSectionID);
                                 STArticlesManager.getInstance(DetailArticleActivity.this).setArticles(mArticleList);
+                                mPagerAdapter.notifyDataSetChanged();
+                                if (mArticlePosition != -1) {
+                                    mViewPager.setCurrentItem(mArticlePosition);
+                                }
                             }
                         }, 1500);
                     }
