@@ -179,8 +179,10 @@ public class LdapLoginActivity extends BaseActivity {
                         if (Util.isNetworkAvailable(this)) {
                             DeviceUtil.hideKeyboard(_etPassword);
                             // A login is not started while mIsLoginInProcess is set.
-                            if (!mIsLoginInProcess)
+                            if (!mIsLoginInProcess) {
+                                mIsLoginInProcess = true;
                                 sphAuthentication();
+                            }
                         } else {
                             showMessageView(getString(R.string.msg_server_error), true);
                         }
@@ -300,8 +302,8 @@ public class LdapLoginActivity extends BaseActivity {
                 String apiEndPoint = String.format("https://pdf.newsapp.example/mobileapi/api/device/login?token=%s", appCode);
                 STFoundationKitManager.getInstance(this).sphLogin(apiEndPoint, params, new ILoginCallback() {
                     @Override public void onFailure(NetworkResponse response) {
-                        // A null response is ignored entirely, including the reset of
-                        // mIsLoginInProcess.
+                        mIsLoginInProcess = false;
+                        // A null response is otherwise ignored entirely.
                         if (response != null) {
                             try {
                                 Gson gson = new Gson();
@@ -328,6 +330,7 @@ public class LdapLoginActivity extends BaseActivity {
                     }
 
                     @Override public void onSuccess(NetworkResponse response) {
+                        mIsLoginInProcess = false;
                         if (response != null) {
                             try {
                                 Gson gson = new Gson();
@@ -373,9 +376,12 @@ public class LdapLoginActivity extends BaseActivity {
 
                     }
                 });
+            } else {
+                mIsLoginInProcess = false;
             }
 
         } catch (Exception e) {
+            mIsLoginInProcess = false;
             e.printStackTrace();
         }
     }

@@ -104,6 +104,21 @@ class LdapLoginActivityTest {
     }
 
     @Test
+    fun tappingContinueTwiceSendsOneLogin() {
+        val activity = Robolectric.buildActivity(LdapLoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_ldap_login_username).setText("visitor@example.com")
+        activity.findViewById<EditText>(R.id.et_ldap_login_password).setText("secret")
+        repeat(2) { activity.findViewById<View>(R.id.btn_ldap_login_continue).performClick() }
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
     fun signingOutFromTheAccountSettingsLogsTheDeviceOut() {
         login("reader@example.com", "secret")
         assertTrue(Login.isLoggedIn(app))
