@@ -187,8 +187,8 @@ public class MoreArticlesActivity extends AppCompatActivity implements View.OnCl
                             } else {
                                 mIsDeleteOldArticles = false;
                             }
-                            // A null or empty page only hides the loading-more footer; the adapter
-                            // and the cached articles are left as they were.
+                            // A null or empty page hides the loading-more footer and ends a refresh;
+                            // the adapter and the cached articles are left as they were.
                             if (articles != null && !articles.isEmpty()) {
 
                                 // The manager is given the page before it is shown.
@@ -198,6 +198,8 @@ public class MoreArticlesActivity extends AppCompatActivity implements View.OnCl
                                 onArticleSuccess(articles);
                             } else {
                                 mLayoutMore.setVisibility(View.GONE);
+                                mIsRefreshingArticles = false;
+                                mCustomSwipeRefreshLayout.refreshComplete();
                             }
                             // Scroll restore applies only to appended pages. It targets one past
                             // the remembered index, then clears it.
@@ -209,7 +211,7 @@ public class MoreArticlesActivity extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onFail(String message) {
-
+                            onArticleFail(message);
                         }
                     });
         } else {
@@ -217,6 +219,7 @@ public class MoreArticlesActivity extends AppCompatActivity implements View.OnCl
             // retry asks for the same page again. For example, 3 becomes 2.
             if (mIsRefreshingArticles) {
                 mIsRefreshingArticles = false;
+                mCustomSwipeRefreshLayout.refreshComplete();
             }
             if (mIsFetchingArticles) {
                 mIsFetchingArticles = false;
