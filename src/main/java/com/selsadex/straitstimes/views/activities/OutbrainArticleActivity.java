@@ -134,10 +134,10 @@ public class OutbrainArticleActivity extends InstrumentedFragmentActivity implem
 
             // only add if article is not in the read articles id
             if (!listReadArticles.contains(mArticleList.get(mArticlePosition).getDocumentId())) {
-                // Above 50 entries the last one is dropped before the new id is added. A list of
+                // Above 50 entries the oldest (first) one is dropped before the new id is added. A list of
                 // 51 ends at 51 again and a list of 50 grows to 51, so it stays at 51 or fewer.
                 if (listReadArticles.size() > 50) {
-                    listReadArticles.remove(listReadArticles.size() - 1);
+                    listReadArticles.remove(0);
                 }
 
                 listReadArticles.add(mArticleList.get(mArticlePosition).getDocumentId());
@@ -220,6 +220,8 @@ public class OutbrainArticleActivity extends InstrumentedFragmentActivity implem
             if (mArticleList != null && mArticleList.size() > 0) {
                 mArticlePosition = 0;
                 Article outbrainArticle = mArticleList.get(mArticlePosition);
+                showOrHideBookmark();
+                trackTag(outbrainArticle, "", true);
             }
 
             STAppSession.getInstance(OutbrainArticleActivity.this).clearCacheValue(INTENT_OUTBRAIN_ARTICLE_LIST);
