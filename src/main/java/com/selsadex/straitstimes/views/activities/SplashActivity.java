@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
         if (Util.isNetworkAvailable(this)) {
 
             String token = Util.getToken();
-            STFoundationKitManager.getInstance(SplashActivity.this).getBanners(String.format("http://api.example/mobileapi/api/banners?token=%s", token), new IBannerCallbackListener() {
+            STFoundationKitManager.getInstance(SplashActivity.this).getBanners(String.format("https://api.example/mobileapi/api/banners?token=%s", token), new IBannerCallbackListener() {
 
                 @Override
                 public void onSuccess(@Nullable List<Banner> banners) {
