@@ -2,6 +2,7 @@ package com.selsadex.straitstimes.views.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -262,7 +263,7 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             final HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
 
-            RealmArticleHeader articleHeader = (RealmArticleHeader) mFinalList.get(position);
+            final RealmArticleHeader articleHeader = (RealmArticleHeader) mFinalList.get(position);
             // The first row is the top header, so it gets no divider lines above it.
             if (position == 0) {
                 headerViewHolder.tripleLinesGrey.setVisibility(View.GONE);
@@ -310,14 +311,14 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // section cannot be added.
                     HomeFragment.isRefreshHomePage = true;
 
-                    // The toggle reads and changes the adapter's section feed, mSection.getFeed().
-                    if (SessionManager.getInstance(mContext).canCustomiseSection(mSection.getFeed())) {
-                        if (!SessionManager.getInstance(mContext).isSectionCustomised(mSection.getFeed())) {
-                            SessionManager.getInstance(mContext).addCustomisedSection(mSection.getFeed());
+                    // The toggle reads and changes the tapped header's feed, articleHeader.getFeed().
+                    if (SessionManager.getInstance(mContext).canCustomiseSection(articleHeader.getFeed())) {
+                        if (!SessionManager.getInstance(mContext).isSectionCustomised(articleHeader.getFeed())) {
+                            SessionManager.getInstance(mContext).addCustomisedSection(articleHeader.getFeed());
                             headerViewHolder.addToHomeButton.setText(mContext.getResources().getString(R.string.button_remove_home));
                             Toast.makeText(mContext, mSection.getTitle() + " has been added to Home", Toast.LENGTH_LONG).show();
                         } else {
-                            SessionManager.getInstance(mContext).removeCustomisedSection(mSection.getFeed());
+                            SessionManager.getInstance(mContext).removeCustomisedSection(articleHeader.getFeed());
                             headerViewHolder.addToHomeButton.setText(mContext.getResources().getString(R.string.button_add_home));
                             Toast.makeText(mContext, mSection.getTitle() + " has been removed from Home", Toast.LENGTH_LONG).show();
                         }
@@ -347,6 +348,8 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // and is not refreshed while the adapter lives.
             if (article != null && cachedArticleIds != null && cachedArticleIds.contains(article.getDocumentId())) {
                 articleViewHolder._title.setAlpha(0.5f);
+            } else {
+                articleViewHolder._title.setAlpha(1f);
             }
 
             articleViewHolder.mRootView.setOnClickListener(new View.OnClickListener() {
@@ -449,6 +452,7 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public View mImageLayout;
         public RelativeLayout _layoutAd;
         String displayType;
+        private Drawable mDefaultPlayIcon;
 
         public ArticleViewHolder(View itemView) {
             super(itemView);
@@ -460,6 +464,7 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             _playButton = (ImageView) itemView.findViewById(R.id.iv_play_button);
             mImageLayout = itemView.findViewById(R.id.imageLayout);
             _layoutAd = (RelativeLayout) itemView.findViewById(R.id.layout_ad);
+            mDefaultPlayIcon = _playButton != null ? _playButton.getDrawable() : null;
         }
 
         public void setBlogData(Article article, RealmArticleView realmArticleView, int position) {
@@ -536,6 +541,8 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     _title.setText("" + article.getHeadline());
                     if (article.getDisplayType() != null) {
                         displayType = article.getDisplayType();
+                    } else {
+                        displayType = null;
                     }
 
                     // An ad unit index of -1 means this row carries no ad. Indices 0 to 2 pick the
@@ -590,6 +597,8 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (videoGalleries != null && !videoGalleries.isEmpty()) {
                         if (!Util.isNetworkAvailable(mContext)) {
                             _playButton.setImageResource(R.drawable.video_no_connection);
+                        } else {
+                            _playButton.setImageDrawable(mDefaultPlayIcon);
                         }
                         _playButton.setVisibility(View.VISIBLE);
                     } else {
