@@ -235,10 +235,14 @@ public class ArticleListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         String str_time = Util.getFormattedTime(dateTime[1]);
         if ( !TextUtils.isEmpty(str_date) ) {
             publish_time.setText(str_date + " " + str_time);
+        } else {
+            publish_time.setText("");
         }
 
         if ( cachedArticleIds != null && cachedArticleIds.contains(ArticleRow.getDocumentId()) ) {
             articleViewHolder.tv_title.setAlpha(0.5f);
+        } else {
+            articleViewHolder.tv_title.setAlpha(1f);
         }
 
         // "2" marks a premium article. getPaid must not return null here.
@@ -306,6 +310,7 @@ public class ArticleListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         }
 
         List<PhotoGallery> photoGalleries = ArticleRow.getPhotoGalleries();
+        articleViewHolder.mImageLayout.setVisibility(View.VISIBLE);
 
         // A photo thumbnail wins. The first video poster is used only when there are no photos.
         if ( photoGalleries != null && !photoGalleries.isEmpty() ) {
