@@ -2,6 +2,7 @@ package com.selsadex.straitstimes.views.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,9 +64,10 @@ public class BookmarksListAdapter extends RecyclerView.Adapter<BookmarksListAdap
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick( View v ) {
-					if ( _itemClickListener != null ) {
-						// This is the position captured at bind time.
-						_itemClickListener.onClick(position, _articles);
+					// This is the holder's current adapter position.
+					int adapterPosition = holder.getAdapterPosition();
+					if ( _itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION ) {
+						_itemClickListener.onClick(adapterPosition, _articles);
 					}
 				}
 			});
@@ -74,7 +76,7 @@ public class BookmarksListAdapter extends RecyclerView.Adapter<BookmarksListAdap
 
 	@Override
 	public int getItemCount() {
-		return _articles.size();
+		return _articles == null ? 0 : _articles.size();
 	}
 
 	@Override
@@ -126,6 +128,7 @@ public class BookmarksListAdapter extends RecyclerView.Adapter<BookmarksListAdap
 		public final View _imageLayout;
 
 		final public ImageView _iv_play_button;
+		private final Drawable _playIcon;
 
 
 		public ItemViewHolder( View itemView ) {
@@ -135,6 +138,7 @@ public class BookmarksListAdapter extends RecyclerView.Adapter<BookmarksListAdap
 			_title = (TextView) itemView.findViewById(R.id.article_title);
 			_imageLayout = itemView.findViewById(R.id.imageLayout);
 			_iv_play_button = (ImageView) itemView.findViewById(R.id.iv_play_button);
+			_playIcon = _iv_play_button.getDrawable();
 		}
 
 		public void setData( Article article ) {
@@ -157,6 +161,8 @@ public class BookmarksListAdapter extends RecyclerView.Adapter<BookmarksListAdap
 					// offline.
 					if ( context != null && !Util.isNetworkAvailable(context) ) {
 						_iv_play_button.setImageResource(R.drawable.video_no_connection);
+					} else {
+						_iv_play_button.setImageDrawable(_playIcon);
 					}
 					_iv_play_button.setVisibility(View.VISIBLE);
 				} else {
@@ -172,14 +178,13 @@ public class BookmarksListAdapter extends RecyclerView.Adapter<BookmarksListAdap
 					if ( !TextUtils.isEmpty(photo.getMedium()) ) {
 						response = photo.getMedium();
 					} else {
-						// Uri.parse throws on null, so a missing medium URL ends in the catch
-						// below and the image is not changed.
+						// A missing medium URL clears the image, so no earlier picture stays shown.
 						response = null;
 					}
 
 					// Load Image to ImageView
 					try {
-						_image.setImageURI(Uri.parse(response));
+						_image.setImageURI(response == null ? null : Uri.parse(response));
 					} catch ( Exception e ) {
 						e.printStackTrace();
 					}
