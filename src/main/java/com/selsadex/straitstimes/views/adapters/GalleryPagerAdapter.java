@@ -38,7 +38,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     private List<Object> mAssets;
     /**
      * These are shared by the whole adapter. Each video page that is instantiated overwrites them,
-     * and the tap handlers read whatever value they hold when the tap happens.
+     * so the tap handlers use the values captured for their own page.
      */
     String videoId, mYoutubeVideoId;
 
@@ -171,6 +171,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
                 if (mVideoUrl.contains("youtube")) {
                     mYoutubeVideoId = Util.extractYoutubeVideoId(mVideoUrl);
                 }
+                final String pageVideoId = video.getVideoId();
+                final String pageYoutubeVideoId = mVideoUrl.contains("youtube") ? mYoutubeVideoId : null;
 
                 videoLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -182,16 +184,16 @@ public class GalleryPagerAdapter extends PagerAdapter {
                             if (video.getSource().equalsIgnoreCase("brightcove")) {
                                 Intent intent = new Intent(mContext, BrightcoveVideoActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("videoId", videoId);
+                                intent.putExtra("videoId", pageVideoId);
                                 mContext.startActivity(intent);
                             } else {
                                 // A tap does nothing if there is no URL or no extracted YouTube
                                 // id.
-                                if (!TextUtils.isEmpty(mVideoUrl) && !TextUtils.isEmpty(mYoutubeVideoId)) {
+                                if (!TextUtils.isEmpty(mVideoUrl) && !TextUtils.isEmpty(pageYoutubeVideoId)) {
                                     if (isYoutubeInstalled(mContext)) {
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + mYoutubeVideoId));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + pageYoutubeVideoId));
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("VIDEO_ID", mYoutubeVideoId);
+                                        intent.putExtra("VIDEO_ID", pageYoutubeVideoId);
                                         intent.putExtra("force_fullscreen", true);
                                         mContext.startActivity(intent);
                                     } else {
