@@ -456,6 +456,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         headerViewHolder.bannerLogo.setVisibility(View.GONE);
                         new ImageDownloader(headerViewHolder.bannerLogo).execute(header.getBanner().getImageUrl());
                     } else {
+                        headerViewHolder.bannerLogo.setTag(null);
                         headerViewHolder.bannerLogo.setVisibility(View.GONE);
                     }
                     headerViewHolder.bannerLayout.setVisibility(View.VISIBLE);
@@ -865,6 +866,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Articles whose id is in the read list are drawn at 0.6 alpha.
                     if (cachedArticleIds != null && cachedArticleIds.contains(article.getDocumentId()) && _title != null) {
                         _title.setAlpha(0.6f);
+                    } else if (_title != null) {
+                        _title.setAlpha(1f);
                     }
 
                     if (article.getDisplayType() != null) {
@@ -1161,6 +1164,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ImageDownloader(ImageView bmImage) {
             this.bmImage = bmImage;
+            bmImage.setTag(this);
         }
 
         @Override
@@ -1172,6 +1176,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // network performance monitoring.
                 InputStream in = FirebasePerfUrlConnection.openStream(new URL(urldisplay));
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 // Any download or decode failure leaves the bitmap null.
                 Log.e(TAG, e != null ? e.getMessage() : "Problem decoding image stream.");
@@ -1182,6 +1187,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         protected void onPostExecute(Bitmap result) {
             // The view is made visible even when the bitmap is null.
+            if (bmImage.getTag() != this) {
+                return;
+            }
             bmImage.setImageBitmap(result);
             bmImage.setVisibility(View.VISIBLE);
         }
