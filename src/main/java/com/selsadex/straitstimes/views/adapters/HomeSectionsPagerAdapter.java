@@ -86,9 +86,9 @@ public class HomeSectionsPagerAdapter extends FragmentStatePagerAdapter {
 
             iv.setBackgroundResource(R.drawable.stnow_animation);
 
-            // This field is overwritten on every call. stopSTNowAnimation therefore stops only the
-            // animation of the tab built last.
-            mSTNowAnimation = (AnimationDrawable) iv.getBackground();
+            // The field is set only for the ST NOW tab, so stopSTNowAnimation stops that tab's
+            // animation.
+            AnimationDrawable animation = (AnimationDrawable) iv.getBackground();
 
             tv.setText(pagerSection.get(position).getSection().toUpperCase());
 
@@ -97,6 +97,7 @@ public class HomeSectionsPagerAdapter extends FragmentStatePagerAdapter {
             if (pagerSection.get(position).getSection().equalsIgnoreCase("ST NOW")) {
                 iv.setVisibility(View.VISIBLE);
 
+                mSTNowAnimation = animation;
                 mSTNowAnimation.start();
 
             } else {
