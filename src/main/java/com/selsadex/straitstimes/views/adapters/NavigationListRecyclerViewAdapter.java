@@ -22,10 +22,10 @@ public class NavigationListRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     private final int ITEM_LIST = 2;
     private final int ITEM_PRINT = 3;
     /**
-     * Static, so it is shared by all instances and holders. The most recent call to
+     * Shared by all holders of this adapter. The most recent call to
      * setOnNavigationItemClickListener wins.
      */
-    private static OnNavigationItemClickListener onNavigationItemClickListener = null;
+    private OnNavigationItemClickListener onNavigationItemClickListener = null;
 
     private Activity activity = null;
     private List<Section> mSections;
@@ -108,7 +108,7 @@ public class NavigationListRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     }
 
     public void setOnNavigationItemClickListener(OnNavigationItemClickListener onNavigationItemClickListener) {
-        NavigationListRecyclerViewAdapter.onNavigationItemClickListener = onNavigationItemClickListener;
+        this.onNavigationItemClickListener = onNavigationItemClickListener;
     }
 
     public interface OnNavigationItemClickListener{
@@ -122,7 +122,7 @@ public class NavigationListRecyclerViewAdapter extends RecyclerView.Adapter<Recy
         void onNavigationUserAccountClick();
     }
 
-    public static class NavigationHeaderViewHolder extends RecyclerView.ViewHolder{
+    public class NavigationHeaderViewHolder extends RecyclerView.ViewHolder{
 
         private View rl_epaper;
         private View rl_print_edition;
@@ -182,7 +182,7 @@ public class NavigationListRecyclerViewAdapter extends RecyclerView.Adapter<Recy
         }
     }
 
-    public static class NavigationListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public class NavigationListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         private TextView tv_navigation_name;
 
