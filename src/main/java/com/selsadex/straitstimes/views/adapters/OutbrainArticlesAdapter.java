@@ -178,7 +178,7 @@ public class OutbrainArticlesAdapter extends RecyclerView.Adapter<RecyclerView.V
 					itemView.setVisibility(View.VISIBLE);
 					_title.setText("" + obRecommendation.getContent());
 					try {
-						_image.setImageURI(android.net.Uri.parse(obRecommendation.getThumbnail().getUrl()));
+						_image.setImageURI(obRecommendation.getThumbnail() != null ? android.net.Uri.parse(obRecommendation.getThumbnail().getUrl()) : null);
 						// Paid items show the source name in the date field and hide the time
 						// view. Unpaid items show the formatted publish date.
 						if (!obRecommendation.isPaid()) {
