@@ -188,6 +188,7 @@ public class PrintArticleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		// Articles whose ids are in the read list get their title dimmed to half opacity.
 		if (cachedArticleIds != null && cachedArticleIds.contains(article.getDocumentId()))
 			viewHolder.tv_title.setAlpha(0.5f);
+		else viewHolder.tv_title.setAlpha(1f);
 
 		if (Util.isNetworkAvailable(mContext) && mAdmobView != null) {
 			// Ads appear only at nonzero multiples of 5 below maxAdIndex. Position 5 takes slot 1,
@@ -245,6 +246,10 @@ public class PrintArticleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 				viewHolder.tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.article_list_text_color));
 				viewHolder.tv_publish_time.setTextColor(ContextCompat.getColor(mContext, R.color.article_list_text_color));
 			}
+		} else {
+			viewHolder.layout_article_bg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.article_title_bg));
+			viewHolder.tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.article_list_text_color));
+			viewHolder.tv_publish_time.setTextColor(ContextCompat.getColor(mContext, R.color.article_list_text_color));
 		}
 		// A photo gallery takes precedence, and the video poster is used only when there are no
 		// photos.
@@ -252,13 +257,13 @@ public class PrintArticleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			PhotoGallery photoGallery = galleries.get(0);
 			if (photoGallery.getMedium() != null) {
 				String thumbnailImageUrl = photoGallery.getMedium();
+				viewHolder.mImageLayout.setVisibility(View.VISIBLE);
 				if (Util.isNetworkAvailable(mContext)) viewHolder.iv_thumbnail.setImageURI(Uri.parse(thumbnailImageUrl));
 				else if (!TextUtils.isEmpty(photoGallery.getFileName())) {
 					Uri uri = Uri.parse("file://" + mPrintImagesPath + FeedConstants.SEPARATOR + photoGallery.getFileName());
 					viewHolder.iv_thumbnail.setImageURI(uri);
-				}
-				viewHolder.mImageLayout.setVisibility(View.VISIBLE);
-			}
+				} else viewHolder.mImageLayout.setVisibility(View.GONE);
+			} else viewHolder.mImageLayout.setVisibility(View.GONE);
 		} else {
 			List<VideoGallery> videoGallery = article.getVideoGalleries();
 			if (videoGallery != null && !videoGallery.isEmpty()) {
