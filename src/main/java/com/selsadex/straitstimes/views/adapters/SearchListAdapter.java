@@ -82,7 +82,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		List<PhotoGallery> photoGalleries = article.getPhotoGalleries();
 		if (cachedArticleIds!=null && cachedArticleIds.contains((article.getDocumentId()))) {
 			holder.item_layout.setAlpha(0.5f);
+		} else {
+			holder.item_layout.setAlpha(1f);
 		}
+		holder.mImageLayout.setVisibility(View.VISIBLE);
 		// Thumbnail order is the first photo's medium image, then the first video's poster. With
 		// neither, the whole image area is hidden.
 		if (photoGalleries != null && !photoGalleries.isEmpty()) {
