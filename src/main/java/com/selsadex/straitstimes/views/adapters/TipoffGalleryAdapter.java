@@ -47,13 +47,22 @@ public class TipoffGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 	}
 	
 	/**
-	 * Decodes the full file and then scales it to pixel by pixel. If decodeFile returns null, the
+	 * Decodes the file subsampled to no less than pixel on each side and then scales it to pixel
+	 * by pixel. If decodeFile returns null, the
 	 * resize throws, the exception is logged, and null is returned.
 	 */
 	private Bitmap getBitmapFromFile(String path) {
 		Bitmap bitmap = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(path, options);
+			options.inSampleSize = 1;
+			while (pixel > 0 && options.outWidth / (options.inSampleSize * 2) >= pixel
+					&& options.outHeight / (options.inSampleSize * 2) >= pixel) {
+				options.inSampleSize *= 2;
+			}
+			options.inJustDecodeBounds = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			bitmap = BitmapFactory.decodeFile(path, options);
 			bitmap = getResizedBitmap(bitmap, pixel, pixel);
