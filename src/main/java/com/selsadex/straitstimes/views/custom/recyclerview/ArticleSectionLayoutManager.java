@@ -54,6 +54,10 @@ public class ArticleSectionLayoutManager extends LinearLayoutManager {
         int widthUsed = right - left;
         View child;
         int count = state.getItemCount();
+        if (_firstPosition >= count) {
+            _firstPosition = 0;
+            top = getPaddingTop();
+        }
         int index = 0;
         int position;
 
@@ -192,6 +196,7 @@ public class ArticleSectionLayoutManager extends LinearLayoutManager {
                 if (_firstPosition == 2) {
                     final View topView = recycler.getViewForPosition(_firstPosition - 1);
                     addView(topView, 0);
+                    --_firstPosition;
 
                     measureChildWithMargins(newTopView, widthUsed / 2, 0);
                     measureChildWithMargins(topView, widthUsed / 2, 0);
