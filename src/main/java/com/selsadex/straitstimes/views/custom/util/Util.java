@@ -320,7 +320,7 @@ public class Util {
 		String formattedDate = "";
 		try {
 			SimpleDateFormat expectedFormat = new SimpleDateFormat(
-					"MMMM dd, yyyy HH:mm a");
+					"MMMM dd, yyyy hh:mm a");
 			// The input is parsed in the device's default zone but printed in Singapore time, so
 			// the shown hour moves by the gap between the two zones.
 			expectedFormat.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
@@ -436,7 +436,7 @@ public class Util {
 			date = month + " " + date;
 			String year = "" + Integer.parseInt(dateSplit[0]);
 			if (shouldAppendTimeZone) {
-				formattedDataAndTime = date + "," + " " + year + time;
+				formattedDataAndTime = date + "," + " " + year + " " + time;
 			} else {
 				formattedDataAndTime = date + " ";
 			}
@@ -628,12 +628,13 @@ public class Util {
 	}
 
 	public static String getPrintDate(String fDate) {
-		SimpleDateFormat originalFormat = new SimpleDateFormat("EEE dd MMMM");
+		SimpleDateFormat originalFormat = new SimpleDateFormat("EEE dd MMMM yyyy");
 		String formattedDate = "";
 		try {
 			SimpleDateFormat expectedFormat = new SimpleDateFormat("yyyy-MM-dd");
 			formattedDate = expectedFormat
-					.format(originalFormat.parse(fDate));
+					.format(originalFormat.parse(fDate + " "
+							+ Calendar.getInstance().get(Calendar.YEAR)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
