@@ -144,9 +144,10 @@ public class ArticleGroupFragment extends Fragment {
                         } else {
                             articleView.setCanShowDefaultImage(false);
                         }
-                        // The fifth top story takes the next ad slot. The counter goes back to 0
-                        // only when a server response arrives.
+                        // The fifth top story takes the first ad slot. The counter restarts at 0
+                        // here, so each rebuild of page 1 starts from slot 0.
                         if (i == 4) {
+                            mInheadLineAdCount = 0;
                             articleView.setAdUnitIndex(mInheadLineAdCount);
                             mInheadLineAdCount += 1;
                         } else {
@@ -259,6 +260,7 @@ public class ArticleGroupFragment extends Fragment {
                     // them.
                     if (mCurrentPage == 1) {
                         mIsDeleteOldArticles = true;
+                        mIsLastPage = false;
                     } else {
                         mIsDeleteOldArticles = false;
                     }
@@ -285,7 +287,12 @@ public class ArticleGroupFragment extends Fragment {
                         // An empty page ends paging: the scroll listener checks mIsLastPage before
                         // asking for more.
                         mIsLastPage = true;
+                        mIsFetchingArticles = false;
                         mLayoutMore.setVisibility(View.GONE);
+                        if (mIsRefreshingArticles) {
+                            mIsRefreshingArticles = false;
+                            mCustomSwipeRefreshLayout.refreshComplete();
+                        }
                     }
 
                     // After a later page arrives, the list returns to just past the item that was
@@ -298,12 +305,17 @@ public class ArticleGroupFragment extends Fragment {
 
                 @Override
                 public void onFail(String message) {
+                    onArticleFail(message);
                 }
             });
         } else {
             if (mIsFetchingArticles) {
                 mIsFetchingArticles = false;
                 mCurrentPage -= 1;
+            }
+            if (mIsRefreshingArticles) {
+                mIsRefreshingArticles = false;
+                mCustomSwipeRefreshLayout.refreshComplete();
             }
             showNoInternetMessage();
         }
@@ -667,11 +679,12 @@ public class ArticleGroupFragment extends Fragment {
         if (visible) {
                 mCountDownTimer.start();
 
-            // Coming back to a page that had paged past page 1 scrolls it to the top and resets
-            // paging. The timer then reloads page 1.
-            if (!mIsFirstTimeLaunched && mCurrentPage > 1) {
+            // Coming back to a page that had paged past page 1, with no page still loading,
+            // scrolls it to the top and resets paging. The timer then reloads page 1.
+            if (!mIsFirstTimeLaunched && mCurrentPage > 1 && !mIsFetchingArticles) {
                 mRecyclerView.scrollToPosition(0);
                 mCurrentPage = 1;
+                mIsLastPage = false;
             }
         } else {
             mCountDownTimer.cancel();
