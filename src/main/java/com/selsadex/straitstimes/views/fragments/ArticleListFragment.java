@@ -194,10 +194,13 @@ public class ArticleListFragment extends Fragment {
 
                 @Override
                 public void onFail(String error) {
+                    onArticleFail(error);
                 }
             });
         } else {
             // With no network, the flags are cleared so a later scroll or pull can try again.
+            mLayoutMore.setVisibility(View.GONE);
+            mCustomSwipeRefreshLayout.refreshComplete();
             if (mIsRefreshingArticles) {
                 mIsRefreshingArticles = false;
             }
@@ -343,6 +346,9 @@ public class ArticleListFragment extends Fragment {
         mBubbleAddHome.setVisibility(View.GONE);
         final LinearLayoutManagerWithScroller layoutManager = new LinearLayoutManagerWithScroller(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
+        if (mAdapter != null) {
+            mRecyclerView.setAdapter(mAdapter);
+        }
         mHandler = new Handler();
         mFabUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
