@@ -149,6 +149,9 @@ public class BookmarkFragment extends BaseMainFragment implements OnStartDragLis
                 // onStartDrag always drives the most recent one.
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(_adapter);
+                if (mItemTouchHelper != null) {
+                    mItemTouchHelper.attachToRecyclerView(null);
+                }
                 mItemTouchHelper = new ItemTouchHelper(callback);
                 mItemTouchHelper.attachToRecyclerView(mRecyclerView);
 
