@@ -237,7 +237,7 @@ public class DetailArticleFragment extends Fragment implements View.OnClickListe
                     }
                 }
             }
-            return false;
+            return true;
         }
 
         @TargetApi(Build.VERSION_CODES.N)
@@ -260,7 +260,7 @@ public class DetailArticleFragment extends Fragment implements View.OnClickListe
                 readArticles = new ArrayList<>();
             if (!readArticles.contains(mArticle.getDocumentId())) {
                 if (readArticles.size() > 50)
-                    readArticles.remove(readArticles.size()-1);
+                    readArticles.remove(0);
                 readArticles.add(mArticle.getDocumentId());
                 STAppSession.getInstance(getActivity()).cacheValue("read_article_ids", readArticles, true);
             }
@@ -789,8 +789,10 @@ public class DetailArticleFragment extends Fragment implements View.OnClickListe
                             dateSplit = Util.splitDate(mArticle.getUpdateDate());
                             if (dateSplit != null && dateSplit.length > 0) {
                                 time = Util.getFormattedTime(dateSplit[1]);
+                                displayDate = Util.getArticleNewDisplayDate(dateSplit[0]);
                             }
-                            mArticlePublishedDate.setText("UPDATED  " + displayDate + time);
+                            mArticleUpdatedDate.setText("UPDATED  " + displayDate + time);
+                            mArticleUpdatedDate.setVisibility(View.VISIBLE);
                         } else {
                             mArticleUpdatedDate.setVisibility(View.GONE);
                         }
@@ -847,7 +849,6 @@ public class DetailArticleFragment extends Fragment implements View.OnClickListe
                             cre = cre + photoGallery.getCredit();
                         mArticleCaption.setText(Util.fromHtml(photoGallery.getCaption() + cre));
                         mArticleCaption.setVisibility(View.VISIBLE);
-                        mArticleCaption.setText(photoGallery.getCaption() + cre);
                     } else {
                         mArticleCaption.setVisibility(View.GONE);
                     }
