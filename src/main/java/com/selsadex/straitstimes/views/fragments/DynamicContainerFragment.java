@@ -68,6 +68,7 @@ public class DynamicContainerFragment extends Fragment {
 	public static final String BUNDLE_KEY_SECTION_COLOR = "bundle_key_section_color";
 	public static final String BUNDLE_KEY_SECTION_FEED = "bundle_key_section_feed";
 	public static List<Integer> mPositionList = new ArrayList<>();
+	private List<Integer> mSectionPositionList = new ArrayList<>();
 	public static boolean isRefreshHomePage = false;
 	Correlator correlator;
 	GridLayoutManager manager;
@@ -108,6 +109,7 @@ public class DynamicContainerFragment extends Fragment {
 	private void createFinalList(List<RealmArticleHeader> articleHeaders) {
 
 		mFinalList.clear();
+		mHeaderList.clear();
 		for (RealmArticleHeader realmArticleHeader : articleHeaders) {
 			mFinalList.add(realmArticleHeader); // Setting Header
 			List<RealmArticleView> articleViewList = realmArticleHeader.getArticleViewList();
@@ -307,7 +309,7 @@ public class DynamicContainerFragment extends Fragment {
 							STFoundationKitManager.getInstance(getActivity()).getArticleByUrl(breakingNews.get_url(), new IArticleCallbackListener() {
 								@Override
 								public void onSuccess(@Nullable List<Article> articleList) {
-									if (articleList == null) {
+									if (articleList == null && getActivity() != null) {
 										Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
 										webIntent.putExtra("WEB_TITLE", !TextUtils.isEmpty(breakingNews.get_label()) ? breakingNews.get_label().toUpperCase() : "");
 										webIntent.putExtra("WEB_URL", breakingNews.get_url());
@@ -445,6 +447,7 @@ public class DynamicContainerFragment extends Fragment {
 
 				@Override
 				public void onFail(String errorMsg) {
+					onArticleFail(errorMsg);
 				}
 			});
 		} else {
@@ -632,6 +635,9 @@ public class DynamicContainerFragment extends Fragment {
 						}
 					}
 				}, 1000);
+				if (mCurrentPage == 1) {
+					articleHeaders.clear();
+				}
 				if(articleHeaders != null && articleHeaders.size() > 0) {
 					previousHeaderName = articleHeaders.get(articleHeaders.size() - 1).getTitle();
 				}
@@ -641,7 +647,7 @@ public class DynamicContainerFragment extends Fragment {
 				for (Article article : articleList) {
 					if (article.getMetaData() != null && article.getMetaData().getQueueGroupName() != null) {
 						currentHeaderName = article.getMetaData().getQueueGroupName();
-						if (TextUtils.isEmpty(previousHeaderName)) {
+						if (TextUtils.isEmpty(previousHeaderName) || realmArticleHeader == null) {
 							previousHeaderName = currentHeaderName;
 							realmArticleHeader = new RealmArticleHeader();
 							realmArticleHeader.setTitle(previousHeaderName);
@@ -664,7 +670,7 @@ public class DynamicContainerFragment extends Fragment {
 								articleView.setHeaderName(realmArticleHeader.getTitle());
 								articleView.setArticleViewIndex(articleViewList.size());
 								articleView.setLastArticleInGroup(false);
-								if (articleViewList.indexOf(articleView) == 1 || articleViewList.indexOf(articleView) == 2) {
+								if (articleViewList.size() == 1 || articleViewList.size() == 2) {
 									articleView.setCanShowDefaultImage(false);
 								} else {
 									articleView.setCanShowDefaultImage(true);
@@ -790,9 +796,11 @@ public class DynamicContainerFragment extends Fragment {
 					}
 				}
 
+				articleHeaders.addAll(finalHeaderList);
 				// mPositionList is static, so all instances share it. Each call replaces it with
-				// the positions that the span lookup draws at half width.
+				// the positions drawn at half width, and this fragment's span lookup keeps a copy.
 				mPositionList = STUtil.getHomeTwoCellPosition(finalHeaderList);
+				mSectionPositionList = new ArrayList<>(mPositionList);
 				if (mCurrentPage == 1) {
 					createFinalList(finalHeaderList);
 				} else {
@@ -886,13 +894,13 @@ public class DynamicContainerFragment extends Fragment {
 			}
 		});
 
-		// Four spans per row. Positions in mPositionList take 2 spans, so two cells share a row,
+		// Four spans per row. Positions in mSectionPositionList take 2 spans, so two cells share a row,
 		// and all others fill the row.
 		manager = new GridLayoutManager(getActivity(), 4);
 		manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
-				return mPositionList.contains(position) ? 2 : 4;
+				return mSectionPositionList.contains(position) ? 2 : 4;
 			}
 		});
 
