@@ -123,6 +123,9 @@ public class HomeSectionsPagerFragment extends BaseMainFragment {
                             }
                             // The visible list is replaced with the filtered one. The full,
                             // unfiltered result is what gets persisted below.
+                            if (mSections == null) {
+                                mSections = new ArrayList<>();
+                            }
                             mSections.clear();
                             mSections.addAll(sectionList);
                             onSectionSuccess(mSections);
@@ -140,9 +143,10 @@ public class HomeSectionsPagerFragment extends BaseMainFragment {
                         }
                     }
 
-                    // A failed fetch leaves the current tabs as they are.
+                    // A failed fetch shows whatever the cache returned. onSectionSuccess ignores null.
                     @Override
                     public void onFail(String error) {
+                        onSectionSuccess(mSections);
                     }
                 });
             } else {
