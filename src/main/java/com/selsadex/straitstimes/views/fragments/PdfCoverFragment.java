@@ -142,6 +142,9 @@ public class PdfCoverFragment extends BaseMainFragment {
 
 							@Override
 							public void onFail(String failString) {
+								if (isAdded()) {
+									loadPDFCoverView(CacheManager.getInstance(getActivity()).getAllPdfCovers());
+								}
 							}
 
 						});
@@ -266,7 +269,7 @@ public class PdfCoverFragment extends BaseMainFragment {
 			}
 			mPageChangeListener = new PageChangeListener();
 			mCoverViewPager.addOnPageChangeListener(mPageChangeListener);
-			mPagerAdapter = new PagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+			mPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments);
 			mCoverViewPager.setAdapter(mPagerAdapter);
 			// The limit equals the page count, so every cover stays attached and swiping never
 			// reloads one.
