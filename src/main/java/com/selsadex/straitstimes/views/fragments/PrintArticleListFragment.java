@@ -89,6 +89,7 @@ public class PrintArticleListFragment extends Fragment {
         STFoundationKitManager.getInstance(getActivity()).getPrintArticleDataFromServer(url, new IArticleCallbackListener() {
             @Override
             public void onFail(String errorString) {
+                onArticleFail(errorString);
             }
 
             @Override
@@ -222,6 +223,9 @@ public class PrintArticleListFragment extends Fragment {
         } else {
             if (mIsRefreshingArticles) {
                 mIsRefreshingArticles = false;
+            }
+            if (mRecyclerView.getAdapter() != mAdapter) {
+                mRecyclerView.setAdapter(mAdapter);
             }
             mAdapter.setList(articles);
         }
@@ -368,6 +372,7 @@ public class PrintArticleListFragment extends Fragment {
                     }else{
                         mLoadingAnimation.stop();
                         _loadingView.setVisibility(View.GONE);
+                        mCustomSwipeRefreshLayout.refreshComplete();
                     }
                 }
             }
@@ -384,6 +389,9 @@ public class PrintArticleListFragment extends Fragment {
     private CountDownTimer mCountDownTimer = new CountDownTimer(500, 500) {
         @Override
         public void onFinish() {
+            if (getActivity() == null || getView() == null) {
+                return;
+            }
             Log.d(TAG, "mPrintDate=" + mPrintDate);
             Log.d(TAG, "sectionId=" + mSection.getSectionId());
             mArticles = CacheManager.getInstance(getActivity()).getArticlesBySectionIdAndDate(mSection.getSectionId(), mPrintDate);
