@@ -34,6 +34,8 @@ class RecommendationsCallback implements RecommendationsListener {
             for (OBRecommendation rec : obRecommendations) {
                 if (!rec.isPaid())
                     sectionArticle.add(rec);
+                else
+                    outbrainArticle.add(rec);
             }
             if (sectionArticle != null && sectionArticle.size() > 0) {
                 OutbrainHeader outbrainHeader = new OutbrainHeader();
