@@ -210,6 +210,9 @@ public class SearchFragment extends BaseMainFragment {
                                 // Null queries and queries under 3 characters only show a toast.
                                 // The current query and page stay unchanged.
                                 if (query == null || query.length() < 3) {
+                                    mLoadingAnimation.stop();
+                                    _loadingView.setVisibility(View.GONE);
+                                    mRecyclerView.setVisibility(View.VISIBLE);
                                     Toast.makeText(getActivity(),
                                             "Search item too short.",
                                             Toast.LENGTH_SHORT).show();
@@ -253,6 +256,7 @@ public class SearchFragment extends BaseMainFragment {
         if (mLoadingAnimation.isRunning())
             mLoadingAnimation.stop();
         _loadingView.setVisibility(View.GONE);
+        mLayoutMore.setVisibility(View.GONE);
         if (mIsFetchingArticles) {
             mIsFetchingArticles = false;
             mCurrentPage = mCurrentPage - 1;
@@ -263,9 +267,9 @@ public class SearchFragment extends BaseMainFragment {
     }
 
     /**
-     * An empty list shows the "no results" message and hides the list. The first non-empty result
-     * creates the adapter. After that, results are appended while paging and replace the list
-     * otherwise. The fetching flag is cleared on every path.
+     * An empty list, unless it is a later page, shows the "no results" message and hides the
+     * list. The first non-empty result creates the adapter. After that, results are appended
+     * while paging and replace the list otherwise. The fetching flag is cleared on every path.
      */
     public void onArticleSuccess(List<Article> articles) {
         mLayoutMore.setVisibility(View.GONE);
@@ -274,7 +278,7 @@ public class SearchFragment extends BaseMainFragment {
             mLoadingAnimation.stop();
         _loadingView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        if (articles.size() == 0) {
+        if (articles.size() == 0 && !mIsFetchingArticles) {
             // Show the no results message
             mTextNoResults.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
@@ -360,7 +364,7 @@ public class SearchFragment extends BaseMainFragment {
 
                                 @Override
                                 public void onFail(String msg) {
-
+                                    onArticleFail(msg);
                                 }
                             });
         } else {
@@ -373,6 +377,7 @@ public class SearchFragment extends BaseMainFragment {
             }
             mLoadingAnimation.stop();
             _loadingView.setVisibility(View.GONE);
+            mLayoutMore.setVisibility(View.GONE);
             // The offline message is only shown on API 21 and above. Below that, the loader is
             // simply hidden.
             if (android.os.Build.VERSION.SDK_INT >= 21) {
