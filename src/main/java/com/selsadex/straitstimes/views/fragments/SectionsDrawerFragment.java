@@ -51,7 +51,11 @@ public class SectionsDrawerFragment extends BaseMainFragment implements
 	 * saving.
 	 */
 	private void loadFirstSection() {
-		getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (!_isFirstItemSelected && mSections != null
@@ -105,7 +109,8 @@ public class SectionsDrawerFragment extends BaseMainFragment implements
 
 										@Override
 										public void onFail(String msg) {
-
+											updateSectionsList();
+											loadFirstSection();
 										}
 									});
 				} else {
