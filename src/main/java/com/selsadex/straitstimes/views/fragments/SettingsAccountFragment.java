@@ -131,9 +131,8 @@ public class SettingsAccountFragment extends BaseFragment implements View.OnClic
 							// value sent as deviceId in the subscription URL.
 							logout(Login.getUsername(getActivity(), decryptKey), Settings.Secure.getString(getActivity().getContentResolver(),
 									Settings.Secure.ANDROID_ID));
-							// This toast appears as soon as the request is issued. Stored login
+							// The result toast is shown from the logout callbacks. Stored login
 							// data is cleared only in the success callback.
-							Toast.makeText(getActivity(), "Logout successful", Toast.LENGTH_SHORT).show();
 
 						}
 					} else {
@@ -165,8 +164,8 @@ public class SettingsAccountFragment extends BaseFragment implements View.OnClic
 
 	private void logout(String userName, String deviceId) {
 		// On success, stored login info and the logged-in flag are removed, the analytics session
-		// is cleared and the rows switch to the signed-out layout. On failure nothing changes, so
-		// the screen still offers sign-out.
+		// is cleared and the rows switch to the signed-out layout. On failure an error toast is
+		// shown and nothing else changes, so the screen still offers sign-out.
 		LdapLoginController.getInstance().sphLogout(userName, deviceId,new ILdapLogoutListner() {
 			@Override
 			public void success() {
@@ -180,12 +179,13 @@ public class SettingsAccountFragment extends BaseFragment implements View.OnClic
                 _lineSubscription.setVisibility(View.VISIBLE);
 				_remoteLogoutView.setVisibility(View.GONE);
                 _lineGroupDevices.setVisibility(View.GONE);
+				Toast.makeText(getActivity(), "Logout successful", Toast.LENGTH_SHORT).show();
 			}
 
 
 			@Override
 			public void failure() {
-
+				Toast.makeText(getActivity(), "Logout failed", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
