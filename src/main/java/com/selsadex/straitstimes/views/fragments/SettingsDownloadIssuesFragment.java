@@ -105,10 +105,16 @@ public class SettingsDownloadIssuesFragment extends BaseFragment {
             Collections.sort(mDownloadIssuesList, new Comparator<DownloadIssue>() {
                 @Override
                 public int compare(final DownloadIssue object1, final DownloadIssue object2) {
-                    // If either date is null the two entries compare as equal. Collections.sort is
-                    // stable, so such entries keep their listing order relative to each other.
+                    // Entries without a date sort after dated ones. Collections.sort is stable, so
+                    // undated entries keep their listing order relative to each other.
                     if(object2.getDate() != null && object1.getDate() != null){
                         return object2.getDate().compareTo(object1.getDate());
+                    }
+                    if(object1.getDate() != null){
+                        return -1;
+                    }
+                    if(object2.getDate() != null){
+                        return 1;
                     }
                     return 0;
                 }
@@ -122,7 +128,7 @@ public class SettingsDownloadIssuesFragment extends BaseFragment {
 
         try{
             // Messages: what 0 refreshes the rows, what 1 shows a success toast and refreshes, and
-            // any other value shows a failure toast. Only 1 is sent from the delete click.
+            // any other value shows a failure toast. Only 1 and 2 are sent from the delete click.
             _handler = new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
@@ -235,13 +241,18 @@ public class SettingsDownloadIssuesFragment extends BaseFragment {
                     String path = mPdfRootFolder+ FeedConstants.SEPARATOR+mDownloadIssuesList.get(position).getDateString();
                     Log.d(TAG,"Click:"+path);
                     File mPdfLastWeekFolder = new File(path);
+                    boolean deleted = true;
                     if(mPdfLastWeekFolder.exists() && mPdfLastWeekFolder.isDirectory()){
-                        deleteDirectory(mPdfLastWeekFolder);
+                        deleted = deleteDirectory(mPdfLastWeekFolder);
                     }
-                    // The row is removed and message 1 is sent even when the folder was absent or
-                    // could not be fully deleted.
-                    mDownloadIssuesList.remove(position);
-                    _handler.sendEmptyMessage(1);
+                    // The row is removed and message 1 is sent when the folder was absent or was
+                    // deleted; otherwise message 2 reports the failure and the row stays.
+                    if(deleted){
+                        mDownloadIssuesList.remove(position);
+                        _handler.sendEmptyMessage(1);
+                    }else{
+                        _handler.sendEmptyMessage(2);
+                    }
 
 
                 }
