@@ -224,6 +224,7 @@ public class SettingsEditNotificationsFragment extends BaseFragment {
                                 addCustomPushPref(customPushList.get(position));
                                 // Turning on any group while the overall flag is unset or "0" sets
                                 // it to "1", so the overall flag follows the groups.
+                                notificationPref = (String) STAppSession.getInstance(getActivity()).getCachedValue("isGetNotificationsNew", String.class);
                                 if(notificationPref==null || notificationPref.equals("0")) {
                                     STAppSession.getInstance(getContext()).cacheValue("pref_custom_push_groups", prefCustomPushList, true);
                                     STAppSession.getInstance(getActivity()).cacheValue("isGetNotificationsNew", "1", true);
