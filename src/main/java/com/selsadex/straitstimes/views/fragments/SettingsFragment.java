@@ -96,6 +96,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void disableCustomPush() {
         List<String> pushes = STAppSession.getInstance(getActivity()).getCachedList("pref_custom_push_groups", String.class);
         if (null != pushes) {
+            if (pushes.size() > 0) {
+                STAppSession.getInstance(getActivity()).cacheValue("pref_custom_push_groups_disabled", new ArrayList<String>(pushes), true);
+            }
             pushes.clear();
         } else {
             pushes = new ArrayList<String>();
@@ -119,15 +122,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Writes back the cached groups only when there is at least one. After disableCustomPush has
-     * stored an empty list, this stores nothing.
+     * stored an empty list, the groups it set aside are written back instead.
      */
     private void enableCustomPush() {
 
         List<String> preferences = STAppSession.getInstance(getActivity()).getCachedList("pref_custom_push_groups",
                 String.class);
+        if (null == preferences || preferences.isEmpty()) {
+            preferences = STAppSession.getInstance(getActivity()).getCachedList("pref_custom_push_groups_disabled",
+                    String.class);
+        }
         if (null != preferences && preferences.size() > 0) {
 
             STAppSession.getInstance(getActivity()).cacheValue("pref_custom_push_groups", preferences, true);
+            STAppSession.getInstance(getActivity()).cacheValue("pref_custom_push_groups_disabled", new ArrayList<String>(), true);
         }
     }
 
