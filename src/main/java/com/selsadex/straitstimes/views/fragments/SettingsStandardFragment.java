@@ -196,6 +196,9 @@ public class SettingsStandardFragment extends PreferenceFragment  implements Act
                 (Environment.getExternalStorageDirectory().getAbsoluteFile()+"/"+FeedConstants.FEED_TAG_ROOT_FOLDER);
         if (rootFolder.exists()) {
             File[] folders = rootFolder.listFiles();
+            if (folders == null) {
+                folders = new File[0];
+            }
             final ArrayList<CharSequence> folder = new ArrayList<CharSequence>();
             for (int i = 0; i < folders.length; i++) {
 
