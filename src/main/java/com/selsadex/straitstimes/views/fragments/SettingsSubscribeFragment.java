@@ -163,6 +163,7 @@ public class SettingsSubscribeFragment extends BaseFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
+        trackTag();
     }
 
     @Override
