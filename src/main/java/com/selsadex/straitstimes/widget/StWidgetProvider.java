@@ -22,6 +22,7 @@ import com.selsadex.straitstimes.R;
 import com.selsadex.straitstimes.views.custom.util.Util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -214,6 +215,9 @@ public class StWidgetProvider extends AppWidgetProvider {
         final ComponentName thisWidget = new ComponentName(context, StWidgetProvider.class);
         remoteViews.setTextViewText(R.id.textView, twitt.getTitle());
         togglePreviousNextButton(remoteViews, position);
+        remoteViews.setOnClickPendingIntent(R.id.next_button, getPendingSelfIntent(context, NEXT_CLICK));
+        remoteViews.setOnClickPendingIntent(R.id.previous_button, getPendingSelfIntent(context, PREVIOUS_CLICK));
+        remoteViews.setOnClickPendingIntent(R.id.reload_button, getPendingSelfIntent(context, RELOAD_CLICK));
         AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... voids) {
@@ -221,7 +225,12 @@ public class StWidgetProvider extends AppWidgetProvider {
                 try {
                     URL url = new URL(twitt.getImageUrl());
                     URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                    imageBitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
+                    InputStream inputStream = urlConnection.getInputStream();
+                    try {
+                        imageBitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
