@@ -69,8 +69,9 @@ public class APIManager {
 		String url = resolveUrl(request.getUrl());
 		if (body == null && request.getQuery().length() > 0)
 			url += (url.contains("?") ? "&" : "?") + request.getQuery();
+		HttpURLConnection c = null;
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c = (HttpURLConnection) new URL(url).openConnection();
 			c.setRequestMethod(request.getMethod());
 			c.setConnectTimeout(15000);
 			c.setReadTimeout(30000);
@@ -92,6 +93,8 @@ public class APIManager {
 			return entity;
 		} catch (ConnectException | UnknownHostException e) {
 			throw new NetworkUtil.NetworkDownException();
+		} finally {
+			if (c != null) c.disconnect();
 		}
 	}
 
