@@ -39,7 +39,7 @@ public class APIDataLoader {
 				try {
 					if (mRefresh || !file.exists() || file.length() == 0) {
 						HttpEntity entity = request.getManager().execute(request);
-						File tmp = new File(file.getPath() + ".part");
+						File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
 						OutputStream os = new FileOutputStream(tmp);
 						try {
 							entity.writeTo(os);
