@@ -57,14 +57,15 @@ public class BannerAdLoader extends APIThumbnailLoader{
 
 	public void loadThumbnail(final int position, final ImageView iv, final Ad ad, final String cacheId){
 		// Only positions above zero use the map. The default -1 and position 0 always download.
-		// The bundle here carries no "position", so the handler reads 0 and neither calls
-		// onAdLoaded with the real position nor updates the map.
+		// The bundle here carries the "position", so the handler calls onAdLoaded with the
+		// real position and updates the map.
 		if (position > 0 && mPositionMap.containsKey(position))
 		{
 			Bundle b = new Bundle();
 			b.putString("url", ad.getImageUrl());
 			b.putString("filepath", mPositionMap.get(position));
 			b.putString("cacheId", cacheId);
+			b.putInt("position", position);
 			
 			Message msg = new Message();
 			msg.setData(b);
@@ -161,6 +162,7 @@ public class BannerAdLoader extends APIThumbnailLoader{
 						}
 		                Animation animation = AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in); 
 		                animation.setDuration(500);
+		                iv.startAnimation(animation);
 						// Only positive positions are remembered, so the next bind of the same row
 						// skips the download.
 						if(position > 0) mPositionMap.put(position, filepath);
