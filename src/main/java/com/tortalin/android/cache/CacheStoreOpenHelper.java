@@ -73,6 +73,7 @@ public class CacheStoreOpenHelper extends SQLiteOpenHelper{
 			int index = cursor.getColumnIndex(VALUE);
 			result = cursor.getString(index);
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -95,6 +96,7 @@ public class CacheStoreOpenHelper extends SQLiteOpenHelper{
 			int index = cursor.getColumnIndex(VALUE);
 			result = cursor.getString(index);
 		}
+		cursor.close();
 		return result;
 	}
 }
