@@ -15,7 +15,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 public class CountingMultipartEntity extends MultipartEntity {
 
 	private final ProgressListener listener;
-	private boolean mInterrupt = false;
+	private volatile boolean mInterrupt = false;
 
 	public CountingMultipartEntity(final ProgressListener listener) {
 		super();
