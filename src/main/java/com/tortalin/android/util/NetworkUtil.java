@@ -55,7 +55,7 @@ public class NetworkUtil {
 	}
 	
 	/**
-	 * Any exception ends the copy without being reported. Neither stream is closed here.
+	 * Any exception ends the copy and is rethrown as an unchecked exception. Neither stream is closed here.
 	 */
 	public static void copyStream(InputStream is, OutputStream os) {
 		final int buffer_size = 4096;
@@ -70,7 +70,7 @@ public class NetworkUtil {
 				os.write(bytes, 0, count);
 			}
 		}
-		catch (Exception ex) { }
+		catch (Exception ex) { throw new RuntimeException(ex); }
 	}
 	
 	public static class NetworkDownException extends Exception {
