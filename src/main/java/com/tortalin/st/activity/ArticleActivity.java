@@ -112,6 +112,7 @@ public class ArticleActivity extends Activity {
 
 		mArticles = null;
 		mArticles = articles;
+		mArticleAdapter.notifyDataSetChanged();
 
 		// Read back from the pager rather than from index.
 		this.mCurrentArticle = mArticles.get(mViewPager.getCurrentItem());
@@ -128,8 +129,6 @@ public class ArticleActivity extends Activity {
 
 				mCurrentArticle = mArticles.get(position);
 				if(mCurrentArticle instanceof ContentArticle) {
-					registerNetratings((ContentArticle)mCurrentArticle);
-
 					// Undoes the ad pair when a content page is reached. Order matters: with ads
 					// at 4 and 6, re-adding the saved article at 4 shifts the first ad to 5.
 					// Removing 5 restores the old length, leaving the second ad at 6 to remove.
@@ -142,13 +141,21 @@ public class ArticleActivity extends Activity {
 						mAdded = false;
 						mSwipeAdController.clear();
 						mArticleAdapter.notifyDataSetChanged();
+						// A page past the second ad has moved back one place; it is selected
+						// there and handled by that selection.
+						if(position>mAdPosition2) {
+							mSwipe--;
+							mViewPager.setCurrentItem(position-1, false);
+							return;
+						}
 					}
+					registerNetratings((ContentArticle)mCurrentArticle);
 				}
 
 				// Ads run only when both settings are positive. With a frequency of 3, mSwipe
 				// becomes 3 on the second swipe, so the 2nd, 5th, 8th swipes insert ads.
 				if(ad_freq>0&&ad_total>0) {
-					if(mSwipe%ad_freq==0) {
+					if(mSwipe%ad_freq==0&&position>0&&!mAdded) {
 						// On position 5, the article at 4 is saved and replaced by an ad, and a
 						// second ad is inserted at 6, so both neighbours of the current page
 						// become ads.
@@ -242,9 +249,11 @@ public class ArticleActivity extends Activity {
 				result = true;
 				break;
 			case R.id.write:
-				String articleType = ((ContentArticle)mCurrentArticle).getSection();
-				String headline = ((ContentArticle)mCurrentArticle).getHeadline1();
-				NetRatings.getInstance(this).submitTitle(headline, articleType);
+				if (mCurrentArticle instanceof ContentArticle) {
+					String articleType = ((ContentArticle)mCurrentArticle).getSection();
+					String headline = ((ContentArticle)mCurrentArticle).getHeadline1();
+					NetRatings.getInstance(this).submitTitle(headline, articleType);
+				}
 				startActivity(new Intent(this, WriteActivity.class));
 				result = true;
 				break;
@@ -308,7 +317,7 @@ public class ArticleActivity extends Activity {
 			categoryTVParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			categoryTV.setLayoutParams(categoryTVParams);
 			categoryTV.setText(categoryString);
-			categoryTV.setTextColor(R.color.light_gray);
+			categoryTV.setTextColor(getResources().getColor(R.color.light_gray));
 			categoryTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f); 
 			categoryTV.setGravity(Gravity.RIGHT);
 			categoryTV.setPadding(6, 6, 6, 6);
@@ -320,7 +329,7 @@ public class ArticleActivity extends Activity {
 			indexTV.setLayoutParams(indexTVParams);
 			// Shown 1-based: position 0 reads "Article 1 of N". N counts any ad pages in the list.
 			indexTV.setText("Article "+String.valueOf(position+1)+" of "+String.valueOf(mArticles.size()));
-			indexTV.setTextColor(R.color.light_gray);
+			indexTV.setTextColor(getResources().getColor(R.color.light_gray));
 			indexTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
 			indexTV.setGravity(Gravity.RIGHT);
 			indexTV.setPadding(6, 6, 6, 6);

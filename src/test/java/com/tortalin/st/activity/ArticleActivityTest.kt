@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.tortalin.android.event.Event
 import com.tortalin.st.R
 import com.tortalin.st.TortalinTestSupport
+import com.tortalin.st.api.article.AdsArticle
 import com.tortalin.st.api.article.ArticleAPIManager
 import com.tortalin.st.api.article.ArticleAPIManagerTest
 import okhttp3.mockwebserver.Dispatcher
@@ -57,6 +58,16 @@ class ArticleActivityTest {
         val page = (0 until pager.childCount).map { pager.getChildAt(it) }.firstNotNullOf { findWebView(it) }
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "straitstimes://paywall")
         assertEquals(NonSubscriberArticleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun categoryHoldingAnAdPagesItsArticles() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        ArticleAPIManager.getInstance(context).getArticles("breaking", "tp").add(1, AdsArticle(3L, "AdTypeBlurb", "tp", "l"))
+        val intent = Intent(context, ArticleActivity::class.java).putExtra("e", "l").putExtra("c", "tp").putExtra("index", 2)
+        val pager = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get().findViewById<ViewPager>(R.id.webview)
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
     }
 
     private fun findWebView(v: android.view.View): WebView? = when (v) {
