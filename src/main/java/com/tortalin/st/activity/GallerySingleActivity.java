@@ -358,6 +358,10 @@ public class GallerySingleActivity extends TouchActivity {
 
                     final ImageView iv = getImageView(mCurrentView);
                     iv.setImageResource(R.drawable.black_1px);
+                    matrix = new Matrix();
+                    iv.setImageMatrix(matrix);
+                    mMinZoomScale = 1.0f;
+                    final int index = mCurrentIndex;
 
                     getTextView(mCurrentView).setText(mPhotoArticles.get(mCurrentIndex).caption);
 
@@ -395,9 +399,9 @@ public class GallerySingleActivity extends TouchActivity {
                                         // The analytics section is "p" for print articles and "l"
                                         // for any other category; only forward swipes report a
                                         // title.
-                                        String section = (mPhotoArticles.get(mCurrentIndex).category.equals("print") ? "p" : "l");
+                                        String section = (mPhotoArticles.get(index).category.equals("print") ? "p" : "l");
                                         NetRatings.getInstance(GallerySingleActivity.this)
-                                                .submitTitle(section, mPhotoArticles.get(mCurrentIndex).headline1);
+                                                .submitTitle(section, mPhotoArticles.get(index).headline1);
 
                                         System.gc();
                                     }
@@ -438,6 +442,9 @@ public class GallerySingleActivity extends TouchActivity {
                     }
 
                     final ImageView iv = getImageView(mCurrentView);
+                    matrix = new Matrix();
+                    iv.setImageMatrix(matrix);
+                    mMinZoomScale = 1.0f;
                     if (iv.getDrawable() != null) iv.getDrawable().setCallback(null);
 
                     final String url = mPhotoArticles.get(mCurrentIndex).object;
