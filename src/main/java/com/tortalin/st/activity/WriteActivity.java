@@ -239,6 +239,10 @@ public class WriteActivity extends Activity {
                 if (data != null) {
                 	Uri selectedImage = data.getData();
                 	mCurrentPath = getRealPathFromImageURI(selectedImage); 
+                	if (mCurrentPath == null) {
+                		QuickUI.toast(this, "Unable to choose photo from app");
+                		return;
+                	}
     				mPhotos.add(mCurrentPath);
     				((BaseAdapter)mPhotoList.getAdapter()).notifyDataSetChanged();
                 } else
@@ -247,16 +251,19 @@ public class WriteActivity extends Activity {
 		}
 		
 		/**
-		 * Returns the DATA column of the first row as a file path; getColumnIndexOrThrow throws if
-		 * the provider has no such column, and managedQuery ties the cursor to this activity's
+		 * Returns the DATA column of the first row as a file path, or null if the provider returns
+		 * no cursor, no such column or no row; managedQuery ties the cursor to this activity's
 		 * lifecycle.
 		 */
 		public String getRealPathFromImageURI(Uri contentUri) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+			if (cursor == null)
+				return null;
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index < 0 || !cursor.moveToFirst())
+				return null;
 			return cursor.getString(column_index);
 		}
 		
