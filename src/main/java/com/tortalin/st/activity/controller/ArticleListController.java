@@ -123,6 +123,7 @@ public class ArticleListController {
 		mActivity.findViewById(android.R.id.list).setVisibility(View.GONE);
 		mActivity.findViewById(R.id.gridview).setVisibility(View.GONE);
 		mActivity.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+		mActivity.findViewById(R.id.home_article_list_view_progress_bar).setVisibility(View.VISIBLE);
 		mArticleAPIManager.loadCategory(mSectionUpdateObserver, mCategoryUpdateObserver);
 	}
 	
@@ -153,7 +154,7 @@ public class ArticleListController {
 			loader.setVisibility(View.VISIBLE);
 			
 			int group;
-			if(ArticleAPIManager.getInstance(mActivity).getCurrentEdition() == "breaking"){
+			if(adapter.getSelectGroup() == 0){
 				group = 0;
 			}else{
 				group = 1;
@@ -237,6 +238,7 @@ public class ArticleListController {
 		expandable_list_view.setAdapter(adapter);
 
 		int group = ArticleAPIManager.getInstance(mActivity).getCurrentEdition() == "breaking" ? 0 : 1;
+		adapter.setSelectGroup(group);
 		String category = ((ArticleCategory) adapter.getChild(group, adapter.getSelectIndex())
 				.get(0)).getCategory();
 
@@ -315,6 +317,7 @@ public class ArticleListController {
 	    lv.setOnScrollListener(articleAdapter);
 	    
 	    ProgressBar progress = (ProgressBar) mActivity.findViewById(R.id.home_article_list_view_progress_bar);
+	    progress.setVisibility(View.GONE);
 		}
 	}
 
@@ -426,17 +429,10 @@ public class ArticleListController {
 							drawer.animateClose();
 					    resetArticleCategory();
 					    refreshArticles();
-					    NetRatings.getInstance(mActivity).submitTitle("BUTTON_ARCHIVE_CANCEL_" + eventName, newsType);
 					}
 				});
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			public void onCancel(DialogInterface arg0) {
-				MultiDirectionSlidingDrawer drawer = (MultiDirectionSlidingDrawer) mActivity.findViewById(R.id.drawer);
-				if(drawer.isOpened())
-					drawer.animateClose();
-				resetArticleCategory();
-				refreshArticles();
-				
 				NetRatings.getInstance(mActivity).submitTitle("BUTTON_ARCHIVE_CANCEL_" + eventName, newsType);
 			}
 		});
