@@ -50,17 +50,22 @@ public class BannerAdController extends AdController{
 			btn.setBackgroundColor(Color.BLACK);
 			btn.setScaleType(ScaleType.FIT_CENTER);
 			btn.setClickable(true);
+			final int position = msg.what;
 			btn.setOnClickListener(new OnClickListener(){
 				public void onClick(View v) {
 					//try to launch in app
-					if(mAds.get(msg.what) != null && mAds.get(msg.what).getClickUrl() != null && !mAds.get(msg.what).getClickUrl().equals("")){
-						launchClick(mAds.get(msg.what), mContext, mAds.get(msg.what).getClickUrl());
+					if(mAds.get(position) != null && mAds.get(position).getClickUrl() != null && !mAds.get(position).getClickUrl().equals("")){
+						launchClick(mAds.get(position), mContext, mAds.get(position).getClickUrl());
 					}
 				}
 			});
 			// No view is added for a position until a bitmap has been decoded and stored for it.
 			if(mAdBitmaps.containsKey(msg.what)){
 				Bitmap bm = mAdBitmaps.get(msg.what).get();
+				if (bm == null) {
+					mAdBitmaps.remove(msg.what);
+					return;
+				}
 				int width = DeviceUtil.getScreenWidth(mContext);
 				// Scales the bitmap to the screen width. For example, a screen 1080 wide and a
 				// bitmap 320 wide give scale 3.375, so a bitmap 50 tall becomes 168.
