@@ -66,7 +66,7 @@ public class PagerAdController extends AdController{
 			//slide animation
 			TranslateAnimation animation = new TranslateAnimation(
 				    Animation.RELATIVE_TO_PARENT, 0f,Animation.RELATIVE_TO_PARENT, 0f,
-				    Animation.RELATIVE_TO_PARENT, 100f,Animation.RELATIVE_TO_PARENT, 0f);
+				    Animation.RELATIVE_TO_PARENT, 1f,Animation.RELATIVE_TO_PARENT, 0f);
 			    animation.setDuration(1000);
 			btn.startAnimation(animation);
 			if(mAdBitmaps.containsKey(pos)){
