@@ -56,7 +56,7 @@ public class NetRatings {
 	 */
 	public static NetRatings getInstance(Context context) {
 		if (singleton == null) {
-			singleton = new NetRatings(context);
+			singleton = new NetRatings(context.getApplicationContext());
 		}
 		return singleton;
 	}
@@ -105,6 +105,7 @@ public class NetRatings {
 	public void restore() {
 		// The CachedOfflinePost passed here resubmits each stored entry in fromCache; the entry is
 		// then removed so a second restore does not send them again.
+		mOfflinePosts.clear();
 		CacheStore.getInstance(mContext).get(0, new CachedOfflinePost(), NR_CACHE, NR_CACHE);
 		CacheStore.getInstance(mContext).remove(NR_CACHE, NR_CACHE);
 	}
