@@ -84,7 +84,9 @@ public class ArticleAPIManager extends Observable {
 
 				JSONObject jsonObj = this.getResponse();
 
-				mNews = new HashMap<String, News>();
+				if (jsonObj != null) {
+					mNews = new HashMap<String, News>();
+				}
 				
 				try {
 					if (jsonObj != null) {
