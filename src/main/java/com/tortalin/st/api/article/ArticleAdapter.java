@@ -167,7 +167,7 @@ public class ArticleAdapter extends BaseAdapter implements
 				{
 					ad_count++;
 					_adArticles.put(count, (AdsArticle)a);
-					_ads.put(count, ((AdsArticle)a).getAd());
+					if(!_ads.containsKey(count)) _ads.put(count, ((AdsArticle)a).getAd());
 				}
 			}
 			count++;
@@ -186,10 +186,12 @@ public class ArticleAdapter extends BaseAdapter implements
 				boolean isPositionID = true;
 				if(ArticleAdapter.this.mListView != null)
 				{
-					ContentArticle article = (ContentArticle)_articles.get(position);
+					Article item = position < _articles.size() ? _articles.get(position) : null;
+					isPositionID = item instanceof ContentArticle;
 					
-					if(ArticleAdapter.this.mListView != null && article instanceof ContentArticle)
+					if(isPositionID)
 					{
+						 ContentArticle article = (ContentArticle)item;
 						 ImageView selected = getChildImageView(ArticleAdapter.this.mListView, position);
 						 
 						 String thumnailCacheId = "art_"+article.getArtid().toString();
@@ -206,6 +208,16 @@ public class ArticleAdapter extends BaseAdapter implements
 		};
 	}
 	
+	private int insertIndexAfter(int rawPosition)
+	{
+		for(int r = rawPosition + 1; r < _rawArticles.size(); r++)
+		{
+			int index = _articles.indexOf(_rawArticles.get(r));
+			if(index >= 0) return index;
+		}
+		return _articles.size();
+	}
+	
 	private BannerAdLoader createAdLoader()
 	{
 		return new BannerAdLoader(_context, ArticleAdapter.this)
@@ -217,21 +229,20 @@ public class ArticleAdapter extends BaseAdapter implements
 
 				super.onAdLoaded(ad, position, filepath);
 
-				// Position 0 is the blurb ad started by registerFirstAd. It has no list row, so it
+				// The blurb ad started by registerFirstAd is not in _ads. It has no list row, so it
 				// never touches the lists.
-				if(position !=0)
+				if(_ads.get(position) == ad)
 				{
 					_ads.get(position).setCachePath(filepath);
 	
 					if(!_articles.contains(_adArticles.get(position)))
 					{
-						// The ad goes just before the item that followed it in the raw list. For
-						// an ad at raw index 3, it lands before raw item 4.
-						int index = _articles.indexOf(_rawArticles.get(position + 1));
+						// The ad goes just before the first shown item that follows it in the raw
+						// list, or at the end when no such item exists.
+						int index = insertIndexAfter(position);
 						_articles.add(index, _adArticles.get(position));
+						notifyDataSetChanged();
 					}
-	
-					notifyDataSetChanged();
 				}
 			}
 		};
@@ -396,7 +407,7 @@ public class ArticleAdapter extends BaseAdapter implements
 				break;
 			}
 			case ViewType.AdsBanner:
-				final Ad ad = ((AdsArticle)_articles.get(position)).getAd();
+				final Ad ad = _ads.get(_rawArticles.indexOf(_articles.get(position)));
 				
 				// Recycled rows may still carry an earlier ad's listener. A listener is set again
 				// only when the ad has a non-empty click URL.
