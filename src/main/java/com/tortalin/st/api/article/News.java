@@ -118,9 +118,11 @@ public class News {
 				} else {
 					ContentArticle article = ContentArticle.parseJSON(
 							articleCategory.getCode(), editionCode, item);
-					arts.add(article);
-					mArticles.put(Long.toString(item.getLong("artid")),
-							article);
+					if (article != null) {
+						arts.add(article);
+						mArticles.put(Long.toString(item.getLong("artid")),
+								article);
+					}
 				}
 			}
 
