@@ -81,15 +81,15 @@ public class StockAPIManager extends Observable {
 					public void after() {
 						super.after();
 						
-						// The list is emptied before parsing, so a JSONException part-way leaves a
-						// partial list, yet the timestamp is still set.
-						mTop20Stocks.clear();
+						// Entries are parsed into a separate list, which replaces the current list
+						// and sets the timestamp only when the whole feed parses.
 						
 						JSONObject activeStockJSONObj = getResponse();
 						if (activeStockJSONObj != null) {
 							try {
 								JSONArray counterArray = 
 									activeStockJSONObj.getJSONArray("counter");
+								List<Stock> stocks = new ArrayList<Stock>();
 								
 								for (int i = 0; i < counterArray.length(); i++) {
 									JSONObject counter = counterArray.getJSONObject(i);
@@ -104,12 +104,15 @@ public class StockAPIManager extends Observable {
 											counter.getString("volume")
 									);
 									
-									mTop20Stocks.add(stock);
+									stocks.add(stock);
 								}
+								mTop20Stocks.clear();
+								mTop20Stocks.addAll(stocks);
+								mTop20StocksLastUpdated = new Date();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}	
-							mTop20StocksLastUpdated = new Date();
 						}
 						
 						onStockUpdated();
@@ -125,10 +128,9 @@ public class StockAPIManager extends Observable {
 			public void after() {
 				super.after();
 				
-				mRegionalStocks.clear();
-				
 				String response = getResponse();
 				if (response != null) {
+					mRegionalStocks.clear();
 					StringTokenizer st = new StringTokenizer(response,"\n"); 
 
 					while(st.hasMoreTokens()) {
@@ -178,10 +180,9 @@ public class StockAPIManager extends Observable {
 			public void after() {
 				super.after();
 				
-				mUsStocks.clear();
-				
 				String response = getResponse();
 				if (response != null) {
+					mUsStocks.clear();
 					StringTokenizer st = new StringTokenizer(response,"\n"); 
 
 					while(st.hasMoreTokens()) {
@@ -242,9 +243,9 @@ public class StockAPIManager extends Observable {
 					if (indexMatcher.find()) {
 						String index = indexMatcher.group(1).trim();
 						
-						// Both groups are greedy, so the match runs to the last "</span>" in the
-						// response.
-						Pattern deltaPattern = Pattern.compile("/><span[\\w\\W\\s]+>([\\w\\W\\s]+)</span>");
+						// Both groups are reluctant, so the match stops at the first "</span>" after
+						// the delta.
+						Pattern deltaPattern = Pattern.compile("/><span[\\w\\W\\s]+?>([\\w\\W\\s]+?)</span>");
 						Matcher deltaMatcher = deltaPattern.matcher(response);
 						if (deltaMatcher.find()) {
 							String delta = deltaMatcher.group(1).trim();
