@@ -105,7 +105,7 @@ public final class HumidityRange
             }
             else
             {
-                return "Min:"+minHumidity+""+humidityTypeString;
+                return minHumidity != null ? "Min:"+minHumidity+""+humidityTypeString : null;
             }
         }
         else
