@@ -103,9 +103,13 @@ public final class TemperatureRange
             {
                 return "Max:"+maxTemperature+""+temperatureTypeString;
             }
-            else
+            else if(minTemperature != null)
             {
                 return "Min:"+minTemperature+""+temperatureTypeString;
+            }
+            else
+            {
+                return null;
             }
         }
         else
