@@ -146,8 +146,8 @@ public class WeatherAPIManager extends Observable
                     // Get the response
                     String xmlString = getResponse();
 
-                    // This handler never notifies observers. Anyone waiting for this feed must
-                    // check isDataReady after the twelve-hour notification.
+                    // Once the twelve-hour feed is also in, this handler notifies observers after
+                    // the timestamp is set, so isDataReady reflects this feed during notification.
                     try
                     {
                         // parse XML data, without resolving external entities
@@ -166,6 +166,9 @@ public class WeatherAPIManager extends Observable
                         
                         // update last updated timestamp
                         setLastUpdated(new Date());
+                        
+                        // notify weather update; observers read the twelve-hour dataset
+                        if (isDataReady()) onWeatherUpdated();
                     }
                     catch (Exception e)
                     {

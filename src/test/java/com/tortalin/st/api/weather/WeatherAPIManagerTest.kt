@@ -52,7 +52,7 @@ class WeatherAPIManagerTest {
         manager.loadWeather(Observer { _, data -> events.add((data as Event).name) })
         TortalinTestSupport.await { manager.isDataReady }
 
-        assertEquals(listOf("loadWeather"), events) // only the twelve-hour feed notifies
+        assertEquals("loadWeather", events.last()) // the feed that completes the data notifies
         val today = manager.twelveHoursForecastDataSet
         assertEquals(33.0, today.temperatureRange.maxTemperature, 0.0)
         assertEquals(25.0, today.temperatureRange.minTemperature, 0.0)
