@@ -19,6 +19,8 @@ public class NextFewDaysForecastDatasetHandler extends DefaultHandler {
 	private boolean in_forecast				= false;
 	private boolean in_icon					= false;
 
+	private StringBuilder elementText		= new StringBuilder();
+
 	private DayForecastDataset workingDayForecastDataSet			= null;
 	private NextFewDaysForecastDataset myNextFewDaysForecastDataSet = null;
 
@@ -54,6 +56,7 @@ public class NextFewDaysForecastDatasetHandler extends DefaultHandler {
 			this.in_weatherForecast = true;
 		} else if (localName.equals("day")) {
 			this.in_day = true;
+			elementText.setLength(0);
 			
 			//	a new day starts, so the previous one is complete
 			if (workingDayForecastDataSet != null) {
@@ -62,8 +65,10 @@ public class NextFewDaysForecastDatasetHandler extends DefaultHandler {
 			workingDayForecastDataSet = new DayForecastDataset();
 		} else if (localName.equals("forecast")) {
 			this.in_forecast = true;
+			elementText.setLength(0);
 		} else if (localName.equals("icon")) {
 			this.in_icon = true;
+			elementText.setLength(0);
 		} else if (localName.equals("temperature")) {
 			
 			String highString = atts.getValue("high");
@@ -125,15 +130,18 @@ public class NextFewDaysForecastDatasetHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		if (this.in_day) {
-			String day = new String(ch, start, length);
+			elementText.append(ch, start, length);
+			String day = elementText.toString();
 			
 			workingDayForecastDataSet.day = day;
 		} else if (this.in_forecast) {
-			String forecast = new String(ch, start, length);
+			elementText.append(ch, start, length);
+			String forecast = elementText.toString();
 			
 			workingDayForecastDataSet.forecast = forecast;
 		} else if (this.in_icon) {
-			String code = new String(ch, start, length);
+			elementText.append(ch, start, length);
+			String code = elementText.toString();
 			
 			// Codes that are not keys of WeatherTypes.types store a null weather type.
 			WeatherTypes.AbstractWeatherType weatherType = WeatherTypes.types.get(code);
