@@ -9,6 +9,7 @@ import com.tortalin.st.api.weather.WeatherTypes;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -33,6 +34,9 @@ public class TwelveHoursForecastDatasetHandler extends DefaultHandler {
 	private boolean in_wxnorth				= false;
 	private boolean in_wxsouth				= false;
 	private boolean in_wxcentral			= false;
+
+	// Text of the current element, gathered across all characters() calls for it.
+	private StringBuilder text				= new StringBuilder();
 
 	/**
 	 * Also set here so that getParsedData never returns null, even before parsing starts.
@@ -63,6 +67,7 @@ public class TwelveHoursForecastDatasetHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		this.text.setLength(0);
 		if (localName.equals("channel")) {
 			this.in_channel = true;
 		} else if (localName.equals("item")) {
@@ -201,41 +206,42 @@ public class TwelveHoursForecastDatasetHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (this.in_title) {
-			myTwelveHoursForecastDataSet.setTitle(new String(ch, start, length));
+			myTwelveHoursForecastDataSet.setTitle(this.text.toString());
 		} else if (this.in_wxmain) {
-			String code = new String(ch, start, length);
+			String code = this.text.toString();
 			
 			// Codes that are not keys of WeatherTypes.types store null for that region.
 			WeatherTypes.AbstractWeatherType weatherType = WeatherTypes.types.get(code);
 			myTwelveHoursForecastDataSet.mainWeatherType = weatherType;
 		} else if (this.in_wxeast) {
-			String code = new String(ch, start, length);
+			String code = this.text.toString();
 			
 			WeatherTypes.AbstractWeatherType weatherType = WeatherTypes.types.get(code);
 			myTwelveHoursForecastDataSet.eastWeatherType = weatherType;
 		} else if (this.in_wxwest) {
-			String code = new String(ch, start, length);
+			String code = this.text.toString();
 			
 			WeatherTypes.AbstractWeatherType weatherType = WeatherTypes.types.get(code);
 			myTwelveHoursForecastDataSet.westWeatherType = weatherType;
 		} else if (this.in_wxnorth) {
-			String code = new String(ch, start, length);
+			String code = this.text.toString();
 			
 			WeatherTypes.AbstractWeatherType weatherType = WeatherTypes.types.get(code);
 			myTwelveHoursForecastDataSet.northWeatherType = weatherType;
 		} else if (this.in_wxsouth) {
-			String code = new String(ch, start, length);
+			String code = this.text.toString();
 			
 			WeatherTypes.AbstractWeatherType weatherType = WeatherTypes.types.get(code);
 			myTwelveHoursForecastDataSet.southWeatherType = weatherType;
 		} else if (this.in_wxcentral) {
-			String code = new String(ch, start, length);
+			String code = this.text.toString();
 			
 			WeatherTypes.AbstractWeatherType weatherType = WeatherTypes.types.get(code);
 			myTwelveHoursForecastDataSet.centralWeatherType = weatherType;
 		} else if (this.in_forecast) {
-			String forecast = new String(ch, start, length);
+			String forecast = this.text.toString();
 			
 			myTwelveHoursForecastDataSet.forecastString = forecast;
 		}
@@ -256,15 +262,14 @@ public class TwelveHoursForecastDatasetHandler extends DefaultHandler {
 
 		try {
 			// Expects a time such as "02:30 PM" after the date. hh is the 12-hour clock, so the
-			// AM/PM marker decides the half of the day, and the marker text follows the default
-			// locale.
-			sdf	= new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+			// AM/PM marker decides the half of the day, and the marker text is read in English.
+			sdf	= new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 			parsedDate = sdf.parse(timeString);
 			timestamp = DateTimeUtil.unixTimestampFromDate(parsedDate);
 		} catch (ParseException e) {
 			try {
 				// Fallback for hour-only times with no space before the marker, such as "02PM".
-				sdf	= new SimpleDateFormat("dd-MM-yyyy hha");
+				sdf	= new SimpleDateFormat("dd-MM-yyyy hha", Locale.ENGLISH);
 				parsedDate = sdf.parse(timeString);
 				timestamp = DateTimeUtil.unixTimestampFromDate(parsedDate);
 			} catch (ParseException e1) {
@@ -282,7 +287,7 @@ public class TwelveHoursForecastDatasetHandler extends DefaultHandler {
 		
 		// Today's date in the default time zone, written in the same dd-MM-yyyy form that the
 		// parsers below read back.
-		SimpleDateFormat formatter	= new SimpleDateFormat("dd-MM-yyyy");
+		SimpleDateFormat formatter	= new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
 		String date					= formatter.format(new Date());
 		
 		String time					= attributes.getValue("time");
@@ -292,19 +297,19 @@ public class TwelveHoursForecastDatasetHandler extends DefaultHandler {
 		Date parsedDate = null;
 
 		try {
-			sdf	= new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+			sdf	= new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 			parsedDate = sdf.parse(timeString);
 			timestamp = DateTimeUtil.unixTimestampFromDate(parsedDate);
 		} catch (ParseException e) {
 			try {
-				sdf	= new SimpleDateFormat("dd-MM-yyyy hha");
+				sdf	= new SimpleDateFormat("dd-MM-yyyy hha", Locale.ENGLISH);
 				parsedDate = sdf.parse(timeString);
 				timestamp = DateTimeUtil.unixTimestampFromDate(parsedDate);
 			} catch (ParseException e1) {
 				try {
 					// Last fallback, for times without a colon such as "0230 PM". If this also
 					// fails, the result is null.
-					sdf	= new SimpleDateFormat("dd-MM-yyyy hhmm a");
+					sdf	= new SimpleDateFormat("dd-MM-yyyy hhmm a", Locale.ENGLISH);
 					parsedDate = sdf.parse(timeString);
 					timestamp = DateTimeUtil.unixTimestampFromDate(parsedDate);
 				} catch (ParseException e2) {
