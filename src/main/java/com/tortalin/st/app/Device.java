@@ -7,6 +7,7 @@ import com.tortalin.android.api.APIRequest;
 import com.tortalin.android.api.APIRequestHandler;
 import com.tortalin.android.event.Event;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -25,9 +26,9 @@ public class Device extends Observable {
 		return device_name;
 	}
 
-	public void delete(Context context, Observer onFinished) {
+	public void delete(Context context, final Observer onFinished) {
 		this.addObserver(onFinished);
-	    Map<String, String> params = STAppConfig.defaultParams(context);
+	    Map<String, String> params = new HashMap<String, String>(STAppConfig.defaultParams(context));
 	    params.put("device_udid", udid);
 	    params.put("uuu", user);
 	    params.put("svc", svc);
@@ -40,11 +41,16 @@ public class Device extends Observable {
 				Device.this.setChanged();
 				Device.this.notifyObservers(new Event("delete"));
 				Device.this.clearChanged();
+				Device.this.deleteObserver(onFinished);
 			}
 
 			@Override
 			public void onException(Exception e) {
 				e.printStackTrace();
+				Device.this.setChanged();
+				Device.this.notifyObservers(new Event("delete_failed"));
+				Device.this.clearChanged();
+				Device.this.deleteObserver(onFinished);
 			}
 
 		});

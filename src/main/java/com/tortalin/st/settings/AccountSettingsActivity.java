@@ -7,6 +7,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 
+import com.tortalin.android.event.Event;
 import com.tortalin.android.util.QuickUI;
 import com.tortalin.st.R;
 import com.tortalin.st.app.Device;
@@ -120,9 +121,13 @@ public class AccountSettingsActivity extends PreferenceActivity {
 								
 								@Override
 								public void update(Observable observable, Object data) {
-									// The entry leaves the list only after the delete reports back
-									// through this observer.
-									pc.removePreference(cb);
+									// The entry leaves the list only after the delete reports success
+									// through this observer; a failed delete leaves it checked.
+									if (Event.equals(data, "delete")) {
+										pc.removePreference(cb);
+									} else {
+										cb.setChecked(true);
+									}
 								}
 							});
 						}

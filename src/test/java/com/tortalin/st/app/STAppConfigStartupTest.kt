@@ -42,4 +42,15 @@ class STAppConfigStartupTest {
         assertEquals(1700000000L * 1000, config.printNewsDate.time)
         assertEquals("Tablet", config.account.devices[0].device_name)
     }
+
+    @Test
+    fun deletingADeviceLeavesTheDefaultParamsAlone() {
+        TortalinTestSupport.start(server)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        server.enqueue(MockResponse().setBody("{}"))
+        var done = false
+        Device().apply { udid = "u-7"; user = "other"; pword = "x"; svc = "st2" }.delete(context) { _, _ -> done = true }
+        TortalinTestSupport.await { done }
+        assertNull(STAppConfig.defaultParams(context)["device_udid"])
+    }
 }
