@@ -67,12 +67,6 @@ public class STAppConfig extends AppConfig {
 	
 	public STAppConfig(Context context) {
 		super(context);
-		if(getPreferenceBoolean(PREF_KEY_NEWS_AUTO_REFRESH) == null)
-			PreferenceManager.setDefaultValues(context, PREFERENCES_NAME, Context.MODE_PRIVATE, R.xml.news_settings, true);
-		if(getPreferenceBoolean(PREF_KEY_MARKET_WIDGET) == null)
-			PreferenceManager.setDefaultValues(context, PREFERENCES_NAME, Context.MODE_PRIVATE, R.xml.market_settings, true);
-		if(getPreferenceBoolean(PREF_KEY_WEATHER_WIDGET) == null)
-			PreferenceManager.setDefaultValues(context, PREFERENCES_NAME, Context.MODE_PRIVATE, R.xml.weather_settings, true);
 		PREF_KEY_NEWS_AUTO_REFRESH = context.getString(R.string.pref_news_auto_refresh);
 		PREF_KEY_NEWS_THUMBNAIL = context.getString(R.string.pref_news_thumbnail);
 		PREF_KEY_NEWS_MINIMUM_FONT_SIZE = context.getString(R.string.pref_news_minimum_font_size);
@@ -83,6 +77,12 @@ public class STAppConfig extends AppConfig {
 		PREF_KEY_WEATHER_WIDGET = context.getString(R.string.pref_weather_widget);
 		PREF_KEY_WEATHER_3_DAY_FORECAST = context.getString(R.string.pref_weather_3_day_forecast);
 		PREF_KEY_PUSH_NOTIFICATION = context.getString(R.string.pref_push_notification);
+		if(getPreferenceBoolean(PREF_KEY_NEWS_AUTO_REFRESH) == null)
+			PreferenceManager.setDefaultValues(context, PREFERENCES_NAME, Context.MODE_PRIVATE, R.xml.news_settings, true);
+		if(getPreferenceBoolean(PREF_KEY_MARKET_WIDGET) == null)
+			PreferenceManager.setDefaultValues(context, PREFERENCES_NAME, Context.MODE_PRIVATE, R.xml.market_settings, true);
+		if(getPreferenceBoolean(PREF_KEY_WEATHER_WIDGET) == null)
+			PreferenceManager.setDefaultValues(context, PREFERENCES_NAME, Context.MODE_PRIVATE, R.xml.weather_settings, true);
 	}
 	
 	public static STAppConfig getSTAppConfig() {
@@ -138,11 +138,14 @@ public class STAppConfig extends AppConfig {
     }
     
     public Integer getNewsMinimumFontSize() {
-    	return Integer.parseInt(getPreferenceString(PREF_KEY_NEWS_MINIMUM_FONT_SIZE));
+    	String v = getPreferenceString(PREF_KEY_NEWS_MINIMUM_FONT_SIZE);
+    	if (v == null)
+    		return 14; // the default of news_settings.xml; callers unbox the result
+    	return Integer.parseInt(v);
     }
     
     public void setNewsMinimumFontSize(Integer size) {
-    	setPreferenceInt(PREF_KEY_NEWS_MINIMUM_FONT_SIZE, size);
+    	setPreferenceString(PREF_KEY_NEWS_MINIMUM_FONT_SIZE, size == null ? null : String.valueOf(size));
     }
     
     
@@ -273,11 +276,15 @@ public class STAppConfig extends AppConfig {
 	        mDefaultParams.put("mobileNetworkCode", DeviceUtil.getMobileNetworkCode(context));
 	        mDefaultParams.put("platform", STAppConfig.getSTAppConfig().deviceType());
 	        mDefaultParams.put("udid", udid); 
-	        if(STAppConfig.getSTAppConfig().getStoredUsername() != null) {
-	        	mDefaultParams.put("uuu", STAppConfig.getSTAppConfig().getStoredUsername());
-	        	mDefaultParams.put("ppp", STAppConfig.getSTAppConfig().getStoredPassword());
-	        }
 	        mDefaultParams.put("v", STAppConfig.getSTAppConfig().appVersion());
+        }
+        
+        if(STAppConfig.getSTAppConfig().getStoredUsername() != null) {
+        	mDefaultParams.put("uuu", STAppConfig.getSTAppConfig().getStoredUsername());
+        	mDefaultParams.put("ppp", STAppConfig.getSTAppConfig().getStoredPassword());
+        } else {
+        	mDefaultParams.remove("uuu");
+        	mDefaultParams.remove("ppp");
         }
         
         mDefaultParams.put("random", STAppConfig.getSTAppConfig().random());

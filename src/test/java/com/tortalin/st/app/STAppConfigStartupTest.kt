@@ -1,5 +1,6 @@
 package com.tortalin.st.app
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -9,6 +10,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,19 @@ class STAppConfigStartupTest {
         assertEquals(2, config.swipeAdTotal)
         assertEquals(1700000000L * 1000, config.printNewsDate.time)
         assertEquals("Tablet", config.account.devices[0].device_name)
+    }
+
+    @Test
+    fun defaultParamsFollowLoginAndLogout() {
+        val config = TortalinTestSupport.start(server)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        assertNull(STAppConfig.defaultParams(context)["uuu"])
+        config.setStoredUsername("reader")
+        config.setStoredPassword("secret")
+        assertEquals("reader", STAppConfig.defaultParams(context)["uuu"])
+        config.setStoredUsername(null)
+        config.setStoredPassword(null)
+        assertNull(STAppConfig.defaultParams(context)["ppp"])
     }
 
     @Test
