@@ -94,6 +94,7 @@ public class AuthController {
 
 										@Override
 										public void onException(Exception e) {
+											progressDialog.cancel();
 											listener.onException(e);
 										}
 									});
