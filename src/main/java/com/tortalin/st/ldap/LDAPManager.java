@@ -176,7 +176,7 @@ public class LDAPManager {
 	}
 	
 	public LDAPManager(Context pContext) {
-		mContext = pContext;
+		mContext = pContext.getApplicationContext();
 	}
 	
 	public void login(
@@ -246,6 +246,7 @@ public class LDAPManager {
 						
 					} catch (JSONException e) {
 						theListener.onException(e);
+						return;
 					}
 				}
 				
@@ -262,7 +263,7 @@ public class LDAPManager {
 				}
 				
 				LDAPLoginStatus theLDAPLoginStatus = new LDAPLoginStatus(
-						STAppConfig.getInstance().isAuthenticated(), isActive, inService, isUserOrPasswordWrong, theAlertMessage
+						isActive && inService && !isUserOrPasswordWrong, isActive, inService, isUserOrPasswordWrong, theAlertMessage
 				);
 				theListener.onLDAPLoginCompleted(theLDAPLoginStatus);
 			}
@@ -362,7 +363,10 @@ public class LDAPManager {
 		// update to server
 		if (username != null && password != null) {
 			this.logout(username, password, theListener);
-		} 
+		} else {
+			STAppConfig.getInstance().clearAuthenticated();
+			theListener.onException(new LDAPManager.NoCredentialException("No credentials found"));
+		}
 	}
 	
 	public void loadDevices() {

@@ -66,6 +66,13 @@ class LDAPManagerLoginTest {
     }
 
     @Test
+    fun wrongPasswordAfterAnEarlierSignInIsNotAuthenticated() {
+        config.setAuthenticated("reader")
+        val (status, _) = login("""{"Service":"success","Active":"success","User-Password":"failed"}""")
+        assertFalse(status!!.isAuthenticated)
+    }
+
+    @Test
     fun serverErrorGoesToOnException() {
         val (status, error) = login(null)
         assertNull(status)
