@@ -305,7 +305,9 @@ internal object LegacyPreferencesMigrationChannel {
     private fun readLoginPrefs(context: Context): Map<String, Any> {
         // If the encrypted store cannot be opened, the token fields are omitted, but values from
         // the other stores are still returned.
-        val encrypted = runCatching { openEncryptedPrefs(context) }.getOrNull()
+        val encryptedFile = File(File(context.applicationInfo.dataDir, "shared_prefs"), "encrypted-shared-prefs.xml")
+        val encrypted =
+            if (encryptedFile.exists()) runCatching { openEncryptedPrefs(context) }.getOrNull() else null
         val plain = context.getSharedPreferences(PREF_LEGACY_LOGIN, Context.MODE_PRIVATE)
         val unencrypted = PreferenceManager.getDefaultSharedPreferences(context)
         val attributes = linkedMapOf<String, Any>()
