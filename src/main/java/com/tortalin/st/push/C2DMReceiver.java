@@ -92,10 +92,10 @@ public class C2DMReceiver extends C2DMBaseReceiver {
     Bundle extras = intent.getExtras();
     if (extras != null) {
       try {
-        // Log.d throws on a null message, so a push missing "adralert" or "url" lands in the catch
-        // and shows no notification.
-        Log.d("check alert", extras.getString("adralert"));
-        Log.d("check url", extras.getString("url"));
+        // Log.d throws on a null message, so the values are logged through string concatenation
+        // and a push missing "adralert" or "url" still reaches Alert.
+        Log.d("check alert", "" + extras.getString("adralert"));
+        Log.d("check url", "" + extras.getString("url"));
         Alert(context, extras.getString("adralert"), extras.getString("url"));
 
       } catch (Exception e) {
