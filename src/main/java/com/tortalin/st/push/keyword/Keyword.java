@@ -73,6 +73,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 			params.put("status", "1");
 		else
 			params.put("status", "0");
+		final String eventName = enable ? "enable" : "disable";
 		APIManager apiManager = new APIManager(context);
 		APIRequest request = new APIRequest(apiManager,
 				"http://api.push.example/push_terms/set", "GET")
@@ -87,7 +88,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 			@Override
 			public void onResponse(HttpEntity response) throws Exception {
 				setChanged();
-				notifyObservers(new Event("disable"));
+				notifyObservers(new Event(eventName));
 				clearChanged();
 			}
 			
