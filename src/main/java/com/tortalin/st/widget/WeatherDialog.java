@@ -34,16 +34,15 @@ import java.util.Date;
 public class WeatherDialog extends Dialog {
 	
 	/**
-	 * These are static, so they are shared by all dialogs and hold the views of the latest
-	 * create() call.
+	 * These belong to each dialog and hold the views of the create() call that built it.
 	 */
-	private static BannerAdController mBannerAdController = null;
+	private BannerAdController mBannerAdController = null;
 
-	private static ViewPager weatherDialogPager;
-	private static WeatherDialogPagerAdapter awesomeAdapter;
+	private ViewPager weatherDialogPager;
+	private WeatherDialogPagerAdapter awesomeAdapter;
 	
-	static ViewFlipper viewFlipper;
-	private static View legendContainer;
+	ViewFlipper viewFlipper;
+	private View legendContainer;
     
     private Context cxt;
 	
@@ -82,9 +81,8 @@ public class WeatherDialog extends Dialog {
 
 		super(context, theme);
 		cxt = context;
-		// The adapter is a non-static inner class held in a static field, so the pager in create()
-		// shows the fields of the most recently constructed dialog. It must be built here, before
-		// create() hands it to setAdapter.
+		// The adapter is a non-static inner class, so the pager in create() shows the fields of
+		// this dialog. It must be built here, before create() hands it to setAdapter.
 		awesomeAdapter = new WeatherDialogPagerAdapter(context);
 		
 		this.humidityRangeToday = humidityRangeToday;
@@ -283,7 +281,7 @@ public class WeatherDialog extends Dialog {
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			viewFlipper = (ViewFlipper) layout.findViewById(R.id.viewflipper);
+			dialog.viewFlipper = (ViewFlipper) layout.findViewById(R.id.viewflipper);
 			
 			long duration =500;
 			float fromToScale = 0.9f;
@@ -308,7 +306,7 @@ public class WeatherDialog extends Dialog {
 			outScaleAnimation.setInterpolator(new LinearInterpolator());
 			outAnimation.addAnimation(outScaleAnimation);
 
-			viewFlipper.setOutAnimation(outAnimation);
+			dialog.viewFlipper.setOutAnimation(outAnimation);
 
 			// Add animations to the in animation
 			AnimationSet inAnimation = new AnimationSet(false);
@@ -327,29 +325,29 @@ public class WeatherDialog extends Dialog {
 			inScaleAnimation.setInterpolator(new LinearInterpolator());
 			inAnimation.addAnimation(inScaleAnimation);
 
-			viewFlipper.setInAnimation(inAnimation);	
+			dialog.viewFlipper.setInAnimation(inAnimation);	
 			
-			legendContainer = layout.findViewById(R.id.legend_container);
-			legendContainer.setOnClickListener(new View.OnClickListener()
+			dialog.legendContainer = layout.findViewById(R.id.legend_container);
+			dialog.legendContainer.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
-					viewFlipper.showPrevious();
+					dialog.viewFlipper.showPrevious();
 				}
 			});
 			
-			weatherDialogPager = (ViewPager) layout.findViewById(R.id.viewpager);
+			dialog.weatherDialogPager = (ViewPager) layout.findViewById(R.id.viewpager);
 		    // awesomeAdapter was set by the dialog constructor above, so it belongs to this dialog
 		    // when the pager receives it.
-		    weatherDialogPager.setAdapter(awesomeAdapter);
+		    dialog.weatherDialogPager.setAdapter(dialog.awesomeAdapter);
 			
-			mBannerAdController = new BannerAdController(context);
+			dialog.mBannerAdController = new BannerAdController(context);
 		    // The inflated root is cast to RelativeLayout, so weather_dialog must keep a
 		    // RelativeLayout root. putLayout and loadAd both use index 0.
-		    mBannerAdController.putLayout(0, (RelativeLayout) layout);	    	    
+		    dialog.mBannerAdController.putLayout(0, (RelativeLayout) layout);	    	    
 		    Ad ad = new Ad(0L, "AdTypeWeather", null , null);	    
-		    mBannerAdController.loadAd(ad, 0);
+		    dialog.mBannerAdController.loadAd(ad, 0);
 			
 			
 			dialog.setContentView(layout);
