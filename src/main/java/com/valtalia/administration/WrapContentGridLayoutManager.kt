@@ -11,7 +11,7 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation
  * some children missing or stale until a later layout runs.
  */
 @Instrumented
-class WrapContentGridLayoutManager protected constructor() : GridLayoutManager(null, 0) {
+class WrapContentGridLayoutManager protected constructor() : GridLayoutManager(null, 1) {
     override fun onLayoutChildren(
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State
