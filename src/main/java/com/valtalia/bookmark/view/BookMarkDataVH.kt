@@ -11,6 +11,7 @@ import com.valtalia.bookmark.databinding.BookmarkItemBinding
 import com.valtalia.bookmark.utility.BookmarkUtility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.BookmarkItem
@@ -19,6 +20,7 @@ internal class BookMarkDataVH(val binding: BookmarkItemBinding): RecyclerView.Vi
 
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
+    private var bindJob: Job? = null
 
     fun bind(item: BookmarkItem, listener: BookmarkClickListener, list: List<BookmarkItem>) {
 
@@ -31,7 +33,8 @@ internal class BookMarkDataVH(val binding: BookmarkItemBinding): RecyclerView.Vi
 
         // This runs on the main dispatcher, so the views are updated on the UI thread. The rest of
         // the binding waits until the bitmap decode on IO has finished.
-        scope.launch {
+        bindJob?.cancel()
+        bindJob = scope.launch {
             val path: String? = item.bookmark?.imagePath()
 
             // A null or empty path hides the image. A path that decodes to null leaves the image
@@ -42,6 +45,7 @@ internal class BookMarkDataVH(val binding: BookmarkItemBinding): RecyclerView.Vi
 
                 BookmarkUtility.getImageBitmapFromFile(path)?.let {
                     binding.imageView.setImageBitmap(it)
+                    binding.imageView.visibility = View.VISIBLE
                 }
             }
 
