@@ -69,8 +69,8 @@ class CustomBiometricDialogFactory : BiometricDialogFactory {
         context: Context,
         callback: (Boolean) -> Unit,
     ): Dialog {
-        // There is no dismiss or cancel listener here, so the callback runs only when a button is
-        // pressed. Closing the dialog with back or an outside tap never invokes it.
+        // Closing the dialog with back or an outside tap cancels it, which reports a decline to
+        // the callback.
         return AlertDialog.Builder(context)
             .setTitle(R.string.dialog_biometric_request_title)
             .setMessage(R.string.dialog_biometric_request_description)
@@ -80,6 +80,7 @@ class CustomBiometricDialogFactory : BiometricDialogFactory {
             .setNegativeButton(
                 R.string.biometric_enablement_negative_button_label
             ) { d: DialogInterface?, w: Int -> notifyRequestNegative(callback, d, w) }
+            .setOnCancelListener { callback.invoke(false) }
             .create()
     }
 
