@@ -689,7 +689,7 @@ public class STFoundationKitManager {
 
             //Iterate the parameters map and create the String of url parameters
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                postParams += entry.getKey() + "=" + entry.getValue() + "&";
+                postParams += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
             }
 
             if (postParams.contains("&")) {
@@ -869,7 +869,7 @@ public class STFoundationKitManager {
 
             //Iterate the parameters map and create the String of url parameters
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                postParams += entry.getKey() + "=" + entry.getValue() + "&";
+                postParams += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
             }
 
             if (postParams.contains("&")) {
