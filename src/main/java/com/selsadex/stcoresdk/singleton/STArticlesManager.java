@@ -154,6 +154,9 @@ public class STArticlesManager {
 
   public void setArticles(List<Article> articles){
     // This also clears the Outbrain and push lists and the current article.
+    if (mArticleList == articles) {
+      mArticleList = null;
+    }
     clearArticles();
     mArticleList = articles;
   }
