@@ -230,6 +230,7 @@ public class SPHPDFLayoutView extends PDFLayoutView {
 			Page renderPage = m_doc.GetPage(m_pageno);
 			renderPage.RenderToBmp(bitmap, mat);
 			renderPage.Close();
+			mat.Destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 			bitmap = null;
