@@ -236,6 +236,7 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
                         _rect = null;
                         // Each matrix is released straight after use.
                         view_mat.Destroy();
+                        apage.Close();
                         pages_dirty.Insert(vpage);
                     }
                 }
@@ -511,6 +512,7 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
                         _top = vpage.GetVY(_rect[3]);
                         _right = vpage.GetVX(_rect[2]);
                         _bottom = vpage.GetVY(_rect[1]);
+                        apage.Close();
                     }
                 }
             }
