@@ -45,6 +45,11 @@ public class ArticleView {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return mArticle.getDocumentId() == null ? 0 : mArticle.getDocumentId().hashCode();
+    }
+
     public int getAdUnitIndex() {
         return adUnitIndex;
     }
