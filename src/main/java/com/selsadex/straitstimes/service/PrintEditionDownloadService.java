@@ -51,7 +51,7 @@ public class PrintEditionDownloadService extends IntentService {
         if (intent != null && intent.hasExtra(INTENT_EXTRA_PARAM_DATE)) {
             mPrintDate = intent.getStringExtra(INTENT_EXTRA_PARAM_DATE);
             mFolderDate = Util.getFolderDateFormat(mPrintDate);
-            String url = String.format("http://pdf.news.example/mobileapi/api/navigation/print?token=%s",
+            String url = String.format("https://pdf.news.example/mobileapi/api/navigation/print?token=%s",
                     Util.getToken());
             int PRINT_SECTION_LIMIT = 100;
             STFoundationKitManager.getInstance(PrintEditionDownloadService.this).getPrintSectionDataFromServer(url,
@@ -101,7 +101,7 @@ public class PrintEditionDownloadService extends IntentService {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     String token = Util.getToken();
-                    String requestUrl = String.format("http://pdf.news.example/mobileapi/api/section/%s?token=%s&date=%s",
+                    String requestUrl = String.format("https://pdf.news.example/mobileapi/api/section/%s?token=%s&date=%s",
                             section.getFeed(), token, printDate);
                     STFoundationKitManager.getInstance(PrintEditionDownloadService.this).getPrintArticleDataFromServer(requestUrl, new IArticleCallbackListener() {
                         @Override
