@@ -29,6 +29,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.radaee.pdf.Document;
 import com.radaee.pdf.Global;
@@ -759,13 +760,16 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
                 System.gc();
 
                 // Only a return code of 0 opens the reader. Any other code leaves it in its
-                // previous visibility with the loading indicator already hidden.
+                // previous visibility and shows an error.
                 if (ret == 0) {
                     _reader.setVisibility(View.VISIBLE);
                     _reader.PDFOpen(_doc, this, PDFDetailsActivity.DISPLAY_METRICS);
+                } else {
+                    Toast.makeText(getActivity(), "Unable to open this page", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to open this page", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -820,19 +824,10 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
         return view;
     }
 
-    /**
-     * This also runs from onDestroyView and onDetach, so it can run up to three times for one
-     * fragment. Every step here must tolerate being repeated on an already closed reader, document
-     * and layout.
-     */
     @Override
     public void onDestroy() {
-        if (_reader != null)
-            _reader.PDFClose();
         if (_doc != null)
             _doc.Close();
-        if (_layout != null)
-            _layout.removeAllViews();
 
         Global.RemoveTmp();
         super.onDestroy();
@@ -840,14 +835,16 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
 
     @Override
     public void onDestroyView() {
+        if (_reader != null)
+            _reader.PDFClose();
+        if (_layout != null)
+            _layout.removeAllViews();
         super.onDestroyView();
-        onDestroy();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        onDestroy();
     }
 
     @Override
