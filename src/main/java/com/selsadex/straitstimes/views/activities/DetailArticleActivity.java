@@ -188,10 +188,10 @@ public class DetailArticleActivity extends InstrumentedFragmentActivity implemen
             // Runs only once the full 5000 ms have elapsed; the 500 ms ticks do nothing. The id is
             // read at finish time, so it belongs to whichever article is current then.
             if (!readArticleIds.contains(mArticleList.get(mArticlePosition).getDocumentId())) {
-                // When the list already holds more than 50 ids, its last entry is dropped before
+                // When the list already holds more than 50 ids, its oldest (first) entry is dropped before
                 // appending. A list of 51 therefore stays at 51 and never grows past that here.
                 if (readArticleIds.size() > 50) {
-                    readArticleIds.remove(readArticleIds.size() - 1);
+                    readArticleIds.remove(0);
                 }
                 readArticleIds.add(mArticleList.get(mArticlePosition).getDocumentId());
                 STAppSession.getInstance(DetailArticleActivity.this).cacheValue("read_article_ids", readArticleIds, true);
