@@ -7,6 +7,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -651,6 +652,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public STTextView moreLink;
         RelativeLayout _layoutAd;
         String displayType;
+        private Drawable mDefaultPlayIcon;
         public SimpleDraweeView _imageNext;
         public View mImageLayout;
         boolean isBoxLayout = false;
@@ -673,6 +675,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             _layoutAd = (RelativeLayout) itemView.findViewById(R.id.layout_ad);
             _more = itemView.findViewById(R.id.more);
             moreLink = (STTextView) itemView.findViewById(R.id.tv_more_link);
+            mDefaultPlayIcon = _playButton != null ? _playButton.getDrawable() : null;
 
 
             this.isBoxLayout = isBoxLayout;
@@ -872,6 +875,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     if (article.getDisplayType() != null) {
                         displayType = article.getDisplayType();
+                    } else {
+                        displayType = null;
                     }
 
                     // The banner check is made first, but the ad block below sets the final
@@ -947,6 +952,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // When offline, the play button switches to the no-connection icon.
                             if(!Util.isNetworkAvailable(mContext)) {
                                 _playButton.setImageResource(R.drawable.video_no_connection);
+                            } else {
+                                _playButton.setImageDrawable(mDefaultPlayIcon);
                             }
                             _playButton.setVisibility(View.VISIBLE);
                         } else {
@@ -1012,6 +1019,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (!TextUtils.isEmpty(displayType) && (displayType.equals("feature") || displayType.equals("gallery"))) {
                             _itemLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.st_light_blue));
                             this._title.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                        } else {
+                            _itemLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+                            this._title.setTextColor(ContextCompat.getColor(mContext, R.color.article_list_text_color));
                         }
                     } else {
                         if (articleView.isFirstArticleInGroup() && !articleView.getHeaderName().toUpperCase().equals("VIEWPOINTS")) {
@@ -1046,6 +1056,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!thumbnailUrls.isEmpty()) {
                     if(!Util.isNetworkAvailable(mContext)){
                         _playButton.setImageResource(R.drawable.video_no_connection);
+                    } else {
+                        _playButton.setImageDrawable(mDefaultPlayIcon);
                     }
                     _playButton.setVisibility(View.VISIBLE);
                 } else {
