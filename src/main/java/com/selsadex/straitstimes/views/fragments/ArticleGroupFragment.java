@@ -309,6 +309,7 @@ public class ArticleGroupFragment extends Fragment {
                 }
             });
         } else {
+            mLayoutMore.setVisibility(View.GONE);
             if (mIsFetchingArticles) {
                 mIsFetchingArticles = false;
                 mCurrentPage -= 1;
