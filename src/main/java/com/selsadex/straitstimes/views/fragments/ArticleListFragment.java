@@ -177,6 +177,8 @@ public class ArticleListFragment extends Fragment {
                         onArticleSuccess(articles);
                     } else {
                         mLayoutMore.setVisibility(View.GONE);
+                        mIsRefreshingArticles = false;
+                        mCustomSwipeRefreshLayout.refreshComplete();
                     }
 
                     // After loading a further page, keep the list near where the user was
@@ -465,9 +467,9 @@ public class ArticleListFragment extends Fragment {
         if (visible) {
             mCountDownTimer.start();
             if(!mIsFirstTimeLaunched) {
-                // Coming back to a tab that had paged further scrolls it to the top, shows the
-                // cached list and restarts paging from page 1.
-                if(mCurrentPage > 1) {
+                // Coming back to a tab that had paged further, with no page still loading, scrolls
+                // it to the top, shows the cached list and restarts paging from page 1.
+                if(mCurrentPage > 1 && !mIsFetchingArticles) {
                     mRecyclerView.scrollToPosition(0);
                     final List<Article> articles = CacheManager.getInstance(getActivity()).getArticlesBySectionId(mSection.getSectionId());
                     mAdapter.setList(articles);
