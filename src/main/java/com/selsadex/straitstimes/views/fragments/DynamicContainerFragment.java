@@ -442,6 +442,7 @@ public class DynamicContainerFragment extends Fragment {
 					} else {
 						isLastPage = true;
 						mLayoutMore.setVisibility(View.GONE);
+						mCustomSwipeRefreshLayout.refreshComplete();
 					}
 				}
 
