@@ -17,7 +17,7 @@ public class NewsStats {
 	
 	public static NewsStats getInstance(Context context) {
 		if (singleton == null) {
-			singleton = new NewsStats(context);
+			singleton = new NewsStats(context.getApplicationContext());
 		}
 		return singleton;
 	}
