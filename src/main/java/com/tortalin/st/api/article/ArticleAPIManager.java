@@ -50,7 +50,7 @@ public class ArticleAPIManager extends Observable {
 
 	public static ArticleAPIManager getInstance(Context context) {
 		if (ArticleAPIManager.singleton == null) {
-			ArticleAPIManager.singleton = new ArticleAPIManager(context);
+			ArticleAPIManager.singleton = new ArticleAPIManager(context.getApplicationContext());
 		}
 
 		return ArticleAPIManager.singleton;
