@@ -8,6 +8,7 @@ import com.tortalin.android.api.APIRequestHandler;
 import com.tortalin.android.event.Event;
 import com.tortalin.st.app.STAppConfig;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -34,7 +35,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 	
 	public void add(Context context,Observer o){
 		addObserver(o);
-		Map<String, String> params = STAppConfig.defaultParams(context);
+		Map<String, String> params = new HashMap<String, String>(STAppConfig.defaultParams(context));
 		params.put("term", keyword);
 		// All three methods share one endpoint: status 1 adds or enables, 0 disables, -1 deletes.
 		params.put("status", "1");
@@ -66,7 +67,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 	
 	public void enable(boolean enable,Context context,Observer o){
 		addObserver(o);
-		Map<String, String> params = STAppConfig.defaultParams(context);
+		Map<String, String> params = new HashMap<String, String>(STAppConfig.defaultParams(context));
 		params.put("term", keyword);
 		// The local on field is not updated by this call.
 		if (enable)
@@ -98,7 +99,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 	
 	public void delete(Context context,Observer o){
 		addObserver(o);
-		Map<String, String> params = STAppConfig.defaultParams(context);
+		Map<String, String> params = new HashMap<String, String>(STAppConfig.defaultParams(context));
 		params.put("term", keyword);
 		params.put("status", "-1");
 
