@@ -11,6 +11,7 @@ import com.tortalin.st.push.keyword.Keyword;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -161,7 +162,7 @@ public class PushManager {
 	}
 
 	public void sendSettings() {
-		Map<String, String> params = STAppConfig.defaultParams(mContext);
+		Map<String, String> params = new HashMap<String, String>(STAppConfig.defaultParams(mContext));
 		// Quiet time is sent as "1" or "0"; empty start or end times are left out.
 		params.put("quiet_time", quietTimeEnabled == true ? "1" : "0");
 		if (!startTime.equals(""))
