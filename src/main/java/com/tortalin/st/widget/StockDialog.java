@@ -47,15 +47,15 @@ public class StockDialog extends Dialog {
 
 	private Context cxt;
 	/**
-	 * Static, so each StockDialog constructor replaces the one shared adapter; the pager always
-	 * shows pages bound to the most recently constructed dialog's data and cancel target.
+	 * These belong to each dialog; the pager shows pages bound to this dialog's data and cancel
+	 * target.
 	 */
-	private static StockDialogPagerAdapter awesomeAdapter;
-	static ViewFlipper viewFlipper;
-	private static View legendContainer;
-	private static ViewPager stockDialogPager;
+	private StockDialogPagerAdapter awesomeAdapter;
+	ViewFlipper viewFlipper;
+	private View legendContainer;
+	private ViewPager stockDialogPager;
 
-	public static BannerAdController mBannerAdController;
+	public BannerAdController mBannerAdController;
 
 	public StockDialog(Context context, int theme, String stIndex,
 			String stDelta, List<StockStats> regionalStocks,
@@ -78,8 +78,8 @@ public class StockDialog extends Dialog {
 	}
 
 	/**
-	 * Leaves every data field null and does not replace the shared pager adapter, so pages built
-	 * from this instance's data would fail on stDelta.
+	 * Leaves every data field and the pager adapter null, so pages built from this instance's
+	 * data would fail on stDelta.
 	 */
 	public StockDialog(Context context) {
 		super(context);
@@ -172,8 +172,7 @@ public class StockDialog extends Dialog {
 		}
 
 		/**
-		 * Each call builds a new dialog and replaces the static flipper, pager, legend and banner
-		 * controller.
+		 * Each call builds a new dialog with its own flipper, pager, legend and banner controller.
 		 */
 		public StockDialog create() {
 
@@ -191,9 +190,8 @@ public class StockDialog extends Dialog {
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 
-			// These statics are overwritten by every create(), so the legend buttons on pages flip
-			// the most recently created dialog's flipper.
-			viewFlipper = (ViewFlipper) layout.findViewById(R.id.viewflipper);
+			// The legend buttons on pages flip this dialog's flipper.
+			dialog.viewFlipper = (ViewFlipper) layout.findViewById(R.id.viewflipper);
 
 			float scaleDownFactor = 0.9f;
 			long totalAnimationDuration = 500;
@@ -220,7 +218,7 @@ public class StockDialog extends Dialog {
 			outScaleAnimation.setDuration(eachAnimationDuration);
 			outScaleAnimation.setInterpolator(new LinearInterpolator());
 			outAnimationSet.addAnimation(outScaleAnimation);
-			viewFlipper.setOutAnimation(outAnimationSet);
+			dialog.viewFlipper.setOutAnimation(outAnimationSet);
 
 			AnimationSet inAnimationSet = new AnimationSet(false);
 			FlipAnimation inFlipAnimation = new FlipAnimation(-90, 0.0f,
@@ -237,36 +235,36 @@ public class StockDialog extends Dialog {
 			inScaleAnimation.setDuration(eachAnimationDuration);
 			inScaleAnimation.setInterpolator(new LinearInterpolator());
 			inAnimationSet.addAnimation(inScaleAnimation);
-			viewFlipper.setInAnimation(inAnimationSet);
+			dialog.viewFlipper.setInAnimation(inAnimationSet);
 
-			legendContainer = (View) layout
+			dialog.legendContainer = (View) layout
 					.findViewById(R.id.legend_container);
 
 			// Tapping the legend flips back to the page; the legend button on each page flips
 			// forward to the legend.
-			legendContainer.setOnClickListener(new View.OnClickListener() {
+			dialog.legendContainer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					viewFlipper.showPrevious();
+					dialog.viewFlipper.showPrevious();
 				}
 			});
 
-			stockDialogPager = (ViewPager) layout
+			dialog.stockDialogPager = (ViewPager) layout
 					.findViewById(R.id.viewpager);
 
 			// ViewPager Adapter
 
-			stockDialogPager
-					.setAdapter(awesomeAdapter);
+			dialog.stockDialogPager
+					.setAdapter(dialog.awesomeAdapter);
 
-			mBannerAdController = new BannerAdController(
+			dialog.mBannerAdController = new BannerAdController(
 					context);
 			// The root of stock_dialog must be a RelativeLayout for this cast to succeed.
-			mBannerAdController.putLayout(
+			dialog.mBannerAdController.putLayout(
 					0, (RelativeLayout) layout);
 			Ad ad = new Ad(0L, "AdTypeStocks",
 					null, null);
-			mBannerAdController.loadAd(ad,
+			dialog.mBannerAdController.loadAd(ad,
 					0);
 			
 			dialog.setContentView(layout);
