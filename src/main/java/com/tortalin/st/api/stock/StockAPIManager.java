@@ -45,8 +45,8 @@ public class StockAPIManager extends Observable {
 	private APIManager mDefaultManager = null;
 	
 	/**
-	 * The context from the first call is kept for the life of the process; later contexts are
-	 * ignored.
+	 * The application context of the first call is kept for the life of the process; later
+	 * contexts are ignored.
 	 */
 	public static StockAPIManager getInstance(Context context) {
 		if (singleton == null) {
@@ -56,8 +56,8 @@ public class StockAPIManager extends Observable {
 	}
 
 	private StockAPIManager(Context context) {
-		mContext = context;
-		mDefaultManager = new APIManager(context);
+		mContext = context.getApplicationContext();
+		mDefaultManager = new APIManager(mContext);
 	}
 	
 	public boolean isDataReady() {
