@@ -36,13 +36,13 @@ public class WeatherAPIManager extends Observable
     
     private WeatherAPIManager(Context context)
     {
-        mContext = context;
-        mDefaultManager = new APIManager(context);
+        mContext = context.getApplicationContext();
+        mDefaultManager = new APIManager(mContext);
     }
     
     /**
-     * Lazily created without synchronization. The context from the first call is kept, and context
-     * arguments on later calls are ignored.
+     * Lazily created without synchronization. The application context of the first call is kept,
+     * and context arguments on later calls are ignored.
      */
     public static WeatherAPIManager getInstance(Context context)
     {
