@@ -52,8 +52,8 @@ public class PushManager {
 
 	public PushManager(Context pContext) {
 		// mContext is static, so constructing any PushManager changes the context the singleton
-		// uses.
-		mContext = pContext;
+		// uses; the application context keeps no activity alive.
+		mContext = pContext.getApplicationContext();
 	}
 
 	public List<Keyword> getKeywords() {
