@@ -613,7 +613,7 @@ public class DetailArticleFragment extends Fragment implements View.OnClickListe
         loginButton.setOnClickListener(this);
         mNestedScrollView = (NestedScrollView) root.findViewById(R.id.scroll);
         mOBRecommendedLayout.setVisibility(View.INVISIBLE);
-        articleApiUrl = "http://pdf.dailypaper.example/mobileapi/api/url/%s?token=%s";
+        articleApiUrl = "https://pdf.dailypaper.example/mobileapi/api/url/%s?token=%s";
         mPrintImagesPath = Environment.getExternalStorageDirectory() + FeedConstants.SEPARATOR + FeedConstants.FEED_TAG_ROOT_FOLDER + FeedConstants.SEPARATOR + mPrintDate + FeedConstants.SEPARATOR + FeedConstants.PRINT_IMAGES_FOLDER;
         if (mImageHeightPx == 0) {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
