@@ -154,6 +154,9 @@ public class STArticlesManager {
 
   public void setArticles(List<Article> articles){
     // This also clears the Outbrain and push lists and the current article.
+    if (mArticleList == articles) {
+      mArticleList = null;
+    }
     clearArticles();
     mArticleList = articles;
   }
@@ -165,7 +168,9 @@ public class STArticlesManager {
   }
 
   public void setOutbrainArticles(List<Article> articles){
-    mOBArticleList.clear();
+    if (mOBArticleList != articles) {
+      mOBArticleList.clear();
+    }
     mOBArticleList = articles;
   }
 
@@ -205,7 +210,9 @@ public class STArticlesManager {
   }
 
   public void setHomeHeaders(List<RealmArticleHeader> articles) {
-    clearHomeHeaders();
+    if (mHomeHeaderList != articles) {
+      clearHomeHeaders();
+    }
     mHomeHeaderList = articles;
   }
 

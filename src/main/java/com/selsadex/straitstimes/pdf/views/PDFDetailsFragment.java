@@ -29,6 +29,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.radaee.pdf.Document;
 import com.radaee.pdf.Global;
@@ -83,6 +84,7 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
     float downY;
     long then = 0;
     private WebView _pdfWebView = null;
+    private RelativeLayout _tapLayout = null;
     private DownloadFileCallback _downloadFileCallback;
 
     private List<Rect> mRectList = new ArrayList<>();
@@ -141,8 +143,10 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
     private void prepareContextMenu(float x, float y) {
         // The rect list is built lazily on the first long press. If it is still empty afterwards,
         // the loop finds nothing and no menu is shown.
-        if (mRectList.isEmpty())
+        if (mRectList == null || mRectList.isEmpty())
             createRectList();
+        if (mRectList == null)
+            return;
         for (Rect rect : mRectList) {
             // The hit test uses the AdCoordinate at the same index as the rect, so getRectList
             // must return one entry per ad coordinate, in the same order. indexOf returns the
@@ -503,6 +507,12 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
                 }
 
                 webviewContent = webviewContent.replace("GIF_CONTENT", spotContent);
+                if (_tapLayout != null)
+                    _layout.removeView(_tapLayout);
+                if (_pdfWebView != null) {
+                    _layout.removeView(_pdfWebView);
+                    _pdfWebView.destroy();
+                }
                 _pdfWebView = new WebView(getActivity());
                 _pdfWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 _layout.addView(_pdfWebView);
@@ -534,6 +544,7 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
                 // Added after the WebView, so it sits on top and receives every touch. It forwards
                 // those touches to the reader itself and keeps the WebView from handling them.
                 _layout.addView(tapLayout);
+                _tapLayout = tapLayout;
 
                 if (!TextUtils.isEmpty(popupContent)) {
                     // The tag doubles as the flag that tap and swipe handling is active. Without
@@ -749,13 +760,16 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
                 System.gc();
 
                 // Only a return code of 0 opens the reader. Any other code leaves it in its
-                // previous visibility with the loading indicator already hidden.
+                // previous visibility and shows an error.
                 if (ret == 0) {
                     _reader.setVisibility(View.VISIBLE);
                     _reader.PDFOpen(_doc, this, PDFDetailsActivity.DISPLAY_METRICS);
+                } else {
+                    Toast.makeText(getActivity(), "Unable to open this page", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to open this page", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -810,19 +824,10 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
         return view;
     }
 
-    /**
-     * This also runs from onDestroyView and onDetach, so it can run up to three times for one
-     * fragment. Every step here must tolerate being repeated on an already closed reader, document
-     * and layout.
-     */
     @Override
     public void onDestroy() {
-        if (_reader != null)
-            _reader.PDFClose();
         if (_doc != null)
             _doc.Close();
-        if (_layout != null)
-            _layout.removeAllViews();
 
         Global.RemoveTmp();
         super.onDestroy();
@@ -830,14 +835,16 @@ public class PDFDetailsFragment extends Fragment implements PDFLayoutView.PDFLay
 
     @Override
     public void onDestroyView() {
+        if (_reader != null)
+            _reader.PDFClose();
+        if (_layout != null)
+            _layout.removeAllViews();
         super.onDestroyView();
-        onDestroy();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        onDestroy();
     }
 
     @Override

@@ -188,10 +188,10 @@ public class DetailArticleActivity extends InstrumentedFragmentActivity implemen
             // Runs only once the full 5000 ms have elapsed; the 500 ms ticks do nothing. The id is
             // read at finish time, so it belongs to whichever article is current then.
             if (!readArticleIds.contains(mArticleList.get(mArticlePosition).getDocumentId())) {
-                // When the list already holds more than 50 ids, its last entry is dropped before
+                // When the list already holds more than 50 ids, its oldest (first) entry is dropped before
                 // appending. A list of 51 therefore stays at 51 and never grows past that here.
                 if (readArticleIds.size() > 50) {
-                    readArticleIds.remove(readArticleIds.size() - 1);
+                    readArticleIds.remove(0);
                 }
                 readArticleIds.add(mArticleList.get(mArticlePosition).getDocumentId());
                 STAppSession.getInstance(DetailArticleActivity.this).cacheValue("read_article_ids", readArticleIds, true);
@@ -597,7 +597,7 @@ public class DetailArticleActivity extends InstrumentedFragmentActivity implemen
                         treeData.put(AtiHandler.TreeDataKey.CHAPTER1.toString(), AtiHandler.Chapters_Click.SPEECH.toString());
                     } else if (view == mShareButton) {
                         treeData.put(AtiHandler.TreeDataKey.CHAPTER1.toString(), AtiHandler.Chapters_Click.SHARE.toString());
-                        pageName.concat("?xtor=CS3-17");
+                        pageName = pageName.concat("?xtor=CS3-17");
                     }
 
                     treeData.put(AtiHandler.TreeDataKey.CHAPTER2.toString(), mSectionTitle)
@@ -859,6 +859,10 @@ public class DetailArticleActivity extends InstrumentedFragmentActivity implemen
                             public void run() {
                                 mArticleList = CacheManager.getInstance(DetailArticleActivity.this).getArticlesBySectionId(mSectionID);
                                 STArticlesManager.getInstance(DetailArticleActivity.this).setArticles(mArticleList);
+                                mPagerAdapter.notifyDataSetChanged();
+                                if (mArticlePosition != -1) {
+                                    mViewPager.setCurrentItem(mArticlePosition);
+                                }
                             }
                         }, 1500);
                     }

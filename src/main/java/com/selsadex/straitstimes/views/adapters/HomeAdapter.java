@@ -7,6 +7,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -456,6 +457,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         headerViewHolder.bannerLogo.setVisibility(View.GONE);
                         new ImageDownloader(headerViewHolder.bannerLogo).execute(header.getBanner().getImageUrl());
                     } else {
+                        headerViewHolder.bannerLogo.setTag(null);
                         headerViewHolder.bannerLogo.setVisibility(View.GONE);
                     }
                     headerViewHolder.bannerLayout.setVisibility(View.VISIBLE);
@@ -650,6 +652,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public STTextView moreLink;
         RelativeLayout _layoutAd;
         String displayType;
+        private Drawable mDefaultPlayIcon;
         public SimpleDraweeView _imageNext;
         public View mImageLayout;
         boolean isBoxLayout = false;
@@ -672,6 +675,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             _layoutAd = (RelativeLayout) itemView.findViewById(R.id.layout_ad);
             _more = itemView.findViewById(R.id.more);
             moreLink = (STTextView) itemView.findViewById(R.id.tv_more_link);
+            mDefaultPlayIcon = _playButton != null ? _playButton.getDrawable() : null;
 
 
             this.isBoxLayout = isBoxLayout;
@@ -865,10 +869,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Articles whose id is in the read list are drawn at 0.6 alpha.
                     if (cachedArticleIds != null && cachedArticleIds.contains(article.getDocumentId()) && _title != null) {
                         _title.setAlpha(0.6f);
+                    } else if (_title != null) {
+                        _title.setAlpha(1f);
                     }
 
                     if (article.getDisplayType() != null) {
                         displayType = article.getDisplayType();
+                    } else {
+                        displayType = null;
                     }
 
                     // The banner check is made first, but the ad block below sets the final
@@ -944,6 +952,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // When offline, the play button switches to the no-connection icon.
                             if(!Util.isNetworkAvailable(mContext)) {
                                 _playButton.setImageResource(R.drawable.video_no_connection);
+                            } else {
+                                _playButton.setImageDrawable(mDefaultPlayIcon);
                             }
                             _playButton.setVisibility(View.VISIBLE);
                         } else {
@@ -1009,6 +1019,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (!TextUtils.isEmpty(displayType) && (displayType.equals("feature") || displayType.equals("gallery"))) {
                             _itemLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.st_light_blue));
                             this._title.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                        } else {
+                            _itemLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+                            this._title.setTextColor(ContextCompat.getColor(mContext, R.color.article_list_text_color));
                         }
                     } else {
                         if (articleView.isFirstArticleInGroup() && !articleView.getHeaderName().toUpperCase().equals("VIEWPOINTS")) {
@@ -1043,6 +1056,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!thumbnailUrls.isEmpty()) {
                     if(!Util.isNetworkAvailable(mContext)){
                         _playButton.setImageResource(R.drawable.video_no_connection);
+                    } else {
+                        _playButton.setImageDrawable(mDefaultPlayIcon);
                     }
                     _playButton.setVisibility(View.VISIBLE);
                 } else {
@@ -1161,6 +1176,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ImageDownloader(ImageView bmImage) {
             this.bmImage = bmImage;
+            bmImage.setTag(this);
         }
 
         @Override
@@ -1172,6 +1188,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // network performance monitoring.
                 InputStream in = FirebasePerfUrlConnection.openStream(new URL(urldisplay));
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 // Any download or decode failure leaves the bitmap null.
                 Log.e(TAG, e != null ? e.getMessage() : "Problem decoding image stream.");
@@ -1182,6 +1199,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         protected void onPostExecute(Bitmap result) {
             // The view is made visible even when the bitmap is null.
+            if (bmImage.getTag() != this) {
+                return;
+            }
             bmImage.setImageBitmap(result);
             bmImage.setVisibility(View.VISIBLE);
         }

@@ -50,7 +50,7 @@ public class ArticleAPIManager extends Observable {
 
 	public static ArticleAPIManager getInstance(Context context) {
 		if (ArticleAPIManager.singleton == null) {
-			ArticleAPIManager.singleton = new ArticleAPIManager(context);
+			ArticleAPIManager.singleton = new ArticleAPIManager(context.getApplicationContext());
 		}
 
 		return ArticleAPIManager.singleton;
@@ -84,7 +84,9 @@ public class ArticleAPIManager extends Observable {
 
 				JSONObject jsonObj = this.getResponse();
 
-				mNews = new HashMap<String, News>();
+				if (jsonObj != null) {
+					mNews = new HashMap<String, News>();
+				}
 				
 				try {
 					if (jsonObj != null) {

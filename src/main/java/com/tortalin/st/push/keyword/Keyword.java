@@ -8,6 +8,7 @@ import com.tortalin.android.api.APIRequestHandler;
 import com.tortalin.android.event.Event;
 import com.tortalin.st.app.STAppConfig;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -34,7 +35,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 	
 	public void add(Context context,Observer o){
 		addObserver(o);
-		Map<String, String> params = STAppConfig.defaultParams(context);
+		Map<String, String> params = new HashMap<String, String>(STAppConfig.defaultParams(context));
 		params.put("term", keyword);
 		// All three methods share one endpoint: status 1 adds or enables, 0 disables, -1 deletes.
 		params.put("status", "1");
@@ -66,13 +67,14 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 	
 	public void enable(boolean enable,Context context,Observer o){
 		addObserver(o);
-		Map<String, String> params = STAppConfig.defaultParams(context);
+		Map<String, String> params = new HashMap<String, String>(STAppConfig.defaultParams(context));
 		params.put("term", keyword);
 		// The local on field is not updated by this call.
 		if (enable)
 			params.put("status", "1");
 		else
 			params.put("status", "0");
+		final String eventName = enable ? "enable" : "disable";
 		APIManager apiManager = new APIManager(context);
 		APIRequest request = new APIRequest(apiManager,
 				"http://api.push.example/push_terms/set", "GET")
@@ -87,7 +89,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 			@Override
 			public void onResponse(HttpEntity response) throws Exception {
 				setChanged();
-				notifyObservers(new Event("disable"));
+				notifyObservers(new Event(eventName));
 				clearChanged();
 			}
 			
@@ -97,7 +99,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 	
 	public void delete(Context context,Observer o){
 		addObserver(o);
-		Map<String, String> params = STAppConfig.defaultParams(context);
+		Map<String, String> params = new HashMap<String, String>(STAppConfig.defaultParams(context));
 		params.put("term", keyword);
 		params.put("status", "-1");
 
