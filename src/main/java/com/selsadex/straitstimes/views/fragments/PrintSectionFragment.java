@@ -120,38 +120,28 @@ public class PrintSectionFragment extends BaseMainFragment {
                 @Override
                 public void onFail(String error) {
                     Log.e(TAG, "onFail:" + error);
-                    // Falls back to the locally cached sections with the same date selection.
-                    List<PrintSection> printSections = CacheManager.getInstance(getActivity()).getAllPrintSections();
-                    if (printSections != null && !printSections.isEmpty()) {
-                        if (Util.isEmpty(mPrintDate)) {
-                            if (!printSections.get(0).getPrintSections().isEmpty()) {
-                                mPrintDate = printSections.get(0).getDate();
-                                updatePrintSectionsTab(printSections.get(0).getPrintSections());
-                            }
-                        } else {
-                            for (PrintSection printSection : printSections) {
-                                if (printSection.getDate().equalsIgnoreCase(mPrintDate)) {
-                                    updatePrintSectionsTab(printSection.getPrintSections());
-                                }
-                            }
-                        }
-                    }
+                    // Falls back to the locally cached sections.
+                    showCachedPrintSections();
                 }
             });
         } else {
-            List<PrintSection> printSections = CacheManager.getInstance(getActivity()).getAllPrintSections();
-            if (printSections != null && !printSections.isEmpty()) {
-                // Same date selection as the network path, applied to the locally cached sections.
-                if (Util.isEmpty(mPrintDate)) {
-                    if (!printSections.get(0).getPrintSections().isEmpty()) {
-                        mPrintDate = printSections.get(0).getDate();
-                        updatePrintSectionsTab(printSections.get(0).getPrintSections());
-                    }
-                } else {
-                    for (PrintSection printSection : printSections) {
-                        if (printSection.getDate().equalsIgnoreCase(mPrintDate)) {
-                            updatePrintSectionsTab(printSection.getPrintSections());
-                        }
+            showCachedPrintSections();
+        }
+    }
+
+    private void showCachedPrintSections() {
+        List<PrintSection> printSections = CacheManager.getInstance(getActivity()).getAllPrintSections();
+        if (printSections != null && !printSections.isEmpty()) {
+            // Same date selection as the network path, applied to the locally cached sections.
+            if (Util.isEmpty(mPrintDate)) {
+                if (!printSections.get(0).getPrintSections().isEmpty()) {
+                    mPrintDate = printSections.get(0).getDate();
+                    updatePrintSectionsTab(printSections.get(0).getPrintSections());
+                }
+            } else {
+                for (PrintSection printSection : printSections) {
+                    if (printSection.getDate().equalsIgnoreCase(mPrintDate)) {
+                        updatePrintSectionsTab(printSection.getPrintSections());
                     }
                 }
             }
