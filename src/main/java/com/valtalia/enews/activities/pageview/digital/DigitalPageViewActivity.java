@@ -117,13 +117,13 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
-            customViewCallback = callback;
-            // The callback is stored before this check. A second request while a view is already
+            // The callback is stored after this check. A second request while a view is already
             // showing is refused by reporting it hidden at once, and its view is never added.
             if (customViewShowing) {
-                customViewCallback.onCustomViewHidden();
+                callback.onCustomViewHidden();
                 return;
             }
+            customViewCallback = callback;
             customView = view;
             customViewShowing = true;
             // The pager and content are hidden so the custom view is the only visible content.
@@ -185,9 +185,9 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
             PublicationPage pageInfo = issue.findPageByName(pageUFID);
             String sectionUFID = sectionManager.getSectionId(issue, pageInfo.getPageId());
             CCIPageManager pageManager = CCIPageManager.INSTANCE;
-            // The article check counts all articles in the issue, then takes the first one of this
-            // section.
-            if (pageManager.isArticlePage(pageInfo) && issue.getArticleModel() != null && issue.getArticleModel().getArticles().size() > 0) {
+            // The article check looks at this section's article list (null when it has none), then
+            // takes the first one of this section.
+            if (pageManager.isArticlePage(pageInfo) && issue.getArticleModel() != null && issue.getArticleModel().getArticlesForSection(sectionUFID) != null) {
                 ArticleItem article = (ArticleItem) issue.getArticleModel().getArticlesForSection(sectionUFID).get(0);
                 CCIArticleManager.INSTANCE.selectArticle(article.getId());
             } else if (!pageManager.isArticlePage(pageInfo)) {
@@ -430,9 +430,12 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
                 directory.mkdirs();
                 File file = new File(directory, "snapshot_image.png");
                 FileOutputStream stream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
                 return "file://" + file.getAbsolutePath();
             } catch (IOException exception) {
                 LogInstrumentation.d(BasePageViewActivity.TAG, "IOException while trying to write file for sharing: " + exception.getMessage());
