@@ -126,8 +126,8 @@ public class PhysicalIssue
                     // runs only in subclasses that override it.
                     if (issue.isPageRangeValid() && issue.hasPageRange() && canSkipInterstitial()) {
                         setCurrentPage(cinfo.spanIndex, cinfo.pageIndex);
+                        interstitialsState = InterstitialsState.UNVIEWED_INTERSTITIALS;
                     }
-                    interstitialsState = InterstitialsState.UNVIEWED_INTERSTITIALS;
                     remainingCount = issue.hasPageRange() ? issue.getPageRangeEnd() : -1;
                 } else {
                     continueInterstitialScan = false;
@@ -398,7 +398,7 @@ public class PhysicalIssue
             PublicationPage article = currentSpan.getPage(0);
             boolean isFirstSlice = i == 0;
             boolean isLastSlice = i == issue.getSpreads().size() - 1;
-            if (!isFirstSlice && !isLastSlice && !article.hasSpread() && !article.isMarked() && !issue.isDisplayedPageAt(article.getPosition())) {
+            if (!isFirstSlice && !isLastSlice && i + 1 < issue.getSpreads().size() - 1 && !article.hasSpread() && !article.isMarked() && !issue.isDisplayedPageAt(article.getPosition())) {
                 i++;
             }
             result++;
