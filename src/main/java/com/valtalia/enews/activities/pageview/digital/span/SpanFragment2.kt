@@ -148,7 +148,7 @@ class SpanFragment2 : BaseFragment(), PageFragment, LoginDialogFragment.LoginCal
             )
         } else {
             Bitmap.createBitmap(
-                bitmap2.width + bitmap2.width + padding,
+                bitmap1.width + bitmap2.width + padding,
                 bitmap1.height,
                 Bitmap.Config.ARGB_8888
             )
