@@ -410,7 +410,7 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
                             if (!leftFile.exists() || !landScapeFile.exists()) {
                                 return;
                             }
-                            List rectList = collectArticleIds(article, (PageItem) this.issue.getIssue().getPages().get(nextOffset));
+                            List rectList = collectArticleIds(article, rightPage);
                             loadLandscapePdf(span, leftName, leftFile, nextLandScapePdf, landScapeFile, rectList);
                         }
                     } else if (!leftFile.exists()) {
@@ -508,7 +508,7 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
         for (PageSpan span : this.pages) {
             if (span.document != null) {
                 span.document.getDocView().showWithScreenMode(fitToWidth ? 1 : 0);
-            } else {
+            } else if (span.webView != null) {
                 span.webView.evaluateJavascript(fitToWidth ? "javascript:fitToWidth()" : "javascript:fitToHeight()", null);
                 span.fitToWidth = fitToWidth;
             }
@@ -539,6 +539,11 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
 
     public final void loadPdfIntoView(final PageSpan span, File pdfFile, boolean leftPage, boolean forceLandscape, List issueHitRects) {
         LogInstrumentation.d(TAG, "loadPdfFileInView: " + leftPage);
+        if (span.document != null) {
+            span.container.removeView(span.document.getDocView());
+            span.document.onDestroy();
+            span.document = null;
+        }
         DocumentContainer container = new DocumentContainer(this.activityRef.get(), this.issue.getIssue() != null ? this.issue.getIssue().getSourceUrl() : "", pdfFile.getName(), getDensityDpi(this.activityRef.get()), pdfFile.getAbsolutePath(), CCISettingsManager.INSTANCE.getSettings().isDoublePageMode() ? 1 : 0, leftPage, CCISettingsManager.INSTANCE.getSettings().isLinkNavigationEnabled(), CCISettingsManager.INSTANCE.getSettings().isHighlightEnabled(), forceLandscape, CCISettingsManager.INSTANCE.getSettings().isSmoothScroll(), issueHitRects);
         container.getCore().setDisplayPages((!this.issue.isInteractionEnabled() && this.activityRef.get().getResources().getConfiguration().orientation == 2) ? 2 : 1);
         span.document = container;
@@ -649,7 +654,7 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
             Uri u = Uri.parse("file://" + file.getPath());
             Bitmap sourceBitmap = BitmapFactoryInstrumentation.decodeFile(u.getPath());
             double displayRatio = (double) getClampedWidth(span) / getClampedHeight(span);
-            double sourceRatio = (double) sourceBitmap.getWidth() / sourceBitmap.getHeight();
+            double sourceRatio = sourceBitmap != null ? (double) sourceBitmap.getWidth() / sourceBitmap.getHeight() : displayRatio;
             if (sourceRatio < displayRatio) {
                 sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), (int) (sourceBitmap.getWidth() / displayRatio));
             } else if (sourceRatio > displayRatio && sourceRatio > 2.0d) {
@@ -659,6 +664,9 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
             imageView.setImageBitmap(sourceBitmap);
             imageView.invalidate();
             imageView.requestLayout();
+            if (imageView.getParent() != null) {
+                ((ViewGroup) imageView.getParent()).removeView(imageView);
+            }
             container.addView(imageView);
             int width = getClampedWidth(span);
             int height = getClampedHeight(span);
@@ -751,7 +759,7 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
     }
 
     public final void setSpanTranslation(PageSpan current, PageSpan aligned, boolean smooth) {
-        float translationX = -(float) ((DisplayMetricsUtils.getDisplayHeightPx(this.display) - DisplayMetricsUtils.getDisplayHeightPx(this.display)) / 2);
+        float translationX = -(float) ((DisplayMetricsUtils.getDisplayHeightPx(this.display) - getClampedWidth(aligned)) / 2);
         animateTranslationX(current, translationX, smooth);
     }
 
@@ -990,8 +998,8 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
                 if (document != null) {
                     document.getDocView().toggleFitToWidth();
                 } else {
-                    span.webView.evaluateJavascript(pageSpan2.fitToWidth ? "javascript:fitToHeight()" : "javascript:fitToWidth()", null);
-                    this.currentSpan.fitToWidth = !this.currentSpan.fitToWidth;
+                    span.webView.evaluateJavascript(span.fitToWidth ? "javascript:fitToHeight()" : "javascript:fitToWidth()", null);
+                    span.fitToWidth = !span.fitToWidth;
                 }
             }
         }
