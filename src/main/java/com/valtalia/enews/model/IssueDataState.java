@@ -167,7 +167,7 @@ public final class IssueDataState implements IssueDownload {
         if (ValueUtils.areEqual(CCISettingsManager.INSTANCE.getSettings().getProgressUnit(), "Files")) {
             return this.totalFiles == 0 ? 0.0d : ((double) this.downloadedFiles / this.totalFiles) * 100.0d;
         }
-        return ((double) this.downloadedBytes / this.totalBytes) * 100.0d;
+        return this.totalBytes == 0 ? 0.0d : ((double) this.downloadedBytes / this.totalBytes) * 100.0d;
     }
 
     public Long getTotalBytes() {
