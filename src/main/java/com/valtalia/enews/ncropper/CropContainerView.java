@@ -58,7 +58,7 @@ public final class CropContainerView extends FrameLayout {
             bounds.set(arbView.getLeft(), arbView.getTop(), arbView.getRight(), arbView.getBottom());
 
             // Set an initial crop rect based on the ARB's position & size
-            if ((arbView.getLeft() > 0 || arbView.getTop() > 0) && overlay.getCurrentSelectionRect() == null) {
+            if ((arbView.getWidth() > 0 && arbView.getHeight() > 0) && overlay.getCurrentSelectionRect() == null) {
                 float marginPercent = overlay.getInitialSelectionMarginPercent();
                 overlay.setCurrentSelectionRect(new Rect(
                         bounds.left + (int) (Math.abs(arbView.getRight() - arbView.getLeft()) * marginPercent),
