@@ -368,6 +368,7 @@ public abstract class OverlayDragRectView extends View
 			if (selectionRect != null) {
 				paint.setStyle(Style.STROKE);
 				paint.setColor(selectionStrokeColor);
+				paint.setStrokeWidth(selectionStrokeWidth);
 				canvas.drawRect(selectionRect, paint);
 				if (shouldDrawCornerResizingArrows){
 					drawCornerArrows(canvas);
@@ -402,7 +403,7 @@ public abstract class OverlayDragRectView extends View
 			// selection, so a touch there resizes rather than moves.
 			case MotionEvent.ACTION_DOWN:
 				// resize gesture detector
-				handleType = handleAt(x, y);
+				handleType = selectionRect != null ? handleAt(x, y) : HandleType.NONE;
 				if (handleType != HandleType.NONE) {
 					dragMode = OverlayDragRectView.DragMode.DRAG_TO_RESIZE;
 					startLeft = selectionRect.left;
