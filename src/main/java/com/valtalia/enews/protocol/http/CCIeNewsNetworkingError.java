@@ -83,6 +83,7 @@ public abstract class CCIeNewsNetworkingError {
                             LogInstrumentation.d(TAG, "Error message for status code : " + Integer.toString(httpCode)
                                     + " and codeString : " + errorKey + " not found in string resource file.");
 
+                            errorKey = getErrorKey(CCIeNewsNetworkingErrorType.GENERIC_ERROR);
                             description = getFailedDescription(errorKey, Integer.toString(httpCode));
                             failureReason = getFailedReason(errorKey, null);
                             recoverySuggestion = getRecoverySuggestion(errorKey, null);
