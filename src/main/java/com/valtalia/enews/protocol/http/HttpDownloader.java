@@ -119,7 +119,9 @@ public class HttpDownloader {
                         throw ex;
                     }
                     HttpURLConnection connection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
-                    connection.setRequestProperty("Accept-Encoding", "gzip");
+                    // A resumed download asks for plain bytes, since the partial file holds
+                    // decoded bytes and Range counts the encoded ones.
+                    connection.setRequestProperty("Accept-Encoding", destinationFile.exists() ? "identity" : "gzip");
                     if (cachingVersion != null) {
                         connection.setRequestProperty("If-None-Match", cachingVersion);
                     }
@@ -168,6 +170,10 @@ public class HttpDownloader {
                     }
 
                     long expectedBytes = connection.getContentLength();
+                    // A 206 body only holds the rest, so the whole file adds the partial bytes.
+                    if (responseCode == 206 && expectedBytes > 0) {
+                        expectedBytes += destinationFile.length();
+                    }
 
                     InputStream inputStream = null;
                     try {
@@ -177,13 +183,15 @@ public class HttpDownloader {
                         // Check if response is in gzip format then decompress it.
                         final boolean isGzipCompression = "gzip".equalsIgnoreCase(connection.getHeaderField("Content-Encoding"));
                         if (isGzipCompression) {
+                            // Content-Length counts compressed bytes, so the size check is skipped.
+                            expectedBytes = -1;
                             // Parse entity
                             if ("chunked".equals(connection.getHeaderField("Transfer-Encoding"))) {
                                 // If Transfer-Encoding=chunked, Content-Length should not be
                                 // specified, so treat them the same way.
                                 inputStream = new GZIPInputStream(inputStream, 8192);
                             } else if (!"chunked".equals(connection.getHeaderField("Transfer-Encoding"))
-                                    && connection.getContentLength() > 0) {
+                                    && connection.getContentLength() != 0) {
                                 inputStream = new GZIPInputStream(inputStream, 8192);
                             }
                         }

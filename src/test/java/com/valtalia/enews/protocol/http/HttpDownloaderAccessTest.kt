@@ -3,11 +3,15 @@ package com.valtalia.enews.protocol.http
 import com.valtalia.enews.authentication.CCIAccessProtocolManager
 import com.valtalia.enews.settings.CCISettings
 import com.valtalia.enews.settings.CCISettingsManager
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPOutputStream
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,5 +64,18 @@ class HttpDownloaderAccessTest {
         assertEquals(403, (result as HttpDownloader.ErrorResult).statusCode)
         assertFalse(file.exists())
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun aGzipBodyWithoutContentLengthIsSavedDecompressed() {
+        val gzipped = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write("page".toByteArray()) } }
+        server.enqueue(MockResponse().setBody(Buffer().write(gzipped.toByteArray())).addHeader("Content-Encoding", "gzip")
+            .removeHeader("Content-Length").setSocketPolicy(SocketPolicy.DISCONNECT_AT_END))
+        val file = File(dir, "OPS/pages/A1.pdf")
+
+        val result = HttpDownloader().download("issue", server.url("/OPS/pages/A1.pdf").toString(), null, emptyMap<String, String>(), file)
+
+        assertTrue(result is HttpDownloader.SuccessResult)
+        assertEquals("page", file.readText())
     }
 }
