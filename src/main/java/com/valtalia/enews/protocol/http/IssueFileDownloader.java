@@ -44,7 +44,12 @@ public class IssueFileDownloader {
      * Counts download chains that have ended, either on an empty queue or on a thrown exception.
      * The chain whose increment reaches 3, the pool size, completes or fails the issue.
      */
-    public AtomicInteger failureCount;
+    public volatile AtomicInteger failureCount;
+
+    /**
+     * The last exception that ended a download chain of the current run, or null if none did.
+     */
+    private volatile Exception downloadException;
 
     /**
      * Creates a IssueFileDownloader based on an Issue and a set of HTTP headers.
@@ -78,6 +83,8 @@ public class IssueFileDownloader {
      * Starts the download threads again.
      */
     public void restart() {
+        this.failureCount = new AtomicInteger(0);
+        this.downloadException = null;
         this.cancelled = false;
         // Nothing downloads until this is called, since the constructor only builds the pool.
         for (int index = 0; index < 3; index++) {
@@ -92,11 +99,19 @@ public class IssueFileDownloader {
      */
     public final void submitDownloadTask(final HttpDownloader httpDownloader) {
         final String path = resourceLoader.nextPath();
+        final AtomicInteger chainCount = failureCount;
         if (path == null) {
-            // The third chain to find the queue empty completes the issue; earlier chains just
-            // end.
-            if (failureCount.incrementAndGet() == 3) {
+            // The third chain to end completes the issue, or fails it if a chain threw; earlier
+            // chains just end.
+            if (chainCount.incrementAndGet() == 3) {
                 final IssueManager issueManager = (IssueManager) IssueManager.getInstance();
+                final Exception chainFailure = downloadException;
+                if (chainFailure != null) {
+                    issueManager.failIssueAndNotify(issue, CCIeNewsNetworkingError.buildErrorInfo(
+                            CCIeNewsNetworkingError.CCIeNewsNetworkingErrorType.ISSUE_FILES_DOWNLOAD_FAILED,
+                            -1, "Download failed due to " + chainFailure.toString()));
+                    return;
+                }
                 // All download threads have finished.
                 issueManager.completeIssue(issue);
                 issue.getIssueModel().setTimeWhenDownloaded(System.currentTimeMillis());
@@ -136,8 +151,8 @@ public class IssueFileDownloader {
                             issue.getIssueModel().setTimeWhenDownloaded(System.currentTimeMillis());
                         }
 
-                        // A cancelled chain ends without touching failureCount.
-                        if (!cancelled) {
+                        // A cancelled chain, or one from before a restart, ends without touching failureCount.
+                        if (!cancelled && chainCount == failureCount) {
                             submitDownloadTask(httpDownloader);
                         }
                     } else if (response instanceof HttpDownloader.NotModifiedResult) {
@@ -168,7 +183,10 @@ public class IssueFileDownloader {
                 } catch (Exception reason) {
                     // Runtime exceptions escaping HttpDownloader also land here and end this
                     // chain. The issue is failed only if this increment is the one that reaches 3.
-                    if (failureCount.incrementAndGet() == 3) {
+                    if (chainCount == failureCount) {
+                        downloadException = reason;
+                    }
+                    if (chainCount.incrementAndGet() == 3) {
                         LogInstrumentation.e(TAG, "Download failed due to exception in downloader threads :", reason);
 
                         // Build the issue download error object.
