@@ -694,6 +694,9 @@ open class ReaderActivity :
             )
         )
 
+        if (!this::issueId.isInitialized) {
+            return false
+        }
         try {
             // A NullPointerException from the lookup is only logged, with the current cache size,
             // and not rethrown. The caller sees the failure only through the isInitialized check

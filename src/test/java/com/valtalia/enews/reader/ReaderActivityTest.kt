@@ -56,4 +56,15 @@ class ReaderActivityTest {
     fun anUnknownIssueClosesTheReader() {
         assertTrue(start("no-such-issue").isFinishing)
     }
+
+    @Test
+    fun aStartWithoutAnIssueIdClosesTheReader() {
+        val reader = Robolectric.buildActivity(
+            ReaderActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
+                .putExtra(ReaderActivity.PARENT_ACTIVITY_KEY, "test")
+        ).setup().get()
+
+        assertTrue(reader.isFinishing)
+    }
 }
