@@ -51,9 +51,12 @@ public class IssueOverviewItemAdapter
   {
     if (((IssueOverviewEntry)items.get(paramInt)).isHidden())
     {
-      // A hidden entry returns after hiding the spinner. Its label and image are left as they
-      // were.
+      // A hidden entry returns after hiding the spinner and clearing its label and image; its
+      // card shows blank, as a new row does.
       paramItemViewHolder.loadingView.setVisibility(View.GONE);
+      paramItemViewHolder.itemLayout.setVisibility(View.VISIBLE);
+      paramItemViewHolder.labelView.setText("");
+      paramItemViewHolder.imageView.setImageDrawable(null);
       return;
     }
     String str = ((IssueOverviewEntry)items.get(paramInt)).getTitle();
@@ -62,6 +65,7 @@ public class IssueOverviewItemAdapter
     if (localBitmap != null)
     {
       paramItemViewHolder.loadingView.setVisibility(View.GONE);
+      paramItemViewHolder.itemLayout.setVisibility(View.VISIBLE);
       // The label width matches the thumbnail: a 300-px-wide bitmap gives a 300-px label. Without
       // a bitmap, the width is fixed at 400 px.
       paramItemViewHolder.labelView.setWidth(localBitmap.getWidth());
