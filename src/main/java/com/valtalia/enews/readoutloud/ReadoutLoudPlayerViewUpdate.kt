@@ -30,8 +30,8 @@ fun ReadoutLoudPlayer.applyPlayerView(currentStateToCheck: ReadoutLoudPlayer.Sta
         // While loading or not initiated, n() is shown and both controls are disabled with the
         // play icon.
         currentStateToCheck == ReadoutLoudPlayer.State.LOADING_TRACK ||
-                currentState() == ReadoutLoudPlayer.State.INITIALISING_PLAYER ||
-                currentState() == ReadoutLoudPlayer.State.NOT_INITIATED -> {
+                currentStateToCheck == ReadoutLoudPlayer.State.INITIALISING_PLAYER ||
+                currentStateToCheck == ReadoutLoudPlayer.State.NOT_INITIATED -> {
             {
 
                 n()?.run { visibility = View.VISIBLE }
