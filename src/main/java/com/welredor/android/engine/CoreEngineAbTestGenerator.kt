@@ -67,6 +67,7 @@ internal class CoreEngineAbTestGenerator(
         return evaluateAbTest(configuration.coreEngineAbTest)
     }
 
+    @Synchronized
     private fun evaluateAbTest(coreEngineAbTest: SdkConfiguration.CoreEngineAbTest): Boolean {
         // A version mismatch returns false without touching the stored values.
         if (sdkVersion != coreEngineAbTest.version) {
