@@ -133,10 +133,10 @@ internal class EventSyncManager(
                                     handleDataChange(engine, engine, tpd, lookalikes, userIdAndSegments)
                                 )
                             }
-                            .doOnDispose {
-                                // Runs when the ongoing work is disposed. The engine is closed
-                                // before its scheduler is shut down, and unsubscribeOn makes both
-                                // happen on that scheduler.
+                            .doFinally {
+                                // Runs when the ongoing work terminates or is disposed. The engine
+                                // is closed before its scheduler is shut down, and on disposal
+                                // unsubscribeOn makes both happen on that scheduler.
                                 engine.close()
                                 engineFactory.scheduler().shutdown()
                             }
@@ -147,11 +147,9 @@ internal class EventSyncManager(
             .subscribeOn(Schedulers.io())
     }
 
-    private fun createEngine() = Single.using(
-        { RhinoEventSyncEngine(moshi, engineFactory, errorReporter, logger) },
-        { Single.just(it as EventSyncEngine) },
-        { it.close() }
-    )
+    private fun createEngine() = Single.fromCallable<EventSyncEngine> {
+        RhinoEventSyncEngine(moshi, engineFactory, errorReporter, logger)
+    }
 
     /**
      * Waits for the first value of every input, hands the combined state to the engine through
