@@ -122,7 +122,7 @@ internal class ErrorReporterImpl(
 
     companion object {
         private val SCRIPT_HEADER_REGEX =
-            Regex("/\\*\\! (.*) \\*/.*", RegexOption.DOT_MATCHES_ALL)
+            Regex("/\\*\\! (.*?) \\*/.*", RegexOption.DOT_MATCHES_ALL)
         /**
          * Messages are cut to 10 * 1024 = 10,240 chars.
          */
