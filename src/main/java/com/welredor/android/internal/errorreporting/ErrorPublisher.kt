@@ -49,7 +49,7 @@ internal class ErrorPublisher(
             // Deletes only the ids that were sent; rows added during the request stay stored.
             dao.deleteErrorsByIds(*errors.map { it.id }.toLongArray())
         } catch (exception: Throwable) {
-            if (exception is HttpException && exception.code().isRetryableCode) {
+            if (exception is HttpException && exception.code().isRetryableCode.not()) {
                 // Drop the batch for these HTTP status codes
                 dao.deleteErrorsByIds(*errors.map { it.id }.toLongArray())
             }
