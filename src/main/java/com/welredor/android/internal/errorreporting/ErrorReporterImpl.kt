@@ -77,8 +77,8 @@ internal class ErrorReporterImpl(
                     ts = now,
                     userId = userIdProvider.userId(),
                     message = message.take(10240),
-                    errorClass = throwable?.let { it.stackTraceToString() },
-                    details = null,
+                    errorClass = throwable?.let { it::class.java.name },
+                    details = throwable?.stackTraceToString(),
                     hostApp = HostApp(name = hostAppName, version = hostAppVersion),
                     device = "${manufacturer ?: "Manufacturer unavailable"} (${osVersion ?: "OS version unavailable"})"
                 )
