@@ -266,7 +266,15 @@ class NativeStateSyncEngine(
 
         updateInternalState(emptyMap())
 
+        userState = null
+
         updateExternalState(externalQueryState, false)
+
+        userState = UserState.create(
+            internalStateMap = emptyMap<String, StateSyncQueryState>().toNative(),
+            serializedExternalStates = externalStateMap,
+            effectHandler = QueryEffect.createDefault { _, _ -> }
+        )
 
         startEngine(
             queryManager = queryManager,
