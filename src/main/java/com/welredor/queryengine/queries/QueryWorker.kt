@@ -49,9 +49,9 @@ class QueryWorker(
             a: Map<String, Any?>,
             b: Map<String, Any?>
         ): Any? {
-            // The result has only b's keys; keys found only in a are dropped. Every value in b
+            // Keys found only in a are kept; keys in b are merged with a's. Every value in b
             // must itself be a map.
-            return b.mapValues { (key, bValue) ->
+            return a + b.mapValues { (key, bValue) ->
                 (bValue as Map<String, Any?>).let { bValueAsMap ->
                     val aValue = a[key] as Map<String, Any?>?
 
