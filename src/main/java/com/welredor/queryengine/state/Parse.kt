@@ -339,7 +339,8 @@ object Parse {
         for ((label, st) in byLabel) {
             // Labels with a sign, exponent or letter are dropped. "1" and "01" both map to
             // IntegerValue(1), and the later label in JSON order wins.
-            if (label.all { it == '.' || it.isDigit() }) out[parseNumber(label)] = st
+            if (label.any { it.isDigit() } && label.count { it == '.' } <= 1 &&
+                label.all { it == '.' || it.isDigit() }) out[parseNumber(label)] = st
         }
         return out
     }
