@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 
 object Parse {
-    val x: Instant = DateTimeFormatter.ISO_DATE_TIME.parse("", Instant::from)
+    val x: Instant by lazy { DateTimeFormatter.ISO_DATE_TIME.parse("", Instant::from) }
 
     /**
      * Reads one JSON CRDT state from the stream with the default Json settings, so unknown keys or
