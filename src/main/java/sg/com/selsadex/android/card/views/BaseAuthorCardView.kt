@@ -48,6 +48,8 @@ open class BaseAuthorCardView : BaseCardView {
                 if (imageUrl.isNotBlank()) {
                     it.visibility = VISIBLE
                     it.setCircular().render(imageUrl)
+                } else {
+                    it.visibility = GONE
                 }
             }
 
