@@ -86,6 +86,8 @@ internal open class FeaturedArticleCardView : BaseCardView {
                 imageViewArticle.visibility = View.VISIBLE
                 imageViewArticle.setPlaceHolderImage(R.drawable.bg_image_list_placeholder_st)
                 imageViewArticle.render(imgUrl)
+            } else {
+                imageViewArticle.visibility = View.GONE
             }
         } else {
             imageViewArticle.visibility = View.GONE
