@@ -59,7 +59,7 @@ class PlainCardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 // Any colour attribute left unset falls back to white.
                 val titleColor: Int = typedArray.getColor(R.styleable.PlainCardView_color_text_title, Color.WHITE)
                 val categoryColor: Int = typedArray.getColor(R.styleable.PlainCardView_color_text_category, Color.WHITE)
-                val descriptionColor: Int = typedArray.getColor(R.styleable.FullImageCardView_color_text_description, Color.WHITE)
+                val descriptionColor: Int = typedArray.getColor(R.styleable.PlainCardView_color_text_description, Color.WHITE)
                 val dateColor: Int = typedArray.getColor(R.styleable.PlainCardView_color_text_date, Color.WHITE)
                 val categoryBackgroundColor: Int = typedArray.getColor(R.styleable.PlainCardView_color_background_category, Color.WHITE)
                 val bookmarkTint: Int = typedArray.getColor(R.styleable.PlainCardView_color_image_bookmark, Color.WHITE)
@@ -94,8 +94,10 @@ class PlainCardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         // the minReadFormat string.
         if (data.readTime.isEmpty()) {
             minReadView.visibility = GONE
+            timeSeparator.visibility = GONE
         } else {
             timeSeparator.visibility = VISIBLE
+            minReadView.visibility = VISIBLE
             minReadView.text = String.format(minReadView.context.getString(R.string.minReadFormat), data.readTime)
         }
 
