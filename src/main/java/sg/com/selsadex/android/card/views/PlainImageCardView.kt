@@ -70,7 +70,7 @@ open class PlainImageCardView(context: Context, attrs: AttributeSet?, defStyleAt
                 // Any colour attribute left unset falls back to white.
                 val titleColor = array.getColor(R.styleable.PlainImageCardView_color_text_title, Color.WHITE)
                 val categoryColor = array.getColor(R.styleable.PlainImageCardView_color_text_category, Color.WHITE)
-                val descriptionColor = array.getColor(R.styleable.FullImageCardView_color_text_description, Color.WHITE)
+                val descriptionColor = array.getColor(R.styleable.PlainImageCardView_color_text_description, Color.WHITE)
                 val dateColor = array.getColor(R.styleable.PlainImageCardView_color_text_date, Color.WHITE)
                 val categoryBackgroundColor = array.getColor(
                         R.styleable.PlainImageCardView_color_background_category, Color.WHITE)
@@ -109,8 +109,10 @@ open class PlainImageCardView(context: Context, attrs: AttributeSet?, defStyleAt
         val readTimeLength = data.readTime.length
         if (readTimeLength == 0) {
             minReadView.visibility = GONE
+            timeSeparator?.visibility = GONE
         } else {
             timeSeparator?.visibility = VISIBLE
+            minReadView.visibility = VISIBLE
             minReadView.text = String.format(
                     minReadView.context.getString(R.string.minReadFormat), data.readTime)
         }

@@ -43,4 +43,14 @@ class PlainImageCardViewTest {
         assertEquals(View.GONE, view.premiumLabelView.visibility)
         assertEquals(View.GONE, view.minReadView.visibility)
     }
+
+    @Test
+    fun reusedCardShowsTheReadTimeAgain() {
+        val view = PlainImageCardView(context)
+        view.render(CardData(title = "Free"))
+        view.render(CardData(title = "Rates hold", readTime = "4"))
+
+        assertEquals(View.VISIBLE, view.minReadView.visibility)
+        assertEquals("4 min read", view.minReadView.text.toString())
+    }
 }
