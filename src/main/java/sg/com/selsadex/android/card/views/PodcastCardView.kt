@@ -88,8 +88,8 @@ class PodcastCardView : BaseCardView {
             updatePodcastUnQueued()
         }
 
-        // Only the downloaded branch hides the downloading label and progress bar. The
-        // un-downloaded branch leaves their visibility as it was.
+        // Both branches hide the downloading label and progress bar and show the download
+        // action.
         if (data.podcastData.isDownloaded) {
             updatePodcastDownloaded()
         } else {
@@ -212,6 +212,9 @@ class PodcastCardView : BaseCardView {
     }
 
     fun updatePodcastUnDownloaded() {
+        podcastDownloading.visibility = View.GONE
+        progressPodcastDownload.visibility = View.GONE
+        podcastDownload.visibility = View.VISIBLE
         podcastDownload.text = context.getString(R.string.podcast_download)
         podcastDownload.setTextColor(ContextCompat.getColor(context, R.color.gambit_podcast_action))
         podcastDownload.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_podcast_download, 0, 0, 0)

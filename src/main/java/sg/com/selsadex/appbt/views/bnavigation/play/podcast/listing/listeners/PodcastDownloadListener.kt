@@ -24,10 +24,9 @@ class PodcastDownloadListener(
     }
 
     override fun onDownloadFailure(error: Throwable) {
-        // Back to the Download action as before the tap: updatePodcastDownloaded is the card's one member that hides
-        // the downloading label and bar and shows the action, hide() drops the bar's pending delayed show.
+        // Back to the Download action as before the tap: updatePodcastUnDownloaded hides the downloading label and bar
+        // and shows the action, hide() drops the bar's pending delayed show.
         cardView.progressPodcastDownload.hide()
-        cardView.updatePodcastDownloaded()
         cardView.updatePodcastUnDownloaded()
         podcastListener?.onPodcastUpdatedFailed(error)
     }
