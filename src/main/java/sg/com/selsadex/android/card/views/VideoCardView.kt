@@ -144,6 +144,7 @@ class VideoCardView : BaseCardView {
         // and the thumbnail falls back to the first image's webLarge, then its url. The video
         // container is hidden when neither is present.
         if (data.videoData.posterImage.isNotEmpty()) {
+            brightCoveLayout.visibility = View.VISIBLE
             imageViewVideoThumbnail.setPlaceHolderImage(R.drawable.bg_video_list_placeholder)
             imageViewVideoThumbnail.render(data.videoData.posterImage)
             imageVideoPlayButton.visibility = View.VISIBLE
