@@ -79,7 +79,7 @@ open class ZbHorizontalImageCardView @JvmOverloads constructor(
         attributeSet?.let {
             val array = context.theme.obtainStyledAttributes(
                 attributeSet,
-                R.styleable.PlainCardView,
+                R.styleable.HorizontalImageCardView,
                 0,
                 0
             )
