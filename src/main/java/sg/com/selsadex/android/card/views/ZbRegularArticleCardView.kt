@@ -102,6 +102,8 @@ open class ZbRegularArticleCardView(context: Context) : BaseCardSizeCardView(con
                 } else if (type == ItemType.INTERACTIVE.value) {
                     imageButtonInteractive.visibility = View.VISIBLE
                 }
+            } else {
+                handleImageWithoutSource()
             }
         } ?: handleImageWithoutSource()
     }
