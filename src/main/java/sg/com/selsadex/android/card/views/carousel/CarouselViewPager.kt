@@ -23,7 +23,7 @@ class CarouselViewPager : ViewPager {
         for (i in 0 until childCount) {
             val childAt = getChildAt(i)
             childAt.measure(
-                    widthMeasureSpec - paddingStart - paddingEnd+ paddingTop + paddingBottom,
+                    widthMeasureSpec - paddingStart - paddingEnd,
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
             )
             val measuredHeight = childAt.measuredHeight
