@@ -34,6 +34,7 @@ class GambitImageView : AppCompatImageView {
         attrs?.let {
             val styles = context.theme.obtainStyledAttributes(attrs, R.styleable.GambitImageView, 0, 0)
             cornerRadius = styles.getDimension(R.styleable.GambitImageView_image_radius, 0f).toInt()
+            styles.recycle()
         }
     }
 
