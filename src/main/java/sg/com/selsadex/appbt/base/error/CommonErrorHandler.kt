@@ -22,7 +22,7 @@ class CommonErrorHandler(private val dialogFactory: CommonDialogFactory) : BaseE
             BaseDialogFactoryInterface.Type.ERROR, context, context.getString(R.string.error), message,
             context.getString(R.string.ok), { dialog?.dismiss() }
         ).apply {
-            setOnDismissListener { dialog = null }
+            setOnDismissListener { if (dialog === it) dialog = null }
             show()
         }
     }
