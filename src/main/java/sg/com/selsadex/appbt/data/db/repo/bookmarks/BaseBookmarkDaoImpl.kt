@@ -34,13 +34,16 @@ abstract class BaseBookmarkDaoImpl(
         Single.create<Unit> { emitter ->
             bookmarkDao.removeBookMark(articleId)
             // The reload starts only after the blocking delete returns, so the list no longer
-            // holds articleId. It is its own chain, and this outer chain only prints its errors.
+            // holds articleId. It is its own chain, and this outer chain passes its errors to the observer.
             loadBookMarks(bookmarksLoadObserver)
             emitter.onSuccess(Unit)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ }, { it.printStackTrace() })
+            .subscribe({ }, {
+                it.printStackTrace()
+                bookmarksLoadObserver.onError(it)
+            })
     }
 
     override fun removeBookMark(articleId: String, bookmarksRemoveObserver: BookmarksRemoveObserver) {
