@@ -1,5 +1,6 @@
 package sg.com.selsadex.appbt.di
 
+import java.io.File
 import okhttp3.Cache
 import org.koin.core.qualifier.named
 import org.koin.android.ext.koin.androidApplication
@@ -11,7 +12,7 @@ internal val CacheDefinition: Module.() -> Unit = {
       val maxCacheSize = 10L * 1024L * 1024L // 10 MiB
 
       Cache(
-          directory = androidApplication().filesDir,
+          directory = File(androidApplication().cacheDir, "http_cache"),
           maxSize = maxCacheSize
       )
   }
