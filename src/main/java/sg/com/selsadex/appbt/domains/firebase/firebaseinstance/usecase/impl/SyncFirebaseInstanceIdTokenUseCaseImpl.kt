@@ -28,8 +28,7 @@ class SyncFirebaseInstanceIdTokenUseCaseImpl(
     }
 
     override fun syncTokenAdd(observer: SingleObserver<PushResponse>) {
-        // With a null task, or a task that fails, observer is never called, since only a success
-        // listener is attached.
+        // With a null task, or a task that fails, observer is given an error.
         pushDataManager.tokenFromFirebaseMessaging?.addOnSuccessListener { newToken ->
             pushDataRepo.syncTokenAdd(pushDataManager.getDeviceID(), newToken)
                 .subscribeOn(Schedulers.io())
@@ -45,6 +44,8 @@ class SyncFirebaseInstanceIdTokenUseCaseImpl(
                     // After a failed add, the stored sync record is cleared to empty strings.
                     pushDataManager.setLastSyncedFBInstanceIdAdd("", "")
                 }
-        }
+        }?.addOnFailureListener { exception ->
+            observer.onError(exception)
+        } ?: observer.onError(IllegalStateException("Token task unavailable"))
     }
 }
