@@ -27,7 +27,7 @@ class DialogTokenEmptyUseCase(private val sharedPreferences: SharedPreferences) 
     }
 
     fun markDayCountDone() {
-        sharedPreferences[PROMPT_DIALOG_TOKEN_EMPTY_TIME] = -1L
+        sharedPreferences[PROMPT_DIALOG_TOKEN_EMPTY_DAY_COUNT] = 0
     }
 
     companion object {
