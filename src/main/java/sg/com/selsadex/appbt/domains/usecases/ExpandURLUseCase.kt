@@ -1,6 +1,7 @@
 package sg.com.selsadex.appbt.domains.usecases
 
 import io.reactivex.Single
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider
@@ -13,14 +14,21 @@ class ExpandURLUseCase(private val remoteConfigProvider: RemoteConfigProvider) {
         ) {
             val finalUrl = "https://$url"
             Thread {
-                val conn = URL(finalUrl).openConnection() as HttpURLConnection
-                conn.instanceFollowRedirects = false
-                conn.connect()
-                val redirected = conn.getHeaderField("Location")
-                if (conn.responseCode == 301 && redirected.isNullOrEmpty().not()) {
-                    emitter.onSuccess(redirected)
-                } else {
-                    emitter.onSuccess(finalUrl)
+                var conn: HttpURLConnection? = null
+                try {
+                    conn = URL(finalUrl).openConnection() as HttpURLConnection
+                    conn.instanceFollowRedirects = false
+                    conn.connect()
+                    val redirected = conn.getHeaderField("Location")
+                    if (conn.responseCode == 301 && redirected.isNullOrEmpty().not()) {
+                        emitter.onSuccess(redirected)
+                    } else {
+                        emitter.onSuccess(finalUrl)
+                    }
+                } catch (e: IOException) {
+                    emitter.tryOnError(e)
+                } finally {
+                    conn?.disconnect()
                 }
             }.start()
         } else {

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.IOException
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +14,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProviderImpl
+import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
 
 /** Deep links (J10): a link of the app's site that opens the launcher reaches the article screen. */
@@ -37,5 +41,15 @@ class MainActivityDeepLinkTest {
         }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(ArticleDetailsActivity::class.java.name, opened.component?.className)
+    }
+
+    @Test
+    fun aShortLinkWhoseHostCannotBeReachedEndsInAnError() {
+        val config = object : RemoteConfigProviderImpl(FirebaseRemoteConfig.getInstance()) {
+            override val shortUrlDomain = "127.0.0.1:1"
+        }
+        ExpandURLUseCase(config)("127.0.0.1:1/abc").test()
+            .awaitDone(5, TimeUnit.SECONDS)
+            .assertError(IOException::class.java)
     }
 }
