@@ -40,6 +40,8 @@ class GridLineDividerUseCase(private val feedDataList: List<FeedData>) {
                         card.position.columnPosition = GridPosition.COL_END
                     } else if (card.columnSpan + lastViewType > CardColumnSpan.FULL_WIDTH.toInt()) {
                         card.position.columnPosition = GridPosition.COL_START
+                        lineCount = 0
+                        lastViewType = 0
                     }
                 }
                 lastViewType += card.columnSpan
