@@ -105,6 +105,7 @@ class ArticleDetailMapper {
       // Mirrors the inline Display mapping in fromJson. Keep both in the same field order.
       DisplayJson(it.articleMedia, it.comment, it.type, it.brandedContent, it.sponsoredContent, it.updatedTimestamp)
     },
+    publication = obj.publication,
     customByline = obj.customByline,
     credits = obj.credits.map { toJson(it) },
     packages = obj.packages.map { toJson(it) },
