@@ -117,9 +117,9 @@ class NotificationsManager private constructor(private val staticNotificationInf
                     putExtra("launchinbrowser", launchinbrowser)
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 }.let {
-                    // The request code is always 0, so PendingIntents are told apart by the
-                    // Intent's data URI, not its extras. FLAG_ONE_SHOT lets each one fire once.
-                    PendingIntent.getActivity(context, 0, it,
+                    // The notification ID is the request code, so each notification gets its own
+                    // PendingIntent. FLAG_ONE_SHOT lets each one fire once.
+                    PendingIntent.getActivity(context, notificationInfo.time, it,
                             PendingIntent.FLAG_ONE_SHOT.or(PendingIntent.FLAG_IMMUTABLE))
                 }
             })
