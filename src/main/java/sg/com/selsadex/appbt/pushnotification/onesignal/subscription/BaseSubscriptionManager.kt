@@ -28,9 +28,9 @@ abstract class BaseSubscriptionManager constructor(
 
     fun subscribe(customTopics: List<String>) {
         val allTopics = provider.getNotificationList().map { it.lowercase() }
-        // Keeps custom topics that are not in the known list. Only the known list is lowercased,
-        // so custom ["a", "B"] against known ["B"] gives ["a", "B"].
-        val unsubscribeTopics = customTopics - allTopics
+        // Keeps custom topics that are not in the known list, compared without regard to case,
+        // so custom ["a", "B"] against known ["B"] gives ["a"].
+        val unsubscribeTopics = customTopics.filter { it.lowercase() !in allTopics }
         // The segmented list is stored before the topics are subscribed
         provider.setUserSegmentedList(unsubscribeTopics)
         for(topic: String in unsubscribeTopics){
