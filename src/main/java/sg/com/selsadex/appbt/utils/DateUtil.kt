@@ -192,6 +192,6 @@ object DateUtil {
     fun parseToPublicationDate(millis: Long): String {
         val locale = LocaleManager.locale
         val mDate = Date(millis)
-        return SimpleDateFormat("yyyy-MM-dd hh:mm:ss", locale).format(mDate)
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(mDate)
     }
 }
