@@ -22,7 +22,7 @@ object DateUtils {
 
     fun parsePodcastQueuedDownloadedCardDate(date: String): String {
         val locale = LocaleManager.locale
-        return SimpleDateFormat("d, MMMM, yyyy", locale).format(date)
+        return SimpleDateFormat("d, MMMM, yyyy", locale).format(Date(date.toLong() * 1000))
     }
 
     /**
