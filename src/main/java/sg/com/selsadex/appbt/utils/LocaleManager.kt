@@ -41,7 +41,7 @@ object LocaleManager {
         // This replaces the process-wide default locale as well as the returned context's locale,
         // so code reading Locale.getDefault() afterwards sees Traditional Chinese.
         Locale.setDefault(locale)
-        val config = context.resources.configuration
+        val config = Configuration(context.resources.configuration)
         config.setLocale(locale)
         return context.createConfigurationContext(config)
     }
