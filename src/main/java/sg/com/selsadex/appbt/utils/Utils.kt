@@ -300,7 +300,7 @@ object Utils {
         sanitizer.registerParameter(key, UrlQuerySanitizer.getUrlAndSpaceLegal())
         sanitizer.parseUrl(url)
 
-        return sanitizer.getValue(key)
+        return sanitizer.getValue(key) ?: ""
     }
 
     fun getTags(list: List<Keyword>) =
