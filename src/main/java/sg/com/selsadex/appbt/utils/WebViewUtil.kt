@@ -68,7 +68,7 @@ class WebViewUtil(
                 }.build())
             } else if (uri.scheme.isNullOrBlank()) {
                 //No scheme found, so try the url with https
-                TwaLauncher(context).launch(uri.buildUpon().scheme(scheme).apply {
+                TwaLauncher(context).launch((if (uri.authority.isNullOrEmpty()) Uri.parse("$scheme://$url") else uri).buildUpon().scheme(scheme).apply {
                     if (hasDefaultParams) {
                         appendQueryParameter(
                             ProductConfig.customTabClientKey,
