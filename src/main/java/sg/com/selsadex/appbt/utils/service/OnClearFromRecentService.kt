@@ -95,6 +95,7 @@ class OnClearFromRecentService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         textToSpeech.statusLiveData.removeObserver(statusObserver)
+        mediaSession.release()
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
