@@ -13,11 +13,12 @@ class RetrieveHuaweiAdsIdUseCase : RetrieveAdsIdUseCase, KoinComponent {
     private val prefs by lazy { context.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
 
     override suspend fun updateAdsId() {
-        val id = withContext(Dispatchers.IO) {
+        val info = withContext(Dispatchers.IO) {
             runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context) }.getOrNull()
-                ?.takeUnless { it.isLimitAdTrackingEnabled }?.id
         }
+        val id = info?.takeUnless { it.isLimitAdTrackingEnabled }?.id
         if (id != null) prefs.edit().putString(KEY_ADS_ID, id).apply()
+        else if (info?.isLimitAdTrackingEnabled == true) prefs.edit().remove(KEY_ADS_ID).apply()
     }
 
     override fun getAdsIdValue(): String = prefs.getString(KEY_ADS_ID, "").orEmpty()
