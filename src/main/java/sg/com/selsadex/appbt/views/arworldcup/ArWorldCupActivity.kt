@@ -17,10 +17,12 @@ class ArWorldCupActivity : CustomUnityActivity(), BaseFunctions by BaseFunctions
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         registerActivity(this, this)
     }
 
     override fun onDestroy() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         unregisterActivity()
         // Unregisters before super.onDestroy, the reverse of the order in onCreate.
         super.onDestroy()
