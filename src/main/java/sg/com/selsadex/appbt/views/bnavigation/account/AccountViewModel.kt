@@ -172,7 +172,7 @@ class AccountViewModel(
     }
 
     fun updateLoginStatus() {
-        settingItems.value = buildSettingItems()
+        loadSettingsItem()
     }
 
     /**
