@@ -50,6 +50,8 @@ class TextToSpeechSettingsViewModel : ViewModel(), KoinComponent {
     }
 
     fun observeSettingItem(lifecycle: LifecycleOwner, observer: Observer<List<SettingItem>>) {
+        // A recreated screen observes again: the list is rebuilt from the stored rate first.
+        load()
         settingItems.observe(lifecycle, observer)
     }
 }

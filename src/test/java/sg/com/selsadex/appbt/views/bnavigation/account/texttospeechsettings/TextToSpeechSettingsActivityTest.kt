@@ -37,4 +37,22 @@ class TextToSpeechSettingsActivityTest {
 
         assertEquals(1.5f, GlobalContext.get().get<AccountRepo>().getFloatValue("text_to_speech_settings", 1f))
     }
+
+    @Test
+    fun aRecreatedScreenShowsTheRateJustSet() {
+        GlobalContext.get().get<AccountSettingsUseCase>().textToSpeechValue = 0.75f
+        val controller = Robolectric.buildActivity(TextToSpeechSettingsActivity::class.java).setup()
+        fun seekBar(): AppCompatSeekBar {
+            val list = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            shadowOf(Looper.getMainLooper()).idle()
+            return list.getChildAt(0).findViewById(R.id.seekBar)
+        }
+        seekBar().progress = 4
+
+        // Turning the device keeps the view model and its list; the slider shows the rate just set.
+        controller.recreate()
+        assertEquals(4, seekBar().progress)
+    }
 }
