@@ -87,7 +87,7 @@ abstract class CoverErrorHandler : KoinComponent {
                 // Clears the field however the dialog closes, so the next handle call does not
                 // dismiss a dialog that is already gone.
                 dialog!!.setOnDismissListener {
-                    dialog = null
+                    if (dialog === it) dialog = null
                 }
             }
         }
