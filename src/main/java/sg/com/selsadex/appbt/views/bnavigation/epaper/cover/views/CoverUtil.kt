@@ -17,6 +17,9 @@ object CoverUtil : KoinComponent {
             Glide.with(imgCover.context)
                 .load(it.url)
                 .into(imgCover)
+        } ?: run {
+            Glide.with(imgCover.context).clear(imgCover)
+            imgCover.setImageDrawable(null)
         }
         updateCoverStatus(btnEpaperControl, coverData.download.status)
     }
@@ -29,6 +32,9 @@ object CoverUtil : KoinComponent {
             Glide.with(imgCover.context)
                 .load(it.url)
                 .into(imgCover)
+        } ?: run {
+            Glide.with(imgCover.context).clear(imgCover)
+            imgCover.setImageDrawable(null)
         }
         updateCoverStatus(btnEpaperControl, coverData.download.status)
     }
