@@ -256,7 +256,7 @@ class DetailViewModel(
         if (query.length > 2) {
             // Without a search paper set through updateSearchPub, nothing is posted.
             searchPaper?.let {
-                pdfDirector.loadPagesWithQuery(it, query, String(ProductConfig.classifiedKey, Charsets.UTF_8))
+                disposables.add(pdfDirector.loadPagesWithQuery(it, query, String(ProductConfig.classifiedKey, Charsets.UTF_8))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
@@ -270,7 +270,7 @@ class DetailViewModel(
                                     detailStateLiveData.value = DetailState.ShowSearch(searchPaper)
                                 },
                                 { detailStateLiveData.value = DetailState.SearchError(it) }
-                        )
+                        ))
             }
         } else {
             detailStateLiveData.value = DetailState.SearchError(PdfSearchLengthError())
