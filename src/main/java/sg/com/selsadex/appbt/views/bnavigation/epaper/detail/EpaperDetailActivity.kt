@@ -81,6 +81,9 @@ class EpaperDetailActivity : BaseActivity() {
     }
 
     private inner class PageAdapter(private val pages: List<PageData>) : RecyclerView.Adapter<PageHolder>() {
+        private val observedPages = mutableSetOf<String>()
+        private val holderByPage = mutableMapOf<String, PageHolder>()
+
         override fun getItemCount() = pages.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -88,11 +91,15 @@ class EpaperDetailActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: PageHolder, position: Int) {
             val page = pages[position]
-            viewModel.observePageAction(this@EpaperDetailActivity, { action ->
-                if (action is PageAction.LoadedPage) {
-                    action.page.pageData?.download?.let { holder.binding.pdfView.openPdf(File(it.folderPath, it.filename).path, action.page) }
-                }
-            }, page.pageName)
+            holderByPage.entries.removeAll { it.value === holder }
+            holderByPage[page.pageName] = holder
+            if (observedPages.add(page.pageName)) {
+                viewModel.observePageAction(this@EpaperDetailActivity, { action ->
+                    if (action is PageAction.LoadedPage) {
+                        action.page.pageData?.download?.let { d -> holderByPage[page.pageName]?.binding?.pdfView?.openPdf(File(d.folderPath, d.filename).path, action.page) }
+                    }
+                }, page.pageName)
+            }
             viewModel.loadPage(page.pageName)
         }
     }
