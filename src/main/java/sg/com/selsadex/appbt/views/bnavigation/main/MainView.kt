@@ -163,7 +163,7 @@ abstract class MainView : BaseView, PushApiActionView, PodcastPlayerView, KoinCo
                 // Extra bottom padding when the system uses full gesture navigation
                 if (Utils.isFullGestureNavigationEnabled()) {
                     val bottomPadding = TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
+                        TypedValue.COMPLEX_UNIT_PX,
                         resources.getDimension(R.dimen.bottom_navigation_padding_bottom),
                         resources.displayMetrics
                     ).toInt()
