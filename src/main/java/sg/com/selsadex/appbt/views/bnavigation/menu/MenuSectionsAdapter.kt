@@ -49,6 +49,9 @@ class MenuSectionsAdapter(val sectionClickListener: OnSectionClickListener) :
     override fun getItemCount() = sectionList.size
 
     inner class MenuSectionsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val defaultNameColors =
+            view.findViewById<GambitTextView>(R.id.txtViewSectionName).textColors
+
         fun bind(section: SectionItem, onSectionClickListener: OnSectionClickListener) {
             itemView.findViewById<GambitTextView>(R.id.txtViewSectionName).text = section.name
             // Visibility is set in both branches so a recycled row never keeps the previous
@@ -71,6 +74,9 @@ class MenuSectionsAdapter(val sectionClickListener: OnSectionClickListener) :
                 if (it.isNotBlank()) {
                     itemView.findViewById<GambitTextView>(R.id.txtViewSectionName)
                         .setTextColor(Color.parseColor(it))
+                } else {
+                    itemView.findViewById<GambitTextView>(R.id.txtViewSectionName)
+                        .setTextColor(defaultNameColors)
                 }
             }
 
@@ -84,7 +90,9 @@ class MenuSectionsAdapter(val sectionClickListener: OnSectionClickListener) :
                         View.GONE
                 } else {
                     itemView.findViewById<GambitImageView>(R.id.imageViewCollapse).visibility =
-                        View.VISIBLE
+                        if (section.isExpanded) View.VISIBLE else View.GONE
+                    itemView.findViewById<GambitImageView>(R.id.imageViewExpand).visibility =
+                        if (section.isExpanded) View.GONE else View.VISIBLE
                 }
             }
 
