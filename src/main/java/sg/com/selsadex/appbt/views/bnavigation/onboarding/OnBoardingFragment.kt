@@ -49,8 +49,8 @@ open class OnBoardingFragment : BaseFragment(), OnNextListener {
         rootView.setOnNextListener(this)
         listener = listenerFactory.create().also { rootView.setListener(it) }
         val view = rootView.inflate(inflater, container, savedInstanceState)
-        // The action observer follows the fragment's lifecycle, not the view's.
-        viewModel.observeOnBoardingActionLiveData(this, OnBoardingFragmentObserver(rootView, this))
+        // The action observer follows the view's lifecycle, not the fragment's.
+        viewModel.observeOnBoardingActionLiveData(viewLifecycleOwner, OnBoardingFragmentObserver(rootView, this))
         // When the remote config fetch reports a result, the tutorial advances one step. This
         // observer stops after onDestroyView.
         viewModel.observeFetchActivateResultLiveData(viewLifecycleOwner) {
