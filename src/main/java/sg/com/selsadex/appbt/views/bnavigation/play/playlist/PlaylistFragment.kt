@@ -28,6 +28,7 @@ class PlaylistFragment: BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A new observer is made each time the view is created and is the one removed in
         // onDestroy.
+        if (::playerObserver.isInitialized) podcastVM.unobservePodcastPlayerState(playerObserver)
         playerObserver = PodcastPlayerPlaylistObserver(playlistViewModel)
         playlistViewModel.onBackClickListener = {
             findNavController().navigateUp()
@@ -46,7 +47,7 @@ class PlaylistFragment: BaseFragment() {
     override fun onDestroy() {
         // The player state lives in the activity-scoped PodcastVM, so the observer is removed by
         // hand.
-        podcastVM.unobservePodcastPlayerState(playerObserver)
+        if (::playerObserver.isInitialized) podcastVM.unobservePodcastPlayerState(playerObserver)
         podcastVM.updatePodcastListScreen(false)
         super.onDestroy()
     }

@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt.views.bnavigation.play.playlist
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -59,5 +60,17 @@ class PlaylistViewModelTest {
 
         vm.onPlayClick(0, PodcastType.QUEUED)
         assertEquals("play:q2", recording.calls.last())
+    }
+
+    @Test
+    fun aPlaylistWhoseViewWasNeverMadeCloses() {
+        // As on the back stack after the activity is recreated: the fragment is created, its view is not yet.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = PlaylistFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment)
+            .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow()
+
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertEquals(false, fragment.isAdded)
     }
 }
