@@ -20,6 +20,7 @@ class OutbrainGridColumnDivider(val context: Context, private val gridSpan: Int)
      */
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(canvas, parent, state)
+        columnIndex = 0
         parent.children.forEach {
             if (it is OutbrainHeaderCardView) {
                 columnIndex = 0
