@@ -74,6 +74,7 @@ class OutbrainCardView(
             }
         } else {
             dateOrSourceView.text = data.date
+            adChoicesImg.visibility = View.GONE
         }
 
         // Only ITEM_IMAGE cards show the image; ITEM and every other type hide it, so the image
