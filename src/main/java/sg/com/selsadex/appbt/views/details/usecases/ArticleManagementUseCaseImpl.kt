@@ -24,9 +24,9 @@ class ArticleManagementUseCaseImpl(
     TextToSpeechUseCase by textToSpeechUseCase {
 
     /**
-     * Empty string when detailMap has no entry for this key.
+     * Empty string when no detail is mapped for this article.
      */
-    override fun getSectionTitle(articleId: String) = detailMap[articleId]?.section?.name ?: ""
+    override fun getSectionTitle(articleId: String) = getArticleDetail(articleId)?.section?.name ?: ""
 
     /**
      * Base maps are filled first, then each sub use case gets the same mapping so they all resolve
