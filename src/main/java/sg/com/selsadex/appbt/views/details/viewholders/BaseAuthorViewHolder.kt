@@ -42,8 +42,8 @@ open class BaseAuthorViewHolder(
         articleAuthor.visibility = View.VISIBLE
         articleAuthor.text = author.name
 
-        // An empty photo skips loading entirely. Image visibility is only changed by the load
-        // callbacks below.
+        // An empty photo skips loading and clears the previous author's image. Otherwise image
+        // visibility is only changed by the load callbacks below.
         if (author.photo.isNotEmpty()) {
             Glide.with(view.context)
                 .load(author.photo)
@@ -77,18 +77,26 @@ open class BaseAuthorViewHolder(
                 })
                 .circleCrop()
                 .into(authorImage)
+        } else {
+            Glide.with(view.context).clear(authorImage)
+            authorImage.setImageDrawable(null)
+            authorImage.visibility = View.VISIBLE
         }
 
-        // Position is only ever made visible here, never hidden.
+        // Position is shown only when the author has a designation.
         if (author.designation.isNotEmpty()) {
             authorPosition.visibility = View.VISIBLE
             authorPosition.text = author.designation
+        } else {
+            authorPosition.visibility = View.GONE
         }
 
         // Locale.ROOT keeps the lowercase mapping independent of the device locale, so "NONSPH"
         // matches even under a Turkish locale.
         if (author.from.lowercase(Locale.ROOT) == "nonsph") {
             authorDepartment.visibility = View.GONE
+        } else {
+            authorDepartment.visibility = View.VISIBLE
         }
     }
 
