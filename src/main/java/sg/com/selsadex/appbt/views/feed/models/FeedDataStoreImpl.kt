@@ -28,7 +28,7 @@ class FeedDataStoreImpl: FeedDataStore, KoinComponent {
     }
 
     override fun findData(parentPosition: Int, childPosition: Int): FeedData? {
-        return if (parentPosition < feedData.size) {
+        return if (parentPosition >= 0 && parentPosition < feedData.size) {
             feedData[parentPosition]
         } else {
             null
@@ -61,6 +61,7 @@ class FeedDataStoreImpl: FeedDataStore, KoinComponent {
         pagination = null
         feedComponents.clear()
         feedData.clear()
+        articleInfos = listOf()
     }
 
     override val articleInfoList: List<ArticleInfo>
