@@ -24,12 +24,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.android.card.views.BaseCardView
+import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.views.CarouselView
+import sg.com.selsadex.android.card.views.MiniCardGroupView
 import sg.com.selsadex.android.card.views.WebViewCard
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
 import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
+import sg.com.selsadex.appbt.views.feed.viewholders.MiniCardGroupViewHolder
 import sg.com.selsadex.network.model.Publication
 
 /** A section feed with a carousel row and a web-content card, loaded and shown through the program's feed. */
@@ -102,5 +105,15 @@ class FeedCardsTest {
         assertEquals(true, texts.containsAll(listOf("Shares climb", "Bonds slip")))
         val web = views(list).filterIsInstance<WebViewCard>().single()
         assertEquals("http://127.0.0.1/embed/chart.html", shadowOf(web.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aMiniGroupBoundAgainWithOneCardHidesTheOtherTwo() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val holder = MiniCardGroupViewHolder(MiniCardGroupView(activity))
+        holder.bind(listOf(CardData(title = "Shares climb"), CardData(title = "Bonds slip"), CardData(title = "Oil steady")))
+        holder.bind(listOf(CardData(title = "Gold rises")))
+        assertEquals(View.GONE, holder.cardGroupView.cardContainerMini2.visibility)
+        assertEquals(View.GONE, holder.cardGroupView.cardContainerMini3.visibility)
     }
 }

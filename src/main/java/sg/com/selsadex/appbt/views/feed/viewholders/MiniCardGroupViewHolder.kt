@@ -36,9 +36,11 @@ constructor(view: MiniCardGroupView,
         }
 
         var cardViewHolder: MiniCardViewHolder? = null
+        cardGroupView.cardContainerMini2.visibility = View.GONE
+        cardGroupView.cardContainerMini3.visibility = View.GONE
 
-        // Containers are only made visible here, never hidden. The index picks the container, so
-        // card 0 always goes to cardContainerMini1.
+        // Unused containers are hidden above; used ones are made visible here. The index picks the
+        // container, so card 0 always goes to cardContainerMini1.
         for ((pos, cardData) in list.withIndex()) {
             when (pos) {
                 0 -> {
