@@ -36,7 +36,11 @@ constructor(view: MinorCardGroupView,
 
         var cardViewHolder: MinorCardViewHolder? = null
 
-        // Containers are only made visible here, never hidden. Card 0 always fills
+        if (list.size == 1) {
+            cardGroupView.cardContainerMinor2.visibility = View.GONE
+        }
+
+        // The second container is hidden when only one card is bound. Card 0 always fills
         // cardContainerMinor1 and card 1 fills cardContainerMinor2.
         for ((pos, cardData) in list.withIndex()) {
             when (pos) {
