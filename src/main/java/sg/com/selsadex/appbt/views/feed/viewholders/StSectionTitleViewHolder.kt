@@ -9,6 +9,7 @@ class StSectionTitleViewHolder constructor(private val cardView: StSectionTitleC
 
     override fun bind(data: CardData) {
         cardView.render(data)
+        cardView.setOnClickListener(this)
     }
 
     /**
