@@ -26,8 +26,11 @@ class ZbStackViewHolder(
             if (cardDataListExtra.title.isNotEmpty()) {
                 stackCardView.title.visibility = View.VISIBLE
                 stackCardView.title.text = cardDataListExtra.title
+            } else {
+                stackCardView.title.visibility = View.GONE
             }
             if (cardDataListExtra.cardFooter.text.isNotEmpty()) {
+                stackCardView.footerLayout.visibility = View.VISIBLE
                 stackCardView.footer.visibility = View.VISIBLE
                 stackCardView.footerArrow.visibility = View.VISIBLE
                 stackCardView.footer.text = cardDataListExtra.cardFooter.text
