@@ -49,7 +49,9 @@ open class BaseSearchViewImpl : SearchView, KoinComponent {
      */
     fun readSearchText(): String {
         binding.inputSearch.text?.toString()?.let {
+            binding.inputSearch.removeTextChangedListener(textWatcher)
             binding.inputSearch.setText(it)
+            binding.inputSearch.addTextChangedListener(textWatcher)
             binding.inputSearch.setSelection(it.length)
             return it
         }
