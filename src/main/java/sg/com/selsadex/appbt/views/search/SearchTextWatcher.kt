@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.views.search.listeners.OnViewListener
 import sg.com.selsadex.download.utils.CoroutineContextProvider
@@ -32,15 +33,16 @@ class SearchTextWatcher(private val rootView: View?) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         if (s != null) {
             if (s.isEmpty()) {
+                job?.cancel()
                 listener?.clearAutoComplete()
             } else {
                 job?.cancel()
                 job = CoroutineScope(CoroutineContextProvider().io).launch {
                     // Fires the keyword change callback
                     delay(1000L)
-                    // s is read after the delay, so the listener gets the text as it is then, not
-                    // as it was when this edit happened.
-                    listener?.textSearched(s.toString())
+                    // s is read after the delay, on the main thread that edits it, so the listener
+                    // gets the text as it is then, not as it was when this edit happened.
+                    withContext(CoroutineContextProvider().main) { listener?.textSearched(s.toString()) }
                 }
             }
         }

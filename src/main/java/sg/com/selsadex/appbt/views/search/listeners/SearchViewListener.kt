@@ -8,7 +8,7 @@ import sg.com.selsadex.appbt.views.search.SearchViewModel
  */
 class SearchViewListener(private val activity: Activity, private val viewModel: SearchViewModel) : OnViewListener {
     override fun textSearched(text: String) {
-        // The text watcher calls from a background thread; the state is set on the main thread.
+        // The text watcher calls on the main thread, where the state is set.
         activity.runOnUiThread { viewModel.autoComplete(text) }
     }
 
