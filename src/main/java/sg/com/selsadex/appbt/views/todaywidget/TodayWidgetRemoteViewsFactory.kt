@@ -77,6 +77,7 @@ class TodayWidgetRemoteViewsFactory(val context: Context, intent: Intent) : Remo
                 items.addAll(list)
             }
         } catch (exception: Exception) {
+            Timber.e(exception)
             // On failure the previously loaded items are kept
         }
     }
