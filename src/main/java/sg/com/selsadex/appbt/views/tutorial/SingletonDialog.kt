@@ -51,7 +51,7 @@ class SingletonDialog {
     ) {
         // Stored before the early returns, so view and setTutorialDisplayed work even when no
         // dialog appears.
-        this.context = context
+        this.context = context.applicationContext
         this.sharedPreferences = sharedPreferences
         // if the trigger screen is not the expected screen do not display the tutorial
         if (triggerScreen.toInt() != resourceIds.triggerScreen.toInt()) {
@@ -59,12 +59,11 @@ class SingletonDialog {
         }
         // if the tutorial has already been displayed do not show it again
         if (isTutorialDisplayed(resourceIds.displayKey)) return
-        // close the dialog if one is already displayed, otherwise create it
+        // close the dialog if one is already displayed, then create a new one
         if (::dialog.isInitialized && dialog.isShowing) {
             dialog.dismiss()
-        } else {
-            dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         }
+        dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.setContentView(resourceIds.layout)
         // Each layout must contain tutorialImg and the given buttonId, or this lookup fails.
         val img: AppCompatImageView = dialog.findViewById(R.id.tutorialImg)
