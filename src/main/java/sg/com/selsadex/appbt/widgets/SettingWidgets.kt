@@ -771,9 +771,9 @@ fun PreviewWebView(zoom: Int) {
         val link = NativeWebAdsBuilder.createCssHtmlLink("/css/style.css")
         val textColor = ContextCompat.getColor(context, R.color.text_preview)
         val color =
-            Integer.toHexString(AndroidColor.red(textColor)) + Integer.toHexString(
-                AndroidColor.green(textColor)
-            ) + Integer.toHexString(AndroidColor.blue(textColor))
+            String.format(Locale.ROOT, "%02x", AndroidColor.red(textColor)) + String.format(
+                Locale.ROOT, "%02x", AndroidColor.green(textColor)
+            ) + String.format(Locale.ROOT, "%02x", AndroidColor.blue(textColor))
         document.head().append(link)
         document.head().append("<style type=\"text/css\">body{color: #$color;}")
         mWebView.setBackgroundColor(0)
