@@ -1,6 +1,7 @@
 package sg.com.selsadex.download.main.downloaders
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -35,36 +36,36 @@ class TaskManager(private val network: INetwork,
     private val mapJob: HashMap<String, Job> = hashMapOf()
 
     private fun executeDownload(download: Download): Job {
-        val job = CoroutineScope(contextProvider.io).launch(block = {
+        val job = CoroutineScope(contextProvider.io).launch(start = CoroutineStart.LAZY, block = {
             try{
                 DownloadTask(network, downloadRepo, listenerHandler).execute(this, download)
             } catch (ex: Exception){
                 // A failure is reported only while the id is still tracked. After cancel() has
                 // removed the entry, the exception is not passed to failed().
-                if(mapJob.containsKey(download.id)) failed(download.id, ex)
+                if(synchronized(mapJob) { mapJob.containsKey(download.id) }) failed(download.id, ex)
             }
         })
         return job
     }
 
     fun cancel(downloadId: String){
-        mapJob[downloadId]?.cancel(TerminateException())
         // Once the entry is gone, executeDownload's catch block no longer calls failed() for this
         // id.
-        mapJob.remove(downloadId)
+        synchronized(mapJob) { mapJob.remove(downloadId) }?.cancel(TerminateException())
         CoroutineScope(contextProvider.io).launch(block = {
             CancelTask(downloadRepo).execute(downloadId)
             listenerHandler.cancel(downloadId)
+            next()
         })
     }
 
     fun completeAndNext(downloadId: String){
-        mapJob.remove(downloadId)
+        synchronized(mapJob) { mapJob.remove(downloadId) }
         next()
     }
 
     fun failed(downloadId: String, ex: Throwable){
-        mapJob.remove(downloadId)
+        synchronized(mapJob) { mapJob.remove(downloadId) }
         FailedTask(downloadRepo, listenerHandler).execute(downloadId, ex)
         next()
     }
@@ -75,13 +76,14 @@ class TaskManager(private val network: INetwork,
             val queues: List<Download> = deffered.await()
             queues.forEach {
                 // Stop starting new downloads once the concurrency limit is reached
-                if (mapJob.size >= zeusConfig.concurrencyLimit) return@launch
+                if (synchronized(mapJob) { mapJob.size } >= zeusConfig.concurrencyLimit) return@launch
                 // Tracked ids are skipped, so repeated next() calls never start a second job for
                 // the same download.
-                if (!mapJob.containsKey(it.id)) {
+                if (!synchronized(mapJob) { mapJob.containsKey(it.id) }) {
                     val job: Job = executeDownload(it)
-                    mapJob.set(it.id, job)
+                    synchronized(mapJob) { mapJob.set(it.id, job) }
                     job.invokeOnCompletion(DownloadOnCompletion(this@TaskManager, it.id))
+                    job.start()
                 }
             }
         })
@@ -110,7 +112,7 @@ class TaskManager(private val network: INetwork,
             val downloadIds: List<String> = try{
                 // The ids tracked in this instance go to ResumeTask. If copying the keys throws,
                 // an empty list is passed instead.
-                mapJob.keys.toList()
+                synchronized(mapJob) { mapJob.keys.toList() }
             } catch (ex: Exception){
                 listOf()
             }
