@@ -26,7 +26,7 @@ class StorageHandler {
     fun check(path: String, length: Long): Boolean {
         // A path under the data directory is checked against internal space; any other path is
         // checked against external storage.
-        return if (path.contains(Environment.getDataDirectory().absolutePath)) {
+        return if (path.startsWith(Environment.getDataDirectory().absolutePath)) {
             length <= availableInternalSize
         } else {
             length <= availableExternalSize
