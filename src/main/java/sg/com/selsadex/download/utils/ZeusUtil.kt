@@ -3,7 +3,6 @@ package sg.com.selsadex.download.utils
 import android.os.Build
 import java.io.File
 import java.net.URI
-import java.net.URLDecoder
 import java.util.UUID
 
 object ZeusUtil {
@@ -14,8 +13,8 @@ object ZeusUtil {
 
     fun getNameFromUrl(url: String): String {
         return if (url.isNotBlank()) {
-            val uNameDecoded = URLDecoder.decode(url, "UTF-8")
-            File(URI(uNameDecoded).path).name
+            val uNameDecoded = URI(url).path
+            File(uNameDecoded).name
         } else ""
     }
 

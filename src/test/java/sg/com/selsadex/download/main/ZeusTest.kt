@@ -48,11 +48,11 @@ class ZeusTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun download(namespace: String, path: String, done: (RecordingListener) -> Boolean): RecordingListener {
+    private fun download(namespace: String, path: String, fileName: String = "page.pdf", done: (RecordingListener) -> Boolean): RecordingListener {
         val listener = RecordingListener()
         val zeus = Zeus.Builder(ApplicationProvider.getApplicationContext()).setNamespace(namespace).build()
         zeus.registerListener("test", listener)
-        zeus.enqueue(Request(server.url(path).toString(), temp.root.absolutePath, "page.pdf"))
+        zeus.enqueue(Request(server.url(path).toString(), temp.root.absolutePath, fileName))
         val deadline = System.currentTimeMillis() + 10_000
         while (!done(listener) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -79,5 +79,15 @@ class ZeusTest {
 
         assertTrue(listener.errors.single() is UrlException)
         assertTrue(!File(temp.root, "page.pdf").exists())
+    }
+
+    @Test
+    fun requestWithoutNameTakesTheDecodedNameOfTheUrl() {
+        server.enqueue(MockResponse().setBody("%PDF page"))
+
+        val listener = download("unnamed", "/files/my%20page.pdf", fileName = "") { STATE.COMPLETED in it.states || it.errors.isNotEmpty() }
+
+        assertEquals(listener.errors.toString(), STATE.COMPLETED, listener.states.lastOrNull())
+        assertEquals("%PDF page", File(temp.root, "my page.pdf").readText())
     }
 }
