@@ -9,7 +9,7 @@ import sg.com.selsadex.fileprocessing.main.decrypto.DecryptStrategy
 
 class Decryptor(private val strategy: DecryptStrategy, private val inputStream: InputStream, private val password: String) {
 
-    fun run() = strategy.execute(inputStream, password)
+    fun run() = inputStream.use { strategy.execute(it, password) }
 
     fun run(destination: String) {
         val bytes = run()
