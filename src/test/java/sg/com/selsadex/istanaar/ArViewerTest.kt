@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -18,8 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import sg.com.selsadex.istanaar.detail.ArActivity
 import sg.com.selsadex.istanaar.detail.ArViewModel
+import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.istanaar.di.istanaArModule
 import com.viro.core.ViroViewARCore
 import com.viro.core.Node
@@ -66,6 +69,19 @@ class ArViewerTest {
         ShadowLooper.idleMainLooper()
         assertEquals("Chair", activity.findViewById<TextView>(R.id.textModelName).text.toString())
         assertEquals(1f, part.opacity)
+    }
+
+    @Test
+    fun bundleWithoutItsDescriptionShowsAnError() {
+        stopKoin()
+        startKoin { androidContext(app); modules(istanaArModule) }
+        // A plain (not encrypted) bundle is handed on unextracted, so its folder holds no lamp.json.
+        val dir = temp.newFolder("lamp")
+        val intent = Intent(app, ArActivity::class.java).putExtra("path", dir.absolutePath).putExtra("name", "lamp")
+
+        Robolectric.buildActivity(ArActivity::class.java, intent).setup()
+
+        assertTrue(await { ShadowToast.getTextOfLatestToast() }.contains("lamp.json"))
     }
 
     @Test

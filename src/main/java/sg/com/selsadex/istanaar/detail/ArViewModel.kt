@@ -14,6 +14,7 @@ import com.viro.core.Object3D
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -41,6 +42,7 @@ internal class ArViewModel : ViewModel(), KoinComponent {
     private val audioStateLiveData = MutableLiveData<ArAudioState>()
 
     private val disposables = CompositeDisposable()
+    private var audioDisposable: Disposable? = null
 
     fun observeArView(lifecycleOwner: LifecycleOwner, observer: Observer<ArViewState>) {
         arViewStateLiveData.observe(lifecycleOwner, observer)
@@ -61,11 +63,16 @@ internal class ArViewModel : ViewModel(), KoinComponent {
 
     fun onIntentDataRetrieved(path: String, name: String) {
         viewModelScope.launch {
-            val json = File("${path}/${name}.json").readText()
-            // Name and path come from the arguments and replace any values parsed from the JSON.
-            val arModel = Gson().fromJson(json, ArModel::class.java).apply {
-                this.resourceName = name
-                this.resourcePath = path
+            val arModel = try {
+                val json = File("${path}/${name}.json").readText()
+                // Name and path come from the arguments and replace any values parsed from the JSON.
+                Gson().fromJson(json, ArModel::class.java).apply {
+                    this.resourceName = name
+                    this.resourcePath = path
+                }
+            } catch (e: Exception) {
+                onStartupError(e.message ?: e.toString())
+                return@launch
             }
             parseArModel(arModel)
         }
@@ -97,6 +104,8 @@ internal class ArViewModel : ViewModel(), KoinComponent {
     }
 
     fun onStartupSuccess() {
+        // A description that could not be read has already posted its error; there is no model.
+        if (!::arModel.isInitialized) return
         arViewStateLiveData.value = ArViewState.StartupSuccess(models = this.arModel.models)
     }
 
@@ -136,7 +145,8 @@ internal class ArViewModel : ViewModel(), KoinComponent {
     }
 
     fun onAudioPlayed(playing: Boolean) {
-        Observable.interval(200, TimeUnit.MILLISECONDS)
+        audioDisposable?.let { disposables.remove(it) }
+        audioDisposable = Observable.interval(200, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -147,6 +157,8 @@ internal class ArViewModel : ViewModel(), KoinComponent {
     }
 
     fun onAudioPaused() {
+        audioDisposable?.let { disposables.remove(it) }
+        audioDisposable = null
         audioStateLiveData.value = ArAudioState.Paused
     }
 

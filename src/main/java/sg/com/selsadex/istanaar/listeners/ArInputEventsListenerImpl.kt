@@ -121,6 +121,7 @@ internal class ArInputEventsListenerImpl(
             arViewModel.onAudioPaused()
             if (!wasPlaying) {
                 player.start()
+                arViewModel.onAudioPlayed(true)
             }
         }
     }
