@@ -45,7 +45,6 @@ open class ArSplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (installRequested) {
-            installRequested = false
             checkDeviceSupport(applicationContext)
         }
     }
@@ -56,10 +55,14 @@ open class ArSplashActivity : AppCompatActivity() {
     open fun checkDeviceSupport(context: Context) {
         try {
             when (ArCoreApk.getInstance().requestInstall(this, !installRequested)) {
-                ArCoreApk.InstallStatus.INSTALLED -> requestCamera()
+                ArCoreApk.InstallStatus.INSTALLED -> {
+                    installRequested = false
+                    requestCamera()
+                }
                 else -> installRequested = true
             }
         } catch (e: UnavailableUserDeclinedInstallationException) {
+            installRequested = false
             viewModel.onDeclinedInstallation()
         } catch (e: UnavailableDeviceNotCompatibleException) {
             viewModel.onDeviceSupported(false)
