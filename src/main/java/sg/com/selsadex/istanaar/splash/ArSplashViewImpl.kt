@@ -63,8 +63,9 @@ class ArSplashViewImpl(
                 }
 
             } catch (exception: Exception) {
-                // A failed extraction only shows a toast. The listener is still called below.
+                // A failed extraction only shows a toast. The listener is not called.
                 context.showToast(context.getString(R.string.ar_splash_initialize), true)
+                return@let
             }
 
             it.zipExtractListener(zipFile)
