@@ -67,6 +67,11 @@ class ArSplashViewModel(
         supportState.value = ArSupportState.CameraPermissionDenied
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * Null parentPath leaves zipState unchanged. Example: "files/ar" and "chair" give resourcePath
      * "files/ar/chair".
