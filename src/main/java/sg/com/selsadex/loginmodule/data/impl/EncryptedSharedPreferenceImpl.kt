@@ -29,7 +29,7 @@ internal class EncryptedSharedPreferenceImpl(private val context: Context) : Bas
         } catch (exception: Exception) {
             // Reset the master key and stored data, then try again
             try {
-                val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
+                val keyStore = KeyStore.getInstance("AndroidKeyStore")
                 // load(null) initialises the key store so its entries can be deleted.
                 keyStore.load(null)
                 keyStore.deleteEntry(MasterKey.DEFAULT_MASTER_KEY_ALIAS)
