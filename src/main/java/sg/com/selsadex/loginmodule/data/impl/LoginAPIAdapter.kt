@@ -81,7 +81,14 @@ class LoginAPIAdapter(
         processLoginCallback: ProcessLoginCallback
     ) {
         val observer = object : SingleObserver<LoginResponse> {
+            private val previousErrorHandler = RxJavaPlugins.getErrorHandler()
+
+            private fun restoreErrorHandler() {
+                RxJavaPlugins.setErrorHandler(previousErrorHandler)
+            }
+
             override fun onSuccess(t: LoginResponse) {
+                restoreErrorHandler()
                 // Only 200 counts as success. The 401 and 403 mapping depends on the login type,
                 // and any other code fails with "HTTP <code>" as the cause.
                 when (t.code) {
@@ -120,7 +127,8 @@ class LoginAPIAdapter(
 
             override fun onSubscribe(d: Disposable) {
                 // RxJavaPlugins holds one process-wide error handler, so each login replaces it
-                // for every Rx chain in the app. The latest subscription's handler wins.
+                // for every Rx chain in the app until the login completes, when the previous
+                // handler is put back. The latest subscription's handler wins.
                 // An error that can no longer reach this observer still ends the login.
                 RxJavaPlugins.setErrorHandler { error ->
                     if (!d.isDisposed) processLoginCallback.onFailure(error)
@@ -128,6 +136,7 @@ class LoginAPIAdapter(
             }
 
             override fun onError(e: Throwable) {
+                restoreErrorHandler()
                 processLoginCallback.onFailure(e)
             }
         }
