@@ -31,7 +31,7 @@ class RefreshTokenSharedPrefImpl(private val context: Context) : RefreshTokenRep
         } catch (e: Exception) {
             // Drop the master key and wipe the store, then rebuild; any stored token is lost.
             try {
-                KeyStore.getInstance(KeyStore.getDefaultType())
+                KeyStore.getInstance("AndroidKeyStore")
                     .also {
                         it.load(null)
                         it.deleteEntry(ANDROID_KEY_STORE_ALIAS)
