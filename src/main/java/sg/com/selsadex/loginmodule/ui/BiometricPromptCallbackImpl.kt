@@ -12,9 +12,9 @@ class BiometricPromptCallbackImpl(
 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         super.onAuthenticationError(errorCode, errString)
-        // Cancellation by the user is reported apart from other errors. Every other code,
-        // including a tap on the negative button, goes to onAuthenticationError.
-        if(errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
+        // Cancellation by the user, including a tap on the negative button, is reported apart
+        // from other errors. Every other code goes to onAuthenticationError.
+        if(errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
             callback.onUserCancelled()
         } else {
             callback.onAuthenticationError(errString.toString())
