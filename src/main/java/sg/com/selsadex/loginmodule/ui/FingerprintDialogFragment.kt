@@ -51,8 +51,8 @@ class FingerprintDialogFragment : DialogFragment() {
         usePasswordButton =  dialogView.findViewById(R.id.buttonUsePassword)
         cancelButton =  dialogView.findViewById(R.id.buttonCancel)
 
-        usePasswordButton.setOnClickListener { biometricAuthCallback?.onUsePassword() }
-        cancelButton.setOnClickListener { biometricAuthCallback?.onUserCancelled() }
+        usePasswordButton.setOnClickListener { if (::cancellationSignal.isInitialized) cancellationSignal.cancel(); biometricAuthCallback?.onUsePassword() }
+        cancelButton.setOnClickListener { if (::cancellationSignal.isInitialized) cancellationSignal.cancel(); biometricAuthCallback?.onUserCancelled() }
 
         // Back press and outside touches cannot close it, so only the two buttons end the dialog.
         isCancelable = false
