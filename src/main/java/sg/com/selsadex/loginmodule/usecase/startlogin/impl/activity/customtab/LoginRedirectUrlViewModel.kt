@@ -178,13 +178,13 @@ class LoginRedirectUrlViewModel(
             if (authCode != lastAuthCode) {
                 uiState.value = LoginRedirectUrlActivityState.Loading
 
-                viewModelScope.launch(dispatcher) {
+                lastAuthCode = authCode
 
-                    lastAuthCode = authCode
+                viewModelScope.launch(dispatcher) {
 
                     // The result is cast to LoginResponse. Success is judged by its code matching
                     // successCode (200).
-                    val result = (jwtFromBackend.execute(GetAuthCode.Result.Success(lastAuthCode)) as LoginResponse)
+                    val result = (jwtFromBackend.execute(GetAuthCode.Result.Success(authCode)) as LoginResponse)
 
                     if (result.code == successCode) {
 
