@@ -111,7 +111,7 @@ internal class LoginBiometricResultHandler(
                     // This runs after the permission update above, so an expired refresh token is
                     // reported through BioAuthResultAnalytics.
                     if (biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED)
-                        ShowEnableBioDialogAnalytics.send(loginManager, true)
+                        ShowEnableBioDialogAnalytics.send(loginManager, false)
                     else
                         BioAuthResultAnalytics.send(loginManager, false)
                 }
@@ -129,7 +129,7 @@ internal class LoginBiometricResultHandler(
                 withContext(mainDispatcher) { uiStateLiveData.value = state }
 
                 if (biometricWorker.getPermissions() == BiometricWorker.STATUS.NOT_REQUESTED)
-                    ShowEnableBioDialogAnalytics.send(loginManager, true)
+                    ShowEnableBioDialogAnalytics.send(loginManager, false)
                 else
                     BioAuthResultAnalytics.send(loginManager, false)
             }
