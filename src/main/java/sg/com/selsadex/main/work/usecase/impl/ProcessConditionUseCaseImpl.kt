@@ -90,7 +90,7 @@ class ProcessConditionUseCaseImpl :
                                 if (dateDirectory.isDirectory) {
                                     // Filter files inside each date directory and add to the list
                                     files.addAll(
-                                        dateDirectory.listFiles(filter).toMutableList(),
+                                        dateDirectory.listFiles(filter)?.toMutableList() ?: mutableListOf(),
                                     )
                                 }
                             }
