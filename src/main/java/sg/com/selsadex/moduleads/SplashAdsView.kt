@@ -30,6 +30,7 @@ class SplashAdsView constructor(
     private val adsPref = AdsPref(activity)
     private var interstitialAd: AdManagerInterstitialAd? = null
     private var timer: Timer? = null
+    private var timedOut = false
     /**
      * Timeout is 20 s on beta builds and 3 s otherwise.
      */
@@ -58,11 +59,15 @@ class SplashAdsView constructor(
             timer = Timer()
             timer?.schedule(object : TimerTask() {
                 override fun run() {
-                    listener?.onAdFailedToLoad(ERROR_TIME)
-                    timer = null
-                    interstitialAd = null
-                    // Clearing the listener means a later load result reports nothing.
-                    listener = null
+                    activity.runOnUiThread {
+                        if (timer == null) return@runOnUiThread
+                        timedOut = true
+                        listener?.onAdFailedToLoad(ERROR_TIME)
+                        timer = null
+                        interstitialAd = null
+                        // Clearing the listener means a later load result reports nothing.
+                        listener = null
+                    }
                 }
             }, timeoutMillis)
         }
@@ -90,6 +95,8 @@ class SplashAdsView constructor(
                 AdManagerInterstitialAd.load(activity, adUnitId, request, this)
             }
         } else {
+            timer?.cancel()
+            timer = null
             listener?.onAdFailedToLoad(ERROR_TIME)
         }
     }
@@ -97,10 +104,14 @@ class SplashAdsView constructor(
     override fun onAdFailedToLoad(error: LoadAdError) {
         // Stops the timeout so the failure is reported once.
         timer?.cancel()
+        timer = null
         listener?.onAdFailedToLoad(error.code)
     }
 
     override fun onAdLoaded(adManagerInterstitialAd: AdManagerInterstitialAd) {
+        if (timedOut) return
+        timer?.cancel()
+        timer = null
         interstitialAd = adManagerInterstitialAd
         interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
