@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -43,6 +44,14 @@ class NativeAdsViewTest {
         view.setAdUnitId(BannerAdsViewSample.UNIT).setAdTemplateId("11920513")
         view.loadAd()
         assertEquals(0, view.shown.size)
+    }
+
+    @Test
+    fun aMissingTextAssetGivesAnEmptyString() {
+        // An ad returns null for an asset its template lacks.
+        val ad = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NativeCustomTemplateAd::class.java)) { _, _, _ -> null }
+        val view = TemplateView(ApplicationProvider.getApplicationContext())
+        assertEquals("", view.getAdTextEscapedHtml(ad as NativeCustomTemplateAd, "ButtonText"))
     }
 
     private object BannerAdsViewSample {

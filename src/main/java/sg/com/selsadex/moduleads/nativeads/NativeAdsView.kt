@@ -42,7 +42,7 @@ abstract class NativeAdsView(val context: Context) {
      */
     fun getAdTextEscapedHtml(adCustomTemplateAd: NativeCustomTemplateAd, variable: String): String {
         val text = adCustomTemplateAd.getText(variable)
-        return if (text.isNotEmpty()) {
+        return if (!text.isNullOrEmpty()) {
             HtmlCompat.fromHtml(text.toString(), 0).toString()
         } else {
             ""
