@@ -5,6 +5,7 @@ import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -38,7 +39,7 @@ interface PushApiService {
         @Body pushRequest: PushRequest
     ): Single<PushResponse>
 
-    @DELETE("push/token")
+    @HTTP(method = "DELETE", path = "push/token", hasBody = true)
     fun unregisterToken(
         @Body pushRequest: PushRequest
     ): Single<PushResponse>

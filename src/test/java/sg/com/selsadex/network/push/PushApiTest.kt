@@ -37,4 +37,17 @@ class PushApiTest {
         assertEquals("token-1", response.token)
         assertEquals(mapOf("news" to "1"), response.data?.topics)
     }
+
+    @Test
+    fun unregisterTokenSendsTheDeviceInADelete() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":{"topics":{}}}"""))
+        val api = BTPushApi(server.url("/v2/").toString(), OkHttpClient())
+
+        val response = api.unregisterToken("device-1", "token-1").blockingGet()
+
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+        assertEquals("DELETE /v2/push/token", "${request.method} ${request.path}")
+        assertTrue(request.body.readUtf8().contains("\"deviceId\":\"device-1\""))
+        assertEquals(PushApiActionType.SyncTokenRemove, response.type)
+    }
 }
