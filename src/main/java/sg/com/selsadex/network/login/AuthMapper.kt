@@ -18,6 +18,7 @@ class AuthMapper {
             try {
                 val jsonObject = Gson().
                     fromJson(response.errorBody()?.string(),clazz)
+                    ?: throw Throwable("Error body is empty")
                 return jsonObject
             } catch (e : Exception) {
 
