@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.model
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -18,6 +19,6 @@ data class VideoData(
     val updatedTime: String = "",
     val thumbnail: String = "",
     val poster: String = "",
-    val readTime: Long = 0,
+    @Json(name = "readingTime") val readTime: Long = 0,
     val section: VideoSection = VideoSection()
 )
