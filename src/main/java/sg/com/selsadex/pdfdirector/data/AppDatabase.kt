@@ -36,6 +36,7 @@ abstract class AppDatabase : RoomDatabase() {
          * The first call builds the database and every later call returns that same instance, so
          * any context passed after the first is ignored.
          */
+        @Synchronized
         fun getDatabase(context: Context): AppDatabase {
             if (instance == null) {
                 instance =
