@@ -37,6 +37,7 @@ class ClassifiedXmlParser : BaseXmlParser() {
           if (file.exists()) {
             // The archive is extracted beside itself into "decrypt-<archive name>".
             val tempDecryptFolder = File(file.parent, "decrypt-${file.name}")
+            try {
             Athena.unzip(file.absolutePath, tempDecryptFolder.absolutePath)
             val classifiedFile = File(tempDecryptFolder,
                 AppConst.IntentKey.CLASSIFIED_XML_PATH)
@@ -44,7 +45,8 @@ class ClassifiedXmlParser : BaseXmlParser() {
               val parser = Xml.newPullParser()
               // Namespaces are off, which matches the null namespace given to require.
               parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
-              parser.setInput(FileInputStream(classifiedFile), null)
+              FileInputStream(classifiedFile).use { classifiedStream ->
+              parser.setInput(classifiedStream, null)
               parser.nextTag()
               // The root must be Discovery; any other root is skipped and the list stays empty.
               readTag(parser, "Discovery", list) { parser_0, data_0 ->
@@ -71,11 +73,13 @@ class ClassifiedXmlParser : BaseXmlParser() {
                   }
                 })
               }
-
-              tempDecryptFolder.delete()
+              }
             } else {
               // A missing XML inside the archive raises the same error, naming the archive path.
               throw FileNotFoundException("$filePath not found")
+            }
+            } finally {
+              tempDecryptFolder.deleteRecursively()
             }
           } else {
             throw FileNotFoundException("$filePath not found")
