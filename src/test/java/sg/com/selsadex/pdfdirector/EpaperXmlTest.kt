@@ -14,6 +14,7 @@ import sg.com.selsadex.pdfdirector.domains.ClassifiedXmlParser
 import sg.com.selsadex.pdfdirector.domains.InteractiveXmlParser
 import sg.com.selsadex.pdfdirector.models.ClassifiedData
 import sg.com.selsadex.pdfdirector.models.Data
+import sg.com.selsadex.pdfdirector.models.InteractiveData
 import sg.com.selsadex.pdfdirector.models.PageDownload
 import sg.com.selsadex.pdfdirector.models.PublicationPaper
 import sg.com.selsadex.pdfdirector.usecases.SearchPdfUseCase
@@ -81,5 +82,20 @@ class EpaperXmlTest {
         assertEquals("ST-1", ads[0].pdfFileName)
         assertEquals(listOf("files/pop.png"), ads[0].listPopUp.map { it.content })
         assertTrue(ads[0].folderPath.endsWith("decrypt-interactive.zip/Interactive/files/"))
+    }
+
+    @Test
+    fun interactiveLinkSpotWithoutGifIsRead() {
+        val xml = """
+            <pages>
+              <page><spotType>link</spotType><spotContent>https://example.com/offer</spotContent><pageName>ST-2</pageName></page>
+            </pages>
+        """.trimIndent()
+        val paperZip = zip("interactive.zip", mapOf("Interactive/intCoords.xml" to xml))
+
+        val ads = InteractiveXmlParser().parse(paperZip.absolutePath).blockingGet()
+        assertEquals(InteractiveData.Type.LINK, ads[0].objectType)
+        assertEquals("https://example.com/offer", ads[0].content)
+        assertEquals("", ads[0].gifFileName)
     }
 }

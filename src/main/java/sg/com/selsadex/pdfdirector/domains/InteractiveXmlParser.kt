@@ -70,10 +70,12 @@ class InteractiveXmlParser : BaseXmlParser() {
         if (interactiveFile.exists()) {
           val parser = Xml.newPullParser()
           parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
-          parser.setInput(FileInputStream(interactiveFile), null)
+          val stream = FileInputStream(interactiveFile)
+          val list = try {
+          parser.setInput(stream, null)
           parser.nextTag()
           // The root must be pages. Each child yields one InteractiveData.
-          val list = interactiveXmlParser.readTag(parser, "pages",
+          interactiveXmlParser.readTag(parser, "pages",
               ArrayList<InteractiveData>()) { parser_0, data_0 ->
             data_0.add(interactiveXmlParser.readTag(parser_0, "page",
                 InteractiveData()) { parser_1, data_1 ->
@@ -94,9 +96,11 @@ class InteractiveXmlParser : BaseXmlParser() {
                   data_1.content = value
                   // Takes the text from after "files/" through ".gif". For "x/files/anim.gif",
                   // substring(2 + 6, 12 + 4) gives "anim.gif". Without ".gif" following "files/",
-                  // substring can throw StringIndexOutOfBoundsException.
-                  data_1.gifFileName = value.substring(value.indexOf("files/") + "files/".length,
-                      value.indexOf(".gif") + ".gif".length)
+                  // gifFileName is left unset.
+                  val gifStart = value.indexOf("files/")
+                  val gifEnd = if (gifStart >= 0) value.indexOf(".gif", gifStart + "files/".length) else -1
+                  if (gifEnd >= 0) data_1.gifFileName = value.substring(gifStart + "files/".length,
+                      gifEnd + ".gif".length)
                 }
                 interactiveXmlParser.pageNameTag -> data_1.pdfFileName = interactiveXmlParser.getStringFromXmlElement(
                     parser_1, interactiveXmlParser.pageNameTag)
@@ -107,6 +111,9 @@ class InteractiveXmlParser : BaseXmlParser() {
                 else -> interactiveXmlParser.skip(parser_1)
               }
             })
+          }
+          } finally {
+            stream.close()
           }
 
           // Every page gets the extracted files folder with a trailing slash, so a file name such
