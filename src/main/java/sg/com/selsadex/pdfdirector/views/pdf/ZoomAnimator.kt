@@ -31,7 +31,7 @@ class ZoomAnimator(
 
     fun zoom(x: Float, y: Float, targetScale: Float) {
         pdfView.PDFGetScale()
-        animateZoom(1f, x.toInt(), y.toInt())
+        animateZoom(targetScale, x.toInt(), y.toInt())
     }
 
     private fun animateZoom(scale: Float, x: Int, y: Int) {
