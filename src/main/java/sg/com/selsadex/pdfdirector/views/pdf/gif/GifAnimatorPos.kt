@@ -20,7 +20,7 @@ import sg.com.selsadex.pdfdirector.views.share.Box
 @RequiresApi(Build.VERSION_CODES.P)
 class GifAnimatorPos (private val view: PdfView): GifAnimator {
     private var playing = false
-    private val observer: AnimatorObserver = AnimatorObserver(view)
+    private var observer: AnimatorObserver = AnimatorObserver(view)
 
     private val gifs: ArrayList<GifDataPos> = ArrayList()
 
@@ -69,6 +69,7 @@ class GifAnimatorPos (private val view: PdfView): GifAnimator {
         for (g in gifs) g.drawable.start()
 
         //start the timer observer
+        observer = AnimatorObserver(view)
         Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS) //call onNext() each [period]
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
