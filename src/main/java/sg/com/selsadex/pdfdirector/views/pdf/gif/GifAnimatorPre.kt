@@ -18,7 +18,7 @@ import sg.com.selsadex.pdfdirector.views.share.Box
 @TargetApi(Build.VERSION_CODES.M)
 class GifAnimatorPre (private val view: PdfView): GifAnimator {
     private var playing = false
-    private val observer: AnimatorObserver = AnimatorObserver(view)
+    private var observer: AnimatorObserver = AnimatorObserver(view)
 
     private val gifs: ArrayList<GifDataPre> = ArrayList()
 
@@ -44,6 +44,7 @@ class GifAnimatorPre (private val view: PdfView): GifAnimator {
         playing = true;
 
         //start the timer observer
+        observer = AnimatorObserver(view)
         Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS) //call onNext() each [period]
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
