@@ -111,7 +111,7 @@ internal class EpaperShareDialog private constructor(context: Context, private v
             } catch (exception: Exception) {
                 // Failures from openPdf, crop and saveBitmapAsFile all end here, and the observer
                 // then dismisses the dialog.
-                it.onError(exception)
+                it.tryOnError(exception)
             } finally {
                 // Release some memory
                 sourceBitmap?.recycle()
