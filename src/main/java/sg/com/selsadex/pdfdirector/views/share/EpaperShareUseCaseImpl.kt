@@ -73,10 +73,13 @@ internal class EpaperShareUseCaseImpl(private val document: Document) : EpaperSh
         // second do not collide.
         val file: File = File.createTempFile(SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()), imageExtension, dir)
         val bos = BufferedOutputStream(FileOutputStream(file))
-        // The JPEG quality is 80 on a scale of 0 to 100.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)
-        bos.flush()
-        bos.close()
+        try {
+            // The JPEG quality is 80 on a scale of 0 to 100.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)
+            bos.flush()
+        } finally {
+            bos.close()
+        }
 
         return file.absolutePath
     }
