@@ -43,8 +43,9 @@ class FakeTimberTree : Timber.Tree() {
         override fun hashCode(): Int {
             var result = priority
             result = 31 * result + (tag?.hashCode() ?: 0)
-            result = 31 * result + message.hashCode()
-            result = 31 * result + (throwable?.hashCode() ?: 0)
+            // message is left out because equals matches messages by containment
+            result = 31 * result + (throwable?.javaClass?.hashCode() ?: 0)
+            result = 31 * result + (throwable?.message?.hashCode() ?: 0)
             return result
         }
     }
