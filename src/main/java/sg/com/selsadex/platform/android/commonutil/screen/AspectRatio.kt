@@ -17,7 +17,7 @@ public fun Drawable.aspectRatio(): Float = this@aspectRatio.intrinsicWidth.toFlo
 
 /**
  * Decodes bounds only, so no pixels are allocated. It sets inJustDecodeBounds on the options
- * passed in. Returns null when the stream can't be opened or reading is refused.
+ * passed in. Returns null when the stream can't be opened, reading is refused or no bounds are decoded.
  */
 public fun Uri.aspectRatio(context: Context, options: BitmapFactory.Options = BitmapFactory.Options()): Float? {
   val inputStream: InputStream
@@ -26,6 +26,7 @@ public fun Uri.aspectRatio(context: Context, options: BitmapFactory.Options = Bi
     inputStream.use { inputStream ->
       options.inJustDecodeBounds = true
       BitmapFactory.decodeStream(inputStream, null, options)
+      if (options.outWidth <= 0 || options.outHeight <= 0) return null
       return options.outWidth.toFloat() / options.outHeight
     }
   } catch (e: SecurityException) {
