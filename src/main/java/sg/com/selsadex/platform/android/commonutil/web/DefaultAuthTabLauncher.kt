@@ -39,10 +39,12 @@ class DefaultAuthTabLauncher(
             onSessionCreated?.invoke(customTabsSession)
         }
 
-        // Clearing both fields makes the next launch bind again.
+        // Clearing both fields makes the next launch bind again. The launch is cleared too: the
+        // binding outlives the screen, and a reconnect must not run it again.
         override fun onServiceDisconnected(name: ComponentName) {
             customTabsClient = null
             customTabsSession = null
+            onSessionCreated = null
         }
     }
 
@@ -57,7 +59,9 @@ class DefaultAuthTabLauncher(
         // Binds only when no client exists yet and a provider package resolves. Otherwise the
         // launch runs at once with the current session, which may be null, and false is returned.
         return if (customTabsClient == null && !packageName.isNullOrEmpty()) {
-            CustomTabsClient.bindCustomTabsService(context, packageName, connection)
+            CustomTabsClient.bindCustomTabsService(context.applicationContext, packageName, connection).also { bound ->
+                if (!bound) onSessionReady(customTabsSession)
+            }
         } else {
             onSessionReady(customTabsSession)
             false
