@@ -348,7 +348,7 @@ internal fun newDownloadCallback(
                 }
                 val intent = Intent(context, CustomReaderActivity::class.java).apply {
                     putExtra(ReaderActivity.ISSUE_ID_KEY, issue.basePath)
-                    putExtra(ReaderActivity.PARENT_ACTIVITY_KEY, this::class.java.name)
+                    putExtra(ReaderActivity.PARENT_ACTIVITY_KEY, context::class.java.name)
                     putExtra("sg.com.selsadex.epaper.EXTRA_PUBLICATION", issue.publicationName)
                 }
                 context.startActivity(intent)
