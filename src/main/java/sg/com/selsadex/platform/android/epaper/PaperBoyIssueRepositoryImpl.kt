@@ -68,7 +68,7 @@ class PaperBoyIssueRepositoryImpl(
 
             val intent = Intent(context, CustomReaderActivity::class.java)
             intent.putExtra(ReaderActivity.ISSUE_ID_KEY, issueId)
-            intent.putExtra(ReaderActivity.PARENT_ACTIVITY_KEY, intent.javaClass.name)
+            intent.putExtra(ReaderActivity.PARENT_ACTIVITY_KEY, context.javaClass.name)
             intent.putExtra("sg.com.selsadex.epaper.EXTRA_PUBLICATION", issue.publicationName)
             context.startActivity(intent)
         } catch (e: NullPointerException) {
