@@ -36,6 +36,9 @@ class PaperBoyState {
                     it.downloadErrors,
                     it.message,
                     it.downloadTimestamps,
+                    it.downloaded,
+                    it.issueIds,
+                    it.issueId,
                 )
             },
             restore = {
@@ -48,9 +51,12 @@ class PaperBoyState {
                     loading = it[3] as Boolean?
                     downloadErrors = it[4] as SnapshotStateMap<Int, String>
                     message = it[5] as String
-                    // Index 6 is the last entry. A new field belongs at index 7 in both save and
-                    // restore, so the existing indices keep their meaning.
+                    // A new field is appended after the last index in both save and restore,
+                    // so the existing indices keep their meaning.
                     downloadTimestamps = it[6] as SnapshotStateMap<Int, Long>
+                    downloaded = it[7] as Boolean?
+                    issueIds = it[8] as SnapshotStateMap<Int, String>
+                    issueId = it[9] as String
                 }
             }
         )

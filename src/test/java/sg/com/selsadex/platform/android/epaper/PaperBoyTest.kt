@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import com.valtalia.bookmark.view.BookmarkFragment
+import androidx.compose.runtime.saveable.SaverScope
 import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.reader.ReaderActivity
 import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
@@ -138,6 +139,21 @@ class PaperBoyTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(reader.supportFragmentManager.findFragmentById(ResIds.reader_nav_host_fragment)!!
             .childFragmentManager.fragments.single() is BookmarkFragment)
+    }
+
+    @Test
+    fun aRestoredStateStillOpensTheReaderAndTracksItsDownload() {
+        val state = PaperBoyState().apply {
+            downloaded = false
+            issueIds[0] = "bt-2024-05-06"
+            issueId = "page-3"
+        }
+        val saved = with(PaperBoyState.Saver) { SaverScope { true }.save(state) }!!
+        val restored = PaperBoyState.Saver.restore(saved)!!
+
+        assertEquals(false, restored.downloaded)
+        assertEquals(mapOf(0 to "bt-2024-05-06"), restored.issueIds.toMap())
+        assertEquals("page-3", restored.issueId)
     }
 
     private fun waitForStartedActivity(screen: Activity): Intent {
