@@ -35,8 +35,8 @@ class EPaperPdfCropperActivity : ComponentActivity() {
         val issue = intent.getStringExtra(EXTRA_ISSUE_ID)?.let { IssueManager.getInstance().get(it) }
         val page = issue?.pages?.getOrNull(intent.getIntExtra(EXTRA_PAGE_INDEX, -1))
         // Only a PDF page can be cropped: the screen renders the page's PDF background.
-        val pdfFile = page?.takeIf { it.isPdfResource }?.let { issue.getOpsFile(it.pdfBackgroundRef) }
-        if (pdfFile == null || !pdfFile.exists()) {
+        val pdfFile = page?.takeIf { it.isPdfResource }?.let { issue?.getOpsFile(it.pdfBackgroundRef) }
+        if (issue == null || page == null || pdfFile == null || !pdfFile.exists()) {
             finish()
             return
         }
