@@ -294,22 +294,26 @@ fun PdfPreviewImage(
     // example 612 / 792 ≈ 0.773.
     val bitmap = remember(file) {
         val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val renderer = PdfRenderer(fd)
-        val page = renderer.openPage(0)
+        var renderer: PdfRenderer? = null
+        var page: PdfRenderer.Page? = null
+        try {
+            renderer = PdfRenderer(fd)
+            page = renderer.openPage(0)
 
-        onPdfRatio((page.width.toFloat()) / (page.height.toFloat()))
+            onPdfRatio((page.width.toFloat()) / (page.height.toFloat()))
 
-        // PdfRenderer page sizes are in points, so the preview has one pixel per point.
-        val bmp = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-        page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+            // PdfRenderer page sizes are in points, so the preview has one pixel per point.
+            val bmp = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+            page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
-        // The page must be closed before its renderer, and the renderer before the descriptor it
-        // reads from.
-        page.close()
-        renderer.close()
-        fd.close()
-
-        bmp
+            bmp
+        } finally {
+            // The page must be closed before its renderer, and the renderer before the descriptor it
+            // reads from.
+            page?.close()
+            renderer?.close()
+            fd.close()
+        }
     }
 
     Image(
@@ -326,8 +330,9 @@ fun PdfPreviewImage(
 private fun renderCroppedBitmap(file: File, cropRect: Rect, containerSize: IntSize): Bitmap {
     val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
     val renderer = PdfRenderer(fd)
+    var page: PdfRenderer.Page? = null
     try {
-        val page = renderer.openPage(0)
+        page = renderer.openPage(0)
         val pdfWidth = page.width.toFloat()
         val pdfHeight = page.height.toFloat()
 
@@ -378,11 +383,14 @@ private fun renderCroppedBitmap(file: File, cropRect: Rect, containerSize: IntSi
             PdfRenderer.Page.RENDER_MODE_FOR_PRINT
         )
 
-        page.close()
         return output
     } finally {
         // Close failures are swallowed so they can neither replace the returned bitmap nor hide an
         // exception already in flight.
+        try {
+            page?.close()
+        } catch (e: Exception) {
+        }
         try {
             renderer.close()
         } catch (e: Exception) {
