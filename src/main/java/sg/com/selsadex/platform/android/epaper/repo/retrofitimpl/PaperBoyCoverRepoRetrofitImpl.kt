@@ -238,6 +238,7 @@ class PaperBoyCoverRepoRetrofitImpl(
             // newBuilder copies the previous client, so without clearing, interceptors would pile
             // up on every rebuild.
             interceptors().clear()
+            cache(null)
         }
         if (config.cache != null) {
             builder.cache(config.cache)
