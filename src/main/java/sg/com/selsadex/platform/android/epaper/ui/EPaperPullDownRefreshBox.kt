@@ -14,6 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -54,6 +55,8 @@ fun EPaperPullDownRefreshBox(
     var isOnRefresh = remember { mutableStateOf(false) }
     // Keeps track of total vertical drag offset
     val dragOffset = remember { mutableFloatStateOf(0f) }
+    // Latest refresh callback, read by the long-lived gesture handler
+    val currentOnRefresh by rememberUpdatedState(onRefresh)
 
     // Applies smooth animation to the drag offset
     val animatedOffset by animateFloatAsState(
@@ -94,7 +97,7 @@ fun EPaperPullDownRefreshBox(
                             if (isOnRefresh.value) {
                                 // Refresh fires only on release, at most once per gesture, not at
                                 // the moment the threshold is crossed.
-                                onRefresh.invoke()
+                                currentOnRefresh.invoke()
                                 println("EPaperPullDownRefreshBox: onRefresh invoked")
                             }
                             // Reset offset and refresh state
