@@ -120,7 +120,7 @@ fun EPaperTileViewScreen(
                             val topPadding = if (index < issuesPerRow) 36.dp else 0.dp
                             // With 6 tiles and 2 per row, indices 4 and 5 get the bottom space.
                             val bottomPadding =
-                                if (index >= keys.size - issuesPerRow) 36.dp else 0.dp
+                                if (index / issuesPerRow == (keys.size - 1) / issuesPerRow) 36.dp else 0.dp
                             // Each tile holds its own remembered button state, keyed by its
                             // current download state.
                             val buttonState = getTileViewButtonState(
@@ -284,9 +284,9 @@ fun getTileViewButtonState(
         paperBoyState,
         multiPubsPaperBoyState
     )
-    // Per-tile flag, separate from the screen's isOpeningIssue. The first Started state this tile
-    // sees shows Idle and sets the flag; any later Started value shows Pending with its download
-    // id. Nothing here ever sets it back to false.
+    // Per-tile flag, separate from the screen's isOpeningIssue. Every Started state shows Pending
+    // with its download id; the first one this tile sees also sets the flag. Nothing here ever
+    // sets it back to false.
     var isOpeningIssue by remember { mutableStateOf(false) }
 
     // Recomputed only when downloadState changes by equality, so the same state value keeps the
@@ -313,7 +313,7 @@ fun getTileViewButtonState(
                 // Only a new key re-runs this branch.
                 if (!isOpeningIssue) {
                     isOpeningIssue = true
-                    TileViewButtonState.Idle
+                    TileViewButtonState.Pending(downloadState.downloadId)
                 } else {
                     TileViewButtonState.Pending(downloadState.downloadId)
                 }
