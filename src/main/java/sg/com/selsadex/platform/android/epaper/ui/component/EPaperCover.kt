@@ -282,11 +282,11 @@ fun EPaperCoverImageContent(
                     .shadow(8.dp)
                     .then(
                         if (buttonState is EPaperButtonState.AlreadySubscribe) {
-                            // The Unit key keeps this tap detector running across recompositions,
-                            // so it keeps calling the ePaperClicked captured when it started.
+                            // Keying on ePaperClicked restarts this tap detector when the callback
+                            // changes, so it always calls the current ePaperClicked.
                             // Unlike the clickable branch below, it adds no click indication or
                             // click semantics.
-                            Modifier.pointerInput(Unit) {
+                            Modifier.pointerInput(ePaperClicked) {
                                 detectTapGestures {
                                     ePaperClicked(EventType.EPAPER_COVER_CLICKED, null)
                                 }
