@@ -189,10 +189,12 @@ fun RightAlignedIcons(
     onDownloadsClicked: () -> Unit = {},
     onSelectAllClicked: () -> Unit = {}
 ) {
-    // The list is rebuilt only when uiState or either enable flag changes. The click lambdas are
-    // captured from the composition that built it, so a new callback passed with the same state
-    // keeps the earlier one.
-    val actions = remember(uiState, isCalendarViewEnabled, isTileViewEnabled) {
+    // The list is rebuilt when uiState, either enable flag or any click callback changes, so the
+    // actions always call the latest callbacks.
+    val actions = remember(
+        uiState, isCalendarViewEnabled, isTileViewEnabled,
+        onCalendarClicked, onTileViewClicked, onDownloadsClicked, onSelectAllClicked
+    ) {
         val showCalendarIcon = !uiState.isCalendarVisible
                 && !uiState.isSubScreenVisible
                 && isCalendarViewEnabled
@@ -238,7 +240,7 @@ fun RightAlignedIcons(
             ActionItem(
                 condition = showDeleteIcon,
                 iconResId = R.drawable.ic_epaper_delete,
-                contentDescriptionResId = R.string.epaper_top_app_bar_close_content_description,
+                contentDescriptionResId = R.string.epaper_delete_button_content_description,
                 onClick = onDownloadsClicked
             ),
             ActionItem(
