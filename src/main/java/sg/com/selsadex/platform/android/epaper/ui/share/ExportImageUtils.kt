@@ -13,11 +13,13 @@ import android.text.TextPaint
 import android.util.TypedValue
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import java.io.File
 import java.io.FileNotFoundException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sg.com.selsadex.platform.android.uikit.component.exportjpg.ExportJpgFileNames
@@ -55,7 +57,7 @@ fun createTextPaint(
     val typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
 
     return TextPaint().apply {
-        color = style.color.toArgb()
+        color = style.color.takeOrElse { Color.Black }.toArgb()
         this.textSize = convertedTextSize
         isAntiAlias = true
         this.typeface = typeface
@@ -302,8 +304,10 @@ suspend fun exportImageWithHeaderFooter(
             // The file becomes the result of withContext and thus of this function.
             compressBitmapToFile(context, finalBitmap)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception in the block is logged and turned into a null result.
+        // Any other exception in the block is logged and turned into a null result.
         Timber.e(e, "Error exporting image with header and footer: ${e.message}")
         null
     }
