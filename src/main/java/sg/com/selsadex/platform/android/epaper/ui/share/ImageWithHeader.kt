@@ -49,6 +49,7 @@ fun ImageWithHeader(
     imageLoaded: () -> Unit = {},
     @DrawableRes testImage: Int = Drawables.epaper_test_cover_small,
     header: @Composable (modifier: Modifier) -> Unit = { mod ->
+        Column {
             Text(
                 modifier = mod,
                 text = "This is some story headline",
@@ -60,6 +61,7 @@ fun ImageWithHeader(
                 overflow = TextOverflow.Ellipsis,
                 style = MaterialTheme.typography.bodySmall,
             )
+        }
     },
     socialLogoDrawable : Int = Drawables.ic_epaper_share_social,
     showSocialLogo : Boolean = true,
@@ -106,12 +108,12 @@ fun ImageWithHeader(
                 SocialLogo(socialLogo = socialLogoDrawable)
             }.first().measure(constraints)
 
-            // The image gets the height left over by the header and the social logo (if shown)
+            // The image gets the height left over by the header, the wrapped-date gap and the social logo (if shown)
             val maxImageHeight =
-                constraints.maxHeight - headerPlaceable.height - (if (showSocialLogo) socialLogoPlaceable.height else 0)
+                (constraints.maxHeight - headerPlaceable.height - ((dateHeaderLineCount-1) * headerPlaceable.height * 0.3).toInt() - (if (showSocialLogo) socialLogoPlaceable.height else 0)).coerceAtLeast(0)
 
-            // Constraints rejects a negative maxHeight, so the header and the shown logo must fit
-            // inside the incoming max height.
+            // Constraints rejects a negative maxHeight, so the leftover height is kept at zero
+            // or above.
             val imageConstraints = Constraints(
                 maxWidth = constraints.maxWidth,
                 maxHeight = maxImageHeight,
@@ -134,7 +136,7 @@ fun ImageWithHeader(
             }.first().measure(imageConstraints)
 
             // The header is composed a second time at the image's width; only this copy is placed,
-            // while the first one in slot 0 supplies the height used for offsets.
+            // and its height positions the image and logo below it.
             val headerConstraintToImageWidth = subcompose(2) {
                 header(
                     Modifier
@@ -150,7 +152,7 @@ fun ImageWithHeader(
             // The layout is as wide as the image; the header and logo are centred on it.
             layout(
                 width = coverPlaceable.width,
-                height = headerPlaceable.height + dateHeaderMultipleLinesOffset.toInt() + coverPlaceable.height + (if (showSocialLogo) socialLogoPlaceable.height else 0),
+                height = headerConstraintToImageWidth.height + dateHeaderMultipleLinesOffset.toInt() + coverPlaceable.height + (if (showSocialLogo) socialLogoPlaceable.height else 0),
             ) {
                 headerConstraintToImageWidth.placeRelative(
                     x = (coverPlaceable.width - headerConstraintToImageWidth.width) / 2,
@@ -159,12 +161,12 @@ fun ImageWithHeader(
                 // The image starts below the header plus the wrapped-date gap.
                 coverPlaceable.placeRelative(
                     x = 0,
-                    y = headerPlaceable.height + dateHeaderMultipleLinesOffset.toInt(),
+                    y = headerConstraintToImageWidth.height + dateHeaderMultipleLinesOffset.toInt(),
                 )
               if(showSocialLogo) {
                   socialLogoPlaceable.placeRelative(
                       x = (coverPlaceable.width - socialLogoPlaceable.width) / 2,
-                      y = headerPlaceable.height + dateHeaderMultipleLinesOffset.toInt() + coverPlaceable.height,
+                      y = headerConstraintToImageWidth.height + dateHeaderMultipleLinesOffset.toInt() + coverPlaceable.height,
                   )
               }
             }
