@@ -213,7 +213,7 @@ fun Canvas.drawImageBlock(
         val scaledHeight = (it.height * scale).toInt()
         val paddingX = (canvasWidth - scaledWidth.toFloat()) / 2f
 
-        val startX = startY + paddingX
+        val startX = (width.toFloat() - canvasWidth) / 2f + paddingX
         val endY = startY + scaledHeight.toFloat()
 
         drawBitmap(it, null, RectF(startX, startY, startX + scaledWidth.toFloat(), endY), null)
