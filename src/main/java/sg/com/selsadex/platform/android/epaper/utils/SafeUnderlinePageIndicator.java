@@ -17,10 +17,13 @@ public final class SafeUnderlinePageIndicator extends UnderlinePageIndicator {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         try {
-            super.onTouchEvent(ev);
-            // performClick runs only if the base handler returns normally; a NullPointerException
+            boolean handled = super.onTouchEvent(ev);
+            // performClick runs on release only if the base handler returns normally; a NullPointerException
             // skips the click.
-            return performClick();
+            if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                performClick();
+            }
+            return handled;
         } catch (NullPointerException exception) {
             // Suppress the NullPointerException and consume the event
             return true;
