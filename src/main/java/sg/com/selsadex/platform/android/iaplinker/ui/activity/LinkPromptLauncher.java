@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,6 +35,12 @@ public final class LinkPromptLauncher implements LinkPromptActivityLauncher {
         // A receiver must read the parameters under this same key.
         intent.putExtra("extra_launch_parameters", launchParameters);
         // Every launch uses this one fixed key.
-        context.getActivityResultRegistry().register("link-prompt-launch-key", new ActivityResultContracts.StartActivityForResult(), obj -> LinkPromptLauncher.onLaunchResult((ActivityResult) obj)).launch(intent);
+        final ActivityResultLauncher<?>[] holder = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<Intent> launcher = context.getActivityResultRegistry().register("link-prompt-launch-key", new ActivityResultContracts.StartActivityForResult(), obj -> {
+            holder[0].unregister();
+            LinkPromptLauncher.onLaunchResult((ActivityResult) obj);
+        });
+        holder[0] = launcher;
+        launcher.launch(intent);
     }
 }
