@@ -115,4 +115,13 @@ class BaasLoginHandlerTest {
         assertFalse(validation.validJwt)
         assertEquals(200, logout.code)
     }
+
+    @Test
+    fun anIdpfErrorWithoutBodyKeepsItsStatusCode() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(401))
+
+        val logout = handler { BackendServiceRoute.IDPF(it, "idpf-key") }.logout("jwt", LogoutRequest(deviceId = "device-1", sessionId = "s1"))
+
+        assertEquals(401, logout.code)
+    }
 }

@@ -72,7 +72,8 @@ internal class ResponseMapper {
             return response.body() ?: throw EmptyResponseException("Response body is empty")
         }
         try {
-            val errorBody = Gson().fromJson(response.errorBody()?.string(), T::class.java)
+            val errorJson = response.errorBody()?.string()?.takeUnless { it.isBlank() } ?: "{}"
+            val errorBody = Gson().fromJson(errorJson, T::class.java)
             return copyWithCode(errorBody, response.code())
         } catch (e: Exception) {
             response.errorBody()?.close()
