@@ -6,6 +6,7 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
 
 /**
@@ -16,7 +17,10 @@ import androidx.compose.ui.graphics.graphicsLayer
 fun Modifier.fadingEffectModifier(
     alpha: Float,
     colors: List<Color>,
-): Modifier = graphicsLayer { this.alpha = alpha }.drawWithContent {
+): Modifier = graphicsLayer {
+    this.alpha = alpha
+    compositingStrategy = CompositingStrategy.Offscreen
+}.drawWithContent {
     drawContent()
     // Blends a gradient over the drawn content to fade it out
     drawRect(
