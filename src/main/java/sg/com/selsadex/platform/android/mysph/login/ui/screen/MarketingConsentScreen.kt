@@ -124,9 +124,9 @@ internal fun MarketingConsentScreen(
                                     } else {
                                         onConsentChange(false)
                                         navHostController.popBackStack()
-                                        // Returning false after popping leaves the key event
-                                        // unconsumed, so other handlers still see it.
-                                        false
+                                        // Returning true after popping consumes the key event,
+                                        // so other handlers do not see it.
+                                        true
                                     }
                                 } else {
                                     // Key-up events and other keys pass through unconsumed.
