@@ -197,7 +197,10 @@ class NaradaImpl internal constructor(
             if (!proceed) return@onBeforeSystemRedirect
             when (redirect) {
                 NotificationRedirect.OS_PERMISSION_PROMPT -> requestPostNotificationPermission(launcher) {}
-                NotificationRedirect.NOTIFICATION_SETTINGS -> openNotificationSettings(activity)
+                NotificationRedirect.NOTIFICATION_SETTINGS -> {
+                    enableNotifications(true)
+                    openNotificationSettings(activity)
+                }
             }
         }
     }
