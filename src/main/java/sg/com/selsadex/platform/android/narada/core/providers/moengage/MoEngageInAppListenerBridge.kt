@@ -52,7 +52,7 @@ internal class MoEngageInAppListenerBridge(
             val campaignData = data.campaignData.toCampaignData()
             val action = data.toInAppClickAction()
             analyticsListener?.onInAppClicked(campaignData)
-            listener.onClick(campaignData, action)
+            listeners.keys.forEach { it.onClick(campaignData, action) }
             // Returning false tells MoEngage the click was not fully handled here, so its own
             // click handling still runs.
             false
