@@ -18,6 +18,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -110,16 +111,18 @@ internal class AutodownloadStorageImpl(
     override suspend fun saveAutodownloadTopic(topicCode: String, enabled: Boolean) {
         val currentValue = InternalTopicValues.toValue(enabled).value
         // Update the in-memory state right away, before waiting for the lock
-        val optimisticSnapshot = autoDownloadState.value
-        val optimisticIndex = optimisticSnapshot.indexOfFirst { it.code == topicCode }
-        if (optimisticIndex >= 0) {
-            val updatedOptimistic = optimisticSnapshot.toMutableList().apply {
-                set(
-                    optimisticIndex,
-                    this[optimisticIndex].copy(value = currentValue)
-                )
-            }.toList()
-            autoDownloadState.value = updatedOptimistic
+        autoDownloadState.update { optimisticSnapshot ->
+            val optimisticIndex = optimisticSnapshot.indexOfFirst { it.code == topicCode }
+            if (optimisticIndex >= 0) {
+                optimisticSnapshot.toMutableList().apply {
+                    set(
+                        optimisticIndex,
+                        this[optimisticIndex].copy(value = currentValue)
+                    )
+                }.toList()
+            } else {
+                optimisticSnapshot
+            }
         }
 
         // This must re-read the state under the lock because another writer may have changed it
