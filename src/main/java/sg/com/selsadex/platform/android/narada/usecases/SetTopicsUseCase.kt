@@ -6,6 +6,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.commonutil.stringmanipulation.singleLine
 import sg.com.selsadex.platform.android.narada.core.storage.InternalTopicValues
@@ -26,6 +28,11 @@ class SetTopicsUseCase internal constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /**
+     * Serialises reads and writes of stored topics so a full-list update cannot overwrite a newer one.
+     */
+    private val storageMutex = Mutex()
+
     operator fun invoke(
         deviceId: String,
         appVersion: String,
@@ -40,19 +47,21 @@ class SetTopicsUseCase internal constructor(
         // updates reaches the server.
         debounceJob?.cancel() // Debounce logic
         return scope.launch {
-            val currentTopics = topicsStorage.getEditorialTopics()
-            // Only topics already in storage can change. Codes in `topics` that storage does not
-            // hold are ignored, and stored topics missing from the map keep their value. An empty
-            // map rewrites storage unchanged and still syncs.
-            val newTopics = currentTopics.map { current ->
-                val enabled = topics[current.code]
-                if (enabled != null) {
-                    current.copy(value = InternalTopicValues.toValue(enabled).value)
-                } else {
-                    current
+            storageMutex.withLock {
+                val currentTopics = topicsStorage.getEditorialTopics()
+                // Only topics already in storage can change. Codes in `topics` that storage does not
+                // hold are ignored, and stored topics missing from the map keep their value. An empty
+                // map rewrites storage unchanged and still syncs.
+                val newTopics = currentTopics.map { current ->
+                    val enabled = topics[current.code]
+                    if (enabled != null) {
+                        current.copy(value = InternalTopicValues.toValue(enabled).value)
+                    } else {
+                        current
+                    }
                 }
+                topicsStorage.saveEditorialTopics(newTopics)
             }
-            topicsStorage.saveEditorialTopics(newTopics)
             // Cancellation is checked only here. A job cancelled by a newer call still keeps its
             // storage write but skips the server sync.
             ensureActive()
@@ -91,10 +100,12 @@ class SetTopicsUseCase internal constructor(
         
         debounceJob?.cancel() // Debounce logic
         return scope.launch {
-            topicsStorage.saveEditorialTopic(
-                topicCode = topicCode,
-                subscribed = subscribed
-            )
+            storageMutex.withLock {
+                topicsStorage.saveEditorialTopic(
+                    topicCode = topicCode,
+                    subscribed = subscribed
+                )
+            }
             ensureActive()
 
             syncToServerUseCase(
