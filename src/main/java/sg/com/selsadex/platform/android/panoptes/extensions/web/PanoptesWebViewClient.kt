@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.webView.WebViewInstrumentationCallbacks
+import java.util.Collections
 import sg.com.selsadex.platform.android.panoptes.Panoptes
 import sg.com.selsadex.platform.android.panoptes.core.PanoptesEvent
 import sg.com.selsadex.platform.android.panoptes.core.payload.ClickAction
@@ -39,7 +40,7 @@ public open class PanoptesWebViewClient : WebViewClient() {
     /**
      * A set of URLs that have already been clicked, used to prevent duplicate tracking.
      */
-    private val clickedUrls = mutableSetOf<String>()
+    private val clickedUrls: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
     /**
      * Called when a page has finished loading.
@@ -129,8 +130,7 @@ public open class PanoptesWebViewClient : WebViewClient() {
     private fun wasUrlClicked(url: String): Boolean {
         // Check-and-remove consumes the entry left by handleLinkClick, so a bridge click and the
         // navigation it triggers produce one event, not two.
-        val contains = clickedUrls.contains(url)
-        clickedUrls.remove(url)
+        val contains = clickedUrls.remove(url)
         return contains
     }
 
