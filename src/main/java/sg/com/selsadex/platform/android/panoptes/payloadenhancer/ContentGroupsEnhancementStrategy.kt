@@ -47,7 +47,7 @@ internal class ContentGroupsEnhancementStrategy(private val logger: AndroidLogge
         // Whitespace is removed before parsing, since URI rejects spaces. Example: path
         // "/news/Singapore/Politics/story-1" gives directories [news, Singapore, Politics,
         // story-1].
-        val path = URI(url.replace("\\s".toRegex(), "")).path
+        val path = URI(url.replace("\\s".toRegex(), "")).path.orEmpty()
         val directories = path
             .split("/")
             .filter { it.isNotEmpty() }
