@@ -154,7 +154,7 @@ fun RecommendedProduct(
             if (!ctaButtonLabel.isBlank()) {
                 // A blank label hides the button entirely, while the card itself stays clickable.
                 OutlinedButton(
-                    colors = ButtonDefaults.buttonColors().copy(containerColor = Color.Transparent),
+                    colors = ButtonDefaults.outlinedButtonColors(),
                     shape = RoundedCornerShape(0.dp),
                     modifier = Modifier
                         .fillMaxWidth()
