@@ -61,7 +61,7 @@ fun RecommendedProductsCarousel(
     val listState = rememberLazyListState()
     val viewedProducts = remember { mutableStateListOf<Pair<Int, Product>>() }
 
-    LaunchedEffect(listState) {
+    LaunchedEffect(listState, widgetUiModel.products) {
         val productsFlow = snapshotFlow { listState.getVisibleItems() }
             .map { visibleItems ->
                 visibleItems.mapNotNull { widgetUiModel.products.getOrNull(it.index) }
