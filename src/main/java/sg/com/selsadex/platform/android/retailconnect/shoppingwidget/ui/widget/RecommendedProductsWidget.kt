@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.panoptes.Panoptes
@@ -105,6 +106,7 @@ internal suspend fun loadRecommendedProducts(logger: AndroidLogger, config: Reco
         val body = response.body()
         if (response.isSuccessful && body != null) WidgetState.Loaded(body.toWidgetUiModel(config.articleUrl)) else WidgetState.Error
     }.getOrElse {
+        if (it is CancellationException) throw it
         logger.withTag("RetailConnect.RecommendedProducts").error(it, "Failed to fetch recommended products")
         WidgetState.Error
     }
