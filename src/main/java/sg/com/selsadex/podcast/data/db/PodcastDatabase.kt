@@ -17,6 +17,7 @@ abstract class PodcastDatabase : RoomDatabase() {
     abstract fun podcastDao(): PodcastDao
 
     companion object {
+        @Volatile
         private var instance: PodcastDatabase? = null
 
         /**
@@ -25,7 +26,7 @@ abstract class PodcastDatabase : RoomDatabase() {
         fun getPodcastDatabase(context: Context): PodcastDatabase {
             if (instance == null) {
                 synchronized(PodcastDatabase::class) {
-                    instance = Room.databaseBuilder(
+                    instance = instance ?: Room.databaseBuilder(
                         context, PodcastDatabase::class.java, "podcast-db"
                     ).addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4).build()
                 }
