@@ -19,11 +19,13 @@ internal class ZeusDownloadListener(
     private val zeus: Zeus
 ) : OnZeusListener {
     /**
-     * Errors are forwarded for any downloadId, with no match against this request's id.
+     * Errors are forwarded only when the downloadId matches this request's id.
      */
     override fun onError(downloadId: String, throwable: Throwable) {
-        listener.onDownloadFailure(downloadId, throwable)
-        zeus.unregisterListener(podcastData.podcastId)
+        if (downloadId == downloadRequest.id) {
+            listener.onDownloadFailure(downloadId, throwable)
+            zeus.unregisterListener(podcastData.podcastId)
+        }
     }
 
     override fun onProgress(downloadId: String, current: Long, total: Long) {
