@@ -42,6 +42,7 @@ import sg.com.selsadex.webviewads.observers.OnAdLoadedObserver
     private val pendingAdViews = linkedMapOf<String, View>()
     private var observers = arrayListOf<MutableLiveData<*>>()
     private val heightMap = mutableMapOf<String, Int>()
+    private val placedAdsOffset = Ref.FloatRef()
 
     init {
         // The overlay stacks ad views vertically and starts empty.
@@ -54,9 +55,9 @@ import sg.com.selsadex.webviewads.observers.OnAdLoadedObserver
      * ads load in sequence.
      */
     fun loadNextAd() {
-        val adItem = adsItemQueue.removeFromQueue()
+        val adItem = synchronized(adsItemQueue) { adsItemQueue.removeFromQueue() }
         if(adItem != null) {
-            val firstHeightOffset = Ref.FloatRef()
+            val firstHeightOffset = placedAdsOffset
             // Replaces the held subscription, so only the latest load can be disposed.
             subscription = Single.just(adItem)
                 .map<Single<Pair<Int, View>>> { item -> Single.fromCallable { createAdView(item, firstHeightOffset) } }
@@ -110,7 +111,7 @@ import sg.com.selsadex.webviewads.observers.OnAdLoadedObserver
      * the overlay are released.
      */
     fun destroyAds() {
-        adsItemQueue.destroy()
+        synchronized(adsItemQueue) { adsItemQueue.destroy() }
         adViews.entries.forEach { entry ->
             val childCount = entry.value.findViewById<RelativeLayout>(R.id.adContainer).childCount
             for (i in 0 until childCount) {
@@ -134,7 +135,7 @@ import sg.com.selsadex.webviewads.observers.OnAdLoadedObserver
     @JavascriptInterface
     @Throws(IOException::class)
     fun insertAdsContainers(resultArr: Array<String>) {
-        adsItemQueue.addAll(resultArr)
+        synchronized(adsItemQueue) { adsItemQueue.addAll(resultArr) }
 
         // Cancels any in-flight load so loading restarts from the new queue.
         subscription?.dispose()
@@ -167,7 +168,7 @@ import sg.com.selsadex.webviewads.observers.OnAdLoadedObserver
                     Observable.just(Pair(view, margin))
                 }
             }
-            .subscribeOn(Schedulers.computation())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Pair<View, Int>> {
                 override fun onSubscribe(d: Disposable) {}
