@@ -143,7 +143,7 @@ class NativeWebAdsBuilder(htmlBody: String, private val appContext: Context) {
     companion object {
         @Throws(IOException::class)
         fun openAssets(context: Context, filename: String): String {
-            val string = context.assets.open(filename).bufferedReader().readText()
+            val string = context.assets.open(filename).bufferedReader().use { it.readText() }
             return string
         }
 
