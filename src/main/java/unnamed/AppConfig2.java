@@ -407,7 +407,7 @@ public class AppConfig2  {
         this.setHideTopMenuAppIcon(
                 context
                         .getResources()
-                        .getBoolean(ConfigBooleanResources.top_menu_show_at_opening)
+                        .getBoolean(ConfigBooleanResources.hide_top_menu_app_icon)
         );
 
 
