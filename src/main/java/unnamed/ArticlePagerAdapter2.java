@@ -143,8 +143,8 @@ public class ArticlePagerAdapter2 extends PagerAdapter implements ArticleViewCom
             ViewGroup pageLayout = pageHolder.getPageLayout();
             if (pageLayout != null) {
                 applyDefaultLayout(mediaView, article);
-                // Default params are applied before insertion at child index 1 of the page layout.
-                pageLayout.addView(mediaView, 1);
+                // Default params are applied before insertion at child index 0 of the page layout.
+                pageLayout.addView(mediaView, 0);
             }
         }
     }
@@ -274,12 +274,13 @@ public class ArticlePagerAdapter2 extends PagerAdapter implements ArticleViewCom
                 if (settingsManager.getSettings().getArticleViewType() != cutoutType.ordinal()) {
                     articleScrollview.addView(articleFrame);
                     // Any scroll change clears the user-scrolling flag.
-                    articleScrollview.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                    holder.scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                         @Override
                         public void onScrollChanged() {
                             ArticlePagerAdapter2.this.setUserScrolling(false);
                         }
-                    });
+                    };
+                    articleScrollview.getViewTreeObserver().addOnScrollChangedListener(holder.scrollChangedListener);
                 }
                 ArticleWebView webview = holder.getWebView();
                 LinearLayout mediaContainer = new LinearLayout(this.activity);
@@ -471,6 +472,9 @@ public class ArticlePagerAdapter2 extends PagerAdapter implements ArticleViewCom
             nativeWebView.release();
             nativeWebView.destroy();
         }
+        if (pageHolder.scrollChangedListener != null && layout.getViewTreeObserver().isAlive()) {
+            layout.getViewTreeObserver().removeOnScrollChangedListener(pageHolder.scrollChangedListener);
+        }
         container.removeView(layout);
         this.pageHolders.remove(position);
     }
@@ -601,6 +605,7 @@ public class ArticlePagerAdapter2 extends PagerAdapter implements ArticleViewCom
         public TabLayout tabIndicator;
         public ArticleWebView webView;
         public SparseArray childStates = new SparseArray(3);
+        public ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
         public PageHolder() {
         }
