@@ -20,7 +20,7 @@ class BalancedCrop(containerSize: IntSize, cropRect: Rect) {
             offset = Offset.Zero
         } else {
             val fill = minOf(containerSize.width / cropRect.width, containerSize.height / cropRect.height)
-            zoom = ((1f + fill) / 2f).coerceIn(1f, MAX_ZOOM)
+            zoom = ((1f + fill.coerceAtMost(MAX_ZOOM)) / 2f).coerceIn(1f, MAX_ZOOM)
             val centre = Offset(containerSize.width / 2f, containerSize.height / 2f)
             offset = (centre - cropRect.center) * zoom
         }
