@@ -186,10 +186,16 @@ public final class CallServerInterceptor implements Interceptor2 {
             responseBody = readBody(inputStream);
             chain.log(TAG, "getResponse(): Code: " + responseCode + " body: \n " + JsonUtils.formatJson(responseBody));
         } else {
+            // A response without an error body (none sent, or a code below 400) has no error
+            // stream; its body reads as empty.
             InputStream realInputStream = connection.getErrorStream();
-            InputStream inputStream = maybeWrapGzip(realInputStream, connection, chain);
+            if (realInputStream == null) {
+                responseBody = "";
+            } else {
+                InputStream inputStream = maybeWrapGzip(realInputStream, connection, chain);
 
-            responseBody = readBody(inputStream);
+                responseBody = readBody(inputStream);
+            }
 
             InterceptorChain.logWarning$default(chain, TAG, "getResponse(): Code: " + responseCode + " body: \n " + JsonUtils.formatJson(responseBody), null, 4, null);
         }
