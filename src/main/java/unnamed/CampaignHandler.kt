@@ -58,7 +58,7 @@ class CampaignHandler(private val sdkInstance: SdkInstance) {
     try {
       sdkInstance.taskHandler.e(
         SdkJobTask("PUSH_AMP_DATA_SYNC_JOB", true) {
-          fetchAndShowCampaigns(activityContext, isDataSyncNeeded)
+          fetchAndShowCampaigns(activityContext, isManualSync)
         }
       )
     } catch (t: Throwable) {
