@@ -231,7 +231,7 @@ public abstract class CciUrls {
     public static String normalizeScheme(String pageUrl) {
         boolean isEpubUrl = CciUrls.isEpubUrl(pageUrl);
         if (isEpubUrl) {
-            var isSecure = CciUrls.isSecureEpub(pageUrl);
+            var isSecure = CciUrls.isSecureEpub(pageUrl) || "https".equalsIgnoreCase(Uri.parse(pageUrl).getScheme());
             LogInstrumentation.d("InternalURLHandler", "secure url:" + isSecure);
             final String protocol = isSecure ? "https" : "http";
             return protocol + pageUrl.substring(pageUrl.indexOf(':'));
