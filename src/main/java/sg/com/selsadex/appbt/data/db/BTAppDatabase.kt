@@ -35,6 +35,7 @@ abstract class BTAppDatabase : RoomDatabase() {
          * One database is held for the whole process.
          */
         @SuppressLint("StaticFieldLeak")
+        @Volatile
         private var INSTANCE: BTAppDatabase? = null
 
         fun getBTAppDatabase(context: Context): BTAppDatabase {
@@ -42,7 +43,7 @@ abstract class BTAppDatabase : RoomDatabase() {
                 synchronized(BTAppDatabase::class) {
                     // Migrations run in a chain on open, so a version 1 file goes through 1→2 and
                     // then 2→3.
-                    INSTANCE = Room.databaseBuilder(
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(
                         context,
                         BTAppDatabase::class.java,
                         "bt-db"
