@@ -9,6 +9,7 @@ internal object ZeusDatabase {
     /**
      * Builds the Room database on the first call and returns that same instance on later calls.
      */
+    @Synchronized
     fun getDatabase(context: Context): AppDatabase {
         if (appDatabase == null) {
             appDatabase = Room.databaseBuilder(context, AppDatabase::class.java, "123").build()
