@@ -65,11 +65,12 @@ class FeaturedOpinionCardView : BaseCardView {
             if (headlineImageUrl.isNullOrEmpty()) {
                 headlineImageUrl = data.imageUrls[0]!!.url
             }
-            // If both URLs are empty, the current visibility is left as it is, not set to GONE.
             if (headlineImageUrl.isNotEmpty()) {
                 imageViewHeadline.visibility = View.VISIBLE
                 imageViewHeadline.setPlaceHolderImage(R.drawable.bg_image_list_placeholder_st)
                 imageViewHeadline.render(headlineImageUrl)
+            } else {
+                imageViewHeadline.visibility = View.GONE
             }
 
         }
