@@ -46,7 +46,7 @@ class BookmarkErrorHandlerDialogImpl : BookmarkErrorHandler, KoinComponent {
                         { activityLauncher.launchBookmarkCategoryActivity(context) }
                     )
                     dialog?.apply {
-                        setOnDismissListener { dialog = null }
+                        setOnDismissListener { if (dialog === it) dialog = null }
                         show()
                     }
                 }
