@@ -4,6 +4,7 @@ import sg.com.selsadex.pdfdirector.models.ZipDownload
 import sg.com.selsadex.pdfdirector.models.PageDownload
 import android.content.Context
 import com.radaee.pdf.Document
+import java.io.File
 import okhttp3.Cache
 import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidApplication
@@ -95,7 +96,7 @@ val moduleEpaper = module {
     single() {
         // 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB), computed as Int and widened to Long.
         val cacheSize: Long = 10 * 1024 * 1024
-        Cache(androidApplication().filesDir, cacheSize)
+        Cache(File(androidApplication().cacheDir, "pdf_http_cache"), cacheSize)
     }
 }
 
