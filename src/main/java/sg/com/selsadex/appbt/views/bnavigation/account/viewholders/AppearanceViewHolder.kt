@@ -16,6 +16,7 @@ import sg.com.selsadex.appbt.utils.BuildConfigProvider
 import sg.com.selsadex.appbt.utils.FontSizeUtils
 import sg.com.selsadex.appbt.views.bnavigation.account.listeners.OnSettingsClickListener
 import sg.com.selsadex.webviewads.NativeWebAdsBuilder
+import java.util.Locale
 import kotlin.math.roundToInt
 
 /**
@@ -55,9 +56,9 @@ class AppearanceViewHolder(
             val textPreviewColor = ContextCompat.getColor(context, R.color.text_preview)
             // Builds the CSS body colour from the RGB channels of text_preview. The alpha channel
             // is dropped.
-            val hexTxtPreview = Integer.toHexString(Color.red(textPreviewColor)) +
-                    Integer.toHexString(Color.green(textPreviewColor)) +
-                    Integer.toHexString(Color.blue(textPreviewColor))
+            val hexTxtPreview = String.format(Locale.ROOT, "%02x", Color.red(textPreviewColor)) +
+                    String.format(Locale.ROOT, "%02x", Color.green(textPreviewColor)) +
+                    String.format(Locale.ROOT, "%02x", Color.blue(textPreviewColor))
             val html =
                 Jsoup.parse("<body><meta name=\"viewport\" content=\" width=device-width, initial-scale=1.0\"><p>$previewText</p></body>")
             html.head().append(css)
