@@ -67,7 +67,7 @@ fun ImageWithHeader(
             val backgroundAspectRatio = uri?.aspectRatio(context)
                 ?: (AppCompatResources.getDrawable(context, placeholderRes)?.aspectRatio() ?: 1f)
 
-            // Measured only to reserve the header's height; slot 2 draws the header at the image's width.
+            // Measured to budget the image's height; slot 2 draws the header at the image's width.
             val contentMeasurable = subcompose(0) {
                 content(Modifier.background(Color.White))
             }.first()
@@ -78,12 +78,14 @@ fun ImageWithHeader(
                 DrawableImage(resId = titleRes)
             }.first().measure(constraints)
 
-            // The image gets only the height left after the header and, when shown, the subtitle.
+            // The image gets only the height left after the header, the wrapped-line gap and, when
+            // shown, the subtitle; never below zero, which Constraints rejects.
             val boxConstraints = Constraints(
                 maxWidth = constraints.maxWidth,
-                maxHeight = constraints.maxHeight -
+                maxHeight = (constraints.maxHeight -
                     contentPlaceable.height -
-                    if (showSubtitle) titlePlaceable.height else 0,
+                    ((lineCount - 1) * contentPlaceable.height * .3).toInt() -
+                    if (showSubtitle) titlePlaceable.height else 0).coerceAtLeast(0),
             )
 
             val backgroundPlaceable = subcompose(1) {
@@ -115,7 +117,7 @@ fun ImageWithHeader(
             // The layout takes the image's width, not the header's.
             val layoutWidth = backgroundPlaceable.width
             val layoutHeight =
-                contentPlaceable.height + lineOffset.toInt() + backgroundPlaceable.height + if (showSubtitle) titlePlaceable.height else 0
+                widthPlaceable.height + lineOffset.toInt() + backgroundPlaceable.height + if (showSubtitle) titlePlaceable.height else 0
 
             layout(layoutWidth, layoutHeight) {
                 widthPlaceable.let { placeable ->
@@ -128,7 +130,7 @@ fun ImageWithHeader(
                 backgroundPlaceable.let { placeable ->
                     placeable.place(
                         x = 0,
-                        y = contentPlaceable.height + lineOffset.toInt(),
+                        y = widthPlaceable.height + lineOffset.toInt(),
                     )
                 }
                 // The title is always measured, but it is placed and counted in the height only
@@ -137,7 +139,7 @@ fun ImageWithHeader(
                     titlePlaceable.let { placeable ->
                         placeable.place(
                             x = (backgroundPlaceable.width - placeable.width) / 2,
-                            y = contentPlaceable.height + lineOffset.toInt() + backgroundPlaceable.height,
+                            y = widthPlaceable.height + lineOffset.toInt() + backgroundPlaceable.height,
                         )
                     }
                 }
