@@ -90,7 +90,7 @@ class ArticleAPIManagerTest {
 
         val threeDaysBack = Date(System.currentTimeMillis() - 3L * 24 * 3600 * 1000 - 60000)
         manager.loadSections(true, ArticleCategory("Top stories", "tp", true), threeDaysBack)
-        TortalinTestSupport.await { paths.any { it.startsWith("/section") && it.contains("d=3") } }
+        TortalinTestSupport.await { synchronized(paths) { paths.any { it.startsWith("/section") && it.contains("d=3") } } }
         assertEquals(true, paths.last().contains("e=p"))
     }
 }
