@@ -96,24 +96,7 @@ public class PrintSectionFragment extends BaseMainFragment {
                             }
                         });
                         mPrintSections = printSections;
-                        // With no date from the arguments, the first entry's date is adopted, but
-                        // only if that entry has sections. Otherwise the tabs are left alone and
-                        // mPrintDate stays empty.
-                        if (Util.isEmpty(mPrintDate)) {
-                            if (!printSections.get(0).getPrintSections().isEmpty()) {
-                                mPrintDate = printSections.get(0).getDate();
-                                updatePrintSectionsTab(printSections.get(0).getPrintSections());
-                            }
-                        } else {
-                            // Dates are compared ignoring case. If several entries match, the last
-                            // one wins; if none match, the tabs keep their previous content.
-                            for (PrintSection printSection : printSections) {
-                                if (printSection.getDate().equalsIgnoreCase(mPrintDate)) {
-                                    updatePrintSectionsTab(printSection.getPrintSections());
-                                }
-                            }
-                        }
-
+                        showPrintSectionsOfDate(printSections);
                     }
                 }
 
@@ -132,17 +115,24 @@ public class PrintSectionFragment extends BaseMainFragment {
     private void showCachedPrintSections() {
         List<PrintSection> printSections = CacheManager.getInstance(getActivity()).getAllPrintSections();
         if (printSections != null && !printSections.isEmpty()) {
-            // Same date selection as the network path, applied to the locally cached sections.
-            if (Util.isEmpty(mPrintDate)) {
-                if (!printSections.get(0).getPrintSections().isEmpty()) {
-                    mPrintDate = printSections.get(0).getDate();
-                    updatePrintSectionsTab(printSections.get(0).getPrintSections());
-                }
-            } else {
-                for (PrintSection printSection : printSections) {
-                    if (printSection.getDate().equalsIgnoreCase(mPrintDate)) {
-                        updatePrintSectionsTab(printSection.getPrintSections());
-                    }
+            showPrintSectionsOfDate(printSections);
+        }
+    }
+
+    private void showPrintSectionsOfDate(List<PrintSection> printSections) {
+        // With no date from the arguments, the first entry's date is adopted, but only if that
+        // entry has sections. Otherwise the tabs are left alone and mPrintDate stays empty.
+        if (Util.isEmpty(mPrintDate)) {
+            if (!printSections.get(0).getPrintSections().isEmpty()) {
+                mPrintDate = printSections.get(0).getDate();
+                updatePrintSectionsTab(printSections.get(0).getPrintSections());
+            }
+        } else {
+            // Dates are compared ignoring case. If several entries match, the last one wins; if
+            // none match, the tabs keep their previous content.
+            for (PrintSection printSection : printSections) {
+                if (printSection.getDate().equalsIgnoreCase(mPrintDate)) {
+                    updatePrintSectionsTab(printSection.getPrintSections());
                 }
             }
         }
