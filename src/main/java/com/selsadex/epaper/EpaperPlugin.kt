@@ -250,14 +250,12 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
             try {
                 // getPublications runs off the main thread and the result is delivered on the main
                 // thread. Null fields are sent as empty strings.
-                val issues = run {
-                    resolvePaperBoy().getPublications().map { issue ->
-                        mapOf(
-                            "issueId" to (issue.issueId ?: ""),
-                            "date" to (issue.date ?: ""),
-                            "publicationName" to (issue.publicationName ?: "")
-                        )
-                    }
+                val issues = resolvePaperBoy().getPublications().map { issue ->
+                    mapOf(
+                        "issueId" to (issue.issueId ?: ""),
+                        "date" to (issue.date ?: ""),
+                        "publicationName" to (issue.publicationName ?: "")
+                    )
                 }
                 withContext(Dispatchers.Main.immediate) {
                     result.success(issues)
@@ -351,9 +349,7 @@ class EpaperPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
 
         scope.launch {
             try {
-                val isDownloaded = run {
-                    resolvePaperBoy().getPublications().any { it.issueId == issueId }
-                }
+                val isDownloaded = resolvePaperBoy().getPublications().any { it.issueId == issueId }
                 withContext(Dispatchers.Main.immediate) {
                     result.success(isDownloaded)
                 }
