@@ -9,6 +9,7 @@ import android.view.View
 import com.valtalia.bookmark.view.BookmarkFragment
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.test.core.app.ApplicationProvider
+import com.valtalia.enews.model.IssueDownloadState
 import com.valtalia.enews.reader.ReaderActivity
 import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
 import com.valtalia.enews.reader.PagesFragment_
@@ -112,6 +113,12 @@ class PaperBoyTest {
         val key = started.getStringExtra(ReaderActivity.ISSUE_ID_KEY)!!
         assertEquals(CustomReaderActivity::class.java.name, started.component!!.className)
         assertEquals("BT", IssueManager.getInstance().get(key).publicationName)
+        // The download runs on after the reader opens; the test ends with it, so none of its threads reach the next test.
+        val model = IssueManager.getInstance().get(key).issueModel
+        val until = System.currentTimeMillis() + 20_000
+        while (model.state != IssueDownloadState.DOWNLOADED && model.state != IssueDownloadState.FAILED && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+        }
     }
 
     @Test
