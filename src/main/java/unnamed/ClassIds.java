@@ -118,11 +118,11 @@ public abstract class ClassIds {
     }
 
     /**
-     * Drops the original package and places the result in the collection package with a "U"
+     * Drops the original package and places the result in the base built-ins package with a "U"
      * prefix. "Int" becomes "UInt".
      */
     public static final ClassId unsignedClassIdOf(ClassId classId) {
-        return new ClassId(PackageNames.INSTANCE.collectionPackage(),
+        return new ClassId(PackageNames.INSTANCE.builtInsPackage(),
                 Name.of("U" + classId.getShortClassName().asString()));
     }
 }
