@@ -77,7 +77,7 @@ public abstract class CommonUtilsKt {
         if (context == null) {
             return null;
         }
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         return context.createConfigurationContext(configuration);
     }
