@@ -10,6 +10,10 @@ object CutoutRenderer {
     fun render(pdfFile: File, width: Int, height: Int): File {
         val out = File(pdfFile.parentFile, pdfFile.nameWithoutExtension + "_ad_cutout.pdf")
         val core = MuPDFCore(pdfFile.absolutePath)
-        return PDFUtil.getAreasCutoutFromPage(core, listOf(Rect(0f, 0f, width.toFloat(), height.toFloat())), out.absolutePath)
+        try {
+            return PDFUtil.getAreasCutoutFromPage(core, listOf(Rect(0f, 0f, width.toFloat(), height.toFloat())), out.absolutePath)
+        } finally {
+            core.onDestroy()
+        }
     }
 }

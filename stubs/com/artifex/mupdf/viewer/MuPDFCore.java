@@ -50,4 +50,8 @@ public class MuPDFCore {
     public void setDisplayPages(int pages) {
         displayPages = pages;
     }
+
+    public void onDestroy() {
+        doc.destroy();
+    }
 }
