@@ -4,7 +4,7 @@ import kotlin.LazyThreadSafetyMode;
 
 public final class DateTimeUnitSerializer extends PolymorphicSerializerBase {
     public static final DateTimeUnitSerializer INSTANCE = new DateTimeUnitSerializer();
-    public static final ColorState descriptorLazy;
+    public static final kotlin.Lazy descriptorLazy;
 
     static {
         // With PUBLICATION mode, createDescriptor may run on several threads at once and the first
