@@ -66,7 +66,9 @@ public class DigitalSpanFragment extends BasePageFragment implements PageControl
     @Override
     public void cancelStart() {
         pendingStart = false;
-        adapter.hideCurrentSpan();
+        if (adapter != null) {
+            adapter.hideCurrentSpan();
+        }
     }
 
     @Override
