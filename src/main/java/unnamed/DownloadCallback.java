@@ -183,7 +183,10 @@ public class DownloadCallback implements DownloadListener {
             final String[] paramsArray = query.split("&");
             for (String s : paramsArray) {
                 if (s.contains("article=")) {
-                    id = s.split("=")[1].replace(".html", "");
+                    final String[] keyValue = s.split("=");
+                    if (keyValue.length > 1) {
+                        id = keyValue[1].replace(".html", "");
+                    }
                 }
             }
         }
