@@ -228,7 +228,7 @@ public abstract class DynamicColorSchemes {
                 tokens.neutral10(),
                 tokens.neutral98(),
                 (long) tokens.neutral10(),
-                (long) tokens.neutral90(),
+                (long) tokens.neutralVariant90(),
                 tokens.neutralVariant30(),
                 tokens.primary40(),
                 tokens.neutral20(),
