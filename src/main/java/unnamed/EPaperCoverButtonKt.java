@@ -441,10 +441,10 @@ public abstract class EPaperCoverButtonKt {
             MaterialTheme it = MaterialTheme.INSTANCE;
             // ($changed << 12) & 29360128 moves the textStyle slot (bits 10 to 12) to bits 22 to
             // 24 of the callee's second changed mask.
-            TextComponents.Text(upperCase, textModifier, getIconColor(it.getColorScheme($composer, 6), coverColors), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, $composer, 48, ($changed << 12) & 29360128, 131064);
+            TextComponents.Text(upperCase, textModifier, getTextColor(it.getColorScheme($composer, 6), coverColors), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, $composer, 48, ($changed << 12) & 29360128, 131064);
             Modifier iconModifier = SizeKt.o(modifierCompanion, Dp.constructorImpl(20.0F));
             ImageComposables.Image(PainterPlaceholder.painterResource(ResourceIds.ic_read_epaper_icon, $composer, 0), null, iconModifier, null, null, 0.0F,
-                    ((ColorFilter.Companion) null).b(ColorFilter.Companion, getTextColor(it.getColorScheme($composer, 6), coverColors), 0, 2, null), $composer, Painter.$stable | 432,
+                    ((ColorFilter.Companion) null).b(ColorFilter.Companion, getIconColor(it.getColorScheme($composer, 6), coverColors), 0, 2, null), $composer, Painter.$stable | 432,
                     56);
             $composer.endNode();
             if (ComposeTrace.isTraceInProgress()) {
