@@ -422,8 +422,9 @@ public abstract class EPaperTileViewItemKt {
                 composer.F(rememberedState);
             }
             final BooleanState imageState = (BooleanState) rememberedState;
-            // The request is rebuilt when the source switch or the local path changes.
-            int requestChanged = ((57344 & dirty) == 16384 ? 1 : 0) | ((dirty & 896) == 256 ? 1 : 0);
+            // The request is rebuilt when the source switch, the image URL or the local path
+            // changes.
+            int requestChanged = ((57344 & dirty) == 16384 ? 1 : 0) | ((dirty & 112) == 32 ? 1 : 0) | ((dirty & 896) == 256 ? 1 : 0);
             Object rememberedRequest = composer.N();
             if (requestChanged != 0 || rememberedRequest == companion.a()) {
                 // The model is imageUrl when loadFromUrl is true, otherwise a File for imagePath.
