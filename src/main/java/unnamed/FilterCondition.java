@@ -88,7 +88,7 @@ public class FilterCondition {
       setDataType(conditionJSON.getString("data_type"));
       // optString gives an empty string for missing keys, never null.
       setExtractType(conditionJSON.optString("extract_type"));
-      setValueType(conditionJSON.optString("value_type"));
+      setValueType(conditionJSON.optString("value_type", "absolute"));
       setCaseSensitive(conditionJSON.optBoolean("case_sensitive", false));
       setNegate(conditionJSON.optBoolean("negate", false));
       setValue(conditionJSON.opt("value"));
