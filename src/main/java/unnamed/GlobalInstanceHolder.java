@@ -18,6 +18,8 @@ public final class GlobalInstanceHolder implements AppStateObserver {
      */
     public static boolean isRegistered;
 
+    private static GlobalInstanceHolder observer;
+
     public final Context context;
     public final String tag = "PushAmp_7.0.0_GlobalPushAmpStateObserver";
 
@@ -49,6 +51,9 @@ public final class GlobalInstanceHolder implements AppStateObserver {
 
     @Override
     public void onStateChange(AppStateData data) {
+        if (!isRegistered) {
+            return;
+        }
         // Any Throwable, including one from onAppBackground or a null state, is logged at error
         // level and never reaches the notifier.
         try {
@@ -104,7 +109,11 @@ public final class GlobalInstanceHolder implements AppStateObserver {
             synchronized (this) {
                 if (!GlobalInstanceHolder.isRegistered()) {
                     SdkLogger.LoggerCompanion.logWithDefaults$default(loggerCompanion, 0, null, null, () -> getSetupGlobalCoreEventListenerMessage(), 7, null);
-                    Notifier.INSTANCE.addAppStateObserver(new GlobalInstanceHolder(context));
+                    if (observer == null) {
+                        GlobalInstanceHolder holder = new GlobalInstanceHolder(context);
+                        Notifier.INSTANCE.addAppStateObserver(holder);
+                        observer = holder;
+                    }
                     // Set after addAppStateObserver, so if that call throws, the flag stays false
                     // and a later call tries again.
                     GlobalInstanceHolder.setRegistered(true);
@@ -115,8 +124,8 @@ public final class GlobalInstanceHolder implements AppStateObserver {
         public final void removeGlobalStateObserver() {
             SdkLogger.LoggerCompanion.logWithDefaults$default(SdkLogger.Companion, 0, null, null, () -> getRemoveGlobalStateObserverMessage(), 7, null);
             synchronized (this) {
-                // Only the flag is cleared here. The next setupGlobalStateObserver call adds a new
-                // observer to Notifier.
+                // Only the flag is cleared here. The observer stays with Notifier but ignores state
+                // changes until the next setupGlobalStateObserver call.
                 GlobalInstanceHolder.setRegistered(false);
                 Unit unit = Unit.INSTANCE;
             }
