@@ -495,7 +495,7 @@ public abstract class IapLinkingScreensKt {
                 buildStyledTextWithDefaults(
                         StringResources.stringResource(StringIds.iap_link_network_error_button, composer, 0),
                         FontWeight.Companion.getSemiBold(), TextSizes.INSTANCE.getButtonSize(), 0L, 8, null),
-                null, null, null, "no network found", 1865, null);
+                null, null, null, "no network found", 1867, null);
         if (ComposeTracing.isTraceInProgress()) {
             ComposeTracing.traceEventEnd();
         }
