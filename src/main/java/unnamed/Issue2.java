@@ -289,13 +289,14 @@ public class Issue2 {
                                     // gets a second Section with the same name. Pages without
                                     // regular articles open no section.
                                     if (lastSection == null || !sectionName.equals(lastSection.getName())) {
+                                        String layoutDeskColor = articleAttrs.getString("LayoutDeskColor");
                                         lastSection = new Section();
                                         lastSection.setIndex(sections.size());
                                         lastSection.setName(sectionName);
                                         // LayoutDeskColor must exist on the first article of each
                                         // section. If it is missing, the JSONException is caught
                                         // below and only that article is skipped.
-                                        lastSection.setLayoutDeskColor(articleAttrs.getString("LayoutDeskColor"));
+                                        lastSection.setLayoutDeskColor(layoutDeskColor);
                                         sections.add(lastSection);
                                     }
                                     ArticleItem articleItem = new ArticleItem(articleObj, basePath + File.separator + "OPS" + File.separator, sourceUrl);
@@ -811,7 +812,7 @@ public class Issue2 {
                     nextName=nextName.split("/")[0];
                 }
 
-                if (!nextName.equals(name)) {
+                if (!TextUtils.equals(nextName, name)) {
                     page.setMarked(true);
                 }
             }
