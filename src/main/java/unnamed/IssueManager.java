@@ -278,11 +278,11 @@ public class IssueManager implements IssueStore {
 			normalizedUrl = url;
 		}
 
-		// If a listener is registered but no downloader exists, this call does nothing: no
-		// download starts and the listener is not replaced.
+		// If a listener is registered but no downloader exists, a new download starts and the
+		// listener is replaced.
 		final String issueKey = CciUrls.sha1OrNull(normalizedUrl);
 		// A download already running for this issue only gets the new listener
-		if(listeners.containsKey(issueKey)){
+		if(listeners.containsKey(issueKey) && downloaders.containsKey(issueKey)){
 			if(downloaders.containsKey(issueKey)){
 				// A caller that joins after the issue became readable gets onIssueReadable at
 				// once, because that event has already fired.
