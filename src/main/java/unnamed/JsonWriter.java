@@ -81,7 +81,7 @@ public final class JsonWriter extends BinaryWriter {
     public void writeLongField(FieldDescriptor fieldDescriptor, long value) { generator.writeStringField(fieldDescriptor.name(), Long.toString(value)); }
 
     @Override
-    public void writeUnsignedLongField(FieldDescriptor fieldDescriptor, long value) { generator.writeStringField(fieldDescriptor.name(), Long.toString(value)); }
+    public void writeUnsignedLongField(FieldDescriptor fieldDescriptor, long value) { generator.writeStringField(fieldDescriptor.name(), Long.toUnsignedString(value)); }
 
     /**
      * Only text is emitted, without escaping or checks, so it must already be valid JSON at this
