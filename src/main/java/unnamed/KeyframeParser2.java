@@ -45,6 +45,9 @@ public abstract class KeyframeParser2 {
 
     public static void linkKeyframes(List list) {
         int lastIndex = list.size() - 1;
+        if (lastIndex < 0) {
+            return;
+        }
         for (int i = 0; i < lastIndex; i++) {
             Keyframe current = (Keyframe) list.get(i);
             int nextIndex = i + 1;
