@@ -13,6 +13,7 @@ public final class LazySaveableStateHolder implements SaveableStateRegistry, Sav
     public final SaveableStateRegistry registry;
     public final ValueList savedKeys;
     public final SaveableStateHolder stateHolder;
+    private final ValueList composedKeys;
 
     /**
      * Static access for StateProviderDisposable, which removes its key on dispose.
@@ -30,6 +31,7 @@ public final class LazySaveableStateHolder implements SaveableStateRegistry, Sav
         this.registry = registry;
         this.stateHolder = stateHolder;
         this.savedKeys = SavedKeysFactory.create();
+        this.composedKeys = SavedKeysFactory.create();
     }
 
     public static final class Companion {
@@ -47,12 +49,12 @@ public final class LazySaveableStateHolder implements SaveableStateRegistry, Sav
 
     @Override
     public final Map getSavedStates() {
-        ScatterSet scatterSet = this.savedKeys;
+        ScatterSet scatterSet = this.composedKeys;
         Object[] elements = scatterSet.b;
         long[] metadata = scatterSet.a;
         // Metadata packs eight one-byte slot markers per long, and the last word is not scanned.
         int lastIndex = metadata.length - 2;
-        // Every key that is still provided drops its held state before the registry saves.
+        // Every key that was provided but no longer is drops its held state before the registry saves.
         if (lastIndex >= 0) {
             int i = 0;
             while (true) {
@@ -67,7 +69,9 @@ public final class LazySaveableStateHolder implements SaveableStateRegistry, Sav
                         if ((slot & 255) < 128) {
                             // Group i, slot j sits at element index i*8 + j.
                             Object key = elements[(i << 3) + j];
-                            this.stateHolder.removeState(key);
+                            if (!this.savedKeys.contains(key)) {
+                                this.stateHolder.removeState(key);
+                            }
                         }
                         // Shifts the next slot's marker into the low byte.
                         slot >>= 8;
@@ -131,6 +135,7 @@ public final class LazySaveableStateHolder implements SaveableStateRegistry, Sav
                     // The key stays in savedKeys for as long as the provider is active; the
                     // returned disposable removes it.
                     savedKeys.add(key);
+                    composedKeys.add(key);
                     return new StateProviderDisposable(this, key);
                 };
                 startRestartGroup.updateRememberedValue(rememberedValue);

@@ -14,7 +14,7 @@ public final class StateProviderDisposable implements DisposableEffectResult {
 
     @Override
     public void dispose() {
-        // After removal, getSavedStates no longer clears this key's state.
+        // After removal, getSavedStates clears this key's state, since the key was composed before.
         LazySaveableStateHolder.getSavedKeys(this.holder).remove(this.key);
     }
 }
