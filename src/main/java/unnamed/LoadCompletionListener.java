@@ -18,12 +18,15 @@ public class LoadCompletionListener implements IssueLoadedListener, IssueFailure
 
 	@Override
 	public void onIssueLoaded(String msg) {
-		if(msg.equals(issue.getBasePath()) && adapter.issueManager.downloaders.containsKey(issue.getBasePath())){
+		if(msg.equals(issue.getBasePath())){
+			EventBus.removeFailureListener(this);
+			EventBus.removeLoadedListener(this);
+			if(!adapter.issueManager.downloaders.containsKey(issue.getBasePath())){
+				return;
+			}
 			ProgressReporter progressListener = new ProgressReporter(adapter, issue);
 			EventBus.addPageDoneListener(progressListener);
 			EventBus.addFailureListener(progressListener);
-			EventBus.removeFailureListener(this);
-			EventBus.removeLoadedListener(this);
 
 			if(adapter.issueManager.listeners.get(msg) != null){
 				adapter.issueManager.listeners.get(msg).onIssueReadable(issue);
