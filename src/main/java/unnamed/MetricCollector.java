@@ -53,9 +53,8 @@ public class MetricCollector {
     sample.add(duration);
     if (name.equals("__container")) {
       Iterator iterator = pending.iterator();
-      if (iterator.hasNext()) {
+      while (iterator.hasNext()) {
         SampleListener.onSample(iterator.next());
-        throw new NullPointerException();
       }
     }
   }
