@@ -18,7 +18,7 @@ public abstract class NetworkUtils {
         if (connectivityManager == null || (networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())) == null) {
             return false;
         }
-        // 12 = NetworkCapabilities.NET_CAPABILITY_INTERNET
-        return networkCapabilities.hasCapability(12);
+        // 16 = NetworkCapabilities.NET_CAPABILITY_VALIDATED
+        return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 }
