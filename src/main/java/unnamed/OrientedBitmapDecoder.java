@@ -34,6 +34,9 @@ public class OrientedBitmapDecoder extends BaseBitmapDecoder {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         // Rotation is applied before the EXIF orientation. The source bitmap is recycled once the
         // rotated copy exists and must not be used afterwards.
