@@ -49,6 +49,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
     public boolean hasSingle = false;
     public SlidingPanelController pageSource;
     public ResourceHandle2 pendingLoad;
+    private ResourceHandle2 leftPendingLoad;
     public boolean selected = false;
     /**
      * Set when a ready event arrives for that side; loadPageBitmaps and unloadPageBitmaps require
@@ -216,9 +217,12 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
     public void onDetachedFromWindow() {
         EventBus.removeFileListener(this);
         EventBus.removePageDoneListener(this);
-        // Dispose the pending decode so its callback does not touch a detached view.
+        // Dispose the pending decodes so their callbacks do not touch a detached view.
         if (pendingLoad != null && !pendingLoad.isDisposed()) {
             pendingLoad.dispose();
+        }
+        if (leftPendingLoad != null && !leftPendingLoad.isDisposed()) {
+            leftPendingLoad.dispose();
         }
         super.onDetachedFromWindow();
     }
@@ -382,13 +386,13 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
         setFocusableInTouchMode(true);
         applyBorderStyle();
 
+        loadPage(pages, pageIndex, Ids.imageView);
+        bindClick(Ids.imageView, pageIndex, context);
+
         // This reads the bitmap width already stored on this view.
         if (margin) {
             applyMarginForWidth(this, findViewById(Ids.imageView));
         }
-
-        loadPage(pages, pageIndex, Ids.imageView);
-        bindClick(Ids.imageView, pageIndex, context);
 
         EventBus.addFileListener(this);
         EventBus.addPageDoneListener(this);
@@ -460,7 +464,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
         String thumbnailRef = page.getThumbnailRef();
         Uri file = Uri.parse("file://" + pages.getOpsFile(thumbnailRef).getPath());
         // The size is stored even when the load is skipped below. Later calls read it through
-        // getBitmapWidth and createThumbnail.
+        // getBitmapWidth.
         PlayerView.Span pageSize = getBitmapSize(page);
         this.bitmapHeight = pageSize.height;
         this.bitmapWidth = pageSize.width;
@@ -473,7 +477,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
         final ImageView view = (ImageView) findViewById(viewId);
         // The decode runs on the io scheduler and the result is applied on the main thread. Any
         // failure, including an undecodable file, is only logged.
-        pendingLoad = BackgroundTask.fromCallable(() -> createThumbnail(file, pages, thumbnailRef, pageIndex))
+        ResourceHandle2 load = BackgroundTask.fromCallable(() -> createThumbnail(file, pages, thumbnailRef, pageIndex, pageSize.width, pageSize.height))
                 .runOn(TaskSchedulers.io())
                 .deliverOn(MainThreadSchedulers.mainThread())
                 .subscribe(
@@ -483,13 +487,18 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
                         throwable -> {
                             LogInstrumentation.e(TAG, "Error creating thumbnail image", (Throwable) throwable);
                         });
+        if (viewId == Ids.leftImageView) {
+            leftPendingLoad = load;
+        } else {
+            pendingLoad = load;
+        }
     }
 
     /**
-     * Runs off the main thread. It reads bitmapWidth and bitmapHeight when it runs, so a later
-     * loadPage on this view changes the target size.
+     * Runs off the main thread. It scales to the size loadPage read for this page, so a later
+     * loadPage on this view does not change the target size.
      */
-    public final Bitmap createThumbnail(Uri file, Issue2 pages, String thumbnailRef, int pageIndex) throws Exception {
+    public final Bitmap createThumbnail(Uri file, Issue2 pages, String thumbnailRef, int pageIndex, long width, long height) throws Exception {
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeFile(file.getPath());
 
         if (bitmap == null) {
@@ -498,7 +507,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
         }
 
         // Nearest-neighbour scaling, because filtering is off.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) bitmapWidth, (int) bitmapHeight, false);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, false);
         // The overlay is added when the ops file is missing, or when it exists but the page file
         // is not yet at this index.
         if (pages.getOpsFile(thumbnailRef).exists()) {
