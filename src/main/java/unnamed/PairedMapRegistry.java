@@ -31,7 +31,13 @@ public final class PairedMapRegistry {
     }
 
     public final void put(Disposable2 disposable, DisposableKey key) {
-        this.keysByDisposable.put(disposable, key);
-        this.disposablesByKey.put(key, disposable);
+        Disposable2 oldDisposable = this.disposablesByKey.put(key, disposable);
+        if (oldDisposable != null && !oldDisposable.equals(disposable)) {
+            this.keysByDisposable.remove(oldDisposable);
+        }
+        DisposableKey oldKey = this.keysByDisposable.put(disposable, key);
+        if (oldKey != null && !oldKey.equals(key)) {
+            this.disposablesByKey.remove(oldKey);
+        }
     }
 }
