@@ -74,6 +74,6 @@ internal class PushAmpController(private val sdkInstance: SdkInstance) {
     }
 
     fun stopPushAmp(context: Context) {
-        pushAmpHelper.fetchAndShowCampaigns2(context, false)
+        WorkManagerProvider.getInstance(context).cancelUniqueWork("PUSH_AMP_BACKGROUND_DATA_SYNC_WORKER")
     }
 }
