@@ -163,9 +163,9 @@ public abstract class RadioFullPlayerKt {
             // through unshifted.
             PlayerDismissConnection playerDismissConnection = SwipeToDismissDefaultsKt.rememberPlayerDismissConnection(animationState2, (Callback3) objRememberedValue3, onCollapse, $composer2, Animatable.m | 48 | ($dirty & 896));
             List<UpNextEpisode> upNext = playerUiState.getUpNextEpisodes();
-            // Navigation info is recomputed only on first composition or when mediaId changes. A
-            // new up-next list with the same mediaId keeps the old RadioNav.
-            boolean changedStationKey = $composer2.changed(playerUiState.getMediaId());
+            // Navigation info is recomputed only on first composition or when mediaId or the
+            // up-next list changes.
+            boolean changedStationKey = $composer2.changed(playerUiState.getMediaId()) | $composer2.changed(upNext);
             Object objRememberedValue4 = $composer2.rememberedValue();
             if (changedStationKey || objRememberedValue4 == companion.getEmpty()) {
                 Iterator iterator = upNext.iterator();
