@@ -20,7 +20,7 @@ public final class RandomAccessDataSource extends BaseFileAccess {
          // Keeps reading until length bytes arrive or end of file; returns a short count at end of
          // file, and -1 only when nothing was read.
          while(totalRead < length) {
-            int bytesRead = this.file.read(buffer, offset, length - totalRead);
+            int bytesRead = this.file.read(buffer, offset + totalRead, length - totalRead);
             if (bytesRead == -1) {
                if (totalRead == 0) {
                   return -1;
