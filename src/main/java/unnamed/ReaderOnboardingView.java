@@ -78,6 +78,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    public ImageButton downloadDismissButton;
    public ImageButton successDismissButton;
    public boolean progressSuppressed;
+   private ViewTreeObserver.OnGlobalLayoutListener bottomNavLayoutListener;
 
    /**
     * localeTag picks both the locale used for every string and the publication bar image.
@@ -459,9 +460,13 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       if (current != null) {
          ViewTreeObserver observer = current.getViewTreeObserver();
          if (observer != null) {
-            // This listener is never removed, so each call adds another one that runs on every
-            // layout pass.
-            observer.addOnGlobalLayoutListener(() -> hideBottomNavIfVisible(this, visible));
+            // Each call replaces the listener added by the previous call, and the current one runs
+            // on every layout pass.
+            if (this.bottomNavLayoutListener != null) {
+               observer.removeOnGlobalLayoutListener(this.bottomNavLayoutListener);
+            }
+            this.bottomNavLayoutListener = () -> hideBottomNavIfVisible(this, visible);
+            observer.addOnGlobalLayoutListener(this.bottomNavLayoutListener);
          }
       }
 
