@@ -102,9 +102,9 @@ public final class ResponseBuilder {
                 if (xmlPullParser.getEventType() == 2) {
                     if (Intrinsics.areEqual(xmlPullParser.getName(), "entry")) {
                         entry = readEntry(xmlPullParser);
-                        // An entry counts only if its updated time is strictly after sinceDate. A
-                        // malformed time throws ParseException, which parseFile does not catch.
-                        if (entry != null && entry.getUpdated() != null && this.isoDateFormat.parse(entry.getUpdated()).after(this.sinceDate)) {
+                        // An entry counts only if its updated time is strictly after sinceDate, when one
+                        // is set. A malformed time throws ParseException, which parseFile does not catch.
+                        if (entry != null && entry.getUpdated() != null && (this.sinceDate == null || this.isoDateFormat.parse(entry.getUpdated()).after(this.sinceDate))) {
                             Uri uri = Uri.parse(entry.getLink());
                             arrayList.add(uri);
                         }
@@ -123,12 +123,16 @@ public final class ResponseBuilder {
         xmlPullParser.require(2, NAMESPACE, "entry");
         String link = null;
         String updated = null;
-        // If a child repeats, the last one wins; a missing link or updated stays null.
+        // If a child repeats, the last one wins, but a link other than rel="alternate" (empty
+        // href) keeps an earlier one; a missing link or updated stays null.
         while (xmlPullParser.next() != 3) {
             if (xmlPullParser.getEventType() == 2) {
                 String name = xmlPullParser.getName();
                 if (Intrinsics.areEqual(name, "link")) {
-                    link = readLink(xmlPullParser);
+                    String href = readLink(xmlPullParser);
+                    if (link == null || !"".equals(href)) {
+                        link = href;
+                    }
                 } else if (Intrinsics.areEqual(name, "updated")) {
                     updated = readUpdated(xmlPullParser);
                 } else {
@@ -149,8 +153,8 @@ public final class ResponseBuilder {
         // tag that require checks.
         if (Intrinsics.areEqual(name, "link") && Intrinsics.areEqual(attributeValue, "alternate")) {
             href = xmlPullParser.getAttributeValue(null, "href");
-            xmlPullParser.nextTag();
         }
+        xmlPullParser.nextTag();
         xmlPullParser.require(3, NAMESPACE, "link");
         return href;
     }
