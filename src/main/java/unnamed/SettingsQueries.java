@@ -11,7 +11,6 @@ import com.renvitor.models.Settings;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -89,7 +88,7 @@ public final class SettingsQueries {
     */
    public final boolean hasMetricIdentifier(String identifier, Settings settings) {
       List<Feature> features = settings.getFeatures();
-      if (!(features instanceof Collection) || !features.isEmpty()) {
+      if (features != null && !features.isEmpty()) {
          Iterator<Feature> featureIterator = features.iterator();
          while (featureIterator.hasNext()) {
             List<Metric> metrics = featureIterator.next().getMetrics();
