@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 public class ShowErrorRunnable implements Runnable {
     public final DownloadCallback callback;
     public final DownloadError error;
@@ -12,7 +14,8 @@ public class ShowErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread, and shows nothing once the activity is finishing.
-        if (!callback.activityRef.get().isFinishing()) {
+        Activity activity = callback.activityRef.get();
+        if (activity != null && !activity.isFinishing()) {
             DownloadCallback.showFailureMessage(callback, error.getMessage() + "\n" + error.getDetails());
         }
     }
