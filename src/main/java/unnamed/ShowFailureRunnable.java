@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 public class ShowFailureRunnable implements Runnable {
     public final DownloadCallback callback;
     public final String issueId;
@@ -14,7 +16,8 @@ public class ShowFailureRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread, and does nothing once the activity is finishing.
-        if (!callback.activityRef.get().isFinishing()) {
+        Activity activity = callback.activityRef.get();
+        if (activity != null && !activity.isFinishing()) {
             DownloadCallback.showFailureWithDetails(callback, issueId, error.getMessage() + "\n" + error.getDetails());
         }
     }
