@@ -44,8 +44,9 @@ public abstract class StreamContainerDecoder implements Client.a {
     @Override
     public boolean a(byte[] data, int size) {
         // Before start and after stop there is no buffer, so data is refused with false.
-        if (m_buffer == null) return false;
-        m_buffer.write(data, size);
+        RingBuffer buffer = m_buffer;
+        if (buffer == null) return false;
+        buffer.write(data, size);
         return true;
     }
 
