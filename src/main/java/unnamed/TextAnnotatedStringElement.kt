@@ -13,7 +13,7 @@ internal class TextAnnotatedStringElement(
     private val onPlaceholderLayout: Mapper?,
     private val selectionColors: TextSelectionController?,
     private val color: TextColorSource?,
-    overrideColor: TextColorOverride?,
+    private val overrideColor: TextColorOverride?,
     private val onTextSubstitution: Mapper?,
 ) : ModifierNodeElement<AnnotatedTextNode>() {
 
@@ -31,7 +31,7 @@ internal class TextAnnotatedStringElement(
         onPlaceholderLayout = onPlaceholderLayout,
         selectionController = selectionColors,
         color = color,
-        overrideColor = null,
+        overrideColor = overrideColor,
         onTextSubstitution = onTextSubstitution
     )
 
