@@ -44,14 +44,14 @@ public abstract class TextDirectionKt {
             return 1;
         }
         // Content and Unspecified follow the first locale in the list, or the default locale if
-        // there is none. Layout direction 1 (RTL) maps to 3 and anything else to 2.
+        // there is none. Layout direction 1 (RTL) maps to 1 and anything else to 0.
         if (TextDirectionType.isEqual(i, companion.getContent()) || TextDirectionType.isEqual(i, companion.getUnspecified())) {
             Locale locale = localeListWrapper != null ? localeListWrapper.get(0).getPlatformLocale() : null;
             if (locale == null) {
                 locale = Locale.getDefault();
             }
             int layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(locale);
-            return layoutDirection != 0 ? layoutDirection != 1 ? 2 : 3 : 2;
+            return layoutDirection != 0 ? layoutDirection != 1 ? 0 : 1 : 0;
         }
         // Any other value is reported as invalid.
         IllegalStateThrower2.throwIllegalState("Invalid TextDirection.");
