@@ -60,6 +60,9 @@ public class TextureSurface implements SurfaceHandle {
 
     @Override
     public Surface getSurface() {
+        if (surfaceTexture == null) {
+            return null;
+        }
         ensureSurface();
         // Returns null once the texture is dropped or has been released.
         return surfaceTexture != null && !surfaceTexture.isReleased() ? surface : null;
