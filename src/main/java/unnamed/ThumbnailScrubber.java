@@ -53,6 +53,8 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
 
     public SlidingPanelController heightProvider;
 
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+
     public ThumbnailScrubber(Issue2 issue, ScrubberListener listener, SlidingPanelController p) {
         super(listener.getContext());
 
@@ -90,7 +92,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
         final ViewTreeObserver viewTreeObserver = getViewTreeObserver();
         // Widths and left edges are only known after layout, so the selected thumbnail is
         // re-centred after each layout pass.
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (selectedThumbnail != null) {
@@ -236,7 +238,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
     @Override
     public View getView() {
         // child 0 is the leading spacer
-        int val = selectedPosition + 1;
+        int val = thumbViews.indexOfValue(selectedThumbnail) + 1;
         View containerView = this.container;
         if (containerView != null) {
             LinearLayout containerLayout = (LinearLayout) containerView;
@@ -255,8 +257,11 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
     @Override
     public void destroy() {
         this.clearAnimation();
-        layoutRefresher.cancel(true);
-        this.removeCallbacks(layoutRefresher);
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        if (layoutRefresher != null) {
+            layoutRefresher.cancel(true);
+            this.removeCallbacks(layoutRefresher);
+        }
         clearThumbnails(true);
     }
 
@@ -395,7 +400,8 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
 
         }
         rebuildThumbnails();
-        this.smoothScrollTo(computeScrollX(selectedThumbnail), 0);
+        if (selectedThumbnail != null)
+            this.smoothScrollTo(computeScrollX(selectedThumbnail), 0);
     }
 
 
@@ -425,6 +431,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
      */
     public void rebuildThumbnails() {
         clearThumbnails(false);
+        selectedThumbnail = null;
         spanIndex.buildIndex();
         PublicationPage page;
 
