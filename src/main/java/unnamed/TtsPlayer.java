@@ -54,25 +54,19 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
     public void attach(Context context, WeakReference listenerReference, TtsInitCallback callback) {
         context.getClass();
         listenerReference.getClass();
-        // Engine initialisation is asynchronous, so the callback may fire after the rate and
-        // language below have been applied.
-        setTts(new TextToSpeech(context, status -> notifyInit(callback, status)));
-        applySpeechRate();
-        CCISettingsManager settingsManager = CCISettingsManager.INSTANCE;
-        String language = settingsManager.getSettings().getPreferredReadoutLoudLanguage();
-        // A null or blank language setting leaves the engine's default language in place.
-        if (language != null && !StringsKt.isBlank(language)) {
-            TextToSpeech speech = getTts();
-            Integer result = null;
-            if (speech != null) {
-                result = Integer.valueOf(speech.setLanguage(Locale.forLanguageTag(language)));
-            }
-            // -1: language data missing, -2: language not supported
-            if ((result != null && result.intValue() == -1) || (result != null && result.intValue() == -2)) {
-                LogInstrumentation.e("TTS", "The Language specified is not supported!");
-            }
+        // Engine initialisation is asynchronous, so the rate and language are applied once the
+        // engine reports success, before the callback is notified.
+        if (this.ttsPlayer != null) {
+            getTts().shutdown();
         }
-        // The progress listener is registered last, after the rate and language are configured.
+        setTts(new TextToSpeech(context, status -> {
+            if (status == 0) {
+                applySpeechRate();
+                applyPreferredLanguage();
+            }
+            notifyInit(callback, status);
+        }));
+        // The progress listener is registered after the engine is created.
         this.listener = listenerReference;
         TextToSpeech progressSpeech = getTts();
         if (progressSpeech != null) {
@@ -132,12 +126,29 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
         }
     }
 
+    private void applyPreferredLanguage() {
+        CCISettingsManager settingsManager = CCISettingsManager.INSTANCE;
+        String language = settingsManager.getSettings().getPreferredReadoutLoudLanguage();
+        // A null or blank language setting leaves the engine's default language in place.
+        if (language != null && !StringsKt.isBlank(language)) {
+            TextToSpeech speech = getTts();
+            Integer result = null;
+            if (speech != null) {
+                result = Integer.valueOf(speech.setLanguage(Locale.forLanguageTag(language)));
+            }
+            // -1: language data missing, -2: language not supported
+            if ((result != null && result.intValue() == -1) || (result != null && result.intValue() == -2)) {
+                LogInstrumentation.e("TTS", "The Language specified is not supported!");
+            }
+        }
+    }
+
     // Splits text longer than the engine's input limit at spaces and queues the parts in order.
     public final void speakLongText(String text, String utteranceId) {
         // Chunks stay 100 characters under the engine limit. For example, with a limit of 4000 and
         // 10000 characters of text, chunkLength is 3900 and chunkCount is 3 (two full chunks plus
         // a remainder of 2200). Each cut runs on to the next space, so a chunk can be slightly
-        // longer than chunkLength.
+        // longer than chunkLength; with no space after it, the cut falls at chunkLength.
         int chunkLength = TextToSpeech.getMaxSpeechInputLength() - 100;
         int length = text.length();
         ArrayList chunks = new ArrayList();
@@ -146,6 +157,9 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
             chunkCount++;
         }
         int end = StringsKt.indexOf(text, " ", chunkLength, false);
+        if (end < 0) {
+            end = chunkLength;
+        }
         int chunkNumber = 1;
         int start = 0;
         if (1 <= chunkCount) {
@@ -158,6 +172,9 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
                 int nextEnd = length;
                 if (searchFrom < length) {
                     nextEnd = StringsKt.indexOf(text, " ", searchFrom, false);
+                    if (nextEnd < 0) {
+                        nextEnd = searchFrom;
+                    }
                 }
                 // The loop stops after chunkCount pieces. That count comes from the raw length,
                 // not from where the spaces fell.
@@ -185,6 +202,10 @@ public final class TtsPlayer extends UtteranceProgressListener implements Backgr
         // Speech is stopped and the listener is dropped, so no later progress events are
         // forwarded.
         stop();
+        if (this.ttsPlayer != null) {
+            getTts().shutdown();
+            this.ttsPlayer = null;
+        }
         this.listener = null;
     }
 
