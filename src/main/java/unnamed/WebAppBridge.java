@@ -43,12 +43,6 @@ public class WebAppBridge
         // A new Gson instance is created on every click to parse the JSON jump data.
         JumpMapping jumpMapping = GsonInstrumentation.fromJson(new Gson(), jumpData, JumpMapping.class);
         JumpMappingHandler.handle(jumpMapping);
-
-        if (this.svgBoxes.length > 0)
-        {
-            // Any jump polygon ends here in a NullPointerException
-            throw null;
-        }
     }
 
     @JavascriptInterface
@@ -57,11 +51,6 @@ public class WebAppBridge
         this.svgBoxes = GsonInstrumentation.fromJson(new Gson(), polygonsData, JumpPolygon[].class);
         LogInstrumentation.d("WebAppInterface", "Jump polygons:" + polygonsData);
 
-        if (this.svgBoxes.length > 0)
-        {
-            // Any jump polygon ends here in a NullPointerException
-            throw null;
-        }
         // The polygons are cached on the owner, keyed by this bridge's span index.
         this.owner.pageCache.put(this.spanIndex, this.svgBoxes);
     }
