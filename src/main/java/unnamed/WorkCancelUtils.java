@@ -3,6 +3,7 @@ package unnamed;
 import androidx.room.RoomDatabase;
 import androidx.work.WorkInfo;
 import androidx.work.impl.Processor;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.Collection;
@@ -46,7 +47,7 @@ public abstract class WorkCancelUtils {
 
         Iterator it = ((List) workManager.getSchedulers()).iterator();
         while (it.hasNext()) {
-            ((ReportSink) it.next()).setName(workSpecId);
+            ((Scheduler) it.next()).cancel(workSpecId);
         }
     }
 
