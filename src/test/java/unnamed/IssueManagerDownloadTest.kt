@@ -96,4 +96,43 @@ class IssueManagerDownloadTest {
         assertEquals(2, issue.pages.size)
         assertTrue(issue.isPageFileAt(1))
     }
+
+    @Test
+    fun refusedDownloadStartsAgainWhenRequestedAgain() {
+        // Without the access header the host refuses the index; the caller's listener stays registered.
+        val provider = CCIAccessProtocolManager.INSTANCE.headerProvider
+        CCIAccessProtocolManager.INSTANCE.setHeaderProvider(null)
+        val url = server.url("/bt-2024-05-06/OPS/cciobjects.json").toString()
+        val refused = CountDownLatch(1)
+        val completed = CountDownLatch(1)
+        val listener = object : DownloadListener {
+            override fun onIssueCompleted(issue: Issue2) = completed.countDown()
+            override fun onIssueReadable(issue: Issue2) {}
+            override fun onIssueFailed(issueId: String, error: DownloadError?) {}
+            override fun onSizeChanged(issueId: String, size: Long, totalBytes: Long) {}
+            override fun onProgressChanged(issueId: String, progressPercent: Double) {}
+            override fun onProgress(msg: String) {}
+            override fun onError(msg: String, error: DownloadError?) = refused.countDown()
+            override fun onIssueReady(issue: Issue2) {}
+            override fun onSuspended(msg: String) {}
+            override fun onFinished(msg: String) {}
+        }
+        val store = IssueManager.getInstance()
+        store.startBackgroundDownload(url, 0, emptyMap(), listener)
+        awaitOnMain(refused)
+
+        CCIAccessProtocolManager.INSTANCE.setHeaderProvider(provider)
+        store.startBackgroundDownload(url, 0, emptyMap(), listener)
+        awaitOnMain(completed)
+
+        assertEquals(0L, completed.count)
+    }
+
+    private fun awaitOnMain(latch: CountDownLatch) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (latch.count > 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            latch.await(50, TimeUnit.MILLISECONDS)
+        }
+    }
 }
