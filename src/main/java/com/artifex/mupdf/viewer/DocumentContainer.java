@@ -205,6 +205,7 @@ public class DocumentContainer {
             pagerAdapter = null;
         }
         if (core != null) {
+            core.onDestroy();
             core = null;
         }
         if (previewView != null) {
