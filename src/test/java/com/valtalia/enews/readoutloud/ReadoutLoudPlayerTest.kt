@@ -76,4 +76,17 @@ class ReadoutLoudPlayerTest {
         assertEquals(TextToSpeech.QUEUE_ADD, shadow.queueMode)
         assertEquals("LargeText_u1_0", done.first())
     }
+
+    @Test
+    fun textOverTheEngineLimitWithoutSpacesIsSpokenInParts() {
+        val tts = TtsPlayer()
+        tts.attach(ApplicationProvider.getApplicationContext(), WeakReference<UtteranceListener>(null), null)
+        val text = "字".repeat(5000)
+
+        tts.execute("r1", text, "u1", Locale.CHINESE, null)
+
+        val spoken = shadowOf(tts.getTts()).spokenTextList
+        assertTrue(spoken.all { it.length < TextToSpeech.getMaxSpeechInputLength() })
+        assertEquals(text, spoken.joinToString(""))
+    }
 }
