@@ -14,7 +14,7 @@ import kotlin.LazyKt;
  */
 public final class OnBackPressedDispatcher {
 
-    public final ColorState callbackLazy;
+    public final kotlin.Lazy callbackLazy;
 
     public final Runnable onBackPressedFallback;
 
