@@ -4,8 +4,8 @@ public abstract class IsoFormatsKt {
     /**
      * Both formats are built on first access, not when the class loads.
      */
-    public static final ColorState basicFormatLazy;
-    public static final ColorState extendedFormatLazy;
+    public static final kotlin.Lazy basicFormatLazy;
+    public static final kotlin.Lazy extendedFormatLazy;
     public static final OffsetFields zeroOffsetFormat;
 
     static {
