@@ -16,6 +16,7 @@ internal class GlobalPushBaseStateObserver internal constructor(
     private val tag = "PushBase_10.1.0_GlobalPushBaseStateObserver"
 
     override fun onStateChange(data: AppStateData) {
+        if (!isInitialized) return
         try {
             SdkLogger.print { "$tag onStateChange() : $data" }
             when (data.state) {
@@ -37,6 +38,7 @@ internal class GlobalPushBaseStateObserver internal constructor(
     companion object {
         private const val TAG = "PushBase_10.1.0_GlobalPushBaseStateObserverCompanion"
         private var isInitialized = false
+        private var observer: GlobalPushBaseStateObserver? = null
 
         fun setupGlobalStateObserver(context: Context) {
             SdkLogger.print { "$TAG setupGlobalStateObserver(): " }
@@ -46,15 +48,17 @@ internal class GlobalPushBaseStateObserver internal constructor(
             synchronized(this) {
                 if (isInitialized) return
                 SdkLogger.print { "$TAG setupGlobalStateObserver(): setting up global core event listener" }
-                Notifier.addAppStateObserver(observer = GlobalPushBaseStateObserver(context))
+                if (observer == null) {
+                    observer = GlobalPushBaseStateObserver(context).also { Notifier.addAppStateObserver(observer = it) }
+                }
                 isInitialized = true
             }
         }
 
         fun removeGlobalStateObserver() {
             SdkLogger.print { "$TAG removeGlobalStateObserver(): " }
-            // Only the flag is reset here, so the next setupGlobalStateObserver call registers a
-            // fresh observer with Notifier.
+            // Only the flag is reset here. The observer stays with Notifier but ignores state
+            // changes until the next setupGlobalStateObserver call.
             synchronized(this) { isInitialized = false }
         }
     }
