@@ -12,6 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
 public final class GlobalFcmStateObserver implements AppStateObserver {
     public static final Companion Companion = new Companion(null);
     public static boolean isRegistered;
+    private static GlobalFcmStateObserver observer;
     public final Context context;
     public final String tag = "FCM_9.2.0_GlobalFcmStateObserver";
 
@@ -98,6 +99,9 @@ public final class GlobalFcmStateObserver implements AppStateObserver {
     @Override
     public void onStateChange(AppStateData data) {
         data.getClass();
+        if (!isRegistered) {
+            return;
+        }
         try {
             Logger6.LoggerCompanion.logWithDefaults(
                     Logger6.Companion,
@@ -175,7 +179,11 @@ public final class GlobalFcmStateObserver implements AppStateObserver {
                             () -> setupObserverMessage(),
                             7,
                             null);
-                    Notifier.INSTANCE.addAppStateObserver(new GlobalFcmStateObserver(context));
+                    if (observer == null) {
+                        GlobalFcmStateObserver holder = new GlobalFcmStateObserver(context);
+                        Notifier.INSTANCE.addAppStateObserver(holder);
+                        observer = holder;
+                    }
                     GlobalFcmStateObserver.setRegisteredState(true);
                     m8f unit = m8f.a;
                 }
