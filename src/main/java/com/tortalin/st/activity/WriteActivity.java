@@ -208,11 +208,11 @@ public class WriteActivity extends Activity {
 					}
 					if (degrees > 0) {
 						Bitmap tempBitmap = BitmapFactory.decodeFile(mCurrentPath);
-						int w = tempBitmap.getWidth();
-						int h = tempBitmap.getHeight();
+						int w = tempBitmap != null ? tempBitmap.getWidth() : 0;
+						int h = tempBitmap != null ? tempBitmap.getHeight() : 0;
 						
 						// Only a bitmap that is wider than it is tall gets rotated; one that is
-						// already taller than wide is kept as stored.
+						// already taller than wide, or cannot be decoded, is kept as stored.
 						if (w > h) {
 							Matrix mtx = new Matrix();
 							mtx.postRotate(degrees);
