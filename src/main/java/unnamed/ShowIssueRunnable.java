@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 public class ShowIssueRunnable implements Runnable {
@@ -15,7 +17,8 @@ public class ShowIssueRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread and skips an activity that is finishing. isNewDownload is the
         // value captured when the download started.
-        if (!callback.activityRef.get().isFinishing()) {
+        Activity activity = callback.activityRef.get();
+        if (activity != null && !activity.isFinishing()) {
             LogInstrumentation.d(IssueViewManager.getTag(),"run: showIssue : "+ callback.issueKey);
             DownloadCallback.showIssueAfterDownload(callback, issue, callback.isNewDownload);
         }
