@@ -283,14 +283,12 @@ public class IssueManager implements IssueStore {
 		final String issueKey = CciUrls.sha1OrNull(normalizedUrl);
 		// A download already running for this issue only gets the new listener
 		if(listeners.containsKey(issueKey) && downloaders.containsKey(issueKey)){
-			if(downloaders.containsKey(issueKey)){
-				// A caller that joins after the issue became readable gets onIssueReadable at
-				// once, because that event has already fired.
-				if(isReadable(issueKey)){
-					listener.onIssueReadable(issues.get(issueKey));
-				}
-				listeners.put(issueKey, listener);
+			// A caller that joins after the issue became readable gets onIssueReadable at
+			// once, because that event has already fired.
+			if(isReadable(issueKey)){
+				listener.onIssueReadable(issues.get(issueKey));
 			}
+			listeners.put(issueKey, listener);
 		}
 		else{
 			// The listener is stored before the download starts, so the adapter finds it on its
