@@ -64,23 +64,8 @@ class IssueManagerDownloadTest {
         val completed = CountDownLatch(1)
         val store = IssueManager.getInstance()
 
-        store.startBackgroundDownload(url, 0, emptyMap(), object : DownloadListener {
-            override fun onIssueCompleted(issue: Issue2) = completed.countDown()
-            override fun onIssueReadable(issue: Issue2) {}
-            override fun onIssueFailed(issueId: String, error: DownloadError?) {}
-            override fun onSizeChanged(issueId: String, size: Long, totalBytes: Long) {}
-            override fun onProgressChanged(issueId: String, progressPercent: Double) {}
-            override fun onProgress(msg: String) {}
-            override fun onError(msg: String, error: DownloadError?) {}
-            override fun onIssueReady(issue: Issue2) {}
-            override fun onSuspended(msg: String) {}
-            override fun onFinished(msg: String) {}
-        })
-        val deadline = System.currentTimeMillis() + 20_000
-        while (completed.count > 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            completed.await(50, TimeUnit.MILLISECONDS)
-        }
+        store.startBackgroundDownload(url, 0, emptyMap(), listener(completed))
+        awaitOnMain(completed)
 
         assertEquals(0L, completed.count)
         // Every request of the issue carried the access header: index, pages, their thumbnails, articles, style.
@@ -105,18 +90,7 @@ class IssueManagerDownloadTest {
         val url = server.url("/bt-2024-05-06/OPS/cciobjects.json").toString()
         val refused = CountDownLatch(1)
         val completed = CountDownLatch(1)
-        val listener = object : DownloadListener {
-            override fun onIssueCompleted(issue: Issue2) = completed.countDown()
-            override fun onIssueReadable(issue: Issue2) {}
-            override fun onIssueFailed(issueId: String, error: DownloadError?) {}
-            override fun onSizeChanged(issueId: String, size: Long, totalBytes: Long) {}
-            override fun onProgressChanged(issueId: String, progressPercent: Double) {}
-            override fun onProgress(msg: String) {}
-            override fun onError(msg: String, error: DownloadError?) = refused.countDown()
-            override fun onIssueReady(issue: Issue2) {}
-            override fun onSuspended(msg: String) {}
-            override fun onFinished(msg: String) {}
-        }
+        val listener = listener(completed, refused)
         val store = IssueManager.getInstance()
         store.startBackgroundDownload(url, 0, emptyMap(), listener)
         awaitOnMain(refused)
@@ -126,6 +100,20 @@ class IssueManagerDownloadTest {
         awaitOnMain(completed)
 
         assertEquals(0L, completed.count)
+    }
+
+    /** Counts [completed] down when the issue is complete and [failed] on an error. */
+    private fun listener(completed: CountDownLatch, failed: CountDownLatch? = null) = object : DownloadListener {
+        override fun onIssueCompleted(issue: Issue2) = completed.countDown()
+        override fun onIssueReadable(issue: Issue2) {}
+        override fun onIssueFailed(issueId: String, error: DownloadError?) {}
+        override fun onSizeChanged(issueId: String, size: Long, totalBytes: Long) {}
+        override fun onProgressChanged(issueId: String, progressPercent: Double) {}
+        override fun onProgress(msg: String) {}
+        override fun onError(msg: String, error: DownloadError?) { failed?.countDown() }
+        override fun onIssueReady(issue: Issue2) {}
+        override fun onSuspended(msg: String) {}
+        override fun onFinished(msg: String) {}
     }
 
     private fun awaitOnMain(latch: CountDownLatch) {
