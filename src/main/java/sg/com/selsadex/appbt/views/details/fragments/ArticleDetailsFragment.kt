@@ -226,9 +226,8 @@ class ArticleDetailsFragment : BaseFragment() {
     }
 
     /**
-     * Called by the subscribe listeners before they open the product list. The article screen's
-     * analytics manager is not in the build yet (it needs part 06's analytic members), so nothing
-     * is sent.
+     * Called by the subscribe listeners before they open the product list. Nothing is sent from
+     * here.
      */
     fun sendSubscribeClickAnalytics() {}
 

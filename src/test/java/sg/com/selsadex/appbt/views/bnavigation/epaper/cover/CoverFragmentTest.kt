@@ -138,7 +138,7 @@ class CoverFragmentTest {
 
     @Test
     fun offlineBeforeAnyCoverShowsNoConnection() {
-        // The program binds the common error dialog in part 06's feed screens module (not on this branch).
+        // The program binds the common error dialog in its feed screens module (feedScreensModule).
         GlobalContext.get().loadModules(listOf(module { single { CommonDialogFactory() } }))
         System.setProperty("bt.newsapi.url", "http://epaper.invalid/")
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
