@@ -1,6 +1,6 @@
 // Stand-in for OneSignal 5.x's notification received event and its notification (the SDK's
 // INotificationReceivedEvent/INotification, under the names the tree gives them; the SDK is not served and
-// part 12's stand-in carries only 3.x/4.x members). The members narada's extension and payload read.
+// the com.onesignal stand-in carries only 3.x/4.x members). The members narada's extension and payload read.
 package unnamed
 
 import android.content.Context

@@ -186,7 +186,7 @@ class ArticleDetailsActivityTest {
 
     @Test
     fun subscribeButtonOfThePromptOpensTheProductList() {
-        // The launcher's implementation is part 06's; this one records what the page asks of it.
+        // The program's launcher is ActivityLauncherImpl; this one records what the page asks of it.
         val launches = mutableListOf<Pair<String, List<Any?>>>()
         val launcher = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ActivityLauncher::class.java)) { proxy, method, args ->
             when (method.name) {

@@ -5,7 +5,7 @@ import com.valtalia.enews.reader.ReaderActivity
 import unnamed.ReaderOnboardingView
 
 /**
- * The reader opened from the e-paper (PaperBoy): part 11's reader screen on the issue of the intent's
+ * The reader opened from the e-paper (PaperBoy): the reader screen on the issue of the intent's
  * ReaderActivity.ISSUE_ID_KEY, with its onboarding overlay and download cards bound
  * ([ReaderOnboardingView], in the locale of the intent's publication).
  */
