@@ -17,7 +17,7 @@ import unnamed.Issue2
 import unnamed.IssueManager
 import java.io.File
 
-/** The older phone article screen (J5): the issue's articles, one page each, from the issue's current article. */
+/** The older phone article screen: the issue's articles, one page each, from the issue's current article. */
 @RunWith(RobolectricTestRunner::class)
 class ArticlePageActivityTest {
 

@@ -19,7 +19,7 @@ import unnamed.Issue2
 import unnamed.IssueManager
 import java.io.File
 
-/** The older tablet article screen (J5): the issue's article list beside its pages; a tapped article shows. */
+/** The older tablet article screen: the issue's article list beside its pages; a tapped article shows. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleViewActivityTest {
 

@@ -18,7 +18,7 @@ import unnamed.Issue2
 import unnamed.IssueManager
 import java.io.File
 
-/** The reader's article screen (J5): the issue's articles, one page each, opening at the issue's current article. */
+/** The reader's article screen: the issue's articles, one page each, opening at the issue's current article. */
 @RunWith(RobolectricTestRunner::class)
 class NewArticlePageActivityTest {
 

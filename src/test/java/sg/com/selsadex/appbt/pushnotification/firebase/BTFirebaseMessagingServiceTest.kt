@@ -25,7 +25,7 @@ import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.network.model.Publication
 
 /**
- * Push (J8): a received message is shown as a notification that opens MainActivity on its link, only when allowed;
+ * Push: a received message is shown as a notification that opens MainActivity on its link, only when allowed;
  * a new token is synced with the push API.
  */
 @RunWith(RobolectricTestRunner::class)

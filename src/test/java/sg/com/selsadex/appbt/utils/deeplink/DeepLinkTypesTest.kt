@@ -19,7 +19,7 @@ import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
 import sg.com.selsadex.appbt.views.urlPdf.UrlPdfActivity
 
-/** Deep links (J10): each link kind goes to its screen; article links follow the subscriber rule. */
+/** Deep links: each link kind goes to its screen; article links follow the subscriber rule. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTypesTest {
     @After

@@ -18,7 +18,7 @@ import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProviderI
 import sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase
 import sg.com.selsadex.appbt.views.details.ArticleDetailsActivity
 
-/** Deep links (J10): a link of the app's site that opens the launcher reaches the article screen. */
+/** Deep links: a link of the app's site that opens the launcher reaches the article screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityDeepLinkTest {
     @After

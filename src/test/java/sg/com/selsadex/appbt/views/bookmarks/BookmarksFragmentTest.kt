@@ -23,7 +23,7 @@ import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.network.model.ArticleData
 import sg.com.selsadex.network.model.CardItem
 
-/** Bookmarks (J7): the bookmarks screen lists the saved articles and keeps the bookmark limits. */
+/** Bookmarks: the bookmarks screen lists the saved articles and keeps the bookmark limits. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksFragmentTest {
     private val support = FeedTestSupport()

@@ -25,7 +25,7 @@ import sg.com.selsadex.appbt.views.feed.models.FeedData
 import sg.com.selsadex.network.model.ArticleData
 import sg.com.selsadex.network.model.CardItem
 
-/** Bookmarks (J7): a card bookmarked through the use case is stored in bt-db, listed, and removed again. */
+/** Bookmarks: a card bookmarked through the use case is stored in bt-db, listed, and removed again. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksUseCaseTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

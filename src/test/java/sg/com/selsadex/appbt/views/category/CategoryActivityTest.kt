@@ -24,7 +24,7 @@ import sg.com.selsadex.appbt.views.bnavigation.sectionfeed.SectionFeedFragment
 import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.network.model.Section
 
-/** Category screen (J7): a section handed to CategoryActivity opens that section's feed from the news API. */
+/** Category screen: a section handed to CategoryActivity opens that section's feed from the news API. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryActivityTest {
 

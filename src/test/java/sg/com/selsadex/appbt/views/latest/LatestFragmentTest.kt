@@ -15,7 +15,7 @@ import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 
-/** The latest tab (J4): every section's articles, newest feed of the news API. */
+/** The latest tab: every section's articles, newest feed of the news API. */
 @RunWith(RobolectricTestRunner::class)
 class LatestFragmentTest {
     private val support = FeedTestSupport()

@@ -33,7 +33,7 @@ import sg.com.selsadex.loginmodule.data.impl.SharedPreferencesImpl
 import sg.com.selsadex.appbt.views.webView.WebViewAnalyticManager
 import sg.com.selsadex.network.push.BTPushApi
 
-/** Notification settings (J8): the "pause all" switch stores the choice and sends the topic statuses again. */
+/** Notification settings: the "pause all" switch stores the choice and sends the topic statuses again. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationViewImplTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -26,7 +26,7 @@ import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.network.model.Publication
 
-/** Search (J6): the search screen lists the news API's results for a keyword and keeps the keyword in the history. */
+/** Search: the search screen lists the news API's results for a keyword and keeps the keyword in the history. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 

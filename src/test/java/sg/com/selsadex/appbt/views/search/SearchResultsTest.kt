@@ -20,7 +20,7 @@ import sg.com.selsadex.appbt.model.SearchKeyword
 import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
 import sg.com.selsadex.network.model.Publication
 
-/** Search (J6): the program's search use case asks the news API (the local NewsApiServer) and lists the matching articles. */
+/** Search: the program's search use case asks the news API (the local NewsApiServer) and lists the matching articles. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsTest {
 

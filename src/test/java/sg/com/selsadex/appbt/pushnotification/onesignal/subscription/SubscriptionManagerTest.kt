@@ -23,7 +23,7 @@ import sg.com.selsadex.appbt.domains.usecases.SubscriptionUseCaseImpl
 import sg.com.selsadex.loginmodule.data.impl.SharedPreferencesImpl
 import sg.com.selsadex.network.push.BTPushApi
 
-/** Notification settings (J8): the publication's push topics are fetched, kept, and each switch sends the user's topic statuses. */
+/** Notification settings: the publication's push topics are fetched, kept, and each switch sends the user's topic statuses. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

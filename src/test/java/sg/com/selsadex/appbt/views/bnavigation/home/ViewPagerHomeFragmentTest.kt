@@ -14,7 +14,7 @@ import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.await
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 
-/** The home tab (J4): one tab per section of the news API; a tab shows that section's feed. */
+/** The home tab: one tab per section of the news API; a tab shows that section's feed. */
 @RunWith(RobolectricTestRunner::class)
 class ViewPagerHomeFragmentTest {
     private val support = FeedTestSupport()

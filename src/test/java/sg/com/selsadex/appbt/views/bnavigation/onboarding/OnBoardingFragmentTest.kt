@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import sg.com.selsadex.appbt.ProgramStart
 import sg.com.selsadex.appbt.R
 
-/** Onboarding (J3): the notification page stores the push choice that push display reads, then shows the login page. */
+/** Onboarding: the notification page stores the push choice that push display reads, then shows the login page. */
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingFragmentTest {
     @After

@@ -22,7 +22,7 @@ import sg.com.selsadex.appbt.views.bnavigation.MainActivity
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.network.model.Section
 
-/** The section feed (J4): a section opened from the sections list shows its articles from the news API, page by page. */
+/** The section feed: a section opened from the sections list shows its articles from the news API, page by page. */
 @RunWith(RobolectricTestRunner::class)
 class SectionFeedFragmentTest {
     private var support = FeedTestSupport()

@@ -22,7 +22,7 @@ import sg.com.selsadex.appbt.domains.enums.SectionItemType
 import sg.com.selsadex.appbt.views.bnavigation.sections.observers.SectionsListObserver
 import sg.com.selsadex.network.publications.BTApi
 
-/** Sections list (J5): the publication's sections from the local news server, after the bookmarks entry. */
+/** Sections list: the publication's sections from the local news server, after the bookmarks entry. */
 @RunWith(RobolectricTestRunner::class)
 class SectionsViewModelTest {
     private lateinit var server: NewsApiServer

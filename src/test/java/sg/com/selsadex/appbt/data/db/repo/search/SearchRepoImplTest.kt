@@ -20,7 +20,7 @@ import sg.com.selsadex.appbt.domains.CardResponseMasseuse
 import sg.com.selsadex.appbt.model.SearchItem
 import sg.com.selsadex.network.publications.BTApi
 
-/** Search (J6): the history kept in bt-db's Room table, and the results asked of the news API with the subscriber flag. */
+/** Search: the history kept in bt-db's Room table, and the results asked of the news API with the subscriber flag. */
 @RunWith(RobolectricTestRunner::class)
 class SearchRepoImplTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

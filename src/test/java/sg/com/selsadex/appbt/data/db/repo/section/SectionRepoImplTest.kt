@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sg.com.selsadex.network.publications.BTApi
 
-/** Sections (J5): the publication's sections with their subsections, from the local API when the remote one fails. */
+/** Sections: the publication's sections with their subsections, from the local API when the remote one fails. */
 @RunWith(RobolectricTestRunner::class)
 class SectionRepoImplTest {
     private val remote = MockWebServer()
