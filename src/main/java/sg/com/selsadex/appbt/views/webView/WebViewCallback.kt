@@ -12,8 +12,7 @@ import sg.com.selsadex.loginmodule.LoginManager
 
 /**
  * Carries out a web card's or web page's script calls for the fragment that shows it. Links open
- * through Utils.launchWebView and tag listings in CategoryActivity; the other screens are opened by
- * the app's activity launcher, which is not in this build yet, so those calls do nothing.
+ * through Utils.launchWebView and tag listings in CategoryActivity; the other calls do nothing.
  */
 class WebViewCallback(private val fragment: Fragment) : NativeCallHandler, KoinComponent {
 

@@ -5,8 +5,8 @@ import sg.com.selsadex.appbt.views.feed.models.FeedData
 
 /**
  * This app's feeds (MAIN_FRAGMENT pages) carry no downloaded or queued podcast rows: only the play
- * section's pages (BH_PLAY_*) have them, and their rows' holders are not in this build, so every
- * page is shown as it came.
+ * section's pages (BH_PLAY_*) have them. This use case inserts none on any page, so every page is
+ * shown as it came.
  */
 class PodcastQueuedDownloadUseCaseImpl : PodcastQueuedDownloadUseCase {
     override fun insertDownloadedPodcast(type: SectionFragmentType, childPosition: Int, list: List<FeedData>, sectionFeed: String) = list
