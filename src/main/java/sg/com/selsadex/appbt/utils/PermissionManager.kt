@@ -139,7 +139,7 @@ class PermissionManager private constructor(
         permissions: Array<out String>,
         grantResults: IntArray,
     ) {
-        if (requestCode == 1002) {
+        if (requestCode == REQUEST_CODE_PERMISSION) {
             // A single denial wins, so a partial grant is reported as denied. Empty grantResults
             // calls neither callback.
             if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
@@ -173,7 +173,7 @@ class PermissionManager private constructor(
                 ActivityCompat.requestPermissions(
                     activity,
                     permissionsToRequest.toTypedArray(),
-                    1002,
+                    REQUEST_CODE_PERMISSION,
                 )
             }
         }

@@ -13,6 +13,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import sg.com.selsadex.appbt.base.BaseFragment
+import sg.com.selsadex.appbt.utils.REQUEST_CODE_ON_BOARDING_SUBSCRIBE
 import sg.com.selsadex.appbt.views.onboarding.OnBoardingViewModel
 import sg.com.selsadex.appbt.views.onboarding.listeners.OnNextListener
 import sg.com.selsadex.appbt.views.onboarding.listeners.OnViewListener
@@ -81,7 +82,7 @@ open class OnBoardingFragment : BaseFragment(), OnNextListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Onboarding continues only on RESULT_OK for either request code. If no listener is set,
         // nothing happens.
-        if((requestCode == REQUEST_CODE_LOGIN || requestCode == 200) && resultCode == Activity.RESULT_OK) {
+        if((requestCode == REQUEST_CODE_LOGIN || requestCode == REQUEST_CODE_ON_BOARDING_SUBSCRIBE) && resultCode == Activity.RESULT_OK) {
             listener?.continueClicked()
         }
     }

@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt.views.details.fragments.listeners
 
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd
 import sg.com.selsadex.appbt.base.BaseFragment
+import sg.com.selsadex.appbt.utils.REQUEST_CODE_ARTICLE_DETAIL_SUBSCRIBE
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.details.fragments.ArticleDetailsFragment
 import sg.com.selsadex.moduleads.interfaces.CTAAdsClickListener
@@ -26,7 +27,7 @@ class CTAArticleDetailClickListener(
         // With no activity (fragment detached), nothing is launched.
         fragment.activity?.let {
             activityLauncher.launchInAppPurchaseProductList(
-                it, 201
+                it, REQUEST_CODE_ARTICLE_DETAIL_SUBSCRIBE
             )
         }
 

@@ -3,6 +3,7 @@ package sg.com.selsadex.appbt.views.bnavigation.onboarding.listeners.strategies.
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sg.com.selsadex.appbt.base.BaseFragment
+import sg.com.selsadex.appbt.utils.REQUEST_CODE_ON_BOARDING_SUBSCRIBE
 import sg.com.selsadex.appbt.views.bnavigation.ActivityLauncher
 import sg.com.selsadex.appbt.views.bnavigation.onboarding.listeners.strategies.SubscribeStrategy
 
@@ -11,6 +12,6 @@ class InAppBillingSubscribeStrategy : SubscribeStrategy, KoinComponent {
     private val activityLauncher: ActivityLauncher by inject()
 
     override fun execute(fragment: BaseFragment) {
-        activityLauncher.launchInAppPurchaseProductList(fragment.requireActivity(), 200)
+        activityLauncher.launchInAppPurchaseProductList(fragment.requireActivity(), REQUEST_CODE_ON_BOARDING_SUBSCRIBE)
     }
 }
