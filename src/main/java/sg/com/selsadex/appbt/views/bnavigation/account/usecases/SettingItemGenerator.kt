@@ -18,57 +18,49 @@ class SettingItemGenerator(
 ) : DefaultSettingItemGenerator(context, loginManager, remoteConfigProvider) {
 
     /**
-     * Constructor parameters without val are not visible inside member functions, so these copies
-     * let the overrides below reach the same objects that were handed to the base class.
-     */
-    private val context2 = context
-    private val loginManager2 = loginManager
-    private val remoteConfigProvider2 = remoteConfigProvider
-
-    /**
      * Items are returned in display order; line() separators and headers split the list into
      * account, appearance, text-to-speech speed and support sections.
      */
     override fun generate(): List<SettingItem> {
-        val resource = context2.resources
+        val resource = context.resources
         val list = mutableListOf<SettingItem>()
 
 
         list.add(headerSetting(resource))
         // Only logged-in users get this greeting; the string resource supplies the format
         // placeholder that receives the session username.
-        if (loginManager2.isUserLoggedIn()) {
+        if (loginManager.isUserLoggedIn()) {
             list.add(
                 SettingItem(
                     id = 23,
                     type = SettingsType.DESCRIPTION,
                     title = String.format(
                         resource.getString(R.string.logged_in_message),
-                        loginManager2.userSession.getUsername()
+                        loginManager.userSession.getUsername()
                     )
                 )
             )
         }
         // isGoogleUser gates four rows: a Google user skips this row, the fingerprint row and
         // the connected devices row, and is the only user given the subscription row.
-        if (!loginManager2.userSession.isGoogleUser)
+        if (!loginManager.userSession.isGoogleUser)
             list.add(subscribeNow(resource))
-        if (loginManager2.shouldShowFingerPrintOptions() && !loginManager2.userSession
+        if (loginManager.shouldShowFingerPrintOptions() && !loginManager.userSession
                 .isGoogleUser
         )
             list.add(fingerprint(resource))
         list.add(subscribeToNewsletter(resource))
         // Epaper rows need both a session and a PAID type; a LITE or REGISTERED user sees neither
         // of them.
-        if (loginManager2.isUserLoggedIn() && loginManager2.getUserType() == UserType.PAID) {
+        if (loginManager.isUserLoggedIn() && loginManager.getUserType() == UserType.PAID) {
             list.add(autoDownloadEpaper(resource))
             list.add(downloaded(resource))
         }
         list.add(notifications(resource))
-        if (loginManager2.isSubscriber() && !loginManager2.userSession.isGoogleUser)
+        if (loginManager.isSubscriber() && !loginManager.userSession.isGoogleUser)
             list.add(connected(resource))
 
-        if (loginManager2.userSession.isGoogleUser)
+        if (loginManager.userSession.isGoogleUser)
             list.add(subscription(resource, getSubscriptionName()))
         list.add(line())
         list.add(appearanceHeader(resource))
@@ -85,7 +77,7 @@ class SettingItemGenerator(
         list.add(term(resource))
         list.add(openSourceLicense(resource))
         // This row is built with isLast = true, so it has to remain the final add.
-        list.add(version(context2))
+        list.add(version(context))
 
         return list
     }
@@ -108,7 +100,7 @@ class SettingItemGenerator(
         val subStatus: SettingItem.SubStatus
         // Each branch must assign title, message and subStatus, or the vals are not definitely
         // assigned and this will not compile; a new UserType value needs its own branch.
-        when (loginManager2.getUserType()) {
+        when (loginManager.getUserType()) {
             // PAID and LITE share one branch with an empty title, so only the logout button text
             // is set; only REGISTERED is offered the subscriber prompt.
             UserType.PAID, UserType.LITE -> {
@@ -134,7 +126,7 @@ class SettingItemGenerator(
             title = title,
             message = message,
             subStatus = subStatus,
-            userType = loginManager2.getUserType(),
+            userType = loginManager.getUserType(),
             subscriberTextVisibility = 8
         )
     }
@@ -147,7 +139,7 @@ class SettingItemGenerator(
             id = 5,
             type = SettingsType.TOGGLE,
             title = resource.getString(R.string.fingerprint).uppercase(),
-            isChecked = loginManager2.userAllowedFingerPrint()
+            isChecked = loginManager.userAllowedFingerPrint()
         )
     }
 
@@ -214,7 +206,7 @@ class SettingItemGenerator(
             title = resource.getString(R.string.subscription).uppercase(),
             subTitle = subscriptionName,
             resourceId = R.drawable.ic_keyboard_arrow_right,
-            iapSubscriptionId = loginManager2.userSession.inAppPurchaseData.purchaseId
+            iapSubscriptionId = loginManager.userSession.inAppPurchaseData.purchaseId
         )
     }
 
