@@ -2,6 +2,7 @@ package sg.com.selsadex.appbt.views.bnavigation.account.usecases
 
 import android.content.Context
 import android.content.res.Resources
+import android.view.View
 import sg.com.selsadex.appbt.R
 import sg.com.selsadex.appbt.domains.AnalyticManager
 import sg.com.selsadex.appbt.domains.enums.SettingsType
@@ -119,7 +120,6 @@ class SettingItemGenerator(
                 title = resource.getString(R.string.register_for_an_account).uppercase()
             }
         }
-        // subscriberTextVisibility 8 equals android.view.View.GONE.
         return SettingItem(
             id = 1,
             type = SettingsType.WITH_TEXT_BOLD,
@@ -127,7 +127,7 @@ class SettingItemGenerator(
             message = message,
             subStatus = subStatus,
             userType = loginManager.getUserType(),
-            subscriberTextVisibility = 8
+            subscriberTextVisibility = View.GONE
         )
     }
 
