@@ -12,7 +12,6 @@ internal class IsBetweenFunction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         // A null or non-Comparable input throws on this cast.
-        val it = p1 as Comparable<Any?>
-        return evaluate(it)
+        return evaluate(p1 as Comparable<Any?>)
     }
 }

@@ -143,8 +143,7 @@ class NativeWebAdsBuilder(htmlBody: String, private val appContext: Context) {
     companion object {
         @Throws(IOException::class)
         fun openAssets(context: Context, filename: String): String {
-            val string = context.assets.open(filename).bufferedReader().use { it.readText() }
-            return string
+            return context.assets.open(filename).bufferedReader().use { it.readText() }
         }
 
         fun createCssHtmlLink(cssFilePath: String): String {

@@ -130,8 +130,7 @@ public open class PanoptesWebViewClient : WebViewClient() {
     private fun wasUrlClicked(url: String): Boolean {
         // Check-and-remove consumes the entry left by handleLinkClick, so a bridge click and the
         // navigation it triggers produce one event, not two.
-        val contains = clickedUrls.remove(url)
-        return contains
+        return clickedUrls.remove(url)
     }
 
     /**
