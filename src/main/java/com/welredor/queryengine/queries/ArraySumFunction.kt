@@ -2,14 +2,14 @@ package com.welredor.queryengine.queries
 
 internal object ArraySumFunction : (Any?, Any?) -> Any? {
     @Suppress("NOTHING_TO_INLINE")
-    inline fun evaluate(d: Double, d2: Double): Double {
+    inline fun evaluate(left: Double, right: Double): Double {
         // Double addition, so overflow gives Infinity rather than an exception.
-        return d + d2
+        return left + right
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val n = p1 as Number
-        val n2 = p2 as Number
-        return evaluate(n.toDouble(), n2.toDouble())
+        val left = p1 as Number
+        val right = p2 as Number
+        return evaluate(left.toDouble(), right.toDouble())
     }
 }
