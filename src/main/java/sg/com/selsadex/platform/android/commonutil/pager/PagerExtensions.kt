@@ -52,15 +52,15 @@ private fun Int.floorMod(other: Int): Int {
   if (other == 0) {
     return this
   }
-  val mod = this / other
+  val quotient = this / other
   // A negative xor means the signs differ. Only then can truncating division round toward zero, so
   // it is lowered: -2 / 5 gives -1, leaving 3.
-  val mod2 = if (this xor other < 0 && mod * other != this) {
-    mod - 1
+  val flooredQuotient = if (this xor other < 0 && quotient * other != this) {
+    quotient - 1
   } else {
-    mod
+    quotient
   }
-  return this - mod2 * other
+  return this - flooredQuotient * other
 }
 
 @Composable
