@@ -19,6 +19,4 @@ enum class ClickLabel(val value: String) {
     OVERVIEW_PAGE_CLICKED("overview page clicked"),
     PAGES_SCRUBBER_BUTTON_CLICK("pages scrubber button click"),
     SECTION_NAVIGATION("section navigation");
-
-    fun h(): String = value
 }

@@ -4,6 +4,4 @@ package sg.com.selsadex.platform.android.epaper.events
 enum class ContentCategory(val value: String) {
     FREE("free"),
     PREMIUM("premium");
-
-    fun h(): String = value
 }

@@ -5,6 +5,4 @@ enum class ContentType(val value: String) {
     PDF_PORTAL("pdf portal"),
     PDF_LISTING("pdf listing"),
     PDF_ARTICLE("pdf article");
-
-    fun h(): String = value
 }

@@ -206,10 +206,10 @@ abstract class EPaperBaseViewModel(
                     eventType = EventType.TILE_VIEW_BUTTON_CLICKED,
                     article = CoverEvent.Article(
                         puid = publication.i(),
-                        label = ClickLabel.TILE_VIEW_BUTTON_CLICKED.h(),
-                        category = ContentCategory.FREE.h(),
-                        type = ContentType.PDF_PORTAL.h(),
-                        leftMenu = context?.let { EpaperUtils.getOrientation(it)?.h() }
+                        label = ClickLabel.TILE_VIEW_BUTTON_CLICKED.value,
+                        category = ContentCategory.FREE.value,
+                        type = ContentType.PDF_PORTAL.value,
+                        leftMenu = context?.let { EpaperUtils.getOrientation(it)?.value }
                     )
                 )
             )
@@ -227,10 +227,10 @@ abstract class EPaperBaseViewModel(
                 eventType = EventType.CALENDAR_BUTTON_CLICKED,
                 article = CoverEvent.Article(
                     puid = publication.i(),
-                    label = ClickLabel.CALENDAR_BUTTON_CLICKED.h(),
-                    category = ContentCategory.FREE.h(),
-                    type = ContentType.PDF_PORTAL.h(),
-                    leftMenu = context?.let { EpaperUtils.getOrientation(it)?.h() }
+                    label = ClickLabel.CALENDAR_BUTTON_CLICKED.value,
+                    category = ContentCategory.FREE.value,
+                    type = ContentType.PDF_PORTAL.value,
+                    leftMenu = context?.let { EpaperUtils.getOrientation(it)?.value }
                 )
             )
         )

@@ -5,6 +5,4 @@ enum class Orientation {
 
     /** The name analytics events give the orientation. */
     val value: String get() = name.lowercase()
-
-    fun h(): String = value
 }
