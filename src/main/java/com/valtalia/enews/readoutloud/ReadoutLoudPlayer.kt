@@ -21,7 +21,8 @@ import java.util.Locale
 /**
  * The reader's read-aloud player: speaks the texts queued in its page store (article id -> text)
  * through the platform speech engine, one after the other, and shows its state in the views the
- * article screen binds (progress n(), play button p(), play label r(), text t(); any may be absent).
+ * article screen binds (boundProgressView(), boundPlayButton(), boundPlayLabel(), boundTextView();
+ * any may be absent).
  * The store's limit is the index of the text being read.
  */
 class ReadoutLoudPlayer : UtteranceListener, TtsInitCallback {
@@ -50,10 +51,10 @@ class ReadoutLoudPlayer : UtteranceListener, TtsInitCallback {
     private var playLabel = WeakReference<TextView>(null)
     private var textView = WeakReference<TextView>(null)
 
-    fun n(): View? = progressView.get()
-    fun p(): ImageView? = playButton.get()
-    fun r(): TextView? = playLabel.get()
-    fun t(): TextView? = textView.get()
+    fun boundProgressView(): View? = progressView.get()
+    fun boundPlayButton(): ImageView? = playButton.get()
+    fun boundPlayLabel(): TextView? = playLabel.get()
+    fun boundTextView(): TextView? = textView.get()
 
     fun currentState() = state
     fun pageStore(): PageStore? = store

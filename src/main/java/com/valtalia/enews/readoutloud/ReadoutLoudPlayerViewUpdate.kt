@@ -5,7 +5,7 @@ import unnamed.DrawableIds
 import unnamed.TextIds
 
 /**
- * Picks the view changes for the state, runs them, then sets and focuses t()'s text.
+ * Picks the view changes for the state, runs them, then sets and focuses boundTextView()'s text.
  */
 fun ReadoutLoudPlayer.applyPlayerView(currentStateToCheck: ReadoutLoudPlayer.State, textToShow: String) {
 
@@ -13,38 +13,38 @@ fun ReadoutLoudPlayer.applyPlayerView(currentStateToCheck: ReadoutLoudPlayer.Sta
     val function = when {
         currentStateToCheck == ReadoutLoudPlayer.State.INITIATED -> {
             {
-                n()?.run { visibility = View.GONE }
+                boundProgressView()?.run { visibility = View.GONE }
 
-                p()?.run {
+                boundPlayButton()?.run {
                     isEnabled = true
                     setImageDrawable(
-                        p()?.context?.getDrawable(
+                        boundPlayButton()?.context?.getDrawable(
                             DrawableIds.ic_play
                         )
                     )
                 }
-                r()?.isEnabled = true
+                boundPlayLabel()?.isEnabled = true
             }
         }
 
-        // While loading or not initiated, n() is shown and both controls are disabled with the
+        // While loading or not initiated, the progress view is shown and both controls are disabled with the
         // play icon.
         currentStateToCheck == ReadoutLoudPlayer.State.LOADING_TRACK ||
                 currentStateToCheck == ReadoutLoudPlayer.State.INITIALISING_PLAYER ||
                 currentStateToCheck == ReadoutLoudPlayer.State.NOT_INITIATED -> {
             {
 
-                n()?.run { visibility = View.VISIBLE }
+                boundProgressView()?.run { visibility = View.VISIBLE }
 
-                p()?.run {
+                boundPlayButton()?.run {
                     isEnabled = false
                     setImageDrawable(
-                        p()?.context?.getDrawable(
+                        boundPlayButton()?.context?.getDrawable(
                             DrawableIds.ic_play
                         )
                     )
                 }
-                r()?.isEnabled = false
+                boundPlayLabel()?.isEnabled = false
 
             }
         }
@@ -52,37 +52,37 @@ fun ReadoutLoudPlayer.applyPlayerView(currentStateToCheck: ReadoutLoudPlayer.Sta
         else -> {
             {
 
-                n()?.run { visibility = View.GONE }
+                boundProgressView()?.run { visibility = View.GONE }
 
-                p()?.run {
+                boundPlayButton()?.run {
                     isEnabled = true
                 }
-                r()?.run {
+                boundPlayLabel()?.run {
                     isEnabled = true
                 }
                 // Only PLAYING gets the stop icon and stop text; every other state here gets play.
                 if (currentStateToCheck == ReadoutLoudPlayer.State.PLAYING) {
-                    p()?.setImageDrawable(
-                        p()?.context?.getDrawable(
+                    boundPlayButton()?.setImageDrawable(
+                        boundPlayButton()?.context?.getDrawable(
                             DrawableIds.ic_stop_beta
                         )
                     )
 
-                    r()?.text = r()?.context?.getText(TextIds.play_this_button_text_stop)
+                    boundPlayLabel()?.text = boundPlayLabel()?.context?.getText(TextIds.play_this_button_text_stop)
                 } else {
-                    p()?.setImageDrawable(
-                        p()?.context?.getDrawable(
+                    boundPlayButton()?.setImageDrawable(
+                        boundPlayButton()?.context?.getDrawable(
                             DrawableIds.ic_play
                         )
                     )
 
-                    r()?.text = r()?.context?.getText(TextIds.play_this_button_text_play)
+                    boundPlayLabel()?.text = boundPlayLabel()?.context?.getText(TextIds.play_this_button_text_play)
                 }
             }
         }
     }
     function.invoke()
-    t()?.run {
+    boundTextView()?.run {
         var text = textToShow
         // Blank or whitespace-only text falls back to the store entry at limit(). It stays empty
         // when the store is missing or empty.
@@ -96,5 +96,5 @@ fun ReadoutLoudPlayer.applyPlayerView(currentStateToCheck: ReadoutLoudPlayer.Sta
         }
         setText(text)
     }
-    t()?.requestFocus()
+    boundTextView()?.requestFocus()
 }
