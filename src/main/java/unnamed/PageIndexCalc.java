@@ -97,7 +97,7 @@ public abstract class PageIndexCalc {
                 }
             } catch (IndexOutOfBoundsException e) {
                 LogInstrumentation.e(TAG, "Got exception for " + issue.getIssueModel().getIssueId() + " Publication name : " + issue.getPublicationName() + " Publication date : " + issue.getIssueDateDate(), e);
-                AnalyticsService.INSTANCE.f("0", "Got IndexOutOfBoundsException for " + issue.getIssueModel().getIssueId() + " Publication name : " + issue.getPublicationName() + " Publication date : " + issue.getIssueDateDate(), e);
+                AnalyticsService.INSTANCE.logError("0", "Got IndexOutOfBoundsException for " + issue.getIssueModel().getIssueId() + " Publication name : " + issue.getPublicationName() + " Publication date : " + issue.getIssueDateDate(), e);
                 // An index past the end is clamped to the last page. With no pages the result is
                 // -1.
                 if (currentIndex >=issue.getPages().size()) {

@@ -29,7 +29,7 @@ object AnalyticsService {
 
     fun onActivityNewIntent(activity: Activity, intent: Intent) = onNewIntent(activity, intent)
 
-    fun f(code: String, message: String, error: Throwable?) {
+    fun logError(code: String, message: String, error: Throwable?) {
         Log.e("AnalyticsService", "$code: $message", error)
     }
 }
