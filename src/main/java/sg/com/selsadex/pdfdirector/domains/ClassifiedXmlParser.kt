@@ -49,27 +49,27 @@ class ClassifiedXmlParser : BaseXmlParser() {
               parser.setInput(classifiedStream, null)
               parser.nextTag()
               // The root must be Discovery; any other root is skipped and the list stays empty.
-              readTag(parser, "Discovery", list) { parser_0, data_0 ->
-                data_0.add(readTag(parser_0, "AdData",
-                    ClassifiedData()) { parser_1, data_1 ->
-                  when (parser_1.name) {
+              readTag(parser, "Discovery", list) { discoveryParser, ads ->
+                ads.add(readTag(discoveryParser, "AdData",
+                    ClassifiedData()) { adParser, ad ->
+                  when (adParser.name) {
                     // toInt throws on empty or non-numeric text, which fails the whole parse.
-                    adNumTag -> data_1.adNum = getStringFromXmlElement(parser_1,
+                    adNumTag -> ad.adNum = getStringFromXmlElement(adParser,
                         adNumTag).toInt().toString()
-                    objectTypeTag -> data_1.objectType = ClassifiedData.Type.toType(
-                        getStringFromXmlElement(parser_1, objectTypeTag))
+                    objectTypeTag -> ad.objectType = ClassifiedData.Type.toType(
+                        getStringFromXmlElement(adParser, objectTypeTag))
                     pdfFileNameTag -> {
-                      val value = getStringFromXmlElement(parser_1, pdfFileNameTag)
-                      data_1.pdfFileName = value
+                      val value = getStringFromXmlElement(adParser, pdfFileNameTag)
+                      ad.pdfFileName = value
                     }
-                    pageNumTag -> data_1.pageNum = getStringFromXmlElement(parser_1, pageNumTag).toInt().toString()
-                    coordXTag -> data_1.coordX = getFloatFromXmlElement(parser_1, coordXTag)
-                    coordYTag -> data_1.coordY = getFloatFromXmlElement(parser_1, coordYTag)
-                    widthTag -> data_1.width = getFloatFromXmlElement(parser_1, widthTag)
-                    heightTag -> data_1.height = getFloatFromXmlElement(parser_1, heightTag)
-                    placementTag -> data_1.placement = getStringFromXmlElement(parser_1, placementTag)
-                    textTag -> data_1.searchText = getStringFromXmlElement(parser_1, textTag)
-                    else -> skip(parser_1)
+                    pageNumTag -> ad.pageNum = getStringFromXmlElement(adParser, pageNumTag).toInt().toString()
+                    coordXTag -> ad.coordX = getFloatFromXmlElement(adParser, coordXTag)
+                    coordYTag -> ad.coordY = getFloatFromXmlElement(adParser, coordYTag)
+                    widthTag -> ad.width = getFloatFromXmlElement(adParser, widthTag)
+                    heightTag -> ad.height = getFloatFromXmlElement(adParser, heightTag)
+                    placementTag -> ad.placement = getStringFromXmlElement(adParser, placementTag)
+                    textTag -> ad.searchText = getStringFromXmlElement(adParser, textTag)
+                    else -> skip(adParser)
                   }
                 })
               }

@@ -35,15 +35,15 @@ class InteractiveXmlParser : BaseXmlParser() {
    * </popups>.
    */
   private fun readPopUps(parser: XmlPullParser): List<PopUpData> {
-    return readTag(parser, popupsTag, ArrayList<PopUpData>()) { parser_0, data_0 ->
-      data_0.add(readTag(parser_0, "popup", PopUpData()) { parser_1, data_1 ->
-        when (parser_1.name) {
-          popupContentTag -> data_1.content = getStringFromXmlElement(parser_1, popupContentTag)
-          popupCoordXTag -> data_1.x = getFloatFromXmlElement(parser_1, popupCoordXTag)
-          popupCoordYTag -> data_1.y = getFloatFromXmlElement(parser_1, popupCoordYTag)
-          popupWidthTag -> data_1.width = getFloatFromXmlElement(parser_1, popupWidthTag)
-          popupHeightTag -> data_1.height = getFloatFromXmlElement(parser_1, popupHeightTag)
-          else -> skip(parser_1)
+    return readTag(parser, popupsTag, ArrayList<PopUpData>()) { popupsParser, popUps ->
+      popUps.add(readTag(popupsParser, "popup", PopUpData()) { popUpParser, popUp ->
+        when (popUpParser.name) {
+          popupContentTag -> popUp.content = getStringFromXmlElement(popUpParser, popupContentTag)
+          popupCoordXTag -> popUp.x = getFloatFromXmlElement(popUpParser, popupCoordXTag)
+          popupCoordYTag -> popUp.y = getFloatFromXmlElement(popUpParser, popupCoordYTag)
+          popupWidthTag -> popUp.width = getFloatFromXmlElement(popUpParser, popupWidthTag)
+          popupHeightTag -> popUp.height = getFloatFromXmlElement(popUpParser, popupHeightTag)
+          else -> skip(popUpParser)
         }
       })
     }
@@ -76,39 +76,39 @@ class InteractiveXmlParser : BaseXmlParser() {
           parser.nextTag()
           // The root must be pages. Each child yields one InteractiveData.
           interactiveXmlParser.readTag(parser, "pages",
-              ArrayList<InteractiveData>()) { parser_0, data_0 ->
-            data_0.add(interactiveXmlParser.readTag(parser_0, "page",
-                InteractiveData()) { parser_1, data_1 ->
-              when (parser_1.name) {
-                interactiveXmlParser.spotTypeTag -> data_1.objectType = InteractiveData.Type.toType(
-                    interactiveXmlParser.getStringFromXmlElement(parser_1, interactiveXmlParser.spotTypeTag))
-                interactiveXmlParser.spotCoordXTag -> data_1.x = interactiveXmlParser.getFloatFromXmlElement(
-                    parser_1, interactiveXmlParser.spotCoordXTag)
-                interactiveXmlParser.spotCoordYTag -> data_1.y = interactiveXmlParser.getFloatFromXmlElement(
-                    parser_1, interactiveXmlParser.spotCoordYTag)
-                interactiveXmlParser.spotWidthTag -> data_1.width = interactiveXmlParser.getFloatFromXmlElement(
-                    parser_1, interactiveXmlParser.spotWidthTag)
-                interactiveXmlParser.spotHeightTag -> data_1.height = interactiveXmlParser.getFloatFromXmlElement(
-                    parser_1, interactiveXmlParser.spotHeightTag)
+              ArrayList<InteractiveData>()) { pagesParser, pages ->
+            pages.add(interactiveXmlParser.readTag(pagesParser, "page",
+                InteractiveData()) { pageParser, page ->
+              when (pageParser.name) {
+                interactiveXmlParser.spotTypeTag -> page.objectType = InteractiveData.Type.toType(
+                    interactiveXmlParser.getStringFromXmlElement(pageParser, interactiveXmlParser.spotTypeTag))
+                interactiveXmlParser.spotCoordXTag -> page.x = interactiveXmlParser.getFloatFromXmlElement(
+                    pageParser, interactiveXmlParser.spotCoordXTag)
+                interactiveXmlParser.spotCoordYTag -> page.y = interactiveXmlParser.getFloatFromXmlElement(
+                    pageParser, interactiveXmlParser.spotCoordYTag)
+                interactiveXmlParser.spotWidthTag -> page.width = interactiveXmlParser.getFloatFromXmlElement(
+                    pageParser, interactiveXmlParser.spotWidthTag)
+                interactiveXmlParser.spotHeightTag -> page.height = interactiveXmlParser.getFloatFromXmlElement(
+                    pageParser, interactiveXmlParser.spotHeightTag)
                 interactiveXmlParser.spotContentTag -> {
-                  val value = interactiveXmlParser.getStringFromXmlElement(parser_1,
+                  val value = interactiveXmlParser.getStringFromXmlElement(pageParser,
                       interactiveXmlParser.spotContentTag)
-                  data_1.content = value
+                  page.content = value
                   // Takes the text from after "files/" through ".gif". For "x/files/anim.gif",
                   // substring(2 + 6, 12 + 4) gives "anim.gif". Without ".gif" following "files/",
                   // gifFileName is left unset.
                   val gifStart = value.indexOf("files/")
                   val gifEnd = if (gifStart >= 0) value.indexOf(".gif", gifStart + "files/".length) else -1
-                  if (gifEnd >= 0) data_1.gifFileName = value.substring(gifStart + "files/".length,
+                  if (gifEnd >= 0) page.gifFileName = value.substring(gifStart + "files/".length,
                       gifEnd + ".gif".length)
                 }
-                interactiveXmlParser.pageNameTag -> data_1.pdfFileName = interactiveXmlParser.getStringFromXmlElement(
-                    parser_1, interactiveXmlParser.pageNameTag)
+                interactiveXmlParser.pageNameTag -> page.pdfFileName = interactiveXmlParser.getStringFromXmlElement(
+                    pageParser, interactiveXmlParser.pageNameTag)
                 // readPopUps consumes the whole popups element, so the page loop continues after
                 // it.
-                interactiveXmlParser.popupsTag -> data_1.listPopUp = interactiveXmlParser.readPopUps(
-                    parser_1)
-                else -> interactiveXmlParser.skip(parser_1)
+                interactiveXmlParser.popupsTag -> page.listPopUp = interactiveXmlParser.readPopUps(
+                    pageParser)
+                else -> interactiveXmlParser.skip(pageParser)
               }
             })
           }
