@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Charsets;
+
 public final class BucketAssigner {
     public final int bucketForString(String userGuid) {
         return bucketIndex(hashString(userGuid), 10000, 1);
@@ -12,7 +14,7 @@ public final class BucketAssigner {
     }
 
     public final long hashString(String key) {
-        byte[] bytes = key.getBytes(TextCharsets.DEFAULT);
+        byte[] bytes = key.getBytes(Charsets.UTF_8);
         // The mask reads the 32-bit hash as unsigned, from 0 to 2^32 - 1.
         return ((long) Murmur3HashKt.murmur3Hash32(bytes, 0, key.length(), 1)) & 4294967295L;
     }

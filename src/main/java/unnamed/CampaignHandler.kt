@@ -23,7 +23,7 @@ class CampaignHandler(private val sdkInstance: SdkInstance) {
         val syncInterval =
           if (isManualSync) 900000L else maxPushAmpSyncInterval(SdkInstanceManager.getAllInstances())
 
-        val currentTimeInMillis = CoreUtils.currentTimeMillis()
+        val currentTimeInMillis = System.currentTimeMillis()
         // Skips only when this instance has already synced and the interval has not passed. With
         // lastSyncTime 1,000,000 and 900,000 for a manual sync, calls before 1,900,000 return
         // here.
