@@ -1,12 +1,12 @@
 package com.welredor.queryengine.queries
 
 internal class IsBetweenFunction(
-    private val a: Comparable<Any?>,
-    private val b: Comparable<Any?>
+    private val lower: Comparable<Any?>,
+    private val upper: Comparable<Any?>
 ) : (Any?) -> Any? {
     fun evaluate(comparable: Comparable<Any?>): Boolean {
-        // Inclusive on both ends; a value equal to a or b matches.
-        return comparable >= a && comparable <= b
+        // Inclusive on both ends; a value equal to lower or upper matches.
+        return comparable >= lower && comparable <= upper
     }
 
     @Suppress("UNCHECKED_CAST")
