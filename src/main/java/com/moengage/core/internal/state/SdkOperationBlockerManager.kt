@@ -49,20 +49,17 @@ class SdkOperationBlockerManager(private val sdkInstance: SdkInstance) {
         // The same lock guards isBlockedBy and isNotBlockedBy, so their reads do not interleave
         // with an add or remove made here.
         synchronized(lock) {
-            val tag = tag
             sdkInstance.logger.print {
                 "$tag evaluateAndUpdateInstanceStateBlocker() : $blocker"
             }
             when (blocker) {
                 OperationBlocker.ACCOUNT_SUSPENDED -> {
                     if (isAccountActive) {
-                        val tag = tag
                         sdkInstance.logger.print {
                             "$tag evaluateAndUpdateInstanceStateBlocker() : Account is active."
                         }
                         operationBlockers.remove(blocker)
                     } else {
-                        val tag = tag
                         sdkInstance.logger.print {
                             "$tag evaluateAndUpdateInstanceStateBlocker() : Account is suspended."
                         }
@@ -72,13 +69,11 @@ class SdkOperationBlockerManager(private val sdkInstance: SdkInstance) {
 
                 OperationBlocker.SDK_DISABLED -> {
                     if (isSdkEnabled(context)) {
-                        val tag = tag
                         sdkInstance.logger.print {
                             "$tag evaluateAndUpdateInstanceStateBlocker() : SDK is enabled."
                         }
                         operationBlockers.remove(blocker)
                     } else {
-                        val tag = tag
                         sdkInstance.logger.print {
                             "$tag evaluateAndUpdateInstanceStateBlocker() : SDK is disabled."
                         }
@@ -88,13 +83,11 @@ class SdkOperationBlockerManager(private val sdkInstance: SdkInstance) {
 
                 OperationBlocker.USER_STATE_CONTEXT_INVALID -> {
                     if (isUserStateContextValid(context)) {
-                        val tag = tag
                         sdkInstance.logger.print {
                             "$tag evaluateAndUpdateInstanceStateBlocker() : User state context is valid."
                         }
                         operationBlockers.remove(blocker)
                     } else {
-                        val tag = tag
                         sdkInstance.logger.print {
                             "$tag evaluateAndUpdateInstanceStateBlocker() : User state context is invalid."
                         }
@@ -113,7 +106,6 @@ class SdkOperationBlockerManager(private val sdkInstance: SdkInstance) {
         context: Context,
         blockers: Set<OperationBlocker> = defaultBlockers
     ) {
-        val tag = tag
         sdkInstance.logger.print {
             "$tag evaluateAndUpdateInstanceStateBlockers() : "
         }
