@@ -6,7 +6,7 @@ import java.io.File
 sealed class AdState {
     object Idle : AdState()
 
-    data class Success(val ad: Ad, val issue: Issue2, val cutoutFile: File) : AdState()
+    data class Success(val ad: Ad, val issue: Issue, val cutoutFile: File) : AdState()
 
     data class Error(val message: String) : AdState()
 }

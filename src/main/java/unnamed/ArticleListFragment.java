@@ -25,7 +25,7 @@ import java.util.Collections;
 @Instrumented
 public class ArticleListFragment extends Fragment implements PageIndexListener, TraceFieldInterface {
 	public Trace _nr_trace;
-	public Issue2 section;
+	public Issue section;
 	public boolean smartMode;
 	public ArticleListPagerAdapter adapter;
 	public ViewPager pager;

@@ -31,11 +31,11 @@ public class ArticleListPagerAdapter extends BasePagerAdapter {
     public List articles;
     public final ChangeListener listener;
     public List<ArticleListView> listViews;
-    public Issue2 dataSource;
+    public Issue dataSource;
 
     public WeakReference<Activity> activityRef;
 
-    public ArticleListPagerAdapter(WeakReference<Activity> activityRef, ChangeListener listener, Issue2 dataSource) {
+    public ArticleListPagerAdapter(WeakReference<Activity> activityRef, ChangeListener listener, Issue dataSource) {
             this.articles = new ArrayList();
             this.listViews = new ArrayList();
             this.listener = listener;
@@ -202,7 +202,7 @@ public class ArticleListPagerAdapter extends BasePagerAdapter {
             }
         }
 
-        public void trackListEvent(Issue2 dataSource, CCIEventContextEnum context, CCIEventActionEnum action, float param) {
+        public void trackListEvent(Issue dataSource, CCIEventContextEnum context, CCIEventActionEnum action, float param) {
             // The weak reference yields null once the activity has been collected.
             EventTracker.trackNavigation(dataSource, context, action, (Context) this.activityRef.get(), dataSource.getIssueName(), (int) param);
         }

@@ -48,12 +48,12 @@ public class ArticleModel {
 
     /**
      * The articles standing on the pages of the page section of that name (the section entries of
-     * Issue2.groupSectionEntries); null when there are none.
+     * Issue.groupSectionEntries); null when there are none.
      */
     public List<ArticleItem> getArticlesForSection(String name) {
         List<ArticleItem> result = new ArrayList<>();
         for (ArticleItem article : articles) {
-            if (article.getPage() != null && Issue2.sectionEntryName(article.getPage()).equals(name)) {
+            if (article.getPage() != null && Issue.sectionEntryName(article.getPage()).equals(name)) {
                 result.add(article);
             }
         }

@@ -36,11 +36,11 @@ import java.util.Collections;
  */
 public class ArticlePagerAdapter2 extends PagerAdapter implements ArticleViewComponentContainer, MediaStatusController {
     public final Activity activity;
-    public final Issue2 articleController;
+    public final Issue articleController;
     public final SparseArray<PageHolder> pageHolders = new SparseArray<>();
     public boolean userScrolling = false;
 
-    public ArticlePagerAdapter2(Issue2 articleController, Activity activity) {
+    public ArticlePagerAdapter2(Issue articleController, Activity activity) {
         this.articleController = articleController;
         this.activity = activity;
     }

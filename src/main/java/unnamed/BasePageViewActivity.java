@@ -41,7 +41,7 @@ public abstract class BasePageViewActivity extends AppCompatActivity implements 
     public String parentActivity;
     public String productId;
     public LayoutInflater layoutInflater;
-    public Issue2 issue;
+    public Issue issue;
     public PageViewPresenter presenter;
 
     public NonInterceptingViewPager viewPager;

@@ -2,7 +2,7 @@ package unnamed;
 
 /** The presenter of a digital issue: it follows the span shown. */
 public class DigitalPageViewPresenter extends PageViewPresenter {
-    public DigitalPageViewPresenter(Issue2 issue, BasePageViewActivity host, PageSelectionListener listener) {
+    public DigitalPageViewPresenter(Issue issue, BasePageViewActivity host, PageSelectionListener listener) {
         super(issue, host, listener);
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * spreads as the replica issue's strip does.
  */
 public class DigitalThumbnailScrubber extends ThumbnailScrubber {
-    public DigitalThumbnailScrubber(Issue2 issue, ScrubberListener listener, SlidingPanelController p) {
+    public DigitalThumbnailScrubber(Issue issue, ScrubberListener listener, SlidingPanelController p) {
         super(issue, listener, p);
     }
 }

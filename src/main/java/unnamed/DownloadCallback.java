@@ -72,7 +72,7 @@ public class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onIssueReady(Issue2 issue) {
+    public void onIssueReady(Issue issue) {
         // The issue's base path becomes the ID that the cancel button deletes.
         this.cancelListener.setIssueId(issue.getBasePath());
         this.progressDialog.setTitle(StringResources.downloading_title);
@@ -80,7 +80,7 @@ public class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadComplete(Issue2 issue) {
+    public void onDownloadComplete(Issue issue) {
 
 
     }
@@ -100,7 +100,7 @@ public class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onIssueLoaded(Issue2 issue) {
+    public void onIssueLoaded(Issue issue) {
         if (activityRef.get() != null) {
             activityRef.get().runOnUiThread(new ShowIssueRunnable(this, issue));
         }
@@ -110,7 +110,7 @@ public class DownloadCallback implements DownloadListener {
         downloadHandler.showError(message);
     }
 
-    public static void showIssueAfterDownload(final DownloadCallback downloadHandler, final Issue2 issue, final boolean isNewDownload) {
+    public static void showIssueAfterDownload(final DownloadCallback downloadHandler, final Issue issue, final boolean isNewDownload) {
         downloadHandler.showIssue(issue, isNewDownload);
     }
 
@@ -133,7 +133,7 @@ public class DownloadCallback implements DownloadListener {
         this.errorDialog.show();
     }
 
-    public final void showIssue(final Issue2 issue, final boolean isNewDownload) {
+    public final void showIssue(final Issue issue, final boolean isNewDownload) {
 
 
         this.progressDialog.dismiss();
@@ -255,7 +255,7 @@ public class DownloadCallback implements DownloadListener {
      * The order of preference is: the page index in the URL, then the remembered page if this is
      * the current issue, then 0.
      */
-    public final int resolvePageIndex(String targetHref, Issue2 issue) {
+    public final int resolvePageIndex(String targetHref, Issue issue) {
         if (CciUrls.isNonFirstPage(targetHref)) {
             return CciUrls.getPageIndex(targetHref);
         }

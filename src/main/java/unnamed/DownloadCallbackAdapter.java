@@ -42,7 +42,7 @@ public class DownloadCallbackAdapter implements IssueDownloadCallback {
 	}
 
 	@Override
-	public void onIssueReady(final Issue2 issue) {
+	public void onIssueReady(final Issue issue) {
 		if(issueManager.listeners.get(issueId) != null){
 			issueManager.listeners.get(issueId).onIssueReady(issue);
 		}

@@ -2,9 +2,9 @@ package unnamed;
 
 /** A caller's listener on one issue's background download (IssueManager.startBackgroundDownload). */
 public interface DownloadListener extends IssueDownloadCallback {
-    void onIssueReadable(Issue2 issue);
+    void onIssueReadable(Issue issue);
 
-    void onIssueCompleted(Issue2 issue);
+    void onIssueCompleted(Issue issue);
 
     void onIssueFailed(String issueId, DownloadError error);
 

@@ -21,7 +21,7 @@ public final class EpaperSharingService extends BaseSharingService implements Sh
     @Override
     public void shareArticle(
             Context context,
-            Issue2 issue,
+            Issue issue,
             ArticleItem article,
             ArticleItem pageArticle,
             Uri contentUri
@@ -61,7 +61,7 @@ public final class EpaperSharingService extends BaseSharingService implements Sh
     @Override
     public void shareViaDefault(
             Context context,
-            Issue2 issue,
+            Issue issue,
             PublicationPage page,
             Uri contentUri
     ) {
@@ -71,7 +71,7 @@ public final class EpaperSharingService extends BaseSharingService implements Sh
     @Override
     public void onAttach(Context context) {}
 
-    public final void launchDialogOrFallback(Context context, Issue2 issue, Uri contentUri) {
+    public final void launchDialogOrFallback(Context context, Issue issue, Uri contentUri) {
         try {
             boolean dialogShareEnabled = EpaperPlugin.Companion.isShareDialogEnabled();
             if (!dialogShareEnabled) {

@@ -160,9 +160,9 @@ public abstract class EpaperUtils {
         return new RemoteBookmark(coverItem.getId(), coverItem.getPage(), str2, coverItem.getDate(), str);
     }
 
-    public static final void postElapsedEvent(long j, EventType eventType, Issue2 issue2, String str, String str2, kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper) {
+    public static final void postElapsedEvent(long j, EventType eventType, Issue issue2, String str, String str2, kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper) {
         EventType eventType2 = eventType;
-        Issue2 issue22 = issue2;
+        Issue issue22 = issue2;
         String str3 = str;
         String str4 = str2;
         kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper2 = mapper;
@@ -180,7 +180,7 @@ public abstract class EpaperUtils {
         new Handler(Looper.getMainLooper()).post(() -> postEvent$lambda$1(mapper2, eventType2, issue22, str4, format, str3));
     }
 
-    public static final void postEvent$lambda$1(kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper, EventType eventType, Issue2 issue2, String str, String str2, String str3) {
+    public static final void postEvent$lambda$1(kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper, EventType eventType, Issue issue2, String str, String str2, String str3) {
         String lowerCase;
         // A null publication name stays null, and the size goes out as whole MB rounded up.
         String publicationName = issue2.getPublicationName();

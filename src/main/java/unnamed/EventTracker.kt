@@ -8,7 +8,7 @@ import com.valtalia.enews.events.CCIEventContextEnum
 object EventTracker {
     /** An event about an article (ArticleEvent): the article's page is the event's page, extra holds facts of that page. */
     @JvmStatic
-    fun track(eventContext: CCIEventContextEnum, action: CCIEventActionEnum, article: ArticleItem, issue: Issue2, value: Float,
+    fun track(eventContext: CCIEventContextEnum, action: CCIEventActionEnum, article: ArticleItem, issue: Issue, value: Float,
               extra: Map<String?, String?>, context: Context, label: String) {
         val page = article.page
         val info = if (page != null) IssueInfo(page.sectionName, page.layoutDesk, page.pageId, page.page, page.name)
@@ -25,13 +25,13 @@ object EventTracker {
     }
 
     @JvmStatic
-    fun track(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context) {
+    fun track(issue: Issue, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context) {
         dispatch(issue, eventContext, action, context, null, -1f)
     }
 
     /** An action on the issue as a whole (bottom menu, full screen): an IssueEvent. */
     @JvmStatic
-    fun trackNavigation(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, itemId: Int) {
+    fun trackNavigation(issue: Issue, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, itemId: Int) {
         dispatch(issue, eventContext, action, context, label, itemId.toFloat()) { info, issueContext, name ->
             IssueEvent(eventContext, action, name, emptyMap<String, Any>(), DeviceUtils.getDeviceInfo(context), issueContext, info)
         }
@@ -39,23 +39,23 @@ object EventTracker {
 
     /** An action on a section of the issue (the article list's section tabs): an AnalyticsEvent. */
     @JvmStatic
-    fun trackSection(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String) {
+    fun trackSection(issue: Issue, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String) {
         dispatch(issue, eventContext, action, context, label, -1f) { info, issueContext, name ->
             AnalyticsEvent(eventContext, action, name, emptyMap<String, Any>(), DeviceUtils.getDeviceInfo(context), issueContext, info)
         }
     }
 
     @JvmStatic
-    fun trackPageAction(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, position: Int) {
+    fun trackPageAction(issue: Issue, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, position: Int) {
         dispatch(issue, eventContext, action, context, label, position.toFloat())
     }
 
     @JvmStatic
-    fun trackValue(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, value: Float) {
+    fun trackValue(issue: Issue, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String, value: Float) {
         dispatch(issue, eventContext, action, context, label, value)
     }
 
-    private fun dispatch(issue: Issue2, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String?, value: Float,
+    private fun dispatch(issue: Issue, eventContext: CCIEventContextEnum, action: CCIEventActionEnum, context: Context, label: String?, value: Float,
                          event: (IssueInfo, EventContext, String?) -> EmbedKitEvent = { info, issueContext, name ->
                              PageEvent(eventContext, action, name, value, emptyMap<String, Any>(), DeviceUtils.getDeviceInfo(context), issueContext, info)
                          }) {

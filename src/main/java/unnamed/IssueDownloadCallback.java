@@ -9,7 +9,7 @@ public interface IssueDownloadCallback {
 
     void onError(String msg, DownloadError error);
 
-    void onIssueReady(Issue2 issue);
+    void onIssueReady(Issue issue);
 
     void onSuspended(String msg);
 

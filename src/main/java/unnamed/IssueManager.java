@@ -35,7 +35,7 @@ public class IssueManager implements IssueStore {
 	 */
 	public static IssueManager instance;
 
-	public Map<String, Issue2> issues = null;
+	public Map<String, Issue> issues = null;
 	/**
 	 * Single calls are synchronized by the wrapper. A check followed by a put must also lock the
 	 * map itself, as onIssueReady does.
@@ -48,7 +48,7 @@ public class IssueManager implements IssueStore {
 		instance = null;
 	}
 
-	public static void handleFailure(final IssueManager issueManager, Issue2 issue, DownloadError error){
+	public static void handleFailure(final IssueManager issueManager, Issue issue, DownloadError error){
 		issueManager.failIssue(issue, error);
 	}
 
@@ -68,14 +68,14 @@ public class IssueManager implements IssueStore {
 	/**
 	 * Does nothing when no downloader is registered for the issue, for example after stopDownload.
 	 */
-	public void setProgressListener(Issue2 issue, final ArticleItem item) {
+	public void setProgressListener(Issue issue, final ArticleItem item) {
 		final IssueFileDownloader downloader = downloaders.get(issue.getBasePath());
 		if (downloader != null) {
 			downloader.addDownloadListener(item);
 		}
 	}
 
-	public void setAssetListener(Issue2 issue, final PublicationPage page) {
+	public void setAssetListener(Issue issue, final PublicationPage page) {
 		final IssueFileDownloader downloader = downloaders.get(issue.getBasePath());
 		if (downloader != null) {
 			downloader.addStatusListener(page);
@@ -113,7 +113,7 @@ public class IssueManager implements IssueStore {
 			}
 
 			@Override
-			public void onIssueReady(Issue2 issue) {
+			public void onIssueReady(Issue issue) {
 				// The selected index always stays at position. The page that gets selected is the
 				// saved page when ContentTracker has one for this key.
 				issue.setSelectedIndex(position);
@@ -188,10 +188,10 @@ public class IssueManager implements IssueStore {
 	 * is present.
 	 */
 	public class IssueStateListener implements PageIndexListener, IssueFailureListener, FileProgressListener{
-		public Issue2 issue;
+		public Issue issue;
 		public int position;
 		
-		public IssueStateListener(Issue2 issue, int position){
+		public IssueStateListener(Issue issue, int position){
 			this.issue = issue;
 			this.position = position;
 		}
@@ -252,7 +252,7 @@ public class IssueManager implements IssueStore {
 
 	@Override
 	public void suspendIssue(String issueId) {
-		final Issue2 issue = issues.get(issueId);
+		final Issue issue = issues.get(issueId);
 		if (issue != null) {
 			pauseDownload(issueId);
 			issue.getIssueModel().setDownloadState(IssueDownloadState.SUSPENDED);
@@ -356,11 +356,11 @@ public class IssueManager implements IssueStore {
 	}
 
 	@Override
-	public Issue2 get(String key) {
+	public Issue get(String key) {
 		return issues.get(key);
 	}
 
-	public void failIssueAndNotify(Issue2 issue, DownloadError error){
+	public void failIssueAndNotify(Issue issue, DownloadError error){
         failIssue(issue, error);
         EventBus.notifyDownloadFailed(issue.getBasePath(), error);
 	}
@@ -370,7 +370,7 @@ public class IssueManager implements IssueStore {
 	 * is told once and then removed, the files are finalized, and only then is completion
 	 * broadcast.
 	 */
-	public void completeIssue(Issue2 issue){
+	public void completeIssue(Issue issue){
 		stopDownload(issue.getBasePath());
 
 		issue.getIssueModel().setDownloadState(IssueDownloadState.DOWNLOADED);
@@ -418,7 +418,7 @@ public class IssueManager implements IssueStore {
 
 			HashMap<String, JSONArray> presults = new HashMap<String, JSONArray>();
 			HashMap<String, String> pids = new HashMap<String, String>();
-			for (Issue2 issue : getIssueList()) {
+			for (Issue issue : getIssueList()) {
 				JSONObject issueObject = new JSONObject();
 				IssueDataState download = (IssueDataState) getInfo(issue.getBasePath());
 				String issueId = "";
@@ -478,14 +478,14 @@ public class IssueManager implements IssueStore {
 	 * The copy is taken under the map's lock, because iterating a synchronized map's values needs
 	 * manual locking. Callers get a list they can iterate freely.
 	 */
-	public final List<Issue2> getIssueList() {
-		List<Issue2> issueList;
+	public final List<Issue> getIssueList() {
+		List<Issue> issueList;
 		if (issues == null) {
-			issueList = new ArrayList<Issue2>();
+			issueList = new ArrayList<Issue>();
 		} else {
 		  synchronized (issues)
 		  {
-		    issueList =  new ArrayList<Issue2>(issues.values());
+		    issueList =  new ArrayList<Issue>(issues.values());
 		  }
 		}
 
@@ -509,7 +509,7 @@ public class IssueManager implements IssueStore {
 	 * The listener is notified once and then removed, so any later failure for the same issue
 	 * reaches no listener.
 	 */
-	public final void failIssue(Issue2 issue, DownloadError error) {
+	public final void failIssue(Issue issue, DownloadError error) {
 		issue.getIssueModel().setDownloadState(IssueDownloadState.FAILED);
 		stopDownload(issue.getBasePath());
 		if(listeners.get(issue.getBasePath()) != null){
@@ -525,7 +525,7 @@ public class IssueManager implements IssueStore {
 	 */
 	public final void loadIssues() {
 		listeners.clear();
-		issues = Collections.synchronizedMap(new HashMap<String, Issue2>());
+		issues = Collections.synchronizedMap(new HashMap<String, Issue>());
 		List<IssueDownload> downloaded = Collections.synchronizedList(listDownloadedIssues());
 		Iterator<IssueDownload> it = downloaded.iterator();
 		while(it.hasNext()){
@@ -535,7 +535,7 @@ public class IssueManager implements IssueStore {
 					// Issues selected by the cleanup policy are removed instead of loaded
 					FileStore.getInstance().deleteIssue(issue.getPath());
 				} else {
-					Issue2 loadedIssue = new Issue2(issue.getPath(), issue.getIssueId());
+					Issue loadedIssue = new Issue(issue.getPath(), issue.getIssueId());
 					if (loadedIssue.getIssueModel().isDownloaded()) {
 						String key = loadedIssue.getBasePath();
 						Logger3.log(LogFormatter.format("Deleting issue as corrupted : " + loadedIssue.getBasePath()));
@@ -569,7 +569,7 @@ public class IssueManager implements IssueStore {
 	 */
 	public boolean isReadable(String msg) {
 
-		Issue2 issue = issues.get(msg);
+		Issue issue = issues.get(msg);
 		if (issue == null)
 			return false;
 		if (issue.isPageFileAt(issue.getSelectedIndex()) || ((PublicationPage) issue.getPages().get(issue.getSelectedIndex())).isSelected())
@@ -585,8 +585,8 @@ public class IssueManager implements IssueStore {
 	/**
 	 * Returns null when the issue is not registered. Its downloader is stopped either way.
 	 */
-	public Issue2 detachIssue(String issueId) {
-		Issue2 ret = issues.remove(issueId);
+	public Issue detachIssue(String issueId) {
+		Issue ret = issues.remove(issueId);
 		stopDownload(issueId);
 		Logger3.log(LogFormatter.format(" Issue modified : " + issueId));
 		return ret;

@@ -19,5 +19,5 @@ public interface IssueStore {
 
     void clearListeners();
 
-    Issue2 get(String key);
+    Issue get(String key);
 }

@@ -96,7 +96,7 @@ public final class IssueViewManager implements CCIIssueViewManager {
     }
 
     @Override
-    public void openArticle(final String pressArticleId, final Issue2 issue,
+    public void openArticle(final String pressArticleId, final Issue issue,
                             final Activity activity, final String parentActivityName) throws ContentNotFoundException {
         // Throws when no article has this ID. Otherwise the article is selected before any
         // activity starts.
@@ -123,7 +123,7 @@ public final class IssueViewManager implements CCIIssueViewManager {
         }
     }
 
-    public void openArticleInReader(final Issue2 issue, final Activity activity, final String parentActivityName) {
+    public void openArticleInReader(final Issue issue, final Activity activity, final String parentActivityName) {
         Intent intent = new Intent();
         intent.setClass(activity, ReaderActivity.class);
         intent.setAction("com.valtalia.enews.reader.action.VIEW");
@@ -133,7 +133,7 @@ public final class IssueViewManager implements CCIIssueViewManager {
         activity.startActivity(intent);
     }
 
-    public void openIssueInReader(final Issue2 issue, final Activity activity, final String parentActivityName) {
+    public void openIssueInReader(final Issue issue, final Activity activity, final String parentActivityName) {
 
         final Intent intent = new Intent();
         intent.setAction("com.valtalia.enews.reader.action.VIEW");
@@ -153,7 +153,7 @@ public final class IssueViewManager implements CCIIssueViewManager {
     }
 
     @Override
-    public void openPage(final Issue2 issue, final Activity activity, final String parentActivityName) {
+    public void openPage(final Issue issue, final Activity activity, final String parentActivityName) {
         final Intent intent = new Intent();
         intent.setAction("com.valtalia.enews.reader.action.VIEW");
         intent.setClass(activity, ReaderActivity.class);

@@ -7,10 +7,10 @@ package unnamed;
  */
 public class LoadCompletionListener implements IssueLoadedListener, IssueFailureListener {
 
-	public final Issue2 issue;
+	public final Issue issue;
 	public final DownloadCallbackAdapter adapter;
 
-	public LoadCompletionListener(DownloadCallbackAdapter adapter,	Issue2 issue) {
+	public LoadCompletionListener(DownloadCallbackAdapter adapter,	Issue issue) {
 		this.adapter = adapter;
 		this.issue = issue;
 	}

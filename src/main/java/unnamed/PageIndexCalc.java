@@ -11,14 +11,14 @@ public abstract class PageIndexCalc {
      * Pages that are first, last, marked, hidden or carry a spread take one slot. All others pair
      * up and take two.
      */
-    public static boolean isEdgeOrSpecial(Issue2 i, PublicationPage p) {
+    public static boolean isEdgeOrSpecial(Issue i, PublicationPage p) {
         boolean firstSpread = p.getPosition() == 0;
         boolean lastSpread = p.getPosition() == i.getSpreads().size() - 1;
         return firstSpread || p.hasSpread() || p.isMarked() || lastSpread || p.isHidden();
     }
 
     // Index of the last spread start at or before spreadIndex, stepping one or two spreads at a time
-    public static int lastPageIndexUpTo(Issue2 issue, int spreadIndex) {
+    public static int lastPageIndexUpTo(Issue issue, int spreadIndex) {
         int lastPageIndex = -1;
         int nextIndex;
 
@@ -35,7 +35,7 @@ public abstract class PageIndexCalc {
     }
 
     // Slot index occupied by the given spread position
-    public static int pageIndexAtPosition(Issue2 issue, int position) {
+    public static int pageIndexAtPosition(Issue issue, int position) {
         int pageIndex = -1;
         int i = 0;
 
@@ -59,7 +59,7 @@ public abstract class PageIndexCalc {
      * spread pages add two, but the target adds one. If the target is never reached, all visible
      * pages are counted.
      */
-    public static int countVisibleBefore(Issue2 issue, PublicationPage targetPage) {
+    public static int countVisibleBefore(Issue issue, PublicationPage targetPage) {
         int nbCurrentPages = 0;
 
         for (int i = 0; i < issue.getPages().size(); i++) {
@@ -86,7 +86,7 @@ public abstract class PageIndexCalc {
     /**
      * Steps spreadIndex times through pages, one or two at a time.
      */
-    public static int safeIndexFor(Issue2 issue, int spreadIndex) {
+    public static int safeIndexFor(Issue issue, int spreadIndex) {
         int currentIndex = 0;
         for (int i = 0; i < spreadIndex; i++) {
             try {

@@ -36,7 +36,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
 
     public static final String TAG = "ope";
     public ScrubberListener host;
-    public Issue2 pages;
+    public Issue pages;
 
     public int leftIndex, centerIndex, rightIndex;
     public boolean hasRight = false;
@@ -310,7 +310,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
      * A null index means that side is absent. The layout must be inflated before loadPage and
      * bindClick look up their views.
      */
-    public PageThumbnailView(ScrubberListener context, Issue2 pages, Integer leftIndex, Integer rightIndex, SlidingPanelController pageSource) {
+    public PageThumbnailView(ScrubberListener context, Issue pages, Integer leftIndex, Integer rightIndex, SlidingPanelController pageSource) {
         super(context.getContext());
 
         this.host = context;
@@ -349,11 +349,11 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
     /**
      * A null right index selects the spread constructor, because null cannot convert to boolean.
      */
-    public static PageThumbnailView createLeftOnly(ScrubberListener context, Issue2 pages, int pageIndex, SlidingPanelController pageSource) {
+    public static PageThumbnailView createLeftOnly(ScrubberListener context, Issue pages, int pageIndex, SlidingPanelController pageSource) {
         return new PageThumbnailView(context, pages, pageIndex, null, pageSource);
     }
 
-    public static PageThumbnailView createCentered(ScrubberListener context, Issue2 pages, int pageIndex, SlidingPanelController pageSource) {
+    public static PageThumbnailView createCentered(ScrubberListener context, Issue pages, int pageIndex, SlidingPanelController pageSource) {
         // The boolean argument selects the single-page constructor; false adds no margin.
         return new PageThumbnailView(context, pages, pageIndex, false, pageSource);
     }
@@ -361,16 +361,16 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
     /**
      * {@link PageThumbnailView} used for single page view - no left / right linked to spread assets.
      */
-    public static PageThumbnailView createWithOption(ScrubberListener context, Issue2 pages, int pageIndex, boolean addMargin, SlidingPanelController pageSource) {
+    public static PageThumbnailView createWithOption(ScrubberListener context, Issue pages, int pageIndex, boolean addMargin, SlidingPanelController pageSource) {
         return new PageThumbnailView(context, pages, pageIndex, addMargin, pageSource);
     }
 
-    public static PageThumbnailView createSpread(ScrubberListener context, Issue2 pages, int leftPageIndex, SlidingPanelController pageSource) {
+    public static PageThumbnailView createSpread(ScrubberListener context, Issue pages, int leftPageIndex, SlidingPanelController pageSource) {
         // The right page is always the next index after the left.
         return new PageThumbnailView(context, pages, leftPageIndex, leftPageIndex + 1, pageSource);
     }
 
-    public PageThumbnailView(ScrubberListener context, Issue2 pages, Integer pageIndex, boolean margin, SlidingPanelController pageSource) {
+    public PageThumbnailView(ScrubberListener context, Issue pages, Integer pageIndex, boolean margin, SlidingPanelController pageSource) {
         super(context.getContext());
         this.host = context;
         this.pages = pages;
@@ -459,7 +459,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
         });
     }
 
-    public final void loadPage(Issue2 pages, int pageIndex, int viewId) {
+    public final void loadPage(Issue pages, int pageIndex, int viewId) {
         PublicationPage page = pages.getPages().get(pageIndex);
         String thumbnailRef = page.getThumbnailRef();
         Uri file = Uri.parse("file://" + pages.getOpsFile(thumbnailRef).getPath());
@@ -498,7 +498,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
      * Runs off the main thread. It scales to the size loadPage read for this page, so a later
      * loadPage on this view does not change the target size.
      */
-    public final Bitmap createThumbnail(Uri file, Issue2 pages, String thumbnailRef, int pageIndex, long width, long height) throws Exception {
+    public final Bitmap createThumbnail(Uri file, Issue pages, String thumbnailRef, int pageIndex, long width, long height) throws Exception {
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeFile(file.getPath());
 
         if (bitmap == null) {
@@ -520,7 +520,7 @@ public class PageThumbnailView extends FrameLayout implements PageDoneListener, 
         return scaledBitmap;
     }
 
-    public final void onThumbnailLoaded(ImageView view, Issue2 pages, String thumbnailRef, int pageIndex, Bitmap result) {
+    public final void onThumbnailLoaded(ImageView view, Issue pages, String thumbnailRef, int pageIndex, Bitmap result) {
 
         // there was progress bar
         removeProgressBar(view);

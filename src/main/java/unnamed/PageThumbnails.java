@@ -20,7 +20,7 @@ public abstract class PageThumbnails {
      * width 300. A zero reference height makes the scale infinite.
      */
     public static PlayerView.Span computeScaledSize(PublicationPage page,
-                                          Issue2 issue,
+                                          Issue issue,
                                           int sideLength) {
         double scale = (double) page.getObjectHeight() / (double) computePageSize(issue, page).height;
         int scaledHeight = (int) (scale * sideLength);
@@ -33,7 +33,7 @@ public abstract class PageThumbnails {
      * Precedence: the issue's model size, then the page's own size, then half the first page's
      * width for spreads.
      */
-    public static PlayerView.Span computePageSize(Issue2 issue, PublicationPage page) {
+    public static PlayerView.Span computePageSize(Issue issue, PublicationPage page) {
         if (issue.hasModelSize()) {
             return new PlayerView.Span(issue.getModelPageWidth(), issue.getModelPageHeight());
         } else if (!page.hasSpread()) {
@@ -46,7 +46,7 @@ public abstract class PageThumbnails {
 
     @Nullable
     public static Bitmap createThumbnail(String issueId, int sideLength) {
-        Issue2  issue = IssueManager.getInstance().get(issueId);
+        Issue  issue = IssueManager.getInstance().get(issueId);
         String filePath = getExistingFilePath(issue);
         if (filePath == null) {
             filePath = issue.getIssueFilePath();
@@ -71,7 +71,7 @@ public abstract class PageThumbnails {
      * page has no such file yet.
      */
     @Nullable
-    public static Bitmap load(Issue2 issue, int pageIndex, int height) {
+    public static Bitmap load(Issue issue, int pageIndex, int height) {
         if (pageIndex < 0 || pageIndex >= issue.getPages().size() || height <= 0) {
             return null;
         }
@@ -94,7 +94,7 @@ public abstract class PageThumbnails {
     }
 
     @Nullable
-    public static String getExistingFilePath(Issue2 issue) {
+    public static String getExistingFilePath(Issue issue) {
         if (issue.getPages().get(0).getPreviewRef() != null) {
             File file = issue.getOpsFile(issue.getPages().get(0).getPreviewRef());
             if (file.exists()) {

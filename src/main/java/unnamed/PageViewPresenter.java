@@ -5,13 +5,13 @@ package unnamed;
  * whether one is attached). It follows the page screen's span (list position) and page number.
  */
 public abstract class PageViewPresenter {
-    public final Issue2 issue;
+    public final Issue issue;
     public final BasePageViewActivity host;
     public final PageSelectionListener listener;
     public int listPosition;
     public int page;
 
-    public PageViewPresenter(Issue2 issue, BasePageViewActivity host, PageSelectionListener listener) {
+    public PageViewPresenter(Issue issue, BasePageViewActivity host, PageSelectionListener listener) {
         this.issue = issue;
         this.host = host;
         this.listener = listener;

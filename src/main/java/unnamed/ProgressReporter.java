@@ -3,7 +3,7 @@ package unnamed;
 public class ProgressReporter implements IssueFailureListener, IssueFinishedListener, PageIndexListener, PageDoneListener, FileProgressListener{
 	
 	public final DownloadCallbackAdapter adapter;
-	public final Issue2 issue;
+	public final Issue issue;
 	/**
 	 * A step is 2 percentage points, the interval is 30 s, and nothing is reported until the issue
 	 * size is at least 500,000 bytes.
@@ -14,7 +14,7 @@ public class ProgressReporter implements IssueFailureListener, IssueFinishedList
 	public double lastProgress = 0;
 	public long lastUpdate = 0;
 
-	public ProgressReporter(DownloadCallbackAdapter adapter, Issue2 issue) {
+	public ProgressReporter(DownloadCallbackAdapter adapter, Issue issue) {
 		this.adapter = adapter;
 		this.issue = issue;
 	}

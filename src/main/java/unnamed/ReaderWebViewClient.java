@@ -43,7 +43,7 @@ public class ReaderWebViewClient extends BaseWebViewClient  {
     public View loadingView;
     public View errorView;
     public PhysicalIssue issue;
-    public final Issue2 readingState;
+    public final Issue readingState;
     public int pageIndex;
     public float initialScale = 1.0f;
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 /** The presenter of a replica issue: it follows the span and the page number within it. */
 public class ReplicaPageViewPresenter extends PageViewPresenter {
-    public ReplicaPageViewPresenter(Issue2 issue, BasePageViewActivity host, PageSelectionListener listener) {
+    public ReplicaPageViewPresenter(Issue issue, BasePageViewActivity host, PageSelectionListener listener) {
         super(issue, host, listener);
     }
 }

@@ -11,11 +11,11 @@ import java.util.Set;
  * downloader's three threads.
  */
 public class ResourceQueue {
-    public final Issue2 issue;
+    public final Issue issue;
     public final Deque<String> queue = new ArrayDeque<>();
     public final Set<String> taken = new LinkedHashSet<>();
 
-    public ResourceQueue(Issue2 issue) {
+    public ResourceQueue(Issue issue) {
         this.issue = issue;
         queue.addAll(issue.resourceSizes.keySet());
     }

@@ -23,7 +23,7 @@ public final class ShareDialogAction extends BaseAction implements SharingHelper
 	}
 
 	@Override
-	public void shareArticle(Context context, Issue2 issue, ArticleItem page, ArticleItem secondaryPage, Uri pageUri)
+	public void shareArticle(Context context, Issue issue, ArticleItem page, ArticleItem secondaryPage, Uri pageUri)
 	{
 		// Nothing is shared without a page URI; the shared URI comes from secondaryPage, and page
 		// is not used.
@@ -35,7 +35,7 @@ public final class ShareDialogAction extends BaseAction implements SharingHelper
 	}
 
 	@Override
-	public void shareViaDefault(Context context, Issue2 issue, PublicationPage page, Uri pageUri)
+	public void shareViaDefault(Context context, Issue issue, PublicationPage page, Uri pageUri)
 	{
 		launchDialog(context, pageUri, issue);
 	}
@@ -46,7 +46,7 @@ public final class ShareDialogAction extends BaseAction implements SharingHelper
 
 	}
 
-	public final void launchDialog(Context context, Uri pageUri, Issue2 contentSnapshot)
+	public final void launchDialog(Context context, Uri pageUri, Issue contentSnapshot)
 	{
 		if (context == null || pageUri == null)
 		{

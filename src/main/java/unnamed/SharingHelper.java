@@ -23,7 +23,7 @@ public interface SharingHelper {
      * A null contentType throws at the switch. contentItem must be a PublicationPage for PAGE_CROP
      * and an ArticleItem for ARTICLE, or the cast throws. AD_IMAGE ignores the channel.
      */
-    default void share(Context context, Issue2 issue, Object contentItem, Uri uri, SharingContentType contentType, SharingChannel channel) {
+    default void share(Context context, Issue issue, Object contentItem, Uri uri, SharingContentType contentType, SharingChannel channel) {
         switch (contentType) {
             case PAGE_CROP:
                 if (channel == SharingChannel.ANDROID_DEFAULT_SHARING) {
@@ -66,7 +66,7 @@ public interface SharingHelper {
         }
     }
 
-    default void shareViaDefault(Context context, Issue2 issue, PublicationPage pageInfo, Uri imageUri) {
+    default void shareViaDefault(Context context, Issue issue, PublicationPage pageInfo, Uri imageUri) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         // This grant lets the receiving app read the content URI. There is no chooser and no
@@ -77,7 +77,7 @@ public interface SharingHelper {
         context.startActivity(shareIntent);
     }
 
-    default void printPage(Context context, Issue2 issue, PublicationPage pageInfo, Uri imageUri) {
+    default void printPage(Context context, Issue issue, PublicationPage pageInfo, Uri imageUri) {
         PrintHelper printHelper = new PrintHelper(context);
 
         printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
@@ -104,7 +104,7 @@ public interface SharingHelper {
         }
     }
 
-    void shareArticle(Context context, Issue2 issue, ArticleItem contentItem, ArticleItem mainArticle, Uri imageUri);
+    void shareArticle(Context context, Issue issue, ArticleItem contentItem, ArticleItem mainArticle, Uri imageUri);
 
     default void shareImage(Context context, Uri imageUri) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -114,7 +114,7 @@ public interface SharingHelper {
         context.startActivity(shareIntent);
     }
 
-    default void shareByEmail(Context context, Issue2 issue, PublicationPage pageInfo, Uri imageUri) {
+    default void shareByEmail(Context context, Issue issue, PublicationPage pageInfo, Uri imageUri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         // This MIME type limits the handlers to email clients.
         intent.setType("message/rfc822");

@@ -6,9 +6,9 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 public class ShowIssueRunnable implements Runnable {
     public final DownloadCallback callback;
-    public final Issue2 issue;
+    public final Issue issue;
 
-    public ShowIssueRunnable(DownloadCallback callback, Issue2 issue) {
+    public ShowIssueRunnable(DownloadCallback callback, Issue issue) {
         this.callback = callback;
         this.issue = issue;
     }

@@ -21,7 +21,7 @@ public class SlidingPanelController {
     public boolean tabletMode = false;
     public static int peekHeightDp = 180;
     public float panelOffset;
-    public Issue2 edition;
+    public Issue edition;
     public WeakReference<Context> contextRef;
     public SlidingUpPanelLayout slidingPanel;
     public PlayerView panelAdapter;
@@ -34,7 +34,7 @@ public class SlidingPanelController {
     public int fullHeight;
     public PlayerView.Span initialSize;
 
-    public SlidingPanelController(Issue2 edition, WeakReference<Context> contextRef, SlidingUpPanelLayout slidingPanelLayout) {
+    public SlidingPanelController(Issue edition, WeakReference<Context> contextRef, SlidingUpPanelLayout slidingPanelLayout) {
         this.edition = edition;
         this.contextRef = contextRef;
         this.tabletMode = CCISettingsManager.INSTANCE.getSettings().isTabletMode();
@@ -114,7 +114,7 @@ public class SlidingPanelController {
         return DisplayMetricsUtils.dpToPx(contextRef.get().getResources().getDisplayMetrics(), !tabletMode ? 100 : 130);
     }
 
-    public Issue2 getEdition() {
+    public Issue getEdition() {
         return edition;
     }
 

@@ -25,7 +25,7 @@ import java.util.Map;
  * thumbnail taps on to the listener.
  */
 public class ThumbnailScrubber extends HorizontalScrollView implements PlayerView, ScrubberListener {
-    public Issue2 issue;
+    public Issue issue;
     public List pages = new ArrayList();
     public LinearLayout container;
     public SparseArray thumbViews;
@@ -55,7 +55,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
 
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
-    public ThumbnailScrubber(Issue2 issue, ScrubberListener listener, SlidingPanelController p) {
+    public ThumbnailScrubber(Issue issue, ScrubberListener listener, SlidingPanelController p) {
         super(listener.getContext());
 
         // Must be set before anything below, since getNavigationBarHeight and every rebuild read

@@ -23,13 +23,13 @@ import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServic
 class EpaperSharingServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var sharing: SharingHelper
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
 
     @Before
     fun setUp() {
         registerReaderServices()
         sharing = ExternalLibServiceHandler.getService(SharingHelper::class.java)!!
-        issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06",
+        issue = Issue("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06",
             File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json"))
     }
 

@@ -104,14 +104,14 @@ class IssueManagerDownloadTest {
 
     /** Counts [completed] down when the issue is complete and [failed] on an error. */
     private fun listener(completed: CountDownLatch, failed: CountDownLatch? = null) = object : DownloadListener {
-        override fun onIssueCompleted(issue: Issue2) = completed.countDown()
-        override fun onIssueReadable(issue: Issue2) {}
+        override fun onIssueCompleted(issue: Issue) = completed.countDown()
+        override fun onIssueReadable(issue: Issue) {}
         override fun onIssueFailed(issueId: String, error: DownloadError?) {}
         override fun onSizeChanged(issueId: String, size: Long, totalBytes: Long) {}
         override fun onProgressChanged(issueId: String, progressPercent: Double) {}
         override fun onProgress(msg: String) {}
         override fun onError(msg: String, error: DownloadError?) { failed?.countDown() }
-        override fun onIssueReady(issue: Issue2) {}
+        override fun onIssueReady(issue: Issue) {}
         override fun onSuspended(msg: String) {}
         override fun onFinished(msg: String) {}
     }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** A reader screen that turns to the page its page views ask for. */
 class PageTurningReader : Activity(), IReaderView {
-    lateinit var issue: Issue2
+    lateinit var issue: Issue
     val articleViews = mutableListOf<Boolean>()
 
     override fun goToPage(pageId: String) {
@@ -37,7 +37,7 @@ class PageTurningReader : Activity(), IReaderView {
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderWebViewClientTest {
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
     private lateinit var reader: PageTurningReader
     private lateinit var client: ReaderWebViewClient
     private lateinit var webView: PageWebView
@@ -46,7 +46,7 @@ class ReaderWebViewClientTest {
     fun setUp() {
         ExternalLibServiceHandler.registerService(object : ExternalLibService {})
         val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        issue = Issue2("bt-2024-05-06", "http://localhost/bt-2024-05-06/OPS/cciobjects.json", json)
+        issue = Issue("bt-2024-05-06", "http://localhost/bt-2024-05-06/OPS/cciobjects.json", json)
         reader = Robolectric.buildActivity(PageTurningReader::class.java).setup().get()
         reader.issue = issue
         client = ReaderWebViewClient(WeakReference(reader), PhysicalIssue(issue, 0, false), 0)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import sg.com.selsadex.platform.android.epaper.ui.DialogActivity
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.SharingHelper
 
 /** The Flutter host turns the share dialog on through configure; the sharing service the plugin registers then opens it. */
@@ -40,7 +40,7 @@ class EpaperPluginShareTest {
             "newshubServiceApiKey" to "key",
         )
         engine.configure(config + ("shareDialogEnabled" to true))
-        val issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06",
+        val issue = Issue("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06",
             File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json"))
         val image = Uri.parse("content://sg.com.selsadex.appbt.provider/images/page_share.png")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -1,6 +1,6 @@
 package com.valtalia.enews.manager
 
-import unnamed.Issue2
+import unnamed.Issue
 
 /**
  * The page view's section tabs: the issue's sections are its section entries (a section name and
@@ -11,25 +11,25 @@ object CCIPageViewSectionManager {
     var selectedGroupPosition: Int = -1
         private set
 
-    private fun entries(issue: Issue2): List<Map.Entry<String, List<String>>> {
+    private fun entries(issue: Issue): List<Map.Entry<String, List<String>>> {
         if (issue.sectionEntries.isEmpty()) {
             issue.groupSectionEntries()
         }
         return issue.sectionEntries
     }
 
-    fun getSectionNames(issue: Issue2): List<String> = entries(issue).map { it.key }
+    fun getSectionNames(issue: Issue): List<String> = entries(issue).map { it.key }
 
     /** The first page of the section at the position; null out of range. */
-    fun getSectionPageId(issue: Issue2, position: Int): String? = entries(issue).getOrNull(position)?.value?.firstOrNull()
+    fun getSectionPageId(issue: Issue, position: Int): String? = entries(issue).getOrNull(position)?.value?.firstOrNull()
 
     /** The position of the section holding the page; -1 when none does. */
-    fun getSectionPosition(issue: Issue2, pageId: String): Int = entries(issue).indexOfFirst { pageId in it.value }
+    fun getSectionPosition(issue: Issue, pageId: String): Int = entries(issue).indexOfFirst { pageId in it.value }
 
-    fun getSectionId(issue: Issue2, pageId: String): String? = entries(issue).firstOrNull { pageId in it.value }?.key
+    fun getSectionId(issue: Issue, pageId: String): String? = entries(issue).firstOrNull { pageId in it.value }?.key
 
     /** The section at the position becomes the chosen one and its page the issue's current page. */
-    fun selectSectionPage(issue: Issue2, position: Int, pageIndex: Int) {
+    fun selectSectionPage(issue: Issue, position: Int, pageIndex: Int) {
         selectedGroupPosition = position
         issue.selectPage(pageIndex)
     }

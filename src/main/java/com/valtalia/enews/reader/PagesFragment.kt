@@ -17,7 +17,7 @@ import sg.com.selsadex.platform.android.epaper.crop.EPaperPdfCropperActivity
 import com.valtalia.enews.sharing.SharingChannel
 import com.valtalia.enews.sharing.SharingContentType
 import unnamed.ImagePrinter
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.PageHost
 import unnamed.PageViewHost
@@ -44,7 +44,7 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
     @JvmField
     var sectionTabLayout: SectionTabLayout? = null
 
-    var issue: Issue2? = null
+    var issue: Issue? = null
     private var layout: PhysicalIssue? = null
 
     /** While false, pager moves are not counted as page views (the reader moves it itself). */
@@ -71,7 +71,7 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
         setupSectionTabs(issue)
     }
 
-    private fun setupSectionTabs(issue: Issue2) {
+    private fun setupSectionTabs(issue: Issue) {
         val tabs = sectionTabLayout ?: return
         if (!CCISettingsManager.getSettings().isSectionTabEnabled()) {
             tabs.visibility = View.GONE

@@ -52,7 +52,7 @@ import unnamed.EventContext
 import unnamed.EventDispatcher
 import unnamed.EventTracker
 import unnamed.ExceptionFactory
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueInfo
 import unnamed.IssueManager
 import unnamed.PageEvent
@@ -105,7 +105,7 @@ open class ReaderActivity :
      */
     protected var fullScreen: Boolean = false
 
-    lateinit var issue: Issue2
+    lateinit var issue: Issue
 
     var presenter: SlidingPanelController? = null
 

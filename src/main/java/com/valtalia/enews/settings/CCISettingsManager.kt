@@ -3,7 +3,7 @@ package com.valtalia.enews.settings
 import android.content.Context
 import unnamed.AppConfig2
 import unnamed.AppContext
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.ReaderSettings
 
 /**
@@ -26,6 +26,6 @@ object CCISettingsManager {
 
     /** The page view settings of one issue (kept per issue id for the process). */
     @JvmStatic
-    fun getIssueSettings(context: Context?, issue: Issue2): ReaderSettings =
+    fun getIssueSettings(context: Context?, issue: Issue): ReaderSettings =
         synchronized(issueSettings) { issueSettings.getOrPut(issue.id) { ReaderSettings() } }
 }

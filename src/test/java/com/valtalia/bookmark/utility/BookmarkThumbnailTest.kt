@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import unnamed.Issue2
+import unnamed.Issue
 
 /**
  * A bookmark row's thumbnail under native graphics (as the start runs): BitmapFactory reads the file's descriptor,
@@ -21,7 +21,7 @@ class BookmarkThumbnailTest {
     @Test
     fun aPagesThumbnailDecodesToAnImageAndItsPdfToNone() {
         val ops = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS")
-        val page = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", File(ops, "cciobjects.json")).pages[0]
+        val page = Issue("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", File(ops, "cciobjects.json")).pages[0]
 
         assertNull(runBlocking { BookmarkUtility.getImageBitmapFromFile(File(ops, "pages/A1.pdf").absolutePath) })
         assertNotNull(runBlocking { BookmarkUtility.getImageBitmapFromFile(File(ops, page.thumbnailRef).absolutePath) })

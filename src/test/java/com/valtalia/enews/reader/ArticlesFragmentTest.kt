@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import unnamed.FileStore
 import unnamed.Ids
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import java.io.File
 
@@ -27,7 +27,7 @@ class ArticlesFragmentTest {
     @Test
     fun articleTabListsTheIssueSectionsAndSelectsTheTappedArticle() {
         File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06").copyRecursively(FileStore.getInstance().getFile("bt-test"), true)
-        val issue = Issue2("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
+        val issue = Issue("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
         (IssueManager.getInstance() as IssueManager).issues["bt-test"] = issue
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

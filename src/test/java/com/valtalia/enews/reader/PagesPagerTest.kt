@@ -22,13 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ExternalLibService
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.storeFixtureIssue
 
 @RunWith(RobolectricTestRunner::class)
 class PagesPagerTest {
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
     private lateinit var fragment: PagesFragment_
 
     @Before

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.ResIds
 
@@ -41,7 +41,7 @@ class ReaderActivityTest {
 
     @Test
     fun anIssueInTheIssueManagerOpensAtTheArticleListWhenAskedFor() {
-        val issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", fixture)
+        val issue = Issue("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", fixture)
         (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
 
         val reader = start(issue.basePath, "ARTICLE")

@@ -27,7 +27,7 @@ import sg.com.selsadex.platform.android.epaper.crop.EPaperPdfCropperActivity
 import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServices
 import sg.com.selsadex.appbt.views.bnavigation.FeedTestSupport.Companion.texts
 import unnamed.Ids
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.ResIds
 import unnamed.storeFixtureIssue
@@ -39,7 +39,7 @@ import unnamed.storeFixtureIssue
 @RunWith(RobolectricTestRunner::class)
 class ReaderPageActionsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
     private lateinit var controller: ActivityController<ReaderActivity>
 
     /** The bookmark store is one database per process: each test starts and ends without one. */

@@ -17,14 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServices
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.storeFixtureIssue
 
 /** The reader's share buttons go through the sharing service the e-paper registers (dialog off: the system share sheet). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderShareTest {
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
 
     @Before
     fun setUp() {

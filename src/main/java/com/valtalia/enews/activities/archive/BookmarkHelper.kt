@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import com.valtalia.bookmark.data.Bookmark
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.captureBitmap
 
 abstract class BookmarkHelper {
@@ -67,12 +67,12 @@ abstract class BookmarkHelper {
          * The issue id is used as the bookmark id, so every bookmark from one issue gets the same
          * value.
          */
-        fun getBookmarkId(pubData: Issue2) : String {
+        fun getBookmarkId(pubData: Issue) : String {
             return pubData.id
         }
 
         @JvmStatic
-        fun createBookmark(view: View, pubData: Issue2, pubId: String, bookmarkType: BookmarkType): Bookmark {
+        fun createBookmark(view: View, pubData: Issue, pubId: String, bookmarkType: BookmarkType): Bookmark {
             // Article bookmarks store the article image file path when an image is named, else an
             // empty path; all other types store the current page's image path.
             if (bookmarkType == BookmarkType.ARTICLE) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ArticleItem;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.Section;
 
 /**
@@ -20,9 +20,9 @@ import unnamed.Section;
 public class ArticleListFragment extends Fragment {
 
     public ExpandableListView articleList;
-    public Issue2 issue;
+    public Issue issue;
 
-    public void showIssue(final Issue2 issue, final ArticlePageFragment pages) {
+    public void showIssue(final Issue issue, final ArticlePageFragment pages) {
         this.issue = issue;
         if (articleList == null) {
             return;

@@ -10,7 +10,7 @@ import com.valtalia.enews.activities.narticleview.NewArticleFontSizeHandler;
 import com.valtalia.enews.activities.narticleview.NewArticlePageFragment;
 
 import unnamed.ArticleItem;
-import unnamed.Issue2;
+import unnamed.Issue;
 
 /**
  * The article pages of one issue: a pager with one page per article (its HTML file from the
@@ -21,9 +21,9 @@ public class ArticlePageFragment extends Fragment {
 
     public WebView articleHeader;
     public ViewPager pager;
-    public Issue2 issue;
+    public Issue issue;
 
-    public void showIssue(final Issue2 issue) {
+    public void showIssue(final Issue issue) {
         this.issue = issue;
         if (pager == null) {
             return;

@@ -22,7 +22,7 @@ import unnamed.AdState
 import unnamed.CutoutRenderer
 import unnamed.IllegalStateThrower2
 import unnamed.ImagePrinter
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.PublicationPage
 
@@ -41,7 +41,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
     val adInfo: LiveData<AdInfo?> = mutableAdInfo
 
     // Referencias auxiliares
-    private var issue: Issue2? = null
+    private var issue: Issue? = null
     private var ad: Ad? = null
     private var adCutoutFile: File? = null
 
@@ -85,7 +85,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
     private fun renderCutout(ad: Ad, pdfFile: File): File =
         CutoutRenderer.render(pdfFile, ad.cutoutWidth, ad.cutoutHeight)
 
-    private suspend fun loadAdCutout(ad: Ad, issue: Issue2) {
+    private suspend fun loadAdCutout(ad: Ad, issue: Issue) {
         try {
             val file = withContext(Dispatchers.IO) {
                 val pdfFile = issue.getOpsFile(ad.pdfBackgroundRef)

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.IssueManager;
 import unnamed.ResStrings;
 
@@ -20,7 +20,7 @@ public class ArticleBaseActivity extends AppCompatActivity {
     public static final String TAG = ArticleBaseActivity.class.getName();
     public String issueId;
     public String parentActivity;
-    public Issue2 issue;
+    public Issue issue;
 
     public void onExtrasInjected() {
         issue = issueId == null ? null : IssueManager.getInstance().get(issueId);

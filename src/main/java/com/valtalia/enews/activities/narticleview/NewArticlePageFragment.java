@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ArticleItem;
 import unnamed.FileStore;
 import unnamed.Ids;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.IssueManager;
 import unnamed.SharingHelper;
 
@@ -43,7 +43,7 @@ public class NewArticlePageFragment extends Fragment implements ArticleTopBarVie
     public String issueId;
     public ArticleTopBarView topBar;
     public ViewPager pager;
-    public Issue2 issue;
+    public Issue issue;
 
     public void onViewsInjected() {
         if (issueId == null) {

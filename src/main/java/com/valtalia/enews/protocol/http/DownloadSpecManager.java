@@ -12,12 +12,12 @@ import com.valtalia.enews.authentication.CCIAccessProtocolManager;
 import unnamed.DownloadError;
 import unnamed.FileStore;
 import unnamed.HeaderProvider;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.IssueDownloadCallback;
 
 /**
  * Loads an issue's index (cciobjects.json) into the issue's directory with the access headers (the
- * access provider's, when the caller passed none) and builds the Issue2 from it; the callback hears of it on the main thread (onIssueReady or
+ * access provider's, when the caller passed none) and builds the Issue from it; the callback hears of it on the main thread (onIssueReady or
  * onError).
  */
 public class DownloadSpecManager extends AsyncTask<Void, String, Object> {
@@ -50,7 +50,7 @@ public class DownloadSpecManager extends AsyncTask<Void, String, Object> {
                     error.statusCode, error.details);
         }
         try {
-            return new Issue2(issueKey, url);
+            return new Issue(issueKey, url);
         } catch (JSONException | RuntimeException e) {
             return CCIeNewsNetworkingError.buildErrorInfo(
                     CCIeNewsNetworkingError.CCIeNewsNetworkingErrorType.CCI_OBJECTS_JSON_DOWNLOAD_FAILED, -1, e.toString());
@@ -64,8 +64,8 @@ public class DownloadSpecManager extends AsyncTask<Void, String, Object> {
 
     @Override
     protected void onPostExecute(Object result) {
-        if (result instanceof Issue2) {
-            callback.onIssueReady((Issue2) result);
+        if (result instanceof Issue) {
+            callback.onIssueReady((Issue) result);
         } else {
             callback.onError("Could not load the issue " + url, (DownloadError) result);
         }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ArticleItem;
 import unnamed.DownloadError;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.EventBus;
 import unnamed.IssueManager;
 import unnamed.PublicationPage;
@@ -30,7 +30,7 @@ public class IssueFileDownloader {
     public final static String TAG = "com.valtalia.enews.protocol.http.a";
 
     public Map headers;
-    public final Issue2 issue;
+    public final Issue issue;
     /**
      * Volatile because pool threads and cancel() on the caller's thread both write it, and each
      * task reads it before resubmitting.
@@ -57,7 +57,7 @@ public class IssueFileDownloader {
      * @param issue the Issue to create the IssueFileDownloader.
      * @param headers the set of HTTP headers.
      */
-    public IssueFileDownloader(final Issue2 issue, final Map headers) {
+    public IssueFileDownloader(final Issue issue, final Map headers) {
         this.issue = issue;
         this.headers = headers;
         this.loadHeaders(headers);

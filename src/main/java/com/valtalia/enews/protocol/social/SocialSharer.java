@@ -10,7 +10,7 @@ import com.valtalia.enews.sharing.SharingChannel;
 import com.valtalia.enews.sharing.SharingContentType;
 
 import unnamed.CciUrls;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.SharingHelper;
 
 /**
@@ -27,7 +27,7 @@ public class SocialSharer {
         this.link = CciUrls.getQueryParam(callbackUrl, "url");
     }
 
-    public void share(Context context, Issue2 issue) {
+    public void share(Context context, Issue issue) {
         if (context == null) {
             return;
         }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtalia.enews.reader.SectionTabLayout;
 
 import unnamed.BaseActivity;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.IssueManager;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.IssueManager;
 public class IssueOverviewActivity extends BaseActivity implements IssueOverviewItemAdapter.ItemClickListener {
     public String issueId;
     public String parentActivity;
-    public Issue2 issue;
+    public Issue issue;
     public RecyclerView thumbnailRecyclerView;
     public SectionTabLayout sectionTabLayout;
 

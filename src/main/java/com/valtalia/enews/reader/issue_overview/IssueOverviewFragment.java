@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.EventTracker;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.IssueManager;
 import unnamed.PublicationPage;
 import unnamed.ResIds;
@@ -36,7 +36,7 @@ public class IssueOverviewFragment extends Fragment implements IssueOverviewItem
 
     public RecyclerView thumbnailRecyclerView;
     public SectionTabLayout sectionTabLayout;
-    public Issue2 issue;
+    public Issue issue;
     public IssueOverviewItemAdapter adapter;
 
     public void initViews() {
@@ -61,7 +61,7 @@ public class IssueOverviewFragment extends Fragment implements IssueOverviewItem
     }
 
     /** Makes the entry's page the issue's current page; false for a hidden page or no issue. */
-    public static boolean selectPage(Issue2 issue, IssueOverviewEntry entry) {
+    public static boolean selectPage(Issue issue, IssueOverviewEntry entry) {
         if (issue == null || entry.isHidden()) {
             return false;
         }
@@ -78,7 +78,7 @@ public class IssueOverviewFragment extends Fragment implements IssueOverviewItem
      * whose headers take a whole row, with their thumbnails; the section tabs scroll to their
      * section's header.
      */
-    public static IssueOverviewItemAdapter showIssue(Context context, Issue2 issue, RecyclerView list,
+    public static IssueOverviewItemAdapter showIssue(Context context, Issue issue, RecyclerView list,
                                                      SectionTabLayout tabs,
                                                      IssueOverviewItemAdapter.ItemClickListener listener) {
         if (issue.getSectionEntries().isEmpty()) {

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.Dimens;
 import unnamed.Ids;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.LayoutResources;
 import unnamed.PageThumbnails;
 
@@ -29,10 +29,10 @@ public class IssueOverviewItemAdapter
   extends RecyclerView.Adapter
 {
   public ItemClickListener clickListener;
-  public final Issue2 issue;
+  public final Issue issue;
   public List<IssueOverviewEntry> items;
   
-  public IssueOverviewItemAdapter(Issue2 paramIssue2, ArrayList paramArrayList, ItemClickListener paramItemClickListener)
+  public IssueOverviewItemAdapter(Issue paramIssue2, ArrayList paramArrayList, ItemClickListener paramItemClickListener)
   {
     issue = paramIssue2;
     // Stable ids require getItemId to stay unique and unchanged for each entry. The list is kept

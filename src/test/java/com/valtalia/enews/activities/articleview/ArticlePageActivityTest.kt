@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import unnamed.FileStore
 import unnamed.Ids
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import java.io.File
 
@@ -24,9 +24,9 @@ class ArticlePageActivityTest {
     @After
     fun tearDown() = IssueManager.resetInstance()
 
-    private fun registerIssue(): Issue2 {
+    private fun registerIssue(): Issue {
         File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06").copyRecursively(FileStore.getInstance().getFile("bt-test"), true)
-        val issue = Issue2("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
+        val issue = Issue("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
         (IssueManager.getInstance() as IssueManager).issues["bt-test"] = issue
         return issue
     }

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.FileStore
 import unnamed.Ids
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import java.io.File
 
@@ -28,7 +28,7 @@ class ArticleViewActivityTest {
 
     private fun start(): ArticleViewActivity_ {
         File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06").copyRecursively(FileStore.getInstance().getFile("bt-test"), true)
-        (IssueManager.getInstance() as IssueManager).issues["bt-test"] = Issue2("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
+        (IssueManager.getInstance() as IssueManager).issues["bt-test"] = Issue("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
         val intent = Intent(ApplicationProvider.getApplicationContext(), ArticleViewActivity_::class.java).putExtra("issueId", "bt-test")
         return Robolectric.buildActivity(ArticleViewActivity_::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
     }

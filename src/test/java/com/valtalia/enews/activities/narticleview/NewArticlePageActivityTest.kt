@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import sg.com.selsadex.appbt.R
 import unnamed.FileStore
 import unnamed.Ids
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import java.io.File
 
@@ -28,7 +28,7 @@ class NewArticlePageActivityTest {
     @Test
     fun articleScreenPagesThroughTheIssueArticlesFromTheCurrentOne() {
         File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06").copyRecursively(FileStore.getInstance().getFile("bt-test"), true)
-        val issue = Issue2("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
+        val issue = Issue("bt-test", "http://localhost/bt-2024-05-06/OPS/cciobjects.json")
         (IssueManager.getInstance() as IssueManager).issues["bt-test"] = issue
         issue.selectArticle(issue.articles[1])
 

@@ -20,14 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ExternalLibService
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.storeFixtureIssue
 
 /** The older replica/full/light page screens (NewCCI*PageViewActivity_) and how openPageView picks one. */
 @RunWith(RobolectricTestRunner::class)
 class NewCCIPageViewActivityTest {
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
 
     @Before
     fun setUp() {

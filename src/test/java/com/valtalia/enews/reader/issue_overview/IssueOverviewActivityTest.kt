@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import sg.com.selsadex.platform.android.epaper.crop.ShadowClosingParcelFileDescriptor
 import sg.com.selsadex.platform.android.epaper.crop.ShadowPage
 import sg.com.selsadex.platform.android.epaper.crop.ShadowPageRenderer
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 
 /** The page thumbnails render through the platform's PDF renderer's fake (its native engine does not run here). */
@@ -41,7 +41,7 @@ class IssueOverviewActivityTest {
 
     @Test
     fun listsThePagesBySectionAndATappedPageBecomesTheCurrentOne() {
-        val issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", fixture)
+        val issue = Issue("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06", fixture)
         (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = issue
 
         val activity = start(issue.basePath)

@@ -55,7 +55,7 @@ import unnamed.ChangeInfo;
 import unnamed.EventTracker;
 import unnamed.FileStore;
 import unnamed.Ids;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.MainBus;
 import unnamed.PageIndexCalc;
 import unnamed.PublicationPage;
@@ -148,7 +148,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
      * Order matters. Replica issues go by orientation first. A replica with any other orientation,
      * and every non-replica issue, falls through to the full or light reader chosen by settings.
      */
-    public static void openPageView(Issue2 issue, int flags, Activity activity, String productId) {
+    public static void openPageView(Issue issue, int flags, Activity activity, String productId) {
         if (issue.isReplica() && issue.getOrientation() == IssueOrientation.LANDSCAPE) {
             ((NewCCILandscapePageViewActivity_.Builder) NewCCILandscapePageViewActivity_.builder(activity).flags(flags))
                     .setIssueId(issue.getBasePath()).start();
@@ -649,7 +649,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
         }
     }
 
-    public void sendAnalyticsEvent(Issue2 analyticsIssue, CCIEventContextEnum viewContext, CCIEventActionEnum action) {
+    public void sendAnalyticsEvent(Issue analyticsIssue, CCIEventContextEnum viewContext, CCIEventActionEnum action) {
         EventTracker.trackNavigation(analyticsIssue, viewContext, action, getBaseContext(), analyticsIssue.getIssueName(), -1);
     }
 

@@ -9,7 +9,7 @@ import unnamed.Asserts;
 import unnamed.ChangeInfo;
 import unnamed.DebugLog;
 import unnamed.ExternalLibService;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.PublicationPage;
 import unnamed.Spread;
 
@@ -53,7 +53,7 @@ public class PhysicalIssue
     }
     public PublicationPage pendingArticle = null;
     public List<Integer> pageCounts = new ArrayList<Integer>();
-    public Issue2 issue;
+    public Issue issue;
     public int interstitialPage;
     public InterstitialsState interstitialsState;
     /**
@@ -68,7 +68,7 @@ public class PhysicalIssue
     public int initialCount, remainingCount;
     public int deferredPage = -1;
 
-    public PhysicalIssue(Issue2 viewIssue, int firstArticlePosition, boolean interactionEnabled)
+    public PhysicalIssue(Issue viewIssue, int firstArticlePosition, boolean interactionEnabled)
     {
         interstitialsState = InterstitialsState.NO_INTERSTITIALS;
 
@@ -245,7 +245,7 @@ public class PhysicalIssue
         return hasLeft == 1 || hasRight == 1;
     }
 
-    public Issue2 getIssue(){
+    public Issue getIssue(){
         return issue;
     }
 

@@ -40,7 +40,7 @@ import unnamed.AppContext
 import unnamed.EpaperUtils
 import unnamed.EventDispatcher
 import unnamed.EventMessage
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.IssueStore
 import unnamed.IssueUrlResult
@@ -307,14 +307,14 @@ internal fun newDownloadCallback(
          * Recording the request id lets applyEvent match later tracker events to this slot. The
          * start time feeds the duration events.
          */
-        override fun onIssueReady(issue: Issue2) {
+        override fun onIssueReady(issue: Issue) {
             val downloadRequestId = issue.basePath
             paperBoyState.downloadStates[id] = PaperBoyDownloadState.Started(downloadRequestId)
             paperBoyState.downloadTimestamps[id] = System.currentTimeMillis()
             paperBoyState.issueIds[id] = downloadRequestId
         }
 
-        override fun onIssueReadable(issue: Issue2?) {
+        override fun onIssueReadable(issue: Issue?) {
             Log.d(TAG, "PaperBoy openIssue")
             // An opened issue launches the reader only when downloaded is false.
             if (paperBoyState.downloaded == false && issue != null) {
@@ -358,7 +358,7 @@ internal fun newDownloadCallback(
          * With a null downloaded flag the state becomes Completed, but no duration event is sent,
          * since that needs true.
          */
-        override fun onIssueCompleted(issue: Issue2) {
+        override fun onIssueCompleted(issue: Issue) {
             paperBoyState.downloadStates[id] =
                 if (paperBoyState.downloaded == false) {
                     PaperBoyDownloadState.Downloaded(issue.basePath.orEmpty())

@@ -3,7 +3,7 @@ package sg.com.selsadex.platform.android.epaper
 import android.os.Parcel
 import android.os.Parcelable
 import sg.com.selsadex.platform.android.epaper.error.PaperBoyError
-import unnamed.Issue2
+import unnamed.Issue
 
 /**
  * Each subclass's createFromParcel must read values in exactly the order and types its
@@ -114,14 +114,14 @@ sealed class PaperBoyDownloadState : Parcelable {
         }
     }
 
-    class Completed(val issue: Issue2?) : PaperBoyDownloadState() {
+    class Completed(val issue: Issue?) : PaperBoyDownloadState() {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<Completed> {
                 override fun createFromParcel(source: Parcel): Completed {
                     // readValue accepts a null issue, and Completed's class loader is used to
                     // resolve the stored type.
-                    return Completed(source.readValue(Completed::class.java.getClassLoader()) as Issue2?)
+                    return Completed(source.readValue(Completed::class.java.getClassLoader()) as Issue?)
                 }
 
                 override fun newArray(size: Int): Array<Completed?> = arrayOfNulls(size)

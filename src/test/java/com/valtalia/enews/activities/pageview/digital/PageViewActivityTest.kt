@@ -16,14 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ExternalLibService
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.storeFixtureIssue
 
 /** The older digital page screens (PortraitPageViewActivity_ and its twins): an issue's pages by its "issueId". */
 @RunWith(RobolectricTestRunner::class)
 class PageViewActivityTest {
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
 
     @Before
     fun setUp() {

@@ -11,18 +11,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ExternalLibService
-import unnamed.Issue2
+import unnamed.Issue
 
 @RunWith(RobolectricTestRunner::class)
 class PhysicalIssueTest {
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
     private lateinit var physical: PhysicalIssue
 
     @Before
     fun setUp() {
         ExternalLibServiceHandler.registerService(object : ExternalLibService {})
         val json = File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")
-        issue = Issue2("bt-2024-05-06", "http://localhost/bt-2024-05-06/OPS/cciobjects.json", json)
+        issue = Issue("bt-2024-05-06", "http://localhost/bt-2024-05-06/OPS/cciobjects.json", json)
         physical = PhysicalIssue(issue, 0, false)
     }
 

@@ -15,11 +15,11 @@ import org.robolectric.shadows.ShadowLooper
 import sg.com.selsadex.platform.android.epaper.events.EventType
 import unnamed.EventMessage
 import unnamed.EventTracker
-import unnamed.Issue2
+import unnamed.Issue
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderEventListenerTest {
-    private val issue = Issue2("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06",
+    private val issue = Issue("bt-2024-05-06", "http://localhost/reader/bt-2024-05-06",
         File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json")).apply { selectPage(1) }
 
     // What the reader's page overview reports when a page is tapped (IssueOverviewFragment.onItemClick).

@@ -51,7 +51,7 @@ import unnamed.ExceptionFactory
 import unnamed.FileUtils
 import unnamed.Ids
 import unnamed.InterstitialService
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueInfo
 import unnamed.LayoutResources
 import unnamed.PageEvent
@@ -952,7 +952,7 @@ class SpanFragment2 : BaseFragment(), PageFragment, LoginDialogFragment.LoginCal
     private fun logArticleEvent(
         contextEnum: CCIEventContextEnum,
         eventActionEnum: CCIEventActionEnum,
-        issue: Issue2,
+        issue: Issue,
         article: ArticleItem,
         value: Float
     ) {
@@ -982,7 +982,7 @@ class SpanFragment2 : BaseFragment(), PageFragment, LoginDialogFragment.LoginCal
         contextEnum: CCIEventContextEnum,
         actionEnum: CCIEventActionEnum,
         currentPage: PublicationPage?,
-        issue: Issue2,
+        issue: Issue,
         value: Float
     ) {
         // A null current page sends an IssueInfo with empty strings. Nothing is posted while the

@@ -51,7 +51,7 @@ import unnamed.EventContext;
 import unnamed.EventTracker;
 import unnamed.FileUtils;
 import unnamed.Ids;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.ArticleItem;
 import unnamed.IssueInfo;
 import unnamed.LayoutResources;
@@ -91,7 +91,7 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
         PreConditions.checkNotNull(ExternalLibServiceHandler.INSTANCE.getService(ArticleService.class));
     }
 
-    private void sendSpanEvent(CCIEventContextEnum eventContext, CCIEventActionEnum eventAction, Issue2 issue, ArticleItem articleItem, float scale) {
+    private void sendSpanEvent(CCIEventContextEnum eventContext, CCIEventActionEnum eventAction, Issue issue, ArticleItem articleItem, float scale) {
         Map infos = new HashMap<>();
         PageItem pi = articleItem.getPage();
         if (pi != null) {
@@ -498,7 +498,7 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
         }
     }
 
-    public void sendArticleEvent(CCIEventContextEnum eventContext, CCIEventActionEnum eventAction, PageItem pageItem, Issue2 issue, float duration) {
+    public void sendArticleEvent(CCIEventContextEnum eventContext, CCIEventActionEnum eventAction, PageItem pageItem, Issue issue, float duration) {
         IssueInfo info = pageItem != null ? new IssueInfo(pageItem.getSectionName(), pageItem.getLayoutDesk(), pageItem.getPageId(), pageItem.getPage(), pageItem.getName()) : new IssueInfo("", "", "", "", "");
         PageEvent pageEvent = new PageEvent(eventContext, eventAction, info.pageInfo, duration, Collections.emptyMap(), DeviceUtils.getDeviceId(this.activityRef.get()), new EventContext(issue.getPublicationName(), issue.getIssueName(), issue.getZone(), issue.getEdition(), issue.getIssueDateDate(), issue.getIssueModel().getModelVersion(), issue.getBasePath(), issue.getBasePath(), issue.getId()), info);
         EventBus.post(pageEvent);
@@ -685,7 +685,7 @@ public class SpanPagerAdapter extends BasePagerAdapter implements SpanState {
             }
         }
         int totalPages = this.issue.getTotalPages(false);
-        Issue2 issue = this.issue.getIssue();
+        Issue issue = this.issue.getIssue();
         int position = article.getPosition();
         int spreadId = this.issue.getIssue().countVisiblePages(article.getPosition());
         if (!this.issue.isInteractionEnabled() && !article.isMarked() && this.activityRef.get().getResources().getConfiguration().orientation != 1) {

@@ -17,7 +17,7 @@ import com.valtalia.enews.sharing.SharingContentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ImagePrinter
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.PublicationPage
 import unnamed.R
@@ -69,7 +69,7 @@ class EPaperPdfCropperActivity : ComponentActivity() {
     }
 
     /** Shares the crop as an image of the page through the host's sharing service. */
-    fun share(issue: Issue2, page: PublicationPage, bitmap: Bitmap) {
+    fun share(issue: Issue, page: PublicationPage, bitmap: Bitmap) {
         val uri = ImagePrinter.INSTANCE.saveBitmapToCache(this, bitmap, "page_crop.png") as? Uri ?: return
         val sharing = ExternalLibServiceHandler.getService(SharingHelper::class.java) ?: return
         // The screen calls this off the main thread.

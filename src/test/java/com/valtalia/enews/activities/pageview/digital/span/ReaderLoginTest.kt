@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import servers.ReaderPortalServer
 import unnamed.ExternalLibService
 import unnamed.Ids
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.LoginDialogFragment
 import unnamed.storeFixtureIssue
@@ -36,7 +36,7 @@ import unnamed.storeFixtureIssue
 @RunWith(RobolectricTestRunner::class)
 class ReaderLoginTest {
     private val server = ReaderPortalServer(Paths.get("stubs/servers/data/readerportal"))
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
     private lateinit var page: SpanFragment2
 
     @Before

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import sg.com.selsadex.platform.android.epaper.customreader.registerReaderServices
 import unnamed.ExternalLibService
 import unnamed.Ids
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.storeFixtureIssue
 
@@ -43,7 +43,7 @@ import unnamed.storeFixtureIssue
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowPageRenderer::class, ShadowPage::class, ShadowClosingParcelFileDescriptor::class])
 class EPaperPdfCropperTest {
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
     private val controllers = mutableListOf<ActivityController<*>>()
 
     /** Starts [type] with [intent]; the test's screens are closed after it, so their compositions leave. */

@@ -36,7 +36,7 @@ import storage.PublicationUtils
 import unnamed.DownloadError
 import unnamed.DownloadListener
 import unnamed.EpaperKoinModule
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.PaperBoyModules
 
@@ -57,14 +57,14 @@ class DeleteIssueWorkerTest {
         val completed = CountDownLatch(1)
         val url = server.url() + "files/reader/bt-2024-05-06/OPS/cciobjects.json"
         IssueManager.getInstance().startBackgroundDownload(url, 0, emptyMap(), object : DownloadListener {
-            override fun onIssueCompleted(issue: Issue2) = completed.countDown()
-            override fun onIssueReadable(issue: Issue2) {}
+            override fun onIssueCompleted(issue: Issue) = completed.countDown()
+            override fun onIssueReadable(issue: Issue) {}
             override fun onIssueFailed(issueId: String, error: DownloadError?) {}
             override fun onSizeChanged(issueId: String, size: Long, totalBytes: Long) {}
             override fun onProgressChanged(issueId: String, progressPercent: Double) {}
             override fun onProgress(msg: String) {}
             override fun onError(msg: String, error: DownloadError?) {}
-            override fun onIssueReady(issue: Issue2) {}
+            override fun onIssueReady(issue: Issue) {}
             override fun onSuspended(msg: String) {}
             override fun onFinished(msg: String) {}
         })

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Issue2 {
+public class Issue {
     public String basePath;
     public String sourceUrl;
     public List<PublicationPage> pages=new ArrayList<>();
@@ -104,7 +104,7 @@ public class Issue2 {
         "template.css"
     );
 
-    public Issue2(String basePath, String sourceUrl) throws JSONException {
+    public Issue(String basePath, String sourceUrl) throws JSONException {
         this(basePath, sourceUrl, FileStore.getInstance().getFile(basePath + "/OPS/cciobjects.json"));
     }
 
@@ -114,7 +114,7 @@ public class Issue2 {
      * JSONException when "attributes", "resources", "children" or any required attribute read with
      * getString is missing.
      */
-    public Issue2(String basePath, String sourceUrl, File jsonFile) throws JSONException {
+    public Issue(String basePath, String sourceUrl, File jsonFile) throws JSONException {
         this.basePath=basePath;
         this.sourceUrl=sourceUrl;
 
@@ -872,9 +872,9 @@ public class Issue2 {
     }
 
     @Override
-    public Issue2 clone() {
+    public Issue clone() {
         try {
-            return new Issue2(basePath,sourceUrl);
+            return new Issue(basePath,sourceUrl);
         }
         catch (JSONException e) {
             LogInstrumentation.e("Issue","Could not parse '"+ basePath +"/OPS/cciobjects.json'",e );
