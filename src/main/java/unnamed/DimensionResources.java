@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The ids of the reader's dimen resources that AppConfig2 reads. */
+/** The ids of the reader's dimen resources that AppConfig reads. */
 public abstract class DimensionResources {
     public static int crop_max_zoom = sg.com.selsadex.appbt.R.dimen.crop_max_zoom;
     public static int crop_selection_border_thickness = sg.com.selsadex.appbt.R.dimen.crop_selection_border_thickness;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The ids of the reader's integer resources that AppConfig2 reads. */
+/** The ids of the reader's integer resources that AppConfig reads. */
 public abstract class IntegerResources {
     public static int current_article_view_type = sg.com.selsadex.appbt.R.integer.current_article_view_type;
     public static int days_before_issue_auto_delete = sg.com.selsadex.appbt.R.integer.days_before_issue_auto_delete;

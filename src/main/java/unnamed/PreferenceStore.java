@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-/** Text preferences of AppConfig2 over a SharedPreferences file. */
+/** Text preferences of AppConfig over a SharedPreferences file. */
 public final class PreferenceStore {
     private final SharedPreferences preferences;
 

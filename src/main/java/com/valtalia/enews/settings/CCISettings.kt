@@ -1,6 +1,6 @@
 package com.valtalia.enews.settings
 
-import unnamed.AppConfig2
+import unnamed.AppConfig
 
 /**
  * The reader's settings. networkTimeout is in seconds; progressUnit is "Files" or "Bytes";
@@ -8,7 +8,7 @@ import unnamed.AppConfig2
  */
 class CCISettings() {
     /** The settings the app's configuration (its resources and stored preferences) gives. */
-    constructor(config: AppConfig2) : this() {
+    constructor(config: AppConfig) : this() {
         networkTimeout = config.networkRequestTimeoutLimit
         isFontSizeCssInRoot = config.articleViewFontSizeIsGlobal
         isArticleViewModeSwitchEnabled = config.articleCutoutViewEnabled

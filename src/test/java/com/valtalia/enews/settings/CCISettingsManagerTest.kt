@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppConfig2
+import unnamed.AppConfig
 import unnamed.PortalPreferences
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +37,6 @@ class CCISettingsManagerTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(PortalPreferences.PORTAL_URL_KEY, "http://localhost:8080/portal").commit()
 
-        assertEquals("http://localhost:8080/portal", CCISettings(AppConfig2(context)).portalUrl)
+        assertEquals("http://localhost:8080/portal", CCISettings(AppConfig(context)).portalUrl)
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
  * written back whenever their setter runs. Fields are public, so callers can bypass the setters,
  * and then nothing reaches the preference store.
  */
-public class AppConfig2  {
+public class AppConfig  {
 
     /**
      * Preference keys for the chosen text-to-speech and interstitial services. The constructor
@@ -256,7 +256,7 @@ public class AppConfig2  {
      * Resource values are read once, for the configuration active at construction. A later
      * configuration change is only reflected by building a new instance.
      */
-    public AppConfig2(Context context) {
+    public AppConfig(Context context) {
         // Must run first. Setters called further down put entries into preferenceStore, and a null
         // store would throw there.
         preferenceStore = new PreferenceStore(PreferenceManager.getDefaultSharedPreferences(context));
