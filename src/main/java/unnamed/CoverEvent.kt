@@ -26,7 +26,7 @@ data class CoverEvent(val eventType: EventType, val article: Article) {
     /** The event as the plugin forwards it to Flutter. */
     fun toEventMessage() = EventMessage(
         eventType,
-        ArticleEvent2(
+        EventData(
             publicationName = article.puid ?: article.publicationName,
             label = article.label,
             contentCategory = article.category,

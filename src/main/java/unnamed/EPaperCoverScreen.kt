@@ -304,7 +304,7 @@ private fun trackCoverEvent(
     // snsDate uses the device's default time zone, so the same Date can give a different day on
     // devices in other zones. The content type, category and accelerate flag are fixed for every
     // event. The orientation may be null when getOrientation returns null.
-    val data = ArticleEvent2(
+    val data = EventData(
         snsDate = editionDate.format(
             FormatPattern.YearMonthDay,
             TimeZone.getDefault(),

@@ -192,7 +192,7 @@ public abstract class EpaperUtils {
             lowerCase = null;
         }
         // -35 and 5 mark which constructor parameters keep their default values
-        mapper.invoke(new EventMessage(eventType, new ArticleEvent2(null, lowerCase, null, null, null, issue2.getIssueDateDate(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, str, null, String.valueOf(bytesToMb(issue2.getTotalSize())), str2, str3)));
+        mapper.invoke(new EventMessage(eventType, new EventData(null, lowerCase, null, null, null, issue2.getIssueDateDate(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, str, null, String.valueOf(bytesToMb(issue2.getTotalSize())), str2, str3)));
     }
 
     /**

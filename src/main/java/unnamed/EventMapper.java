@@ -21,7 +21,7 @@ import sg.com.selsadex.platform.android.epaper.events.EventType;
 import sg.com.selsadex.platform.android.epaper.events.ViewContext;
 
 /*
- * ArticleEvent2 is copied through copyMasked:
+ * EventData is copied through copyMasked:
  * the two trailing int bitmasks mark which of the 38 fields keep their current value.
  */
 public abstract class EventMapper {
@@ -29,10 +29,10 @@ public abstract class EventMapper {
     * Builds the article for events that carry no publication or issue data. Only the class name
     * and the action name are set.
     */
-   public static final ArticleEvent2 fromBaseEvent(EmbedKitEvent $this$fromBaseEvent) {
+   public static final EventData fromBaseEvent(EmbedKitEvent $this$fromBaseEvent) {
       // Only field 1 (class simple name) and field 24 (action name) are written. Every other
-      // field keeps the ArticleEvent2 default.
-      return new ArticleEvent2($this$fromBaseEvent.getClass().getSimpleName(),
+      // field keeps the EventData default.
+      return new EventData($this$fromBaseEvent.getClass().getSimpleName(),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, $this$fromBaseEvent.getAction().name(),
@@ -40,11 +40,11 @@ public abstract class EventMapper {
             null, null, null, null);
    }
 
-   public static final ArticleEvent2 fromPageEvent(PageEvent $this$fromPageEvent) {
+   public static final EventData fromPageEvent(PageEvent $this$fromPageEvent) {
       // Fields 1 to 14 carry the class name,
       // publication and issue data, fields 15 to 23 stay at their defaults, and field 24 holds the
       // action name.
-      return new ArticleEvent2($this$fromPageEvent.getClass().getSimpleName(),
+      return new EventData($this$fromPageEvent.getClass().getSimpleName(),
             $this$fromPageEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
             $this$fromPageEvent.getEventContext().getIssueName(), $this$fromPageEvent.getEventContext().getZone(),
             $this$fromPageEvent.getEventContext().getEdition(), $this$fromPageEvent.getEventContext().getIssueDate(),
@@ -59,9 +59,9 @@ public abstract class EventMapper {
             null, null, null, null);
    }
 
-   public static final ArticleEvent2 fromArticleEvent(ArticleEvent $this$fromArticleEvent) {
+   public static final EventData fromArticleEvent(ArticleEvent $this$fromArticleEvent) {
       // Fields 1 to 22 and field 24 are written; field 23 keeps its default.
-      return new ArticleEvent2($this$fromArticleEvent.getClass().getSimpleName(),
+      return new EventData($this$fromArticleEvent.getClass().getSimpleName(),
             $this$fromArticleEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
             $this$fromArticleEvent.getEventContext().getIssueName(), $this$fromArticleEvent.getEventContext().getZone(),
             $this$fromArticleEvent.getEventContext().getEdition(), $this$fromArticleEvent.getEventContext().getIssueDate(),
@@ -79,10 +79,10 @@ public abstract class EventMapper {
             null, null, null, null);
    }
 
-   public static final ArticleEvent2 fromSectionEvent(AnalyticsEvent $this$fromSectionEvent) {
+   public static final EventData fromSectionEvent(AnalyticsEvent $this$fromSectionEvent) {
       // Same layout as fromPageEvent: publication and issue fields plus the action name,
       // and no article fields.
-      return new ArticleEvent2($this$fromSectionEvent.getClass().getSimpleName(),
+      return new EventData($this$fromSectionEvent.getClass().getSimpleName(),
             $this$fromSectionEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
             $this$fromSectionEvent.getEventContext().getIssueName(), $this$fromSectionEvent.getEventContext().getZone(),
             $this$fromSectionEvent.getEventContext().getEdition(), $this$fromSectionEvent.getEventContext().getIssueDate(),
@@ -123,7 +123,7 @@ public abstract class EventMapper {
             // (0b111100) writes fields 33 and 34, content category and click label, and keeps 35
             // to 38. Mask 62 (0b111110) writes only content category and leaves the click label as
             // it was.
-            return new EventMessage(EventType.CROP_COMPLETE, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.CROP_COMPLETE, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -134,28 +134,28 @@ public abstract class EventMapper {
             // category or click label.
             return new EventMessage(EventType.CROP_SHARE_BUTTON_CLICKED, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent));
          case CCIEventActionEmbedKitCropBackButtonClick:
-            return new EventMessage(EventType.CROP_BACK_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.CROP_BACK_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.CROP_BACK_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesFullscreenModeOnButtonClick:
-            return new EventMessage(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.FULLSCREEN_ON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesFullscreenModeOffButtonClick:
-            return new EventMessage(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.FULLSCREEN_OFF_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitShowArticleList:
-            return new EventMessage(EventType.ARTICLE_LIST_SCREENVIEW, ArticleEvent2Kt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.ARTICLE_LIST_SCREENVIEW, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -174,14 +174,14 @@ public abstract class EventMapper {
       if(action != null) {
          switch(action) {
          case CCIEventActionEmbedKitArticleListCellClick:
-            return new EventMessage(EventType.ARTICLE_LIST_CELL_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_LIST_CELL_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.ARTICLE_LIST_CELL_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitArticleTextSizeChange: {
-            ArticleEvent2 article = enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent);
+            EventData article = enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent);
             float fontSize = $this$mapEvent.getFontSize();
             // The cast truncates toward zero before the percent sign is added: 112.7 becomes
             // "112%" and 87.9 becomes "87%". The unrounded float is sent alongside it.
@@ -189,7 +189,7 @@ public abstract class EventMapper {
             // Mask 2097151999 is Integer.MAX_VALUE with bits 24 and 25 also cleared. Besides
             // content type (field 32), it writes fields 25 and 26, the raw font size and its
             // label. Mask 60 then writes content category and click label.
-            return new EventMessage(EventType.ARTICLE_TEXT_SIZE_CHANGE, ArticleEvent2Kt.copyMasked(article,
+            return new EventMessage(EventType.ARTICLE_TEXT_SIZE_CHANGE, EventDataKt.copyMasked(article,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, fontSize, fontSizeLabel, null, null, null, null,
@@ -197,14 +197,14 @@ public abstract class EventMapper {
                   ClickLabel.ARTICLE_CHANGE_FONT_SIZE_BUTTON_CLICK.getValue(), null, null, null, null, 2097151999, 60, null));
          }
          case CCIEventActionEmbedKitArticleShareButtonClick:
-            return new EventMessage(EventType.ARTICLE_SHARE_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_SHARE_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.ARTICLE_SHARE_BUTTON_CLICK.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitArticleView:
-            return new EventMessage(EventType.ARTICLE, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -215,7 +215,7 @@ public abstract class EventMapper {
             // action. fromArticleEvent fills that field from the issue number. The click label is
             // the label value with the article id appended directly, with no separator. A null id
             // appends the text "null".
-            return new EventMessage(EventType.ARTICLE_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, "1", null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -227,7 +227,7 @@ public abstract class EventMapper {
       }
       // Unlisted actions still go out as UNKNOWN, with article content type and category but no
       // click label.
-      return new EventMessage(EventType.UNKNOWN, ArticleEvent2Kt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+      return new EventMessage(EventType.UNKNOWN, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
@@ -240,49 +240,49 @@ public abstract class EventMapper {
       if(action != null) {
          switch(action) {
          case CCIEventActionEmbedKitPagesCropButtonClick:
-            return new EventMessage(EventType.PAGE_CROP_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_CROP_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.CROP_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesInterstitialPageView:
-            return new EventMessage(EventType.INTERSTITIAL_PAGE_VIEW, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.INTERSTITIAL_PAGE_VIEW, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPagesPageView:
-            return new EventMessage(EventType.PAGE, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPageSwipe:
-            return new EventMessage(EventType.PAGE_SWIPE, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_SWIPE, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEventKitScrubberViewPageClicked:
-            return new EventMessage(EventType.SCRUBBER_VIEW_PAGE_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.SCRUBBER_VIEW_PAGE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPagesScrubberButtonClick:
-            return new EventMessage(EventType.PAGE_SCRUBBER_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_SCRUBBER_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.PAGES_SCRUBBER_BUTTON_CLICK.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitIssueOverviewPageClick:
-            return new EventMessage(EventType.OVERVIEW_PAGE_CLICKED, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.OVERVIEW_PAGE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -294,7 +294,7 @@ public abstract class EventMapper {
       }
       // Unlisted page actions go out as UNKNOWN, with listing content type and category but no
       // click label.
-      return new EventMessage(EventType.UNKNOWN, ArticleEvent2Kt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+      return new EventMessage(EventType.UNKNOWN, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
@@ -309,7 +309,7 @@ public abstract class EventMapper {
          EventType type = EventType.SECTION_NAVIGATION;
          // The view context is read back from the enriched article, so enrichment must run before
          // the click label is chosen.
-         ArticleEvent2 article = enrichWithContext(fromSectionEvent($this$mapEvent), $this$mapEvent);
+         EventData article = enrichWithContext(fromSectionEvent($this$mapEvent), $this$mapEvent);
          String clickLabel;
          // areEqual tolerates null, so a missing view context counts as not page view and gets the
          // article-list label.
@@ -319,7 +319,7 @@ public abstract class EventMapper {
             clickLabel = ClickLabel.ARTICLE_LIST_SECTION_NAVIGATION.getValue();
          }
 
-         return new EventMessage(type, ArticleEvent2Kt.copyMasked(article,
+         return new EventMessage(type, EventDataKt.copyMasked(article,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
@@ -368,7 +368,7 @@ public abstract class EventMapper {
       // Same layout as fromPageEvent. Here the issue fields come from the locals above,
       // so a missing issue is written as empty strings rather than left at the defaults. Only the
       // issue is null-checked; the publication is dereferenced directly.
-      ArticleEvent2 article = enrichWithContext(new ArticleEvent2($this$mapEvent.getClass().getSimpleName(),
+      EventData article = enrichWithContext(new EventData($this$mapEvent.getClass().getSimpleName(),
             $this$mapEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
             $this$mapEvent.getEventContext().getIssueName(), $this$mapEvent.getEventContext().getZone(),
             $this$mapEvent.getEventContext().getEdition(), $this$mapEvent.getEventContext().getIssueDate(),
@@ -390,7 +390,7 @@ public abstract class EventMapper {
       }
       switch(action) {
       case CCIEventActionEmbedKitCropComplete:
-         return message.copy(EventType.CROP_COMPLETE, ArticleEvent2Kt.copyMasked(message.getPayload(),
+         return message.copy(EventType.CROP_COMPLETE, EventDataKt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
@@ -400,42 +400,42 @@ public abstract class EventMapper {
          // Only the type changes; the article is reused as enriched.
          return message.copy(EventType.CROP_SHARE_BUTTON_CLICKED, message.getPayload());
       case CCIEventActionEmbedKitCropBackButtonClick:
-         return message.copy(EventType.CROP_BACK_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
+         return message.copy(EventType.CROP_BACK_BUTTON_CLICKED, EventDataKt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.CROP_BACK_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitPagesFullscreenModeOnButtonClick:
-         return message.copy(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
+         return message.copy(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, EventDataKt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.FULLSCREEN_ON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitPagesFullscreenModeOffButtonClick:
-         return message.copy(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
+         return message.copy(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, EventDataKt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.FULLSCREEN_OFF_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitBottomMenuPageViewClick:
-         return message.copy(EventType.BOTTOM_MENU_PAGE_VIEW_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
+         return message.copy(EventType.BOTTOM_MENU_PAGE_VIEW_CLICKED, EventDataKt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.BOTTOM_MENU_PAGE_VIEW_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitBottomMenuArticleListClick:
-         return message.copy(EventType.BOTTOM_MENU_ARTICLE_LIST_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
+         return message.copy(EventType.BOTTOM_MENU_ARTICLE_LIST_CLICKED, EventDataKt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                ClickLabel.BOTTOM_MENU_ARTICLE_LIST_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
       case CCIEventActionEmbedKitBottomMenuOverviewClick:
-         return message.copy(EventType.BOTTOM_MENU_OVERVIEW_CLICKED, ArticleEvent2Kt.copyMasked(message.getPayload(),
+         return message.copy(EventType.BOTTOM_MENU_OVERVIEW_CLICKED, EventDataKt.copyMasked(message.getPayload(),
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
                null, null, null, null, null, null, null, null, null, null,
@@ -451,7 +451,7 @@ public abstract class EventMapper {
     * article. The event's action, source and properties are dereferenced without checks, so they
     * must be non-null.
     */
-   public static final ArticleEvent2 enrichWithContext(ArticleEvent2 $this$enrichWithContext, EmbedKitEvent event) {
+   public static final EventData enrichWithContext(EventData $this$enrichWithContext, EmbedKitEvent event) {
       CCIEventContextEnum context = event.getContext();
       String viewContext;
       // Any other context, including null, maps to a null view context.
@@ -493,7 +493,7 @@ public abstract class EventMapper {
       // view context, action name, value, source name, source type, source id and properties.
       // Field 25 and fields 31 and 32 keep what the mapper set, and mask 63 keeps fields 33 to 38.
       // A null viewContext is still written, so an unmatched context leaves field 23 null.
-      return ArticleEvent2Kt.copyMasked($this$enrichWithContext,
+      return EventDataKt.copyMasked($this$enrichWithContext,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, viewContext, actionName, null, value, sourceName, sourceType, sourceId, properties,

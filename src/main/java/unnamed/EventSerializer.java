@@ -19,7 +19,7 @@ public abstract class EventSerializer {
 	 * to JSON. An event with every field empty gives "{}", so "" is returned only when an
 	 * exception was thrown.
 	 */
-	public static final String toJson(ArticleEvent2 event) {
+	public static final String toJson(EventData event) {
 		try {
 			// value and extraInfo are turned into strings here; a null stays null so the filter
 			// below drops the key.

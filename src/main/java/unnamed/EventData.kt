@@ -1,7 +1,7 @@
 package unnamed
 
 /** The fields of an e-paper analytics event, in the order EventSerializer writes them; unset fields are null. */
-data class ArticleEvent2(
+data class EventData(
     val sourceEventClassName: String? = null,
     val publicationName: String? = null,
     val issueName: String? = null,
@@ -48,12 +48,12 @@ data class ArticleEvent2(
  * event's own.
  */
 @Suppress("UNCHECKED_CAST")
-fun copyMasked(e: ArticleEvent2, vararg args: Any?): ArticleEvent2 {
+fun copyMasked(e: EventData, vararg args: Any?): EventData {
     val m1 = args[38] as Int
     val m2 = args[39] as Int
     fun <T> f(i: Int, own: T): T = if ((if (i < 32) m1 ushr i else m2 ushr (i - 32)) and 1 == 0) args[i] as T else own
     return with(e) {
-        ArticleEvent2(f(0, sourceEventClassName), f(1, publicationName), f(2, issueName), f(3, issueZone), f(4, issueEdition),
+        EventData(f(0, sourceEventClassName), f(1, publicationName), f(2, issueName), f(3, issueZone), f(4, issueEdition),
             f(5, issuePubDate), f(6, issueUrl), f(7, issueId), f(8, issueDirectory), f(9, pageSection), f(10, pageLayoutDesk),
             f(11, pageId), f(12, pageNumber), f(13, pageName), f(14, articleTitle), f(15, articleId), f(16, name),
             f(17, onlineUrl), f(18, articleByline), f(19, imageCount), f(20, timeSpent), f(21, html), f(22, context),
