@@ -1205,7 +1205,7 @@ public class AppConfig  {
                 this.responseCodesForAuthenticationRetry[i] = Integer.parseInt(responseCodes[i]);
             }
         } catch (NumberFormatException e) {
-            Logger3.log(LogFormatter.format("Unable to parse response codes " + responseCodesForAuthenticationRetry));
+            ReaderLog.log(LogFormatter.format("Unable to parse response codes " + responseCodesForAuthenticationRetry));
         }
     }
 

@@ -67,7 +67,7 @@ public class DownloadCallback implements DownloadListener {
         if (CCISettingsManager.INSTANCE.getSettings().isDownloadErrorAlertEnabled() && activityRef.get() != null) {
             activityRef.get().runOnUiThread(new ShowErrorRunnable(this, error));
         } else {
-            Logger3.logError(LogFormatter.format("Download was failed for issue : " + issueKey));
+            ReaderLog.logError(LogFormatter.format("Download was failed for issue : " + issueKey));
         }
     }
 
@@ -95,7 +95,7 @@ public class DownloadCallback implements DownloadListener {
         if (CCISettingsManager.INSTANCE.getSettings().isDownloadErrorAlertEnabled() && activityRef.get() != null) {
             activityRef.get().runOnUiThread(new ShowFailureRunnable(this, issueId, error));
         } else {
-            Logger3.logError(LogFormatter.format("Download was failed for issue : " + issueId));
+            ReaderLog.logError(LogFormatter.format("Download was failed for issue : " + issueId));
         }
     }
 

@@ -106,7 +106,7 @@ public class IssueManager implements IssueStore {
 			@Override
 			public void onError(String msg, DownloadError e){
 
-				Logger3.log(LogFormatter.format(" Download initializationFailed : " + issueKey));
+				ReaderLog.log(LogFormatter.format(" Download initializationFailed : " + issueKey));
 				if (callback != null) {
 					callback.onError(msg, e);
 				}
@@ -123,7 +123,7 @@ public class IssueManager implements IssueStore {
 				// to the callback.
 				if (!issues.containsKey(issue.getBasePath())) {
 					issues.put(issue.getBasePath(), issue);
-					Logger3.log(LogFormatter.format("Issue added : "+issue.getBasePath() + " - Count : " + issues.size()));
+					ReaderLog.log(LogFormatter.format("Issue added : "+issue.getBasePath() + " - Count : " + issues.size()));
 				}
 				if (callback != null) {
 					callback.onIssueReady(issue);
@@ -209,7 +209,7 @@ public class IssueManager implements IssueStore {
 			if (msg.equals(issue.getBasePath())) {
 				EventBus.removeFailureListener(this);
 				EventBus.removeIndexListener(this);
-				Logger3.log(LogFormatter.format("downloadFailed : " + issue.getBasePath()));
+				ReaderLog.log(LogFormatter.format("downloadFailed : " + issue.getBasePath()));
 				handleFailure(IssueManager.this, issue, e);
 			}
 		}
@@ -269,7 +269,7 @@ public class IssueManager implements IssueStore {
 	public void startBackgroundDownload(String url, int position, final Map<String, String> headers,
 			DownloadListener listener) {
 
-		Logger3.log(LogFormatter.format("startBackgroundDownload : + " + url + " Count " + getIssueCount()));
+		ReaderLog.log(LogFormatter.format("startBackgroundDownload : + " + url + " Count " + getIssueCount()));
 
 		final String normalizedUrl;
 		if (!url.endsWith("/cciobjects.json")) {
@@ -315,7 +315,7 @@ public class IssueManager implements IssueStore {
 		FileStore.getInstance().deleteIssue(key);
 		if (issues != null)
 			issues.remove(key);
-		Logger3.log(LogFormatter.format("Issue deleted : "+key));
+		ReaderLog.log(LogFormatter.format("Issue deleted : "+key));
 	}
 	
 	@Override
@@ -538,7 +538,7 @@ public class IssueManager implements IssueStore {
 					Issue loadedIssue = new Issue(issue.getPath(), issue.getIssueId());
 					if (loadedIssue.getIssueModel().isDownloaded()) {
 						String key = loadedIssue.getBasePath();
-						Logger3.log(LogFormatter.format("Deleting issue as corrupted : " + loadedIssue.getBasePath()));
+						ReaderLog.log(LogFormatter.format("Deleting issue as corrupted : " + loadedIssue.getBasePath()));
 						this.delete(key);
 						continue;
 					}
@@ -547,7 +547,7 @@ public class IssueManager implements IssueStore {
 					} else {
 						LogInstrumentation.e("IssueManager", "Issue " + issue.getPath()
 								+ " cannot be opened and is deleted");
-						Logger3.log(LogFormatter.format(" cannot be opened and is deleted : "+loadedIssue.getBasePath()));
+						ReaderLog.log(LogFormatter.format(" cannot be opened and is deleted : "+loadedIssue.getBasePath()));
 						FileStore.getInstance().deleteIssue(issue.getPath());
 					}
 				}
@@ -557,7 +557,7 @@ public class IssueManager implements IssueStore {
 						"Could not parse '" + issue.getPath()
 								+ "/OPS/cciobjects.json' and issue "
 								+ issue.getPath() + " is deleted", e);
-				Logger3.log(LogFormatter.format("Could not parse '" + issue.getPath() + "/OPS/cciobjects.json' and issue " + issue.getPath() + " is deleted "+e.toString()));
+				ReaderLog.log(LogFormatter.format("Could not parse '" + issue.getPath() + "/OPS/cciobjects.json' and issue " + issue.getPath() + " is deleted "+e.toString()));
 				FileStore.getInstance().deleteIssue(issue.getPath());
 			}
 		}
@@ -588,7 +588,7 @@ public class IssueManager implements IssueStore {
 	public Issue detachIssue(String issueId) {
 		Issue ret = issues.remove(issueId);
 		stopDownload(issueId);
-		Logger3.log(LogFormatter.format(" Issue modified : " + issueId));
+		ReaderLog.log(LogFormatter.format(" Issue modified : " + issueId));
 		return ret;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logging sink offering error, warning and tagged-message calls.
  */
-public interface Logger3 {
+public interface ReaderLog {
     void error(String message);
 
     void logWithTag(String tag, String message);
