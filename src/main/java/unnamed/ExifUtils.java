@@ -78,7 +78,7 @@ public abstract class ExifUtils {
                 return true;
             default:
                 // Unknown values are logged and treated as needing no transform.
-                Logger4.warn("ImageUtils", "Unknown EXIF orientation: " + orientation);
+                LevelLogger.warn("ImageUtils", "Unknown EXIF orientation: " + orientation);
                 return false;
         }
     }

@@ -9,7 +9,7 @@ import java.net.UnknownHostException;
  * Thresholds: debug logs only at level 0, info at 1 or below, warn at 2 or below, error at 3 or
  * below. Any level above 3 silences everything.
  */
-public abstract class Logger4 {
+public abstract class LevelLogger {
     public static int level = 0;
     public static boolean stackTracesEnabled = true;
     /**
@@ -31,22 +31,22 @@ public abstract class Logger4 {
         LogSink DEFAULT = new LogSink() {
             @Override
             public void debug(String tag, String message, Throwable throwable) {
-                Log.d(tag, Logger4.formatMessage(message, throwable));
+                Log.d(tag, LevelLogger.formatMessage(message, throwable));
             }
 
             @Override
             public void error(String tag, String message, Throwable throwable) {
-                Log.e(tag, Logger4.formatMessage(message, throwable));
+                Log.e(tag, LevelLogger.formatMessage(message, throwable));
             }
 
             @Override
             public void info(String tag, String message, Throwable throwable) {
-                Log.i(tag, Logger4.formatMessage(message, throwable));
+                Log.i(tag, LevelLogger.formatMessage(message, throwable));
             }
 
             @Override
             public void warn(String tag, String message, Throwable throwable) {
-                Log.w(tag, Logger4.formatMessage(message, throwable));
+                Log.w(tag, LevelLogger.formatMessage(message, throwable));
             }
         };
     }
