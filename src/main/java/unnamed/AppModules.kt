@@ -10,7 +10,7 @@ import sg.com.selsadex.platform.android.panoptes.core.PanoptesServicesConfigurat
 object AppModules {
     fun koinModules(): List<Module> = listOf(
         module {
-            single<MoEngageInitializer2> {
+            single<CoreServices> {
                 CoreServicesImpl(DefaultAndroidLogger()).withSdkConfig(PanoptesServicesConfigurator(androidContext()))
             }
         },

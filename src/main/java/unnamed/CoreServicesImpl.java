@@ -22,7 +22,7 @@ import sg.com.selsadex.platform.android.coreservices.config.MoEngageConfig;
  * Configurators live in a LinkedHashSet. They are applied and notified in registration order, and
  * an equal configurator added twice is kept once.
  */
-public final class CoreServicesImpl implements MoEngageInitializer2 {
+public final class CoreServicesImpl implements CoreServices {
     public final Set configurators;
     public CoreServicesConfig config;
 
@@ -31,12 +31,12 @@ public final class CoreServicesImpl implements MoEngageInitializer2 {
     public static final CoreServicesImpl.Companion Companion = new CoreServicesImpl.Companion((DefaultConstructorMarker)null);
 
     @Override
-    public MoEngageInitializer2 withSdkConfig(CoreServicesConfigurator configurator) {
+    public CoreServices withSdkConfig(CoreServicesConfigurator configurator) {
         // getClass() is used as a null check, so a null configurator throws NullPointerException
         // before the set is touched.
         configurator.getClass();
         this.configurators.add(configurator);
-        return (MoEngageInitializer2)this;
+        return (CoreServices)this;
     }
 
     @Override
@@ -95,20 +95,20 @@ public final class CoreServicesImpl implements MoEngageInitializer2 {
         }
     }
 
-    public MoEngageInitializer2 setConfig(CoreServicesConfig config) {
+    public CoreServices setConfig(CoreServicesConfig config) {
         config.getClass();
         // This replaces the whole config. Registered configurators are kept.
         this.config = config;
-        return (MoEngageInitializer2)this;
+        return (CoreServices)this;
     }
 
     @Override
-    public MoEngageInitializer2 updateConfig(Mapper mapper) {
+    public CoreServices updateConfig(Mapper mapper) {
             mapper.getClass();
             // The result of invoke is discarded, so the mapper has to change the current config
             // object in place.
             mapper.invoke(this.config);
-            return (MoEngageInitializer2)this;
+            return (CoreServices)this;
     }
 
     public CoreServicesImpl(AndroidLogger androidLogger) {

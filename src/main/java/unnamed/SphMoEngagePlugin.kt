@@ -67,7 +67,7 @@ class SphMoEngagePlugin : FlutterPlugin, MethodCallHandler {
 
                 try {
                     val sdkDataCenter = requireNotNull(MoEngageConfig.DataCenter.of(dataCenter)) { "Unknown data center $dataCenter" }
-                    GlobalContext.get().get<MoEngageInitializer2>().updateConfig {
+                    GlobalContext.get().get<CoreServices>().updateConfig {
                         (it as CoreServicesConfig).moEngageConfig = MoEngageConfig(workspaceId, sdkDataCenter)
                         it.buildType = if (isDebug) CoreServicesConfig.BuildType.DEBUG else CoreServicesConfig.BuildType.RELEASE
                         it

@@ -34,7 +34,7 @@ import sg.com.selsadex.platform.android.panoptes.dispatcher.NeuronEventDispatche
 import sg.com.selsadex.platform.android.panoptes.dispatcher.SingularEventDispatcher
 import sg.com.selsadex.platform.android.panoptes.payloadenhancer.PayloadEnhancer
 import sg.com.selsadex.platform.android.panoptes.screenviewsession.ScreenViewSession
-import unnamed.MoEngageInitializer2
+import unnamed.CoreServices
 
 /**
  * Routes each event through the config's rule set (name, payload keys, static payload per
@@ -220,7 +220,7 @@ class PanoptesImpl(
                     errorListener: (Throwable) -> Unit,
                     analyticsScope: CoroutineScope,
                 ) = MoEngageEventDispatcher.create(
-                    context, logger, logTag, errorListener, analyticsScope, GlobalContext.get().get<MoEngageInitializer2>(),
+                    context, logger, logTag, errorListener, analyticsScope, GlobalContext.get().get<CoreServices>(),
                 )
             },
         )

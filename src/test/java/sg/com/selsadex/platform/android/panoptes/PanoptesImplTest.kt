@@ -35,7 +35,7 @@ import com.tortalin.st.MainActivity
 import org.koin.core.context.GlobalContext
 import unnamed.CoreServicesConfigurator
 import unnamed.MoEngageIdentity
-import unnamed.MoEngageInitializer2
+import unnamed.CoreServices
 
 @RunWith(RobolectricTestRunner::class)
 class PanoptesImplTest {
@@ -114,7 +114,7 @@ class PanoptesImplTest {
         SdkFacadeState.reset()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val confirmed = mutableListOf<String>()
-        GlobalContext.get().get<MoEngageInitializer2>().withSdkConfig(object : CoreServicesConfigurator {
+        GlobalContext.get().get<CoreServices>().withSdkConfig(object : CoreServicesConfigurator {
             override fun configureMoEngage(moEngageBuilder: MoEngage.Builder) = Unit
             override fun onMoEngageInitialized() = Unit
             override fun onMoEngageIdentityChanged(ch: MoEngageIdentity) { confirmed += ch.identifier }

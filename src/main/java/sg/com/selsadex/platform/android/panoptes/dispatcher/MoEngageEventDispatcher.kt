@@ -17,7 +17,7 @@ import sg.com.selsadex.platform.android.commonutil.uniqueidgen.UniqueIdGenerator
 import sg.com.selsadex.platform.android.panoptes.config.PanoptesConfig
 import sg.com.selsadex.platform.android.panoptes.core.payload.InternalPayloadKey
 import sg.com.selsadex.platform.android.panoptes.core.payload.PanoptesPayloadKey
-import unnamed.MoEngageInitializer2
+import unnamed.CoreServices
 
 class MoEngageEventDispatcher internal constructor(
     private val context: Context,
@@ -27,7 +27,7 @@ class MoEngageEventDispatcher internal constructor(
     private val appInstallStatusTracker: AppInstallStatusTracker,
     private val uniqueIdGenerator: UniqueIdGenerator,
     private val identityStore: MoEngageIdentityStore,
-    private val coreServices: MoEngageInitializer2,
+    private val coreServices: CoreServices,
 ) : EventDispatcher {
 
     /**
@@ -189,7 +189,7 @@ class MoEngageEventDispatcher internal constructor(
             logTag: String,
             errorListener: (Throwable) -> Unit,
             analyticsScope: CoroutineScope,
-            coreServices: MoEngageInitializer2,
+            coreServices: CoreServices,
         ): EventDispatcher {
             // Builds the tracker, id generator and identity store from context. errorListener is
             // passed only to the identity store.

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.moengage.core.exceptions.SdkNotInitializedException;
 
-public interface MoEngageInitializer2 {
+public interface CoreServices {
     /**
      * Throws SdkNotInitializedException when initialization fails.
      */
@@ -15,7 +15,7 @@ public interface MoEngageInitializer2 {
     /**
      * Returns an initializer so configuration calls can be chained.
      */
-    MoEngageInitializer2 updateConfig(Mapper config);
+    CoreServices updateConfig(Mapper config);
 
-    MoEngageInitializer2 withSdkConfig(CoreServicesConfigurator coreServicesConfigurator);
+    CoreServices withSdkConfig(CoreServicesConfigurator coreServicesConfigurator);
 }
