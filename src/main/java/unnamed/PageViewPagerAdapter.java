@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.valtalia.enews.activities.pageview.digital.PhysicalIssue;
-import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2;
+import com.valtalia.enews.activities.pageview.digital.span.SpanFragment;
 import com.valtalia.bookmark.data.Bookmark;
 
-/** The reader's page pager: one SpanFragment2 per span (spread) of the issue's page layout. */
+/** The reader's page pager: one SpanFragment per span (spread) of the issue's page layout. */
 public class PageViewPagerAdapter extends FragmentStatePagerAdapter {
     public final PhysicalIssue physicalIssue;
     public final SlidingPanelController thumbnailController;
@@ -120,7 +120,7 @@ public class PageViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        SpanFragment2 fragment = new SpanFragment2();
+        SpanFragment fragment = new SpanFragment();
         fragment.setPageState(physicalIssue, position, thumbnailController);
         return fragment;
     }

@@ -9,7 +9,7 @@ import com.artifex.mupdf.fitz.Link
 import com.artifex.mupdf.fitz.Rect
 import com.artifex.mupdf.viewer.HitLinkInfo
 import com.artifex.mupdf.viewer.ReaderView
-import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
+import com.valtalia.enews.activities.pageview.digital.span.SpanFragment
 import com.valtalia.enews.external.ExternalLibServiceHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,7 +52,7 @@ class PagesPagerTest {
     fun swipingToTheNextSpreadMakesItsPageTheCurrentOne() {
         val pager = fragment.pager!!
         assertEquals(2, pager.adapter!!.count)
-        assertTrue(fragment.childFragmentManager.fragments.any { it is SpanFragment2 })
+        assertTrue(fragment.childFragmentManager.fragments.any { it is SpanFragment })
 
         pager.currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()
@@ -80,7 +80,7 @@ class PagesPagerTest {
 
     @Test
     fun anArticleLinkOnThePageOpensTheArticleUnlessItIsLocked() {
-        val page = fragment.childFragmentManager.fragments.filterIsInstance<SpanFragment2>().first()
+        val page = fragment.childFragmentManager.fragments.filterIsInstance<SpanFragment>().first()
         val pdfView = findReaderView(page.requireView())!!
         val link = HitLinkInfo(Link(Rect(), "cci-callback://articletouched.cci?articleId=article-1"))
 

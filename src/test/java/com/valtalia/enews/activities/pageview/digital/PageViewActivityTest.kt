@@ -3,7 +3,7 @@ package com.valtalia.enews.activities.pageview.digital
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
+import com.valtalia.enews.activities.pageview.digital.span.SpanFragment
 import com.valtalia.enews.external.ExternalLibServiceHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +46,7 @@ class PageViewActivityTest {
 
         assertFalse(activity.isFinishing)
         assertEquals(2, activity.viewPager.adapter!!.count)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is SpanFragment2 })
+        assertTrue(activity.supportFragmentManager.fragments.any { it is SpanFragment })
 
         activity.viewPager.currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()

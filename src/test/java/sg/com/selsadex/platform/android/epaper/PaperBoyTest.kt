@@ -11,7 +11,7 @@ import androidx.compose.runtime.saveable.SaverScope
 import androidx.test.core.app.ApplicationProvider
 import com.valtalia.enews.model.IssueDownloadState
 import com.valtalia.enews.reader.ReaderActivity
-import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
+import com.valtalia.enews.activities.pageview.digital.span.SpanFragment
 import com.valtalia.enews.reader.PagesFragment_
 import java.nio.file.Paths
 import java.text.SimpleDateFormat
@@ -135,7 +135,7 @@ class PaperBoyTest {
         val pages = reader.supportFragmentManager.findFragmentById(ResIds.reader_nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<PagesFragment_>().single()
         assertEquals(2, pages.pager!!.adapter!!.count)
-        assertTrue(pages.childFragmentManager.fragments.any { it is SpanFragment2 })
+        assertTrue(pages.childFragmentManager.fragments.any { it is SpanFragment })
         // Its onboarding overlay is bound (texts in the issue's publication locale), hidden until it is shown.
         assertEquals(reader.getString(StringIds.epaper_onboarding_crop_share_title),
             reader.findViewById<android.widget.TextView>(ReaderViewIds.onboarding_crop_share_title).text.toString())

@@ -37,7 +37,7 @@ import unnamed.storeFixtureIssue
 class ReaderLoginTest {
     private val server = ReaderPortalServer(Paths.get("stubs/servers/data/readerportal"))
     private lateinit var issue: Issue
-    private lateinit var page: SpanFragment2
+    private lateinit var page: SpanFragment
 
     @Before
     fun setUp() {
@@ -54,7 +54,7 @@ class ReaderLoginTest {
         val fragment = PagesFragment_().apply { arguments = args }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        page = fragment.childFragmentManager.fragments.filterIsInstance<SpanFragment2>().first()
+        page = fragment.childFragmentManager.fragments.filterIsInstance<SpanFragment>().first()
     }
 
     @After

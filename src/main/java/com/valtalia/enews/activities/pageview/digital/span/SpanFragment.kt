@@ -72,10 +72,10 @@ import unnamed.StringResources
 import unnamed.SystemBars
 
 @Instrumented
-class SpanFragment2 : BaseFragment(), PageFragment, LoginDialogFragment.LoginCallback {
+class SpanFragment : BaseFragment(), PageFragment, LoginDialogFragment.LoginCallback {
 
     companion object {
-        private val TAG = SpanFragment2::class.java.simpleName
+        private val TAG = SpanFragment::class.java.simpleName
 
         val tag: String
             get() = TAG
@@ -379,7 +379,7 @@ class SpanFragment2 : BaseFragment(), PageFragment, LoginDialogFragment.LoginCal
         file: String?
     ) {
         if (file == null) {
-            Log.i(SpanFragment2::class.java.name, "Page not ready yet")
+            Log.i(SpanFragment::class.java.name, "Page not ready yet")
             return
         } else if (!file.endsWith(".xhtml") && !file.endsWith(".html")) {
             RuntimeExceptions.throwRuntime("Page was not a supported type. (Must be xhtml or html)")
@@ -391,10 +391,10 @@ class SpanFragment2 : BaseFragment(), PageFragment, LoginDialogFragment.LoginCal
 
         val url = "file://${html.path}"
 
-        Log.i(SpanFragment2::class.java.name, "Now Loading '$url'")
+        Log.i(SpanFragment::class.java.name, "Now Loading '$url'")
 
         if (!html.exists()) {
-            Log.i(SpanFragment2::class.java.name, "Page not ready yet")
+            Log.i(SpanFragment::class.java.name, "Page not ready yet")
             return
         }
 
@@ -1142,7 +1142,7 @@ class SpanFragment2 : BaseFragment(), PageFragment, LoginDialogFragment.LoginCal
      */
     class DocumentAccessibilityProvider(
         private val pageBundle: PageBundle,
-        private val fragment: SpanFragment2
+        private val fragment: SpanFragment
     ) : DocumentContainer.DocumentAccessibilityDataProvider {
         override fun getContentDescriptionForLink(hitLinkInfo: HitLinkInfo?): String? {
             val link = if (hitLinkInfo != null && hitLinkInfo.link != null
