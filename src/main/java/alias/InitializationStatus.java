@@ -3,7 +3,7 @@ package alias;
 /**
  * Three initialization states, declared in the order they progress.
  */
-public enum InitializationStatus2 {
+public enum InitializationStatus {
     NOT_INITIALIZED,
     INITIALIZING,
     INITIALIZED
