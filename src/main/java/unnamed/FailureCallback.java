@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface FailureCallback2 {
+public interface FailureCallback {
     void onFailure(Exception exception);
 }
