@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
-public interface Clock2 {
+public interface Clock {
     /**
      * Wall-clock time with millisecond precision expressed in nanoseconds, so it can jump if the
      * system clock changes.
      */
-    public static final Clock2 SYSTEM = () -> TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis());
+    public static final Clock SYSTEM = () -> TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis());
 
     long currentNanos();
 }
