@@ -15,7 +15,10 @@ data class RecommendedProductsConfig(
     val buildType: BuildType = BuildType.RELEASE,
     val requestConfig: RequestConfig = RequestConfig(),
     val enableTracking: Boolean = true,
-    val analyticsData: suspend () -> Map<String, Any> = { RecommendedProductsConfig1()() },
+    /**
+     * The default returns an empty map, so callers receive no config entries.
+     */
+    val analyticsData: suspend () -> Map<String, Any> = { emptyMap() },
     val contentConfig: DefaultContentConfig = DefaultContentConfig(),
 ) {
     enum class BuildType { DEBUG, RELEASE }
