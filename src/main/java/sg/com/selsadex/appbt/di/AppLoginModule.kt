@@ -9,9 +9,9 @@ import sg.com.selsadex.appbt.views.login.WebLoginResponseHandler
  * silent re-authentication), the web login's response handler and the login analytics. Loaded by BTApplication.
  */
 val appLoginModule = module {
-    single { AppModuleDefinition11(this, it) }
-    single { AppModuleDefinition12(this, it) }
-    single { AppModuleDefinition13(this, it) }
+    single { GoogleSignInClientDefinition(this, it) }
+    single { GoogleLoginRepoDefinition(this, it) }
+    single { FacebookLoginRepoDefinition(this, it) }
     factory { WebLoginResponseHandler() }
     single { LoginAnalyticManager(get(), get()) }
 }

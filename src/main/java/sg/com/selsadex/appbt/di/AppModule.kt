@@ -13,10 +13,10 @@ val appModule = module {
     CacheDefinition()
     RemoteConfigManagerDefinition()
     single { FirebaseAnalyticsDefinition.instance(this, it) }
-    single { AppModuleDefinition21(this, it) }
-    single { AppModuleDefinition22(this, it) }
+    single { RealtimeDbConfigProviderDefinition(this, it) }
+    single { RealtimeRemoteConfigProviderDefinition(this, it) }
     single { SharedPreferencesDefinition.instance(this, it) }
     factory { DialogTokenEmptyUseCase(get()) }
     factory { TncUseCase(get()) }
-    single<RetrieveAdsIdUseCase> { AppModuleDefinition2(this, it) }
+    single<RetrieveAdsIdUseCase> { RetrieveHuaweiAdsIdUseCaseDefinition(this, it) }
 }

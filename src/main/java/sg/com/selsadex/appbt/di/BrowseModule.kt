@@ -70,7 +70,7 @@ val browseModule = module {
     single<BTAppDatabase> { BTAppDatabaseDefinition.instance(this, it) }
     factory<SearchDao> { KoinModuleLambda8.instance(this, it) }
     factory<BookmarkDao> { get<BTAppDatabase>().bookMarksDao() }
-    factory { AppModuleDefinition10(this, it) }
+    factory { ErrorBeautifierDefinition(this, it) }
     single<BaseCardDataMaker> { CardDataMakerDefinition.instance(this, it) }
     single<CardSizeParser> { CardSizeParserDefinition.instance(this, it) as CardSizeParser }
     single<ItemGroupUseCase> { GroupCardSizeUseCaseDefinition.instance(this, it) }
@@ -96,7 +96,7 @@ val browseModule = module {
     factory<VisitorIdUseCase> { KoinModuleLambda84.instance(this, it) }
     single { SubscriptionDataProvider(get(named("encryptedSharedPref"))) }
     single<SubscriptionUseCase> { SubscriptionUseCaseImpl(get()) }
-    single { AppModuleDefinition14(this, it) }
+    single { SubscriptionManagerDefinition(this, it) }
     factory<SyncPushTopicUseCase> { SyncPushTopicUseCaseImpl(get(), get()) }
     // The device's push identity (ids kept in encrypted storage, tokens of the app's push service) and the push API.
     single<PushProvider> { NaradaPushProvider(NaradaStart.narada) }

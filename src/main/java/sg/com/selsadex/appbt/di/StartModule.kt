@@ -51,15 +51,15 @@ val startModule = module {
     RemoteConfigProviderDefinition()
     single { RealtimeDbConfigProvider() }
     single { RealtimeRemoteConfigProvider() }
-    single { AppModuleDefinition19(this, it) }
-    single<RealtimeDb> { AppModuleDefinition20(this, it) }
+    single { FirebaseDatabaseDefinition(this, it) }
+    single<RealtimeDb> { FirebaseDatabaseWrapperDefinition(this, it) }
     single {
         SyncCssUseCase(androidContext(), get(), get(named("encryptedSharedPref")), Zeus.Builder(androidContext()).setNamespace("css").build())
     }
-    single { AppModuleDefinition23(this, it) }
+    single { SyncCSSRealtimeRemoteConfigChangeCallbackDefinition(this, it) }
     RealtimeDbManagerDefinition()
     factory { ExpandURLUseCase(get()) }
-    factory<DeepLinkUtils> { AppModuleDefinition18(this, it) }
+    factory<DeepLinkUtils> { DeepLinkUtilsDefinition(this, it) }
     factory { WebViewUtil(get(), get()) }
     single { BadgePreferenceRepository(androidContext()) }
     factory { StartPurgerUseCase(androidContext(), get(), KoinModuleLambda79.instance(this, it)) }

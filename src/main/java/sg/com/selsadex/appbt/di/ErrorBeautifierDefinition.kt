@@ -8,6 +8,6 @@ import sg.com.selsadex.appbt.domains.usecases.ErrorBeautifier
 /**
  * Needs the Android application from Koin. The passed parameters are ignored.
  */
-internal val AppModuleDefinition10 = { scope: Scope, holder: ParametersHolder ->
+internal val ErrorBeautifierDefinition = { scope: Scope, holder: ParametersHolder ->
     ErrorBeautifier(scope.androidApplication())
 }

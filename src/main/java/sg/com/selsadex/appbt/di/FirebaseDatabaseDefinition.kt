@@ -9,5 +9,5 @@ import sg.com.selsadex.appbt.utils.Utils
  * getInstance returns the same database object for the same URL, so repeated calls share one
  * instance.
  */
-internal val AppModuleDefinition19 =
+internal val FirebaseDatabaseDefinition =
     { scope: Scope, holder: ParametersHolder -> FirebaseDatabase.getInstance(Utils.getRealtimeDbUrl()) }

@@ -8,5 +8,5 @@ import sg.com.selsadex.appbt.domains.usecases.SyncCssUseCase
 /**
  * The callback gets its SyncCssUseCase from the scope, which must hold a definition for it.
  */
-internal val AppModuleDefinition23 =
+internal val SyncCSSRealtimeRemoteConfigChangeCallbackDefinition =
     { scope: Scope, holder: ParametersHolder -> SyncCSSRealtimeRemoteConfigChangeCallback(scope.get<SyncCssUseCase>()) }

@@ -11,6 +11,6 @@ import sg.com.selsadex.appbt.utils.Utils
  * The caller must pass a Context as the first parameter. Tablets get the full summary card, and
  * other devices get the image card.
  */
-internal val AppModuleDefinition17 = { scope: Scope, (context: Context): ParametersHolder ->
+internal val FeaturedSummaryOrImageCardViewDefinition = { scope: Scope, (context: Context): ParametersHolder ->
         if (Utils.isTablet()) FeaturedSummaryFullCardView(context) else ImageCardView(context)
 }

@@ -7,5 +7,5 @@ import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremotecon
 /**
  * Constructed with no arguments. Scope and parameters are unused.
  */
-internal val AppModuleDefinition22 =
+internal val RealtimeRemoteConfigProviderDefinition =
     { scope: Scope, holder: ParametersHolder -> RealtimeRemoteConfigProvider() }

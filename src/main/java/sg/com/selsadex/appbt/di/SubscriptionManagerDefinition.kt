@@ -9,6 +9,6 @@ import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.Subscriptio
 /**
  * Both dependencies are resolved from the scope each time this runs. Parameters are ignored.
  */
-internal val AppModuleDefinition14 = { scope: Scope, holder: ParametersHolder ->
+internal val SubscriptionManagerDefinition = { scope: Scope, holder: ParametersHolder ->
         SubscriptionManager(scope.get<SubscriptionDataProvider>(), scope.get<SubscriptionUseCase>())
 }

@@ -7,6 +7,6 @@ import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.FirebaseMes
 /**
  * Builds a new instance each call, taking nothing from the scope or parameters.
  */
-internal val AppModuleDefinition16 = { scope: Scope, holder: ParametersHolder ->
+internal val FirebaseMessagingSubscriptionDefinition = { scope: Scope, holder: ParametersHolder ->
         FirebaseMessagingSubscription()
 }

@@ -7,6 +7,6 @@ import sg.com.selsadex.appbt.utils.DeepLinkUtilsImpl
 /**
  * Returns a fresh DeepLinkUtilsImpl on each call. Scope and parameters are unused.
  */
-internal val AppModuleDefinition18 = { scope: Scope, holder: ParametersHolder ->
+internal val DeepLinkUtilsDefinition = { scope: Scope, holder: ParametersHolder ->
         DeepLinkUtilsImpl()
 }

@@ -9,6 +9,6 @@ import sg.com.selsadex.loginmodule.LoginManager
 /**
  * Resolution fails unless both a GoogleSignInClient and a LoginManager have definitions.
  */
-internal val AppModuleDefinition12 = { scope: Scope, holder: ParametersHolder ->
+internal val GoogleLoginRepoDefinition = { scope: Scope, holder: ParametersHolder ->
     GoogleLoginRepo(scope.get<GoogleSignInClient>(), scope.get<LoginManager>())
 }

@@ -9,5 +9,5 @@ import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.FirebaseDatabaseW
  * Wraps the FirebaseDatabase resolved from the scope. Without a definition for it, resolution
  * fails.
  */
-internal val AppModuleDefinition20 =
+internal val FirebaseDatabaseWrapperDefinition =
     { scope: Scope, holder: ParametersHolder -> FirebaseDatabaseWrapper(scope.get<FirebaseDatabase>()) }

@@ -7,5 +7,5 @@ import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.RealtimeDbConfigP
 /**
  * Constructed with no arguments. Scope and parameters are unused.
  */
-internal val AppModuleDefinition21 =
+internal val RealtimeDbConfigProviderDefinition =
     { scope: Scope, holder: ParametersHolder -> RealtimeDbConfigProvider() }

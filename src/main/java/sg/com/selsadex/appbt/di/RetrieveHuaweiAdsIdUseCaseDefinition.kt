@@ -7,6 +7,6 @@ import sg.com.selsadex.appbt.views.aaid.RetrieveHuaweiAdsIdUseCase
 /**
  * Plain construction, with nothing taken from the scope or parameters.
  */
-internal val AppModuleDefinition2 = { scope: Scope, holder: ParametersHolder ->
+internal val RetrieveHuaweiAdsIdUseCaseDefinition = { scope: Scope, holder: ParametersHolder ->
         RetrieveHuaweiAdsIdUseCase()
 }

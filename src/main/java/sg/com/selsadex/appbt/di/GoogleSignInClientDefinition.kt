@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal val AppModuleDefinition11 = { scope: Scope, holder: ParametersHolder ->
+internal val GoogleSignInClientDefinition = { scope: Scope, holder: ParametersHolder ->
     run {
         // Sign-in results carry an ID token issued for the configured web client key, plus the
         // user's email.

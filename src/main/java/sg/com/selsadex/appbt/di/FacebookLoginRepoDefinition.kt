@@ -8,6 +8,6 @@ import sg.com.selsadex.loginmodule.LoginManager
 /**
  * Only the LoginManager comes from the scope. Parameters are ignored.
  */
-internal val AppModuleDefinition13 = { scope: Scope, holder: ParametersHolder ->
+internal val FacebookLoginRepoDefinition = { scope: Scope, holder: ParametersHolder ->
         FacebookLoginRepo(scope.get<LoginManager>())
 }

@@ -7,4 +7,4 @@ import sg.com.selsadex.appbt.pushnotification.onesignal.subscription.OneSignalSu
 /**
  * Builds a new OneSignalSubscription on every call, taking nothing from the scope.
  */
-internal val AppModuleDefinition15 = { scope: Scope, holder: ParametersHolder -> OneSignalSubscription() }
+internal val OneSignalSubscriptionDefinition = { scope: Scope, holder: ParametersHolder -> OneSignalSubscription() }
