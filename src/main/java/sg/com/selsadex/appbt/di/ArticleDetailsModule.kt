@@ -80,5 +80,5 @@ val articleDetailsModule = module {
     // The article's analytics (screen view of an opened link, read-aloud tracking).
     factory { ArticleDetailsAnalyticManager(get(), get(), get(), get(), get()) }
     single<GamificationAnalyticManager> { GamificationAnalyticManagerImpl() }
-    single { KoinModuleLambda71.instance(this, it) }
+    single { SphAnalyticTrackerDefinition.instance(this, it) }
 }

@@ -68,18 +68,18 @@ import sg.com.selsadex.appbt.views.feed.viewholders.viewholderfactory.BaseViewHo
  */
 val browseModule = module {
     single<BTAppDatabase> { BTAppDatabaseDefinition.instance(this, it) }
-    factory<SearchDao> { KoinModuleLambda8.instance(this, it) }
+    factory<SearchDao> { SearchDaoDefinition.instance(this, it) }
     factory<BookmarkDao> { get<BTAppDatabase>().bookMarksDao() }
     factory { ErrorBeautifierDefinition(this, it) }
     single<BaseCardDataMaker> { CardDataMakerDefinition.instance(this, it) }
     single<CardSizeParser> { CardSizeParserDefinition.instance(this, it) as CardSizeParser }
     single<ItemGroupUseCase> { GroupCardSizeUseCaseDefinition.instance(this, it) }
-    single<RefreshTimeRepo> { KoinModuleLambda70.instance(this, it) }
+    single<RefreshTimeRepo> { RefreshTimeRepoDefinition.instance(this, it) }
     single { AnalyticHelperDefinition.instance(this, it) }
     single { DeviceIdStoreDefinition.instance(this, it) }
-    factory { KoinModuleLambda72.instance(this, it) }
-    factory { KoinModuleLambda75.instance(this, it) }
-    single { KoinModuleLambda76.instance(this, it) }
+    factory { PushNotificationAnalyticsManagerDefinition.instance(this, it) }
+    factory { DeeplinkAnalyticsManagerDefinition.instance(this, it) }
+    single { InAppUpdateDefinition.instance(this, it) }
     single<DialogFactory> { BasicDialogFactoryDefinition.instance(this, it) }
     PublicationsApiDefinition()
     single { SectionRepoDefinition.instance(this, it) }
@@ -93,7 +93,7 @@ val browseModule = module {
     }
     RewardsApiDefinition()
     single { CampaignUseCase(get(), CampaignSharedPreferences(androidContext())) }
-    factory<VisitorIdUseCase> { KoinModuleLambda84.instance(this, it) }
+    factory<VisitorIdUseCase> { VisitorIdUseCaseDefinition.instance(this, it) }
     single { SubscriptionDataProvider(get(named("encryptedSharedPref"))) }
     single<SubscriptionUseCase> { SubscriptionUseCaseImpl(get()) }
     single { SubscriptionManagerDefinition(this, it) }
@@ -104,7 +104,7 @@ val browseModule = module {
     single<PushDataManager> { PushDataManagerImpl(get(), get()) }
     single { PushDataRepo(get(), get()) }
     factory<SyncFirebaseInstanceIdTokenUseCase> { SyncFirebaseInstanceIdTokenUseCaseImpl(get(), get()) }
-    single<NotificationsManager>(named("chatterboxNotifications")) { KoinModuleLambda77.instance(this, it) }
+    single<NotificationsManager>(named("chatterboxNotifications")) { ChatterboxNotificationsManagerDefinition.instance(this, it) }
 
     // As productModule binds them: the product's (ST) bookmark parser, the tablet one on tablets.
     factory<BookmarksCardParser>(named("withBookmark")) {

@@ -70,5 +70,5 @@ val launchModule = module {
     viewModel { (searchKeyword: SearchKeyword) -> SearchResultViewModel(get(), get(), get(), searchKeyword, get()) }
     factory<WebViewActivityView> { WebViewActivityViewImpl() }
     viewModel { WebViewViewModel(WebViewAnalyticManager(get(), get())) }
-    factory { KoinModuleLambda81.instance(this, it) }
+    factory { GetTodayWidgetUseCaseDefinition.instance(this, it) }
 }

@@ -62,11 +62,11 @@ val startModule = module {
     factory<DeepLinkUtils> { DeepLinkUtilsDefinition(this, it) }
     factory { WebViewUtil(get(), get()) }
     single { BadgePreferenceRepository(androidContext()) }
-    factory { StartPurgerUseCase(androidContext(), get(), KoinModuleLambda79.instance(this, it)) }
+    factory { StartPurgerUseCase(androidContext(), get(), EPaperPurgeInitializationDefinition.instance(this, it)) }
     factory { SplashUseCase(get(), get()) }
     // Onboarding: its view, analytics and the notification choice it stores (onBoardingModule: the rest).
     factory<OnBoardingFragmentView> { OnBoardingFragmentViewImpl() }
-    factory { KoinModuleLambda74.instance(this, it) }
+    factory { OnBoardingAnalyticManagerDefinition.instance(this, it) }
     factory<SettingsNotificationUseCase> { SettingsNotificationUseCaseImpl(get()) }
     factory<CarbonPixelUseCase> {
         CarbonPixelUseCaseImpl(
@@ -75,8 +75,8 @@ val startModule = module {
             CarbonPixelRequestObserver(get())
         )
     }
-    single { KoinModuleLambda82.instance(this, it) }
-    factory { KoinModuleLambda83.instance(this, it) }
+    single { WelredorDefinition.instance(this, it) }
+    factory { WelredorPageTrackerDefinition.instance(this, it) }
     InitPrebidUseCaseDefinition()
     single { Lotame(get()) }
     single { GfkSiteTracker(androidContext(), get(), get()) }

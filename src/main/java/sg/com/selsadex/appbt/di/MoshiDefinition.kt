@@ -10,7 +10,7 @@ import sg.com.selsadex.appbt.views.bookmarks.FeedDataMoshiAdapter
  * Koin definition producing a Moshi that consults FeedDataMoshiAdapter before its built-in
  * adapters.
  */
-internal class KoinModuleLambda7: Lambda<Moshi>(2), Function2<Scope, ParametersHolder, Moshi>  {
+internal class MoshiDefinition: Lambda<Moshi>(2), Function2<Scope, ParametersHolder, Moshi>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): Moshi {
         return Moshi
             .Builder()
@@ -19,6 +19,6 @@ internal class KoinModuleLambda7: Lambda<Moshi>(2), Function2<Scope, ParametersH
     }
 
     companion object {
-        val instance: KoinModuleLambda7 = KoinModuleLambda7()
+        val instance: MoshiDefinition = MoshiDefinition()
     }
 }

@@ -9,7 +9,7 @@ import sg.com.selsadex.appbt.data.db.repo.refresh.RefreshTimeRepoImpl
  * Builds RefreshTimeRepoImpl on the SharedPreferences bound in the scope; resolution fails if none
  * is declared.
  */
-internal class KoinModuleLambda70: Lambda<RefreshTimeRepoImpl>(2), Function2<Scope, ParametersHolder, RefreshTimeRepoImpl>  {
+internal class RefreshTimeRepoDefinition: Lambda<RefreshTimeRepoImpl>(2), Function2<Scope, ParametersHolder, RefreshTimeRepoImpl>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): RefreshTimeRepoImpl {
         return RefreshTimeRepoImpl(
             p1.get<android.content.SharedPreferences>()
@@ -17,6 +17,6 @@ internal class KoinModuleLambda70: Lambda<RefreshTimeRepoImpl>(2), Function2<Sco
     }
 
     companion object {
-        val instance: KoinModuleLambda70 = KoinModuleLambda70()
+        val instance: RefreshTimeRepoDefinition = RefreshTimeRepoDefinition()
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * DeeplinkAnalyticsManager gets FirebaseAnalytics plus a second dependency whose type is inferred
  * from the constructor parameter, not this call.
  */
-internal class KoinModuleLambda75: Lambda<sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager>  {
+internal class DeeplinkAnalyticsManagerDefinition: Lambda<sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager {
         return sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager(
             p1.get<com.google.firebase.analytics.FirebaseAnalytics>(),
@@ -17,6 +17,6 @@ internal class KoinModuleLambda75: Lambda<sg.com.selsadex.appbt.utils.deeplink.D
     }
 
     companion object {
-        val instance: KoinModuleLambda75 = KoinModuleLambda75()
+        val instance: DeeplinkAnalyticsManagerDefinition = DeeplinkAnalyticsManagerDefinition()
     }
 }

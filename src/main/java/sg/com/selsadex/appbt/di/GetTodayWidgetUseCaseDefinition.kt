@@ -9,7 +9,7 @@ import sg.com.selsadex.appbt.data.db.repo.feed.BaseFeedRepoImpl
  * Resolved against the concrete BaseFeedRepoImpl type, so a definition bound only to an interface
  * would not satisfy it.
  */
-internal class KoinModuleLambda81: Lambda<sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase>  {
+internal class GetTodayWidgetUseCaseDefinition: Lambda<sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase {
         return sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase(
             p1.get<BaseFeedRepoImpl>()
@@ -17,6 +17,6 @@ internal class KoinModuleLambda81: Lambda<sg.com.selsadex.appbt.domains.usecases
     }
 
     companion object {
-        val instance: KoinModuleLambda81 = KoinModuleLambda81()
+        val instance: GetTodayWidgetUseCaseDefinition = GetTodayWidgetUseCaseDefinition()
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
 
-internal class KoinModuleLambda77: Lambda<NotificationsManager>(2), Function2<Scope, ParametersHolder, NotificationsManager>  {
+internal class ChatterboxNotificationsManagerDefinition: Lambda<NotificationsManager>(2), Function2<Scope, ParametersHolder, NotificationsManager>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): NotificationsManager {
         // chatterboxNotification() is applied to the builder before build(), so the returned
         // manager is created with that option already set.
@@ -18,6 +18,6 @@ internal class KoinModuleLambda77: Lambda<NotificationsManager>(2), Function2<Sc
     }
 
     companion object {
-        val instance: KoinModuleLambda77 = KoinModuleLambda77()
+        val instance: ChatterboxNotificationsManagerDefinition = ChatterboxNotificationsManagerDefinition()
     }
 }

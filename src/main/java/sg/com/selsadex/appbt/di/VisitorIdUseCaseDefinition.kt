@@ -8,13 +8,13 @@ import sg.com.selsadex.appbt.domains.usecases.VisitorIdUserCaseImpl
 /**
  * VisitorIdUserCaseImpl takes no constructor arguments, so this ignores both scope and parameters.
  */
-internal class KoinModuleLambda84: Lambda<VisitorIdUserCaseImpl>(2), Function2<Scope, ParametersHolder, VisitorIdUserCaseImpl>  {
+internal class VisitorIdUseCaseDefinition: Lambda<VisitorIdUserCaseImpl>(2), Function2<Scope, ParametersHolder, VisitorIdUserCaseImpl>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): VisitorIdUserCaseImpl {
         return VisitorIdUserCaseImpl(
         )
     }
 
     companion object {
-        val instance: KoinModuleLambda84 = KoinModuleLambda84()
+        val instance: VisitorIdUseCaseDefinition = VisitorIdUseCaseDefinition()
     }
 }

@@ -9,13 +9,13 @@ import sg.com.selsadex.appbt.analytic.SphAnalyticTracker
  * SphAnalyticTracker takes no constructor arguments, so this never reads the scope or the
  * parameters.
  */
-internal class KoinModuleLambda71: Lambda<SphAnalyticTracker>(2), Function2<Scope, ParametersHolder, SphAnalyticTracker>  {
+internal class SphAnalyticTrackerDefinition: Lambda<SphAnalyticTracker>(2), Function2<Scope, ParametersHolder, SphAnalyticTracker>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): SphAnalyticTracker {
         return SphAnalyticTracker(
         )
     }
 
     companion object {
-        val instance: KoinModuleLambda71 = KoinModuleLambda71()
+        val instance: SphAnalyticTrackerDefinition = SphAnalyticTrackerDefinition()
     }
 }

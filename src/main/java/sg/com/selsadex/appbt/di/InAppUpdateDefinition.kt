@@ -11,7 +11,7 @@ import sg.com.selsadex.appbt.inappupdate.InAppUpdate
  * Each run of this definition creates a new AppUpdateManager from the Application instead of
  * resolving one, then adds RemoteConfigProvider.
  */
-internal class KoinModuleLambda76: Lambda<InAppUpdate>(2), Function2<Scope, ParametersHolder, InAppUpdate>  {
+internal class InAppUpdateDefinition: Lambda<InAppUpdate>(2), Function2<Scope, ParametersHolder, InAppUpdate>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): InAppUpdate {
         return InAppUpdate(
             AppUpdateManagerFactory.create(
@@ -22,6 +22,6 @@ internal class KoinModuleLambda76: Lambda<InAppUpdate>(2), Function2<Scope, Para
     }
 
     companion object {
-        val instance: KoinModuleLambda76 = KoinModuleLambda76()
+        val instance: InAppUpdateDefinition = InAppUpdateDefinition()
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Same wiring as the push and deeplink analytics managers: FirebaseAnalytics by explicit type, the
  * second dependency inferred from the constructor.
  */
-internal class KoinModuleLambda74: Lambda<sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager>  {
+internal class OnBoardingAnalyticManagerDefinition: Lambda<sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager {
         return sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager(
             p1.get<com.google.firebase.analytics.FirebaseAnalytics>(),
@@ -17,6 +17,6 @@ internal class KoinModuleLambda74: Lambda<sg.com.selsadex.appbt.views.bnavigatio
     }
 
     companion object {
-        val instance: KoinModuleLambda74 = KoinModuleLambda74()
+        val instance: OnBoardingAnalyticManagerDefinition = OnBoardingAnalyticManagerDefinition()
     }
 }

@@ -9,7 +9,7 @@ import sg.com.selsadex.appbt.pushnotification.PushNotificationAnalyticsManager
  * Only FirebaseAnalytics is named explicitly; the second argument's type is inferred from the
  * PushNotificationAnalyticsManager constructor.
  */
-internal class KoinModuleLambda72: Lambda<PushNotificationAnalyticsManager>(2), Function2<Scope, ParametersHolder, PushNotificationAnalyticsManager>  {
+internal class PushNotificationAnalyticsManagerDefinition: Lambda<PushNotificationAnalyticsManager>(2), Function2<Scope, ParametersHolder, PushNotificationAnalyticsManager>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): PushNotificationAnalyticsManager {
         return PushNotificationAnalyticsManager(
             p1.get<com.google.firebase.analytics.FirebaseAnalytics>(),
@@ -18,6 +18,6 @@ internal class KoinModuleLambda72: Lambda<PushNotificationAnalyticsManager>(2), 
     }
 
     companion object {
-        val instance: KoinModuleLambda72 = KoinModuleLambda72()
+        val instance: PushNotificationAnalyticsManagerDefinition = PushNotificationAnalyticsManagerDefinition()
     }
 }

@@ -9,7 +9,7 @@ import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider
  * ExpandURLUseCase depends only on RemoteConfigProvider; creation fails if that provider has no
  * definition in the scope.
  */
-internal class KoinModuleLambda78: Lambda<sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase>  {
+internal class ExpandURLUseCaseDefinition: Lambda<sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase {
         return sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase(
             p1.get<RemoteConfigProvider>()
@@ -17,6 +17,6 @@ internal class KoinModuleLambda78: Lambda<sg.com.selsadex.appbt.domains.usecases
     }
 
     companion object {
-        val instance: KoinModuleLambda78 = KoinModuleLambda78()
+        val instance: ExpandURLUseCaseDefinition = ExpandURLUseCaseDefinition()
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The two untyped get() calls take their types from StartPurgerUseCase's constructor; reordering
  * its parameters changes what is resolved.
  */
-internal class KoinModuleLambda80: Lambda<sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase>  {
+internal class StartPurgerUseCaseDefinition: Lambda<sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase {
         return sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase(
             p1.androidApplication(),
@@ -19,6 +19,6 @@ internal class KoinModuleLambda80: Lambda<sg.com.selsadex.appbt.domains.usecases
     }
 
     companion object {
-        val instance: KoinModuleLambda80 = KoinModuleLambda80()
+        val instance: StartPurgerUseCaseDefinition = StartPurgerUseCaseDefinition()
     }
 }

@@ -13,7 +13,7 @@ import sg.com.selsadex.appbt.utils.Utils
  * Builds Welredor from the Application, two strings parsed by getUUIDFromString, and an AAID
  * alias provider.
  */
-internal class KoinModuleLambda82: Lambda<com.welredor.android.Welredor>(2), Function2<Scope, ParametersHolder, com.welredor.android.Welredor>  {
+internal class WelredorDefinition: Lambda<com.welredor.android.Welredor>(2), Function2<Scope, ParametersHolder, com.welredor.android.Welredor>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): com.welredor.android.Welredor {
         return com.welredor.android.Welredor(
             p1.androidApplication(),
@@ -31,6 +31,6 @@ internal class KoinModuleLambda82: Lambda<com.welredor.android.Welredor>(2), Fun
     }
 
     companion object {
-        val instance: KoinModuleLambda82 = KoinModuleLambda82()
+        val instance: WelredorDefinition = WelredorDefinition()
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Resolves the Purger registered under "epaperPurger14days"; an unqualified get<Purger>() would
  * not match that named definition.
  */
-internal class KoinModuleLambda79: Lambda<sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl>  {
+internal class EPaperPurgeInitializationDefinition: Lambda<sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl {
         return sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl(
             p1.get<sg.com.selsadex.main.Purger>(
@@ -19,6 +19,6 @@ internal class KoinModuleLambda79: Lambda<sg.com.selsadex.appbt.views.login.usec
     }
 
     companion object {
-        val instance: KoinModuleLambda79 = KoinModuleLambda79()
+        val instance: EPaperPurgeInitializationDefinition = EPaperPurgeInitializationDefinition()
     }
 }

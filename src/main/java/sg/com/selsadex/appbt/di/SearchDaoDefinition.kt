@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * SearchDao comes from the database returned by getBTAppDatabase for the scope's Context, not from
  * a bound database.
  */
-internal class KoinModuleLambda8: Lambda<sg.com.selsadex.appbt.data.db.repo.search.SearchDao>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.data.db.repo.search.SearchDao>  {
+internal class SearchDaoDefinition: Lambda<sg.com.selsadex.appbt.data.db.repo.search.SearchDao>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.data.db.repo.search.SearchDao>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.data.db.repo.search.SearchDao {
         return sg.com.selsadex.appbt.data.db.BTAppDatabase.getBTAppDatabase(
             p1.get<android.content.Context>()
@@ -16,6 +16,6 @@ internal class KoinModuleLambda8: Lambda<sg.com.selsadex.appbt.data.db.repo.sear
     }
 
     companion object {
-        val instance: KoinModuleLambda8 = KoinModuleLambda8()
+        val instance: SearchDaoDefinition = SearchDaoDefinition()
     }
 }

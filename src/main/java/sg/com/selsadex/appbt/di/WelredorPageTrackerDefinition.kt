@@ -9,7 +9,7 @@ import sg.com.selsadex.appbt.utils.WelredorPageTracker
  * Combines the scope's Welredor instance with RemoteConfigProvider; both must be defined or
  * resolution fails.
  */
-internal class KoinModuleLambda83: Lambda<WelredorPageTracker>(2), Function2<Scope, ParametersHolder, WelredorPageTracker>  {
+internal class WelredorPageTrackerDefinition: Lambda<WelredorPageTracker>(2), Function2<Scope, ParametersHolder, WelredorPageTracker>  {
     override fun invoke(p1: Scope, p2: ParametersHolder): WelredorPageTracker {
         return WelredorPageTracker(
             p1.get<com.welredor.android.Welredor>(),
@@ -18,6 +18,6 @@ internal class KoinModuleLambda83: Lambda<WelredorPageTracker>(2), Function2<Sco
     }
 
     companion object {
-        val instance: KoinModuleLambda83 = KoinModuleLambda83()
+        val instance: WelredorPageTrackerDefinition = WelredorPageTrackerDefinition()
     }
 }
