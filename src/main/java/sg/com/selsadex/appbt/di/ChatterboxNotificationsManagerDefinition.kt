@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 import sg.com.selsadex.appbt.pushnotification.firebase.util.NotificationsManager
 
 internal class ChatterboxNotificationsManagerDefinition: Lambda<NotificationsManager>(2), Function2<Scope, ParametersHolder, NotificationsManager>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NotificationsManager {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationsManager {
         // chatterboxNotification() is applied to the builder before build(), so the returned
         // manager is created with that option already set.
         return NotificationsManager.Builder(
-            p1.androidApplication(),
-    p1.get<android.content.SharedPreferences>()
+            scope.androidApplication(),
+    scope.get<android.content.SharedPreferences>()
         ).chatterboxNotification()
      .build()
     }

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * from the constructor parameter, not this call.
  */
 internal class DeeplinkAnalyticsManagerDefinition: Lambda<sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager {
         return sg.com.selsadex.appbt.utils.deeplink.DeeplinkAnalyticsManager(
-            p1.get<com.google.firebase.analytics.FirebaseAnalytics>(),
-    p1.get()
+            scope.get<com.google.firebase.analytics.FirebaseAnalytics>(),
+    scope.get()
         )
     }
 

@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * not match that named definition.
  */
 internal class EPaperPurgeInitializationDefinition: Lambda<sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl {
         return sg.com.selsadex.appbt.views.login.usecase.impl.EPaperPurgeInitializationImpl(
-            p1.get<sg.com.selsadex.main.Purger>(
+            scope.get<sg.com.selsadex.main.Purger>(
         named("epaperPurger14days")
       )
         )

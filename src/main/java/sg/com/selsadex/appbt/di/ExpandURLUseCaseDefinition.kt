@@ -10,9 +10,9 @@ import sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider
  * definition in the scope.
  */
 internal class ExpandURLUseCaseDefinition: Lambda<sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase {
         return sg.com.selsadex.appbt.domains.usecases.ExpandURLUseCase(
-            p1.get<RemoteConfigProvider>()
+            scope.get<RemoteConfigProvider>()
         )
     }
 

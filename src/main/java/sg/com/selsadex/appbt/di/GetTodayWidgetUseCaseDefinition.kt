@@ -10,9 +10,9 @@ import sg.com.selsadex.appbt.data.db.repo.feed.BaseFeedRepoImpl
  * would not satisfy it.
  */
 internal class GetTodayWidgetUseCaseDefinition: Lambda<sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase {
         return sg.com.selsadex.appbt.domains.usecases.GetTodayWidgetUseCase(
-            p1.get<BaseFeedRepoImpl>()
+            scope.get<BaseFeedRepoImpl>()
         )
     }
 

@@ -12,12 +12,12 @@ import sg.com.selsadex.appbt.inappupdate.InAppUpdate
  * resolving one, then adds RemoteConfigProvider.
  */
 internal class InAppUpdateDefinition: Lambda<InAppUpdate>(2), Function2<Scope, ParametersHolder, InAppUpdate>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): InAppUpdate {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InAppUpdate {
         return InAppUpdate(
             AppUpdateManagerFactory.create(
-      p1.androidApplication()
+      scope.androidApplication()
     ),
-    p1.get<sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider>()
+    scope.get<sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider>()
         )
     }
 

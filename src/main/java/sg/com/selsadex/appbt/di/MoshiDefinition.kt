@@ -11,7 +11,7 @@ import sg.com.selsadex.appbt.views.bookmarks.FeedDataMoshiAdapter
  * adapters.
  */
 internal class MoshiDefinition: Lambda<Moshi>(2), Function2<Scope, ParametersHolder, Moshi>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Moshi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Moshi {
         return Moshi
             .Builder()
             .add(FeedDataMoshiAdapter())

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * second dependency inferred from the constructor.
  */
 internal class OnBoardingAnalyticManagerDefinition: Lambda<sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager {
         return sg.com.selsadex.appbt.views.bnavigation.onboarding.OnBoardingAnalyticManager(
-            p1.get<com.google.firebase.analytics.FirebaseAnalytics>(),
-    p1.get()
+            scope.get<com.google.firebase.analytics.FirebaseAnalytics>(),
+    scope.get()
         )
     }
 

@@ -10,10 +10,10 @@ import sg.com.selsadex.appbt.pushnotification.PushNotificationAnalyticsManager
  * PushNotificationAnalyticsManager constructor.
  */
 internal class PushNotificationAnalyticsManagerDefinition: Lambda<PushNotificationAnalyticsManager>(2), Function2<Scope, ParametersHolder, PushNotificationAnalyticsManager>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PushNotificationAnalyticsManager {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PushNotificationAnalyticsManager {
         return PushNotificationAnalyticsManager(
-            p1.get<com.google.firebase.analytics.FirebaseAnalytics>(),
-    p1.get()
+            scope.get<com.google.firebase.analytics.FirebaseAnalytics>(),
+    scope.get()
         )
     }
 

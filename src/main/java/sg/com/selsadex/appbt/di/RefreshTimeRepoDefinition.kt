@@ -10,9 +10,9 @@ import sg.com.selsadex.appbt.data.db.repo.refresh.RefreshTimeRepoImpl
  * is declared.
  */
 internal class RefreshTimeRepoDefinition: Lambda<RefreshTimeRepoImpl>(2), Function2<Scope, ParametersHolder, RefreshTimeRepoImpl>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): RefreshTimeRepoImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RefreshTimeRepoImpl {
         return RefreshTimeRepoImpl(
-            p1.get<android.content.SharedPreferences>()
+            scope.get<android.content.SharedPreferences>()
         )
     }
 

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * a bound database.
  */
 internal class SearchDaoDefinition: Lambda<sg.com.selsadex.appbt.data.db.repo.search.SearchDao>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.data.db.repo.search.SearchDao>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.data.db.repo.search.SearchDao {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): sg.com.selsadex.appbt.data.db.repo.search.SearchDao {
         return sg.com.selsadex.appbt.data.db.BTAppDatabase.getBTAppDatabase(
-            p1.get<android.content.Context>()
+            scope.get<android.content.Context>()
         ).searchDao()
     }
 

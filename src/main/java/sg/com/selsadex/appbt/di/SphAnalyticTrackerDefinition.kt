@@ -10,7 +10,7 @@ import sg.com.selsadex.appbt.analytic.SphAnalyticTracker
  * parameters.
  */
 internal class SphAnalyticTrackerDefinition: Lambda<SphAnalyticTracker>(2), Function2<Scope, ParametersHolder, SphAnalyticTracker>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SphAnalyticTracker {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SphAnalyticTracker {
         return SphAnalyticTracker(
         )
     }

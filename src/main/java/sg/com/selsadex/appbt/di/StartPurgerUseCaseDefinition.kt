@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * its parameters changes what is resolved.
  */
 internal class StartPurgerUseCaseDefinition: Lambda<sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase>(2), Function2<Scope, ParametersHolder, sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase {
         return sg.com.selsadex.appbt.domains.usecases.StartPurgerUseCase(
-            p1.androidApplication(),
-    p1.get(),
-    p1.get()
+            scope.androidApplication(),
+    scope.get(),
+    scope.get()
         )
     }
 

@@ -9,7 +9,7 @@ import sg.com.selsadex.appbt.domains.usecases.VisitorIdUserCaseImpl
  * VisitorIdUserCaseImpl takes no constructor arguments, so this ignores both scope and parameters.
  */
 internal class VisitorIdUseCaseDefinition: Lambda<VisitorIdUserCaseImpl>(2), Function2<Scope, ParametersHolder, VisitorIdUserCaseImpl>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): VisitorIdUserCaseImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VisitorIdUserCaseImpl {
         return VisitorIdUserCaseImpl(
         )
     }

@@ -14,19 +14,19 @@ import sg.com.selsadex.appbt.utils.Utils
  * alias provider.
  */
 internal class WelredorDefinition: Lambda<com.welredor.android.Welredor>(2), Function2<Scope, ParametersHolder, com.welredor.android.Welredor>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): com.welredor.android.Welredor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): com.welredor.android.Welredor {
         return com.welredor.android.Welredor(
-            p1.androidApplication(),
+            scope.androidApplication(),
     // The workspace id and API key are not in the source (placeholders that no UUID parse
     // takes): nil ids stand in their place.
     Utils.getUUIDFromString("00000000-0000-0000-0000-000000000000"),
     Utils.getUUIDFromString("00000000-0000-0000-0000-000000000000"),
-    listOf(AaidAliasProvider(p1.androidApplication()))
+    listOf(AaidAliasProvider(scope.androidApplication()))
         ).also {
             // Developer mode follows the IS_DEV build flag.
             it.setDeveloperMode(BuildConfig.IS_DEV)
             // Identity is set once, at creation, from the device ID held by DeviceIdStore.
-            it.setIdentity(p1.get<DeviceIdStore>().deviceId)
+            it.setIdentity(scope.get<DeviceIdStore>().deviceId)
         }
     }
 

@@ -10,10 +10,10 @@ import sg.com.selsadex.appbt.utils.WelredorPageTracker
  * resolution fails.
  */
 internal class WelredorPageTrackerDefinition: Lambda<WelredorPageTracker>(2), Function2<Scope, ParametersHolder, WelredorPageTracker>  {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WelredorPageTracker {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WelredorPageTracker {
         return WelredorPageTracker(
-            p1.get<com.welredor.android.Welredor>(),
-    p1.get<sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider>()
+            scope.get<com.welredor.android.Welredor>(),
+    scope.get<sg.com.selsadex.appbt.domains.firebase.remoteconfig.RemoteConfigProvider>()
         )
     }
 
