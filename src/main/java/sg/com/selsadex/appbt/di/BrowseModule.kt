@@ -125,7 +125,7 @@ val browseModule = module {
     }
     factory { FeedDataLoader(get(), get<BookmarksCardParser>(named("withBookmark")), get(), get()) }
     single { DeduplicateUsecase() }
-    single { KoinModuleKtFeedModule16(this, it) }
+    single { FeedDataStoreDefinition(this, it) }
     factory { FeedVisibleVideoViewsHandler() }
     factory<BaseViewHolderFactory> { object : BaseViewHolderFactory() {} }
     single<CustomTargetKeyProvider> { get<CustomTargetKeys>() }

@@ -31,6 +31,6 @@ val epaperModule = module {
     viewModel { (publication: String, date: String) ->
         DetailViewModel(get(), get(named("epaper")), DetailShareManager(), DetailAnalyticManager(get(), get()), publication, date)
     }
-    KoinModuleKtCoverModule1(this)
-    KoinModuleKtDownloadedPdfModule1(this)
+    CoverModuleDefinition(this)
+    DownloadedPdfModuleDefinition(this)
 }

@@ -44,8 +44,8 @@ import sg.com.selsadex.appbt.views.bnavigation.account.readingsettings.ReadingSe
 val launchModule = module {
     // Consumers ask for the interface; the definition builds the Impl.
     single<ActivityLauncher> { ActivityLauncherDefinition.instance(this, it) }
-    KoinModuleKtEpaperSettingsModule1(this)
-    KoinModuleKtConnectedDevicesModule1(this)
+    EpaperSettingsModuleDefinition(this)
+    ConnectedDevicesModuleDefinition(this)
     factory { ReadingSettingsItemGenerator(androidContext()) }
     factory { ReadingSettingsAnalyticManager(get(), get()) }
     factory<ReadingSettingsView> { ReadingSettingsViewImpl() }
@@ -58,7 +58,7 @@ val launchModule = module {
     factory { SearchAnalyticManager(get(), get(), ArticleAnalyticManagerImpl(get(), get())) }
     factory { GetSearchResultsUseCase(get(), get()) }
     viewModel { (searchKeyword: SearchKeyword?) -> SearchViewModel(get(), get(), searchKeyword, get()) }
-    KoinModuleKtCategoryModule1(this)
+    CategoryModuleDefinition(this)
     viewModel { (feedType: FeedType, sectionFeed: String, sectionName: String, authorId: Long) ->
         AuthorViewModel(get(), get(), get(), get(), feedType, sectionFeed, sectionName, get(), authorId)
     }

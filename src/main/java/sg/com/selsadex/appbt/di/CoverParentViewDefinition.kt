@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.CoverParentView
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.views.CoverParentViewImpl
 
-internal object KoinModuleKtCoverModule14 : Function2<Scope, ParametersHolder, CoverParentView> {
+internal object CoverParentViewDefinition : Function2<Scope, ParametersHolder, CoverParentView> {
     override fun invoke(scope: Scope, holder: ParametersHolder): CoverParentView {
         // A Fragment is required as the first parameter, so a lookup without parameters fails
         // here.

@@ -7,7 +7,7 @@ import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.CoverView
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.views.CoverErrorHandler
 import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.views.CoverViewImpl
 
-internal object KoinModuleKtCoverModule13 : Function2<Scope, ParametersHolder, CoverView> {
+internal object CoverViewDefinition : Function2<Scope, ParametersHolder, CoverView> {
     override fun invoke(scope: Scope, holder: ParametersHolder): CoverView {
         // The Fragment must be passed as the first parameter. CoverErrorHandler is resolved from
         // the scope with no qualifier.

@@ -17,7 +17,7 @@ import sg.com.selsadex.appbt.views.bnavigation.epaper.cover.views.adapters.Cover
  * Registers all six cover bindings as root-scope factories. Every lookup creates a new object, and
  * no instance is cached.
  */
-internal object KoinModuleKtCoverModule1 : Function1<Module, Unit> {
+internal object CoverModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.factory { CoverAnalyticManager(get(), get()) }
         // The CoverView definition resolves CoverErrorHandler from the scope, so this binding must
@@ -30,12 +30,12 @@ internal object KoinModuleKtCoverModule1 : Function1<Module, Unit> {
         }
         // CoverView, CoverParentView and CoverViewPagerAdapter all read a Fragment from the
         // parameters, so callers must request them with parametersOf.
-        module.factory<CoverView> { KoinModuleKtCoverModule13(this, it) }
-        module.factory<CoverParentView> { KoinModuleKtCoverModule14(this, it) }
-        module.factory<CoverViewPagerAdapter> { KoinModuleKtCoverModule15(this, it) }
+        module.factory<CoverView> { CoverViewDefinition(this, it) }
+        module.factory<CoverParentView> { CoverParentViewDefinition(this, it) }
+        module.factory<CoverViewPagerAdapter> { CoverViewPagerAdapterDefinition(this, it) }
         // Each request builds a separate CoverViewModel around the Publication it was given. Two
         // requests never share one.
-        module.viewModel<CoverViewModel> { KoinModuleKtCoverModule16(this, it) }
+        module.viewModel<CoverViewModel> { CoverViewModelDefinition(this, it) }
         module.factory { ProgressDialogUseCase() }
     }
 }

@@ -7,7 +7,7 @@ import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
 /**
  * FeedDataStoreImpl takes no dependencies, so both the scope and the parameters are ignored.
  */
-internal object KoinModuleKtFeedModule16 : Function2<Scope, ParametersHolder, FeedDataStoreImpl> {
+internal object FeedDataStoreDefinition : Function2<Scope, ParametersHolder, FeedDataStoreImpl> {
     override fun invoke(scope: Scope, holder: ParametersHolder): FeedDataStoreImpl {
         return FeedDataStoreImpl()
     }

@@ -9,7 +9,7 @@ import sg.com.selsadex.network.model.Publication
 import sg.com.selsadex.pdfdirector.downloader.zip.ZipDownloader
 import sg.com.selsadex.pdfdirector.main.PdfDirector
 
-internal object KoinModuleKtCoverModule16 : Function2<Scope, ParametersHolder, CoverViewModel> {
+internal object CoverViewModelDefinition : Function2<Scope, ParametersHolder, CoverViewModel> {
     override fun invoke(scope: Scope, holder: ParametersHolder): CoverViewModel {
         // Publication must be the first parameter. The other four types are resolved from the
         // scope with no qualifier, so each needs a registered definition or creation fails.

@@ -13,7 +13,7 @@ import sg.com.selsadex.appbt.views.bnavigation.epaper.downloaded.viewmodel.Downl
  * Kinds are mixed here. The view, mapper and view model are factories, while the data store and
  * repository are singletons shared by every caller.
  */
-internal object KoinModuleKtDownloadedPdfModule1 : Function1<Module, Unit> {
+internal object DownloadedPdfModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.factory<DownloadedPdfView> { DownloadedPdfViewImpl() }
         module.factory { ZipDownloadMapper() }

@@ -11,7 +11,7 @@ import sg.com.selsadex.appbt.views.bnavigation.account.epapersettings.EpaperSett
  * Registers the three epaper settings bindings as root-scope factories. Each lookup builds a new
  * object, so no instance is shared between callers.
  */
-internal object KoinModuleKtEpaperSettingsModule1 : Function1<Module, Unit> {
+internal object EpaperSettingsModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.factory { EpaperSettingsViewModel() }
         // Found only by its declared type, EpaperSettingsView, not by the implementation class.

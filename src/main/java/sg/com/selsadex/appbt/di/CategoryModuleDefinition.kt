@@ -7,7 +7,7 @@ import sg.com.selsadex.appbt.views.category.CategoryViewImpl
 /**
  * Registers CategoryView as a root-scope factory, so each request builds a new instance.
  */
-internal object KoinModuleKtCategoryModule1 : Function1<Module, Unit> {
+internal object CategoryModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.factory<CategoryView> { CategoryViewImpl() }
     }

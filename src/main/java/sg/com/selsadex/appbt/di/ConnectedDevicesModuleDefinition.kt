@@ -7,7 +7,7 @@ import sg.com.selsadex.appbt.views.bnavigation.account.connecteddevices.BaseConn
  * Registers the base type as a root-scope factory, so only a lookup by
  * BaseConnectedDevicesViewModel itself finds it.
  */
-internal object KoinModuleKtConnectedDevicesModule1 : Function1<Module, Unit> {
+internal object ConnectedDevicesModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.factory { BaseConnectedDevicesViewModel(get()) }
     }
