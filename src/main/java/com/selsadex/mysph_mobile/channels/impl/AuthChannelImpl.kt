@@ -81,21 +81,21 @@ class AuthChannelImpl(
                 } catch (e: Throwable) {
                     result.error(AuthChannelErrorCode.CONFIGURATION_FAILED.code, e.message, e.stackTraceToString())
                 }
-                AuthMethod.LOGIN.methodName -> login(AuthChannelImplOnMethodCallHandle9(result, method, this))
-                AuthMethod.LOGOUT.methodName -> logout(AuthChannelImplOnMethodCallHandle6(result, method))
-                AuthMethod.GET_USER_INFO.methodName -> getUserInfo(AuthChannelImplOnMethodCallHandle9(result, method, this))
+                AuthMethod.LOGIN.methodName -> login(AuthChannelImplLoginDataResultHandler(result, method, this))
+                AuthMethod.LOGOUT.methodName -> logout(AuthChannelImplEmptyResultHandler(result, method))
+                AuthMethod.GET_USER_INFO.methodName -> getUserInfo(AuthChannelImplLoginDataResultHandler(result, method, this))
                 AuthMethod.GET_TOKEN.methodName -> getToken(replyValue(result, method) { it })
-                AuthMethod.GET_IS_LOGGED_IN.methodName -> getIsLoggedIn(AuthChannelImplOnMethodCallHandle7(result, method))
-                AuthMethod.RENEW_TOKEN.methodName -> renewToken(AuthChannelImplOnMethodCallHandle9(result, method, this))
-                AuthMethod.VALIDATE_TOKEN.methodName -> validateToken(AuthChannelImplOnMethodCallHandle6(result, method))
+                AuthMethod.GET_IS_LOGGED_IN.methodName -> getIsLoggedIn(AuthChannelImplBooleanResultHandler(result, method))
+                AuthMethod.RENEW_TOKEN.methodName -> renewToken(AuthChannelImplLoginDataResultHandler(result, method, this))
+                AuthMethod.VALIDATE_TOKEN.methodName -> validateToken(AuthChannelImplEmptyResultHandler(result, method))
                 AuthMethod.ENABLE_BIOMETRICS_LOGIN.methodName -> enableBiometricLogin(
                     call.argument<Boolean>(AuthChannelConstants.Arguments.ENABLE) ?: false,
                     call.argument<String>(AuthChannelConstants.Arguments.SOURCE).orEmpty(),
-                    AuthChannelImplOnMethodCallHandle8(result, method),
+                    AuthChannelImplBiometricEnrollmentResultHandler(result, method),
                 )
                 AuthMethod.IS_BIOMETRIC_LOGIN_ENABLED.methodName ->
-                    isBiometricLoginEnabled(AuthChannelImplOnMethodCallHandle7(result, method))
-                AuthMethod.GET_ALL_ATTRIBUTES.methodName -> getAllAttributes(AuthChannelImplOnMethodCallHandle9(result, method, this))
+                    isBiometricLoginEnabled(AuthChannelImplBooleanResultHandler(result, method))
+                AuthMethod.GET_ALL_ATTRIBUTES.methodName -> getAllAttributes(AuthChannelImplLoginDataResultHandler(result, method, this))
                 AuthMethod.GET_CONNECTED_DEVICES.methodName ->
                     getConnectedDevices(replyValue(result, method) { devices -> (devices as List<*>).map { mapper(it!!) } })
                 AuthMethod.LOGOUT_FROM_OTHER_DEVICE.methodName -> {
@@ -108,7 +108,7 @@ class AuthChannelImpl(
                             null,
                         )
                     } else {
-                        logoutFromOtherDevices(sessionId.orEmpty(), deviceId.orEmpty(), AuthChannelImplOnMethodCallHandle6(result, method))
+                        logoutFromOtherDevices(sessionId.orEmpty(), deviceId.orEmpty(), AuthChannelImplEmptyResultHandler(result, method))
                     }
                 }
                 else -> result.notImplemented()

@@ -4,7 +4,7 @@ import com.selsadex.mysph_mobile.exception.AuthChannelException
 import errors.ErrorDetails
 import io.flutter.plugin.common.MethodChannel
 
-internal class AuthChannelImplOnMethodCallHandle6(
+internal class AuthChannelImplEmptyResultHandler(
     private val result: MethodChannel.Result,
     private val method: String
 ) : (Result<Any?>) -> Unit {

@@ -4,7 +4,7 @@ import com.selsadex.mysph_mobile.exception.AuthChannelException
 import errors.ErrorDetails
 import io.flutter.plugin.common.MethodChannel
 
-internal class AuthChannelImplOnMethodCallHandle8(
+internal class AuthChannelImplBiometricEnrollmentResultHandler(
     private val result: MethodChannel.Result,
     private val method: String
 ) : (Result<Any?>) -> Unit {

@@ -3,12 +3,10 @@ package com.selsadex.mysph_mobile.channels.impl
 import com.selsadex.mysph_mobile.exception.AuthChannelException
 import errors.ErrorDetails
 import io.flutter.plugin.common.MethodChannel
-import sg.com.selsadex.platform.android.mysph.login.backend.data.LoginData
 
-internal class AuthChannelImplOnMethodCallHandle9(
+internal class AuthChannelImplBooleanResultHandler(
     private val result: MethodChannel.Result,
-    private val method: String,
-    private val impl: AuthChannelImpl
+    private val method: String
 ) : (Result<Any?>) -> Unit {
     override fun invoke(result: Result<Any?>) {
         handleResult(result)
@@ -16,20 +14,18 @@ internal class AuthChannelImplOnMethodCallHandle9(
 
     fun handleResult(value: Result<Any?>) {
         value.onSuccess {
-            // A null LoginData is allowed and sends null to Flutter. impl.mapper runs only on a
-            // non-null value.
-            val loginData = it as LoginData?
-            result.success(loginData?.let {
-                impl.mapper(it)
-            })
+            // The success value must be a Boolean. Any other type makes the cast throw inside
+            // onSuccess, before result.success runs.
+            val isSuccess = it as Boolean
+            result.success(isSuccess)
         }
 
         value.onFailure {
             val (errorCode, errorMsg) = if (it is AuthChannelException) {
                 it.code to it.message
             } else {
-                // Without an AuthChannelException code, the method name becomes the error code
-                // sent to Flutter.
+                // Failures that are not AuthChannelException report the method name as their error
+                // code.
                 method to it.message
             }
             result.error(
