@@ -6,7 +6,7 @@ import sg.com.selsadex.platform.android.mysph.login.backend.data.LoggedInDevice
 import io.flutter.plugin.common.MethodChannel as ChannelMethod
 import unnamed.ErrorPairFactory
 
-internal class AuthChannelResultHandler13(
+internal class AuthChannelConnectedDevicesResultHandler(
   private val replied: AtomicBoolean,
   private val channelResult: ChannelMethod.Result,
   private val method: String,
