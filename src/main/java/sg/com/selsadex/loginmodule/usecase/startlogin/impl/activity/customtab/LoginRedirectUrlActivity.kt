@@ -77,23 +77,23 @@ class LoginRedirectUrlActivity : FragmentActivity() {
         dialog?.dismiss()
         dialog = when (state) {
             is LoginRedirectUrlActivityState.ShowError ->
-                biometricDialogFactory.makeErrorDialog(state.message, ObserveLiveDataLambda1(this))
+                biometricDialogFactory.makeErrorDialog(state.message, ErrorDialogDismissed(this))
             is LoginRedirectUrlActivityState.ShowLoginError ->
-                biometricDialogFactory.makeLoginErrorDialog(state.loginResponse.message, ObserveLiveDataLambda2(this))
+                biometricDialogFactory.makeLoginErrorDialog(state.loginResponse.message, LoginErrorDialogDismissed(this))
             is LoginRedirectUrlActivityState.ShowJwtMissingError ->
-                biometricDialogFactory.makeJwtMissingErrorDialog(state.message, ObserveLiveDataLambda3(this))
+                biometricDialogFactory.makeJwtMissingErrorDialog(state.message, JwtMissingErrorDialogCallback(this))
             is LoginRedirectUrlActivityState.ShowBiometricAuthError ->
                 biometricDialogFactory.makeBiometricAuthErrorDialog(
-                    state.errorCode, state.errorMessage, ObserveLiveDataLambda4(this, state)
+                    state.errorCode, state.errorMessage, BiometricAuthErrorDialogDismissed(this, state)
                 )
             LoginRedirectUrlActivityState.PromptEnableBiometricDialog ->
-                biometricDialogFactory.makeRequestBiometric(ObserveLiveDataLambda5(this))
+                biometricDialogFactory.makeRequestBiometric(RequestBiometricCallback(this))
             LoginRedirectUrlActivityState.PromptBiometricAllowedDialog ->
-                biometricDialogFactory.makeBiometricAllowedDialog(ObserveLiveDataLambda6(this))
+                biometricDialogFactory.makeBiometricAllowedDialog(BiometricAllowedDialogDismissed(this))
             LoginRedirectUrlActivityState.PromptBiometricDeniedDialog ->
-                biometricDialogFactory.makeBiometricDeniedDialog(ObserveLiveDataLambda7(this))
+                biometricDialogFactory.makeBiometricDeniedDialog(BiometricDeniedDialogDismissed(this))
             LoginRedirectUrlActivityState.PromptBiometricNotEnrolledInSystem ->
-                biometricDialogFactory.makeBiometricNotEnrolled(ObserveLiveDataLambda8(this))
+                biometricDialogFactory.makeBiometricNotEnrolled(BiometricNotEnrolledDismissed(this))
             LoginRedirectUrlActivityState.TokenExpired ->
                 biometricDialogFactory.makeTokenExpiredDialog { viewModel.redirectToLogin() }
             LoginRedirectUrlActivityState.ShowConsent -> {

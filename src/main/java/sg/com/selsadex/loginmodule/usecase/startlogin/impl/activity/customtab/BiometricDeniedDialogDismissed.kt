@@ -1,13 +1,13 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-internal class ObserveLiveDataLambda8(
+internal class BiometricDeniedDialogDismissed(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
     /**
-     * Same action as ObserveLiveDataLambda1 and ObserveLiveDataLambda2, as its own instance.
+     * Counterpart of the allowed-dialog callback, acting on the denied dialog.
      */
     override fun invoke() {
-        activity.viewModel.dismissErrorDialogs()
+        activity.viewModel.dismissBiometricDeniedDialog()
     }
 
 }

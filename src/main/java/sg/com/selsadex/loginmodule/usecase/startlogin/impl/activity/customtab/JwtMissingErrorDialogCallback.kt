@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-internal class ObserveLiveDataLambda3(
+internal class JwtMissingErrorDialogCallback(
     private val activity: LoginRedirectUrlActivity,
 ) : Function1<Boolean, Unit> {
     override fun invoke(redirect: Boolean) {

@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-internal class ObserveLiveDataLambda4(
+internal class BiometricAuthErrorDialogDismissed(
     private val activity: LoginRedirectUrlActivity,
     private val state: LoginRedirectUrlActivityState,
 ) : Function0<Unit> {

@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-internal class ObserveLiveDataLambda5(
+internal class RequestBiometricCallback(
     private val activity: LoginRedirectUrlActivity,
 ) : Function1<Boolean, Unit> {
     /**

@@ -1,13 +1,13 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-internal class ObserveLiveDataLambda7(
+internal class BiometricNotEnrolledDismissed(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
     /**
-     * Counterpart of the allowed-dialog callback, acting on the denied dialog.
+     * Same action as ErrorDialogDismissed and LoginErrorDialogDismissed, as its own instance.
      */
     override fun invoke() {
-        activity.viewModel.dismissBiometricDeniedDialog()
+        activity.viewModel.dismissErrorDialogs()
     }
 
 }

@@ -1,6 +1,6 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
-internal class ObserveLiveDataLambda6(
+internal class BiometricAllowedDialogDismissed(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
 

@@ -1,9 +1,9 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
 /**
- * Reads the activity's view model at each call, not at construction.
+ * Does the same as ErrorDialogDismissed, but is a separate callback instance.
  */
-internal class ObserveLiveDataLambda1(
+internal class LoginErrorDialogDismissed(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
     override fun invoke() {

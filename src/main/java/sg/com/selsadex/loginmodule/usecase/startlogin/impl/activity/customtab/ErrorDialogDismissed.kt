@@ -1,9 +1,9 @@
 package sg.com.selsadex.loginmodule.usecase.startlogin.impl.activity.customtab
 
 /**
- * Does the same as ObserveLiveDataLambda1, but is a separate callback instance.
+ * Reads the activity's view model at each call, not at construction.
  */
-internal class ObserveLiveDataLambda2(
+internal class ErrorDialogDismissed(
     private val activity: LoginRedirectUrlActivity,
 ) : Function0<Unit> {
     override fun invoke() {
