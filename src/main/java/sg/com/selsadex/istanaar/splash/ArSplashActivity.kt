@@ -24,12 +24,12 @@ import sg.com.selsadex.istanaar.utils.CAMERA_REQUEST_CODE
  */
 open class ArSplashActivity : AppCompatActivity() {
 
-    private val arSplashView: ArSplashView by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ArSplashActivitySpecialInjectDefault1(this, null, null))
-    private val activityLauncher: IstanaArActivityLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ArSplashActivitySpecialInjectDefault2(this, null, null))
-    private val dialogFactory: ArDialogFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ArSplashActivitySpecialInjectDefault3(this, null, null))
+    private val arSplashView: ArSplashView by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ArSplashActivityArSplashViewInjection(this, null, null))
+    private val activityLauncher: IstanaArActivityLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ArSplashActivityIstanaArActivityLauncherInjection(this, null, null))
+    private val dialogFactory: ArDialogFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ArSplashActivityArDialogFactoryInjection(this, null, null))
     private val viewModel: ArSplashViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ArSplashActivitySpecialViewModelDefault1(this, null, null) { parametersOf(intent?.data?.toString() ?: "") }
+        ArSplashActivityArSplashViewModelInjection(this, null, null) { parametersOf(intent?.data?.toString() ?: "") }
     )
 
     /** True while ARCore's install screen is open, so onResume checks again. */

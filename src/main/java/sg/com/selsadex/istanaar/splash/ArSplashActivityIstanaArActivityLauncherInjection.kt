@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 import sg.com.selsadex.istanaar.IstanaArActivityLauncher
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-class ArSplashActivitySpecialInjectDefault2(private val componentCallbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<ParametersHolder>?) :
+class ArSplashActivityIstanaArActivityLauncherInjection(private val componentCallbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<ParametersHolder>?) :
     Lambda<IstanaArActivityLauncher>(0), Function0<IstanaArActivityLauncher> {
     /**
      * Performs the same lookup for IstanaArActivityLauncher. The qualifier and parameters go to

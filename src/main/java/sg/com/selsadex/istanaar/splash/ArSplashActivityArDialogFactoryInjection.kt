@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 import sg.com.selsadex.istanaar.dialog.ArDialogFactory
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-class ArSplashActivitySpecialInjectDefault3(private val componentCallbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<ParametersHolder>?) :
+class ArSplashActivityArDialogFactoryInjection(private val componentCallbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<ParametersHolder>?) :
     Lambda<ArDialogFactory>(0), Function0<ArDialogFactory> {
     /**
      * Looks up ArDialogFactory on each invoke. A null qualifier selects the unqualified

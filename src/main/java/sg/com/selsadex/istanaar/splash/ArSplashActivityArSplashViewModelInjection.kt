@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-class ArSplashActivitySpecialViewModelDefault1(private val activity: ComponentActivity, private val qualifier: Qualifier?, private val extrasProducer: Function0<CreationExtras>?,
+class ArSplashActivityArSplashViewModelInjection(private val activity: ComponentActivity, private val qualifier: Qualifier?, private val extrasProducer: Function0<CreationExtras>?,
     private val parameters: Function0<ParametersHolder>?) :
     Lambda<ArSplashViewModel>(0), Function0<ArSplashViewModel> {
     override fun invoke(): ArSplashViewModel {

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-class ArSplashActivitySpecialInjectDefault1(private val componentCallbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<ParametersHolder>?) :
+class ArSplashActivityArSplashViewInjection(private val componentCallbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<ParametersHolder>?) :
     Lambda<ArSplashView>(0), Function0<ArSplashView> {
     /**
      * Looks up ArSplashView in the component's Koin scope on each invoke. Nothing is cached here.
