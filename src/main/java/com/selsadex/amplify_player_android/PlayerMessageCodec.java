@@ -13,94 +13,94 @@ import io.flutter.plugin.common.StandardMessageCodec;
  */
 public class PlayerMessageCodec extends StandardMessageCodec {
     @Override
-    public void writeValue(ByteArrayOutputStream stream, Object obj) {
+    public void writeValue(ByteArrayOutputStream stream, Object value) {
         stream.getClass();
         // These tag numbers must mirror the cases in readValueOfType. Changing one on only one
         // side breaks decoding.
-        if (obj instanceof MediaTypeMessage) {
+        if (value instanceof MediaTypeMessage) {
             stream.write(129);
             // The raw number is passed back through writeValue, so the base codec encodes it after
             // the tag byte.
-            writeValue(stream, ((MediaTypeMessage) obj).getRaw());
+            writeValue(stream, ((MediaTypeMessage) value).getRaw());
             return;
         }
-        if (obj instanceof PlayerStatusMessage) {
+        if (value instanceof PlayerStatusMessage) {
             stream.write(130);
-            writeValue(stream, ((PlayerStatusMessage) obj).getRaw());
+            writeValue(stream, ((PlayerStatusMessage) value).getRaw());
             return;
         }
-        if (obj instanceof PlayerAudioEventTypeMessage) {
+        if (value instanceof PlayerAudioEventTypeMessage) {
             stream.write(131);
-            writeValue(stream, ((PlayerAudioEventTypeMessage) obj).getRaw());
+            writeValue(stream, ((PlayerAudioEventTypeMessage) value).getRaw());
             return;
         }
-        if (obj instanceof PlayerSurfaceMessage) {
+        if (value instanceof PlayerSurfaceMessage) {
             stream.write(132);
-            writeValue(stream, ((PlayerSurfaceMessage) obj).getRaw());
+            writeValue(stream, ((PlayerSurfaceMessage) value).getRaw());
             return;
         }
-        if (obj instanceof PlayerSeekDirectionMessage) {
+        if (value instanceof PlayerSeekDirectionMessage) {
             stream.write(133);
-            writeValue(stream, ((PlayerSeekDirectionMessage) obj).getRaw());
+            writeValue(stream, ((PlayerSeekDirectionMessage) value).getRaw());
             return;
         }
-        if (obj instanceof PlayerClickTypeMessage) {
+        if (value instanceof PlayerClickTypeMessage) {
             stream.write(134);
-            writeValue(stream, ((PlayerClickTypeMessage) obj).getRaw());
+            writeValue(stream, ((PlayerClickTypeMessage) value).getRaw());
             return;
         }
-        if (obj instanceof MediaActionMessage) {
+        if (value instanceof MediaActionMessage) {
             stream.write(135);
-            writeValue(stream, ((MediaActionMessage) obj).getRaw());
+            writeValue(stream, ((MediaActionMessage) value).getRaw());
             return;
         }
-        if (obj instanceof DownloadStateMessage) {
+        if (value instanceof DownloadStateMessage) {
             stream.write(136);
-            writeValue(stream, ((DownloadStateMessage) obj).getRaw());
+            writeValue(stream, ((DownloadStateMessage) value).getRaw());
             return;
         }
-        if (obj instanceof QueueStateMessage) {
+        if (value instanceof QueueStateMessage) {
             stream.write(137);
-            writeValue(stream, ((QueueStateMessage) obj).getRaw());
+            writeValue(stream, ((QueueStateMessage) value).getRaw());
             return;
         }
-        if (obj instanceof PlayerStatusEventMessage) {
+        if (value instanceof PlayerStatusEventMessage) {
             stream.write(138);
-            writeValue(stream, ((PlayerStatusEventMessage) obj).toList());
+            writeValue(stream, ((PlayerStatusEventMessage) value).toList());
             return;
         }
-        if (obj instanceof PlayerAudioEventMessage) {
+        if (value instanceof PlayerAudioEventMessage) {
             stream.write(139);
-            writeValue(stream, ((PlayerAudioEventMessage) obj).toList());
+            writeValue(stream, ((PlayerAudioEventMessage) value).toList());
             return;
         }
-        if (obj instanceof PlayerClickEventMessage) {
+        if (value instanceof PlayerClickEventMessage) {
             stream.write(140);
-            writeValue(stream, ((PlayerClickEventMessage) obj).toList());
+            writeValue(stream, ((PlayerClickEventMessage) value).toList());
             return;
         }
-        if (obj instanceof MediaItemMessage) {
+        if (value instanceof MediaItemMessage) {
             stream.write(141);
-            writeValue(stream, ((MediaItemMessage) obj).toList());
+            writeValue(stream, ((MediaItemMessage) value).toList());
             return;
         }
-        if (obj instanceof PlayerScreenViewEventMessage) {
+        if (value instanceof PlayerScreenViewEventMessage) {
             stream.write(142);
-            writeValue(stream, ((PlayerScreenViewEventMessage) obj).toList());
-        } else if (obj instanceof MediaActionRequest) {
+            writeValue(stream, ((PlayerScreenViewEventMessage) value).toList());
+        } else if (value instanceof MediaActionRequest) {
             stream.write(143);
-            writeValue(stream, ((MediaActionRequest) obj).toList());
-        } else if (!(obj instanceof MediaActionResult)) {
-            super.writeValue(stream, obj);
+            writeValue(stream, ((MediaActionRequest) value).toList());
+        } else if (!(value instanceof MediaActionResult)) {
+            super.writeValue(stream, value);
         } else {
             stream.write(144);
-            writeValue(stream, ((MediaActionResult) obj).toList());
+            writeValue(stream, ((MediaActionResult) value).toList());
         }
     }
 
     @Override
     public Object readValueOfType(byte type, ByteBuffer buffer) {
-        Object objA;
+        Object value;
         buffer.getClass();
         // The tag arrives as a signed byte, so each written tag reads as its value minus 256. For
         // example, 129 becomes -127, 141 becomes -115 and 144 becomes -112.
@@ -109,108 +109,108 @@ public class PlayerMessageCodec extends StandardMessageCodec {
                 // The raw value must decode as a Long, or the cast throws ClassCastException. It
                 // is narrowed to int before the lookup. A null raw value yields null, not an enum
                 // constant.
-                Number number = (Long) readValue(buffer);
-                if (number != null) {
-                    return MediaTypeMessage.Companion.fromRaw((int) number.longValue());
+                Number mediaTypeRaw = (Long) readValue(buffer);
+                if (mediaTypeRaw != null) {
+                    return MediaTypeMessage.Companion.fromRaw((int) mediaTypeRaw.longValue());
                 }
                 return null;
             case -126:
-                Number number2 = (Long) readValue(buffer);
-                if (number2 != null) {
-                    return PlayerStatusMessage.Companion.fromRaw((int) number2.longValue());
+                Number playerStatusRaw = (Long) readValue(buffer);
+                if (playerStatusRaw != null) {
+                    return PlayerStatusMessage.Companion.fromRaw((int) playerStatusRaw.longValue());
                 }
                 return null;
             case -125:
-                Number number3 = (Long) readValue(buffer);
-                if (number3 != null) {
-                    return PlayerAudioEventTypeMessage.Companion.fromRaw((int) number3.longValue());
+                Number audioEventTypeRaw = (Long) readValue(buffer);
+                if (audioEventTypeRaw != null) {
+                    return PlayerAudioEventTypeMessage.Companion.fromRaw((int) audioEventTypeRaw.longValue());
                 }
                 return null;
             case -124:
-                Number number4 = (Long) readValue(buffer);
-                if (number4 != null) {
-                    return PlayerSurfaceMessage.Companion.fromRaw((int) number4.longValue());
+                Number surfaceRaw = (Long) readValue(buffer);
+                if (surfaceRaw != null) {
+                    return PlayerSurfaceMessage.Companion.fromRaw((int) surfaceRaw.longValue());
                 }
                 return null;
             case -123:
-                Number number5 = (Long) readValue(buffer);
-                if (number5 != null) {
-                    return PlayerSeekDirectionMessage.Companion.fromRaw((int) number5.longValue());
+                Number seekDirectionRaw = (Long) readValue(buffer);
+                if (seekDirectionRaw != null) {
+                    return PlayerSeekDirectionMessage.Companion.fromRaw((int) seekDirectionRaw.longValue());
                 }
                 return null;
             case -122:
-                Number number6 = (Long) readValue(buffer);
-                if (number6 != null) {
-                    return PlayerClickTypeMessage.Companion.fromRaw((int) number6.longValue());
+                Number clickTypeRaw = (Long) readValue(buffer);
+                if (clickTypeRaw != null) {
+                    return PlayerClickTypeMessage.Companion.fromRaw((int) clickTypeRaw.longValue());
                 }
                 return null;
             case -121:
-                Number number7 = (Long) readValue(buffer);
-                if (number7 != null) {
-                    return MediaActionMessage.Companion.fromRaw((int) number7.longValue());
+                Number mediaActionRaw = (Long) readValue(buffer);
+                if (mediaActionRaw != null) {
+                    return MediaActionMessage.Companion.fromRaw((int) mediaActionRaw.longValue());
                 }
                 return null;
             case -120:
-                Number number8 = (Long) readValue(buffer);
-                if (number8 != null) {
-                    return DownloadStateMessage.Companion.fromRaw((int) number8.longValue());
+                Number downloadStateRaw = (Long) readValue(buffer);
+                if (downloadStateRaw != null) {
+                    return DownloadStateMessage.Companion.fromRaw((int) downloadStateRaw.longValue());
                 }
                 return null;
             case -119:
-                Number number9 = (Long) readValue(buffer);
-                if (number9 != null) {
-                    return QueueStateMessage.Companion.fromRaw((int) number9.longValue());
+                Number queueStateRaw = (Long) readValue(buffer);
+                if (queueStateRaw != null) {
+                    return QueueStateMessage.Companion.fromRaw((int) queueStateRaw.longValue());
                 }
                 return null;
             case -118:
-                objA = readValue(buffer);
+                value = readValue(buffer);
                 // A payload that is not a List yields null instead of an exception. A malformed
                 // list still throws inside fromList.
-                List list = objA instanceof List ? (List) objA : null;
-                if (list != null) {
-                    return PlayerStatusEventMessage.creator.fromList(list);
+                List statusEventFields = value instanceof List ? (List) value : null;
+                if (statusEventFields != null) {
+                    return PlayerStatusEventMessage.creator.fromList(statusEventFields);
                 }
                 return null;
             case -117:
-                objA = readValue(buffer);
-                List list2 = objA instanceof List ? (List) objA : null;
-                if (list2 != null) {
-                    return PlayerAudioEventMessage.creator.fromList(list2);
+                value = readValue(buffer);
+                List audioEventFields = value instanceof List ? (List) value : null;
+                if (audioEventFields != null) {
+                    return PlayerAudioEventMessage.creator.fromList(audioEventFields);
                 }
                 return null;
             case -116:
-                objA = readValue(buffer);
-                List list3 = objA instanceof List ? (List) objA : null;
-                if (list3 != null) {
-                    return PlayerClickEventMessage.creator.fromList(list3);
+                value = readValue(buffer);
+                List clickEventFields = value instanceof List ? (List) value : null;
+                if (clickEventFields != null) {
+                    return PlayerClickEventMessage.creator.fromList(clickEventFields);
                 }
                 return null;
             case -115:
-                objA = readValue(buffer);
-                List list4 = objA instanceof List ? (List) objA : null;
-                if (list4 != null) {
-                    return MediaItemMessage.creator.fromList(list4);
+                value = readValue(buffer);
+                List mediaItemFields = value instanceof List ? (List) value : null;
+                if (mediaItemFields != null) {
+                    return MediaItemMessage.creator.fromList(mediaItemFields);
                 }
                 return null;
             case -114:
-                objA = readValue(buffer);
-                List list5 = objA instanceof List ? (List) objA : null;
-                if (list5 != null) {
-                    return PlayerScreenViewEventMessage.creator.fromList(list5);
+                value = readValue(buffer);
+                List screenViewEventFields = value instanceof List ? (List) value : null;
+                if (screenViewEventFields != null) {
+                    return PlayerScreenViewEventMessage.creator.fromList(screenViewEventFields);
                 }
                 return null;
             case -113:
-                objA = readValue(buffer);
-                List list6 = objA instanceof List ? (List) objA : null;
-                if (list6 != null) {
-                    return MediaActionRequest.Companion.fromList(list6);
+                value = readValue(buffer);
+                List actionRequestFields = value instanceof List ? (List) value : null;
+                if (actionRequestFields != null) {
+                    return MediaActionRequest.Companion.fromList(actionRequestFields);
                 }
                 return null;
             case -112:
-                objA = readValue(buffer);
-                List list7 = objA instanceof List ? (List) objA : null;
-                if (list7 != null) {
-                    return MediaActionResult.Companion.fromList(list7);
+                value = readValue(buffer);
+                List actionResultFields = value instanceof List ? (List) value : null;
+                if (actionResultFields != null) {
+                    return MediaActionResult.Companion.fromList(actionResultFields);
                 }
                 return null;
             default:
