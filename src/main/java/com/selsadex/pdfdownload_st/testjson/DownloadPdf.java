@@ -109,7 +109,7 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
             String fileName = df.getFileName();
             String url = df.getUrl();
 
-            File file3 = null;
+            File targetFile = null;
             File file = new File(card.getAbsolutePath() + FeedConstants.SEPARATOR + FeedConstants.FEED_TAG_ROOT_FOLDER + FeedConstants.SEPARATOR + pubDate + FeedConstants.SEPARATOR + FeedConstants.FEED_TAG_PDF_THUMBS);
             // pathPdfs is shared across calls, so it always holds the folder of the most recent
             // call. The catch blocks below read it back.
@@ -117,8 +117,8 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
 
             try {
 
-                file3 = new File(pathPdfs + "/" + fileName);
-                if (!file3.exists()) {
+                targetFile = new File(pathPdfs + "/" + fileName);
+                if (!targetFile.exists()) {
                     DownloadFile fileDownload = new DownloadFile(url, pathPdfs, fileName, null, pubDate);
                     fileDownload.setFileType(DownloadFile.FILE_TYPE.THUMBNAIL);
                     fileDownload.setDownloadFileCallback(this);
@@ -271,8 +271,8 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
         pathPdfs = file.toString();
 
         try {
-            File file2 = new File(pathPdfs + "/" + fileName);
-            if (!file2.exists()) {
+            File targetFile = new File(pathPdfs + "/" + fileName);
+            if (!targetFile.exists()) {
                 DownloadFile fileDownload = new DownloadFile(url, pathPdfs, fileName, df.getImageView(), pubDate);
                 fileDownload.setFileType(DownloadFile.FILE_TYPE.THUMBNAIL);
                 fileDownload.setDownloadFileCallback(this);
@@ -300,8 +300,8 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
         pathPdfs = file.toString();
 
         try {
-            File file2 = new File(pathPdfs + "/" + fileName);
-            if (!file2.exists()) {
+            File targetFile = new File(pathPdfs + "/" + fileName);
+            if (!targetFile.exists()) {
                 DownloadFile fileDownload = new DownloadFile(url, pathPdfs, fileName, df.getImageView(), pubDate);
                 fileDownload.setFileType(DownloadFile.FILE_TYPE.THUMBNAIL);
                 fileDownload.setDownloadFileCallback(this);
@@ -330,8 +330,8 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
 
         for (int i = 0; i < pages.size(); i++) {
             try {
-                File file2 = new File(pathPdfs + "/" + pages.get(i).getThumb());
-                if (!file2.exists()) {
+                File targetFile = new File(pathPdfs + "/" + pages.get(i).getThumb());
+                if (!targetFile.exists()) {
                     // The remote URL is the page's base URL with the thumbnail name appended. The
                     // local file is stored under the thumbnail name alone.
                     DownloadFile fileDownload = new DownloadFile(pages.get(i).getUrl() + pages.get(i).getThumb(), pathPdfs, "" + pages.get(i).getThumb(), null, pubDate);
@@ -351,7 +351,7 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
     public void downloadAllPdf(ArrayList<DownloadFile> listDownloadFiles, Fragment fragment) {
         File card = Environment.getExternalStorageDirectory();
         for (int i = 0; i < listDownloadFiles.size(); i++) {
-            File file3 = null;
+            File targetFile = null;
             DownloadFile downloadFile = listDownloadFiles.get(i);
             String pubDate = downloadFile.getPaperDate();
             String fileName = downloadFile.getFileName();
@@ -363,9 +363,9 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
             pathPdfs = file.toString();
 
             try {
-                file3 = new File(pathPdfs + "/" + fileName);
+                targetFile = new File(pathPdfs + "/" + fileName);
 
-                if (!file3.exists()) {
+                if (!targetFile.exists()) {
                     DownloadFile fileDownload = new DownloadFile(url, pathPdfs, fileName, null, pubDate);
                     fileDownload.setFileType(DownloadFile.FILE_TYPE.PDF);
                     fileDownload.setDownloadFileCallback(this);
@@ -401,9 +401,9 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
             File file = new File(card.getAbsolutePath() + FeedConstants.SEPARATOR + FeedConstants.FEED_TAG_ROOT_FOLDER + FeedConstants.SEPARATOR + pubDate + FeedConstants.SEPARATOR + FeedConstants.FEED_TAG_PDFS);
             pathPdfs = file.toString();
 
-            File file3 = new File(pathPdfs + "/" + fileName);
+            File targetFile = new File(pathPdfs + "/" + fileName);
 
-            if (!file3.exists()) {
+            if (!targetFile.exists()) {
                 DownloadFile fileDownload = new DownloadFile(url, pathPdfs, fileName, null, pubDate);
                 fileDownload.setFileType(DownloadFile.FILE_TYPE.PDF);
                 fileDownload.setDownloadFileCallback(this);
@@ -436,9 +436,9 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
             File file = new File(card.getAbsolutePath() + FeedConstants.SEPARATOR + FeedConstants.FEED_TAG_ROOT_FOLDER + FeedConstants.SEPARATOR + pubDate + FeedConstants.SEPARATOR + FeedConstants.FEED_TAG_PDFS);
             pathPdfs = file.toString();
 
-            File file3 = new File(pathPdfs + "/" + fileName);
+            File targetFile = new File(pathPdfs + "/" + fileName);
 
-            if (!file3.exists()) {
+            if (!targetFile.exists()) {
                 DownloadFile fileDownload = new DownloadFile(url, pathPdfs, fileName, null, pubDate);
                 fileDownload.setFileType(DownloadFile.FILE_TYPE.PDF);
                 fileDownload.setDownloadFileCallback(this);
@@ -470,9 +470,9 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
         if (null != pages && pages.size() > 0) {
             for (int i = 0; i < pages.size(); i++) {
                 try {
-                    File file3 = new File(pathPdfs + "/" + pages.get(i).getPdf());
+                    File targetFile = new File(pathPdfs + "/" + pages.get(i).getPdf());
 
-                    if (!file3.exists()) {
+                    if (!targetFile.exists()) {
                         // The URL is the page base URL plus the PDF name, and the file is saved
                         // under the PDF name.
                         DownloadFile fileDownload = new DownloadFile(pages.get(i).getUrl() + pages.get(i).getPdf(), pathPdfs, "" + pages.get(i).getPdf(), null, pubDate);
@@ -503,9 +503,9 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
         if (null != pages && pages.size() > 0) {
             for (int i = 0; i < pages.size(); i++) {
                 try {
-                    File file3 = new File(pathPdfs + "/" + pages.get(i).getPdf());
+                    File targetFile = new File(pathPdfs + "/" + pages.get(i).getPdf());
 
-                    if (!file3.exists()) {
+                    if (!targetFile.exists()) {
                         DownloadFile fileDownload = new DownloadFile(pages.get(i).getUrl() + pages.get(i).getPdf(), pathPdfs, "" + pages.get(i).getPdf(), null, pubDate);
                         fileDownload.setFileType(DownloadFile.FILE_TYPE.PDF);
                         fileDownload.setDownloadFileCallback(this);
