@@ -89,13 +89,10 @@ public final class IssueDataState implements IssueDownload {
             // without locked_from_auto_delete loads as false.
             JSONObject json = JsonFileUtils.read(this.stateFile);
             if (json.has("download_state")) {
-                IssueDownloadState.Companion companion = IssueDownloadState.Companion;
-                String string = json.getString("download_state");
-                this.downloadState = companion.fromValue(string);
+                this.downloadState = IssueDownloadState.Companion.fromValue(json.getString("download_state"));
             }
             if (json.has("original_url")) {
-                String string2 = json.getString("original_url");
-                this.originalUrl = string2;
+                this.originalUrl = json.getString("original_url");
             }
             if (json.has("downloaded_bytes")) {
                 this.downloadedBytes = json.getLong("downloaded_bytes");
@@ -103,12 +100,10 @@ public final class IssueDataState implements IssueDownload {
             if (json.has("downloaded_files")) {
                 // Read as text and then parsed. A non-numeric value raises NumberFormatException,
                 // which the JSONException handler below does not catch.
-                String string3 = json.getString("downloaded_files");
-                this.downloadedFiles = Integer.parseInt(string3);
+                this.downloadedFiles = Integer.parseInt(json.getString("downloaded_files"));
             }
             if (json.has("last_updated")) {
-                String string4 = json.getString("last_updated");
-                this.lastUpdated = string4;
+                this.lastUpdated = json.getString("last_updated");
             }
             if (json.has("total_bytes")) {
                 this.totalBytes = json.getLong("total_bytes");
@@ -117,8 +112,7 @@ public final class IssueDataState implements IssueDownload {
                 this.totalFiles = json.getInt("total_files");
             }
             if (json.has("issue_identifier")) {
-                String string5 = json.getString("issue_identifier");
-                this.issueIdentifier = string5;
+                this.issueIdentifier = json.getString("issue_identifier");
             }
             if (json.has("time_when_downloaded")) {
                 this.timeWhenDownloaded = json.getLong("time_when_downloaded");
@@ -127,8 +121,7 @@ public final class IssueDataState implements IssueDownload {
                 this.lockedFromAutoDelete = json.getBoolean("locked_from_auto_delete");
             }
             if (json.has("online_article_url")) {
-                String string6 = json.getString("online_article_url");
-                this.onlineArticleUrl = string6;
+                this.onlineArticleUrl = json.getString("online_article_url");
             }
             this.hasError = false;
         } catch (JSONException err) {
