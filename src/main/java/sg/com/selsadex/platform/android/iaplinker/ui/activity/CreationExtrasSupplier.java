@@ -9,15 +9,15 @@ public final class CreationExtrasSupplier implements Function0<CreationExtras> {
     public final Function0<CreationExtras> $extrasSupplier;
     public final ComponentActivity $owner;
 
-    public CreationExtrasSupplier(Function0<CreationExtras> callback3, ComponentActivity owner) {
-        this.$extrasSupplier = callback3;
+    public CreationExtrasSupplier(Function0<CreationExtras> extrasSupplier, ComponentActivity owner) {
+        this.$extrasSupplier = extrasSupplier;
         this.$owner = owner;
     }
 
     @Override
     public final CreationExtras invoke() {
-        Function0<CreationExtras> callback3 = this.$extrasSupplier;
-        CreationExtras extras = callback3 != null ? callback3.invoke() : null;
+        Function0<CreationExtras> extrasSupplier = this.$extrasSupplier;
+        CreationExtras extras = extrasSupplier != null ? extrasSupplier.invoke() : null;
         return extras == null ? this.$owner.getDefaultViewModelCreationExtras() : extras;
     }
 }
