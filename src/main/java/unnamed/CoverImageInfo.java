@@ -38,11 +38,11 @@ public final class CoverImageInfo {
 
     @Override
     public int hashCode() {
-        String str = this.imageUri;
+        String imageUri = this.imageUri;
         // The hash is 31 * hash(imageUri) + hash(filePath), with a null field counting as 0.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.filePath;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        int hashCode = (imageUri == null ? 0 : imageUri.hashCode()) * 31;
+        String filePath = this.filePath;
+        return hashCode + (filePath != null ? filePath.hashCode() : 0);
     }
 
     @Override

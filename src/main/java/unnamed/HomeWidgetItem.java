@@ -36,24 +36,24 @@ public final class HomeWidgetItem {
     }
 
     /**
-     * For each bit set in i, the current field is kept instead of the argument: 1 title, 2 url, 4
-     * imageUrl, 8 imagePath. For example, i = 5 keeps title and imageUrl, while url and imagePath
+     * For each bit set in mask, the current field is kept instead of the argument: 1 title, 2 url, 4
+     * imageUrl, 8 imagePath. For example, mask = 5 keeps title and imageUrl, while url and imagePath
      * come from the arguments.
      */
-    public static HomeWidgetItem copy$default(HomeWidgetItem homeWidgetItem, String str, String str2, String str3, String str4, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = homeWidgetItem.title;
+    public static HomeWidgetItem copy$default(HomeWidgetItem homeWidgetItem, String title, String url, String imageUrl, String imagePath, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            title = homeWidgetItem.title;
         }
-        if ((i & 2) != 0) {
-            str2 = homeWidgetItem.url;
+        if ((mask & 2) != 0) {
+            url = homeWidgetItem.url;
         }
-        if ((i & 4) != 0) {
-            str3 = homeWidgetItem.imageUrl;
+        if ((mask & 4) != 0) {
+            imageUrl = homeWidgetItem.imageUrl;
         }
-        if ((i & 8) != 0) {
-            str4 = homeWidgetItem.imagePath;
+        if ((mask & 8) != 0) {
+            imagePath = homeWidgetItem.imagePath;
         }
-        return homeWidgetItem.copy(str, str2, str3, str4);
+        return homeWidgetItem.copy(title, url, imageUrl, imagePath);
     }
 
     public final HomeWidgetItem copy(String title, String url, String imageUrl, String imagePath) {

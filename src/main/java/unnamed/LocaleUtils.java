@@ -6,16 +6,16 @@ import java.util.Locale;
 
 public abstract class LocaleUtils {
 
-    public static final Locale parseLocale(String str) {
-        return parseLocaleStrict(str);
+    public static final Locale parseLocale(String languageTag) {
+        return parseLocaleStrict(languageTag);
     }
 
-    public static final Locale parseLocaleStrict(String str) {
-        Locale forLanguageTag = Locale.forLanguageTag(str);
+    public static final Locale parseLocaleStrict(String languageTag) {
+        Locale forLanguageTag = Locale.forLanguageTag(languageTag);
         // forLanguageTag does not throw. An ill-formed tag yields the undetermined locale "und",
         // which is only logged and is still returned.
         if (Intrinsics.areEqual(forLanguageTag.toLanguageTag(), "und")) {
-            System.err.println("The language tag " + str + " is not well-formed. Locale is resolved to Undetermined. Note that underscore '_' is not a valid subtag delimiter and must be replaced with '-'.");
+            System.err.println("The language tag " + languageTag + " is not well-formed. Locale is resolved to Undetermined. Note that underscore '_' is not a valid subtag delimiter and must be replaced with '-'.");
         }
         return forLanguageTag;
     }

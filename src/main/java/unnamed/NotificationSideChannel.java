@@ -42,13 +42,13 @@ public interface NotificationSideChannel extends IInterface {
       }
 
       @Override
-      public void postNotification(String str, int i10, String str2, Notification notification) throws RemoteException {
+      public void postNotification(String packageName, int id, String tag, Notification notification) throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         try {
           parcelObtain.writeInterfaceToken(NotificationSideChannel.DESCRIPTOR);
-          parcelObtain.writeString(str);
-          parcelObtain.writeInt(i10);
-          parcelObtain.writeString(str2);
+          parcelObtain.writeString(packageName);
+          parcelObtain.writeInt(id);
+          parcelObtain.writeString(tag);
           // A null notification is allowed and is written as a marker instead of the object.
           parcelObtain.writeTypedObject(notification, 0);
           // Transaction code 1 with FLAG_ONEWAY (1) sends no reply parcel, so the call does not
@@ -62,5 +62,5 @@ public interface NotificationSideChannel extends IInterface {
     }
   }
 
-  void postNotification(String str, int i10, String str2, Notification notification) throws RemoteException;
+  void postNotification(String packageName, int id, String tag, Notification notification) throws RemoteException;
 }

@@ -21,11 +21,11 @@ public final class OtelPlatformProviderConfig {
     public final Function0 isInForeground;
 
     /**
-     * Default-argument entry point. Bit 8 of i replaces context with null and bit 16 replaces the
-     * callback with null; the three strings pass through unchanged. Example: i = 24 nulls both.
+     * Default-argument entry point. Bit 8 of mask replaces context with null and bit 16 replaces the
+     * callback with null; the three strings pass through unchanged. Example: mask = 24 nulls both.
      */
-    public OtelPlatformProviderConfig(String str, String str2, String str3, Context context, Function0 callback3, int i, DefaultConstructorMarker marker) {
-        this(str, str2, str3, (i & 8) != 0 ? null : context, (i & 16) != 0 ? null : callback3);
+    public OtelPlatformProviderConfig(String crashStoragePath, String appPackageId, String appVersion, Context context, Function0 isInForeground, int mask, DefaultConstructorMarker marker) {
+        this(crashStoragePath, appPackageId, appVersion, (mask & 8) != 0 ? null : context, (mask & 16) != 0 ? null : isInForeground);
     }
 
     public final String getAppPackageId() {
@@ -48,12 +48,12 @@ public final class OtelPlatformProviderConfig {
         return this.isInForeground;
     }
 
-    public OtelPlatformProviderConfig(String str, String str2, String str3, Context context, Function0 callback3) {
-        this.crashStoragePath = str;
-        this.appPackageId = str2;
-        this.appVersion = str3;
+    public OtelPlatformProviderConfig(String crashStoragePath, String appPackageId, String appVersion, Context context, Function0 isInForeground) {
+        this.crashStoragePath = crashStoragePath;
+        this.appPackageId = appPackageId;
+        this.appVersion = appVersion;
         this.context = context;
-        this.isInForeground = callback3;
+        this.isInForeground = isInForeground;
     }
 
     public boolean equals(Object obj) {
@@ -85,8 +85,8 @@ public final class OtelPlatformProviderConfig {
         int hashCode = ((((this.crashStoragePath.hashCode() * 31) + this.appPackageId.hashCode()) * 31) + this.appVersion.hashCode()) * 31;
         Context context = this.context;
         int iHashCode = (hashCode + (context == null ? 0 : context.hashCode())) * 31;
-        Function0 callback3 = this.isInForeground;
-        return iHashCode + (callback3 != null ? callback3.hashCode() : 0);
+        Function0 isInForeground = this.isInForeground;
+        return iHashCode + (isInForeground != null ? isInForeground.hashCode() : 0);
     }
 
     public String toString() {

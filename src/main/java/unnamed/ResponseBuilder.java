@@ -38,19 +38,19 @@ public final class ResponseBuilder {
 
     public final String sinceText;
 
-    public ResponseBuilder(String str) {
-        this.sinceText = str;
+    public ResponseBuilder(String sinceText) {
+        this.sinceText = sinceText;
         this.links = new ArrayList();
         // Pattern X accepts ISO 8601 zone designators such as "Z" or "+08", so entry times carry
         // their own offset.
         this.isoDateFormat = new SimpleDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ssX");
-        if (str != null) {
+        if (sinceText != null) {
             // Parsed in GMT with a US English locale, so day and month names parse regardless of
             // the device locale.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss ZZZ", new Locale("en", "US", "POSIX"));
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             try {
-                this.sinceDate = simpleDateFormat.parse(str);
+                this.sinceDate = simpleDateFormat.parse(sinceText);
             } catch (ParseException e) {
                 // A malformed since text escapes the constructor as an unchecked ParseException.
                 throw rethrow(e);
@@ -208,9 +208,9 @@ public final class ResponseBuilder {
 
         public final String updated;
 
-        public Entry(String str, String str2) {
-            this.link = str;
-            this.updated = str2;
+        public Entry(String link, String updated) {
+            this.link = link;
+            this.updated = updated;
         }
 
         public final String getLink() {
@@ -241,10 +241,10 @@ public final class ResponseBuilder {
 
         @Override
         public int hashCode() {
-            String str = this.link;
-            int hash = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.updated;
-            return hash + (str2 != null ? str2.hashCode() : 0);
+            String link = this.link;
+            int hash = (link == null ? 0 : link.hashCode()) * 31;
+            String updated = this.updated;
+            return hash + (updated != null ? updated.hashCode() : 0);
         }
 
         @Override

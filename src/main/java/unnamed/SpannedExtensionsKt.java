@@ -9,9 +9,9 @@ public abstract class SpannedExtensionsKt {
         return spanned.nextSpanTransition(-1, spanned.length(), cls) != spanned.length();
     }
 
-    public static final boolean hasSpansInRange(Spanned spanned, Class cls, int i, int i2) {
-        // Starting at i - 1 lets a span beginning exactly at i count. An empty range (i == i2) can
-        // still report a span that begins at i.
-        return spanned.nextSpanTransition(i - 1, i2, cls) != i2;
+    public static final boolean hasSpansInRange(Spanned spanned, Class cls, int start, int end) {
+        // Starting at start - 1 lets a span beginning exactly at start count. An empty range (start == end) can
+        // still report a span that begins at start.
+        return spanned.nextSpanTransition(start - 1, end, cls) != end;
     }
 }

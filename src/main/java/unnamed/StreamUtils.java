@@ -26,12 +26,12 @@ public abstract class StreamUtils {
         }
     }
 
-    public static long copyTo$default(InputStream inputStream, OutputStream outputStream, int i, int i2, Object obj) throws IOException {
+    public static long copyTo$default(InputStream inputStream, OutputStream outputStream, int bufferSize, int mask, Object obj) throws IOException {
         // Bit 2 of the mask means the buffer size was omitted, and 8192 is used.
-        if ((i2 & 2) != 0) {
-            i = 8192;
+        if ((mask & 2) != 0) {
+            bufferSize = 8192;
         }
-        return copyTo(inputStream, outputStream, i);
+        return copyTo(inputStream, outputStream, bufferSize);
     }
 
     public static final byte[] readAllBytes(InputStream input) throws IOException {

@@ -14,11 +14,11 @@ public final class UriHelper {
     }
 
     // Bit 2 of the mask marks an omitted allow argument.
-    public static String encode$default(UriHelper uriHelper, String str, String str2, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str2 = null;
+    public static String encode$default(UriHelper uriHelper, String toEncode, String allow, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            allow = null;
         }
-        return uriHelper.encode(str, str2);
+        return uriHelper.encode(toEncode, allow);
     }
 
     public final String encode(String toEncode, String allow) {
