@@ -20,9 +20,9 @@ import sg.com.selsadex.platform.android.epaper.data.common.Orientation;
 import sg.com.selsadex.platform.android.epaper.events.EventType;
 
 public abstract class EpaperUtils {
-    public static final File getCoversDirectory(Context context, String str) {
+    public static final File getCoversDirectory(Context context, String publicationCode) {
         context.getClass();
-        str.getClass();
+        publicationCode.getClass();
         try {
             File filesDir = context.getFilesDir();
             if (filesDir == null) {
@@ -30,31 +30,30 @@ public abstract class EpaperUtils {
             }
             // Locale.ROOT keeps the folder name the same whatever the device locale is. The path
             // is filesDir/epaper_covers/<lowercased name>.
-            File file = new File(new File(filesDir, "epaper_covers"), Objects.requireNonNull(str.toLowerCase(Locale.ROOT)));
+            File file = new File(new File(filesDir, "epaper_covers"), Objects.requireNonNull(publicationCode.toLowerCase(Locale.ROOT)));
             if (!file.exists()) {
                 file.mkdirs();
             }
             return file;
         } catch (Exception e) {
-            String str2 = "PaperBoy Error creating ePaper covers directory: " + e.getMessage();
-            System.out.println(str2);
+            System.out.println("PaperBoy Error creating ePaper covers directory: " + e.getMessage());
             return null;
         }
     }
 
-    public static final long bytesToMb(long j) {
+    public static final long bytesToMb(long bytes) {
         // Rounds up to whole mebibytes: 0 gives 0, 1 byte gives 1, 1048576 gives 1 and 1048577
         // gives 2.
-        return (long) Math.ceil(((double) j) / ((double) 1048576));
+        return (long) Math.ceil(((double) bytes) / ((double) 1048576));
     }
 
     public static final Orientation getOrientation(Context context) {
         context.getClass();
-        int i = context.getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
         // 1 and 2 are Configuration's portrait and landscape values; any other value, such as
         // undefined, gives null.
-        if (i != 1) {
-            return i != 2 ? null : Orientation.LANDSCAPE;
+        if (orientation != 1) {
+            return orientation != 2 ? null : Orientation.LANDSCAPE;
         }
         return Orientation.PORTRAIT;
     }
@@ -65,10 +64,10 @@ public abstract class EpaperUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
-    public static final String normalizePublicationName(String str) {
-        str.getClass();
+    public static final String normalizePublicationName(String name) {
+        name.getClass();
         Locale locale = Locale.ROOT;
-        String lowerCase = str.toLowerCase(locale);
+        String lowerCase = name.toLowerCase(locale);
         lowerCase.getClass();
         int hashCode = lowerCase.hashCode();
         // The hash checks only pick a candidate, and equals confirms it. These three slugs map
@@ -85,7 +84,7 @@ public abstract class EpaperUtils {
         } else if (lowerCase.equals("herworld")) {
             return Publication.HER_WORLD.i();
         }
-        String lowerCase2 = str.toLowerCase(locale);
+        String lowerCase2 = name.toLowerCase(locale);
         lowerCase2.getClass();
         return lowerCase2;
     }
@@ -94,15 +93,15 @@ public abstract class EpaperUtils {
      * Returns the absolute path of the file, or "" when the covers directory is unavailable. An
      * existing file of the same name is truncated.
      */
-    public static final String saveBitmapAsPng(Bitmap bitmap, Context context, String str, String str2) throws FileNotFoundException {
+    public static final String saveBitmapAsPng(Bitmap bitmap, Context context, String fileName, String publicationCode) throws FileNotFoundException {
         bitmap.getClass();
         context.getClass();
-        str.getClass();
-        str2.getClass();
-        File coversDirectory = getCoversDirectory(context, str2);
-        String str3 = null;
+        fileName.getClass();
+        publicationCode.getClass();
+        File coversDirectory = getCoversDirectory(context, publicationCode);
+        String path = null;
         if (coversDirectory != null) {
-            File file = new File(coversDirectory, str);
+            File file = new File(coversDirectory, fileName);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
                 // PNG is lossless, so the quality value of 100 has no effect.
@@ -114,12 +113,12 @@ public abstract class EpaperUtils {
                 throw th;
             }
             kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
-            str3 = file.getAbsolutePath();
+            path = file.getAbsolutePath();
         }
-        if (str3 == null) {
+        if (path == null) {
             return "";
         }
-        return str3;
+        return path;
     }
 
     /**
@@ -143,44 +142,37 @@ public abstract class EpaperUtils {
 
     public static final List<CoverItem> toLocalList(List<RemoteBookmark> list) {
         list.getClass();
-        Iterable iterable = (Iterable) list;
         ArrayList<CoverItem> arrayList = new ArrayList<>(list.size());
-        for (Object next : iterable) {
-            RemoteBookmark remoteBookmark = (RemoteBookmark) next;
+        for (RemoteBookmark remoteBookmark : list) {
             arrayList.add(new CoverItem(remoteBookmark.getId(), remoteBookmark.getCoverImagePath(), remoteBookmark.getCoverImageUri(), remoteBookmark.getPublishedDate(), null));
         }
         return arrayList;
     }
 
-    public static final RemoteBookmark toRemoteModel(CoverItem coverItem, String str, String str2) {
+    public static final RemoteBookmark toRemoteModel(CoverItem coverItem, String publicationCode, String thumbPath) {
         coverItem.getClass();
-        str.getClass();
-        str2.getClass();
-        // The title is not carried over. str2 fills the third constructor slot and str the last.
-        return new RemoteBookmark(coverItem.getId(), coverItem.getPage(), str2, coverItem.getDate(), str);
+        publicationCode.getClass();
+        thumbPath.getClass();
+        // The title is not carried over. thumbPath fills the third constructor slot and publicationCode the last.
+        return new RemoteBookmark(coverItem.getId(), coverItem.getPage(), thumbPath, coverItem.getDate(), publicationCode);
     }
 
-    public static final void postElapsedEvent(long j, EventType eventType, Issue issue2, String str, String str2, kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper) {
-        EventType eventType2 = eventType;
-        Issue issue22 = issue2;
-        String str3 = str;
-        String str4 = str2;
-        kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper2 = mapper;
+    public static final void postElapsedEvent(long startTime, EventType eventType, Issue issue2, String issueId, String label, kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper) {
         eventType.getClass();
         issue2.getClass();
-        str.getClass();
-        str2.getClass();
-        mapper2.getClass();
+        issueId.getClass();
+        label.getClass();
+        mapper.getClass();
         // Elapsed time is measured now, on the calling thread, so main-queue delay is not counted;
         // a start 1500 ms ago gives "1.50". %.2f follows the default locale, so the separator may
         // be a comma.
-        String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(((double) (System.currentTimeMillis() - j)) / 1000.0d)}, 1));
-        // The lambda gets str2 before the formatted time and str last, and the mapper is invoked
+        String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(((double) (System.currentTimeMillis() - startTime)) / 1000.0d)}, 1));
+        // The lambda gets the label before the formatted time and the issue id last, and the mapper is invoked
         // on the main thread.
-        new Handler(Looper.getMainLooper()).post(() -> postEvent$lambda$1(mapper2, eventType2, issue22, str4, format, str3));
+        new Handler(Looper.getMainLooper()).post(() -> postEvent$lambda$1(mapper, eventType, issue2, label, format, issueId));
     }
 
-    public static final void postEvent$lambda$1(kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper, EventType eventType, Issue issue2, String str, String str2, String str3) {
+    public static final void postEvent$lambda$1(kotlin.jvm.functions.Function1<EventMessage, kotlin.Unit> mapper, EventType eventType, Issue issue2, String label, String duration, String issueId) {
         String lowerCase;
         // A null publication name stays null, and the size goes out as whole MB rounded up.
         String publicationName = issue2.getPublicationName();
@@ -192,7 +184,7 @@ public abstract class EpaperUtils {
             lowerCase = null;
         }
         // -35 and 5 mark which constructor parameters keep their default values
-        mapper.invoke(new EventMessage(eventType, new EventData(null, lowerCase, null, null, null, issue2.getIssueDateDate(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, str, null, String.valueOf(bytesToMb(issue2.getTotalSize())), str2, str3)));
+        mapper.invoke(new EventMessage(eventType, new EventData(null, lowerCase, null, null, null, issue2.getIssueDateDate(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, label, null, String.valueOf(bytesToMb(issue2.getTotalSize())), duration, issueId)));
     }
 
     /**
@@ -231,16 +223,16 @@ public abstract class EpaperUtils {
         return Locale.ENGLISH;
     }
 
-    public static final String getStringInLocale(Context context, int i, Locale locale, Object... objArr) {
+    public static final String getStringInLocale(Context context, int resId, Locale locale, Object... formatArgs) {
         context.getClass();
         locale.getClass();
-        objArr.getClass();
+        formatArgs.getClass();
         Configuration configuration = context.getResources().getConfiguration();
         // Works on a copy so the context's own configuration is left unchanged. The string comes
         // from a separate context whose resources use the requested locale.
-        Configuration configuration2 = new Configuration(configuration);
-        configuration2.setLocale(locale);
-        String string = context.createConfigurationContext(configuration2).getString(i, Arrays.copyOf(objArr, objArr.length));
+        Configuration localeConfiguration = new Configuration(configuration);
+        localeConfiguration.setLocale(locale);
+        String string = context.createConfigurationContext(localeConfiguration).getString(resId, Arrays.copyOf(formatArgs, formatArgs.length));
         string.getClass();
         return string;
     }

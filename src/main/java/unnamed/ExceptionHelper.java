@@ -7,6 +7,6 @@ public final class ExceptionHelper {
      */
     public static void throwIllegalArgument(String str, int i, Object obj, Object obj2) {
         String message = new StringBuilder(str).append(i).append(obj).append(obj2).toString();
-        throw new IllegalArgumentException(message.toString());
+        throw new IllegalArgumentException(message);
     }
 }

@@ -85,9 +85,9 @@ public final class HomeWidgetRepository {
         }
         saveItems(applicationContext, limitedItems, imageUrls, imagePaths);
         Collection<String> usedPaths = new ArrayList<>();
-        for (Object path : (Iterable) CollectionsKt.filterNotNull(imagePaths)) {
-            if (!StringsKt.isBlank((String) path)) {
-                usedPaths.add((String) path);
+        for (String path : CollectionsKt.filterNotNull(imagePaths)) {
+            if (!StringsKt.isBlank(path)) {
+                usedPaths.add(path);
             }
         }
         // Items that share an image collapse into one path here.
@@ -99,14 +99,14 @@ public final class HomeWidgetRepository {
      * Mask bit 4 marks sync as omitted and bit 8 marks callback as omitted. They default to true
      * and null.
      */
-    public static void refresh$default(HomeWidgetRepository homeWidgetRepository, Context context, List list, boolean z, Function0<Unit> callback, int i, Object obj) {
-        if ((i & 4) != 0) {
-            z = true;
+    public static void refresh$default(HomeWidgetRepository homeWidgetRepository, Context context, List items, boolean sync, Function0<Unit> callback, int mask, Object obj) {
+        if ((mask & 4) != 0) {
+            sync = true;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             callback = null;
         }
-        homeWidgetRepository.refresh(context, list, z, callback);
+        homeWidgetRepository.refresh(context, items, sync, callback);
     }
 
     public final List<HomeWidgetItem> getItems(Context context) {
@@ -149,12 +149,11 @@ public final class HomeWidgetRepository {
         try {
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             int i = 0;
-            for (Object obj : items) {
-                int i2 = i + 1;
+            for (HomeWidgetItem homeWidgetItem : items) {
+                int nextIndex = i + 1;
                 if (i < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                HomeWidgetItem homeWidgetItem = (HomeWidgetItem) obj;
                 // imageUrls must hold at least as many entries as items. imagePaths may be
                 // shorter, and an absent or null path is stored as "".
                 String imageUrl = imageUrls.get(i);
@@ -163,13 +162,13 @@ public final class HomeWidgetRepository {
                     imagePath = "";
                 }
                 arrayList.add(HomeWidgetItem.copy$default(homeWidgetItem, null, null, imageUrl, imagePath, 3, null));
-                i = i2;
+                i = nextIndex;
             }
             JSONArray jsonArray = new JSONArray();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                HomeWidgetItem homeWidgetItem2 = (HomeWidgetItem) it.next();
-                jsonArray.put(new JSONObject().put("title", homeWidgetItem2.getTitle()).put("url", homeWidgetItem2.getUrl()).put("imageUrl", homeWidgetItem2.getImageUrl()).put("imagePath", homeWidgetItem2.getImagePath()));
+                HomeWidgetItem savedItem = (HomeWidgetItem) it.next();
+                jsonArray.put(new JSONObject().put("title", savedItem.getTitle()).put("url", savedItem.getUrl()).put("imageUrl", savedItem.getImageUrl()).put("imagePath", savedItem.getImagePath()));
             }
             long currentTimeMillis = System.currentTimeMillis();
             Long lastUpdated = getLastUpdatedMillis(context);
@@ -184,20 +183,20 @@ public final class HomeWidgetRepository {
         }
     }
 
-    public static final String cacheImage(Context context, String str) {
-        return HomeWidgetImageCache.INSTANCE.cacheImage(context, str);
+    public static final String cacheImage(Context context, String url) {
+        return HomeWidgetImageCache.INSTANCE.cacheImage(context, url);
     }
 
-    public final List<String> cacheImages(Context context, List<String> list) {
-        if (list.isEmpty()) {
+    public final List<String> cacheImages(Context context, List<String> urls) {
+        if (urls.isEmpty()) {
             return CollectionsKt.emptyList();
         }
         // Uses at most 4 threads and fewer for short lists. The empty check above keeps the pool
         // size at 1 or more.
-        ExecutorService executor = Executors.newFixedThreadPool(Math.min(4, list.size()));
+        ExecutorService executor = Executors.newFixedThreadPool(Math.min(4, urls.size()));
         try {
-            ArrayList<Future<String>> futures = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-            for (String url : list) {
+            ArrayList<Future<String>> futures = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(urls, 10));
+            for (String url : urls) {
                 futures.add(executor.submit(() -> cacheImage(context, url)));
             }
             // There is one deadline for all futures, not one per future. Each get waits only for
@@ -205,29 +204,29 @@ public final class HomeWidgetRepository {
             // wait.
             long deadline = System.currentTimeMillis() + 20000;
             ArrayList<String> paths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(futures, 10));
-            Iterator it2 = futures.iterator();
+            Iterator futureIterator = futures.iterator();
             int i = 0;
-            while (it2.hasNext()) {
-                Object next = it2.next();
-                int i2 = i + 1;
+            while (futureIterator.hasNext()) {
+                Object next = futureIterator.next();
+                int nextIndex = i + 1;
                 if (i < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
                 Future future = (Future) next;
                 long remaining = RangesKt.coerceAtLeast(deadline - System.currentTimeMillis(), 0L);
-                String str = null;
+                String path = null;
                 try {
                     // Timeout, cancellation and task failure all throw here and fall through to
                     // the cached-file lookup.
-                    str = (String) future.get(remaining, TimeUnit.MILLISECONDS);
+                    path = (String) future.get(remaining, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
                     // Failed or timed out: the cached file is used below.
                 }
-                if (str == null) {
-                    str = HomeWidgetImageCache.INSTANCE.getCachedPath(context, list.get(i));
+                if (path == null) {
+                    path = HomeWidgetImageCache.INSTANCE.getCachedPath(context, urls.get(i));
                 }
-                paths.add(str);
-                i = i2;
+                paths.add(path);
+                i = nextIndex;
             }
             return paths;
         } finally {
@@ -256,10 +255,10 @@ public final class HomeWidgetRepository {
         return context.getApplicationContext().getSharedPreferences("home_widget", 0).getString("feed_url", null);
     }
 
-    public final void setFeedUrl(Context context, String str) {
+    public final void setFeedUrl(Context context, String feedUrl) {
         context.getClass();
-        str.getClass();
-        context.getApplicationContext().getSharedPreferences("home_widget", 0).edit().putString("feed_url", str).apply();
+        feedUrl.getClass();
+        context.getApplicationContext().getSharedPreferences("home_widget", 0).edit().putString("feed_url", feedUrl).apply();
     }
 
     // Rethrows checked exceptions unchanged without declaring them.

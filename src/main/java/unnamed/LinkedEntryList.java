@@ -71,17 +71,17 @@ public class LinkedEntryList implements Iterable {
      * Always appends, even when the key is already present; putIfAbsent is the path that checks
      * for duplicates. Returns the new tail.
      */
-    public Node add(Object obj, Object obj2) {
-        Node node = new Node(obj, obj2);
+    public Node add(Object key, Object value) {
+        Node node = new Node(key, value);
         count++;
-        Node node2 = tail;
-        if (node2 == null) {
+        Node oldTail = tail;
+        if (oldTail == null) {
             head = node;
             tail = node;
             return node;
         }
-        node2.next = node;
-        node.prev = node2;
+        oldTail.next = node;
+        node.prev = oldTail;
         tail = node;
         return node;
     }
@@ -104,9 +104,9 @@ public class LinkedEntryList implements Iterable {
      * Scans from the head and returns null when the key is absent. Each visited stored key must be
      * non-null, because equals is called on it.
      */
-    public Node findNode(Object obj) {
+    public Node findNode(Object key) {
         Node node = head;
-        while (node != null && !(node.key.equals(obj))) {
+        while (node != null && !(node.key.equals(key))) {
             node = node.next;
         }
         return node;
@@ -123,17 +123,17 @@ public class LinkedEntryList implements Iterable {
      * Keeps and returns the existing value without replacing it. Returns null when the entry was
      * added.
      */
-    public Object putIfAbsent(Object obj, Object obj2) {
-        Node findNode = findNode(obj);
+    public Object putIfAbsent(Object key, Object value) {
+        Node findNode = findNode(key);
         if (findNode != null) {
             return findNode.value;
         }
-        add(obj, obj2);
+        add(key, value);
         return null;
     }
 
-    public Object remove(Object obj) {
-        Node findNode = findNode(obj);
+    public Object remove(Object key) {
+        Node findNode = findNode(key);
         if (findNode == null) {
             return null;
         }
@@ -145,17 +145,17 @@ public class LinkedEntryList implements Iterable {
                 nodeListener.onNodeRemoved(findNode);
             }
         }
-        Node node = findNode.prev;
-        Node node2 = findNode.next;
-        if (node != null) {
-            node.next = node2;
+        Node prevNode = findNode.prev;
+        Node nextNode = findNode.next;
+        if (prevNode != null) {
+            prevNode.next = nextNode;
         } else {
-            head = node2;
+            head = nextNode;
         }
-        if (node2 != null) {
-            node2.prev = node;
+        if (nextNode != null) {
+            nextNode.prev = prevNode;
         } else {
-            tail = node;
+            tail = prevNode;
         }
         // Detaching the node keeps a stale reference from reaching back into the list.
         findNode.prev = null;
@@ -223,8 +223,7 @@ public class LinkedEntryList implements Iterable {
 
         @Override
         public int hashCode() {
-            int iHashCode = key.hashCode();
-            return value.hashCode() ^ iHashCode;
+            return key.hashCode() ^ value.hashCode();
         }
 
         @Override
@@ -239,8 +238,8 @@ public class LinkedEntryList implements Iterable {
     }
 
     public static class AscendingIterator extends BaseIterator {
-        public AscendingIterator(Node node, Node node2) {
-            super(node, node2);
+        public AscendingIterator(Node start, Node end) {
+            super(start, end);
         }
 
         @Override
@@ -258,8 +257,8 @@ public class LinkedEntryList implements Iterable {
      * Built with (tail, head), so it walks from the tail toward the head.
      */
     public static class DescendingIterator extends BaseIterator {
-        public DescendingIterator(Node node, Node node2) {
-            super(node, node2);
+        public DescendingIterator(Node start, Node end) {
+            super(start, end);
         }
 
         @Override
@@ -284,9 +283,9 @@ public class LinkedEntryList implements Iterable {
         public Node end;
         public Node next;
 
-        public BaseIterator(Node node, Node node2) {
-            this.end = node2;
-            this.next = node;
+        public BaseIterator(Node start, Node end) {
+            this.end = end;
+            this.next = start;
         }
 
         /**

@@ -71,23 +71,22 @@ public final class MediaActionManager {
         if (!manager.isCurrentMedia(trackId)) {
             return Unit.INSTANCE;
         } else {
-            Object value = result;
-            Throwable exception = value instanceof Throwable ? (Throwable) value : null;
-            MediaActionResult result2;
+            Throwable exception = result instanceof Throwable ? (Throwable) result : null;
+            MediaActionResult actionResult;
             // A channel failure is logged and then handled like an unsuccessful result.
             if (exception != null) {
-                result2 = manager.logFailure("download", trackId, exception);
+                actionResult = manager.logFailure("download", trackId, exception);
             } else {
-                result2 = (MediaActionResult) value;
+                actionResult = (MediaActionResult) result;
             }
 
             PluginBridgeViewModel viewModel = manager.viewModel;
             // Any unsuccessful outcome, a channel failure included, resets to the empty state
             // rather than Failed.
-            DownloadState state = result2.isSuccess() ? new DownloadState.Downloaded(null) : new DownloadState.EmptyDownloadState(null);
+            DownloadState state = actionResult.isSuccess() ? new DownloadState.Downloaded(null) : new DownloadState.EmptyDownloadState(null);
 
             viewModel.putTrack(trackId, state);
-            String message = result2.getMessage();
+            String message = actionResult.getMessage();
             if (message != null) {
                 manager.viewModel.showToast(message);
             }
@@ -101,30 +100,27 @@ public final class MediaActionManager {
      */
     public final MediaActionResult logFailure(String functionName, String trackId, Throwable error) {
         LogInstrumentation.w("MediaActionManager", functionName + " for " + trackId + " failed on the channel", error);
-        MediaActionResult data;
-        data = new MediaActionResult(false, null);
-        return data;
+        return new MediaActionResult(false, null);
     }
     public static Unit handleRemoveResult(MediaActionManager manager, String trackId, Object result) {
         if (!manager.isCurrentMedia(trackId)) {
             return Unit.INSTANCE;
         } else {
-            Object value = result;
-            Throwable exception = value instanceof Throwable ? (Throwable) value : null;
-            MediaActionResult result2;
+            Throwable exception = result instanceof Throwable ? (Throwable) result : null;
+            MediaActionResult actionResult;
             if (exception != null) {
-                result2 = manager.logFailure("removeFromQueue", trackId, exception);
+                actionResult = manager.logFailure("removeFromQueue", trackId, exception);
             } else {
-                result2 = (MediaActionResult) value;
+                actionResult = (MediaActionResult) result;
             }
 
             PluginBridgeViewModel viewModel = manager.viewModel;
             AddToQueueState state;
             // The inverse of adding: success means no longer queued, while failure leaves the
             // track Queued.
-            state = result2.isSuccess() ? new AddToQueueState.EmptyAddToQueueState(null) : new AddToQueueState.Queued(null);
+            state = actionResult.isSuccess() ? new AddToQueueState.EmptyAddToQueueState(null) : new AddToQueueState.Queued(null);
             viewModel.putMediaInfo(trackId, state);
-            String message = result2.getMessage();
+            String message = actionResult.getMessage();
             if (message != null) {
                 manager.viewModel.showToast(message);
             }
@@ -136,23 +132,22 @@ public final class MediaActionManager {
         if (!manager.isCurrentMedia(trackId)) {
             return Unit.INSTANCE;
         } else {
-            Object value = result;
-            Throwable exception = value instanceof Throwable ? (Throwable) value : null;
-            MediaActionResult result2;
+            Throwable exception = result instanceof Throwable ? (Throwable) result : null;
+            MediaActionResult actionResult;
             if (exception != null) {
-                result2 = manager.logFailure("addToQueue", trackId, exception);
+                actionResult = manager.logFailure("addToQueue", trackId, exception);
             } else {
-                result2 = (MediaActionResult) value;
+                actionResult = (MediaActionResult) result;
             }
 
             PluginBridgeViewModel viewModel = manager.viewModel;
             AddToQueueState state;
             // Success marks the track Queued; failure, a channel failure included, resets it to
             // empty.
-            state = result2.isSuccess() ? new AddToQueueState.Queued(null) : new AddToQueueState.EmptyAddToQueueState(null);
+            state = actionResult.isSuccess() ? new AddToQueueState.Queued(null) : new AddToQueueState.EmptyAddToQueueState(null);
 
             viewModel.putMediaInfo(trackId, state);
-            String message = result2.getMessage();
+            String message = actionResult.getMessage();
             if (message != null) {
                 manager.viewModel.showToast(message);
             }

@@ -44,8 +44,8 @@ public final class NeuronServiceFactory implements NeuronServiceProvider {
     public static final class ApiKeyInterceptor implements Interceptor {
         public final String apiKey;
 
-        public ApiKeyInterceptor(String str) {
-            this.apiKey = str;
+        public ApiKeyInterceptor(String apiKey) {
+            this.apiKey = apiKey;
         }
 
         @Override
@@ -66,8 +66,8 @@ public final class NeuronServiceFactory implements NeuronServiceProvider {
      * Added as a network interceptor, so it runs for each request that goes to the network,
      * including followed redirects.
      */
-    public final OkHttpClient.Builder addApiKeyInterceptor(OkHttpClient.Builder builder, String str) {
-        builder.addNetworkInterceptor(new ApiKeyInterceptor(str));
+    public final OkHttpClient.Builder addApiKeyInterceptor(OkHttpClient.Builder builder, String apiKey) {
+        builder.addNetworkInterceptor(new ApiKeyInterceptor(apiKey));
         return builder;
     }
 
@@ -84,24 +84,24 @@ public final class NeuronServiceFactory implements NeuronServiceProvider {
      * The key is attached before logging is optionally added. callTimeout caps the whole call at
      * 60 s, on top of the 60 s per-phase limits.
      */
-    public final OkHttpClient createHttpClient(String str, boolean z) {
-        OkHttpClient.Builder addApiKeyInterceptor = addApiKeyInterceptor(new OkHttpClient.Builder(), str);
+    public final OkHttpClient createHttpClient(String apiKey, boolean enableNetworkLogging) {
+        OkHttpClient.Builder addApiKeyInterceptor = addApiKeyInterceptor(new OkHttpClient.Builder(), apiKey);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         OkHttpClient.Builder readTimeout = addApiKeyInterceptor.connectTimeout(60, timeUnit).writeTimeout(60, timeUnit).readTimeout(60, timeUnit);
         OkHttpClient.Builder callTimeout = readTimeout.callTimeout(60, timeUnit);
-        if (z) {
+        if (enableNetworkLogging) {
             addLoggingInterceptor(callTimeout);
         }
         return callTimeout.build();
     }
 
     @Override
-    public NeuronService createService(String str, boolean z) {
+    public NeuronService createService(String apiKey, boolean enableNetworkLogging) {
         // Rejects a null API key up front.
-        str.getClass();
+        apiKey.getClass();
         // The converter uses Moshi with the Kotlin reflection adapter.
-        Object create = new Retrofit.Builder().baseUrl("https://www.dummyurl.com/").client(createHttpClient(str, z)).addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build())).build().create(NeuronService.class);
-        create.getClass();
-        return (NeuronService) create;
+        NeuronService service = new Retrofit.Builder().baseUrl("https://www.dummyurl.com/").client(createHttpClient(apiKey, enableNetworkLogging)).addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build())).build().create(NeuronService.class);
+        service.getClass();
+        return service;
     }
 }

@@ -17,9 +17,9 @@ public final class ParameterNameFinder {
 
     public final java.util.List getParameterNames(Member member) {
         try {
-            Object objInvoke;
+            Object parameterArray;
             Method nameMethod;
-            Object objInvoke2;
+            Object name;
             member.getClass();
             // The lookup is built once, under the lock, from the first member passed in, and
             // reused for every later member.
@@ -34,21 +34,20 @@ public final class ParameterNameFinder {
                     cachedLookup = it;
                 }
             }
-            ParameterNameFinder.ParameterNameLookup it2 = cachedLookup;
-            Method method2 = it2.getParametersMethod();
+            Method parametersMethod = cachedLookup.getParametersMethod();
             // Either method being null means the lookup found nothing, so the result is null, not
             // an empty list.
-            if (method2 != null) {
-                nameMethod = it2.getNameMethod();
+            if (parametersMethod != null) {
+                nameMethod = cachedLookup.getNameMethod();
                 if (nameMethod != null) {
-                    objInvoke = method2.invoke(member, null);
-                    objInvoke.getClass();
-                    Object[] parameters = (Object[]) objInvoke;
+                    parameterArray = parametersMethod.invoke(member, null);
+                    parameterArray.getClass();
+                    Object[] parameters = (Object[]) parameterArray;
                     List result = new ArrayList(parameters.length);
                     for ( Object parameter : parameters) {
-                        objInvoke2 = nameMethod.invoke(parameter, null);
-                        objInvoke2.getClass();
-                        result.add((String) objInvoke2);
+                        name = nameMethod.invoke(parameter, null);
+                        name.getClass();
+                        result.add((String) name);
                     }
                     return result;
                 }

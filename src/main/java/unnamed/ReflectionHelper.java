@@ -16,15 +16,15 @@ public final class ReflectionHelper {
      * Both methods must exist. If either is missing, both slots hold null and the resolve methods
      * return null.
      */
-    public final AccessorPair reflectAccessors(Object obj) {
-        Class cls = obj.getClass();
+    public final AccessorPair reflectAccessors(Object instance) {
+        Class cls = instance.getClass();
         try {
             return new AccessorPair(
                     cls.getMethod("getType", new Class[0]),
                     cls.getMethod("getAccessor", new Class[0])
             );
         } catch (NoSuchMethodException e) {
-            return new AccessorPair((Method) null, (Method) null);
+            return new AccessorPair(null, null);
         }
     }
 
@@ -32,10 +32,10 @@ public final class ReflectionHelper {
      * The pair is resolved from the class of the first object passed in. It is then reused for
      * every later object, whatever its class.
      */
-    public final AccessorPair getCachedAccessors(Object obj) {
+    public final AccessorPair getCachedAccessors(Object instance) {
         AccessorPair accessorPair = cachedAccessors;
         if (accessorPair == null) {
-            AccessorPair resolvedAccessors = reflectAccessors(obj);
+            AccessorPair resolvedAccessors = reflectAccessors(instance);
             cachedAccessors = resolvedAccessors;
             return resolvedAccessors;
         }
@@ -82,9 +82,9 @@ public final class ReflectionHelper {
         public final Method type;
         public final Method accessor;
 
-        public AccessorPair(Method method, Method method2) {
-            this.type = method;
-            this.accessor = method2;
+        public AccessorPair(Method type, Method accessor) {
+            this.type = type;
+            this.accessor = accessor;
         }
 
         public final Method getAccessor() {
