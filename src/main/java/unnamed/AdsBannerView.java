@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -243,7 +244,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
                 int previewHeight = (int)(largestSize.getHeight() * density);
                 Context previewContext =  this.context;
                 View placeholderView =  new View(previewContext);
-                placeholderView.setBackgroundColor(0);
+                placeholderView.setBackgroundColor(Color.TRANSPARENT);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(previewWidth, previewHeight, Gravity.CENTER);
                 placeholderView.setLayoutParams(layoutParams);
                 this.container.addView(placeholderView);
@@ -563,7 +564,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
         AdManagerAdView currentAdView = this.adView;
         if (currentAdView != null) {
             // 8 is View.GONE.
-            currentAdView.setVisibility(8);
+            currentAdView.setVisibility(View.GONE);
         }
 
         // The container shrinks to 0x0, so the layout listener drops any later zero-sized bounds.

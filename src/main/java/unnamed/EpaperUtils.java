@@ -50,10 +50,9 @@ public abstract class EpaperUtils {
     public static final Orientation getOrientation(Context context) {
         context.getClass();
         int orientation = context.getResources().getConfiguration().orientation;
-        // 1 and 2 are Configuration's portrait and landscape values; any other value, such as
-        // undefined, gives null.
-        if (orientation != 1) {
-            return orientation != 2 ? null : Orientation.LANDSCAPE;
+        // Any other value, such as undefined, gives null.
+        if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+            return orientation != Configuration.ORIENTATION_LANDSCAPE ? null : Orientation.LANDSCAPE;
         }
         return Orientation.PORTRAIT;
     }

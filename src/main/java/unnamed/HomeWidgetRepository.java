@@ -111,7 +111,7 @@ public final class HomeWidgetRepository {
 
     public final List<HomeWidgetItem> getItems(Context context) {
         context.getClass();
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("home_widget", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("home_widget", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("items_json", null);
         // A missing key, or any parse failure below, yields an empty list.
         if (string == null) {
@@ -176,7 +176,7 @@ public final class HomeWidgetRepository {
             // not advanced or has gone back. For example, with a previous value of 1000 and a
             // clock of 1000 it stores 1001. With no previous value it starts from 0 + 1.
             long updatedAt = Math.max(currentTimeMillis, (lastUpdated != null ? lastUpdated.longValue() : 0L) + 1);
-            SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("home_widget", 0).edit();
+            SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("home_widget", Context.MODE_PRIVATE).edit();
             editor.putString("items_json", JSONArrayInstrumentation.toString(jsonArray)).putLong("updated_at_ms", updatedAt).apply();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -238,7 +238,7 @@ public final class HomeWidgetRepository {
 
     public final Long getLastUpdatedMillis(Context context) {
         context.getClass();
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("home_widget", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("home_widget", Context.MODE_PRIVATE);
         if (!sharedPreferences.contains("updated_at_ms")) {
             return null;
         }
@@ -252,13 +252,13 @@ public final class HomeWidgetRepository {
 
     public final String getFeedUrl(Context context) {
         context.getClass();
-        return context.getApplicationContext().getSharedPreferences("home_widget", 0).getString("feed_url", null);
+        return context.getApplicationContext().getSharedPreferences("home_widget", Context.MODE_PRIVATE).getString("feed_url", null);
     }
 
     public final void setFeedUrl(Context context, String feedUrl) {
         context.getClass();
         feedUrl.getClass();
-        context.getApplicationContext().getSharedPreferences("home_widget", 0).edit().putString("feed_url", feedUrl).apply();
+        context.getApplicationContext().getSharedPreferences("home_widget", Context.MODE_PRIVATE).edit().putString("feed_url", feedUrl).apply();
     }
 
     // Rethrows checked exceptions unchanged without declaring them.

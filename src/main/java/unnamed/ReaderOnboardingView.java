@@ -47,7 +47,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    /**
     * 8 equals View.GONE; the methods below pass 8 (GONE) and 0 (VISIBLE) directly.
     */
-   public static final int HIDDEN_VISIBILITY = 8;
+   public static final int HIDDEN_VISIBILITY = View.GONE;
    public static final ReaderOnboardingView.Companion Companion = new ReaderOnboardingView.Companion(null);
    public final CustomReaderActivity readerActivity;
    public final String localeTag;
@@ -160,9 +160,9 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
 
    public final boolean isTabletPortrait(Context context) {
       Configuration configuration = context.getResources().getConfiguration();
-      // Orientation 1 is portrait. For example, a 800dp-wide tablet held upright returns true,
+      // For example, a 800dp-wide tablet held upright returns true,
       // while a 411dp phone returns false in either orientation.
-      return configuration.smallestScreenWidthDp >= 600 && configuration.orientation == 1;
+      return configuration.smallestScreenWidthDp >= 600 && configuration.orientation == Configuration.ORIENTATION_PORTRAIT;
    }
 
    // End-aligned on tablets in portrait, centred otherwise.
@@ -323,7 +323,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       // The card is hidden at once and then also animated out.
       View card = onboardingView.downloadSuccessCard;
       if (card != null) {
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
       }
 
       onboardingView.animateSuccessCard(false);
@@ -336,9 +336,9 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    public void setSectionVisibility(String section, boolean visible) {
       int visibility;
       if (visible) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       if (Intrinsics.areEqual(section, OnboardingEvent.SwipeLeftRight.INSTANCE.getName())) {
@@ -372,18 +372,18 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
 
    @Override
    public void setOverlayVisible(boolean visible) {
-      int visibility = 8;
+      int visibility = View.GONE;
       if (!visible) {
          View blocker = this.bottomNavBlocker;
          if (blocker != null) {
-            blocker.setVisibility(8);
+            blocker.setVisibility(View.GONE);
          }
       }
 
       FrameLayout overlay = this.overlayContainer;
       if (overlay != null) {
          if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          }
 
          overlay.setVisibility(visibility);
@@ -395,7 +395,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    public void setOverlayElevated(boolean elevated) {
       View blocker = this.bottomNavBlocker;
       if (blocker != null) {
-         blocker.setVisibility(elevated ? 0 : 8);
+         blocker.setVisibility(elevated ? View.VISIBLE : View.GONE);
       }
 
       FrameLayout overlay = this.overlayContainer;
@@ -409,27 +409,27 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    public void hideAllSections() {
       LinearLayout sectionView = this.sectionTitleLayout;
       if (sectionView != null) {
-         sectionView.setVisibility(8);
+         sectionView.setVisibility(View.GONE);
       }
 
       LinearLayout layout = this.switchViewLayout;
       if (layout != null) {
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
 
       layout = this.swipeLayout;
       if (layout != null) {
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
 
       layout = this.browseAllPagesLayout;
       if (layout != null) {
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
 
       layout = this.cropShareLayout;
       if (layout != null) {
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
 
    }
@@ -453,7 +453,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       BottomNavigationView navigation = this.bottomNavigation;
       if (navigation != null) {
          // Passing true sets GONE and passing false sets VISIBLE.
-         navigation.setVisibility(visible ? 8 : 0);
+         navigation.setVisibility(visible ? View.GONE : View.VISIBLE);
       }
 
       BottomNavigationView current = this.bottomNavigation;
@@ -478,10 +478,10 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
     */
    public static void hideBottomNavIfVisible(ReaderOnboardingView onboardingView, boolean visible) {
       BottomNavigationView navigation = onboardingView.bottomNavigation;
-      if (navigation != null && navigation.getVisibility() == 0 && visible) {
+      if (navigation != null && navigation.getVisibility() == View.VISIBLE && visible) {
          BottomNavigationView current = onboardingView.bottomNavigation;
          if (current != null) {
-            current.setVisibility(8);
+            current.setVisibility(View.GONE);
          }
       }
 
@@ -495,7 +495,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
          CardView card = this.downloadStatusCard;
          // The card slides in only when it is not already visible, so repeated updates just change
          // the text.
-         if (card == null || card.getVisibility() != 0) {
+         if (card == null || card.getVisibility() != View.VISIBLE) {
             this.animateStatusCard(true);
          }
 
@@ -516,7 +516,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    public void hideDownloadStatus() {
       CardView card = this.downloadStatusCard;
       if (card != null) {
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
       }
 
    }
@@ -533,7 +533,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       if (show) {
          card = this.downloadStatusCard;
          if (card != null) {
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
          }
 
          card = this.downloadStatusCard;
@@ -590,7 +590,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    public static void switchToSuccessCard(ReaderOnboardingView onboardingView) {
       View card = onboardingView.downloadStatusCard;
       if (card != null) {
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
       }
 
       onboardingView.animateSuccessCard(true);
@@ -602,7 +602,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
       if (show) {
          card = this.downloadSuccessCard;
          if (card != null) {
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
          }
 
          card = this.downloadSuccessCard;
@@ -668,7 +668,7 @@ public final class ReaderOnboardingView implements ReaderOnboardingViewContract 
    public static void hideSuccessCard(ReaderOnboardingView onboardingView) {
       View card = onboardingView.downloadSuccessCard;
       if (card != null) {
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
       }
 
    }

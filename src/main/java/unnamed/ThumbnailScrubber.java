@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.SparseArray;
 import android.view.Display;
 import android.view.Gravity;
@@ -334,7 +335,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
                 isLast = i == pages.size() - 1;
 
                 if (page.isMarked() || isFirst || isLast || page.hasSpread() || issue.isDisplayedPageAt(page.getPosition())
-                        || (container.getContext().getResources().getConfiguration().orientation != 2)
+                        || (container.getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
                         || CCISettingsManager.INSTANCE.getSettings().isSinglePageLandscape()) {
                     isSinglePage = true;
                 }

@@ -226,7 +226,7 @@ public class BookmarksListAdapter extends RecyclerView.Adapter<BookmarksListAdap
 
 		@Override
 		public void onItemClear() {
-			itemView.setBackgroundColor(0);
+			itemView.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 

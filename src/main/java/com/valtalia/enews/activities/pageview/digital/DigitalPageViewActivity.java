@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 
 import androidx.core.content.ContextCompat;
@@ -544,7 +545,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     @Override
     public void onPause() {
         // Make the window ignore touches while pausing
-        getWindow().setFlags(0x10, 0x10);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         View panel = scrubberPanel;
         if (panel != null) {
             panel.cancelPendingInputEvents();
