@@ -189,13 +189,13 @@ public class SpeechManager {
             // reset only when stopSpeaking actually stops speech.
             if (!mQueueStarted) {
                 // API 21+ takes the id directly; older versions take it through the params map.
-                if (android.os.Build.VERSION.SDK_INT > 20)
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH)
                     tts.speak(str, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 else
                     tts.speak(str, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
                 mQueueStarted = true;
             } else {
-                if (android.os.Build.VERSION.SDK_INT > 20)
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH)
                     tts.speak(str, TextToSpeech.QUEUE_ADD, null, utteranceId);
                 else
                     tts.speak(str, TextToSpeech.QUEUE_ADD, myHashAlarm);
@@ -399,9 +399,9 @@ public class SpeechManager {
                         } catch (Exception e) {
                             Log.e(TAG, e.getLocalizedMessage());
                             // Default locale
-                            if (android.os.Build.VERSION.SDK_INT >= 21) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                 mCurrentLocale = tts.getVoice().getLocale();
-                            } else if (android.os.Build.VERSION.SDK_INT >= 18) {
+                            } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 mCurrentLocale = tts.getDefaultLanguage();
                             } else {
                                 mCurrentLocale = tts.getLanguage();
@@ -508,7 +508,7 @@ public class SpeechManager {
         HashMap<String, String> myHashAlarm = new HashMap<String, String>();
         myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, SILENTUTTERANCE_ID);
         try {
-            if (Build.VERSION.SDK_INT > 20)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
                 tts.playSilentUtterance(ms, TextToSpeech.QUEUE_ADD, SILENTUTTERANCE_ID);
             else
                 tts.playSilence(ms, TextToSpeech.QUEUE_ADD, myHashAlarm);

@@ -19,7 +19,7 @@ public class SPHUtils {
 	 */
 	public static final int getColor(Context context, int id) {
 		int colour = 0;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			colour = ContextCompat.getColor(context, id);
 		} else {
 			colour = context.getResources().getColor(id);

@@ -462,7 +462,7 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 	public void OnPDFZoomEnd() {
 		isZooming = false;
 		float postZoom = _reader.getZoom();
-		if (_pdfWebView != null && Build.VERSION.SDK_INT >= 21) {
+		if (_pdfWebView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// The overlay WebView is zoomed by the ratio of new to old zoom; going from 1.0 to 1.5
 			// gives zoomBy(1.5). Its scroll is then resynced.
 			float zoomBy = postZoom / preZoom;
@@ -472,7 +472,7 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 
 		// Below API 21 the overlay is neither zoomed nor scrolled. It only reappears once the zoom
 		// is back at exactly 1.
-		if (Build.VERSION.SDK_INT < 21 && postZoom == 1) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && postZoom == 1) {
 			if (null != _pdfWebView) {
 				_pdfWebView.setVisibility(View.VISIBLE);
 			}
@@ -504,7 +504,7 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 
 		@Override
 		public void run() {
-			if (_pdfWebView != null && Build.VERSION.SDK_INT >= 21) {
+			if (_pdfWebView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// This repeats every 15 ms while the WebView scroll differs from the layout
 				// position, keeping the overlay hidden. It shows the overlay once both axes match.
 				if (_pdfWebView.getScrollX() != _reader.m_layout.vGetX() || _pdfWebView.getScrollY() != _reader.m_layout.vGetY()) {
@@ -640,7 +640,7 @@ public class PdfResultFragment extends Fragment implements PDFLayoutView.PDFLayo
 					_reader.onTouchEvent(event);
 					// Below API 21 or during a zoom, touches are only forwarded. The overlay is
 					// hidden while a finger moves and realigned with the layout when it lifts.
-					if (!isZooming && Build.VERSION.SDK_INT >= 21) {
+					if (!isZooming && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						switch (event.getActionMasked()) {
 							case MotionEvent.ACTION_DOWN:
 							case MotionEvent.ACTION_POINTER_DOWN:

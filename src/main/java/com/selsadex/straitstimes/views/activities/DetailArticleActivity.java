@@ -1041,7 +1041,7 @@ public class DetailArticleActivity extends InstrumentedFragmentActivity implemen
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             window.setAttributes(layoutParams);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -1050,7 +1050,7 @@ public class DetailArticleActivity extends InstrumentedFragmentActivity implemen
             layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             window.setAttributes(layoutParams);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -114,7 +114,7 @@ public class GalleryActivity extends BaseActivity {
         mpageCountText = (STTextView) findViewById(R.id.tv_page_number_total);
         mGalleryViewPager = (ViewPager) findViewById(R.id.viewpager_gallery);
         // Hide status bar
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         mSection = getIntent().getStringExtra("intent_gallery_section");

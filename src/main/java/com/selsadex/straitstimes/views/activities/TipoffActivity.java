@@ -171,7 +171,7 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
 
         TypefaceHelper.applyFont(this, "CuratorHeadSTRegular.otf", new TextView[]{_titleText});
         _toolbarTitleLayout.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Fullscreen is applied only from API 16.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

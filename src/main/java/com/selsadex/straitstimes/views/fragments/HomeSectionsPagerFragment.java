@@ -275,7 +275,7 @@ public class HomeSectionsPagerFragment extends BaseMainFragment {
 
         // View.generateViewId exists only from API 17. Older devices use the helper instead. Each
         // pager gets a fresh id so instances do not share view-state keys.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mDefaultViewPager.setId(Util.generateViewId());
         } else {
             mDefaultViewPager.setId(View.generateViewId());

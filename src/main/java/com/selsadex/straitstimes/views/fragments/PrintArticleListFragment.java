@@ -130,7 +130,7 @@ public class PrintArticleListFragment extends Fragment {
         final int version = Build.VERSION.SDK_INT;
         // On API 23 and above ContextCompat resolves the color; older versions use the resources
         // directly.
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);

@@ -380,7 +380,7 @@ public class SearchFragment extends BaseMainFragment {
             mLayoutMore.setVisibility(View.GONE);
             // The offline message is only shown on API 21 and above. Below that, the loader is
             // simply hidden.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Snackbar.make(searchLayout,
                         "Please connect to internet and try again.",
                         Snackbar.LENGTH_LONG).show();

@@ -902,7 +902,7 @@ public class Util {
 		// A color of 0 is treated as no color and leaves the status bar untouched.
 		if (activity != null && color != 0) {
 			// setStatusBarColor exists only from API 21.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = activity.getWindow();
 				// draw system bar backgrounds and clear FLAG_TRANSLUCENT_STATUS flag:
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
