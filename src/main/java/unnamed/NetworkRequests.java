@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
 import androidx.work.NetworkType;
@@ -11,24 +12,24 @@ public abstract class NetworkRequests {
             return null;
         }
         // Internet and validated capabilities required; VPN and restricted networks are allowed
-        NetworkRequest.Builder addCapability = new NetworkRequest.Builder().addCapability(12).addCapability(16).removeCapability(15).removeCapability(13);
+        NetworkRequest.Builder addCapability = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED);
         // TEMPORARILY_UNMETERED returns before the switch, so it gets only its one capability on
         // top of the base set.
         if (type == NetworkType.TEMPORARILY_UNMETERED) {
-            return addCapability.addCapability(25).build();
+            return addCapability.addCapability(NetworkCapabilities.NET_CAPABILITY_TEMPORARILY_NOT_METERED).build();
         }
         switch (type) {
             case METERED:
                 // cellular transport
-                addCapability = addCapability.addTransportType(0);
+                addCapability = addCapability.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
                 break;
             case UNMETERED:
                 // not metered
-                addCapability = addCapability.addCapability(11);
+                addCapability = addCapability.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
                 break;
             case NOT_ROAMING:
                 // not roaming
-                addCapability = addCapability.addCapability(18);
+                addCapability = addCapability.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING);
                 break;
             // Any other type, such as CONNECTED, keeps just the base capabilities.
             default:

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
@@ -147,18 +148,17 @@ public final class HomeWidgetProvider extends AppWidgetProvider {
             // handlers from the last full update.
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.home_widget);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            views.setViewVisibility(HomeWidgetIds.home_widget_refresh, 8);
-            views.setViewVisibility(HomeWidgetIds.home_widget_refresh_progress, 0);
+            views.setViewVisibility(HomeWidgetIds.home_widget_refresh, View.GONE);
+            views.setViewVisibility(HomeWidgetIds.home_widget_refresh_progress, View.VISIBLE);
             appWidgetManager.partiallyUpdateAppWidget(widgetIds, views);
         }
 
         public final void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId, boolean isRefreshing) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.home_widget);
-            // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-            int pendingFlags = 201326592;
+            int pendingFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             PendingIntent openHomeIntent = PendingIntent.getActivity(context, widgetId, createLaunchIntent(context, "com.selsadex.flutter_home_widget.action.WIDGET_OPEN_HOME"), pendingFlags);
             views.setOnClickPendingIntent(HomeWidgetIds.home_widget_header, openHomeIntent);
-            pendingFlags = 201326592;
+            pendingFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             Intent refreshIntent = new Intent(context, HomeWidgetProvider.class);
             refreshIntent.setAction("com.selsadex.flutter_home_widget.action.HOME_WIDGET_REFRESH");
             // The offsets keep this widget's three request codes apart; widget 7 uses 7, 10007 and
@@ -166,8 +166,8 @@ public final class HomeWidgetProvider extends AppWidgetProvider {
             PendingIntent refreshBroadcast = PendingIntent.getBroadcast(context, 10000 + widgetId, refreshIntent, pendingFlags);
             views.setOnClickPendingIntent(HomeWidgetIds.home_widget_refresh, refreshBroadcast);
             views.setOnClickPendingIntent(HomeWidgetIds.home_widget_refresh_progress, refreshBroadcast);
-            views.setViewVisibility(HomeWidgetIds.home_widget_refresh, isRefreshing ? 8 : 0);
-            views.setViewVisibility(HomeWidgetIds.home_widget_refresh_progress, isRefreshing ? 0 : 8);
+            views.setViewVisibility(HomeWidgetIds.home_widget_refresh, isRefreshing ? View.GONE : View.VISIBLE);
+            views.setViewVisibility(HomeWidgetIds.home_widget_refresh_progress, isRefreshing ? View.VISIBLE : View.GONE);
             HomeWidgetRepository repository = HomeWidgetRepository.INSTANCE;
             Long lastUpdated = repository.getLastUpdatedMillis(context);
             long lastUpdatedMillis = lastUpdated != null ? lastUpdated.longValue() : 0L;
@@ -177,8 +177,8 @@ public final class HomeWidgetProvider extends AppWidgetProvider {
             serviceIntent.setData(Uri.parse("homewidget://list/" + widgetId + "/" + lastUpdatedMillis));
             views.setRemoteAdapter(HomeWidgetIds.home_widget_list, serviceIntent);
             views.setEmptyView(HomeWidgetIds.home_widget_list, HomeWidgetIds.home_widget_empty);
-            // FLAG_MUTABLE | FLAG_UPDATE_CURRENT, so list items can fill in the template
-            int templateFlags = 167772160;
+            // Mutable, so list items can fill in the template
+            int templateFlags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             PendingIntent articleTemplate = PendingIntent.getActivity(context, 20000 + widgetId, createLaunchIntent(context, "com.selsadex.flutter_home_widget.action.WIDGET_OPEN_ARTICLE"), templateFlags);
             views.setPendingIntentTemplate(HomeWidgetIds.home_widget_list, articleTemplate);
             // The full update is applied first, then the list is told to reload its data.
@@ -205,7 +205,7 @@ public final class HomeWidgetProvider extends AppWidgetProvider {
         }
 
         public final int getIntentFlags() {
-            return 872415232;
+            return Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
         }
 
         public final int[] getWidgetIds(Context context, AppWidgetManager appWidgetManager) {
