@@ -557,7 +557,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
 
     public final void notifyLoadFailed() {
         this.loadFailed = true;
-        this.bridge.invokeMethod("onAdLoadFailed", (Object)null);
+        this.bridge.invokeMethod("onAdLoadFailed", null);
     }
 
     public final void collapse() {

@@ -45,7 +45,7 @@ public final class RadioNav {
         }
         RadioNav that = (RadioNav) other;
         // Equality covers all four fields, the same set that hashCode uses.
-        return this.isFirstItem == that.isFirstItem && this.isLastItem == that.isLastItem && Intrinsics.areEqual((Object) this.prevStation, (Object) that.prevStation) && Intrinsics.areEqual((Object) this.nextStation, (Object) that.nextStation);
+        return this.isFirstItem == that.isFirstItem && this.isLastItem == that.isLastItem && Intrinsics.areEqual(this.prevStation, that.prevStation) && Intrinsics.areEqual(this.nextStation, that.nextStation);
     }
 
     public int hashCode() {

@@ -91,7 +91,7 @@ public class ArticleListController {
 		public void update(Observable o, Object arg) {
 			if (Event.equals(arg, "sectionUpdate")) {
 				Message msg = new Message();
-				msg.obj = (Object) arg;
+				msg.obj = arg;
 				mSectionUpdateHandler.sendMessage(msg);
 			}
 		}
