@@ -23,11 +23,9 @@ public abstract class JsonElementUtilsKt {
      */
     public static final String asStringOrJson(JsonElement $this$asStringOrJson) {
         if ($this$asStringOrJson.isJsonPrimitive()) {
-            String asString = $this$asStringOrJson.getAsJsonPrimitive().getAsString();
-            return asString;
+            return $this$asStringOrJson.getAsJsonPrimitive().getAsString();
         }
-        String string = $this$asStringOrJson.toString();
-        return string;
+        return $this$asStringOrJson.toString();
     }
 
     /**
@@ -46,8 +44,7 @@ public abstract class JsonElementUtilsKt {
 
     public static final Iterator<JsonElement> arrayIterator(JsonElement $this$arrayIterator) {
         if ($this$arrayIterator.isJsonArray()) {
-            Iterator<JsonElement> it = $this$arrayIterator.getAsJsonArray().iterator();
-            return it;
+            return $this$arrayIterator.getAsJsonArray().iterator();
         }
         return CollectionsKt.<JsonElement>emptyList().iterator();
     }

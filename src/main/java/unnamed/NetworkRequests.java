@@ -35,7 +35,6 @@ public abstract class NetworkRequests {
             default:
                 break;
         }
-        NetworkRequest networkRequestBuild = addCapability.build();
-        return networkRequestBuild;
+        return addCapability.build();
     }
 }

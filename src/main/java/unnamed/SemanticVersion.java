@@ -43,8 +43,7 @@ public final class SemanticVersion implements Comparable {
     public static final BigInteger toBigInteger(SemanticVersion version) {
         // Each part gets its own 32-bit slot, so a larger minor can never outweigh a larger major.
         // For 1.2.3 the value is (1 << 64) | (2 << 32) | 3.
-        BigInteger shiftLeft = BigInteger.valueOf((long) version.major).shiftLeft(32).or(BigInteger.valueOf((long) version.minor)).shiftLeft(32).or(BigInteger.valueOf((long) version.patch));
-        return shiftLeft;
+        return BigInteger.valueOf((long) version.major).shiftLeft(32).or(BigInteger.valueOf((long) version.minor)).shiftLeft(32).or(BigInteger.valueOf((long) version.patch));
     }
 
     public int compareTo(SemanticVersion other) {

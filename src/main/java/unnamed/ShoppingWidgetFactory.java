@@ -24,7 +24,6 @@ public final class ShoppingWidgetFactory extends PlatformViewFactory {
     public PlatformView create(Context context, int viewId, Object args) {
         // The context must be non-null. The id and args are passed on unchanged.
         context.getClass();
-        ShoppingWidgetPlatformView shoppingWidgetPlatformView = new ShoppingWidgetPlatformView(context, viewId, args, this.viewDependencies);
-        return shoppingWidgetPlatformView;
+        return new ShoppingWidgetPlatformView(context, viewId, args, this.viewDependencies);
     }
 }

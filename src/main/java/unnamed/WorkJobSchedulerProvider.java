@@ -7,7 +7,6 @@ public final class WorkJobSchedulerProvider {
 
     public final JobScheduler getNamespacedScheduler(JobScheduler systemJobScheduler) {
         // JobScheduler.forNamespace requires API 34. Jobs become scoped to this namespace string.
-        JobScheduler forNamespace = systemJobScheduler.forNamespace("androidx.work.systemjobscheduler");
-        return forNamespace;
+        return systemJobScheduler.forNamespace("androidx.work.systemjobscheduler");
     }
 }
