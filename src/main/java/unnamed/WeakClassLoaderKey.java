@@ -24,10 +24,10 @@ public final class WeakClassLoaderKey {
     }
 
     @Override
-    public boolean equals(Object o2) {
+    public boolean equals(Object other) {
         // Compares current referents by identity. Two keys whose loaders are both cleared compare
         // equal.
-        return (o2 instanceof WeakClassLoaderKey) && (this.loaderRef.get() == ((WeakClassLoaderKey) o2).loaderRef.get());
+        return (other instanceof WeakClassLoaderKey) && (this.loaderRef.get() == ((WeakClassLoaderKey) other).loaderRef.get());
     }
 
     @Override

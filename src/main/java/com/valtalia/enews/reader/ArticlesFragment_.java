@@ -23,47 +23,47 @@ public final class ArticlesFragment_
   
   public ArticlesFragment_() {}
   
-  private void injectDependencies(Bundle paramBundle)
+  private void injectDependencies(Bundle savedInstanceState)
   {
     InjectionHelper.register(this);
   }
   
   @Override
-  public void onViewChanged(ViewFinder paramViewFinder)
+  public void onViewChanged(ViewFinder viewFinder)
   {
     initViews();
   }
   
   @Override
-  public View findViewById2(int paramInt)
+  public View findViewById2(int id)
   {
     // rootView is null before onCreateView and after onDestroyView, so lookups made outside the
     // view's lifetime find nothing.
     if (rootView == null) {
       return null;
     }
-    return rootView.findViewById(paramInt);
+    return rootView.findViewById(id);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // replace returns the helper it displaced. That helper is put back after super.onCreate, so
     // the swap covers only this fragment's creation.
-    InjectionHelper localInjectionHelper = InjectionHelper.replace(injector);
-    injectDependencies(paramBundle);
-    super.onCreate(paramBundle);
-    InjectionHelper.replace(localInjectionHelper);
+    InjectionHelper previousHelper = InjectionHelper.replace(injector);
+    injectDependencies(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    InjectionHelper.replace(previousHelper);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       // Fallback when the superclass supplies no view. attachToRoot is false, so the container is
       // not attached here.
-      rootView = paramLayoutInflater.inflate(LayoutResources.articles_reader_view, paramViewGroup, false);
+      rootView = inflater.inflate(LayoutResources.articles_reader_view, container, false);
     }
     return rootView;
   }
@@ -76,9 +76,9 @@ public final class ArticlesFragment_
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // Runs after rootView is set, so onViewChanged and initViews can find views.
     injector.notifyViewChanged(this);
   }

@@ -15,17 +15,17 @@ public abstract interface CloseReaderListener
   
   public abstract void close();
   
-  public default void registerCloseReceiver(CloseReceiver paramCloseReceiver, Context paramContext)
+  public default void registerCloseReceiver(CloseReceiver receiver, Context context)
   {
     // Uses a local broadcast, so only broadcasts sent inside this app reach the receiver.
-    LocalBroadcastManager.getInstance(paramContext).registerReceiver(paramCloseReceiver, new IntentFilter("com.stibodx.action.close_reader"));
+    LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("com.stibodx.action.close_reader"));
   }
   
-  public default void unregisterCloseReceiver(CloseReceiver paramCloseReceiver, Context paramContext)
+  public default void unregisterCloseReceiver(CloseReceiver receiver, Context context)
   {
-    LocalBroadcastManager.getInstance(paramContext).unregisterReceiver(paramCloseReceiver);
+    LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     // Clearing the reference turns any broadcast still being delivered into a no-op.
-    paramCloseReceiver.clearListener();
+    receiver.clearListener();
   }
   
   public static class CloseReceiver
@@ -36,27 +36,27 @@ public abstract interface CloseReaderListener
      */
     public final WeakReference listener;
     
-    public CloseReceiver(WeakReference paramWeakReference)
+    public CloseReceiver(WeakReference listener)
     {
-      listener = paramWeakReference;
+      this.listener = listener;
     }
     
     public void clearListener()
     {
-      WeakReference localWeakReference = listener;
-      if (localWeakReference != null) {
-        localWeakReference.clear();
+      WeakReference listenerRef = listener;
+      if (listenerRef != null) {
+        listenerRef.clear();
       }
     }
     
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-      if (paramIntent != null && "com.stibodx.action.close_reader".equals(paramIntent.getAction()))
+      if (intent != null && "com.stibodx.action.close_reader".equals(intent.getAction()))
       {
-        WeakReference localWeakReference = listener;
+        WeakReference listenerRef = listener;
         // Closes only while the listener is still reachable and canClose agrees.
-        if (localWeakReference != null && localWeakReference.get() != null && ((CloseReaderListener)listener.get()).canClose()) {
+        if (listenerRef != null && listenerRef.get() != null && ((CloseReaderListener)listener.get()).canClose()) {
           ((CloseReaderListener)listener.get()).close();
         }
       }

@@ -16,28 +16,28 @@ public final class FullScreenToggleButton
   public boolean autoDisappear;
   
   // Default-argument bridge: bits of the mask select the defaults for the attribute set and style.
-  public FullScreenToggleButton(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker)
+  public FullScreenToggleButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker)
   {
-    this(context, (i2 & 0x2) != 0 ? null : attributeSet, (i2 & 0x4) != 0 ? 0 : i);
+    this(context, (mask & 0x2) != 0 ? null : attributeSet, (mask & 0x4) != 0 ? 0 : defStyleAttr);
   }
   
   public final long delayMillis = 3000;
   
-  public FullScreenToggleButton(Context paramContext, AttributeSet paramAttributeSet)
+  public FullScreenToggleButton(Context context, AttributeSet attrs)
   {
     // Mask 4 keeps the given attribute set and defaults the style to 0.
-    this(paramContext, paramAttributeSet, 0, 4, null);
+    this(context, attrs, 0, 4, null);
   }
   
-  public FullScreenToggleButton(Context paramContext)
+  public FullScreenToggleButton(Context context)
   {
     // Mask 6 defaults the attribute set to null and the style to 0.
-    this(paramContext, null, 0, 6, null);
+    this(context, null, 0, 6, null);
   }
   
-  public FullScreenToggleButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public FullScreenToggleButton(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     bindTouchListener();
   }
   
@@ -53,17 +53,17 @@ public final class FullScreenToggleButton
   
   private final void bindTouchListener()
   {
-    setOnTouchListener((paramView,paramMotionEvent) -> dispatchTouch(this, paramView,paramMotionEvent));
+    setOnTouchListener((view,event) -> dispatchTouch(this, view,event));
   }
   
-  public final boolean handleTouch(MotionEvent paramMotionEvent)
+  public final boolean handleTouch(MotionEvent event)
   {
-    int i = paramMotionEvent.getAction();
+    int action = event.getAction();
     // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A press cancels any pending hide, and a release
     // restarts the 3000 ms countdown when auto-disappear is on.
-    if (i != 0)
+    if (action != 0)
     {
-      if (i == 1 && autoDisappear) {
+      if (action == 1 && autoDisappear) {
         setAutoDisappearDelayInternal(delayMillis);
       }
     }
@@ -77,35 +77,35 @@ public final class FullScreenToggleButton
   
   public final void cancelAutoDisappear()
   {
-    Runnable localRunnable = hideRunnable;
-    if (localRunnable != null) {
-      removeCallbacks(localRunnable);
+    Runnable runnable = hideRunnable;
+    if (runnable != null) {
+      removeCallbacks(runnable);
     }
   }
   
-  private final void setAutoDisappearDelayInternal(long paramLong)
+  private final void setAutoDisappearDelayInternal(long delay)
   {
     // Cancelling first keeps at most one hide pending, and hideRunnable always holds the latest
     // one.
     cancelAutoDisappear();
     if (autoDisappear) {
-      postDelayed(hideRunnable = () -> hide(this), paramLong);
+      postDelayed(hideRunnable = () -> hide(this), delay);
     }
   }
   
-  public final void setAutoDisappearEnabled(boolean paramBoolean)
+  public final void setAutoDisappearEnabled(boolean enabled)
   {
-    autoDisappear = paramBoolean;
-    if (paramBoolean) {
+    autoDisappear = enabled;
+    if (enabled) {
       setAutoDisappearDelayInternal(delayMillis);
     } else {
       cancelAutoDisappear();
     }
   }
   
-  public final void showWithAutoDisappear(int paramInt, boolean autodisappear)
+  public final void showWithAutoDisappear(int visibility, boolean autodisappear)
   {
-    setVisibility(paramInt);
+    setVisibility(visibility);
     autoDisappear = autodisappear;
     if (autoDisappear) {
       setAutoDisappearDelayInternal(delayMillis);

@@ -31,60 +31,60 @@ public final class PagesFragment_
   
   public PagesFragment_() {}
   
-  private void injectDependencies(Bundle paramBundle)
+  private void injectDependencies(Bundle savedInstanceState)
   {
     InjectionHelper.register(this);
     setHasOptionsMenu(true);
   }
 
   @Override
-  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
   {
-    paramMenuInflater.inflate(Menus.pages_menu, paramMenu);
-    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
+    inflater.inflate(Menus.pages_menu, menu);
+    super.onCreateOptionsMenu(menu, inflater);
   }
   
   @Override
-  public void onViewChanged(ViewFinder paramViewFinder)
+  public void onViewChanged(ViewFinder viewFinder)
   {
     // Views are bound before initViews, which uses them. A view is null if the layout lacks its id
     // or if rootView is null.
-    pager = ((NonInterceptingViewPager)paramViewFinder.findViewById2(Ids.pager));
-    pageViewWrapper = ((ViewGroup)paramViewFinder.findViewById2(Ids.pageview_wrapper));
-    indicator = ((UnderlinePageIndicator)paramViewFinder.findViewById2(Ids.indicator));
-    sectionTabLayout = ((SectionTabLayout)paramViewFinder.findViewById2(Ids.pageViewSectionTab));
+    pager = ((NonInterceptingViewPager)viewFinder.findViewById2(Ids.pager));
+    pageViewWrapper = ((ViewGroup)viewFinder.findViewById2(Ids.pageview_wrapper));
+    indicator = ((UnderlinePageIndicator)viewFinder.findViewById2(Ids.indicator));
+    sectionTabLayout = ((SectionTabLayout)viewFinder.findViewById2(Ids.pageViewSectionTab));
     initViews();
   }
   
   @Override
-  public View findViewById2(int paramInt)
+  public View findViewById2(int id)
   {
     // Returns null outside the view's lifetime, so fields bound then are null.
     if (rootView == null) {
       return null;
     }
-    return rootView.findViewById(paramInt);
+    return rootView.findViewById(id);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The displaced helper is restored after super.onCreate, so the swap lasts only for this
     // creation.
-    InjectionHelper localInjectionHelper = InjectionHelper.replace(injector);
-    injectDependencies(paramBundle);
-    super.onCreate(paramBundle);
-    InjectionHelper.replace(localInjectionHelper);
+    InjectionHelper previousHelper = InjectionHelper.replace(injector);
+    injectDependencies(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    InjectionHelper.replace(previousHelper);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       // Fallback layout when the superclass returns no view. It is not attached to the container
       // here.
-      rootView = paramLayoutInflater.inflate(LayoutResources.pages_reader_view, paramViewGroup, false);
+      rootView = inflater.inflate(LayoutResources.pages_reader_view, container, false);
     }
     return rootView;
   }
@@ -102,9 +102,9 @@ public final class PagesFragment_
   }
   
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    int i = paramMenuItem.getItemId();
+    int i = item.getItemId();
     // Each handled id consumes the event by returning true. Any other id goes to the superclass.
     if (i == Ids.toggleScrubber)
     {
@@ -136,13 +136,13 @@ public final class PagesFragment_
       onBackButton();
       return true;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // Notified only after rootView is set, so the bindings in onViewChanged resolve.
     injector.notifyViewChanged(this);
   }

@@ -26,9 +26,9 @@ public class SectionTabLayout
 {
   public Typeface sectionTypeface = null;
   
-  public SectionTabLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public SectionTabLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     loadCustomFont();
   }
   
@@ -40,28 +40,28 @@ public class SectionTabLayout
     {
       // The first child is the tab strip, and its child at the tab's position is that tab's view.
       // Style 0 is Typeface.NORMAL.
-      ViewGroup localViewGroup = (ViewGroup)((ViewGroup)getChildAt(0)).getChildAt(tab.getPosition());
-      int i = localViewGroup.getChildCount();
-      for (int j = 0; j < i; j++)
+      ViewGroup tabView = (ViewGroup)((ViewGroup)getChildAt(0)).getChildAt(tab.getPosition());
+      int childCount = tabView.getChildCount();
+      for (int j = 0; j < childCount; j++)
       {
-        View localView = localViewGroup.getChildAt(j);
-        if ((localView instanceof TextView)) {
-          ((TextView)localView).setTypeface(sectionTypeface, 0);
+        View child = tabView.getChildAt(j);
+        if ((child instanceof TextView)) {
+          ((TextView)child).setTypeface(sectionTypeface, 0);
         }
       }
     }
   }
   
-  public void addTabs(List paramList)
+  public void addTabs(List titles)
   {
     // Iterates a copy, so the caller's list is left untouched. Every element must be a String.
-    paramList = new ArrayList(paramList);
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext()) {
-      addTab(newTab().setText((String)localIterator.next()));
+    titles = new ArrayList(titles);
+    Iterator iterator = titles.iterator();
+    while (iterator.hasNext()) {
+      addTab(newTab().setText((String)iterator.next()));
     }
     // With an empty list, no tab is selected.
-    if (paramList.size() > 0) {
+    if (titles.size() > 0) {
       getTabAt(0).select();
     }
   }
@@ -74,26 +74,26 @@ public class SectionTabLayout
     }
   }
   
-  public final void scrollToTab(int paramInt)
+  public final void scrollToTab(int position)
   {
-    setScrollPosition(paramInt, 0.0F, true);
+    setScrollPosition(position, 0.0F, true);
   }
   
-  public void selectAndScroll(int paramInt)
+  public void selectAndScroll(int position)
   {
-    // paramInt must be a valid tab index, since getTabAt returns null otherwise. The scroll is
+    // position must be a valid tab index, since getTabAt returns null otherwise. The scroll is
     // posted, so it runs after this call returns.
-    getTabAt(paramInt).select();
-    post(() -> scrollToTab(paramInt));
+    getTabAt(position).select();
+    post(() -> scrollToTab(position));
   }
   
   @Override
   public void setupWithViewPager(@NonNull ViewPager viewPager)
   {
-    PagerAdapter localPagerAdapter = viewPager.getAdapter();
-    if (localPagerAdapter != null)
+    PagerAdapter adapter = viewPager.getAdapter();
+    if (adapter != null)
     {
-      setTabsFromPagerAdapter(localPagerAdapter);
+      setTabsFromPagerAdapter(adapter);
       viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this));
       addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }

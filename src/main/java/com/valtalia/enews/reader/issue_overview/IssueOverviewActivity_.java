@@ -34,7 +34,7 @@ public final class IssueOverviewActivity_
   
   public IssueOverviewActivity_() {}
   
-  private void injectDependencies(Bundle paramBundle)
+  private void injectDependencies(Bundle savedInstanceState)
   {
     InjectionHelper.register(this);
     // Extras are read before super.onCreate, so the fields are already set when the superclass's
@@ -44,89 +44,89 @@ public final class IssueOverviewActivity_
   
   private void readIntentExtras()
   {
-    Object localObject = getIntent().getExtras();
+    Bundle extras = getIntent().getExtras();
     // Fields change only for keys that are present. initExtras runs even when there are no extras.
-    if (localObject != null)
+    if (extras != null)
     {
-      if (((Bundle)localObject).containsKey("issueId")) {
-        issueId = ((Bundle)localObject).getString("issueId");
+      if (extras.containsKey("issueId")) {
+        issueId = extras.getString("issueId");
       }
-      if (((Bundle)localObject).containsKey("parentActivity")) {
-        parentActivity = ((Bundle)localObject).getString("parentActivity");
+      if (extras.containsKey("parentActivity")) {
+        parentActivity = extras.getString("parentActivity");
       }
     }
     initExtras();
   }
   
-  public static IssueOverviewIntentBuilder createBuilder(Context paramContext)
+  public static IssueOverviewIntentBuilder createBuilder(Context context)
   {
-    return new IssueOverviewIntentBuilder(paramContext);
+    return new IssueOverviewIntentBuilder(context);
   }
   
   @Override
-  public void onViewChanged(ViewFinder paramViewFinder)
+  public void onViewChanged(ViewFinder viewFinder)
   {
-    thumbnailRecyclerView = ((RecyclerView)paramViewFinder.findViewById2(Ids.thumbnailRecyclerView));
-    sectionTabLayout = ((SectionTabLayout)paramViewFinder.findViewById2(Ids.thumbnailViewSectionTab));
+    thumbnailRecyclerView = ((RecyclerView)viewFinder.findViewById2(Ids.thumbnailRecyclerView));
+    sectionTabLayout = ((SectionTabLayout)viewFinder.findViewById2(Ids.thumbnailViewSectionTab));
     initViews();
   }
   
   @Override
-  public View findViewById2(int paramInt)
+  public View findViewById2(int id)
   {
     // Searches the activity's own content view, which yields null until setContentView has run.
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    InjectionHelper localInjectionHelper = InjectionHelper.replace(injector);
-    injectDependencies(paramBundle);
-    super.onCreate(paramBundle);
-    InjectionHelper.replace(localInjectionHelper);
+    InjectionHelper previousHelper = InjectionHelper.replace(injector);
+    injectDependencies(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    InjectionHelper.replace(previousHelper);
     // Runs after the helper is restored. The setContentView override then triggers onViewChanged,
     // which binds the views.
     setContentView(LayoutResources.thumbnail_view);
   }
   
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    if (paramMenuItem.getItemId() == Ids.home)
+    if (item.getItemId() == Ids.home)
     {
       onHomeSelected();
       return true;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // All three setContentView overloads notify, so the views are rebound whichever one is used.
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     injector.notifyViewChanged(this);
   }
   
   @Override
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent intent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(intent);
     // Re-reads the extras so a replaced intent updates issueId and parentActivity.
     readIntentExtras();
   }
@@ -136,20 +136,20 @@ public final class IssueOverviewActivity_
   {
     public Fragment fragment;
     
-    public IssueOverviewIntentBuilder(Context paramContext)
+    public IssueOverviewIntentBuilder(Context context)
     {
-      super(paramContext, IssueOverviewActivity_.class);
+      super(context, IssueOverviewActivity_.class);
     }
     
     @Override
-    public ActivityStarter startForResult(int paramInt)
+    public ActivityStarter startForResult(int requestCode)
     {
       // Prefers the fragment so the result returns to it. Otherwise an activity context is used,
       // with options passed along.
       if (fragment != null) {
-        fragment.startActivityForResult(intent, paramInt);
+        fragment.startActivityForResult(intent, requestCode);
       } else if ((context instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, options);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, options);
       } else {
         // With a non-activity context this is a plain start: the request code and options go
         // unused and no result comes back.
@@ -158,15 +158,15 @@ public final class IssueOverviewActivity_
       return new ActivityStarter(context);
     }
     
-    public IssueOverviewIntentBuilder setIssueId(String paramString)
+    public IssueOverviewIntentBuilder setIssueId(String issueId)
     {
       // These keys must match the ones read in readIntentExtras.
-      return (IssueOverviewIntentBuilder)super.extra("issueId", paramString);
+      return (IssueOverviewIntentBuilder)super.extra("issueId", issueId);
     }
     
-    public IssueOverviewIntentBuilder setParentActivity(String paramString)
+    public IssueOverviewIntentBuilder setParentActivity(String parentActivity)
     {
-      return (IssueOverviewIntentBuilder)super.extra("parentActivity", paramString);
+      return (IssueOverviewIntentBuilder)super.extra("parentActivity", parentActivity);
     }
   }
 }

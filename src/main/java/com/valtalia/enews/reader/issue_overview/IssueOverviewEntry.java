@@ -21,41 +21,41 @@ public class IssueOverviewEntry
    * The constructors leave type null. The adapter calls getType().ordinal(), so entries shown
    * there must come from createItem or createSection.
    */
-  public IssueOverviewEntry(String paramString, long id)
+  public IssueOverviewEntry(String title, long id)
   {
-    title = paramString;
+    this.title = title;
     itemId = id;
   }
   
-  public IssueOverviewEntry(String paramString, long id, int sectionIndex)
+  public IssueOverviewEntry(String title, long id, int sectionIndex)
   {
-    title = paramString;
+    this.title = title;
     itemId = id;
     this.sectionIndex = sectionIndex;
   }
   
   /**
-   * Sets all item fields: paramBoolean1 becomes marked and paramBoolean2 becomes hidden.
+   * Sets all item fields.
    */
-  public static IssueOverviewEntry createItem(String paramString1, long paramLong1, String paramString2, Bitmap paramBitmap, boolean paramBoolean1, int pageNumber, int sectionIndex, boolean paramBoolean2)
+  public static IssueOverviewEntry createItem(String title, long id, String sourceId, Bitmap bitmap, boolean marked, int pageNumber, int sectionIndex, boolean hidden)
   {
-    IssueOverviewEntry localThumbnailEntry = new IssueOverviewEntry(paramString1, paramLong1);
-    localThumbnailEntry.type = IssueOverviewItemAdapter.ItemType.ITEM;
-    localThumbnailEntry.sourceId = paramString2;
-    localThumbnailEntry.bitmap = paramBitmap;
-    localThumbnailEntry.marked = paramBoolean1;
-    localThumbnailEntry.pageNumber = pageNumber;
-    localThumbnailEntry.sectionIndex = sectionIndex;
-    localThumbnailEntry.hidden = paramBoolean2;
-    return localThumbnailEntry;
+    IssueOverviewEntry entry = new IssueOverviewEntry(title, id);
+    entry.type = IssueOverviewItemAdapter.ItemType.ITEM;
+    entry.sourceId = sourceId;
+    entry.bitmap = bitmap;
+    entry.marked = marked;
+    entry.pageNumber = pageNumber;
+    entry.sectionIndex = sectionIndex;
+    entry.hidden = hidden;
+    return entry;
   }
   
-  public static IssueOverviewEntry createSection(String paramString, long id, int sectionIndex)
+  public static IssueOverviewEntry createSection(String title, long id, int sectionIndex)
   {
     // A section keeps pageNumber -1, sourceId "" and no bitmap.
-    IssueOverviewEntry localEntry = new IssueOverviewEntry(paramString, id, sectionIndex);
-    localEntry.type = IssueOverviewItemAdapter.ItemType.SECTION;
-    return localEntry;
+    IssueOverviewEntry entry = new IssueOverviewEntry(title, id, sectionIndex);
+    entry.type = IssueOverviewItemAdapter.ItemType.SECTION;
+    return entry;
   }
   
   public Bitmap getBitmap()
@@ -103,8 +103,8 @@ public class IssueOverviewEntry
     return marked;
   }
   
-  public void setBitmap(Bitmap paramBitmap)
+  public void setBitmap(Bitmap bitmap)
   {
-    bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 }

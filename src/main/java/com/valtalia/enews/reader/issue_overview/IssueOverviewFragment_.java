@@ -28,46 +28,46 @@ public final class IssueOverviewFragment_
   
   public IssueOverviewFragment_() {}
   
-  private void injectDependencies(Bundle paramBundle)
+  private void injectDependencies(Bundle savedInstanceState)
   {
     InjectionHelper.register(this);
   }
   
   @Override
-  public void onViewChanged(ViewFinder paramViewFinder)
+  public void onViewChanged(ViewFinder viewFinder)
   {
     // Binds both views before initViews. They are null if this runs while rootView is null.
-    thumbnailRecyclerView = ((RecyclerView)paramViewFinder.findViewById2(Ids.thumbnailRecyclerView));
-    sectionTabLayout = ((SectionTabLayout)paramViewFinder.findViewById2(Ids.thumbnailViewSectionTab));
+    thumbnailRecyclerView = ((RecyclerView)viewFinder.findViewById2(Ids.thumbnailRecyclerView));
+    sectionTabLayout = ((SectionTabLayout)viewFinder.findViewById2(Ids.thumbnailViewSectionTab));
     initViews();
   }
   
   @Override
-  public View findViewById2(int paramInt)
+  public View findViewById2(int id)
   {
     if (rootView == null) {
       return null;
     }
-    return rootView.findViewById(paramInt);
+    return rootView.findViewById(id);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The helper is swapped in only for this creation and restored afterwards.
-    InjectionHelper localInjectionHelper = InjectionHelper.replace(injector);
-    injectDependencies(paramBundle);
-    super.onCreate(paramBundle);
-    InjectionHelper.replace(localInjectionHelper);
+    InjectionHelper previousHelper = InjectionHelper.replace(injector);
+    injectDependencies(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    InjectionHelper.replace(previousHelper);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       // Fallback layout when the superclass supplies none.
-      rootView = paramLayoutInflater.inflate(LayoutResources.issue_overview, paramViewGroup, false);
+      rootView = inflater.inflate(LayoutResources.issue_overview, container, false);
     }
     return rootView;
   }
@@ -83,9 +83,9 @@ public final class IssueOverviewFragment_
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // Notifies after rootView is set, so the lookups in onViewChanged resolve.
     injector.notifyViewChanged(this);
   }

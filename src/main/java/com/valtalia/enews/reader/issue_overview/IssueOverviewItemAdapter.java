@@ -32,14 +32,14 @@ public class IssueOverviewItemAdapter
   public final Issue issue;
   public List<IssueOverviewEntry> items;
   
-  public IssueOverviewItemAdapter(Issue paramIssue2, ArrayList paramArrayList, ItemClickListener paramItemClickListener)
+  public IssueOverviewItemAdapter(Issue issue, ArrayList items, ItemClickListener clickListener)
   {
-    issue = paramIssue2;
+    this.issue = issue;
     // Stable ids require getItemId to stay unique and unchanged for each entry. The list is kept
     // by reference, so changes to it need an adapter notification.
     setHasStableIds(true);
-    items = paramArrayList;
-    clickListener = paramItemClickListener;
+    this.items = items;
+    this.clickListener = clickListener;
   }
   
   public static ItemClickListener getClickListener(IssueOverviewItemAdapter adapter)
@@ -47,48 +47,48 @@ public class IssueOverviewItemAdapter
     return adapter.clickListener;
   }
   
-  public final void bindItem(ItemViewHolder paramItemViewHolder, int paramInt)
+  public final void bindItem(ItemViewHolder holder, int position)
   {
-    if (((IssueOverviewEntry)items.get(paramInt)).isHidden())
+    if (((IssueOverviewEntry)items.get(position)).isHidden())
     {
       // A hidden entry returns after hiding the spinner and clearing its label and image; its
       // card shows blank, as a new row does.
-      paramItemViewHolder.loadingView.setVisibility(View.GONE);
-      paramItemViewHolder.itemLayout.setVisibility(View.VISIBLE);
-      paramItemViewHolder.labelView.setText("");
-      paramItemViewHolder.imageView.setImageDrawable(null);
+      holder.loadingView.setVisibility(View.GONE);
+      holder.itemLayout.setVisibility(View.VISIBLE);
+      holder.labelView.setText("");
+      holder.imageView.setImageDrawable(null);
       return;
     }
-    String str = ((IssueOverviewEntry)items.get(paramInt)).getTitle();
-    paramItemViewHolder.labelView.setText(str);
-    Bitmap localBitmap = ((IssueOverviewEntry)items.get(paramInt)).getBitmap();
-    if (localBitmap != null)
+    String title = ((IssueOverviewEntry)items.get(position)).getTitle();
+    holder.labelView.setText(title);
+    Bitmap bitmap = ((IssueOverviewEntry)items.get(position)).getBitmap();
+    if (bitmap != null)
     {
-      paramItemViewHolder.loadingView.setVisibility(View.GONE);
-      paramItemViewHolder.itemLayout.setVisibility(View.VISIBLE);
+      holder.loadingView.setVisibility(View.GONE);
+      holder.itemLayout.setVisibility(View.VISIBLE);
       // The label width matches the thumbnail: a 300-px-wide bitmap gives a 300-px label. Without
       // a bitmap, the width is fixed at 400 px.
-      paramItemViewHolder.labelView.setWidth(localBitmap.getWidth());
-      paramItemViewHolder.imageView.setImageBitmap(localBitmap);
+      holder.labelView.setWidth(bitmap.getWidth());
+      holder.imageView.setImageBitmap(bitmap);
     }
     else
     {
-      paramItemViewHolder.itemLayout.setVisibility(View.GONE);
-      paramItemViewHolder.labelView.setWidth(400);
+      holder.itemLayout.setVisibility(View.GONE);
+      holder.labelView.setWidth(400);
     }
   }
   
-  public final void bindSectionHeader(SectionViewHolder paramSectionViewHolder, int paramInt)
+  public final void bindSectionHeader(SectionViewHolder holder, int position)
   {
-    String str = ((IssueOverviewEntry)items.get(paramInt)).getTitle();
-    paramSectionViewHolder.titleView.setText(str);
+    String title = ((IssueOverviewEntry)items.get(position)).getTitle();
+    holder.titleView.setText(title);
   }
   
-  public IssueOverviewEntry findSectionBefore(int paramInt)
+  public IssueOverviewEntry findSectionBefore(int position)
   {
-    // Scans backward from paramInt, including it. Returns null when no section lies at or before
+    // Scans backward from position, including it. Returns null when no section lies at or before
     // it.
-    for (int i = paramInt; i >= 0; i--) {
+    for (int i = position; i >= 0; i--) {
       if (getItemViewType(i) == IssueOverviewItemAdapter.ItemType.SECTION.ordinal()) {
         return (IssueOverviewEntry)items.get(i);
       }
@@ -96,42 +96,42 @@ public class IssueOverviewItemAdapter
     return null;
   }
   
-  public IssueOverviewEntry findSectionByIndex(int paramInt)
+  public IssueOverviewEntry findSectionByIndex(int sectionIndex)
   {
     for (int i = 0; i < items.size(); i++)
     {
       // Returns the first section whose sectionIndex matches, or null if there is none.
-      if ((getItemViewType(i) == IssueOverviewItemAdapter.ItemType.SECTION.ordinal()) && (((IssueOverviewEntry)items.get(i)).getSectionIndex() == paramInt)) {
+      if ((getItemViewType(i) == IssueOverviewItemAdapter.ItemType.SECTION.ordinal()) && (((IssueOverviewEntry)items.get(i)).getSectionIndex() == sectionIndex)) {
         return (IssueOverviewEntry)items.get(i);
       }
     }
     return null;
   }
   
-  public IssueOverviewEntry getEntry(int paramInt)
+  public IssueOverviewEntry getEntry(int position)
   {
-    return (IssueOverviewEntry)items.get(paramInt);
+    return (IssueOverviewEntry)items.get(position);
   }
   
-  public int findPositionByPage(int paramInt)
+  public int findPositionByPage(int pageNumber)
   {
     int i = -1;
     for (int j = 0; j < items.size(); j++) {
       // The scan continues after a match, so the last matching item wins; the result is -1 if none
       // matches. The type check skips sections, which keep pageNumber -1.
-      if ((((IssueOverviewEntry)items.get(j)).getType() == IssueOverviewItemAdapter.ItemType.ITEM) && (((IssueOverviewEntry)items.get(j)).getPageNumber() == paramInt)) {
+      if ((((IssueOverviewEntry)items.get(j)).getType() == IssueOverviewItemAdapter.ItemType.ITEM) && (((IssueOverviewEntry)items.get(j)).getPageNumber() == pageNumber)) {
         i = j;
       }
     }
     return i;
   }
   
-  public int findPositionBySource(String paramString)
+  public int findPositionBySource(String sourceId)
   {
     int i = -1;
     for (int j = 0; j < items.size(); j++) {
       // Same last-match rule. Sections carry sourceId "" and are excluded by the type check.
-      if ((((IssueOverviewEntry)items.get(j)).getType() == IssueOverviewItemAdapter.ItemType.ITEM) && (((IssueOverviewEntry)items.get(j)).getSourceId().equals(paramString))) {
+      if ((((IssueOverviewEntry)items.get(j)).getType() == IssueOverviewItemAdapter.ItemType.ITEM) && (((IssueOverviewEntry)items.get(j)).getSourceId().equals(sourceId))) {
         i = j;
       }
     }
@@ -145,58 +145,58 @@ public class IssueOverviewItemAdapter
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return ((IssueOverviewEntry)items.get(paramInt)).getItemId();
+    return ((IssueOverviewEntry)items.get(position)).getItemId();
   }
   
   @Override
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
-    return ((IssueOverviewEntry)items.get(paramInt)).getType().ordinal();
+    return ((IssueOverviewEntry)items.get(position)).getType().ordinal();
   }
   
-  public void updateThumbnail(int paramInt, Resources paramResources)
+  public void updateThumbnail(int position, Resources resources)
   {
-    IssueOverviewEntry localThumbnailEntry = (IssueOverviewEntry)items.get(paramInt);
+    IssueOverviewEntry entry = (IssueOverviewEntry)items.get(position);
     // Reloads the bitmap at the size from Dimens.thumbnail_item_height_factor, then redraws only
     // this row.
-    localThumbnailEntry.setBitmap(PageThumbnails.load(issue, localThumbnailEntry.getPageNumber(), paramResources.getDimensionPixelSize(Dimens.thumbnail_item_height_factor)));
-    notifyItemChanged(paramInt);
+    entry.setBitmap(PageThumbnails.load(issue, entry.getPageNumber(), resources.getDimensionPixelSize(Dimens.thumbnail_item_height_factor)));
+    notifyItemChanged(position);
   }
   
   
 
-  public void bindHolder(BaseViewHolder paramBaseViewHolder, int paramInt)
+  public void bindHolder(BaseViewHolder holder, int position)
   {
-    if (getItemViewType(paramInt) == ItemType.SECTION.ordinal()) {
-      bindSectionHeader((SectionViewHolder)paramBaseViewHolder, paramInt);
+    if (getItemViewType(position) == ItemType.SECTION.ordinal()) {
+      bindSectionHeader((SectionViewHolder)holder, position);
     } else {
-      bindItem((ItemViewHolder)paramBaseViewHolder, paramInt);
+      bindItem((ItemViewHolder)holder, position);
     }
     // The tag holds the entry, so a click can report it without a lookup.
-    paramBaseViewHolder.itemView.setTag(items.get(paramInt));
+    holder.itemView.setTag(items.get(position));
   }
   
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     // Any type other than SECTION's ordinal gets an item holder.
-    if (paramInt == ItemType.SECTION.ordinal()) {
-      return new SectionViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(LayoutResources.thumbnail_section_header_view, paramViewGroup, false));
+    if (viewType == ItemType.SECTION.ordinal()) {
+      return new SectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutResources.thumbnail_section_header_view, parent, false));
     }
-    return new ItemViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(LayoutResources.thumbnail_item_view, paramViewGroup, false));
+    return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutResources.thumbnail_item_view, parent, false));
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    bindHolder((BaseViewHolder)paramViewHolder, paramInt);
+    bindHolder((BaseViewHolder)holder, position);
   }
   
   public static abstract interface ItemClickListener
   {
-    public abstract void onItemClick(IssueOverviewEntry paramThumbnailEntry, int item);
+    public abstract void onItemClick(IssueOverviewEntry entry, int item);
   }
   
   public static enum ItemType
@@ -225,18 +225,18 @@ public class IssueOverviewItemAdapter
     public ProgressBar loadingView;
     public CardView itemLayout;
     
-    public ItemViewHolder(View paramView)
+    public ItemViewHolder(View view)
     {
-      super(paramView);
-      labelView = ((TextView)paramView.findViewById(Ids.bookmark_label));
-      imageView = ((ImageView)paramView.findViewById(Ids.thumbnail_image));
-      loadingView = ((ProgressBar)paramView.findViewById(Ids.thumbnail_loading_progress));
-      itemLayout = ((CardView)paramView.findViewById(Ids.item_layout));
-      paramView.setOnClickListener(this);
+      super(view);
+      labelView = ((TextView)view.findViewById(Ids.bookmark_label));
+      imageView = ((ImageView)view.findViewById(Ids.thumbnail_image));
+      loadingView = ((ProgressBar)view.findViewById(Ids.thumbnail_loading_progress));
+      itemLayout = ((CardView)view.findViewById(Ids.item_layout));
+      view.setOnClickListener(this);
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is pending; it is
       // passed on unchanged.
@@ -247,9 +247,9 @@ public class IssueOverviewItemAdapter
   public abstract class BaseViewHolder
     extends RecyclerView.ViewHolder
   {
-    public BaseViewHolder(View paramView)
+    public BaseViewHolder(View view)
     {
-      super(paramView);
+      super(view);
     }
   }
   
@@ -258,10 +258,10 @@ public class IssueOverviewItemAdapter
   {
     public TextView titleView;
     
-    public SectionViewHolder(View paramView)
+    public SectionViewHolder(View view)
     {
-      super(paramView);
-      titleView = ((TextView)paramView.findViewById(Ids.thumbnail_section_name));
+      super(view);
+      titleView = ((TextView)view.findViewById(Ids.thumbnail_section_name));
     }
   }
 }

@@ -74,24 +74,24 @@ public final class IssueDao implements CoverDao {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             statement.bindText(1, pub);
-            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
-            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "coverImageUri");
-            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "coverImagePath");
-            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "publishedDate");
-            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pub");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int coverImageUriColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "coverImageUri");
+            int coverImagePathColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "coverImagePath");
+            int publishedDateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "publishedDate");
+            int pubColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pub");
             ArrayList<RemoteBookmark> arrayList = new ArrayList<>();
             while (statement.step()) {
                 // The long column is narrowed to int, the type RemoteBookmark takes.
-                int i = (int) statement.getLong(columnIndexOrThrow);
-                String text = statement.getText(columnIndexOrThrow2);
-                String text2 = statement.getText(columnIndexOrThrow3);
-                Long publishedDate = statement.isNull(columnIndexOrThrow4) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow4));
+                int id = (int) statement.getLong(idColumn);
+                String coverImageUri = statement.getText(coverImageUriColumn);
+                String coverImagePath = statement.getText(coverImagePathColumn);
+                Long publishedDate = statement.isNull(publishedDateColumn) ? null : Long.valueOf(statement.getLong(publishedDateColumn));
                 Date date = issueDao.pendingWrites.toDate(publishedDate);
                 // One row with a NULL publishedDate fails the whole read, not just that row.
                 if (date == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                 }
-                arrayList.add(new RemoteBookmark(i, text, text2, date, statement.getText(columnIndexOrThrow5)));
+                arrayList.add(new RemoteBookmark(id, coverImageUri, coverImagePath, date, statement.getText(pubColumn)));
             }
             return arrayList;
         } finally {
