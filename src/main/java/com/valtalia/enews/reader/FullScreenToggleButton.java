@@ -59,11 +59,11 @@ public final class FullScreenToggleButton
   public final boolean handleTouch(MotionEvent event)
   {
     int action = event.getAction();
-    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A press cancels any pending hide, and a release
+    // A press cancels any pending hide, and a release
     // restarts the 3000 ms countdown when auto-disappear is on.
-    if (action != 0)
+    if (action != MotionEvent.ACTION_DOWN)
     {
-      if (action == 1 && autoDisappear) {
+      if (action == MotionEvent.ACTION_UP && autoDisappear) {
         setAutoDisappearDelayInternal(delayMillis);
       }
     }

@@ -39,14 +39,13 @@ public class SectionTabLayout
     if (sectionTypeface != null)
     {
       // The first child is the tab strip, and its child at the tab's position is that tab's view.
-      // Style 0 is Typeface.NORMAL.
       ViewGroup tabView = (ViewGroup)((ViewGroup)getChildAt(0)).getChildAt(tab.getPosition());
       int childCount = tabView.getChildCount();
       for (int j = 0; j < childCount; j++)
       {
         View child = tabView.getChildAt(j);
         if ((child instanceof TextView)) {
-          ((TextView)child).setTypeface(sectionTypeface, 0);
+          ((TextView)child).setTypeface(sectionTypeface, Typeface.NORMAL);
         }
       }
     }
