@@ -112,32 +112,32 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
             // Keys are turned into strings. Two keys with the same text, such as 1 and "1",
             // collapse into one entry, and the later one wins.
             Map rawTagsCopy = new LinkedHashMap(MapsKt.mapCapacity(rawCustomTags.size()));
-            for (Object key : rawCustomTags.entrySet()) {
-                Map.Entry entry = (Map.Entry) key;
+            for (Object rawEntry : rawCustomTags.entrySet()) {
+                Map.Entry entry = (Map.Entry) rawEntry;
                 rawTagsCopy.put(String.valueOf(entry.getKey()), entry.getValue());
             }
             Map mapDestination =  new LinkedHashMap(MapsKt.mapCapacity(rawTagsCopy.size()));
-            for (Object secondKey : rawTagsCopy.entrySet()) {
-                Map.Entry mapEntry = (Map.Entry)secondKey;
-                Object objKey = mapEntry.getKey();
-                Object objValue = mapEntry.getValue();
+            for (Object copiedEntry : rawTagsCopy.entrySet()) {
+                Map.Entry mapEntry = (Map.Entry)copiedEntry;
+                Object tagKey = mapEntry.getKey();
+                Object tagValue = mapEntry.getValue();
 
                 Object entries;
 
                 // Each list value becomes a list of strings, and any other value becomes one
                 // string. A null value becomes the text "null".
-                if (objValue instanceof List) {
-                    Iterable values = (Iterable) objValue;
+                if (tagValue instanceof List) {
+                    Iterable values = (Iterable) tagValue;
                     ArrayList stringValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
                     entries = stringValues;
                     for (Object item : values) {
                         stringValues.add(String.valueOf(item));
                     }
                 } else {
-                    entries = String.valueOf(objValue);
+                    entries = String.valueOf(tagValue);
                 }
 
-                mapDestination.put(objKey, entries);
+                mapDestination.put(tagKey, entries);
             }
             customTags = mapDestination;
         } else {

@@ -29,70 +29,70 @@ public abstract class EventMapper {
     * Builds the article for events that carry no publication or issue data. Only the class name
     * and the action name are set.
     */
-   public static final EventData fromBaseEvent(EmbedKitEvent $this$fromBaseEvent) {
+   public static final EventData fromBaseEvent(EmbedKitEvent event) {
       // Only field 1 (class simple name) and field 24 (action name) are written. Every other
       // field keeps the EventData default.
-      return new EventData($this$fromBaseEvent.getClass().getSimpleName(),
+      return new EventData(event.getClass().getSimpleName(),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
-            null, null, $this$fromBaseEvent.getAction().name(),
+            null, null, event.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null);
    }
 
-   public static final EventData fromPageEvent(PageEvent $this$fromPageEvent) {
+   public static final EventData fromPageEvent(PageEvent event) {
       // Fields 1 to 14 carry the class name,
       // publication and issue data, fields 15 to 23 stay at their defaults, and field 24 holds the
       // action name.
-      return new EventData($this$fromPageEvent.getClass().getSimpleName(),
-            $this$fromPageEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
-            $this$fromPageEvent.getEventContext().getIssueName(), $this$fromPageEvent.getEventContext().getZone(),
-            $this$fromPageEvent.getEventContext().getEdition(), $this$fromPageEvent.getEventContext().getIssueDate(),
-            $this$fromPageEvent.getEventContext().getBasePath(), $this$fromPageEvent.getEventContext().getIssueId(),
-            $this$fromPageEvent.getEventContext().getIssuePath(),
-            $this$fromPageEvent.getIssueInfo().getSectionName(), $this$fromPageEvent.getIssueInfo().getLayoutDesk(),
-            $this$fromPageEvent.getIssueInfo().getPageId(), $this$fromPageEvent.getIssueInfo().getPageNumber(),
-            $this$fromPageEvent.getIssueInfo().getName(),
+      return new EventData(event.getClass().getSimpleName(),
+            event.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
+            event.getEventContext().getIssueName(), event.getEventContext().getZone(),
+            event.getEventContext().getEdition(), event.getEventContext().getIssueDate(),
+            event.getEventContext().getBasePath(), event.getEventContext().getIssueId(),
+            event.getEventContext().getIssuePath(),
+            event.getIssueInfo().getSectionName(), event.getIssueInfo().getLayoutDesk(),
+            event.getIssueInfo().getPageId(), event.getIssueInfo().getPageNumber(),
+            event.getIssueInfo().getName(),
             null, null, null, null, null, null, null, null, null,
-            $this$fromPageEvent.getAction().name(),
+            event.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null);
    }
 
-   public static final EventData fromArticleEvent(ArticleEvent $this$fromArticleEvent) {
+   public static final EventData fromArticleEvent(ArticleEvent event) {
       // Fields 1 to 22 and field 24 are written; field 23 keeps its default.
-      return new EventData($this$fromArticleEvent.getClass().getSimpleName(),
-            $this$fromArticleEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
-            $this$fromArticleEvent.getEventContext().getIssueName(), $this$fromArticleEvent.getEventContext().getZone(),
-            $this$fromArticleEvent.getEventContext().getEdition(), $this$fromArticleEvent.getEventContext().getIssueDate(),
-            $this$fromArticleEvent.getEventContext().getBasePath(), $this$fromArticleEvent.getEventContext().getIssueId(),
-            $this$fromArticleEvent.getEventContext().getIssuePath(),
-            $this$fromArticleEvent.getIssueInfo().getSectionName(), $this$fromArticleEvent.getIssueInfo().getLayoutDesk(),
-            $this$fromArticleEvent.getIssueInfo().getPageId(), $this$fromArticleEvent.getIssueInfo().getPageNumber(),
-            $this$fromArticleEvent.getIssueInfo().getName(),
-            $this$fromArticleEvent.getArticleTitle(), $this$fromArticleEvent.getArticleId(),
-            $this$fromArticleEvent.getSection(), $this$fromArticleEvent.getSubsection(),
-            $this$fromArticleEvent.getAuthor(), $this$fromArticleEvent.getPageNumber(),
-            $this$fromArticleEvent.getUrl(), $this$fromArticleEvent.getKeywords(),
-            null, $this$fromArticleEvent.getAction().name(),
+      return new EventData(event.getClass().getSimpleName(),
+            event.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
+            event.getEventContext().getIssueName(), event.getEventContext().getZone(),
+            event.getEventContext().getEdition(), event.getEventContext().getIssueDate(),
+            event.getEventContext().getBasePath(), event.getEventContext().getIssueId(),
+            event.getEventContext().getIssuePath(),
+            event.getIssueInfo().getSectionName(), event.getIssueInfo().getLayoutDesk(),
+            event.getIssueInfo().getPageId(), event.getIssueInfo().getPageNumber(),
+            event.getIssueInfo().getName(),
+            event.getArticleTitle(), event.getArticleId(),
+            event.getSection(), event.getSubsection(),
+            event.getAuthor(), event.getPageNumber(),
+            event.getUrl(), event.getKeywords(),
+            null, event.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null);
    }
 
-   public static final EventData fromSectionEvent(AnalyticsEvent $this$fromSectionEvent) {
+   public static final EventData fromSectionEvent(AnalyticsEvent event) {
       // Same layout as fromPageEvent: publication and issue fields plus the action name,
       // and no article fields.
-      return new EventData($this$fromSectionEvent.getClass().getSimpleName(),
-            $this$fromSectionEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
-            $this$fromSectionEvent.getEventContext().getIssueName(), $this$fromSectionEvent.getEventContext().getZone(),
-            $this$fromSectionEvent.getEventContext().getEdition(), $this$fromSectionEvent.getEventContext().getIssueDate(),
-            $this$fromSectionEvent.getEventContext().getBasePath(), $this$fromSectionEvent.getEventContext().getIssueId(),
-            $this$fromSectionEvent.getEventContext().getIssuePath(),
-            $this$fromSectionEvent.getIssueInfo().getSectionName(), $this$fromSectionEvent.getIssueInfo().getLayoutDesk(),
-            $this$fromSectionEvent.getIssueInfo().getPageId(), $this$fromSectionEvent.getIssueInfo().getPageNumber(),
-            $this$fromSectionEvent.getIssueInfo().getName(),
+      return new EventData(event.getClass().getSimpleName(),
+            event.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
+            event.getEventContext().getIssueName(), event.getEventContext().getZone(),
+            event.getEventContext().getEdition(), event.getEventContext().getIssueDate(),
+            event.getEventContext().getBasePath(), event.getEventContext().getIssueId(),
+            event.getEventContext().getIssuePath(),
+            event.getIssueInfo().getSectionName(), event.getIssueInfo().getLayoutDesk(),
+            event.getIssueInfo().getPageId(), event.getIssueInfo().getPageNumber(),
+            event.getIssueInfo().getName(),
             null, null, null, null, null, null, null, null, null,
-            $this$fromSectionEvent.getAction().name(),
+            event.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null);
    }
@@ -101,20 +101,20 @@ public abstract class EventMapper {
     * The type tests run in this order, so an event matching more than one type is handled by the
     * earliest. Anything else goes to mapActionEvent, which fills only the base fields.
     */
-   public static final EventMessage mapEvent(EmbedKitEvent $this$mapEvent) {
-      if($this$mapEvent instanceof PageEvent) {
-         return mapPageEvent((PageEvent)$this$mapEvent);
-      } else if($this$mapEvent instanceof ArticleEvent) {
-         return mapArticleEvent((ArticleEvent)$this$mapEvent);
-      } else if($this$mapEvent instanceof AnalyticsEvent) {
-         return mapSectionEvent((AnalyticsEvent)$this$mapEvent);
+   public static final EventMessage mapEvent(EmbedKitEvent event) {
+      if(event instanceof PageEvent) {
+         return mapPageEvent((PageEvent)event);
+      } else if(event instanceof ArticleEvent) {
+         return mapArticleEvent((ArticleEvent)event);
+      } else if(event instanceof AnalyticsEvent) {
+         return mapSectionEvent((AnalyticsEvent)event);
       } else {
-         return $this$mapEvent instanceof IssueEvent?mapIssueEvent((IssueEvent)$this$mapEvent):mapActionEvent($this$mapEvent);
+         return event instanceof IssueEvent?mapIssueEvent((IssueEvent)event):mapActionEvent(event);
       }
    }
 
-   public static final EventMessage mapActionEvent(EmbedKitEvent $this$mapActionEvent) {
-      CCIEventActionEnum action = $this$mapActionEvent.getAction();
+   public static final EventMessage mapActionEvent(EmbedKitEvent event) {
+      CCIEventActionEnum action = event.getAction();
       if(action != null) {
          switch(action) {
          case CCIEventActionEmbedKitCropComplete:
@@ -123,7 +123,7 @@ public abstract class EventMapper {
             // (0b111100) writes fields 33 and 34, content category and click label, and keeps 35
             // to 38. Mask 62 (0b111110) writes only content category and leaves the click label as
             // it was.
-            return new EventMessage(EventType.CROP_COMPLETE, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.CROP_COMPLETE, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -132,30 +132,30 @@ public abstract class EventMapper {
          case CCIEventActionEmbedKitCropShareButtonClick:
             // As in the issue mapping, crop share sends the enriched article with no content type,
             // category or click label.
-            return new EventMessage(EventType.CROP_SHARE_BUTTON_CLICKED, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent));
+            return new EventMessage(EventType.CROP_SHARE_BUTTON_CLICKED, enrichWithContext(fromBaseEvent(event), event));
          case CCIEventActionEmbedKitCropBackButtonClick:
-            return new EventMessage(EventType.CROP_BACK_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.CROP_BACK_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.CROP_BACK_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesFullscreenModeOnButtonClick:
-            return new EventMessage(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.FULLSCREEN_MODE_ON_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.FULLSCREEN_ON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesFullscreenModeOffButtonClick:
-            return new EventMessage(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.FULLSCREEN_MODE_OFF_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.FULLSCREEN_OFF_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitShowArticleList:
-            return new EventMessage(EventType.ARTICLE_LIST_SCREENVIEW, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent),
+            return new EventMessage(EventType.ARTICLE_LIST_SCREENVIEW, EventDataKt.copyMasked(enrichWithContext(fromBaseEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -166,26 +166,26 @@ public abstract class EventMapper {
          }
       }
       // Every action not listed above goes out with EventMessage's default type.
-      return new EventMessage(EventType.UNKNOWN, enrichWithContext(fromBaseEvent($this$mapActionEvent), $this$mapActionEvent));
+      return new EventMessage(EventType.UNKNOWN, enrichWithContext(fromBaseEvent(event), event));
    }
 
-   public static final EventMessage mapArticleEvent(ArticleEvent $this$mapEvent) {
-      CCIEventActionEnum action = $this$mapEvent.getAction();
+   public static final EventMessage mapArticleEvent(ArticleEvent event) {
+      CCIEventActionEnum action = event.getAction();
       if(action != null) {
          switch(action) {
          case CCIEventActionEmbedKitArticleListCellClick:
-            return new EventMessage(EventType.ARTICLE_LIST_CELL_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_LIST_CELL_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.ARTICLE_LIST_CELL_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitArticleTextSizeChange: {
-            EventData article = enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent);
-            float fontSize = $this$mapEvent.getFontSize();
+            EventData article = enrichWithContext(fromArticleEvent(event), event);
+            float fontSize = event.getFontSize();
             // The cast truncates toward zero before the percent sign is added: 112.7 becomes
             // "112%" and 87.9 becomes "87%". The unrounded float is sent alongside it.
-            String fontSizeLabel = (int)$this$mapEvent.getFontSize() + "%";
+            String fontSizeLabel = (int)event.getFontSize() + "%";
             // Mask 2097151999 is Integer.MAX_VALUE with bits 24 and 25 also cleared. Besides
             // content type (field 32), it writes fields 25 and 26, the raw font size and its
             // label. Mask 60 then writes content category and click label.
@@ -197,14 +197,14 @@ public abstract class EventMapper {
                   ClickLabel.ARTICLE_CHANGE_FONT_SIZE_BUTTON_CLICK.getValue(), null, null, null, null, 2097151999, 60, null));
          }
          case CCIEventActionEmbedKitArticleShareButtonClick:
-            return new EventMessage(EventType.ARTICLE_SHARE_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_SHARE_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_ARTICLE.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.ARTICLE_SHARE_BUTTON_CLICK.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitArticleView:
-            return new EventMessage(EventType.ARTICLE, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -215,19 +215,19 @@ public abstract class EventMapper {
             // action. fromArticleEvent fills that field from the issue number. The click label is
             // the label value with the article id appended directly, with no separator. A null id
             // appends the text "null".
-            return new EventMessage(EventType.ARTICLE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.ARTICLE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, "1", null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
-                  ClickLabel.ARTICLE_CLICKED.getValue() + $this$mapEvent.getArticleId(), null, null, null, null, 2147479551, 60, null));
+                  ClickLabel.ARTICLE_CLICKED.getValue() + event.getArticleId(), null, null, null, null, 2147479551, 60, null));
          default:
             break;
          }
       }
       // Unlisted actions still go out as UNKNOWN, with article content type and category but no
       // click label.
-      return new EventMessage(EventType.UNKNOWN, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent($this$mapEvent), $this$mapEvent),
+      return new EventMessage(EventType.UNKNOWN, EventDataKt.copyMasked(enrichWithContext(fromArticleEvent(event), event),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
@@ -235,54 +235,54 @@ public abstract class EventMapper {
             null, null, null, null, null, Integer.MAX_VALUE, 62, null));
    }
 
-   public static final EventMessage mapPageEvent(PageEvent $this$mapEvent) {
-      CCIEventActionEnum action = $this$mapEvent.getAction();
+   public static final EventMessage mapPageEvent(PageEvent event) {
+      CCIEventActionEnum action = event.getAction();
       if(action != null) {
          switch(action) {
          case CCIEventActionEmbedKitPagesCropButtonClick:
-            return new EventMessage(EventType.PAGE_CROP_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_CROP_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.CROP_BUTTON_CLICKED.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitPagesInterstitialPageView:
-            return new EventMessage(EventType.INTERSTITIAL_PAGE_VIEW, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.INTERSTITIAL_PAGE_VIEW, EventDataKt.copyMasked(enrichWithContext(fromPageEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPagesPageView:
-            return new EventMessage(EventType.PAGE, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE, EventDataKt.copyMasked(enrichWithContext(fromPageEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPageSwipe:
-            return new EventMessage(EventType.PAGE_SWIPE, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_SWIPE, EventDataKt.copyMasked(enrichWithContext(fromPageEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEventKitScrubberViewPageClicked:
-            return new EventMessage(EventType.SCRUBBER_VIEW_PAGE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.SCRUBBER_VIEW_PAGE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   null, null, null, null, null, Integer.MAX_VALUE, 62, null));
          case CCIEventActionEmbedKitPagesScrubberButtonClick:
-            return new EventMessage(EventType.PAGE_SCRUBBER_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.PAGE_SCRUBBER_BUTTON_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, ContentType.PDF_LISTING.getValue(), ContentCategory.PREMIUM.getValue(),
                   ClickLabel.PAGES_SCRUBBER_BUTTON_CLICK.getValue(), null, null, null, null, Integer.MAX_VALUE, 60, null));
          case CCIEventActionEmbedKitIssueOverviewPageClick:
-            return new EventMessage(EventType.OVERVIEW_PAGE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+            return new EventMessage(EventType.OVERVIEW_PAGE_CLICKED, EventDataKt.copyMasked(enrichWithContext(fromPageEvent(event), event),
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
                   null, null, null, null, null, null, null, null, null, null,
@@ -294,7 +294,7 @@ public abstract class EventMapper {
       }
       // Unlisted page actions go out as UNKNOWN, with listing content type and category but no
       // click label.
-      return new EventMessage(EventType.UNKNOWN, EventDataKt.copyMasked(enrichWithContext(fromPageEvent($this$mapEvent), $this$mapEvent),
+      return new EventMessage(EventType.UNKNOWN, EventDataKt.copyMasked(enrichWithContext(fromPageEvent(event), event),
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
@@ -302,14 +302,14 @@ public abstract class EventMapper {
             null, null, null, null, null, Integer.MAX_VALUE, 62, null));
    }
 
-   public static final EventMessage mapSectionEvent(AnalyticsEvent $this$mapEvent) {
+   public static final EventMessage mapSectionEvent(AnalyticsEvent event) {
       // Only section navigation gets content type, category and a click label. Every other action
       // becomes a plain SECTION event.
-      if($this$mapEvent.getAction() == CCIEventActionEnum.CCIEventActionEmbedKitSectionNavigation) {
+      if(event.getAction() == CCIEventActionEnum.CCIEventActionEmbedKitSectionNavigation) {
          EventType type = EventType.SECTION_NAVIGATION;
          // The view context is read back from the enriched article, so enrichment must run before
          // the click label is chosen.
-         EventData article = enrichWithContext(fromSectionEvent($this$mapEvent), $this$mapEvent);
+         EventData article = enrichWithContext(fromSectionEvent(event), event);
          String clickLabel;
          // areEqual tolerates null, so a missing view context counts as not page view and gets the
          // article-list label.
@@ -328,37 +328,37 @@ public abstract class EventMapper {
       } else {
          // The enriched article is sent as is, with no content type, category or click label set
          // here.
-         return new EventMessage(EventType.SECTION, enrichWithContext(fromSectionEvent($this$mapEvent), $this$mapEvent));
+         return new EventMessage(EventType.SECTION, enrichWithContext(fromSectionEvent(event), event));
       }
    }
 
-   public static final EventMessage mapIssueEvent(IssueEvent $this$mapEvent) {
+   public static final EventMessage mapIssueEvent(IssueEvent event) {
       // missing issue details are reported as empty strings
-      IssueInfo issue = $this$mapEvent.getIssueInfo();
+      IssueInfo issue = event.getIssueInfo();
       String issueName = issue != null ? issue.getLayoutDesk() : null;
       if(issueName == null) {
          issueName = "";
       }
 
-      issue = $this$mapEvent.getIssueInfo();
+      issue = event.getIssueInfo();
       String issueDate = issue != null ? issue.getPageId() : null;
       if(issueDate == null) {
          issueDate = "";
       }
 
-      issue = $this$mapEvent.getIssueInfo();
+      issue = event.getIssueInfo();
       String issueVersion = issue != null ? issue.getName() : null;
       if(issueVersion == null) {
          issueVersion = "";
       }
 
-      issue = $this$mapEvent.getIssueInfo();
+      issue = event.getIssueInfo();
       String issueNumber = issue != null ? issue.getPageNumber() : null;
       if(issueNumber == null) {
          issueNumber = "";
       }
 
-      issue = $this$mapEvent.getIssueInfo();
+      issue = event.getIssueInfo();
       String issueId = issue != null ? issue.getSectionName() : null;
       if(issueId == null) {
          issueId = "";
@@ -368,23 +368,23 @@ public abstract class EventMapper {
       // Same layout as fromPageEvent. Here the issue fields come from the locals above,
       // so a missing issue is written as empty strings rather than left at the defaults. Only the
       // issue is null-checked; the publication is dereferenced directly.
-      EventData article = enrichWithContext(new EventData($this$mapEvent.getClass().getSimpleName(),
-            $this$mapEvent.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
-            $this$mapEvent.getEventContext().getIssueName(), $this$mapEvent.getEventContext().getZone(),
-            $this$mapEvent.getEventContext().getEdition(), $this$mapEvent.getEventContext().getIssueDate(),
-            $this$mapEvent.getEventContext().getBasePath(), $this$mapEvent.getEventContext().getIssueId(),
-            $this$mapEvent.getEventContext().getIssuePath(),
+      EventData article = enrichWithContext(new EventData(event.getClass().getSimpleName(),
+            event.getEventContext().getPublicationName().toLowerCase(Locale.ROOT),
+            event.getEventContext().getIssueName(), event.getEventContext().getZone(),
+            event.getEventContext().getEdition(), event.getEventContext().getIssueDate(),
+            event.getEventContext().getBasePath(), event.getEventContext().getIssueId(),
+            event.getEventContext().getIssuePath(),
             issueId, issueName, issueDate, issueNumber, issueVersion,
             null, null, null, null, null, null, null, null, null,
-            $this$mapEvent.getAction().name(),
+            event.getAction().name(),
             null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null), $this$mapEvent);
+            null, null, null, null), event);
       EventMessage message = new EventMessage(type, article);
 
       // The ISSUE message is built first. An unlisted action returns it unchanged. A listed action
       // copies it with a new type and, except crop share, a content type, category and click
       // label.
-      CCIEventActionEnum action = $this$mapEvent.getAction();
+      CCIEventActionEnum action = event.getAction();
       if(action == null) {
          return message;
       }
@@ -451,7 +451,7 @@ public abstract class EventMapper {
     * article. The event's action, source and properties are dereferenced without checks, so they
     * must be non-null.
     */
-   public static final EventData enrichWithContext(EventData $this$enrichWithContext, EmbedKitEvent event) {
+   public static final EventData enrichWithContext(EventData articleEvent, EmbedKitEvent event) {
       CCIEventContextEnum context = event.getContext();
       String viewContext;
       // Any other context, including null, maps to a null view context.
@@ -493,7 +493,7 @@ public abstract class EventMapper {
       // view context, action name, value, source name, source type, source id and properties.
       // Field 25 and fields 31 and 32 keep what the mapper set, and mask 63 keeps fields 33 to 38.
       // A null viewContext is still written, so an unmatched context leaves field 23 null.
-      return EventDataKt.copyMasked($this$enrichWithContext,
+      return EventDataKt.copyMasked(articleEvent,
             null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
             null, null, viewContext, actionName, null, value, sourceName, sourceType, sourceId, properties,

@@ -10,9 +10,9 @@ public abstract class JsonElementUtilsKt {
     /**
      * Returns null both for a non-object and for an absent member.
      */
-    public static final JsonElement getMember(JsonElement $this$getMember, String name) {
-        if ($this$getMember.isJsonObject()) {
-            return $this$getMember.getAsJsonObject().get(name);
+    public static final JsonElement getMember(JsonElement element, String name) {
+        if (element.isJsonObject()) {
+            return element.getAsJsonObject().get(name);
         }
         return null;
     }
@@ -21,30 +21,30 @@ public abstract class JsonElementUtilsKt {
      * A primitive gives its plain value, so the JSON string "a" yields a without quotes. Any other
      * element gives its JSON text.
      */
-    public static final String asStringOrJson(JsonElement $this$asStringOrJson) {
-        if ($this$asStringOrJson.isJsonPrimitive()) {
-            return $this$asStringOrJson.getAsJsonPrimitive().getAsString();
+    public static final String asStringOrJson(JsonElement element) {
+        if (element.isJsonPrimitive()) {
+            return element.getAsJsonPrimitive().getAsString();
         }
-        return $this$asStringOrJson.toString();
+        return element.toString();
     }
 
     /**
      * A non-object gives an empty iterator, never null.
      */
-    public static final Iterator<String> keyIterator(JsonElement $this$keyIterator) {
-        if ($this$keyIterator.isJsonObject()) {
-            return $this$keyIterator.getAsJsonObject().keySet().iterator();
+    public static final Iterator<String> keyIterator(JsonElement element) {
+        if (element.isJsonObject()) {
+            return element.getAsJsonObject().keySet().iterator();
         }
         return CollectionsKt.<String>emptyList().iterator();
     }
 
-    public static final boolean isStringPrimitive(JsonElement $this$isStringPrimitive) {
-        return $this$isStringPrimitive.isJsonPrimitive() && $this$isStringPrimitive.getAsJsonPrimitive().isString();
+    public static final boolean isStringPrimitive(JsonElement element) {
+        return element.isJsonPrimitive() && element.getAsJsonPrimitive().isString();
     }
 
-    public static final Iterator<JsonElement> arrayIterator(JsonElement $this$arrayIterator) {
-        if ($this$arrayIterator.isJsonArray()) {
-            return $this$arrayIterator.getAsJsonArray().iterator();
+    public static final Iterator<JsonElement> arrayIterator(JsonElement element) {
+        if (element.isJsonArray()) {
+            return element.getAsJsonArray().iterator();
         }
         return CollectionsKt.<JsonElement>emptyList().iterator();
     }
@@ -52,12 +52,12 @@ public abstract class JsonElementUtilsKt {
     /**
      * Primitives and JSON null count as size 0.
      */
-    public static final int sizeOf(JsonElement $this$sizeOf) {
-        if ($this$sizeOf.isJsonArray()) {
-            return $this$sizeOf.getAsJsonArray().size();
+    public static final int sizeOf(JsonElement element) {
+        if (element.isJsonArray()) {
+            return element.getAsJsonArray().size();
         }
-        if ($this$sizeOf.isJsonObject()) {
-            return $this$sizeOf.getAsJsonObject().size();
+        if (element.isJsonObject()) {
+            return element.getAsJsonObject().size();
         }
         return 0;
     }

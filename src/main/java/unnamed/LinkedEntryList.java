@@ -45,16 +45,16 @@ public class LinkedEntryList implements Iterable {
             return false;
         }
         Iterator thisIterator = iterator();
-        Iterator objIterator = other.iterator();
-        while (thisIterator.hasNext() && objIterator.hasNext()) {
+        Iterator otherIterator = other.iterator();
+        while (thisIterator.hasNext() && otherIterator.hasNext()) {
             Map.Entry thisEntry = (Map.Entry) thisIterator.next();
-            Object objEntry = objIterator.next();
-            if ((thisEntry == null && objEntry != null) || (thisEntry != null && !(thisEntry.equals(objEntry)))) {
+            Object otherEntry = otherIterator.next();
+            if ((thisEntry == null && otherEntry != null) || (thisEntry != null && !(thisEntry.equals(otherEntry)))) {
                 return false;
             }
         }
         // Equal only if both iterators ran out at the same time.
-        return !thisIterator.hasNext() && !objIterator.hasNext();
+        return !thisIterator.hasNext() && !otherIterator.hasNext();
     }
 
     public ForwardIterator forwardIterator() {

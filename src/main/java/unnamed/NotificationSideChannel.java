@@ -20,13 +20,13 @@ public interface NotificationSideChannel extends IInterface {
       if (iBinder == null) {
         return null;
       }
-      IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+      IInterface localInterface = iBinder.queryLocalInterface(DESCRIPTOR);
       // A binder in the same process returns its own implementation with no marshalling. Anything
       // else is wrapped in a proxy.
-      if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof NotificationSideChannel)) {
+      if (localInterface == null || !(localInterface instanceof NotificationSideChannel)) {
         return new Proxy2(iBinder);
       }
-      return (NotificationSideChannel) iInterfaceQueryLocalInterface;
+      return (NotificationSideChannel) localInterface;
     }
 
     public static class Proxy2 implements NotificationSideChannel {

@@ -24,15 +24,15 @@ public final class UriHelper {
     public final String encode(String toEncode, String allow) {
         toEncode.getClass();
         // A null allow string means only the default unreserved characters are left unescaped.
-        String strEncode = Uri.encode(toEncode, allow);
-        strEncode.getClass();
-        return strEncode;
+        String encoded = Uri.encode(toEncode, allow);
+        encoded.getClass();
+        return encoded;
     }
 
     public final String decode(String toDecode) {
         toDecode.getClass();
-        String strDecode = Uri.decode(toDecode);
-        strDecode.getClass();
-        return strDecode;
+        String decoded = Uri.decode(toDecode);
+        decoded.getClass();
+        return decoded;
     }
 }
