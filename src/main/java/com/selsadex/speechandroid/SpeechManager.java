@@ -177,7 +177,7 @@ public class SpeechManager {
      */
     private int counter;
 
-    private void playAudio(String str) {
+    private void playAudio(String text) {
         HashMap<String, String> myHashAlarm = null;
         // Four digits "0000" to "9999", so it never equals SILENTUTTERANCE_ID.
         String utteranceId = String.format("%04d", new Random().nextInt(10000));
@@ -190,15 +190,15 @@ public class SpeechManager {
             if (!mQueueStarted) {
                 // API 21+ takes the id directly; older versions take it through the params map.
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH)
-                    tts.speak(str, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
+                    tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 else
-                    tts.speak(str, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                    tts.speak(text, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
                 mQueueStarted = true;
             } else {
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH)
-                    tts.speak(str, TextToSpeech.QUEUE_ADD, null, utteranceId);
+                    tts.speak(text, TextToSpeech.QUEUE_ADD, null, utteranceId);
                 else
-                    tts.speak(str, TextToSpeech.QUEUE_ADD, myHashAlarm);
+                    tts.speak(text, TextToSpeech.QUEUE_ADD, myHashAlarm);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -361,9 +361,9 @@ public final class PodcastDaoImpl implements PodcastDao {
      * Resumes with the number of changed rows. A caller can tell an unknown id by a result of 0.
      */
     @Override
-    public Object markNotDownloaded(String str, Continuation continuation) {
+    public Object markNotDownloaded(String podcastId, Continuation continuation) {
         return DBUtil.performSuspending(this.database, false, true,
-                _connection -> executeMarkNotDownloaded("UPDATE podcasts SET isDownloaded = 0 WHERE podcastId = ?", str, (SQLiteConnection) _connection), continuation);
+                _connection -> executeMarkNotDownloaded("UPDATE podcasts SET isDownloaded = 0 WHERE podcastId = ?", podcastId, (SQLiteConnection) _connection), continuation);
     }
 
     @Override
@@ -383,17 +383,17 @@ public final class PodcastDaoImpl implements PodcastDao {
     }
 
     @Override
-    public Object removeFromQueue(String str, Continuation continuation) {
+    public Object removeFromQueue(String podcastId, Continuation continuation) {
         // Only clears isQueued. The row and its other flags stay, so the podcast can still show up
         // as recent or downloaded.
         return DBUtil.performSuspending(this.database, false, true,
-                _connection -> executeRemoveFromQueue("UPDATE podcasts SET isQueued = 0 WHERE podcastId = ?", str, (SQLiteConnection) _connection), continuation);
+                _connection -> executeRemoveFromQueue("UPDATE podcasts SET isQueued = 0 WHERE podcastId = ?", podcastId, (SQLiteConnection) _connection), continuation);
     }
 
     @Override
-    public Object getPodcast(String str, Continuation continuation) {
+    public Object getPodcast(String podcastId, Continuation continuation) {
         // Read-only lookup. It resumes with null when the id is absent.
         return DBUtil.performSuspending(this.database, true, false,
-                _connection -> queryPodcast("SELECT * FROM podcasts WHERE podcastId = ? LIMIT 1", str, (SQLiteConnection) _connection), continuation);
+                _connection -> queryPodcast("SELECT * FROM podcasts WHERE podcastId = ? LIMIT 1", podcastId, (SQLiteConnection) _connection), continuation);
     }
 }

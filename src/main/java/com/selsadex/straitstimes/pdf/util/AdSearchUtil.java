@@ -85,12 +85,12 @@ public class AdSearchUtil {
         return px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
-    public static List<String> extractEmails(String str) {
+    public static List<String> extractEmails(String text) {
         Set<String> allMatches = null;
         Matcher m = Pattern
                 .compile(
                         "[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*[\\s]?@[\\s]?[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})")
-                .matcher(str);
+                .matcher(text);
         if (m.find()) {
             allMatches = new LinkedHashSet<String>();
             allMatches.add(m.group().replaceAll("\\s", ""));
@@ -103,12 +103,12 @@ public class AdSearchUtil {
         return allMatches != null ? new ArrayList<String>(allMatches) : null;
     }
 
-    public static List<String> extractPhoneNumbers(String str) {
+    public static List<String> extractPhoneNumbers(String text) {
         Set<String> allMatches = null;
         Matcher m = Pattern
                 .compile(
                         "[689][0-9]{3,4}[- ]?[0-9]{3,5}\\b|[0-9]{4}[- ]?[0-9]{3,4}[- ]?[0-9]{3,5}\\b|[689][0-9]{1}[- ]?[0-9]{2}[- ]?[0-9]{2}[- ]?[0-9]{2}\\b")
-                .matcher(str);
+                .matcher(text);
         if (m.find()) {
             allMatches = new LinkedHashSet<String>();
             allMatches.add(m.group().replaceAll("\\s|\\-", ""));
@@ -119,11 +119,11 @@ public class AdSearchUtil {
         return allMatches != null ? new ArrayList<String>(allMatches) : null;
     }
 
-    public static List<String> extractURLs(String str) {
+    public static List<String> extractURLs(String text) {
         Matcher m = Pattern
                 .compile(
                         "(http\\:\\/\\/|https\\:\\/\\/)?(www)?[\\.]?[ ]?[a-zA-Z0-9\\-\\_]+([\\.]{1}[ ]?[a-zA-Z0-9\\-\\_]+)?([\\.]{1}[ ]?(com|gl|org|net|edu|gov|mil|biz|info|mobi|name|aero|asia|jobs|museum|travel|sg|co)){1}([\\.]{1}[ ]?([a-zA-Z]{2})?)?\\b([/]{1}[a-zA-Z0-9\\-\\.\\_]+[\\.]?[ ]?(htm|html)?)?([/]{1}[a-zA-Z0-9\\-\\.\\_]+[\\.]?[ ]?(htm|html)?)?|(http\\:\\/\\/|https\\:\\/\\/)?(www)?[\\.]?[ ]?[a-zA-Z0-9\\-\\_]+([\\.]{1}[ ]?[a-zA-Z0-9\\-\\_]+)?([\\.]{1}[ ]?(com|gl|org|net|edu|gov|mil|biz|info|mobi|name|aero|asia|jobs|museum|travel|sg|co)){1}([\\.]{1}[ ]?([a-zA-Z]{2})?)?\\b")
-                .matcher(str);
+                .matcher(text);
         Set<String> urlsSet = new LinkedHashSet<String>();
         // Matcher found all the URLs that matched the regular expression.
         while (m.find()) {
