@@ -280,7 +280,7 @@ public class ArticleActivity extends Activity {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int position) {
+		public Object instantiateItem(View container, int position) {
 			RelativeLayout rl = new RelativeLayout(ArticleActivity.this);
 			rl.setBackgroundResource(R.drawable.pattern1);
 			// Both controllers get this page's root, keyed by position, so either can place its ad
@@ -386,18 +386,18 @@ public class ArticleActivity extends Activity {
 			// Only content and ad pages are added to the pager, but rl is returned either way.
 			if(article instanceof ContentArticle) {
 				loadArticle(wv, Long.toString(((ContentArticle)mArticles.get(position)).getArtid()));
-				((ViewPager)arg0).addView(rl);
+				((ViewPager)container).addView(rl);
 			}
 			else if(article instanceof AdsArticle) {
 				mSwipeAdController.loadAd(((AdsArticle)article).getAd(), position);
-				((ViewPager)arg0).addView(rl);
+				((ViewPager)container).addView(rl);
 			}
 
 			return(rl);
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return(arg0==((RelativeLayout)arg1));
+		public boolean isViewFromObject(View view, Object object) {
+			return(view==((RelativeLayout)object));
 		}
 
 		public void destroyItem(View container, int position, Object object) {
@@ -412,7 +412,7 @@ public class ArticleActivity extends Activity {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override

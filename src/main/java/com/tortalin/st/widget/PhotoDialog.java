@@ -40,16 +40,16 @@ public class PhotoDialog extends Dialog {
 		final String articleType=contentArticle.getSection();
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(final int arg0) {
+			public void onPageSelected(final int position) {
 				final Context context = getContext();
 				NetRatings.getInstance(context).submitTitle("GALLERY PHOTO VIEWED", articleType);
 			}
@@ -117,7 +117,7 @@ public class PhotoDialog extends Dialog {
 			view.setOnClickListener(new View.OnClickListener() {
 	
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					PhotoDialog.this.cancel();
 				}
 			});
@@ -126,7 +126,7 @@ public class PhotoDialog extends Dialog {
 			w.setOnClickListener(new View.OnClickListener() {
 	
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// widget catches click
 				}
 			});
@@ -180,7 +180,7 @@ public class PhotoDialog extends Dialog {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 			
 		}
 
@@ -191,7 +191,7 @@ public class PhotoDialog extends Dialog {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 	}

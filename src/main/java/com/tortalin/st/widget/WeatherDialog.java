@@ -593,19 +593,19 @@ public class WeatherDialog extends Dialog {
 	    }
 
 	    @Override
-	    public boolean isViewFromObject(View arg0, Object arg1)
+	    public boolean isViewFromObject(View view, Object object)
 	    {
 	        // Both page layouts, weather_dialog1 and weather_dialog2, must have a LinearLayout
 	        // root, or this cast throws ClassCastException while the pager lays out.
-	        return arg0 == ((LinearLayout) arg1);
+	        return view == ((LinearLayout) object);
 	    }
 
 	    @Override
-	    public void finishUpdate(View arg0) {
+	    public void finishUpdate(View container) {
 	    }
 
 	    @Override
-	    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	    public void restoreState(Parcelable state, ClassLoader loader) {
 	    }
 
 	    @Override
@@ -615,7 +615,7 @@ public class WeatherDialog extends Dialog {
 	    }
 
 	    @Override
-	    public void startUpdate(View arg0) {
+	    public void startUpdate(View container) {
 	    }
 
 	}

@@ -82,11 +82,11 @@ public class HelpScreenActivity extends FragmentActivity {
                 trackTag(position + 1);
             }
 
-            @Override public void onPageScrolled(int arg0, float arg1, int arg2) {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            @Override public void onPageScrollStateChanged(int arg0) {
+            @Override public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -423,7 +423,7 @@ public class ArticleListController {
 		// run.
 		dialog.setOnDismissListener(
 				new DialogInterface.OnDismissListener() {
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialogInterface) {
 						MultiDirectionSlidingDrawer drawer = (MultiDirectionSlidingDrawer) mActivity.findViewById(R.id.drawer);
 						if(drawer.isOpened())
 							drawer.animateClose();
@@ -432,7 +432,7 @@ public class ArticleListController {
 					}
 				});
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialogInterface) {
 				NetRatings.getInstance(mActivity).submitTitle("BUTTON_ARCHIVE_CANCEL_" + eventName, newsType);
 			}
 		});

@@ -90,7 +90,7 @@ public final class LandscapePageViewActivity_
             view.setOnClickListener(new android.view.View.OnClickListener()
             {
                 @Override
-                public void onClick(View view1)
+                public void onClick(View v)
                 {
                     onSliderButtonClick();
                 }
