@@ -485,26 +485,26 @@ public class CacheManager {
                         // Reads the article's existing links so that links to other sections
                         // survive the overwrite below. A link with the same composite key as the
                         // new one only has its order updated; otherwise the new link is appended.
-                        List<ArticleSectionAssociation> articles1 = getArticlesSectionAssociation(article.getDocumentId());
-                        if (articles1 != null && articles1.size() > 0) {
+                        List<ArticleSectionAssociation> existingAssociations = getArticlesSectionAssociation(article.getDocumentId());
+                        if (existingAssociations != null && existingAssociations.size() > 0) {
                             boolean isFound = false;
-                            if (articles1 != null && articles1.size() > 0) {
-                                for (ArticleSectionAssociation articleSectionAssociation1 : articles1) {
-                                    if (ArticleSectionAssociation.getCompositeKey(articleSectionAssociation1).equals(ArticleSectionAssociation.getCompositeKey(articleSectionAssociation))) {
-                                        articleSectionAssociation1.setOrder(order);
-                                        articles1.set(articles1.indexOf(articleSectionAssociation1), articleSectionAssociation1);
+                            if (existingAssociations != null && existingAssociations.size() > 0) {
+                                for (ArticleSectionAssociation existingAssociation : existingAssociations) {
+                                    if (ArticleSectionAssociation.getCompositeKey(existingAssociation).equals(ArticleSectionAssociation.getCompositeKey(articleSectionAssociation))) {
+                                        existingAssociation.setOrder(order);
+                                        existingAssociations.set(existingAssociations.indexOf(existingAssociation), existingAssociation);
                                         isFound = true;
                                     }
                                 }
                                 if (!isFound) {
-                                    articles1.add(articleSectionAssociation);
+                                    existingAssociations.add(articleSectionAssociation);
                                 }
                             }
                         } else {
-                            articles1 = new ArrayList<>();
-                            articles1.add(articleSectionAssociation);
+                            existingAssociations = new ArrayList<>();
+                            existingAssociations.add(articleSectionAssociation);
                         }
-                        RealmList<ArticleSectionAssociation> articleSectionAssociationRealmList = new RealmList<ArticleSectionAssociation>(articles1.toArray(new ArticleSectionAssociation[articles1.size()]));
+                        RealmList<ArticleSectionAssociation> articleSectionAssociationRealmList = new RealmList<ArticleSectionAssociation>(existingAssociations.toArray(new ArticleSectionAssociation[existingAssociations.size()]));
                         toUpdateArticle.setArticleSectionAssociation(articleSectionAssociationRealmList);
                         toUpdateArticle.setMetaData(article.getMetaData());
                         toUpdateArticle.setVideoGalleries(article.getVideoGalleries());
@@ -589,26 +589,26 @@ public class CacheManager {
                         articleSectionAssociation.setCompositeKey(ArticleSectionAssociation.getCompositeKey(articleSectionAssociation));
                         // Existing links to other sections are kept; a link for this section only
                         // gets its order replaced.
-                        List<ArticleSectionAssociation> articles1 = getArticlesSectionAssociation(article.getDocumentId());
-                        if (articles1 != null && articles1.size() > 0) {
+                        List<ArticleSectionAssociation> existingAssociations = getArticlesSectionAssociation(article.getDocumentId());
+                        if (existingAssociations != null && existingAssociations.size() > 0) {
                             boolean isFound = false;
-                            if (articles1 != null && articles1.size() > 0) {
-                                for (ArticleSectionAssociation articleSectionAssociation1 : articles1) {
-                                    if (ArticleSectionAssociation.getCompositeKey(articleSectionAssociation1).equals(ArticleSectionAssociation.getCompositeKey(articleSectionAssociation))) {
-                                        articleSectionAssociation1.setOrder(order);
-                                        articles1.set(articles1.indexOf(articleSectionAssociation1), articleSectionAssociation1);
+                            if (existingAssociations != null && existingAssociations.size() > 0) {
+                                for (ArticleSectionAssociation existingAssociation : existingAssociations) {
+                                    if (ArticleSectionAssociation.getCompositeKey(existingAssociation).equals(ArticleSectionAssociation.getCompositeKey(articleSectionAssociation))) {
+                                        existingAssociation.setOrder(order);
+                                        existingAssociations.set(existingAssociations.indexOf(existingAssociation), existingAssociation);
                                         isFound = true;
                                     }
                                 }
                                 if (!isFound) {
-                                    articles1.add(articleSectionAssociation);
+                                    existingAssociations.add(articleSectionAssociation);
                                 }
                             }
                         } else {
-                            articles1 = new ArrayList<>();
-                            articles1.add(articleSectionAssociation);
+                            existingAssociations = new ArrayList<>();
+                            existingAssociations.add(articleSectionAssociation);
                         }
-                        RealmList<ArticleSectionAssociation> articleSectionAssociationRealmList = new RealmList<ArticleSectionAssociation>(articles1.toArray(new ArticleSectionAssociation[articles1.size()]));
+                        RealmList<ArticleSectionAssociation> articleSectionAssociationRealmList = new RealmList<ArticleSectionAssociation>(existingAssociations.toArray(new ArticleSectionAssociation[existingAssociations.size()]));
                         toUpdateArticle.setArticleSectionAssociation(articleSectionAssociationRealmList);
                         toUpdateArticle.setMetaData(article.getMetaData());
                         toUpdateArticle.setVideoGalleries(article.getVideoGalleries());
@@ -697,26 +697,26 @@ public class CacheManager {
                         articleSectionAssociation.setCompositeKey(ArticleSectionAssociation.getCompositeKey(articleSectionAssociation));
                         // Links of the article to other sections are carried over; this section's
                         // link is updated or appended.
-                        List<ArticleSectionAssociation> articles1 = getArticlesSectionAssociation(article.getDocumentId());
-                        if (articles1 != null && articles1.size() > 0) {
+                        List<ArticleSectionAssociation> existingAssociations = getArticlesSectionAssociation(article.getDocumentId());
+                        if (existingAssociations != null && existingAssociations.size() > 0) {
                             boolean isFound = false;
-                            if (articles1 != null && articles1.size() > 0) {
-                                for (ArticleSectionAssociation articleSectionAssociation1 : articles1) {
-                                    if (ArticleSectionAssociation.getCompositeKey(articleSectionAssociation1).equals(ArticleSectionAssociation.getCompositeKey(articleSectionAssociation))) {
-                                        articleSectionAssociation1.setOrder(order);
-                                        articles1.set(articles1.indexOf(articleSectionAssociation1), articleSectionAssociation1);
+                            if (existingAssociations != null && existingAssociations.size() > 0) {
+                                for (ArticleSectionAssociation existingAssociation : existingAssociations) {
+                                    if (ArticleSectionAssociation.getCompositeKey(existingAssociation).equals(ArticleSectionAssociation.getCompositeKey(articleSectionAssociation))) {
+                                        existingAssociation.setOrder(order);
+                                        existingAssociations.set(existingAssociations.indexOf(existingAssociation), existingAssociation);
                                         isFound = true;
                                     }
                                 }
                                 if (!isFound) {
-                                    articles1.add(articleSectionAssociation);
+                                    existingAssociations.add(articleSectionAssociation);
                                 }
                             }
                         } else {
-                            articles1 = new ArrayList<>();
-                            articles1.add(articleSectionAssociation);
+                            existingAssociations = new ArrayList<>();
+                            existingAssociations.add(articleSectionAssociation);
                         }
-                        RealmList<ArticleSectionAssociation> articleSectionAssociationRealmList = new RealmList<ArticleSectionAssociation>(articles1.toArray(new ArticleSectionAssociation[articles1.size()]));
+                        RealmList<ArticleSectionAssociation> articleSectionAssociationRealmList = new RealmList<ArticleSectionAssociation>(existingAssociations.toArray(new ArticleSectionAssociation[existingAssociations.size()]));
                         toUpdateArticle.setArticleSectionAssociation(articleSectionAssociationRealmList);
                         toUpdateArticle.setMetaData(article.getMetaData());
                         toUpdateArticle.setVideoGalleries(article.getVideoGalleries());
