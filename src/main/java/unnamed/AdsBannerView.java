@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -111,32 +112,32 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
             // Keys are turned into strings. Two keys with the same text, such as 1 and "1",
             // collapse into one entry, and the later one wins.
             Map rawTagsCopy = new LinkedHashMap(MapsKt.mapCapacity(rawCustomTags.size()));
-            for (Object key : rawCustomTags.entrySet()) {
-                Map.Entry entry = (Map.Entry) key;
+            for (Object rawEntry : rawCustomTags.entrySet()) {
+                Map.Entry entry = (Map.Entry) rawEntry;
                 rawTagsCopy.put(String.valueOf(entry.getKey()), entry.getValue());
             }
             Map mapDestination =  new LinkedHashMap(MapsKt.mapCapacity(rawTagsCopy.size()));
-            for (Object secondKey : rawTagsCopy.entrySet()) {
-                Map.Entry mapEntry = (Map.Entry)secondKey;
-                Object objKey = mapEntry.getKey();
-                Object objValue = mapEntry.getValue();
+            for (Object copiedEntry : rawTagsCopy.entrySet()) {
+                Map.Entry mapEntry = (Map.Entry)copiedEntry;
+                Object tagKey = mapEntry.getKey();
+                Object tagValue = mapEntry.getValue();
 
                 Object entries;
 
                 // Each list value becomes a list of strings, and any other value becomes one
                 // string. A null value becomes the text "null".
-                if (objValue instanceof List) {
-                    Iterable values = (Iterable) objValue;
+                if (tagValue instanceof List) {
+                    Iterable values = (Iterable) tagValue;
                     ArrayList stringValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
                     entries = stringValues;
                     for (Object item : values) {
                         stringValues.add(String.valueOf(item));
                     }
                 } else {
-                    entries = String.valueOf(objValue);
+                    entries = String.valueOf(tagValue);
                 }
 
-                mapDestination.put(objKey, entries);
+                mapDestination.put(tagKey, entries);
             }
             customTags = mapDestination;
         } else {
@@ -243,7 +244,7 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
                 int previewHeight = (int)(largestSize.getHeight() * density);
                 Context previewContext =  this.context;
                 View placeholderView =  new View(previewContext);
-                placeholderView.setBackgroundColor(0);
+                placeholderView.setBackgroundColor(Color.TRANSPARENT);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(previewWidth, previewHeight, Gravity.CENTER);
                 placeholderView.setLayoutParams(layoutParams);
                 this.container.addView(placeholderView);
@@ -556,14 +557,14 @@ public final class AdsBannerView implements PlatformView, AppEventListener {
 
     public final void notifyLoadFailed() {
         this.loadFailed = true;
-        this.bridge.invokeMethod("onAdLoadFailed", (Object)null);
+        this.bridge.invokeMethod("onAdLoadFailed", null);
     }
 
     public final void collapse() {
         AdManagerAdView currentAdView = this.adView;
         if (currentAdView != null) {
             // 8 is View.GONE.
-            currentAdView.setVisibility(8);
+            currentAdView.setVisibility(View.GONE);
         }
 
         // The container shrinks to 0x0, so the layout listener drops any later zero-sized bounds.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.SparseArray;
 import android.view.Display;
 import android.view.Gravity;
@@ -25,7 +26,7 @@ import java.util.Map;
  * thumbnail taps on to the listener.
  */
 public class ThumbnailScrubber extends HorizontalScrollView implements PlayerView, ScrubberListener {
-    public Issue2 issue;
+    public Issue issue;
     public List pages = new ArrayList();
     public LinearLayout container;
     public SparseArray thumbViews;
@@ -55,7 +56,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
 
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
-    public ThumbnailScrubber(Issue2 issue, ScrubberListener listener, SlidingPanelController p) {
+    public ThumbnailScrubber(Issue issue, ScrubberListener listener, SlidingPanelController p) {
         super(listener.getContext());
 
         // Must be set before anything below, since getNavigationBarHeight and every rebuild read
@@ -334,7 +335,7 @@ public class ThumbnailScrubber extends HorizontalScrollView implements PlayerVie
                 isLast = i == pages.size() - 1;
 
                 if (page.isMarked() || isFirst || isLast || page.hasSpread() || issue.isDisplayedPageAt(page.getPosition())
-                        || (container.getContext().getResources().getConfiguration().orientation != 2)
+                        || (container.getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
                         || CCISettingsManager.INSTANCE.getSettings().isSinglePageLandscape()) {
                     isSinglePage = true;
                 }

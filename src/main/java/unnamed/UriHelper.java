@@ -14,25 +14,25 @@ public final class UriHelper {
     }
 
     // Bit 2 of the mask marks an omitted allow argument.
-    public static String encode$default(UriHelper uriHelper, String str, String str2, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str2 = null;
+    public static String encode$default(UriHelper uriHelper, String toEncode, String allow, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            allow = null;
         }
-        return uriHelper.encode(str, str2);
+        return uriHelper.encode(toEncode, allow);
     }
 
     public final String encode(String toEncode, String allow) {
         toEncode.getClass();
         // A null allow string means only the default unreserved characters are left unescaped.
-        String strEncode = Uri.encode(toEncode, allow);
-        strEncode.getClass();
-        return strEncode;
+        String encoded = Uri.encode(toEncode, allow);
+        encoded.getClass();
+        return encoded;
     }
 
     public final String decode(String toDecode) {
         toDecode.getClass();
-        String strDecode = Uri.decode(toDecode);
-        strDecode.getClass();
-        return strDecode;
+        String decoded = Uri.decode(toDecode);
+        decoded.getClass();
+        return decoded;
     }
 }

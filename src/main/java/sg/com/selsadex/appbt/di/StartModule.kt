@@ -51,22 +51,22 @@ val startModule = module {
     RemoteConfigProviderDefinition()
     single { RealtimeDbConfigProvider() }
     single { RealtimeRemoteConfigProvider() }
-    single { AppModuleDefinition19(this, it) }
-    single<RealtimeDb> { AppModuleDefinition20(this, it) }
+    single { FirebaseDatabaseDefinition(this, it) }
+    single<RealtimeDb> { FirebaseDatabaseWrapperDefinition(this, it) }
     single {
         SyncCssUseCase(androidContext(), get(), get(named("encryptedSharedPref")), Zeus.Builder(androidContext()).setNamespace("css").build())
     }
-    single { AppModuleDefinition23(this, it) }
+    single { SyncCSSRealtimeRemoteConfigChangeCallbackDefinition(this, it) }
     RealtimeDbManagerDefinition()
     factory { ExpandURLUseCase(get()) }
-    factory<DeepLinkUtils> { AppModuleDefinition18(this, it) }
+    factory<DeepLinkUtils> { DeepLinkUtilsDefinition(this, it) }
     factory { WebViewUtil(get(), get()) }
     single { BadgePreferenceRepository(androidContext()) }
-    factory { StartPurgerUseCase(androidContext(), get(), KoinModuleLambda79.instance(this, it)) }
+    factory { StartPurgerUseCase(androidContext(), get(), EPaperPurgeInitializationDefinition.instance(this, it)) }
     factory { SplashUseCase(get(), get()) }
     // Onboarding: its view, analytics and the notification choice it stores (onBoardingModule: the rest).
     factory<OnBoardingFragmentView> { OnBoardingFragmentViewImpl() }
-    factory { KoinModuleLambda74.instance(this, it) }
+    factory { OnBoardingAnalyticManagerDefinition.instance(this, it) }
     factory<SettingsNotificationUseCase> { SettingsNotificationUseCaseImpl(get()) }
     factory<CarbonPixelUseCase> {
         CarbonPixelUseCaseImpl(
@@ -75,8 +75,8 @@ val startModule = module {
             CarbonPixelRequestObserver(get())
         )
     }
-    single { KoinModuleLambda82.instance(this, it) }
-    factory { KoinModuleLambda83.instance(this, it) }
+    single { WelredorDefinition.instance(this, it) }
+    factory { WelredorPageTrackerDefinition.instance(this, it) }
     InitPrebidUseCaseDefinition()
     single { Lotame(get()) }
     single { GfkSiteTracker(androidContext(), get(), get()) }

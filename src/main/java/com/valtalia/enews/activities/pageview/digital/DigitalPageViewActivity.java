@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 
 import androidx.core.content.ContextCompat;
@@ -55,7 +56,7 @@ import unnamed.ChangeInfo;
 import unnamed.EventTracker;
 import unnamed.FileStore;
 import unnamed.Ids;
-import unnamed.Issue2;
+import unnamed.Issue;
 import unnamed.MainBus;
 import unnamed.PageIndexCalc;
 import unnamed.PublicationPage;
@@ -148,7 +149,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
      * Order matters. Replica issues go by orientation first. A replica with any other orientation,
      * and every non-replica issue, falls through to the full or light reader chosen by settings.
      */
-    public static void openPageView(Issue2 issue, int flags, Activity activity, String productId) {
+    public static void openPageView(Issue issue, int flags, Activity activity, String productId) {
         if (issue.isReplica() && issue.getOrientation() == IssueOrientation.LANDSCAPE) {
             ((NewCCILandscapePageViewActivity_.Builder) NewCCILandscapePageViewActivity_.builder(activity).flags(flags))
                     .setIssueId(issue.getBasePath()).start();
@@ -544,7 +545,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
     @Override
     public void onPause() {
         // Make the window ignore touches while pausing
-        getWindow().setFlags(0x10, 0x10);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         View panel = scrubberPanel;
         if (panel != null) {
             panel.cancelPendingInputEvents();
@@ -649,7 +650,7 @@ public abstract class DigitalPageViewActivity extends BasePageViewActivity {
         }
     }
 
-    public void sendAnalyticsEvent(Issue2 analyticsIssue, CCIEventContextEnum viewContext, CCIEventActionEnum action) {
+    public void sendAnalyticsEvent(Issue analyticsIssue, CCIEventContextEnum viewContext, CCIEventActionEnum action) {
         EventTracker.trackNavigation(analyticsIssue, viewContext, action, getBaseContext(), analyticsIssue.getIssueName(), -1);
     }
 

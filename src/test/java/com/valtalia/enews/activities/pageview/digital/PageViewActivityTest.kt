@@ -3,7 +3,7 @@ package com.valtalia.enews.activities.pageview.digital
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.valtalia.enews.activities.pageview.digital.span.SpanFragment2
+import com.valtalia.enews.activities.pageview.digital.span.SpanFragment
 import com.valtalia.enews.external.ExternalLibServiceHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,14 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ExternalLibService
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.storeFixtureIssue
 
 /** The older digital page screens (PortraitPageViewActivity_ and its twins): an issue's pages by its "issueId". */
 @RunWith(RobolectricTestRunner::class)
 class PageViewActivityTest {
-    private lateinit var issue: Issue2
+    private lateinit var issue: Issue
 
     @Before
     fun setUp() {
@@ -46,7 +46,7 @@ class PageViewActivityTest {
 
         assertFalse(activity.isFinishing)
         assertEquals(2, activity.viewPager.adapter!!.count)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is SpanFragment2 })
+        assertTrue(activity.supportFragmentManager.fragments.any { it is SpanFragment })
 
         activity.viewPager.currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()

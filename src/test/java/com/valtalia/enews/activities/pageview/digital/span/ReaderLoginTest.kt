@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import servers.ReaderPortalServer
 import unnamed.ExternalLibService
 import unnamed.Ids
-import unnamed.Issue2
+import unnamed.Issue
 import unnamed.IssueManager
 import unnamed.LoginDialogFragment
 import unnamed.storeFixtureIssue
@@ -36,8 +36,8 @@ import unnamed.storeFixtureIssue
 @RunWith(RobolectricTestRunner::class)
 class ReaderLoginTest {
     private val server = ReaderPortalServer(Paths.get("stubs/servers/data/readerportal"))
-    private lateinit var issue: Issue2
-    private lateinit var page: SpanFragment2
+    private lateinit var issue: Issue
+    private lateinit var page: SpanFragment
 
     @Before
     fun setUp() {
@@ -54,7 +54,7 @@ class ReaderLoginTest {
         val fragment = PagesFragment_().apply { arguments = args }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        page = fragment.childFragmentManager.fragments.filterIsInstance<SpanFragment2>().first()
+        page = fragment.childFragmentManager.fragments.filterIsInstance<SpanFragment>().first()
     }
 
     @After

@@ -1,0 +1,11 @@
+package sg.com.selsadex.appbt.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import sg.com.selsadex.appbt.domains.firebase.realtimedatabase.realtimeremoteconfig.RealtimeRemoteConfigProvider
+
+/**
+ * Constructed with no arguments. Scope and parameters are unused.
+ */
+internal val RealtimeRemoteConfigProviderDefinition =
+    { scope: Scope, holder: ParametersHolder -> RealtimeRemoteConfigProvider() }

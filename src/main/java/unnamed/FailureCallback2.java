@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface FailureCallback2 {
-    void onFailure(Exception exception);
-}
