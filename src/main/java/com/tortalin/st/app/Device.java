@@ -34,7 +34,7 @@ public class Device extends Observable {
 	    params.put("svc", svc);
 	    params.put("ppp", pword);	    
 		
-		(new APIRequest(new APIManager(context), "http://news-server.example/ldap_logout", "GET")).withDefaultParams(params).start(new APIRequestHandler() {
+		(new APIRequest(new APIManager(context), "https://news-server.example/ldap_logout", "POST")).withDefaultParams(params).start(new APIRequestHandler() {
 
 			@Override
 			public void onResponse(HttpEntity response) throws Exception {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.tortalin.android.event.Event
 import com.tortalin.st.TortalinTestSupport
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -11,6 +12,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +69,21 @@ class STAppConfigStartupTest {
         Device().apply { udid = "u-7"; user = "other"; pword = "x"; svc = "st2" }.delete(context) { _, _ -> done = true }
         TortalinTestSupport.await { done }
         assertNull(STAppConfig.defaultParams(context)["device_udid"])
+    }
+
+    @Test
+    fun deletingADeviceSendsItsCredentialsInTheBodyNotTheUrl() {
+        TortalinTestSupport.start(server)
+        server.enqueue(MockResponse().setBody("""{"status":1}"""))
+        var event: Any? = null
+        Device().apply { udid = "u-7"; user = "reader"; pword = "secret"; svc = "st2" }
+            .delete(ApplicationProvider.getApplicationContext()) { _, data -> event = data }
+        TortalinTestSupport.await { event != null }
+
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+        assertEquals("/ldap_logout", request.requestUrl!!.encodedPath)
+        assertNull(request.requestUrl!!.queryParameter("ppp"))
+        assertTrue(request.body.readUtf8().split("&").containsAll(listOf("uuu=reader", "ppp=secret", "device_udid=u-7")))
+        assertTrue(Event.equals(event, "delete"))
     }
 }
