@@ -62,7 +62,7 @@ public class ArticleAPIManager extends Observable {
 
 		final String cacheId =  new SimpleDateFormat("MMddyyyy").format(new Date()) + (STAppConfig.getInstance().isAuthenticated()?"A":"N");
 		
-		String address = "http://news-api.example/layout";
+		String address = "https://news-api.example/layout";
 		APIRequest req = new APIRequest(this.mDefaultManager, address, "GET").withDefaultParams(
 				STAppConfig
 				.defaultParams(this.mContext))
@@ -186,7 +186,7 @@ public class ArticleAPIManager extends Observable {
 
 		final String cacheId = new SimpleDateFormat("MMddyyyy-HHmm").format(date) + (STAppConfig.getInstance().isAuthenticated()?"A":"N");
 		final String cacheType = "Section|" + editionCode + "|" + articleCategory.getCode() + "|v" + STAppConfig.getInstance().appVersion();
-		String address = "http://news-api.example" + (articleCategory.getCode().equals("ph")?"/photos":"/section");
+		String address = "https://news-api.example" + (articleCategory.getCode().equals("ph")?"/photos":"/section");
 		
 		APIRequest req = new APIRequest(this.mDefaultManager, address, "GET").withDefaultParams(STAppConfig.defaultParams(this.mContext));
 
@@ -238,7 +238,7 @@ public class ArticleAPIManager extends Observable {
 	}
 
 	public void loadPushArticle(int artid, JSONRequestHandler handler) {
-		String address = "http://news-api.example/article";
+		String address = "https://news-api.example/article";
 		APIRequest req = new APIRequest(this.mDefaultManager, address, "GET").withDefaultParams(STAppConfig.defaultParams(this.mContext));
 
 		req.addParam("artid", String.valueOf(artid)).start(handler);
@@ -271,7 +271,7 @@ public class ArticleAPIManager extends Observable {
 	public void loadArticleFromAPI(final Context context, final Long artId, final Observer observer) {
 		this.addObserver(observer);
 		
-		APIRequest request = new APIRequest(this.mDefaultManager, "http://news-api.example/article", "GET")
+		APIRequest request = new APIRequest(this.mDefaultManager, "https://news-api.example/article", "GET")
 		.withDefaultParams(STAppConfig.defaultParams(context))
 		.addParam("artid", String.valueOf(artId));
 		

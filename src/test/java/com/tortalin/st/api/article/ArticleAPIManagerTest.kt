@@ -1,6 +1,9 @@
 package com.tortalin.st.api.article
 
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.tortalin.android.api.APIManager
+import com.tortalin.android.api.APIRequest
 import com.tortalin.android.cache.CacheStore
 import com.tortalin.android.event.Event
 import com.tortalin.st.TortalinTestSupport
@@ -19,6 +22,7 @@ import com.tortalin.st.app.STAppConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Observer
+import org.apache.http.HttpEntity
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleAPIManagerTest {
@@ -92,5 +96,30 @@ class ArticleAPIManagerTest {
         manager.loadSections(true, ArticleCategory("Top stories", "tp", true), threeDaysBack)
         TortalinTestSupport.await { synchronized(paths) { paths.any { it.startsWith("/section") && it.contains("d=3") } } }
         assertEquals(true, paths.last().contains("e=p"))
+    }
+
+    @Test
+    fun signedInReaderLoadsLayoutAndSectionOverHttps() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val config = STAppConfig.getSTAppConfig()
+        config.setStoredUsername("reader")
+        config.setStoredPassword("secret")
+        config.setAuthenticated("reader")
+        val manager = ArticleAPIManager.getInstance(context)
+        val urls = mutableListOf<String>()
+        ArticleAPIManager::class.java.getDeclaredField("mDefaultManager").apply { isAccessible = true }.set(manager,
+            object : APIManager(context) {
+                override fun execute(request: APIRequest): HttpEntity {
+                    synchronized(urls) { urls.add(request.url) }
+                    return super.execute(request)
+                }
+            })
+        val events = mutableListOf<Event>()
+        val observer = Observer { _, data -> events.add(data as Event) }
+        manager.loadCategory(observer, observer)
+        TortalinTestSupport.await { events.any { it.name == "sectionUpdate" } }
+
+        assertEquals(listOf("https://news-api.example/layout", "https://news-api.example/section"), synchronized(urls) { urls.toList() })
+        assertEquals(true, synchronized(paths) { paths.first { it.startsWith("/section") } }.contains("uuu=reader"))
     }
 }
