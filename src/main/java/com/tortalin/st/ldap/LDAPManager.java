@@ -1,6 +1,7 @@
 package com.tortalin.st.ldap;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
@@ -8,6 +9,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.tortalin.android.api.APIManager;
+import com.tortalin.android.api.APIRequest;
 import com.tortalin.android.api.JSONRequestHandler;
 import com.tortalin.android.util.DeviceUtil;
 import com.tortalin.st.app.STAppConfig;
@@ -210,7 +212,12 @@ public class LDAPManager {
 		// the password is masked in the log
 		Log.i("DEBUG", urlSB.toString().replaceAll("&ppp=[^&]*", "&ppp=***"));
 		
-		new APIManager(mContext).get(urlSB.toString(), new JSONRequestHandler() {
+		// the parameters go in the body of a POST, so the password stays out of the URL
+		Uri uri = Uri.parse(urlSB.toString());
+		APIRequest request = new APIRequest(new APIManager(mContext), uri.buildUpon().clearQuery().build().toString(), "POST");
+		for (String name : uri.getQueryParameterNames())
+			request.addParam(name, uri.getQueryParameter(name));
+		request.start(new JSONRequestHandler() {
 			
 			@Override
 			public void onException(Exception e) {
@@ -294,7 +301,12 @@ public class LDAPManager {
 		// the password is masked in the log
 		Log.i("DEBUG", urlSB.toString().replaceAll("&ppp=[^&]*", "&ppp=***"));
 		
-		new APIManager(mContext).get(urlSB.toString(), new JSONRequestHandler() {
+		// the parameters go in the body of a POST, so the password stays out of the URL
+		Uri uri = Uri.parse(urlSB.toString());
+		APIRequest request = new APIRequest(new APIManager(mContext), uri.buildUpon().clearQuery().build().toString(), "POST");
+		for (String name : uri.getQueryParameterNames())
+			request.addParam(name, uri.getQueryParameter(name));
+		request.start(new JSONRequestHandler() {
 			
 			@Override
 			public void onException(Exception e) {

@@ -47,7 +47,8 @@ class LDAPManagerLoginTest {
         val (status, _) = login("""{"Service":"success","Active":"success","User-Password":"success"}""")
         val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/ldap", request.requestUrl!!.encodedPath)
-        assertEquals("pw 1", request.requestUrl!!.queryParameter("ppp"))
+        assertNull(request.requestUrl!!.queryParameter("ppp"))
+        assertTrue(request.body.readUtf8().split("&").containsAll(listOf("uuu=reader", "ppp=pw+1")))
         assertTrue(status!!.isAuthenticated)
         assertEquals("reader", config.authenticatedUser)
         assertEquals("reader", config.storedUsername)
@@ -78,5 +79,23 @@ class LDAPManagerLoginTest {
         assertNull(status)
         assertTrue(error!!.message!!.contains("500"))
         assertFalse(config.isAuthenticated)
+    }
+
+    @Test
+    fun logoutSendsThePasswordInTheBodyNotTheUrl() {
+        server.enqueue(MockResponse().setBody("""{"status":1}"""))
+        var status: LDAPManager.LDAPLogoutStatus? = null
+        LDAPManager.getInstance(ApplicationProvider.getApplicationContext()).logout("reader", "pw 1",
+            object : LDAPManager.LDAPLogoutCompletionListener {
+                override fun onLDAPLogoutCompleted(s: LDAPManager.LDAPLogoutStatus) { status = s }
+                override fun onException(e: Exception) = throw AssertionError(e)
+            })
+        TortalinTestSupport.await { status != null }
+
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+        assertEquals("/ldap_logout", request.requestUrl!!.encodedPath)
+        assertNull(request.requestUrl!!.queryParameter("ppp"))
+        assertTrue(request.body.readUtf8().split("&").containsAll(listOf("uuu=reader", "ppp=pw+1")))
+        assertTrue(status!!.isSuccessful)
     }
 }
