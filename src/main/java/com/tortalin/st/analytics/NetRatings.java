@@ -31,7 +31,7 @@ public class NetRatings {
 	private static final String KEY_TYPE = "type";
 	private static final String KEY_TITLE = "title";
 
-	private static final String NR_SERVER = "http://secure-sg.imrworldwide.com/priv-bin/m";
+	private static final String NR_SERVER = "https://secure-sg.imrworldwide.com/priv-bin/m";
 	
 	private static final String kNETR_PRINT_EDITION = "ST-PRINT-ANDROID-FEED";
 	private static final String kNETR_BREAKING_NEWS = "ST-BREAK-ANDROID-FEED";

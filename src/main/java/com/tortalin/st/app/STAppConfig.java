@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class STAppConfig extends AppConfig {
 	
-	public static final String NEWS_SERVER = "http://news-server.example";
+	public static final String NEWS_SERVER = "https://news-server.example";
 	private static String PREF_KEY_USERNAME = "pref_username";
 	private static String PREF_KEY_PASSWORD = "pref_password";
 	public static String PREFERENCES_NAME = "ST_ANDROID";

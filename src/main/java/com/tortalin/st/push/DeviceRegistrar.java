@@ -30,7 +30,7 @@ public class DeviceRegistrar {
     public static void registerWithServer(final Context context, final String deviceRegistrationID) {
 	// The registration ID travels as the "token" query parameter of a GET, alongside the default
 	// parameters.
-	APIRequest req = new APIRequest(new APIManager(context), "http://api.push.example/token", "GET").withDefaultParams(STAppConfig.defaultParams(context))
+	APIRequest req = new APIRequest(new APIManager(context), "https://api.push.example/token", "GET").withDefaultParams(STAppConfig.defaultParams(context))
 		.addParam("token", deviceRegistrationID).addParam("tt", "1");
 
 	req.start(new JSONRequestHandler() {

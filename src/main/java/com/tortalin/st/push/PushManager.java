@@ -71,7 +71,7 @@ public class PushManager {
 		Map<String, String> params = STAppConfig.defaultParams(mContext);
 		APIManager apiManager = new APIManager(mContext);
 		APIRequest request = new APIRequest(apiManager,
-				"http://api.push.example/push_terms/get", "GET")
+				"https://api.push.example/push_terms/get", "GET")
 				.withDefaultParams(params);
 		request.start(new JSONRequestHandler() {
 			@Override
@@ -171,7 +171,7 @@ public class PushManager {
 			params.put("end_time", endTime);
 		APIManager apiManager = new APIManager(mContext);
 		APIRequest request = new APIRequest(apiManager,
-				"http://api.push.example/push_settings/set", "GET")
+				"https://api.push.example/push_settings/set", "GET")
 				.withDefaultParams(params);
 		// The response is ignored, and local fields stay changed even if the request fails.
 		request.start(new APIRequestHandler() {

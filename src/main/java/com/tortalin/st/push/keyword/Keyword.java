@@ -42,7 +42,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 
 		APIManager apiManager = new APIManager(context);
 		APIRequest request = new APIRequest(apiManager,
-				"http://api.push.example/push_terms/set", "GET")
+				"https://api.push.example/push_terms/set", "GET")
 				.withDefaultParams(params);
 		request.start(new APIRequestHandler(){
 
@@ -77,7 +77,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 		final String eventName = enable ? "enable" : "disable";
 		APIManager apiManager = new APIManager(context);
 		APIRequest request = new APIRequest(apiManager,
-				"http://api.push.example/push_terms/set", "GET")
+				"https://api.push.example/push_terms/set", "GET")
 				.withDefaultParams(params);
 		request.start(new APIRequestHandler(){
 
@@ -105,7 +105,7 @@ public class Keyword extends Observable implements Comparable<Keyword>{
 
 		APIManager apiManager = new APIManager(context);
 		APIRequest request = new APIRequest(apiManager,
-				"http://api.push.example/push_terms/set", "GET")
+				"https://api.push.example/push_terms/set", "GET")
 				.withDefaultParams(params);
 		request.start(new APIRequestHandler(){
 
