@@ -459,9 +459,11 @@ public class DBHelper extends SQLiteOpenHelper {
 					new String[] { xml.getPageName() }) == 0) {
 				db.insert(DBConstants.TABLE_AD_INTERACTIVE_XML, null, value);
 			}
-			// A null or empty popup list leaves the page's existing popups untouched.
+			// A null or empty popup list leaves the page's existing popups untouched; any other list
+			// replaces them.
 			popups = xml.getPopups();
 			if (popups != null && popups.size() > 0) {
+				deleteInteractivePopup(xml.getPageName());
 				for (InteractivePopup popup : popups) {
 					insertInteractivePopup(popup);
 				}
@@ -512,10 +514,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		boolean bool = true;
 		try {
 			ContentValues value = DBUtils.getInteractivePopupContent(interactivePopup);
-			if (db.update(DBConstants.TABLE_AD_INTERACTIVE_POPUP, value, DBConstants.COL_PAGE_NAME + "=?",
-					new String[] { interactivePopup.getPageName() }) == 0) {
-				db.insert(DBConstants.TABLE_AD_INTERACTIVE_POPUP, null, value);
-			}
+			db.insert(DBConstants.TABLE_AD_INTERACTIVE_POPUP, null, value);
 		} catch (Exception e) {
 			e.printStackTrace();
 			bool = false;
