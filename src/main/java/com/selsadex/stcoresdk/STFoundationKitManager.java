@@ -45,6 +45,7 @@ import com.selsadex.stcoresdk.util.ForceUpdateUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,6 +181,9 @@ public class STFoundationKitManager {
                                 } else {
 
                                     Hit[] hits = gson.fromJson(response, Hit[].class);
+                                    Container container = new Container();
+                                    container.setHits(Arrays.asList(hits));
+                                    articleList = STParsingUtils.parseArticleList(container);
                                 }
 
                             } catch (Exception e) {

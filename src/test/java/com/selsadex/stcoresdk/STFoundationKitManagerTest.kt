@@ -86,6 +86,22 @@ class STFoundationKitManagerTest {
     }
 
     @Test
+    fun articleFeedAnsweredAsABareArrayOfHitsIsParsed() {
+        server.enqueue(MockResponse().setBody(
+            """[{"_source":{"documentid":"st_3","headline_en":"Rates hold","metadata":{},"display":{"type":"normal"}}}]"""))
+        var articles: List<Article>? = null
+        STFoundationKitManager.getInstance(ApplicationProvider.getApplicationContext())
+            .getArticleByIds("https://api.news.example/mobileapi/api/article?ids=st_3", object : IArticleCallbackListener {
+                override fun onSuccess(list: List<Article>?) { articles = list ?: emptyList() }
+                override fun onFail(errorMessage: String) { throw AssertionError(errorMessage) }
+            })
+        waitFor { articles != null }
+
+        assertEquals(listOf("st_3"), articles!!.map { it.documentId })
+        assertEquals("Rates hold", articles!![0].headline)
+    }
+
+    @Test
     fun truncatedArticleFeedReportsFailure() {
         server.enqueue(MockResponse().setBody("""{"hits":[{"_source":{"documentid":"st_1","""))
         var failure: String? = null

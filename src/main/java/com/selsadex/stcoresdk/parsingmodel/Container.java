@@ -13,4 +13,8 @@ public class Container implements Serializable {
     public List<Hit> getHits() {
         return hits;
     }
+
+    public void setHits(List<Hit> hits) {
+        this.hits = hits;
+    }
 }
