@@ -2,11 +2,16 @@ package com.selsadex.stcoresdk
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.android.volley.NetworkResponse
+import com.google.gson.Gson
 import com.selsadex.cachingmodule.model.Article
 import com.selsadex.stcoresdk.listener.IArticleCallbackListener
 import com.selsadex.stcoresdk.listener.IBannerCallbackListener
+import com.selsadex.stcoresdk.listener.ILoginCallback
+import com.selsadex.stcoresdk.network.NetworkResponseRequest
 import com.selsadex.stcoresdk.parsingmodel.Banner
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
+import com.selsadex.straitstimes.model.QuotaError
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -130,6 +135,27 @@ class STFoundationKitManagerTest {
         } finally {
             backend.stop()
         }
+    }
+
+    @Test
+    fun quotaErrorAnswerIsReadIntoAQuotaErrorThatSerializes() {
+        server.enqueue(MockResponse().setResponseCode(424).setBody("""{"message":"QUOTA_EXCEEDED"}"""))
+        var failure: NetworkResponse? = null
+        STFoundationKitManager.getInstance(ApplicationProvider.getApplicationContext())
+            .checkQuotaLimit("https://api.news.example/mobileapi/api/quota", hashMapOf("deviceId" to "d1"), object : ILoginCallback {
+                override fun onSuccess(response: NetworkResponse?) { throw AssertionError("a quota error expected") }
+                override fun onFailure(response: NetworkResponse?) { failure = response }
+            })
+        waitFor { failure != null }
+
+        val quotaError = Gson().fromJson(
+            NetworkResponseRequest.parseToString(failure!!),
+            QuotaError::class.java)
+        assertEquals("QUOTA_EXCEEDED", quotaError.errorType)
+        val copy = java.io.ObjectInputStream(java.io.ByteArrayInputStream(java.io.ByteArrayOutputStream().also {
+            java.io.ObjectOutputStream(it).use { out -> out.writeObject(quotaError) }
+        }.toByteArray())).readObject() as QuotaError
+        assertEquals("QUOTA_EXCEEDED", copy.errorType)
     }
 
     @Test

@@ -5,8 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import org.json.JSONObject;
-
 public class QuotaError implements Serializable {
 
 	private static final long serialVersionUID = 9034181195080370977L;
@@ -24,13 +22,13 @@ public class QuotaError implements Serializable {
 	 */
 	@Expose
 	@SerializedName("message")
-	public JSONObject _errorType;
+	public String _errorType;
 
-	public JSONObject getErrorType() {
+	public String getErrorType() {
 		return _errorType;
 	}
 
-	public void setErrorType(final JSONObject errorType) {
+	public void setErrorType(final String errorType) {
 		_errorType = errorType;
 	}
 }
