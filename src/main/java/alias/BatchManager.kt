@@ -154,7 +154,7 @@ object BatchManager {
             // The upload coroutine runs in the background. The scope is not kept, so nothing here
             // cancels it.
             CoroutineScope(Dispatchers.IO).launch {
-                BatchUploadCoroutine(config, batchManager, data)
+                BatchUploadCoroutine(config, batchManager, data).uploadPeriodically()
             }
         }
 
