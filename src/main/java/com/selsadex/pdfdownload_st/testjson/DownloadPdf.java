@@ -56,7 +56,7 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
     }
 
     public DownloadPdf(Activity mActivity) {
-        pro = new PaperManager(act);
+        pro = new PaperManager(mActivity);
         act = mActivity;
     }
 
