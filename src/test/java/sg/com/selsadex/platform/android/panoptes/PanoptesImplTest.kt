@@ -3,6 +3,7 @@ package sg.com.selsadex.platform.android.panoptes
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.lifecycle.Lifecycle
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.platform.android.commonutil.androidlogger.AndroidLogger
 import sg.com.selsadex.platform.android.commonutil.androidlogger.TimberLogger
 import sg.com.selsadex.platform.android.commonutil.datetime.clock.Clock
@@ -106,6 +108,33 @@ class PanoptesImplTest {
         assertEquals("ScreenLoad", name)
         assertEquals("home", payload["screenName"])
         assertFalse(InternalPayloadKey.ClickLabel.value in payload)
+        assertTrue(errors.isEmpty())
+    }
+
+    @Test
+    fun aPseudoUserIdNotYetAvailableIsAskedForAgainOnTheNextEvent() {
+        val pseudoUserIds = mutableListOf("", "pseudo-1")
+        val googleAnalytics = object : EventDispatcher {
+            override suspend fun dispatchEvent(eventName: String, payload: Map<String, Any>) = Unit
+            override fun updateConfig(config: PanoptesConfig) = Unit
+            override suspend fun handleAction(action: PanoptesAction): Any = pseudoUserIds.removeAt(0)
+        }
+        val panoptes = panoptes(mapOf(
+            AnalyticsServiceType.Neuron to creator(neuron),
+            AnalyticsServiceType.GoogleAnalytics to creator(googleAnalytics),
+        )).updateConfig { ruleset = ruleset.copy(eventDestinations = setOf(AnalyticsServiceType.Neuron, AnalyticsServiceType.GoogleAnalytics)) }
+
+        panoptes.sendEvent(PanoptesEvent.ScreenView, mapOf("screenName" to "home"))
+        panoptes.sendEvent(PanoptesEvent.ScreenView, mapOf("screenName" to "latest"))
+
+        // The SUID step awaits the app set id, which the main looper hands over.
+        val screenLoads = { neuron.events.toList().filter { it.first == "ScreenLoad" } }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (screenLoads().size < 2 && errors.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("", "pseudo-1"), screenLoads().map { it.second[InternalPayloadKey.PseudoUserId.value] })
         assertTrue(errors.isEmpty())
     }
 

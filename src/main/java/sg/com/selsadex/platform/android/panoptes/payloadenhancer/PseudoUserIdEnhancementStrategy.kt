@@ -14,7 +14,7 @@ import sg.com.selsadex.platform.android.panoptes.core.payload.InternalPayloadKey
 internal class PseudoUserIdEnhancementStrategy(private val panoptes: Panoptes) : PayloadEnhancementStrategy {
 
     /**
-     * Fetched once and then reused for every payload this instance enhances.
+     * Fetched until it is available, then reused for every payload this instance enhances.
      */
     private var pseudoUserID: String? = null
 
@@ -26,9 +26,8 @@ internal class PseudoUserIdEnhancementStrategy(private val panoptes: Panoptes) :
      * @return A new [Map] containing the enhanced payload data.
      */
     override suspend fun enhance(payload: Map<String, Any>): Map<String, Any> {
-        // orEmpty makes the cached value non-null, so an unavailable ID is cached as "" and never
-        // requested again.
-        if (pseudoUserID == null) {
+        // An unavailable ID is cached as "" and requested again on the next call.
+        if (pseudoUserID.isNullOrEmpty()) {
             pseudoUserID =
                 (panoptes.handleAction(PanoptesAction.GetPseudoUserId, AnalyticsServiceType.GoogleAnalytics) as? String)
                     .orEmpty()
