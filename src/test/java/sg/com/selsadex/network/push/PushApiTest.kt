@@ -1,5 +1,6 @@
 package sg.com.selsadex.network.push
 
+import com.squareup.moshi.Moshi
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
@@ -10,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import sg.com.selsadex.network.model.push.PushApiActionType
+import sg.com.selsadex.network.model.push.PushResponse
 
 class PushApiTest {
     private val server = MockWebServer()
@@ -49,5 +51,15 @@ class PushApiTest {
         assertEquals("DELETE /v2/push/token", "${request.method} ${request.path}")
         assertTrue(request.body.readUtf8().contains("\"deviceId\":\"device-1\""))
         assertEquals(PushApiActionType.SyncTokenRemove, response.type)
+    }
+
+    @Test
+    fun aPushResponseWithoutSomeKeysTakesTheirDefaults() {
+        val response = Moshi.Builder().build().adapter(PushResponse::class.java)
+            .fromJson("""{"code":200,"message":"ok"}""")!!
+
+        assertEquals(200, response.status)
+        assertEquals("", response.token)
+        assertEquals("", response.userProfile.anonId)
     }
 }

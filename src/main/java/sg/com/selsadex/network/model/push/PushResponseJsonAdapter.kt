@@ -117,13 +117,15 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
                     PushApiActionType::class.java,
                     String::class.java,
                     String::class.java,
+                    UserProfile::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
             constructorRef = localConstructor
-            // Arguments are the six values, the mask, and a null marker. For example, if only
-            // "code" was read, the mask is -2, so message becomes "", data becomes Topics(), and
-            // topic and token become "".
+            // Arguments are the six values, null for the unread userProfile, the mask, and a null
+            // marker. For example, if only "code" was read, the mask is -2, so message becomes "",
+            // data becomes Topics(), topic and token become "", and userProfile becomes
+            // UserProfile().
             return localConstructor.newInstance(
                 status,
                 message,
@@ -131,6 +133,7 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
                 type,
                 topicString,
                 token,
+                null,
                 mask,
                 null
             )
