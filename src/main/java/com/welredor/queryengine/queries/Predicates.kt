@@ -29,7 +29,7 @@ internal class Predicates<P>(
         { e -> predicates.all { it(e) } && args.all { it(e) } }
 
     fun allOf(predicates: List<Function1<P?, Boolean>>): Function1<P?, Boolean> =
-        boolLoop(predicates, true)
+        boolLoop(predicates, false)
 
     fun noneOf(predicates: List<Function1<P?, Boolean>>): Function1<P?, Boolean> =
         boolLoop(predicates, false)
