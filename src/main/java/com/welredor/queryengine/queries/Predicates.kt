@@ -32,7 +32,7 @@ internal class Predicates<P>(
         boolLoop(predicates, false)
 
     fun noneOf(predicates: List<Function1<P?, Boolean>>): Function1<P?, Boolean> =
-        boolLoop(predicates, false)
+        not(boolLoop(predicates, true))
 
     /**
      * Matches if any entry in either list holds. Two empty lists make this always false.
