@@ -104,7 +104,7 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
 
     fun addItem(feedData: FeedData) {
         feedDataList.add(feedData)
-        notifyItemChanged(feedDataList.size - 1)
+        notifyItemInserted(feedDataList.size - 1)
     }
 
     fun clearAllBookmarks() {

@@ -63,14 +63,20 @@ class SectionFeedFragmentTest {
         support = FeedTestSupport { request, body -> if ("page=1" in request.path!!) body.replace("\"next\":0", "\"next\":2") else body }
         val fragment = openSingapore(support.start(tncAccepted = false))
         await { titles(fragment).takeIf { it.isNotEmpty() } }
+        val adapter = fragment.rootView.feedAdapter
+        val inserted = mutableListOf<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart }
+        })
 
         // loadMore does nothing while the first page is still loading, so it is asked again until page 2 is in.
         await { fragment.viewModel.loadMore(); fragment.viewModel.sectionFeedData.pagination?.takeIf { it.current == 2 } }
         // Once the second page is in (no next page), the end of the list closes the feed.
-        val adapter = fragment.rootView.feedAdapter
         await { fragment.viewModel.loadMore(); adapter.feedDataList.lastOrNull()?.takeIf { it.type == CardType.END_OF_FEED } }
 
         assertEquals(listOf("1", "2"), support.requests().filter { "section=singapore" in it }.map { Regex("page=(\\d+)").find(it)!!.groupValues[1] }.distinct())
+        // The end-of-feed card reaches the list as a row inserted after the last one.
+        assertEquals(listOf(adapter.itemCount - 1), inserted)
     }
 
     @Test
