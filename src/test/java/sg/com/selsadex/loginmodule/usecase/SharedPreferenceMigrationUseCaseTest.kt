@@ -48,4 +48,16 @@ class SharedPreferenceMigrationUseCaseTest {
         assertEquals(3, target.getInt("count", 0))
         assertTrue(source.getAllKeyValuePairs().isEmpty())
     }
+
+    @Test
+    fun aSetReadAddedToAndStoredBackKeepsItsEntries() {
+        val store = SharedPreferencesImpl(context.getSharedPreferences("string-set", Context.MODE_PRIVATE))
+        store.setStringSet("topics", setOf("markets"))
+        val topics = store.getStringSet("topics")!!
+        topics.add("property")
+
+        store.setStringSet("topics", topics)
+
+        assertEquals(setOf("markets", "property"), store.getStringSet("topics"))
+    }
 }

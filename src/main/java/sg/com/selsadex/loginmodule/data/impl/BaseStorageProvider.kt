@@ -80,11 +80,13 @@ abstract class BaseStorageProvider : StorageProvider {
      */
     override fun setStringSet(key: String, value: Set<String>) {
         val sharedPref = getSharedPref()
+        // Copied first: value may be the stored set itself, which is cleared below.
+        val newValue = value.toSet()
         getStringSet(key)?.apply {
             clear()
         }
         // The stored set is replaced as a whole by value, never merged with the previous entries.
-        sharedPref.edit().putStringSet(key, value).apply()
+        sharedPref.edit().putStringSet(key, newValue).apply()
     }
 
     /**
