@@ -856,8 +856,8 @@ public class HomeFragment extends Fragment {
 
         if (_adapter == null) {
             _adapter = new HomeAdapter(getActivity(), mSection);
-            mRecyclerView.setAdapter(_adapter);
         }
+        mRecyclerView.setAdapter(_adapter);
 
         manager.scrollToPosition(0);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

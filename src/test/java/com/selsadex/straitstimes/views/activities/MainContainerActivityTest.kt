@@ -6,14 +6,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
+import com.selsadex.cachingmodule.model.Section
 import com.selsadex.cachingmodule.session.STAppSession
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
 import com.selsadex.straitstimes.views.fragments.ArticleGroupFragment
+import com.selsadex.straitstimes.views.fragments.HomeFragment
 import com.selsadex.straitstimes.views.fragments.HomeSectionsPagerFragment
 import com.selsadex.straitstimes.views.fragments.SectionsDrawerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,5 +102,18 @@ class MainContainerActivityTest {
         drawer!!.requireView().findViewById<android.view.View>(R.id.rl_sections_settings).performClick()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theHomeListGetsItsAdapterBackWhenItsViewIsMadeAgain() {
+        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
+        val home = HomeFragment.newInstance(Section().apply { sectionId = 4; section = "Home"; feed = "home" })
+        val fm = activity.supportFragmentManager
+        fm.beginTransaction().replace(R.id.main_container, home).commitNow()
+
+        fm.beginTransaction().detach(home).commitNow()
+        fm.beginTransaction().attach(home).commitNow()
+
+        assertNotNull(home.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter)
     }
 }
