@@ -629,7 +629,7 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Runs on the AsyncTask worker thread. The original is copied first and then overwritten with
-     * a re-encoded bitmap.
+     * a re-encoded bitmap; the slot and the adapter are updated on the main thread.
      */
     private void storeImage(String imagePath, final int index) {
         File destImageFile = getOutputMediaFile(imagePath);
@@ -645,22 +645,28 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if(!imageNameList.contains(destImageFile.getAbsolutePath())) {
-            imageNameList.add(destImageFile.getAbsolutePath());
-        }
-        if(galleryList.size() > index) {
-            TipoffGallery tipoffGallery = galleryList.get(index);
-            boolean isBcgPathZero = false;
-            for(TipoffGallery gallery : galleryList) {
-                if(gallery.getGalleryPath().contains(destImageFile.getAbsolutePath())) {
-                    isBcgPathZero = true;
+        // The lists belong to the main thread, which reads them when the user submits.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(!imageNameList.contains(destImageFile.getAbsolutePath())) {
+                    imageNameList.add(destImageFile.getAbsolutePath());
+                }
+                if(galleryList.size() > index) {
+                    TipoffGallery tipoffGallery = galleryList.get(index);
+                    boolean isBcgPathZero = false;
+                    for(TipoffGallery gallery : galleryList) {
+                        if(gallery.getGalleryPath().contains(destImageFile.getAbsolutePath())) {
+                            isBcgPathZero = true;
+                        }
+                    }
+                    if(!isBcgPathZero) {
+                        tipoffGallery.setGalleryPath(destImageFile.getAbsolutePath());
+                        galleryList.set(index, tipoffGallery);
+                    }
                 }
             }
-            if(!isBcgPathZero) {
-                tipoffGallery.setGalleryPath(destImageFile.getAbsolutePath());
-                galleryList.set(index, tipoffGallery);
-            }
-        }
+        });
 
         if (destImageFile == null) {
             return;
@@ -678,7 +684,12 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                 }
                 fileOutputStream.close();
-                tipoffGalleryAdapter.notifyItemChanged(index);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tipoffGalleryAdapter.notifyItemChanged(index);
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

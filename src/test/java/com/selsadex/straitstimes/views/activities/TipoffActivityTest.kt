@@ -1,8 +1,13 @@
 package com.selsadex.straitstimes.views.activities
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
@@ -19,7 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +89,42 @@ class TipoffActivityTest {
 
         assertNotNull(activity.findViewById<EditText>(R.id.et_contact_info).error)
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun aPhotoOverTwoMegabytesFillsItsSlotFromTheMainThread() {
+        // A 1200 x 1000 photo of noise, about 3.6 MB as PNG.
+        val photo = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "beach.png")
+        photo.parentFile!!.mkdirs()
+        val image = java.awt.image.BufferedImage(1200, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val random = java.util.Random(1)
+        for (x in 0 until 1200) for (y in 0 until 1000) image.setRGB(x, y, random.nextInt())
+        javax.imageio.ImageIO.write(image, "png", photo)
+        assertTrue(photo.length() > 2 * 1024 * 1024)
+        val uri = Uri.parse("content://com.example.gallery/images/7")
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+        shadowOf(activity.contentResolver).setCursor(uri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = photo.path
+            override fun close() {}
+        })
+        val onMainThread = CopyOnWriteArrayList<Boolean>()
+        activity.findViewById<RecyclerView>(R.id.recycler_view_gallery).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper())
+            }
+        })
+
+        activity.chooseGallery(0)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+
+        val end = System.currentTimeMillis() + 10_000
+        while (onMainThread.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(true), onMainThread)
+        assertTrue(activity.galleryList[0].galleryPath.endsWith("/temp/beach.png"))
     }
 }
