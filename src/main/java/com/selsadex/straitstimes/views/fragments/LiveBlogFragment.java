@@ -82,7 +82,8 @@ public class LiveBlogFragment extends Fragment {
 
         /**
          * Routes a tapped link. With no network it only shows a toast. A recognised article link
-         * opens natively, and anything else opens in WebViewActivity. Always returns false.
+         * opens natively, and anything else opens in WebViewActivity. Always returns true, so the
+         * blog itself never follows the link.
          */
         private boolean handleUri(Uri uri) {
             boolean loadInLiveBlog = false;
@@ -119,7 +120,7 @@ public class LiveBlogFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 launchWebView(storyUrl);
             }
-            return loadInLiveBlog;
+            return !loadInLiveBlog;
         }
 
         @Override

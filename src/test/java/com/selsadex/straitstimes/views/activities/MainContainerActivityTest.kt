@@ -13,6 +13,7 @@ import com.selsadex.straitstimes.R
 import com.selsadex.straitstimes.views.fragments.ArticleGroupFragment
 import com.selsadex.straitstimes.views.fragments.HomeFragment
 import com.selsadex.straitstimes.views.fragments.HomeSectionsPagerFragment
+import com.selsadex.straitstimes.views.fragments.LiveBlogFragment
 import com.selsadex.straitstimes.views.fragments.SectionsDrawerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,6 +103,20 @@ class MainContainerActivityTest {
         drawer!!.requireView().findViewById<android.view.View>(R.id.rl_sections_settings).performClick()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLinkTappedInTheLiveBlogIsOpenedByTheAppAndNotFollowedByTheBlog() {
+        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
+        waitFor { home.childFragmentManager.fragments.any { it is LiveBlogFragment && it.view != null } }
+        val blog = home.childFragmentManager.fragments.filterIsInstance<LiveBlogFragment>().single()
+        val web = blog.requireView().findViewById<android.webkit.WebView>(R.id.webViewLiveContent)
+
+        val handled = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://www.example.com/weather")
+
+        assertTrue(handled)
+        assertEquals(WebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
