@@ -154,15 +154,13 @@ public class PhotoDialog extends Dialog {
 			} else {
 				desc.setText(s[0]);
 			}
-			// One loader is created on the first page and reused for every later page.
-			if (mThumbnailLoader == null) {
-				mThumbnailLoader = new APIThumbnailLoader(mContext) {
-					@Override
-					protected void onThumbnailLoaded(String imageFilePath) {
-						image.setVisibility(View.VISIBLE);
-					}
-				};
-			}
+			// Each page gets its own loader, whose callback shows that page's image.
+			mThumbnailLoader = new APIThumbnailLoader(mContext) {
+				@Override
+				protected void onThumbnailLoaded(String imageFilePath) {
+					image.setVisibility(View.VISIBLE);
+				}
+			};
 			// The third argument is built from page and article, e.g. position 2 of article 1234
 			// gives "u2p1234".
 			mThumbnailLoader.loadThumbnail(image,
