@@ -677,11 +677,14 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
                 // The format is chosen by substring in the path at quality 90. A file matching
-                // neither "jpg"/"jpeg" nor "png" stays as the plain byte copy.
+                // neither "jpg"/"jpeg" nor "png" is written back as the plain byte copy, as
+                // opening the stream has emptied it.
                 if (imagePath.contains("jpg") || imagePath.contains("jpeg")) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 } else if (imagePath.contains("png")) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                } else {
+                    FileUtils.copyFile(orgFile, fileOutputStream);
                 }
                 fileOutputStream.close();
                 runOnUiThread(new Runnable() {

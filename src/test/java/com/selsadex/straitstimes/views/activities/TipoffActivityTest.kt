@@ -91,18 +91,21 @@ class TipoffActivityTest {
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
     }
 
-    @Test
-    fun aPhotoOverTwoMegabytesFillsItsSlotFromTheMainThread() {
-        // A 1200 x 1000 photo of noise, about 3.6 MB as PNG.
-        val photo = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "beach.png")
+    /** A photo of noise in the camera folder, over 2 MB, so the screen re-encodes a copy of it. */
+    private fun photo(name: String, format: String, width: Int, height: Int): File {
+        val photo = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name)
         photo.parentFile!!.mkdirs()
-        val image = java.awt.image.BufferedImage(1200, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val random = java.util.Random(1)
-        for (x in 0 until 1200) for (y in 0 until 1000) image.setRGB(x, y, random.nextInt())
-        javax.imageio.ImageIO.write(image, "png", photo)
+        for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, random.nextInt())
+        javax.imageio.ImageIO.write(image, format, photo)
         assertTrue(photo.length() > 2 * 1024 * 1024)
+        return photo
+    }
+
+    /** Picks [photo] from the gallery for the first slot; returns, per change notice of the list, whether it came on the main thread. */
+    private fun pickForFirstSlot(activity: TipoffActivity, photo: File): List<Boolean> {
         val uri = Uri.parse("content://com.example.gallery/images/7")
-        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
         shadowOf(activity.contentResolver).setCursor(uri, object : BaseCursor() {
             override fun moveToFirst() = true
             override fun getColumnIndex(columnName: String) = 0
@@ -124,7 +127,28 @@ class TipoffActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        return onMainThread
+    }
+
+    @Test
+    fun aPhotoOverTwoMegabytesFillsItsSlotFromTheMainThread() {
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+
+        val onMainThread = pickForFirstSlot(activity, photo("beach.png", "png", 1200, 1000))
+
         assertEquals(listOf(true), onMainThread)
         assertTrue(activity.galleryList[0].galleryPath.endsWith("/temp/beach.png"))
+    }
+
+    @Test
+    fun aLargePhotoNamedInCapitalsKeepsItsBytesInTheCopyThatIsSent() {
+        val photo = photo("IMG_0001.JPG", "jpeg", 2400, 1800)
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+
+        pickForFirstSlot(activity, photo)
+
+        val sent = File(activity.galleryList[0].galleryPath)
+        assertEquals("IMG_0001.JPG", sent.name)
+        assertEquals(photo.length(), sent.length())
     }
 }
