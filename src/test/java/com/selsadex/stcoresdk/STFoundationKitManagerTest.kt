@@ -2,11 +2,16 @@ package com.selsadex.stcoresdk
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.android.volley.NetworkResponse
+import com.google.gson.Gson
 import com.selsadex.cachingmodule.model.Article
 import com.selsadex.stcoresdk.listener.IArticleCallbackListener
 import com.selsadex.stcoresdk.listener.IBannerCallbackListener
+import com.selsadex.stcoresdk.listener.ILoginCallback
+import com.selsadex.stcoresdk.network.NetworkResponseRequest
 import com.selsadex.stcoresdk.parsingmodel.Banner
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
+import com.selsadex.straitstimes.model.QuotaError
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -86,6 +91,22 @@ class STFoundationKitManagerTest {
     }
 
     @Test
+    fun articleFeedAnsweredAsABareArrayOfHitsIsParsed() {
+        server.enqueue(MockResponse().setBody(
+            """[{"_source":{"documentid":"st_3","headline_en":"Rates hold","metadata":{},"display":{"type":"normal"}}}]"""))
+        var articles: List<Article>? = null
+        STFoundationKitManager.getInstance(ApplicationProvider.getApplicationContext())
+            .getArticleByIds("https://api.news.example/mobileapi/api/article?ids=st_3", object : IArticleCallbackListener {
+                override fun onSuccess(list: List<Article>?) { articles = list ?: emptyList() }
+                override fun onFail(errorMessage: String) { throw AssertionError(errorMessage) }
+            })
+        waitFor { articles != null }
+
+        assertEquals(listOf("st_3"), articles!!.map { it.documentId })
+        assertEquals("Rates hold", articles!![0].headline)
+    }
+
+    @Test
     fun truncatedArticleFeedReportsFailure() {
         server.enqueue(MockResponse().setBody("""{"hits":[{"_source":{"documentid":"st_1","""))
         var failure: String? = null
@@ -114,6 +135,27 @@ class STFoundationKitManagerTest {
         } finally {
             backend.stop()
         }
+    }
+
+    @Test
+    fun quotaErrorAnswerIsReadIntoAQuotaErrorThatSerializes() {
+        server.enqueue(MockResponse().setResponseCode(424).setBody("""{"message":"QUOTA_EXCEEDED"}"""))
+        var failure: NetworkResponse? = null
+        STFoundationKitManager.getInstance(ApplicationProvider.getApplicationContext())
+            .checkQuotaLimit("https://api.news.example/mobileapi/api/quota", hashMapOf("deviceId" to "d1"), object : ILoginCallback {
+                override fun onSuccess(response: NetworkResponse?) { throw AssertionError("a quota error expected") }
+                override fun onFailure(response: NetworkResponse?) { failure = response }
+            })
+        waitFor { failure != null }
+
+        val quotaError = Gson().fromJson(
+            NetworkResponseRequest.parseToString(failure!!),
+            QuotaError::class.java)
+        assertEquals("QUOTA_EXCEEDED", quotaError.errorType)
+        val copy = java.io.ObjectInputStream(java.io.ByteArrayInputStream(java.io.ByteArrayOutputStream().also {
+            java.io.ObjectOutputStream(it).use { out -> out.writeObject(quotaError) }
+        }.toByteArray())).readObject() as QuotaError
+        assertEquals("QUOTA_EXCEEDED", copy.errorType)
     }
 
     @Test

@@ -29,10 +29,10 @@ internal class Predicates<P>(
         { e -> predicates.all { it(e) } && args.all { it(e) } }
 
     fun allOf(predicates: List<Function1<P?, Boolean>>): Function1<P?, Boolean> =
-        boolLoop(predicates, true)
+        boolLoop(predicates, false)
 
     fun noneOf(predicates: List<Function1<P?, Boolean>>): Function1<P?, Boolean> =
-        boolLoop(predicates, false)
+        not(boolLoop(predicates, true))
 
     /**
      * Matches if any entry in either list holds. Two empty lists make this always false.

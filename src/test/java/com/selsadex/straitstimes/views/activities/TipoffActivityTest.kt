@@ -1,8 +1,13 @@
 package com.selsadex.straitstimes.views.activities
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
@@ -19,7 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +89,66 @@ class TipoffActivityTest {
 
         assertNotNull(activity.findViewById<EditText>(R.id.et_contact_info).error)
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+    }
+
+    /** A photo of noise in the camera folder, over 2 MB, so the screen re-encodes a copy of it. */
+    private fun photo(name: String, format: String, width: Int, height: Int): File {
+        val photo = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name)
+        photo.parentFile!!.mkdirs()
+        val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val random = java.util.Random(1)
+        for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, random.nextInt())
+        javax.imageio.ImageIO.write(image, format, photo)
+        assertTrue(photo.length() > 2 * 1024 * 1024)
+        return photo
+    }
+
+    /** Picks [photo] from the gallery for the first slot; returns, per change notice of the list, whether it came on the main thread. */
+    private fun pickForFirstSlot(activity: TipoffActivity, photo: File): List<Boolean> {
+        val uri = Uri.parse("content://com.example.gallery/images/7")
+        shadowOf(activity.contentResolver).setCursor(uri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = photo.path
+            override fun close() {}
+        })
+        val onMainThread = CopyOnWriteArrayList<Boolean>()
+        activity.findViewById<RecyclerView>(R.id.recycler_view_gallery).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper())
+            }
+        })
+
+        activity.chooseGallery(0)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+
+        val end = System.currentTimeMillis() + 10_000
+        while (onMainThread.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return onMainThread
+    }
+
+    @Test
+    fun aPhotoOverTwoMegabytesFillsItsSlotFromTheMainThread() {
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+
+        val onMainThread = pickForFirstSlot(activity, photo("beach.png", "png", 1200, 1000))
+
+        assertEquals(listOf(true), onMainThread)
+        assertTrue(activity.galleryList[0].galleryPath.endsWith("/temp/beach.png"))
+    }
+
+    @Test
+    fun aLargePhotoNamedInCapitalsKeepsItsBytesInTheCopyThatIsSent() {
+        val photo = photo("IMG_0001.JPG", "jpeg", 2400, 1800)
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+
+        pickForFirstSlot(activity, photo)
+
+        val sent = File(activity.galleryList[0].galleryPath)
+        assertEquals("IMG_0001.JPG", sent.name)
+        assertEquals(photo.length(), sent.length())
     }
 }
