@@ -1,6 +1,7 @@
 package com.tortalin.android.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -43,6 +44,18 @@ public class APIManager {
 
 	public void get(String url, APIRequestHandler handler) {
 		new APIRequest(this, url, "GET").start(handler);
+	}
+
+	/**
+	 * Sends the URL's query parameters in the body of a POST to the URL's bare path, so they stay
+	 * out of the URL.
+	 */
+	public void post(String url, APIRequestHandler handler) {
+		Uri uri = Uri.parse(url);
+		APIRequest request = new APIRequest(this, uri.buildUpon().clearQuery().build().toString(), "POST");
+		for (String name : uri.getQueryParameterNames())
+			request.addParam(name, uri.getQueryParameter(name));
+		request.start(handler);
 	}
 
 	public static String resolveUrl(String url) {

@@ -1,7 +1,6 @@
 package com.tortalin.st.ldap;
 
 import android.content.Context;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
@@ -9,7 +8,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.tortalin.android.api.APIManager;
-import com.tortalin.android.api.APIRequest;
 import com.tortalin.android.api.JSONRequestHandler;
 import com.tortalin.android.util.DeviceUtil;
 import com.tortalin.st.app.STAppConfig;
@@ -213,11 +211,7 @@ public class LDAPManager {
 		Log.i("DEBUG", urlSB.toString().replaceAll("&ppp=[^&]*", "&ppp=***"));
 		
 		// the parameters go in the body of a POST, so the password stays out of the URL
-		Uri uri = Uri.parse(urlSB.toString());
-		APIRequest request = new APIRequest(new APIManager(mContext), uri.buildUpon().clearQuery().build().toString(), "POST");
-		for (String name : uri.getQueryParameterNames())
-			request.addParam(name, uri.getQueryParameter(name));
-		request.start(new JSONRequestHandler() {
+		new APIManager(mContext).post(urlSB.toString(), new JSONRequestHandler() {
 			
 			@Override
 			public void onException(Exception e) {
@@ -302,11 +296,7 @@ public class LDAPManager {
 		Log.i("DEBUG", urlSB.toString().replaceAll("&ppp=[^&]*", "&ppp=***"));
 		
 		// the parameters go in the body of a POST, so the password stays out of the URL
-		Uri uri = Uri.parse(urlSB.toString());
-		APIRequest request = new APIRequest(new APIManager(mContext), uri.buildUpon().clearQuery().build().toString(), "POST");
-		for (String name : uri.getQueryParameterNames())
-			request.addParam(name, uri.getQueryParameter(name));
-		request.start(new JSONRequestHandler() {
+		new APIManager(mContext).post(urlSB.toString(), new JSONRequestHandler() {
 			
 			@Override
 			public void onException(Exception e) {
