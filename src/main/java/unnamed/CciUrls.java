@@ -114,8 +114,8 @@ public abstract class CciUrls {
 
     public static boolean isNonFirstPage(String url) {
         String page = getQueryParam(url, PAGE);
-        // A missing page or page "0" both count as the first page.
-        return page != null && !page.equals("0");
+        // A missing page or page "1" both count as the first page.
+        return page != null && !page.equals("1");
     }
 
     /**

@@ -252,8 +252,8 @@ public class DownloadCallback implements DownloadListener {
     }
 
     /**
-     * The order of preference is: the page index in the URL, then the remembered page if this is
-     * the current issue, then 0.
+     * The order of preference is: the page index in the URL past the first page, then the
+     * remembered page if this is the current issue, then 0.
      */
     public final int resolvePageIndex(String targetHref, Issue issue) {
         if (CciUrls.isNonFirstPage(targetHref)) {

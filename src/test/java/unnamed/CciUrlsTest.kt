@@ -18,7 +18,7 @@ class CciUrlsTest {
 
     @Test
     fun firstPageIsNotANonFirstPage() {
-        assertFalse(CciUrls.isNonFirstPage("CCI-CALLBACK://GOTOPAGE.CCI?page=0"))
+        assertFalse(CciUrls.isNonFirstPage("CCI-CALLBACK://GOTOPAGE.CCI?page=1"))
         assertFalse(CciUrls.isNonFirstPage("CCI-CALLBACK://GOTOPAGE.CCI"))
         assertTrue(CciUrls.isNonFirstPage("CCI-CALLBACK://GOTOPAGE.CCI?page=2"))
     }
