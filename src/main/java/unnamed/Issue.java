@@ -243,7 +243,8 @@ public class Issue {
                 pages.add(publicationPage);
 
                 // Interstitial pages (IsInterstitial "1") stay in pages, portraitPages and
-                // landscapePages but get no articles, sections, placeholder or hotspots.
+                // landscapePages but get no articles, sections, placeholder or hotspots; they go
+                // to displayedPages.
                 if(!tempPageAttrs.has("IsInterstitial") || !tempPageAttrs.getString("IsInterstitial").equals("1")) {
 
                     String pageGroup=publicationPage.getPageGroup();
@@ -346,6 +347,8 @@ public class Issue {
                     }
 
                     collectHotspots(pageObj, publicationPage);
+                } else {
+                    displayedPages.add(publicationPage);
                 }
             }
         }

@@ -2,10 +2,12 @@ package com.valtalia.enews.activities.pageview.digital
 
 import com.valtalia.enews.external.ExternalLibServiceHandler
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +52,18 @@ class PhysicalIssueTest {
         assertNull(result.position)
         assertSame(locked, physical.pendingArticle)
         assertEquals("page-A1", issue.currentPage.pageId)
+    }
+
+    @Test
+    fun interstitialPagesAndTheirFrequencyAreRead() {
+        val json = JSONObject(File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json").readText())
+        json.getJSONObject("attributes").put("InterstitialsFrequency", "2")
+        json.getJSONArray("children").getJSONObject(1).getJSONObject("attributes").put("IsInterstitial", "1")
+        val file = File.createTempFile("cciobjects", ".json").apply { writeText(json.toString()); deleteOnExit() }
+
+        val withInterstitial = Issue("bt-2024-05-06", "http://localhost/bt-2024-05-06/OPS/cciobjects.json", file)
+
+        assertTrue(withInterstitial.isInterstitialPage(withInterstitial.pages[1]))
+        assertEquals(2, withInterstitial.getInterstitialFrequency())
     }
 }
