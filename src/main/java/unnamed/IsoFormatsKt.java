@@ -9,10 +9,10 @@ public abstract class IsoFormatsKt {
     public static final OffsetFields zeroOffsetFormat;
 
     static {
-        // basicFormatLazy holds the dash-separated format and extendedFormatLazy the format
-        // without separators. The lambda names do not follow the field names.
-        basicFormatLazy = kotlin.b.a(IsoFormatsKt::extendedFormatLazy$lambda$5);
-        extendedFormatLazy = kotlin.b.a(IsoFormatsKt::basicFormatLazy$lambda$7);
+        // basicFormatLazy holds the format without separators and extendedFormatLazy the
+        // dash-separated one, as in ISO 8601. The builders' names do not follow the fields.
+        basicFormatLazy = kotlin.b.a(IsoFormatsKt::basicFormatLazy$lambda$7);
+        extendedFormatLazy = kotlin.b.a(IsoFormatsKt::extendedFormatLazy$lambda$5);
         zeroOffsetFormat = new OffsetFields(null, null, null, null, 15, null);
     }
 
@@ -50,14 +50,14 @@ public abstract class IsoFormatsKt {
     }
 
     /**
-     * Returns the year, month and day format separated by dashes.
+     * Returns the year, month and day format without separators.
      */
     public static final DateFormat getBasicFormat() {
         return (DateFormat)basicFormatLazy.getValue();
     }
 
     /**
-     * Returns the year, month and day format without separators.
+     * Returns the year, month and day format separated by dashes.
      */
     public static final DateFormat getExtendedFormat() {
         return (DateFormat)extendedFormatLazy.getValue();
