@@ -65,9 +65,9 @@ internal class LoggingTriggerEvaluatorRepository(
                 pathInfo.lastPerformedPrimaryEvent,
             )
             if (hasCampaignPath(campaignEntity.campaignId)) {
-                insertCampaign(campaignEntity)
-            } else {
                 updateCampaign(campaignEntity)
+            } else {
+                insertCampaign(campaignEntity)
             }
         } catch (t: Throwable) {
             sdkInstance.logger.print(LogLevel.ERROR, t) {
