@@ -37,6 +37,7 @@ public final class MapEntryIterator extends StateMapIterator implements Iterator
                         Object oldValue = this.getValue();
                         Object k = this.getKey();
                         getMap().put(k, newValue);
+                        StateMapIterator.setExpectedModification(MapEntryIterator.this, getMap().getModification());
                         // Keeps the cached copy in step so getValue returns the value just
                         // written.
                         this.setCachedValue(newValue);
