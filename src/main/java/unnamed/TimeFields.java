@@ -31,20 +31,20 @@ public interface TimeFields {
     public void setNanosecond(Integer integer);
 
     /**
-     * Stores the 9-digit value of the given fraction as the hour, or null to erase it.
+     * Stores the 9-digit value of the given fraction as the nanosecond, or null to erase it.
      */
     public default void setFromTime(DecimalFraction time) {
-        // A null time clears the hour instead of leaving it unchanged.
-        this.setHour(time != null ? Integer.valueOf(time.valueWithDigits(9)) : null);
+        // A null time clears the nanosecond instead of leaving it unchanged.
+        this.setNanosecond(time != null ? Integer.valueOf(time.valueWithDigits(9)) : null);
     }
 
     /**
-     * @return The stored hour as a 9-digit fraction, or null if the hour is not set.
+     * @return The stored nanosecond as a 9-digit fraction, or null if it is not set.
      */
     public default DecimalFraction toTime() {
-        Integer n = this.getHour();
-        // Reads the hour back with 9 digits, the same count setFromTime writes, so the two methods
-        // pair up.
+        Integer n = this.getNanosecond();
+        // Reads the nanosecond back with 9 digits, the same count setFromTime writes, so the two
+        // methods pair up.
         return n != null ? new DecimalFraction(n.intValue(), 9) : null;
     }
 }
