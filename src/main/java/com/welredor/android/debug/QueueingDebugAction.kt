@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.f_2
 class QueueingDebugAction(minimalLogging: Boolean, private val currentTimeFunc: () -> Long) :
     DebugEventSink, DebugActionProvider {
     /**
-     * New actions are always added at the front, so the newest comes first.
+     * New actions are always added at the front, so the newest comes first; past 500 the oldest
+     * is dropped.
      */
     private val buffer = ArrayDeque<DebugAction>(500)
     /**
@@ -35,6 +36,7 @@ class QueueingDebugAction(minimalLogging: Boolean, private val currentTimeFunc: 
                         Date(currentTimeFunc().toLong())
                     )
                 )
+                if (buffer.size > 500) buffer.removeLast()
                 g0_2.h1(buffer)
             }
         )
@@ -63,6 +65,7 @@ class QueueingDebugAction(minimalLogging: Boolean, private val currentTimeFunc: 
                         result
                     )
                 )
+                if (buffer.size > 500) buffer.removeLast()
                 g0_2.h1(buffer)
             }
         )
@@ -82,6 +85,7 @@ class QueueingDebugAction(minimalLogging: Boolean, private val currentTimeFunc: 
                         query_state
                     )
                 )
+                if (buffer.size > 500) buffer.removeLast()
                 g0_2.h1(buffer)
             }
         )
@@ -97,6 +101,7 @@ class QueueingDebugAction(minimalLogging: Boolean, private val currentTimeFunc: 
                         Date(currentTimeFunc().toLong())
                     )
                 )
+                if (buffer.size > 500) buffer.removeLast()
                 g0_2.h1(buffer)
             }
         )
@@ -108,6 +113,7 @@ class QueueingDebugAction(minimalLogging: Boolean, private val currentTimeFunc: 
             channel.send(
                 synchronized(buffer) {
                     buffer.addFirst(it)
+                    if (buffer.size > 500) buffer.removeLast()
                     g0_2.h1(buffer)
                 }
             )
@@ -119,6 +125,7 @@ class QueueingDebugAction(minimalLogging: Boolean, private val currentTimeFunc: 
             channel.send(
                 synchronized(buffer) {
                     buffer.addFirst(it)
+                    if (buffer.size > 500) buffer.removeLast()
                     g0_2.h1(buffer)
                 }
             )
