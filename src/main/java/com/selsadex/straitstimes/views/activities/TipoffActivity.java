@@ -307,7 +307,8 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                             ffmpeg = FFmpeg.getInstance(this);
                                         }
                                         // Paths are passed as separate arguments so that spaces in them are kept
-                                        String[] params = new String[]{"-y", "-i", imgDecodableString, videoDestPath};
+                                        final String destPath = videoDestPath;
+                                        String[] params = new String[]{"-y", "-i", imgDecodableString, destPath};
                                         ffmpeg.execute(params, new ExecuteBinaryResponseHandler() {
                                             @Override
                                             public void onFailure(String s) {
@@ -320,13 +321,12 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                                 progressBarLayout.setVisibility(View.GONE);
                                                 isVideoCompressing = false;
                                                 TipoffGallery gallery = galleryList.get(requestCode);
-                                                // videoDestPath is read when the callback fires, so
-                                                // it holds the destination of the most recently
-                                                // chosen video at that moment.
-                                                gallery.setGalleryPath(videoDestPath);
+                                                // destPath is this command's own output, even if
+                                                // another video was chosen meanwhile.
+                                                gallery.setGalleryPath(destPath);
                                                 galleryList.set(requestCode, gallery);
-                                                if(!videoNameList.contains(videoDestPath)) {
-                                                    videoNameList.add(videoDestPath);
+                                                if(!videoNameList.contains(destPath)) {
+                                                    videoNameList.add(destPath);
                                                 }
                                             }
 

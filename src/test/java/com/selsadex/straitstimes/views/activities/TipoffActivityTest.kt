@@ -9,6 +9,7 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
 import okhttp3.mockwebserver.MockResponse
@@ -150,5 +151,47 @@ class TipoffActivityTest {
         val sent = File(activity.galleryList[0].galleryPath)
         assertEquals("IMG_0001.JPG", sent.name)
         assertEquals(photo.length(), sent.length())
+    }
+
+    /** The screen, with a stand-in ffmpeg that copies its input to its output after a second. */
+    private fun screenWithStandInTranscoder(): TipoffActivity {
+        // An ABI the library has no binary for, so it installs none over the stand-in.
+        ReflectionHelpers.setStaticField(android.os.Build::class.java, "CPU_ABI", "mips")
+        ReflectionHelpers.setStaticField(FFmpeg::class.java, "instance", null)
+        val ffmpeg = File(app.filesDir, "ffmpeg")
+        ffmpeg.writeText("#!/bin/sh\nsleep 1\ncp \"\$3\" \"\$4\"\n")
+        ffmpeg.setExecutable(true)
+        return Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+    }
+
+    /** Picks a small video named [name] from the gallery for [slot]. */
+    private fun pickVideo(activity: TipoffActivity, slot: Int, name: String) {
+        val video = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name)
+        video.parentFile!!.mkdirs()
+        video.writeText(name)
+        val uri = Uri.parse("content://com.example.gallery/video/$slot")
+        shadowOf(activity.contentResolver).setCursor(uri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = video.path
+            override fun close() {}
+        })
+        activity.chooseGallery(slot)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun aVideoPickedWhileAnotherIsTranscodingLeavesTheFirstSlotItsOwnCopy() {
+        val activity = screenWithStandInTranscoder()
+
+        pickVideo(activity, 0, "first.mp4")
+        pickVideo(activity, 1, "second.mp4")
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.isVideoCompressing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertTrue(activity.galleryList[0].galleryPath, activity.galleryList[0].galleryPath.endsWith("/temp/first.mp4"))
     }
 }
