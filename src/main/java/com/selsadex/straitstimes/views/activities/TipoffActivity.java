@@ -491,7 +491,7 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                 JSONObject jsonObject = new JSONObject(resultResponse);
                                 // The form is cleared only when the reply has a "status" key. Any
                                 // other reply keeps the user's input, but the button is re-enabled
-                                // in finally either way.
+                                // and the upload flag reset in finally either way.
                                 if (jsonObject.has(STATUS) && jsonObject.getString(STATUS) != null) {
                                     if (jsonObject.has(MESSAGE)) {
                                         Toast.makeText(TipoffActivity.this, jsonObject.getString(MESSAGE), Toast.LENGTH_LONG).show();
@@ -503,6 +503,7 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                 e.printStackTrace();
                                 isUploadingInProgress = false;
                             } finally {
+                                isUploadingInProgress = false;
                                 contributeButton.setEnabled(true);
                             }
                         }

@@ -153,6 +153,25 @@ class TipoffActivityTest {
         assertEquals(photo.length(), sent.length())
     }
 
+    @Test
+    fun aReplyWithoutStatusLetsTheTipBeSentAgain() {
+        server.enqueue(MockResponse().setBody("""{"message":"Received"}"""))
+        server.enqueue(MockResponse().setBody("""{"message":"Received"}"""))
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+        val button = activity.findViewById<android.view.View>(R.id.contributeButton)
+
+        fill(activity, "Flooding", "reader@example.com")
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
+        val end = System.currentTimeMillis() + 5_000
+        while (!button.isEnabled && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        fill(activity, "Flooding", "reader@example.com")
+
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
+    }
+
     /** The screen, with a stand-in ffmpeg that copies its input to its output after a second. */
     private fun screenWithStandInTranscoder(): TipoffActivity {
         // An ABI the library has no binary for, so it installs none over the stand-in.
