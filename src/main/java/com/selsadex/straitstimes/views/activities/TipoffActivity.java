@@ -972,6 +972,8 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                 progressBarLayout.setVisibility(View.GONE);
                 if(ffmpeg != null && ffmpeg.isFFmpegCommandRunning()) {
                     ffmpeg.killRunningProcesses();
+                    // A killed command reports neither success nor failure.
+                    isVideoCompressing = false;
                 }
             }
             tipoffGallery.setGalleryPath("");

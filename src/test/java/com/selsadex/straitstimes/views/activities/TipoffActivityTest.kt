@@ -213,4 +213,18 @@ class TipoffActivityTest {
 
         assertTrue(activity.galleryList[0].galleryPath, activity.galleryList[0].galleryPath.endsWith("/temp/first.mp4"))
     }
+
+    @Test
+    fun removingAVideoWhileItIsTranscodingLetsTheTipBeSent() {
+        server.enqueue(MockResponse().setBody("""{"status":"success"}"""))
+        val activity = screenWithStandInTranscoder()
+        pickVideo(activity, 0, "clip.mp4")
+        val end = System.currentTimeMillis() + 5_000
+        while (!activity.ffmpeg.isFFmpegCommandRunning && System.currentTimeMillis() < end) Thread.sleep(20)
+
+        activity.removeGallery(0)
+        fill(activity, "Flooding", "reader@example.com")
+
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
+    }
 }
