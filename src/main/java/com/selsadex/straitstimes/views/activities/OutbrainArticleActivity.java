@@ -729,9 +729,9 @@ public class OutbrainArticleActivity extends InstrumentedFragmentActivity implem
         mArticleUrl = Util.stripParamsFromUrl(mArticleUrl);
         Log.d("Benchmark", "mClickUrl=" + mArticleUrl);
 
-        mArticleUrl = String.format("https://pdf.news.example/mobileapi/api/url/%s?token=%s", mArticleUrl, token);
+        String requestUrl = String.format("https://pdf.news.example/mobileapi/api/url/%s?token=%s", mArticleUrl, token);
 
-        STFoundationKitManager.getInstance(this).getArticleByUrl(mArticleUrl, new IArticleCallbackListener() {
+        STFoundationKitManager.getInstance(this).getArticleByUrl(requestUrl, new IArticleCallbackListener() {
             @Override
             public void onFail(final String message) {
                 // The flag must be set before the adapter is attached, so getItem builds the
@@ -911,7 +911,7 @@ public class OutbrainArticleActivity extends InstrumentedFragmentActivity implem
         /**
          * getItem picks between two fragment types. Normally it builds one from the article's
          * document id plus the HTML and CSS templates. After a failed fetch it builds one from the
-         * request URL.
+         * article page URL.
          */
         @Override
         public Fragment getItem(int position) {
