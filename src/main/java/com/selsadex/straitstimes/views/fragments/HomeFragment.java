@@ -375,6 +375,7 @@ public class HomeFragment extends Fragment {
 
                         @Override
                         public void onFail(String error) {
+                            onArticleFail(error);
                         }
                     });
         } else {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.selsadex.cachingmodule.model.Section
@@ -130,5 +131,21 @@ class MainContainerActivityTest {
         fm.beginTransaction().attach(home).commitNow()
 
         assertNotNull(home.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter)
+    }
+
+    @Test
+    fun aFailedHomeLoadClosesTheRefreshHeader() {
+        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
+        val home = HomeFragment.newInstance(Section().apply { sectionId = 4; section = "Home"; feed = "home" })
+        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, home).commitNow()
+        val refresh = home.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        // The server answers the home page's request with an error.
+        System.setProperty(STVolleySingleton.API_URL_PROPERTY,
+            System.getProperty(STVolleySingleton.API_URL_PROPERTY).replace("/mobileapi/api/", "/down/"))
+
+        refresh.isRefreshing = true
+        home.setMenuVisibility(true) // the page is shown; its first load starts half a second later
+
+        waitFor { !refresh.isRefreshing }
     }
 }
