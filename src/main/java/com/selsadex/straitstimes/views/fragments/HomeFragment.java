@@ -663,13 +663,13 @@ public class HomeFragment extends Fragment {
                             realmArticleViews.add(articleView);
                         }
                     }
+                }
 
-                    // The open header is flushed when the current article is the list's final
-                    // element and the header has views.
-                    if (articles.indexOf(article) == articles.size() - 1 && !realmArticleViews.isEmpty()) {
-                        header.setArticleViewList(realmArticleViews);
-                        headerList.add(header);
-                    }
+                // The open header is flushed after the last article, skipped or not, when it has
+                // views.
+                if (!realmArticleViews.isEmpty()) {
+                    header.setArticleViewList(realmArticleViews);
+                    headerList.add(header);
                 }
 
                 // Headers are published only after the whole batch is built, so the duplicate

@@ -7,8 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
+import com.selsadex.cachingmodule.model.Article
+import com.selsadex.cachingmodule.model.ArticleMetadata
 import com.selsadex.cachingmodule.model.Section
 import com.selsadex.cachingmodule.session.STAppSession
+import com.selsadex.stcoresdk.singleton.STArticlesManager
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
 import com.selsadex.straitstimes.views.fragments.ArticleGroupFragment
@@ -147,5 +150,19 @@ class MainContainerActivityTest {
         home.setMenuVisibility(true) // the page is shown; its first load starts half a second later
 
         waitFor { !refresh.isRefreshing }
+    }
+
+    @Test
+    fun theHomeListKeepsItsLastGroupWhenTheBatchEndsWithAnArticleWithoutGroup() {
+        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
+        val home = HomeFragment.newInstance(Section().apply { sectionId = 4; section = "Home"; feed = "home" })
+        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, home).commitNow()
+
+        home.onArticleSuccess(listOf(
+            Article().apply { documentId = "st_1001"; metaData = ArticleMetadata().apply { queueGroupName = "Top Stories" } },
+            Article().apply { documentId = "st_1002" }))
+
+        assertEquals(listOf("Top Stories"), STArticlesManager.getInstance(app).homeHeaders.map { it.title })
+        STArticlesManager.getInstance(app).clearHomeHeaders()
     }
 }
