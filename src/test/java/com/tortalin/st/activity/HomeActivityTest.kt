@@ -1,8 +1,13 @@
 package com.tortalin.st.activity
 
+import android.app.Activity
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ListView
 import com.tortalin.st.R
 import com.tortalin.st.TortalinTestSupport
+import com.tortalin.st.activity.controller.AdController
+import com.tortalin.st.api.ad.Ad
 import com.tortalin.st.api.article.ArticleAPIManagerTest
 import com.tortalin.st.settings.SettingsActivity
 import okhttp3.mockwebserver.Dispatcher
@@ -11,6 +16,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,8 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -61,5 +71,30 @@ class HomeActivityTest {
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.home_menu_settings_item))
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(shadows = [LastWebView::class])
+    fun anAdClickOpensItsPageOnceWhenThePageFinishesTwice() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdController.launchClick(Ad(1L, "AdTypeBlurb", "bn", "st"), host, "https://click.example/ad")
+        val web = LastWebView.last!!
+
+        repeat(2) { shadowOf(web).webViewClient.onPageFinished(web, "https://shop.example/") } // a redirect
+
+        assertEquals("https://shop.example/", shadowOf(host).nextStartedActivity.dataString)
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    /** Keeps the last WebView given a client: AdController's own is never on screen. */
+    @Implements(WebView::class)
+    class LastWebView : ShadowWebView() {
+        @Implementation
+        override fun setWebViewClient(client: WebViewClient) {
+            super.setWebViewClient(client)
+            last = realView as WebView
+        }
+
+        companion object { var last: WebView? = null }
     }
 }

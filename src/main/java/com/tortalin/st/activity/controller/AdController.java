@@ -29,6 +29,8 @@ public class AdController {
 			// Reset per click so the first page start of this load shows the spinner.
 			isShown = false;
 		    webview.setWebViewClient(new WebViewClient() {
+		    	// onPageFinished fires again for a redirect or a frame; only the first one launches.
+		    	boolean launched = false;
 		    	@Override
 				public void onPageStarted (WebView view, String url, Bitmap favicon) {
 		    		super.onPageStarted(view, url, favicon);
@@ -48,6 +50,8 @@ public class AdController {
 		            if(isShown){
 		            	pb.dismiss();
 		            } 
+		            if(launched) return;
+		            launched = true;
 		            
 		            if(ad.getLaunchUrl()!=null && ad.getLaunchUrl().startsWith("sms://"))
 		            {
