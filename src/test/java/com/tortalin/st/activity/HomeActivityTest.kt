@@ -1,6 +1,7 @@
 package com.tortalin.st.activity
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ListView
@@ -14,6 +15,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,11 +32,16 @@ import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private val server = MockWebServer()
     private val paths = mutableListOf<String>()
+    private var section = ArticleAPIManagerTest.SECTION
+    /** The ad server has no image for the first two list ads asked for, and one for every later one. */
+    private val adsAsked = AtomicInteger()
 
     @Before fun setUp() {
         server.dispatcher = object : Dispatcher() {
@@ -45,7 +52,11 @@ class HomeActivityTest {
                     "/ldap" -> MockResponse().setBody("""{"Service":"success","Active":"success","User-Password":"success"}""")
                     "/startup" -> MockResponse().setBody("""{"ad_freq":5,"ad_total":3,"print_edition_day":1700000000,"latest_edition_day":1700000000,"devices":[]}""")
                     "/layout" -> MockResponse().setBody(ArticleAPIManagerTest.LAYOUT)
-                    "/section" -> MockResponse().setBody(ArticleAPIManagerTest.SECTION)
+                    "/section" -> MockResponse().setBody(section)
+                    "/ad" -> MockResponse().setBody(if (request.requestUrl!!.queryParameter("type") != "AdTypeBlurb"
+                        || adsAsked.incrementAndGet() <= 2) "{}" else """{"img":"${server.url("/img/ad.png")}"}""")
+                    "/img/ad.png" -> MockResponse().setBody(Buffer().write(ByteArrayOutputStream().also {
+                        Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()))
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -71,6 +82,16 @@ class HomeActivityTest {
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.home_menu_settings_item))
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anAdStillGetsItsRowWhenAnEarlierAdHasNoImage() {
+        val a = ArticleAPIManagerTest.Companion::article
+        section = """{"articles":[{"header":1},${a(11, "A")},{"ads":1},${a(12, "B")},${a(13, "C")},{"ads":2},${a(14, "D")}]}"""
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(android.R.id.list)
+
+        TortalinTestSupport.await { list.adapter != null && list.adapter.count > 4 }
     }
 
     @Test

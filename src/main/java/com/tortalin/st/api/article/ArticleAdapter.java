@@ -58,8 +58,8 @@ public class ArticleAdapter extends BaseAdapter implements
 	private final HashMap<Integer, AdsArticle> _adArticles = new HashMap<Integer, AdsArticle>();
 	
 	/**
-	 * Positions whose ad load has already been started. It is emptied on every refresh, so the
-	 * next getView pass may start them again.
+	 * Ad keys (raw indices) whose ad load has already been started. It is emptied on every refresh,
+	 * so the next getView pass may start them again.
 	 */
 	private ArrayList<Integer> mLoadedAds = new ArrayList<Integer>();
 	
@@ -291,7 +291,9 @@ public class ArticleAdapter extends BaseAdapter implements
 	@Override
 	public View getView(int position, View rowView, ViewGroup parent) 
 	{	
-		final int pos = position;
+		// The raw index that follows the previous row's item: the key of an ad still to be shown at
+		// this row. Rows and raw indices differ by the ads not yet shown.
+		final int pos = position == 0 ? 0 : _rawArticles.indexOf(_articles.get(position - 1)) + 1;
 		final int type = getItemViewType(position);
 
 		ViewHolder holder;
@@ -433,12 +435,12 @@ public class ArticleAdapter extends BaseAdapter implements
 				}
 	            break;
 		}
-		// Drawing a content row at a position that has a registered ad starts that ad's load, once
+		// Drawing a content row starts the load of the registered ad that goes just before it, once
 		// per refresh.
-		if( type != ViewType.AdsBanner && _ads.containsKey(position) && !mLoadedAds.contains(position))
+		if( type != ViewType.AdsBanner && _ads.containsKey(pos) && !mLoadedAds.contains(pos))
 		{	
-			mLoadedAds.add(position);
-			final Ad ad = _ads.get(position);			
+			mLoadedAds.add(pos);
+			final Ad ad = _ads.get(pos);			
 
 			if(ad.getImageUrl() == null)
 			{
