@@ -62,4 +62,12 @@ class PushApiTest {
         assertEquals("", response.token)
         assertEquals("", response.userProfile.anonId)
     }
+
+    @Test
+    fun aPushResponseKeepsTheAnonymousIdOfItsUserProfile() {
+        val response = Moshi.Builder().build().adapter(PushResponse::class.java)
+            .fromJson("""{"code":200,"userProfile":{"anonId":"anon-7"}}""")!!
+
+        assertEquals("anon-7", response.userProfile.anonId)
+    }
 }

@@ -10,15 +10,16 @@ import java.lang.reflect.Constructor
 class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
 
     /**
-     * The order of these keys fixes the index that selectName returns: 0 is "code" and 5 is
-     * "token". It must match the branches below.
+     * The order of these keys fixes the index that selectName returns: 0 is "code" and 6 is
+     * "userProfile". It must match the branches below.
      */
-    private val options = JsonReader.Options.of("code", "message", "data", "type", "topic", "token")
+    private val options = JsonReader.Options.of("code", "message", "data", "type", "topic", "token", "userProfile")
     private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "status")
     private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "message")
     private val nullableTopicsAdapter = moshi.adapter<Topics>(Topics::class.java, emptySet(), "data")
     private val nullablePushApiActionTypeAdapter = moshi.adapter<PushApiActionType>(PushApiActionType::class.java, emptySet(), "type")
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "topic")
+    private val userProfileAdapter = moshi.adapter<UserProfile>(UserProfile::class.java, emptySet(), "userProfile")
 
     /**
      * Looking up the constructor by reflection is cached. Two threads racing may both look it up,
@@ -38,6 +39,7 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
         var type: PushApiActionType? = null
         var topicString: String? = null
         var token: String? = null
+        var userProfile: UserProfile? = null
 
         // Every bit starts set. Each key that is read clears its bit, and any bit still set makes
         // that parameter take its Kotlin default.
@@ -89,6 +91,11 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
                     if (token == null) throw Util.unexpectedNull("token", "token", reader)
                     mask = mask and 0x00000020.inv()
                 }
+                6 -> {
+                    userProfile = userProfileAdapter.fromJson(reader)
+                    if (userProfile == null) throw Util.unexpectedNull("userProfile", "userProfile", reader)
+                    mask = mask and 0x00000040.inv()
+                }
                 else -> null
             }
         }
@@ -96,7 +103,7 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
         reader.endObject()
 
         // Primary constructor
-        if (mask == 0xffffffc0.toInt()) {
+        if (mask == 0xffffff80.toInt()) {
             // All parameters are present
             @Suppress("UNCHECKED_CAST")
             return PushResponse(
@@ -105,7 +112,8 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
                 data = data,
                 type = type,
                 topic = topicString as String,
-                token = token as String
+                token = token as String,
+                userProfile = userProfile as UserProfile
             )
         } else {
             // Some parameters are absent, reflection required
@@ -122,8 +130,8 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
             constructorRef = localConstructor
-            // Arguments are the six values, null for the unread userProfile, the mask, and a null
-            // marker. For example, if only "code" was read, the mask is -2, so message becomes "",
+            // Arguments are the seven values, the mask, and a null marker. For example, if only
+            // "code" was read, the mask is -2, so message becomes "",
             // data becomes Topics(), topic and token become "", and userProfile becomes
             // UserProfile().
             return localConstructor.newInstance(
@@ -133,7 +141,7 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
                 type,
                 topicString,
                 token,
-                null,
+                userProfile,
                 mask,
                 null
             )
@@ -165,6 +173,9 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
 
         writer.name("token")
         stringAdapter.toJson(writer, value.token)
+
+        writer.name("userProfile")
+        userProfileAdapter.toJson(writer, value.userProfile)
 
         writer.endObject()
     }
