@@ -25,14 +25,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.android.card.views.BaseCardView
 import sg.com.selsadex.android.card.models.CardData
+import sg.com.selsadex.android.card.models.PodcastData
 import sg.com.selsadex.android.card.views.CarouselView
 import sg.com.selsadex.android.card.views.MiniCardGroupView
 import sg.com.selsadex.android.card.views.WebViewCard
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
+import sg.com.selsadex.appbt.views.feed.models.FeedData
 import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
 import sg.com.selsadex.appbt.views.feed.viewholders.MiniCardGroupViewHolder
+import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
 import sg.com.selsadex.network.model.Publication
 
 /** A section feed with a carousel row and a web-content card, loaded and shown through the program's feed. */
@@ -115,5 +118,13 @@ class FeedCardsTest {
         holder.bind(listOf(CardData(title = "Gold rises")))
         assertEquals(View.GONE, holder.cardGroupView.cardContainerMini2.visibility)
         assertEquals(View.GONE, holder.cardGroupView.cardContainerMini3.visibility)
+    }
+
+    @Test
+    fun aPodcastUpdatePassesOverARowWithoutCards() {
+        val adapter = FeedAdapter()
+        adapter.feedDataList.addAll(listOf(FeedData(), FeedData(listData = arrayListOf(CardData(podcastData = PodcastData(podcastId = "p1"))))))
+        adapter.updatePodcast(PodcastPlayerState.Playing(PodcastData(podcastId = "p1")))
+        assertEquals(true, adapter.feedDataList[1].listData[0].podcastData.isPlaying)
     }
 }

@@ -253,7 +253,7 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
             }?: return
 
             feedDataList.forEachIndexed { index, parentFeedData ->
-                val cardItem = parentFeedData.listData[0]
+                val cardItem = parentFeedData.listData.firstOrNull() ?: return@forEachIndexed
                 // Cards are matched to the podcast by equality, not by identity.
                 if ( cardItem.podcastData == data) {
 
