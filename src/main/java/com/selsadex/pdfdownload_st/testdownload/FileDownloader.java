@@ -17,9 +17,9 @@ public class FileDownloader {
 
     /**
      * `directory` is opened as the output file itself, and any existing file at that path is
-     * overwritten.
+     * overwritten. Returns whether the download succeeded; a failed one leaves no file at that path.
      */
-    public static void downloadFile(String fileUrl, File directory) {
+    public static boolean downloadFile(String fileUrl, File directory) {
         try {
 
             URL url = new URL(fileUrl);
@@ -42,6 +42,7 @@ public class FileDownloader {
             } finally {
                 urlConnection.disconnect();
             }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -49,5 +50,7 @@ public class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        directory.delete();
+        return false;
     }
 }
