@@ -58,7 +58,7 @@ public class DMPSingleton {
     public String getLotamePID() {
         try {
             if (TextUtils.isEmpty(LOTAME_PID) && mAttempts < 2) {
-
+                mAttempts++;
                 String profileJSONString = _ccHttp.getAudienceJSON(
                         5, TimeUnit.SECONDS);
                 if (profileJSONString != null) {
@@ -68,7 +68,6 @@ public class DMPSingleton {
 
                     LOTAME_PID = profileJSON.getString("pid");
                 }
-                mAttempts++;
             }
             return LOTAME_PID;
         } catch(Exception e){
