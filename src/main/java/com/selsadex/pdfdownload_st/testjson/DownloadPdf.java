@@ -38,7 +38,7 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
     String pathThumbs;
     /**
      * These counters are static, so all instances share them. pdfCount and coverCount are changed
-     * only inside the UI-thread runnable in Success.
+     * only inside the UI-thread runnable in Success and by resetPdfCounts.
      */
     private static int pdfCount = 0; //used to track success files for PDFs
     private static int coverCount = 0; //used to track success files for covers
@@ -608,8 +608,8 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
                 a.runOnUiThread(new Runnable() {
                     public void run() {
                         // The counters go up once per success and are never reset here. The third
-                        // successful PDF sends tag "3", and PDFs after a later paper keep counting
-                        // from there.
+                        // successful PDF sends tag "3"; resetPdfCounts starts them again for a later
+                        // paper.
                         if (fileDownload.getFileType() == DownloadFile.FILE_TYPE.PDF) {
                             pdfCount++;
                             callback.downloadSuccess(fileDownload, Integer.toString(pdfCount));
@@ -719,5 +719,7 @@ public class DownloadPdf implements DownloadFileCallback, PdfDownloadFileCallbac
     public static void resetPdfCounts (){
         downloadedPdfCount = 0;
         totalPdfCount = 0;
+        pdfCount = 0;
+        coverCount = 0;
     }
 }
