@@ -1,16 +1,24 @@
 package com.tortalin.st.activity
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ListView
 import com.tortalin.st.R
 import com.tortalin.st.TortalinTestSupport
+import com.tortalin.st.activity.controller.AdController
+import com.tortalin.st.api.ad.Ad
 import com.tortalin.st.api.article.ArticleAPIManagerTest
 import com.tortalin.st.settings.SettingsActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,13 +26,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private val server = MockWebServer()
     private val paths = mutableListOf<String>()
+    private var section = ArticleAPIManagerTest.SECTION
+    /** The ad server has no image for the first two list ads asked for, and one for every later one. */
+    private val adsAsked = AtomicInteger()
 
     @Before fun setUp() {
         server.dispatcher = object : Dispatcher() {
@@ -35,7 +52,11 @@ class HomeActivityTest {
                     "/ldap" -> MockResponse().setBody("""{"Service":"success","Active":"success","User-Password":"success"}""")
                     "/startup" -> MockResponse().setBody("""{"ad_freq":5,"ad_total":3,"print_edition_day":1700000000,"latest_edition_day":1700000000,"devices":[]}""")
                     "/layout" -> MockResponse().setBody(ArticleAPIManagerTest.LAYOUT)
-                    "/section" -> MockResponse().setBody(ArticleAPIManagerTest.SECTION)
+                    "/section" -> MockResponse().setBody(section)
+                    "/ad" -> MockResponse().setBody(if (request.requestUrl!!.queryParameter("type") != "AdTypeBlurb"
+                        || adsAsked.incrementAndGet() <= 2) "{}" else """{"img":"${server.url("/img/ad.png")}"}""")
+                    "/img/ad.png" -> MockResponse().setBody(Buffer().write(ByteArrayOutputStream().also {
+                        Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()))
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -61,5 +82,40 @@ class HomeActivityTest {
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.home_menu_settings_item))
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anAdStillGetsItsRowWhenAnEarlierAdHasNoImage() {
+        val a = ArticleAPIManagerTest.Companion::article
+        section = """{"articles":[{"header":1},${a(11, "A")},{"ads":1},${a(12, "B")},${a(13, "C")},{"ads":2},${a(14, "D")}]}"""
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(android.R.id.list)
+
+        TortalinTestSupport.await { list.adapter != null && list.adapter.count > 4 }
+    }
+
+    @Test
+    @Config(shadows = [LastWebView::class])
+    fun anAdClickOpensItsPageOnceWhenThePageFinishesTwice() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdController.launchClick(Ad(1L, "AdTypeBlurb", "bn", "st"), host, "https://click.example/ad")
+        val web = LastWebView.last!!
+
+        repeat(2) { shadowOf(web).webViewClient.onPageFinished(web, "https://shop.example/") } // a redirect
+
+        assertEquals("https://shop.example/", shadowOf(host).nextStartedActivity.dataString)
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    /** Keeps the last WebView given a client: AdController's own is never on screen. */
+    @Implements(WebView::class)
+    class LastWebView : ShadowWebView() {
+        @Implementation
+        override fun setWebViewClient(client: WebViewClient) {
+            super.setWebViewClient(client)
+            last = realView as WebView
+        }
+
+        companion object { var last: WebView? = null }
     }
 }

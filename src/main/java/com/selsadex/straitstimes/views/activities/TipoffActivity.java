@@ -307,7 +307,8 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                             ffmpeg = FFmpeg.getInstance(this);
                                         }
                                         // Paths are passed as separate arguments so that spaces in them are kept
-                                        String[] params = new String[]{"-y", "-i", imgDecodableString, videoDestPath};
+                                        final String destPath = videoDestPath;
+                                        String[] params = new String[]{"-y", "-i", imgDecodableString, destPath};
                                         ffmpeg.execute(params, new ExecuteBinaryResponseHandler() {
                                             @Override
                                             public void onFailure(String s) {
@@ -320,13 +321,12 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                                 progressBarLayout.setVisibility(View.GONE);
                                                 isVideoCompressing = false;
                                                 TipoffGallery gallery = galleryList.get(requestCode);
-                                                // videoDestPath is read when the callback fires, so
-                                                // it holds the destination of the most recently
-                                                // chosen video at that moment.
-                                                gallery.setGalleryPath(videoDestPath);
+                                                // destPath is this command's own output, even if
+                                                // another video was chosen meanwhile.
+                                                gallery.setGalleryPath(destPath);
                                                 galleryList.set(requestCode, gallery);
-                                                if(!videoNameList.contains(videoDestPath)) {
-                                                    videoNameList.add(videoDestPath);
+                                                if(!videoNameList.contains(destPath)) {
+                                                    videoNameList.add(destPath);
                                                 }
                                             }
 
@@ -491,7 +491,7 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                 JSONObject jsonObject = new JSONObject(resultResponse);
                                 // The form is cleared only when the reply has a "status" key. Any
                                 // other reply keeps the user's input, but the button is re-enabled
-                                // in finally either way.
+                                // and the upload flag reset in finally either way.
                                 if (jsonObject.has(STATUS) && jsonObject.getString(STATUS) != null) {
                                     if (jsonObject.has(MESSAGE)) {
                                         Toast.makeText(TipoffActivity.this, jsonObject.getString(MESSAGE), Toast.LENGTH_LONG).show();
@@ -503,6 +503,7 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                 e.printStackTrace();
                                 isUploadingInProgress = false;
                             } finally {
+                                isUploadingInProgress = false;
                                 contributeButton.setEnabled(true);
                             }
                         }
@@ -971,6 +972,8 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                 progressBarLayout.setVisibility(View.GONE);
                 if(ffmpeg != null && ffmpeg.isFFmpegCommandRunning()) {
                     ffmpeg.killRunningProcesses();
+                    // A killed command reports neither success nor failure.
+                    isVideoCompressing = false;
                 }
             }
             tipoffGallery.setGalleryPath("");
