@@ -496,12 +496,10 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                                     if (jsonObject.has(MESSAGE)) {
                                         Toast.makeText(TipoffActivity.this, jsonObject.getString(MESSAGE), Toast.LENGTH_LONG).show();
                                     }
-                                    isUploadingInProgress = false;
                                     clearForm(); // calling form clearance here
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                isUploadingInProgress = false;
                             } finally {
                                 isUploadingInProgress = false;
                                 contributeButton.setEnabled(true);

@@ -131,9 +131,8 @@ class PushResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PushResponse>() {
                 )
             constructorRef = localConstructor
             // Arguments are the seven values, the mask, and a null marker. For example, if only
-            // "code" was read, the mask is -2, so message becomes "",
-            // data becomes Topics(), topic and token become "", and userProfile becomes
-            // UserProfile().
+            // "code" was read, the mask is -2, so message becomes "", data becomes Topics(), topic
+            // and token become "", and userProfile becomes UserProfile().
             return localConstructor.newInstance(
                 status,
                 message,
