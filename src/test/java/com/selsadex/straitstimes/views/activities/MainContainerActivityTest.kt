@@ -123,12 +123,18 @@ class MainContainerActivityTest {
         assertEquals(WebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun theHomeListGetsItsAdapterBackWhenItsViewIsMadeAgain() {
+    /** The main screen with the Home section's page in its container. */
+    private fun homeShown(): HomeFragment {
         val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
         val home = HomeFragment.newInstance(Section().apply { sectionId = 4; section = "Home"; feed = "home" })
-        val fm = activity.supportFragmentManager
-        fm.beginTransaction().replace(R.id.main_container, home).commitNow()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, home).commitNow()
+        return home
+    }
+
+    @Test
+    fun theHomeListGetsItsAdapterBackWhenItsViewIsMadeAgain() {
+        val home = homeShown()
+        val fm = home.parentFragmentManager
 
         fm.beginTransaction().detach(home).commitNow()
         fm.beginTransaction().attach(home).commitNow()
@@ -138,9 +144,7 @@ class MainContainerActivityTest {
 
     @Test
     fun aFailedHomeLoadClosesTheRefreshHeader() {
-        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
-        val home = HomeFragment.newInstance(Section().apply { sectionId = 4; section = "Home"; feed = "home" })
-        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, home).commitNow()
+        val home = homeShown()
         val refresh = home.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         // The server answers the home page's request with an error.
         System.setProperty(STVolleySingleton.API_URL_PROPERTY,
@@ -154,9 +158,7 @@ class MainContainerActivityTest {
 
     @Test
     fun theHomeListKeepsItsLastGroupWhenTheBatchEndsWithAnArticleWithoutGroup() {
-        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
-        val home = HomeFragment.newInstance(Section().apply { sectionId = 4; section = "Home"; feed = "home" })
-        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, home).commitNow()
+        val home = homeShown()
 
         home.onArticleSuccess(listOf(
             Article().apply { documentId = "st_1001"; metaData = ArticleMetadata().apply { queueGroupName = "Top Stories" } },

@@ -58,6 +58,27 @@ class TipoffActivityTest {
         activity.findViewById<android.view.View>(R.id.contributeButton).performClick()
     }
 
+    /** Runs the main looper until [done] holds or [timeoutMs] has passed. */
+    private fun waitFor(timeoutMs: Long = 5_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Picks [file] from the gallery for [slot], as the gallery's content [uri]. */
+    private fun pick(activity: TipoffActivity, slot: Int, file: File, uri: Uri) {
+        shadowOf(activity.contentResolver).setCursor(uri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = file.path
+            override fun close() {}
+        })
+        activity.chooseGallery(slot)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
     @Test
     fun textTipIsPostedAsAMultipartFormAndTheFormIsClearedOnReply() {
         server.enqueue(MockResponse().setBody("""{"status":"success","message":"Thank you for your tip"}"""))
@@ -73,11 +94,7 @@ class TipoffActivityTest {
         assertTrue(body.contains("name=\"email\""))
         assertTrue(body.contains("name=\"deviceId\""))
         val message = activity.findViewById<EditText>(R.id.et_description)
-        val end = System.currentTimeMillis() + 5_000
-        while (message.text.isNotEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { message.text.isEmpty() }
         assertEquals("", message.text.toString())
         assertTrue(activity.findViewById<android.view.View>(R.id.contributeButton).isEnabled)
     }
@@ -106,13 +123,6 @@ class TipoffActivityTest {
 
     /** Picks [photo] from the gallery for the first slot; returns, per change notice of the list, whether it came on the main thread. */
     private fun pickForFirstSlot(activity: TipoffActivity, photo: File): List<Boolean> {
-        val uri = Uri.parse("content://com.example.gallery/images/7")
-        shadowOf(activity.contentResolver).setCursor(uri, object : BaseCursor() {
-            override fun moveToFirst() = true
-            override fun getColumnIndex(columnName: String) = 0
-            override fun getString(columnIndex: Int) = photo.path
-            override fun close() {}
-        })
         val onMainThread = CopyOnWriteArrayList<Boolean>()
         activity.findViewById<RecyclerView>(R.id.recycler_view_gallery).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
@@ -120,14 +130,9 @@ class TipoffActivityTest {
             }
         })
 
-        activity.chooseGallery(0)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        pick(activity, 0, photo, Uri.parse("content://com.example.gallery/images/7"))
 
-        val end = System.currentTimeMillis() + 10_000
-        while (onMainThread.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(10_000) { onMainThread.isNotEmpty() }
         return onMainThread
     }
 
@@ -162,11 +167,7 @@ class TipoffActivityTest {
 
         fill(activity, "Flooding", "reader@example.com")
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
-        val end = System.currentTimeMillis() + 5_000
-        while (!button.isEnabled && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { button.isEnabled }
         fill(activity, "Flooding", "reader@example.com")
 
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
@@ -188,15 +189,7 @@ class TipoffActivityTest {
         val video = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name)
         video.parentFile!!.mkdirs()
         video.writeText(name)
-        val uri = Uri.parse("content://com.example.gallery/video/$slot")
-        shadowOf(activity.contentResolver).setCursor(uri, object : BaseCursor() {
-            override fun moveToFirst() = true
-            override fun getColumnIndex(columnName: String) = 0
-            override fun getString(columnIndex: Int) = video.path
-            override fun close() {}
-        })
-        activity.chooseGallery(slot)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        pick(activity, slot, video, Uri.parse("content://com.example.gallery/video/$slot"))
     }
 
     @Test
@@ -205,11 +198,7 @@ class TipoffActivityTest {
 
         pickVideo(activity, 0, "first.mp4")
         pickVideo(activity, 1, "second.mp4")
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.isVideoCompressing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(10_000) { !activity.isVideoCompressing }
 
         assertTrue(activity.galleryList[0].galleryPath, activity.galleryList[0].galleryPath.endsWith("/temp/first.mp4"))
     }
