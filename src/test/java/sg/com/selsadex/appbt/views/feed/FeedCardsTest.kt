@@ -30,12 +30,16 @@ import sg.com.selsadex.android.card.views.CarouselView
 import sg.com.selsadex.android.card.views.MiniCardGroupView
 import sg.com.selsadex.android.card.views.WebViewCard
 import sg.com.selsadex.appbt.di.ProductConfig
+import sg.com.selsadex.appbt.domains.enums.CardType
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
 import sg.com.selsadex.appbt.views.feed.models.FeedData
 import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
+import sg.com.selsadex.appbt.views.feed.viewholders.AdsViewHolder
 import sg.com.selsadex.appbt.views.feed.viewholders.MiniCardGroupViewHolder
 import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
+import sg.com.selsadex.network.model.AdvertisementData
+import sg.com.selsadex.network.model.CardItem
 import sg.com.selsadex.network.model.Publication
 
 /** A section feed with a carousel row and a web-content card, loaded and shown through the program's feed. */
@@ -126,5 +130,20 @@ class FeedCardsTest {
         adapter.feedDataList.addAll(listOf(FeedData(), FeedData(listData = arrayListOf(CardData(podcastData = PodcastData(podcastId = "p1"))))))
         adapter.updatePodcast(PodcastPlayerState.Playing(PodcastData(podcastId = "p1")))
         assertEquals(true, adapter.feedDataList[1].listData[0].podcastData.isPlaying)
+    }
+
+    @Test
+    fun twoAdsCardsOfOneAdUnitEachShowABanner() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = FeedAdapter()
+        repeat(2) {
+            adapter.feedDataList.add(FeedData(type = CardType.ADS, listData = arrayListOf(CardData(adUnitId = "/6/bt/imu")),
+                listItems = arrayListOf(CardItem(advertisementData = AdvertisementData(adUnitId = "/6/bt/imu")))))
+        }
+        val holders = (0..1).map { position ->
+            (adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(position)) as AdsViewHolder)
+                .also { adapter.onBindViewHolder(it, position) }
+        }
+        assertEquals(listOf(1, 1), holders.map { it.adsLayout.childCount })
     }
 }

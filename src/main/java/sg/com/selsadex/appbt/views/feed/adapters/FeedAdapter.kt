@@ -52,6 +52,8 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
     var pageInfo: String = ""
 
     private val adsBanners = mutableSetOf<BannerAdsView>()
+    // The banner each ads holder shows, so a kept banner is bound into one holder only.
+    private val holderBanners = mutableMapOf<BaseViewHolder, BannerAdsView>()
     /**
      * Holders hand back banners here when they are torn down. They are reused on rebind by ad unit
      * id and destroyed in dispose.
@@ -136,6 +138,7 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
             banner.destroy()
         }
         adsBanners.clear()
+        holderBanners.clear()
         podcastListener = null
     }
 
@@ -361,16 +364,20 @@ open class FeedAdapter : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
                 }
             }
         } else {
-            // Ads cards reuse a banner kept from an earlier destroy when its ad unit id matches.
-            // The return skips the fresh ad request and the podcast-container step below.
+            // Ads cards reuse a banner kept from an earlier destroy when its ad unit id matches and
+            // no other holder shows it. The return skips the fresh ad request and the
+            // podcast-container step below.
             this.adsBanners.forEach {
-                if (it.getAdUnitId() == (data.listItems[0] as? CardItem)?.advertisementData?.adUnitId) {
+                if (it.getAdUnitId() == (data.listItems[0] as? CardItem)?.advertisementData?.adUnitId
+                    && holderBanners.none { (other, banner) -> other !== holder && banner === it }) {
+                    holderBanners[holder] = it
                     (holder as AdsViewHolder).bindAds(it)
 
                     return
                 }
             }
             (holder as AdsViewHolder).setRequestAdsOnBind(fragmentIsInView).bind(data.listData)
+            holder.adsView?.let { holderBanners[holder] = it }
         }
 
         // Queued and download podcast containers stay in the list but are hidden and sized 0×0, so
