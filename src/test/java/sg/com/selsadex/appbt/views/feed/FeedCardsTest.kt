@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CountDownLatch
@@ -28,15 +30,19 @@ import sg.com.selsadex.android.card.models.CardData
 import sg.com.selsadex.android.card.models.PodcastData
 import sg.com.selsadex.android.card.views.CarouselView
 import sg.com.selsadex.android.card.views.MiniCardGroupView
+import sg.com.selsadex.android.card.views.MinorCardGroupView
 import sg.com.selsadex.android.card.views.WebViewCard
 import sg.com.selsadex.appbt.di.ProductConfig
 import sg.com.selsadex.appbt.domains.enums.CardType
+import sg.com.selsadex.appbt.domains.listeners.OnFeedAdapterChildClickListener
 import sg.com.selsadex.appbt.views.feed.adapters.FeedAdapter
 import sg.com.selsadex.appbt.views.feed.models.FeedComponentData
 import sg.com.selsadex.appbt.views.feed.models.FeedData
 import sg.com.selsadex.appbt.views.feed.models.FeedDataStoreImpl
 import sg.com.selsadex.appbt.views.feed.viewholders.AdsViewHolder
+import sg.com.selsadex.appbt.views.feed.viewholders.BaseCardViewHolder
 import sg.com.selsadex.appbt.views.feed.viewholders.MiniCardGroupViewHolder
+import sg.com.selsadex.appbt.views.feed.viewholders.MinorCardGroupViewHolder
 import sg.com.selsadex.appbt.views.podcast.PodcastPlayerState
 import sg.com.selsadex.network.model.AdvertisementData
 import sg.com.selsadex.network.model.CardItem
@@ -145,5 +151,53 @@ class FeedCardsTest {
                 .also { adapter.onBindViewHolder(it, position) }
         }
         assertEquals(listOf(1, 1), holders.map { it.adsLayout.childCount })
+    }
+
+    /** Binds a group as the second row of a list, inserts a row above it, clicks its first card and gives the row that click names. */
+    private fun <T : BaseCardViewHolder> clickedRowAfterARowIsInsertedAbove(
+        makeGroup: (FragmentActivity, OnFeedAdapterChildClickListener) -> T, click: (T) -> Unit
+    ): Int {
+        var clickedRow = -1
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val group = makeGroup(activity, object : OnFeedAdapterChildClickListener {
+            override fun rootClicked(parentPosition: Int, childPosition: Int) { clickedRow = parentPosition }
+            override fun bookmarkClicked(parentPosition: Int, childPosition: Int) {}
+            override fun categoryClicked(parentPosition: Int, childPosition: Int) {}
+            override fun shareClicked(parentPosition: Int, childPosition: Int) {}
+            override fun carouselSwiped(position: Int) {}
+        })
+        val rows = mutableListOf(0, 1)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = rows.size
+            override fun getItemViewType(position: Int) = rows[position]
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                if (viewType == 1) group else object : RecyclerView.ViewHolder(View(activity)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                if (holder === group) group.bind(listOf(CardData(title = "Shares climb")))
+            }
+        }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.add(0, 0)
+        list.adapter!!.notifyItemInserted(0)
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 800)
+        click(group)
+        return clickedRow
+    }
+
+    @Test
+    fun aMiniGroupCardClickedAfterARowIsInsertedAboveNamesTheGroupsNewRow() {
+        assertEquals(2, clickedRowAfterARowIsInsertedAbove({ activity, clicks -> MiniCardGroupViewHolder(MiniCardGroupView(activity), clicks) }) {
+            it.cardGroupView.cardContainerMini1.performClick()
+        })
+    }
+
+    @Test
+    fun aMinorGroupCardClickedAfterARowIsInsertedAboveNamesTheGroupsNewRow() {
+        assertEquals(2, clickedRowAfterARowIsInsertedAbove({ activity, clicks -> MinorCardGroupViewHolder(MinorCardGroupView(activity), clicks) }) {
+            it.cardGroupView.cardContainerMinor1.performClick()
+        })
     }
 }

@@ -45,22 +45,22 @@ constructor(view: MiniCardGroupView,
             when (pos) {
                 0 -> {
                     cardGroupView.cardContainerMini1.visibility = View.VISIBLE
-                    // A new child holder is built on every bind. It captures layoutPosition at
-                    // this moment as its parentPosition for click callbacks.
+                    // A new child holder is built on every bind. Its click callbacks read this
+                    // group's layoutPosition at click time as their parentPosition.
                     cardViewHolder = MiniCardViewHolder(cardGroupView.cardContainerMini1,
-                            parentPosition = this.layoutPosition, childPosition = pos,
+                            parentPosition = { this.layoutPosition }, childPosition = pos,
                             clickListener = childClickListener)
                 }
                 1 -> {
                     cardGroupView.cardContainerMini2.visibility = View.VISIBLE
                     cardViewHolder = MiniCardViewHolder(cardGroupView.cardContainerMini2,
-                            parentPosition = this.layoutPosition, childPosition = pos,
+                            parentPosition = { this.layoutPosition }, childPosition = pos,
                             clickListener = childClickListener)
                 }
                 2 -> {
                     cardGroupView.cardContainerMini3.visibility = View.VISIBLE
                     cardViewHolder = MiniCardViewHolder(cardGroupView.cardContainerMini3,
-                            parentPosition = this.layoutPosition, childPosition = pos,
+                            parentPosition = { this.layoutPosition }, childPosition = pos,
                             clickListener = childClickListener)
                 }
             }  // end of when

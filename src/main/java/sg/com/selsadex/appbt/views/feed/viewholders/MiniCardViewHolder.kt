@@ -11,11 +11,11 @@ import sg.com.selsadex.appbt.domains.listeners.OnFeedAdapterChildClickListener
  */
 class MiniCardViewHolder
 /**
- * The positions are fixed when the group binds. Clicks report those values, not this holder's own
- * layoutPosition.
+ * childPosition is fixed when the group binds, and parentPosition gives the group's position when
+ * clicked. Clicks report those values, not this holder's own layoutPosition.
  */
 constructor(view: MiniCardView,
-            val parentPosition: Int,
+            val parentPosition: () -> Int,
             val childPosition: Int,
             val clickListener: OnFeedAdapterChildClickListener? = null) : BaseCardViewHolder(view), View.OnClickListener {
 
@@ -35,9 +35,9 @@ constructor(view: MiniCardView,
     // to rootClicked. With no listener, clicks are dropped.
     override fun onClick(view: View) {
         when (view) {
-            cardView.bookmarkView -> clickListener?.bookmarkClicked(parentPosition, childPosition)
-            cardView.shareView -> clickListener?.shareClicked(parentPosition, childPosition)
-            else -> clickListener?.rootClicked(parentPosition, childPosition)
+            cardView.bookmarkView -> clickListener?.bookmarkClicked(parentPosition(), childPosition)
+            cardView.shareView -> clickListener?.shareClicked(parentPosition(), childPosition)
+            else -> clickListener?.rootClicked(parentPosition(), childPosition)
         }
     }
 

@@ -46,16 +46,16 @@ constructor(view: MinorCardGroupView,
             when (pos) {
                 0 -> {
                     cardGroupView.cardContainerMinor1.visibility = View.VISIBLE
-                    // A new child holder is built on every bind and records layoutPosition at this
-                    // moment as its parentPosition.
+                    // A new child holder is built on every bind and reads this group's
+                    // layoutPosition when clicked as its parentPosition.
                     cardViewHolder = MinorCardViewHolder(cardGroupView.cardContainerMinor1,
-                            parentPosition = this.layoutPosition, childPosition = pos,
+                            parentPosition = { this.layoutPosition }, childPosition = pos,
                             clickListener = childClickListener)
                 }
                 1 -> {
                     cardGroupView.cardContainerMinor2.visibility = View.VISIBLE
                     cardViewHolder = MinorCardViewHolder(cardGroupView.cardContainerMinor2,
-                            parentPosition = this.layoutPosition, childPosition = pos,
+                            parentPosition = { this.layoutPosition }, childPosition = pos,
                             clickListener = childClickListener)
                 }
 

@@ -10,10 +10,11 @@ import sg.com.selsadex.appbt.domains.listeners.OnFeedAdapterChildClickListener
  */
 class MinorCardViewHolder
 /**
- * The positions are fixed when the group binds, not read when clicked.
+ * childPosition is fixed when the group binds, and parentPosition gives the group's position when
+ * clicked.
  */
 constructor(view: MinorCardView,
-            val parentPosition: Int,
+            val parentPosition: () -> Int,
             val childPosition: Int,
             val clickListener: OnFeedAdapterChildClickListener? = null) : BaseCardViewHolder(view), View.OnClickListener {
 
@@ -33,9 +34,9 @@ constructor(view: MinorCardView,
     // no listener, clicks are ignored.
     override fun onClick(view: View) {
         when (view) {
-            cardView.bookmarkView -> clickListener?.bookmarkClicked(parentPosition, childPosition)
-            cardView.shareView -> clickListener?.shareClicked(parentPosition, childPosition)
-            else -> clickListener?.rootClicked(parentPosition, childPosition)
+            cardView.bookmarkView -> clickListener?.bookmarkClicked(parentPosition(), childPosition)
+            cardView.shareView -> clickListener?.shareClicked(parentPosition(), childPosition)
+            else -> clickListener?.rootClicked(parentPosition(), childPosition)
         }
     }
 
