@@ -149,7 +149,8 @@ public class RemoteLogoutFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(NetworkResponse response) {
-
+                    _progressBar.setVisibility(View.GONE);
+                    Toast.makeText(_progressBar.getContext(), "Unable to load the logged in devices", Toast.LENGTH_SHORT).show();
                 }
             });
 
