@@ -381,6 +381,7 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                             // With no photo or video, a single text-only request is sent;
                             // getByteData then adds no file part.
                             switchRequestQueueToUpload(null, getFormParams(), false);
+                            timeHHMM = null;
                         }
                     }
                 }
@@ -417,13 +418,9 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
                     switchRequestQueueToUpload(new File(gallery.getGalleryPath()), params, gallery.isPhoto());
                 }
 
-                // timeHHMM is cleared only when no video was transcoded and this slot index equals
-                // imageNameList.size() - 1. For example, with two large images stored, it is
-                // cleared after slot 1, so the next submission gets a new stamp.
-                if(videoNameList.size() == 0) {
-                    if(galleryList.indexOf(gallery) == imageNameList.size() - 1) {
-                        timeHHMM = null;
-                    }
+                // timeHHMM is cleared after the last slot, so the next submission gets a new stamp.
+                if(galleryList.indexOf(gallery) == galleryList.size() - 1) {
+                    timeHHMM = null;
                 }
             }
         } catch (Exception e) {
@@ -632,6 +629,9 @@ public class TipoffActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void storeImage(String imagePath, final int index) {
         File destImageFile = getOutputMediaFile(imagePath);
+        if (destImageFile == null) {
+            return;
+        }
         File orgFile = new File(imagePath);
         String path = destImageFile.getAbsolutePath();
         File file = new File(path);

@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg
+import com.selsadex.pdfdownload_st.testjson.FeedConstants
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
 import okhttp3.mockwebserver.MockResponse
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -156,6 +158,40 @@ class TipoffActivityTest {
         val sent = File(activity.galleryList[0].galleryPath)
         assertEquals("IMG_0001.JPG", sent.name)
         assertEquals(photo.length(), sent.length())
+    }
+
+    @Test
+    fun aLargePhotoLeavesItsSlotEmptyWhenTheTempFolderCannotBeMade() {
+        // The app's folder is a file, so no temp folder can be made inside it.
+        File(Environment.getExternalStorageDirectory(), FeedConstants.FEED_TAG_ROOT_FOLDER).writeText("")
+        // The screen's background task runs at once; what it throws is kept.
+        val failures = CopyOnWriteArrayList<Throwable>()
+        ShadowPausedAsyncTask.overrideExecutor { task -> try { task.run() } catch (e: RuntimeException) { failures.add(e) } }
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+
+        pick(activity, 0, photo("beach.png", "png", 1200, 1000), Uri.parse("content://com.example.gallery/images/7"))
+
+        assertEquals(listOf<Throwable>(), failures)
+        assertEquals("", activity.galleryList[0].galleryPath)
+    }
+
+    @Test
+    fun eachTipTakesANewTimeStampForItsDeviceId() {
+        server.enqueue(MockResponse().setBody("""{"status":"success"}"""))
+        server.enqueue(MockResponse().setBody("""{"status":"success"}"""))
+        val activity = Robolectric.buildActivity(TipoffActivity::class.java).setup().get()
+        val button = activity.findViewById<android.view.View>(R.id.contributeButton)
+
+        fill(activity, "Flooding", "reader@example.com")
+        assertNull(activity.timeHHMM)
+        waitFor { button.isEnabled }
+        val small = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "small.jpg")
+        small.parentFile!!.mkdirs()
+        small.writeText("small")
+        pick(activity, 0, small, Uri.parse("content://com.example.gallery/images/8"))
+        fill(activity, "Flooding", "reader@example.com")
+
+        assertNull(activity.timeHHMM)
     }
 
     @Test
