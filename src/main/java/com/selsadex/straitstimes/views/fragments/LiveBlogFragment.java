@@ -152,6 +152,9 @@ public class LiveBlogFragment extends Fragment {
             @Override
             public void onSuccess(@Nullable List<Article> result) {
                 progressBar.setVisibility(View.GONE);
+                if (!isAdded()) {
+                    return;
+                }
                 CacheManager.getInstance(getActivity()).insertArticles(result, mSectionId);
                 Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
                 // Articles are handed over before startActivity so the detail screen can read

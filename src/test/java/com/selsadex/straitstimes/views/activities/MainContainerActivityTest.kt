@@ -123,6 +123,22 @@ class MainContainerActivityTest {
         assertEquals(WebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun anArticleThatArrivesAfterTheLiveBlogWasLeftOpensNothing() {
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java).setup()
+        val home = controller.get().supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
+        waitFor { home.childFragmentManager.fragments.any { it is LiveBlogFragment && it.view != null } }
+        val blog = home.childFragmentManager.fragments.filterIsInstance<LiveBlogFragment>().single()
+        val web = blog.requireView().findViewById<android.webkit.WebView>(R.id.webViewLiveContent)
+        val progress = blog.requireView().findViewById<android.view.View>(R.id.progressBar)
+
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://live.example/post?go=https://news.example/singapore/schools-reopen")
+        controller.pause().stop().destroy()
+
+        waitFor { progress.visibility == android.view.View.GONE }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
     /** The main screen with the Home section's page in its container. */
     private fun homeShown(): HomeFragment {
         val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
