@@ -2,8 +2,10 @@ package com.tortalin.st.activity
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.GridView
 import android.widget.ListView
 import com.tortalin.st.R
 import com.tortalin.st.TortalinTestSupport
@@ -40,6 +42,7 @@ class HomeActivityTest {
     private val server = MockWebServer()
     private val paths = mutableListOf<String>()
     private var section = ArticleAPIManagerTest.SECTION
+    private var layout = ArticleAPIManagerTest.LAYOUT
     /** The ad server has no image for the first two list ads asked for, and one for every later one. */
     private val adsAsked = AtomicInteger()
 
@@ -51,8 +54,9 @@ class HomeActivityTest {
                 return when (path) {
                     "/ldap" -> MockResponse().setBody("""{"Service":"success","Active":"success","User-Password":"success"}""")
                     "/startup" -> MockResponse().setBody("""{"ad_freq":5,"ad_total":3,"print_edition_day":1700000000,"latest_edition_day":1700000000,"devices":[]}""")
-                    "/layout" -> MockResponse().setBody(ArticleAPIManagerTest.LAYOUT)
+                    "/layout" -> MockResponse().setBody(layout)
                     "/section" -> MockResponse().setBody(section)
+                    "/photos" -> MockResponse().setBody("""{"array":[{},{"artid":21,"caption":"c","headline1":"h","id":5,"object":"","thumbnail":""}]}""")
                     "/ad" -> MockResponse().setBody(if (request.requestUrl!!.queryParameter("type") != "AdTypeBlurb"
                         || adsAsked.incrementAndGet() <= 2) "{}" else """{"img":"${server.url("/img/ad.png")}"}""")
                     "/img/ad.png" -> MockResponse().setBody(Buffer().write(ByteArrayOutputStream().also {
@@ -92,6 +96,17 @@ class HomeActivityTest {
         val list = activity.findViewById<ListView>(android.R.id.list)
 
         TortalinTestSupport.await { list.adapter != null && list.adapter.count > 4 }
+    }
+
+    @Test
+    fun aPhotoSectionLoadedFirstShowsItsGrid() {
+        layout = ArticleAPIManagerTest.LAYOUT.replace("""{"category":"Top stories","c":"tp","archive":1},""", "")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val grid = activity.findViewById<GridView>(R.id.gridview)
+        TortalinTestSupport.await { grid.adapter != null }
+
+        assertTrue(grid.isShown)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
     }
 
     @Test

@@ -267,7 +267,7 @@ public class ArticleListController {
 		Log.i("DEBUG", "onSectionUpdated");
 
 		LinearLayout loading = (LinearLayout) mActivity.findViewById(R.id.loading);
-		// Made INVISIBLE here. The list branch later sets it GONE.
+		// Made INVISIBLE here. Each branch later sets it GONE.
 		loading.setVisibility(View.INVISIBLE);
 		
 		// Every article in the "ph" category must be a PhotoArticle, or the cast fails.
@@ -302,6 +302,10 @@ public class ArticleListController {
 				position++;
 			}
 			
+			mActivity.findViewById(android.R.id.list).setVisibility(View.GONE);
+			mActivity.findViewById(R.id.gridview).setVisibility(View.VISIBLE);
+			mActivity.findViewById(R.id.loading).setVisibility(View.GONE);
+
 			GridView gridView = (GridView) mActivity.findViewById(R.id.gridview);
 			GalleryAdapter gallery = new GalleryAdapter(mActivity,images,clicks,cacheIds);
 			gridView.setAdapter(gallery);
