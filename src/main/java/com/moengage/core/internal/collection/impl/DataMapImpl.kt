@@ -25,11 +25,13 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
      * Returns the backing map itself, so entries added later show up through a reference taken
      * earlier.
      */
-    override val all: Map<String, Any?>
-        get() = map
+    override fun getAll(): Map<String, Any?> {
+        return map
+    }
 
-    override val isEmpty: Boolean
-        get() = map.isEmpty()
+    override fun isEmpty(): Boolean {
+        return map.isEmpty()
+    }
 
     override fun get(key: String): Any? {
         return map[key]
@@ -294,13 +296,13 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
     }
 
     /**
-     * Equal to any Data whose all holds the same entries, whatever its implementation class.
+     * Equal to any Data whose getAll holds the same entries, whatever its implementation class.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is Data) {
             return false
         }
-        return map == other.all
+        return map == other.getAll()
     }
 
     override fun toString(): String {
