@@ -70,14 +70,14 @@ internal class ClmProvider(
         )
 
     // Starts with an empty list until the first response arrives
-    override fun getClassificationModelCohorts(): Flow<List<String>> = clmResponse
+    override val classificationModelCohorts: Flow<List<String>> get() = clmResponse
         .map { it.cohorts }
         .onStart { emit(listOf()) }
 
     /**
      * Starts with empty activations until the first response arrives.
      */
-    override fun getClassificationModelActivations(): Flow<CohortsActivations> = clmResponse
+    override val classificationModelActivations: Flow<CohortsActivations> get() = clmResponse
         .map { toCohortsActivations(it) }
         .onStart { emit(CohortsActivations(listOf(), listOf())) }
 
