@@ -10,12 +10,12 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 
-class QueryManagerImpl(
+internal class QueryManagerImpl<P>(
     queries: Map<String, QueryDefinition>,
     queryIdsByEvent: Map<String, List<String>>,
     numberConverter: NumberConverter,
     private val stateKeys: Map<String, String>
-) : QueryManager {
+) : QueryManager<P> {
     private val stateJoiner = StateCombiner.create()
     private val worker =
         QueryWorker(
