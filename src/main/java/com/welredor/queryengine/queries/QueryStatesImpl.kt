@@ -1,20 +1,26 @@
 package com.welredor.queryengine.queries
 
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
 internal class QueryStatesImpl(
     private val states: Map<String, QueryState>
 ) : QueryStates() {
-    override fun getStates(): Map<String, QueryState> =
+    override val queries: Map<String, QueryState> =
         states
 
-    override fun getSegments(): Set<String> =
-        getStates().entries.asSequence().filter { it.value.isSegment }.map { it.key }.toSet()
+    override fun segments(): Set<String> =
+        queries.entries.asSequence().filter { it.value.segmentResult() }.map { it.key }.toSet()
 
     /**
      * Queries with no TPD activations are left out rather than mapped to empty values.
      */
-    override fun getTpdActivations(): Map<String, Any> =
-        getStates().entries.asSequence().filter { it.value.tpdActivations.isNotEmpty() }.fold(
+    override fun tpdActivations(): Map<String, Map<String, Set<String>>> =
+        queries.entries.asSequence().filter { it.value.activations.isNotEmpty() }.fold(
             mutableMapOf(),
-            { m, (k, v) -> m[k] = v.tpdActivations; m }
+            { m, (k, v) -> m[k] = v.activations; m }
         )
+
+    override fun serialize(): String =
+        Json.encodeToString(queries)
 }
