@@ -7,6 +7,6 @@ public abstract class ArrayIterators {
     public static final Iterator iteratorOf(Object[] array) {
         // getClass() throws NullPointerException on a null array.
         array.getClass();
-        return new ArrayIterator(array);
+        return kotlin.jvm.internal.ArrayIteratorKt.iterator(array);
     }
 }
