@@ -9,10 +9,10 @@ public final class IdentityOperationFactory extends ModelStoreListenerBase {
     public final ConfigModelStore configModelStore;
 
     public IdentityOperationFactory(IdentityModelStore store, OperationQueue repo, ConfigModelStore configModelStore) {
+        super(store, repo);
         store.getClass();
         repo.getClass();
         configModelStore.getClass();
-        super(store, repo);
         this.configModelStore = configModelStore;
     }
 

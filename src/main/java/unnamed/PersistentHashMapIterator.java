@@ -16,9 +16,9 @@ public class PersistentHashMapIterator extends kotlinx.collections.immutable.imp
      * changes resync it.
      */
     public PersistentHashMapIterator(PersistentHashMapBuilder builder, kotlinx.collections.immutable.implementations.immutableMap.c[] path) {
+        super(builder.e(), path);
         builder.getClass();
         path.getClass();
-        super(builder.e(), path);
         this.builder = builder;
         this.expectedModCount = builder.d();
     }
