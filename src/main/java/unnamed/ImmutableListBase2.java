@@ -8,7 +8,7 @@ import java.util.ListIterator;
 public abstract class ImmutableListBase2 extends ReadOnlyListBase implements PersistentList {
     @Override
     public ImmutableCollectionBase subListPersistent(int fromIndex, int toIndex) {
-        return ImmutableCollectionBase.super.subListPersistent(fromIndex, toIndex);
+        return PersistentList.super.subListPersistent(fromIndex, toIndex);
     }
 
     public static boolean containsElement(Collection collection, Object element) {
