@@ -13,12 +13,12 @@ public final class TrackOutputSink implements TrackOutput {
     }
 
     @Override
-    public void writeData(BinaryReader ByteReader, int length, int fragmentedSampleMetadataReadFlags) {
+    public void appendSampleData(BinaryReader ByteReader, int length, int fragmentedSampleMetadataReadFlags) {
         ByteReader.skip(length);
     }
 
     @Override
-    public int readFrom(ByteReader ByteReader, int length, boolean allowEndOfInput, int fragmentedSampleMetadataReadFlags) throws IOException {
+    public int sampleDataToPart(ByteReader ByteReader, int length, boolean allowEndOfInput, int fragmentedSampleMetadataReadFlags) throws IOException {
         // Reads at most 4096 bytes per call into a scratch buffer that is overwritten and never
         // read, so callers must loop.
         int maxLength = Math.min(buffer.length, length);
