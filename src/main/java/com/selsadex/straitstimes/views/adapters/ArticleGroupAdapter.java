@@ -2,6 +2,7 @@ package com.selsadex.straitstimes.views.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import androidx.core.content.ContextCompat;
@@ -668,9 +669,10 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
 
-                    // A row colour code only switches the title to white and leaves the background
-                    // as it is. Feature and gallery items get the light blue background instead.
+                    // A row colour code becomes the background under a white title. Feature and
+                    // gallery items get the light blue background instead.
                     if (!TextUtils.isEmpty(realmArticleView.getColorCode())) {
+                        _itemLayout.setBackgroundColor(Color.parseColor(realmArticleView.getColorCode()));
                         _title.setTextColor(mContext.getResources().getColor(android.R.color.white));
                     } else if (!TextUtils.isEmpty(displayType) && (displayType.equals("feature") || displayType.equals("gallery"))) {
                         _itemLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.st_light_blue));

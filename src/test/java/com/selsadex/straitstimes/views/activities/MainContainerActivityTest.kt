@@ -1,6 +1,8 @@
 package com.selsadex.straitstimes.views.activities
 
 import android.app.Application
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -85,6 +87,21 @@ class MainContainerActivityTest {
 
         val detail = Robolectric.buildActivity(DetailArticleActivity::class.java, opened).setup().get()
         waitFor { webText(detail.window.decorView).contains("Pupils return on Monday.") }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aGroupsLeadStoryIsDrawnOnTheSectionColour() {
+        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
+        waitFor { home.childFragmentManager.fragments.any { it is ArticleGroupFragment && it.view != null } }
+        val list = home.childFragmentManager.fragments.filterIsInstance<ArticleGroupFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.layout_item)
+
+        assertEquals(Color.parseColor("#C62828"), (row.background as? ColorDrawable)?.color) // Top Stories' colour
     }
 
     /** The HTML last loaded into a web view under [view]; empty when none was. */
