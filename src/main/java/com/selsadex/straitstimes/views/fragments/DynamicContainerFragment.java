@@ -799,9 +799,19 @@ public class DynamicContainerFragment extends Fragment {
 
 				articleHeaders.addAll(finalHeaderList);
 				// mPositionList is static, so all instances share it. Each call replaces it with
-				// the positions drawn at half width, and this fragment's span lookup keeps a copy.
+				// this page's positions drawn at half width, counted from the page's first header.
+				// The span lookup keeps them for the whole list: a later page's start after the
+				// rows shown so far, less the header row that a group going on from the last page
+				// does not repeat.
 				mPositionList = STUtil.getHomeTwoCellPosition(finalHeaderList);
-				mSectionPositionList = new ArrayList<>(mPositionList);
+				int pageStart = mCurrentPage == 1 ? 0 : mFinalList.size() - (!finalHeaderList.isEmpty() && !mHeaderList.isEmpty()
+						&& finalHeaderList.get(0).getTitle().equalsIgnoreCase(mHeaderList.get(mHeaderList.size() - 1).getTitle()) ? 1 : 0);
+				if (mCurrentPage == 1) {
+					mSectionPositionList.clear();
+				}
+				for (Integer position : mPositionList) {
+					mSectionPositionList.add(position + pageStart);
+				}
 				if (mCurrentPage == 1) {
 					createFinalList(finalHeaderList);
 				} else {
