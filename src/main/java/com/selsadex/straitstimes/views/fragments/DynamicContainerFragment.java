@@ -38,6 +38,7 @@ import com.selsadex.cachingmodule.util.STUtil;
 import com.selsadex.stcoresdk.STFoundationKitManager;
 import com.selsadex.stcoresdk.listener.IArticleCallbackListener;
 import com.selsadex.stcoresdk.listener.IRealmTransactionListener;
+import com.selsadex.stcoresdk.singleton.STArticlesManager;
 import com.selsadex.straitstimes.R;
 import com.selsadex.straitstimes.common.AppConfigHelper;
 import com.selsadex.straitstimes.common.StraitsTimesApp;
@@ -45,6 +46,7 @@ import com.selsadex.straitstimes.dmp.DMPSingleton;
 import com.selsadex.straitstimes.model.BreakingNews;
 import com.selsadex.straitstimes.util.AtiHandler;
 import com.selsadex.straitstimes.util.SessionManager;
+import com.selsadex.straitstimes.views.activities.DetailArticleActivity;
 import com.selsadex.straitstimes.views.activities.MainContainerActivity;
 import com.selsadex.straitstimes.views.activities.WebViewActivity;
 import com.selsadex.straitstimes.views.adapters.ArticleGroupAdapter;
@@ -303,17 +305,21 @@ public class DynamicContainerFragment extends Fragment {
 						@Override
 						public void onClick(View v) {
 
-							// The URL is first resolved to an article. A null result or a failure
-							// opens the URL in WebViewActivity, while a non-null list opens
-							// nothing from here.
+							// The URL is first resolved to an article. No article or a failure
+							// opens the URL in WebViewActivity, while found articles open in the
+							// detail screen, as a breaking news push does.
 							STFoundationKitManager.getInstance(getActivity()).getArticleByUrl(breakingNews.get_url(), new IArticleCallbackListener() {
 								@Override
 								public void onSuccess(@Nullable List<Article> articleList) {
-									if (articleList == null && getActivity() != null) {
+									if ((articleList == null || articleList.isEmpty()) && getActivity() != null) {
 										Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
 										webIntent.putExtra("WEB_TITLE", !TextUtils.isEmpty(breakingNews.get_label()) ? breakingNews.get_label().toUpperCase() : "");
 										webIntent.putExtra("WEB_URL", breakingNews.get_url());
 										getActivity().startActivity(webIntent);
+									} else if (getActivity() != null) {
+										STArticlesManager.getInstance(getActivity());
+										STArticlesManager.setPushArticleList(articleList);
+										getActivity().startActivity(new Intent(getActivity(), DetailArticleActivity.class).putExtra(DetailArticleActivity.INTENT_IS_PUSH_ARTICLE, true));
 									}
 								}
 

@@ -46,6 +46,7 @@ import com.selsadex.straitstimes.dmp.DMPSingleton;
 import com.selsadex.straitstimes.model.BreakingNews;
 import com.selsadex.straitstimes.util.AtiHandler;
 import com.selsadex.straitstimes.util.SessionManager;
+import com.selsadex.straitstimes.views.activities.DetailArticleActivity;
 import com.selsadex.straitstimes.views.activities.MainContainerActivity;
 import com.selsadex.straitstimes.views.activities.WebViewActivity;
 import com.selsadex.straitstimes.views.adapters.HomeAdapter;
@@ -220,14 +221,19 @@ public class HomeFragment extends Fragment {
                                     .getArticleByUrl(breakingNews.get_url(), new IArticleCallbackListener() {
                                 @Override
                                 public void onSuccess(@Nullable List<Article> articles) {
-                                    // The web view opens only when the lookup returns null. A
-                                    // non-null result opens nothing from here.
-                                    if (articles == null) {
+                                    // The web view opens when the lookup finds no article. Found
+                                    // articles open in the detail screen, as a breaking news push does.
+                                    if (articles == null || articles.isEmpty()) {
                                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
                                         intent.putExtra("WEB_TITLE", !TextUtils.isEmpty(breakingNews.get_label())
                                                 ? breakingNews.get_label().toUpperCase() : "");
                                         intent.putExtra("WEB_URL", breakingNews.get_url());
                                         getActivity().startActivity(intent);
+                                    } else if (getActivity() != null) {
+                                        STArticlesManager.getInstance(getActivity());
+                                        STArticlesManager.setPushArticleList(articles);
+                                        getActivity().startActivity(new Intent(getActivity(), DetailArticleActivity.class)
+                                                .putExtra(DetailArticleActivity.INTENT_IS_PUSH_ARTICLE, true));
                                     }
                                 }
 

@@ -16,6 +16,8 @@ import com.selsadex.cachingmodule.session.STAppSession
 import com.selsadex.stcoresdk.singleton.STArticlesManager
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
+import com.selsadex.straitstimes.model.AppConfig
+import com.selsadex.straitstimes.model.BreakingNews
 import com.selsadex.straitstimes.views.fragments.ArticleGroupFragment
 import com.selsadex.straitstimes.views.fragments.HomeFragment
 import com.selsadex.straitstimes.views.fragments.HomeSectionsPagerFragment
@@ -162,6 +164,19 @@ class MainContainerActivityTest {
         val home = HomeFragment.newInstance(Section().apply { sectionId = 4; section = "Home"; feed = "home" })
         activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, home).commitNow()
         return home
+    }
+
+    @Test
+    fun aBreakingNewsBannerWhoseLinkIsAnArticleOpensTheArticle() {
+        STAppSession.getInstance(app).cacheValue("key_app_config", AppConfig().apply {
+            breakingNews = BreakingNews().apply { set_title("Budget debate"); set_url("https://api.news.example/mobileapi/api/url/politics/budget-debate-opens") }
+        }, true)
+        val home = homeShown()
+
+        home.requireView().findViewById<android.view.View>(R.id.breakingNewsLayout).performClick()
+
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(DetailArticleActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
