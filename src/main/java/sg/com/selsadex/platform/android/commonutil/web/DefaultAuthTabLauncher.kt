@@ -11,6 +11,7 @@ import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
+import sg.com.selsadex.platform.android.mysph.login.LoginManagerImpl
 
 /**
  * Binds to the Custom Tabs service on the first launch, then reuses the client and session for
@@ -102,8 +103,11 @@ class DefaultAuthTabLauncher(
         try {
             // A SecurityException goes straight to onException. Only ActivityNotFoundException may
             // fall back to a plain ACTION_VIEW intent, and that intent's result never reaches
-            // resultLauncher.
-            customTabsIntent.launch(resultLauncher, Uri.parse(url), "")
+            // resultLauncher. The tab returns its result when the page goes to the login's redirect
+            // URL: an https App Link by its host and path, another redirect by its scheme.
+            val redirect = Uri.parse(LoginManagerImpl.loginConfig.loginRedirectUrl)
+            if (redirect.scheme == "https") customTabsIntent.launch(resultLauncher, Uri.parse(url), redirect.host.orEmpty(), redirect.path.orEmpty())
+            else customTabsIntent.launch(resultLauncher, Uri.parse(url), redirect.scheme.orEmpty())
         } catch (se: SecurityException) {
             onException(se)
         } catch (anfe: ActivityNotFoundException) {

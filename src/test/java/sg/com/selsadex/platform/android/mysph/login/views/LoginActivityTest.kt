@@ -1,9 +1,14 @@
 package sg.com.selsadex.platform.android.mysph.login.views
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
+import androidx.browser.auth.AuthTabIntent
+import androidx.browser.customtabs.CustomTabsService
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.com.selsadex.platform.android.commonutil.androidlogger.TimberLogger
+import sg.com.selsadex.platform.android.commonutil.web.DefaultAuthTabLauncher
 import sg.com.selsadex.platform.android.commonutil.web.testing.FakeDefaultAuthTabLauncher
 import sg.com.selsadex.platform.android.mysph.login.BackendServiceRoute
 import sg.com.selsadex.platform.android.mysph.login.Environment
@@ -61,6 +67,25 @@ class LoginActivityTest {
         Robolectric.buildActivity(LoginActivity::class.java, LoginActivityContract().createIntent(context, input)).setup()
 
         assertEquals("static.uat.idp.example", Uri.parse(fake.launchedParams!!.url).host)
+    }
+
+    @Test
+    fun theAuthTabReturnsOnTheLoginRedirect() {
+        val browser = ComponentName("com.example.browser", "com.example.browser.Tabs")
+        shadowOf(context.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http") })
+            addServiceIfNotPresent(browser)
+            addIntentFilterForService(browser, IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
+        }
+        shadowOf(context as Application).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        LoginActivity.authTabLauncher = DefaultAuthTabLauncher()
+
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, LoginActivityContract().createIntent(context, LoginActivityContract.Input(LoginFlowConfig()))).setup().get()
+
+        val tab = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("accounts.example", tab.getStringExtra(AuthTabIntent.EXTRA_HTTPS_REDIRECT_HOST))
+        assertEquals("/mysph/login/callback", tab.getStringExtra(AuthTabIntent.EXTRA_HTTPS_REDIRECT_PATH))
     }
 
     @Test
