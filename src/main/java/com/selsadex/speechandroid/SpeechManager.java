@@ -66,12 +66,14 @@ public class SpeechManager {
     }
 
     /**
-     * The first context passed is kept for the life of the instance; later calls ignore their
-     * argument.
+     * The instance is kept for the life of the process; each call hands it the caller's context,
+     * so the keep-screen-on flag goes to the screen that asked last.
      */
     public static SpeechManager getInstance(Context context) {
         if (mInstance == null)
             mInstance = new SpeechManager(context);
+        else
+            mInstance.mContext = context;
 
         return mInstance;
     }

@@ -1,12 +1,16 @@
 package com.selsadex.speechandroid
 
+import android.app.Activity
+import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -52,5 +56,15 @@ class SpeechManagerTest {
 
         assertTrue(notSupported)
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList.isEmpty())
+    }
+
+    @Test
+    fun theScreenThatAsksLastIsKeptOnWhileReading() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        SpeechManager.getInstance(screen).startSpeakingLongText("Text", listener)
+        shadowOf(Looper.getMainLooper()).runOneTask()
+
+        assertTrue(screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
     }
 }
