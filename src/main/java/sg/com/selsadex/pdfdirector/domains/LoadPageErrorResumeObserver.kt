@@ -23,9 +23,9 @@ internal class LoadPageErrorResumeObserver(
     val pdfBundle = adapter.fromJson(listener.getJson())
 
     return if (pdfBundle != null) {
-      // blockingGet blocks the calling thread until mapping ends.
+      // blockingGet blocks the calling thread until mapping ends; an empty result gives no papers.
       val response =
-        pageMapper.execute(listOf(pdfBundle), publication, date).blockingGet()
+        pageMapper.execute(listOf(pdfBundle), publication, date).blockingGet(emptyList())
 
       response.forEach {
         // Only the requested publication and date have thumbnails pointed at
