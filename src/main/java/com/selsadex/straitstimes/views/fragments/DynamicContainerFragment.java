@@ -38,6 +38,7 @@ import com.selsadex.cachingmodule.util.STUtil;
 import com.selsadex.stcoresdk.STFoundationKitManager;
 import com.selsadex.stcoresdk.listener.IArticleCallbackListener;
 import com.selsadex.stcoresdk.listener.IRealmTransactionListener;
+import com.selsadex.stcoresdk.singleton.STArticlesManager;
 import com.selsadex.straitstimes.R;
 import com.selsadex.straitstimes.common.AppConfigHelper;
 import com.selsadex.straitstimes.common.StraitsTimesApp;
@@ -45,6 +46,7 @@ import com.selsadex.straitstimes.dmp.DMPSingleton;
 import com.selsadex.straitstimes.model.BreakingNews;
 import com.selsadex.straitstimes.util.AtiHandler;
 import com.selsadex.straitstimes.util.SessionManager;
+import com.selsadex.straitstimes.views.activities.DetailArticleActivity;
 import com.selsadex.straitstimes.views.activities.MainContainerActivity;
 import com.selsadex.straitstimes.views.activities.WebViewActivity;
 import com.selsadex.straitstimes.views.adapters.ArticleGroupAdapter;
@@ -303,17 +305,21 @@ public class DynamicContainerFragment extends Fragment {
 						@Override
 						public void onClick(View v) {
 
-							// The URL is first resolved to an article. A null result or a failure
-							// opens the URL in WebViewActivity, while a non-null list opens
-							// nothing from here.
+							// The URL is first resolved to an article. No article or a failure
+							// opens the URL in WebViewActivity, while found articles open in the
+							// detail screen, as a breaking news push does.
 							STFoundationKitManager.getInstance(getActivity()).getArticleByUrl(breakingNews.get_url(), new IArticleCallbackListener() {
 								@Override
 								public void onSuccess(@Nullable List<Article> articleList) {
-									if (articleList == null && getActivity() != null) {
+									if ((articleList == null || articleList.isEmpty()) && getActivity() != null) {
 										Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
 										webIntent.putExtra("WEB_TITLE", !TextUtils.isEmpty(breakingNews.get_label()) ? breakingNews.get_label().toUpperCase() : "");
 										webIntent.putExtra("WEB_URL", breakingNews.get_url());
 										getActivity().startActivity(webIntent);
+									} else if (getActivity() != null) {
+										STArticlesManager.getInstance(getActivity());
+										STArticlesManager.setPushArticleList(articleList);
+										getActivity().startActivity(new Intent(getActivity(), DetailArticleActivity.class).putExtra(DetailArticleActivity.INTENT_IS_PUSH_ARTICLE, true));
 									}
 								}
 
@@ -799,9 +805,19 @@ public class DynamicContainerFragment extends Fragment {
 
 				articleHeaders.addAll(finalHeaderList);
 				// mPositionList is static, so all instances share it. Each call replaces it with
-				// the positions drawn at half width, and this fragment's span lookup keeps a copy.
+				// this page's positions drawn at half width, counted from the page's first header.
+				// The span lookup keeps them for the whole list: a later page's start after the
+				// rows shown so far, less the header row that a group going on from the last page
+				// does not repeat.
 				mPositionList = STUtil.getHomeTwoCellPosition(finalHeaderList);
-				mSectionPositionList = new ArrayList<>(mPositionList);
+				int pageStart = mCurrentPage == 1 ? 0 : mFinalList.size() - (!finalHeaderList.isEmpty() && !mHeaderList.isEmpty()
+						&& finalHeaderList.get(0).getTitle().equalsIgnoreCase(mHeaderList.get(mHeaderList.size() - 1).getTitle()) ? 1 : 0);
+				if (mCurrentPage == 1) {
+					mSectionPositionList.clear();
+				}
+				for (Integer position : mPositionList) {
+					mSectionPositionList.add(position + pageStart);
+				}
 				if (mCurrentPage == 1) {
 					createFinalList(finalHeaderList);
 				} else {

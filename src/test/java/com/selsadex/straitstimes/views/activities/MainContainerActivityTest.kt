@@ -1,6 +1,8 @@
 package com.selsadex.straitstimes.views.activities
 
 import android.app.Application
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,8 @@ import com.selsadex.cachingmodule.session.STAppSession
 import com.selsadex.stcoresdk.singleton.STArticlesManager
 import com.selsadex.stcoresdk.singleton.STVolleySingleton
 import com.selsadex.straitstimes.R
+import com.selsadex.straitstimes.model.AppConfig
+import com.selsadex.straitstimes.model.BreakingNews
 import com.selsadex.straitstimes.views.fragments.ArticleGroupFragment
 import com.selsadex.straitstimes.views.fragments.HomeFragment
 import com.selsadex.straitstimes.views.fragments.HomeSectionsPagerFragment
@@ -87,6 +91,21 @@ class MainContainerActivityTest {
         waitFor { webText(detail.window.decorView).contains("Pupils return on Monday.") }
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aGroupsLeadStoryIsDrawnOnTheSectionColour() {
+        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
+        waitFor { home.childFragmentManager.fragments.any { it is ArticleGroupFragment && it.view != null } }
+        val list = home.childFragmentManager.fragments.filterIsInstance<ArticleGroupFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.layout_item)
+
+        assertEquals(Color.parseColor("#C62828"), (row.background as? ColorDrawable)?.color) // Top Stories' colour
+    }
+
     /** The HTML last loaded into a web view under [view]; empty when none was. */
     private fun webText(view: android.view.View): String = when (view) {
         is android.webkit.WebView -> shadowOf(view).lastLoadDataWithBaseURL?.data.orEmpty()
@@ -123,12 +142,41 @@ class MainContainerActivityTest {
         assertEquals(WebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun anArticleThatArrivesAfterTheLiveBlogWasLeftOpensNothing() {
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java).setup()
+        val home = controller.get().supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
+        waitFor { home.childFragmentManager.fragments.any { it is LiveBlogFragment && it.view != null } }
+        val blog = home.childFragmentManager.fragments.filterIsInstance<LiveBlogFragment>().single()
+        val web = blog.requireView().findViewById<android.webkit.WebView>(R.id.webViewLiveContent)
+        val progress = blog.requireView().findViewById<android.view.View>(R.id.progressBar)
+
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://live.example/post?go=https://news.example/singapore/schools-reopen")
+        controller.pause().stop().destroy()
+
+        waitFor { progress.visibility == android.view.View.GONE }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
     /** The main screen with the Home section's page in its container. */
     private fun homeShown(): HomeFragment {
         val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
         val home = HomeFragment.newInstance(Section().apply { sectionId = 4; section = "Home"; feed = "home" })
         activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, home).commitNow()
         return home
+    }
+
+    @Test
+    fun aBreakingNewsBannerWhoseLinkIsAnArticleOpensTheArticle() {
+        STAppSession.getInstance(app).cacheValue("key_app_config", AppConfig().apply {
+            breakingNews = BreakingNews().apply { set_title("Budget debate"); set_url("https://api.news.example/mobileapi/api/url/politics/budget-debate-opens") }
+        }, true)
+        val home = homeShown()
+
+        home.requireView().findViewById<android.view.View>(R.id.breakingNewsLayout).performClick()
+
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(DetailArticleActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
