@@ -95,15 +95,19 @@ class MainContainerActivityTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun aGroupsLeadStoryIsDrawnOnTheSectionColour() {
         val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
-        val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
-        waitFor { home.childFragmentManager.fragments.any { it is ArticleGroupFragment && it.view != null } }
-        val list = home.childFragmentManager.fragments.filterIsInstance<ArticleGroupFragment>().single()
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = page<ArticleGroupFragment>(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.findViewHolderForAdapterPosition(1) != null }
 
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.layout_item)
 
         assertEquals(Color.parseColor("#C62828"), (row.background as? ColorDrawable)?.color) // Top Stories' colour
+    }
+
+    /** The home pager's page of type [T] on [activity]'s main screen, once its view is made. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> page(activity: MainContainerActivity): T {
+        val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
+        waitFor { home.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return home.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     /** The HTML last loaded into a web view under [view]; empty when none was. */
@@ -130,10 +134,7 @@ class MainContainerActivityTest {
 
     @Test
     fun aLinkTappedInTheLiveBlogIsOpenedByTheAppAndNotFollowedByTheBlog() {
-        val activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
-        val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
-        waitFor { home.childFragmentManager.fragments.any { it is LiveBlogFragment && it.view != null } }
-        val blog = home.childFragmentManager.fragments.filterIsInstance<LiveBlogFragment>().single()
+        val blog = page<LiveBlogFragment>(Robolectric.buildActivity(MainContainerActivity::class.java).setup().get())
         val web = blog.requireView().findViewById<android.webkit.WebView>(R.id.webViewLiveContent)
 
         val handled = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://www.example.com/weather")
@@ -145,9 +146,7 @@ class MainContainerActivityTest {
     @Test
     fun anArticleThatArrivesAfterTheLiveBlogWasLeftOpensNothing() {
         val controller = Robolectric.buildActivity(MainContainerActivity::class.java).setup()
-        val home = controller.get().supportFragmentManager.findFragmentById(R.id.main_container) as HomeSectionsPagerFragment
-        waitFor { home.childFragmentManager.fragments.any { it is LiveBlogFragment && it.view != null } }
-        val blog = home.childFragmentManager.fragments.filterIsInstance<LiveBlogFragment>().single()
+        val blog = page<LiveBlogFragment>(controller.get())
         val web = blog.requireView().findViewById<android.webkit.WebView>(R.id.webViewLiveContent)
         val progress = blog.requireView().findViewById<android.view.View>(R.id.progressBar)
 
