@@ -33,7 +33,7 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
         return map.isEmpty()
     }
 
-    override fun get(key: String): Any? {
+    override fun get(key: String?): Any? {
         return map[key]
     }
 
