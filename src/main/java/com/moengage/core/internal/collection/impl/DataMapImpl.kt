@@ -6,8 +6,9 @@ import unnamed.AttributeMap
 import unnamed.CastErrors
 
 /**
- * Key-value store behind Data. put and the constructor accept only non-null values, so a null
- * lookup here always means the key is absent.
+ * Key-value store behind Data. The constructor takes only non-null values and put removes the key
+ * for a null value (a null key stores nothing), so a null lookup here always means the key is
+ * absent.
  */
 internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
 
@@ -283,8 +284,8 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
         }
     }
 
-    override fun put(key: String, value: Any) {
-        map[key] = value
+    override fun put(key: String?, value: Any?) {
+        if (key == null || value == null) map.remove(key) else map[key] = value
     }
 
     override fun putAll(data: Map<String, Any>) {
