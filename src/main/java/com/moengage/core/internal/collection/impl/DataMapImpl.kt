@@ -288,8 +288,8 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
         if (key == null || value == null) map.remove(key) else map[key] = value
     }
 
-    override fun putAll(data: Map<String, Any>) {
-        this.map.putAll(data)
+    override fun putAll(data: Map<String, Any?>) {
+        data.forEach { (key, value) -> put(key, value) }
     }
 
     override fun remove(key: String) {
