@@ -141,10 +141,10 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
     }
 
     /**
-     * Unlike the defaulted primitive getters, a wrong-typed value here yields null, neither
-     * defaultValue nor a zero.
+     * Unlike the defaulted primitive getters, a wrong-typed value here fails the cast with
+     * ClassCastException if typeMismatch returns, yielding neither defaultValue nor a zero.
      */
-    override fun getJSONObject(key: String, defaultValue: JSONObject): JSONObject? {
+    override fun getJSONObject(key: String, defaultValue: JSONObject): JSONObject {
         return if (map[key] == null) {
             defaultValue
         } else {
@@ -152,7 +152,7 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
                 if (it !is JSONObject) {
                     CastErrors.typeMismatch(key, " is not of type JSONObject")
                 }
-                it as? JSONObject
+                it as JSONObject
             }
         }
     }
