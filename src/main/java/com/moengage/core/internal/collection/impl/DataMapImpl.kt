@@ -227,10 +227,10 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
     }
 
     /**
-     * Returns null, not defaultValue, when the stored value is not a String.
+     * Throws ClassCastException, not returning defaultValue, when the stored value is not a String.
      */
     @Throws(ClassCastException::class)
-    override fun getString(key: String, defaultValue: String): String? {
+    override fun getString(key: String, defaultValue: String): String {
         return if (map[key] == null) {
             defaultValue
         } else {
@@ -238,7 +238,7 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
                 if (it !is String) {
                     CastErrors.typeMismatch(key, " is not of type String")
                 }
-                it as? String
+                it as String
             }
         }
     }
