@@ -193,15 +193,15 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
         }
     }
 
-    override fun <T, S> getMap(key: String, defaultValue: Map<T, S>): Map<T, S>? {
+    override fun <T, S> getMap(key: String, defaultValue: Map<T, S>?): Map<T, S> {
         return if (map[key] == null) {
-            defaultValue
+            defaultValue ?: mapOf()
         } else {
             map[key].let {
                 if (it !is Map<*, *>) {
                     CastErrors.typeMismatch(key, " is not of type Map<>")
                 }
-                it as? Map<T, S>
+                it as Map<T, S>
             }
         }
     }
