@@ -89,10 +89,10 @@ internal class ErrorReporterImpl(
                         // Both failure logs pass the reported throwable, not a cause from the
                         // recorder.
                         when (val error = result.value) {
-                            is ErrorRecorder.ErrorRecordResult.Failure -> logger.error(throwable) {
-                                "Could not add error to table: ${error.reason}"
+                            is ErrorRecorder.ErrorRecordResult.Error -> logger.error(throwable) {
+                                "Could not add error to table: ${error.throwable}"
                             }
-                            ErrorRecorder.ErrorRecordResult.QuotaReached -> logger.error(throwable) {
+                            ErrorRecorder.ErrorRecordResult.QuotaExceeded -> logger.error(throwable) {
                                 "Could not add error, error quota reached"
                             }
                         }
