@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializable so a query's boolean outcome can be encoded with kotlinx.serialization.
  */
 @Serializable
-internal data class QueryResult(
+data class QueryResult(
     val result: Boolean,
 )
