@@ -318,14 +318,14 @@ class QueryWorker(
         } ?: state
 
         val checksum = query.checksum
-        val metrics = query.metrics
+        val activations = query.activations
         val activationValue = definition.evaluate(externalState, environment)
 
         return QueryState(
             checksum,
             state,
             activationValue,
-            metrics
+            activations
         )
     }
 }
