@@ -3,7 +3,7 @@ package com.welredor.queryengine.queries
 import com.welredor.queryengine.state.CRDTState
 import com.welredor.queryengine.state.Serialize
 import com.welredor.queryengine.state.StateCombiner
-import engine.Event
+import com.welredor.queryengine.Event
 import engine.NumberConverter
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -26,10 +26,10 @@ internal class QueryManagerImpl<P>(
             stateJoiner
         )
 
-    override fun getSegmentKeys(): Set<String> =
+    override fun getQueryIds(): Set<String> =
         stateKeys.keys
 
-    override fun loadState(
+    override fun updateExternalState(
         currentState: UserState,
         persistedState: String
     ): Pair<QueryManager.Result, String> {
@@ -91,7 +91,7 @@ internal class QueryManagerImpl<P>(
         return result to save
     }
 
-    override fun diffStates(creating: QueryStates, old: QueryStates): String {
+    override fun calculateDelta(creating: QueryStates, old: QueryStates): String {
         val target = creating.states
         val oldMap = old.states
 
@@ -119,10 +119,10 @@ internal class QueryManagerImpl<P>(
     /**
      * States whose keys are not in stateKeys are dropped before bootstrapping.
      */
-    override fun processSession(
+    override fun init(
         currentState: UserState,
         sessionId: String,
-        eventsCache: List<Event>
+        eventsCache: List<Event<P>>
     ): QueryManager.Result =
         filterUserState(currentState, stateKeys).let { updatedUserState ->
             runOperation(updatedUserState) {
@@ -136,9 +136,9 @@ internal class QueryManagerImpl<P>(
             }
         }
 
-    override fun processEvents(
+    override fun process(
         userState: UserState,
-        events: List<Event>
+        events: List<Event<P>>
     ): QueryManager.Result =
         runOperation(userState) {
             worker.processEvents(
@@ -157,11 +157,11 @@ internal class QueryManagerImpl<P>(
      */
     override fun updateEnvironment(
         userState: UserState,
-        environment: Environment
+        environment: PartialEnvironment
     ): QueryManager.Result =
         runOperation(userState) {
-            // Equality with a default Environment means no field was set.
-            if (environment == Environment()) {
+            // Equality with a default PartialEnvironment means no field was set.
+            if (environment == PartialEnvironment()) {
                 worker.updateExternalState(
                     userState.states,
                     userState.externalStates,
