@@ -52,7 +52,7 @@ internal class QueryManagerImpl<P>(
             }.toMap()
 
         val mergedExternalStates =
-            MapMerger.merge(currentState.externalStates, extractedStates)
+            MapMerger.merge(currentState.externalStateMap, extractedStates)
 
         val errors = mutableListOf<String>()
         // Keys already present are joined with the existing external state. If the join throws,
@@ -60,7 +60,7 @@ internal class QueryManagerImpl<P>(
         // loading.
         val newExtStates =
             mergedExternalStates.mapValues { (k, v) ->
-                currentState.externalStates[k]?.let { existing ->
+                currentState.externalStateMap[k]?.let { existing ->
                     try {
                         stateJoiner.join(v, existing)
                     } catch (t: Throwable) {
@@ -72,7 +72,7 @@ internal class QueryManagerImpl<P>(
 
         val state =
             currentState.copy(
-                externalStates = newExtStates
+                externalStateMap = newExtStates
             )
 
         val result = QueryManager.Result(state, errors)
@@ -92,19 +92,19 @@ internal class QueryManagerImpl<P>(
     }
 
     override fun calculateDelta(creating: QueryStates, old: QueryStates): String {
-        val target = creating.states
-        val oldMap = old.states
+        val target = creating.queries
+        val oldMap = old.queries
 
         val diffs =
             target.entries.mapNotNull { (stateKey, query) ->
                 val key = stateKeys[stateKey]
                 if (key != null) {
                     val oldEntry = oldMap[stateKey]
-                    val newValue = query.crdtState
+                    val newValue = query.state
                     // A diff is taken only against an old state stored under the same id.
                     // Otherwise the full new value is emitted.
-                    val diff = if (oldEntry != null && oldEntry.stateKey == key) {
-                        stateJoiner.diff(newValue, oldEntry.crdtState)
+                    val diff = if (oldEntry != null && oldEntry.checksum == key) {
+                        stateJoiner.diff(newValue, oldEntry.state)
                     } else {
                         newValue
                     }
@@ -127,8 +127,8 @@ internal class QueryManagerImpl<P>(
         filterUserState(currentState, stateKeys).let { updatedUserState ->
             runOperation(updatedUserState) {
                 worker.bootstrap(
-                    updatedUserState.states,
-                    updatedUserState.externalStates,
+                    updatedUserState.internalQueryStates,
+                    updatedUserState.externalStateMap,
                     updatedUserState.effects,
                     Environment(sessionId = sessionId),
                     eventsCache
@@ -141,9 +141,9 @@ internal class QueryManagerImpl<P>(
         events: List<Event<P>>
     ): QueryManager.Result =
         runOperation(userState) {
-            worker.processEvents(
-                userState.states,
-                userState.externalStates,
+            worker.processQueries(
+                userState.internalQueryStates,
+                userState.externalStateMap,
                 userState.effects,
                 events
             )
@@ -163,14 +163,14 @@ internal class QueryManagerImpl<P>(
             // Equality with a default PartialEnvironment means no field was set.
             if (environment == PartialEnvironment()) {
                 worker.updateExternalState(
-                    userState.states,
-                    userState.externalStates,
+                    userState.internalQueryStates,
+                    userState.externalStateMap,
                     userState.effects
                 )
             } else {
                 worker.updateEnvironment(
-                    userState.states,
-                    userState.externalStates,
+                    userState.internalQueryStates,
+                    userState.externalStateMap,
                     userState.effects,
                     environment,
                     setSegmentActivationWithStateMap(userState)
@@ -187,7 +187,7 @@ internal class QueryManagerImpl<P>(
         val results = try {
             operation()
         } catch (e: Throwable) {
-            QueryWorker.Result.create(
+            QueryWorker.Result(
                 emptyMap(),
                 listOf("Error executing operation: $e")
             )
@@ -195,7 +195,7 @@ internal class QueryManagerImpl<P>(
         // Only queries the worker returned are merged into the current states.
         val newUserState =
             currentState.copy(
-                states = MapMerger.merge(currentState.states, results.queries)
+                internalQueryStates = MapMerger.merge(currentState.internalQueryStates, results.queries)
             )
         return QueryManager.Result(newUserState, results.errors)
     }
@@ -204,7 +204,7 @@ internal class QueryManagerImpl<P>(
         userState: UserState,
         stateKeys: Map<String, String>
     ): UserState =
-        userState.copy(states = userState.states.filterKeys { stateKeys.containsKey(it) })
+        userState.copy(internalQueryStates = userState.internalQueryStates.filterKeys { stateKeys.containsKey(it) })
 
     // Segment activations reported by the worker are recorded on the given user state.
     private fun setSegmentActivationWithStateMap(

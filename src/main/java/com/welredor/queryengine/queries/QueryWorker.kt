@@ -77,7 +77,7 @@ class QueryWorker(
 
             metrics = queryDefinition.metrics ?: emptyMap()
             // Bootstrap installs a handler that ignores every call.
-            activationHandler = { _, _, _ -> }
+            setSegmentActivation = { _, _, _ -> }
         }
 
         /**
@@ -242,7 +242,7 @@ class QueryWorker(
             this.attributes = attributes
             // Labels are recomputed only when the definition supplies attributes.
             labels = if (queryDefinition.attributes != null) segmentMapToArray(attributes) else labels
-            this.activationHandler = activationHandler
+            this.setSegmentActivation = activationHandler
         }
 
         return processQuery(
