@@ -7,9 +7,9 @@ public class ValueStore extends TreeEncoderBase {
     public final Map values;
 
     public ValueStore(Json2 json, Mapper mapper) {
+        super(json, mapper, null);
         json.getClass();
         mapper.getClass();
-        super(json, mapper, null);
         // LinkedHashMap keeps the keys in the order elements were first encoded.
         this.values = new LinkedHashMap<>();
     }
