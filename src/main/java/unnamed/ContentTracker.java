@@ -12,6 +12,10 @@ public final class ContentTracker {
         savedPage = position;
     }
 
+    public static synchronized void setCurrentIssue(String issueKey) {
+        currentIssue = issueKey;
+    }
+
     public static synchronized boolean hasSavedPage(String issueKey) {
         return issueKey != null && issueKey.equals(currentIssue) && savedPage >= 0;
     }

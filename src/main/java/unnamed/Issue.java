@@ -734,6 +734,7 @@ public class Issue {
         this.currentArticle=currentArticle;
         // The article must have a page, or this throws NullPointerException.
         ContentTracker.track(currentArticle.getPage().getPosition());
+        ContentTracker.setCurrentIssue(basePath);
     }
 
     public IssueOrientation getOrientation() {

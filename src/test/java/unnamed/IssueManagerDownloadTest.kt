@@ -102,6 +102,25 @@ class IssueManagerDownloadTest {
         assertEquals(0L, completed.count)
     }
 
+    @Test
+    fun reopenedIssueOpensAtThePageLastShown() {
+        val url = server.url("/bt-2024-05-06/OPS/cciobjects.json").toString()
+        val completed = CountDownLatch(1)
+        val store = IssueManager.getInstance()
+        store.startBackgroundDownload(url, 0, emptyMap(), listener(completed))
+        awaitOnMain(completed)
+        // The reader shows the second page, then the issue is opened again from its first.
+        store.get(CciUrls.sha1OrNull(url)).selectPage(1)
+        val ready = CountDownLatch(1)
+        var reopened: Issue? = null
+        store.startBackgroundDownload(url, 0, emptyMap(), object : DownloadListener by listener(CountDownLatch(1)) {
+            override fun onIssueReady(issue: Issue) { reopened = issue; ready.countDown() }
+        })
+        awaitOnMain(ready)
+
+        assertEquals(1, reopened!!.currentArticle.page.position)
+    }
+
     /** Counts [completed] down when the issue is complete and [failed] on an error. */
     private fun listener(completed: CountDownLatch, failed: CountDownLatch? = null) = object : DownloadListener {
         override fun onIssueCompleted(issue: Issue) = completed.countDown()
