@@ -528,10 +528,11 @@ public class IssueManager implements IssueStore {
 		issues = Collections.synchronizedMap(new HashMap<String, Issue>());
 		List<IssueDownload> downloaded = Collections.synchronizedList(listDownloadedIssues());
 		Iterator<IssueDownload> it = downloaded.iterator();
+		boolean cleanupDue = CCISettingsManager.INSTANCE.getSettings().isAutoCleanupEnabled() && IssueCleaner.isCleanupDue();
 		while(it.hasNext()){
 			IssueDownload issue = it.next();
 			try {
-				if (CCISettingsManager.INSTANCE.getSettings().isAutoCleanupEnabled() && IssueCleaner.isCleanupDue() && IssueCleaner.shouldDelete(issue)){
+				if (cleanupDue && IssueCleaner.shouldDelete(issue)){
 					// Issues selected by the cleanup policy are removed instead of loaded
 					FileStore.getInstance().deleteIssue(issue.getPath());
 				} else {

@@ -3,6 +3,8 @@ package unnamed
 import android.os.Looper
 import com.valtalia.enews.authentication.CCIAccessProtocolManager
 import com.valtalia.enews.model.IssueDownloadState
+import com.valtalia.enews.settings.CCISettings
+import com.valtalia.enews.settings.CCISettingsManager
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
@@ -119,6 +121,26 @@ class IssueManagerDownloadTest {
         awaitOnMain(ready)
 
         assertEquals(1, reopened!!.currentArticle.page.position)
+    }
+
+    @Test
+    fun cleanupPassDeletesEveryIssueDownloadedOverAWeekAgo() {
+        val eightDaysAgo = System.currentTimeMillis() - 8 * 24 * 60 * 60 * 1000L
+        val keys = listOf("old-issue-a", "old-issue-b")
+        for (key in keys) {
+            File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS").copyRecursively(FileStore.getInstance().getFile("$key/OPS"), overwrite = true)
+            FileStore.getInstance().getFile("$key/state.json")
+                .writeText("""{"issue_identifier":"$key","downloaded_bytes":1,"time_when_downloaded":$eightDaysAgo}""")
+        }
+        CCISettingsManager.setSettings(CCISettings().apply { isAutoCleanupEnabled = true })
+        try {
+            IssueManager.resetInstance()
+            IssueManager.getInstance()
+        } finally {
+            CCISettingsManager.setSettings(null)
+        }
+
+        assertEquals(emptyList<String>(), keys.filter { FileStore.getInstance().getFile(it).exists() })
     }
 
     /** Counts [completed] down when the issue is complete and [failed] on an error. */
