@@ -86,7 +86,7 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val pageId = entries.getOrNull(tab.position)?.value?.firstOrNull() ?: return
                 val page = issue.pages.firstOrNull { it.pageId == pageId } ?: return
-                moveToPage(page.position)
+                layout?.locatePage(page.position, false)?.let { moveToPage(it.spanIndex) }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -104,7 +104,7 @@ open class PagesFragment : Fragment(), PageViewHost, PageHost {
     override fun showPage(pageIndex: Int) {
         val issue = issue ?: return
         issue.pages.getOrNull(pageIndex)?.let { issue.selectPageObject(it) }
-        moveToPage(pageIndex)
+        layout?.locatePage(pageIndex, false)?.let { moveToPage(it.spanIndex) }
     }
 
     override fun physicalIssue(): PhysicalIssue? = layout

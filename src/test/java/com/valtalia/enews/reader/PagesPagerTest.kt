@@ -11,6 +11,8 @@ import com.artifex.mupdf.viewer.HitLinkInfo
 import com.artifex.mupdf.viewer.ReaderView
 import com.valtalia.enews.activities.pageview.digital.span.SpanFragment
 import com.valtalia.enews.external.ExternalLibServiceHandler
+import java.io.File
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -70,6 +72,27 @@ class PagesPagerTest {
 
         assertSame(locked, fragment.physicalIssue()!!.pendingArticle)
         assertEquals("page-A1", issue.currentPage.pageId)
+    }
+
+    @Test
+    fun showingAPageMovesThePagerToTheSpreadThatHoldsIt() {
+        // A digital issue laid out in two-page spreads: A1 and A2 side by side, then A3 alone.
+        val json = JSONObject(File("stubs/servers/data/newsapi/files/reader/bt-2024-05-06/OPS/cciobjects.json").readText())
+        val pages = json.getJSONArray("children")
+        pages.put(JSONObject(pages.getJSONObject(1).toString()).put("id", "page-A3"))
+        for (i in 0..1) pages.getJSONObject(i).getJSONObject("attributes").put("Span", "A1-A2")
+        val file = File.createTempFile("cciobjects", ".json").apply { writeText(json.toString()); deleteOnExit() }
+        (IssueManager.getInstance() as IssueManager).issues[issue.basePath] = Issue(issue.basePath, issue.sourceUrl, file)
+        val spreads = PagesFragment_().apply { arguments = fragment.arguments }
+        fragment.parentFragmentManager.beginTransaction().replace(android.R.id.content, spreads).commitNow()
+        val pager = spreads.pager!!
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+
+        spreads.showPage(1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, pager.currentItem)
     }
 
     private fun findReaderView(view: View): ReaderView? = when (view) {
