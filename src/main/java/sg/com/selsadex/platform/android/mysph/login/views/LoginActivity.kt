@@ -21,9 +21,9 @@ import sg.com.selsadex.platform.android.mysph.login.urlGenerator.LoginPageUrlGen
 
 /**
  * The interactive login: opens the login page of the configured environment in an Auth Tab (or
- * the browser), takes the authorization code from the redirect (Auth Tab result or App Link),
- * exchanges it at the backend and stores the session. The result is read by
- * [LoginActivityContract].
+ * the browser), takes the authorization code from the redirect (Auth Tab result or App Link) that
+ * returns the state this login page was opened with, exchanges it at the backend and stores the
+ * session. The result is read by [LoginActivityContract].
  */
 class LoginActivity : ComponentActivity() {
 
@@ -37,13 +37,22 @@ class LoginActivity : ComponentActivity() {
 
     private var exchangeStarted = false
 
+    /** The state the login page was opened with ("" when it sends none); null until it is opened here. */
+    private var sentState: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        sentState = savedInstanceState?.getString(STATE)
         val redirect = intent?.data
         when {
             redirect != null -> handleRedirect(redirect)
             savedInstanceState == null -> openLoginPage()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE, sentState)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -56,6 +65,9 @@ class LoginActivity : ComponentActivity() {
             intent, LoginActivityContract.LOGIN_FLOW_CONFIG, LoginFlowConfig::class.java,
         ) ?: LoginManagerImpl.loginConfig.defaultLoginFlowConfig
         val url = LoginPageUrlGenerator.generate(LoginManagerImpl.loginConfig, flowConfig)
+        // LightBox1 sends its state in the login URL that the sign-out URL carries in fromURI;
+        // LightBox2 sends none.
+        sentState = Uri.parse(url).let { Uri.parse(it.getQueryParameter(FROM_URI) ?: url) }.getQueryParameter(STATE).orEmpty()
         if (!launchLoginAuthTabIfAvailable(this, url, authTabLauncherResult, authTabLauncher)) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
@@ -66,6 +78,11 @@ class LoginActivity : ComponentActivity() {
         val code = uri.getQueryParameter(CODE)
         if (code.isNullOrBlank()) {
             finishWithResult(false, uri.getQueryParameter(ERROR_DESCRIPTION) ?: "The login page returned no authorization code")
+            return
+        }
+        val sent = sentState
+        if (sent == null || sent.isNotEmpty() && uri.getQueryParameter(STATE) != sent) {
+            finishWithResult(false, "The redirect is not the answer to this login page")
             return
         }
         exchangeStarted = true
@@ -111,6 +128,8 @@ class LoginActivity : ComponentActivity() {
     companion object {
         private const val CODE = "code"
         private const val ERROR_DESCRIPTION = "error_description"
+        private const val STATE = "state"
+        private const val FROM_URI = "fromURI"
 
         /** How the login page is opened; tests put a fake here. */
         internal var authTabLauncher: AuthTabLauncher = DefaultAuthTabLauncher()

@@ -91,11 +91,12 @@ class LoginActivityTest {
     @Test
     fun theRedirectCodeIsExchangedAndTheSessionStored() {
         server.enqueue(MockResponse().setBody("""{"code":200,"data":{"token":"jwt","sessionId":"s1","mySPHRefreshToken":"r"}}"""))
-        val redirect = Intent(context, LoginActivity::class.java)
-            .setAction(Intent.ACTION_VIEW)
-            .setData(Uri.parse("https://accounts.example/mysph/login/callback?code=abc"))
+        val fake = FakeDefaultAuthTabLauncher()
+        LoginActivity.authTabLauncher = fake
+        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivityContract().createIntent(context, LoginActivityContract.Input(LoginFlowConfig()))).setup()
+        val state = Uri.parse(Uri.parse(fake.launchedParams!!.url).getQueryParameter("fromURI")).getQueryParameter("state")
 
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, redirect).setup().get()
+        val activity = login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://accounts.example/mysph/login/callback?code=abc").buildUpon().appendQueryParameter("state", state).build())).get()
         val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         repeat(50) {
             if (!activity.isFinishing) {
@@ -110,5 +111,17 @@ class LoginActivityTest {
         assertEquals(LoginActivityResponse.Success, result)
         assertEquals("jwt", runBlocking { manager.getLoginData() }!!.token)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aRedirectWithoutTheLoginPagesStateIsNotExchanged() {
+        LoginActivity.authTabLauncher = FakeDefaultAuthTabLauncher()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivityContract().createIntent(context, LoginActivityContract.Input(LoginFlowConfig()))).setup()
+
+        val activity = login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://accounts.example/mysph/login/callback?code=abc"))).get()
+
+        val result = LoginActivityContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertTrue(result is LoginActivityResponse.Failure)
+        assertEquals(0, server.requestCount)
     }
 }
