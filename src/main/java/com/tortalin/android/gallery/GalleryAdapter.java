@@ -28,7 +28,13 @@ public class GalleryAdapter extends BaseAdapter implements AbsListView.OnScrollL
 		mImages = images;
 		mClicks = clicks;
 		mCacheIds = cacheIds;
-		mThumbnailLoader = new APIThumbnailLoader(context, this);
+		mThumbnailLoader = new APIThumbnailLoader(context, this) {
+			// A recycled cell is tagged with its latest position; a late image for an earlier one is dropped.
+			@Override
+			protected boolean isImageViewPositionId(ImageView iv, int position, String cacheId) {
+				return Integer.valueOf(position).equals(iv.getTag());
+			}
+		};
 	}
 
 	@Override
@@ -53,6 +59,7 @@ public class GalleryAdapter extends BaseAdapter implements AbsListView.OnScrollL
 		iv.setLayoutParams(new GridView.LayoutParams(size, size));
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		iv.setOnClickListener(mClicks.get(position));
+		iv.setTag(position);
 		String cacheId = mCacheIds.get(position);
 		if (mThumbnailLoader.getCacheMap().containsKey(cacheId)) {
 			iv.setImageURI(android.net.Uri.parse(mThumbnailLoader.getCacheMap().get(cacheId)));

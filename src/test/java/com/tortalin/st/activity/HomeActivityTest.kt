@@ -2,10 +2,12 @@ package com.tortalin.st.activity
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.ListView
 import com.tortalin.st.R
 import com.tortalin.st.TortalinTestSupport
@@ -35,6 +37,9 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +48,9 @@ class HomeActivityTest {
     private val paths = mutableListOf<String>()
     private var section = ArticleAPIManagerTest.SECTION
     private var layout = ArticleAPIManagerTest.LAYOUT
+    private var photos = """{"array":[{},{"artid":21,"caption":"c","headline1":"h","id":5,"object":"","thumbnail":""}]}"""
+    /** The photo "/img/slow.png" is served only once the test lets it go. */
+    private val slowPhoto = CountDownLatch(1)
     /** The ad server has no image for the first two list ads asked for, and one for every later one. */
     private val adsAsked = AtomicInteger()
 
@@ -56,11 +64,13 @@ class HomeActivityTest {
                     "/startup" -> MockResponse().setBody("""{"ad_freq":5,"ad_total":3,"print_edition_day":1700000000,"latest_edition_day":1700000000,"devices":[]}""")
                     "/layout" -> MockResponse().setBody(layout)
                     "/section" -> MockResponse().setBody(section)
-                    "/photos" -> MockResponse().setBody("""{"array":[{},{"artid":21,"caption":"c","headline1":"h","id":5,"object":"","thumbnail":""}]}""")
+                    "/photos" -> MockResponse().setBody(photos)
                     "/ad" -> MockResponse().setBody(if (request.requestUrl!!.queryParameter("type") != "AdTypeBlurb"
                         || adsAsked.incrementAndGet() <= 2) "{}" else """{"img":"${server.url("/img/ad.png")}"}""")
                     "/img/ad.png" -> MockResponse().setBody(Buffer().write(ByteArrayOutputStream().also {
                         Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()))
+                    "/img/slow.png" -> MockResponse().setBody(Buffer().write(ByteArrayOutputStream().also { slowPhoto.await(5, TimeUnit.SECONDS)
+                        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()))
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -107,6 +117,25 @@ class HomeActivityTest {
 
         assertTrue(grid.isShown)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
+    }
+
+    @Test
+    fun aRecycledGridCellKeepsItsNewPhotoWhenTheOldOneArrivesLate() {
+        layout = ArticleAPIManagerTest.LAYOUT.replace("""{"category":"Top stories","c":"tp","archive":1},""", "")
+        val photo = { id: Int, image: String -> """{"artid":2$id,"caption":"c","headline1":"h","id":$id,"object":"","thumbnail":"https://img.example/img/$image"}""" }
+        photos = """{"array":[{},${photo(5, "ad.png")},${photo(6, "slow.png")}]}"""
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val grid = activity.findViewById<GridView>(R.id.gridview)
+        TortalinTestSupport.await { grid.childCount == 2 && (grid.getChildAt(0) as ImageView).drawable != null }
+
+        val cell = grid.getChildAt(1) as ImageView // its photo is still on the way
+        grid.adapter.getView(0, cell, grid) // as the grid hands a recycled cell to the first photo
+        slowPhoto.countDown()
+        TortalinTestSupport.await { File(activity.cacheDir, "ph_t_6").exists() }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals((grid.getChildAt(0) as ImageView).drawable.intrinsicWidth, cell.drawable.intrinsicWidth)
     }
 
     @Test
