@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnAttach
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -114,7 +115,8 @@ class PodcastPlayerFragment : Fragment(), OnTimerFragmentListener {
             btnPlayList.setOnClickListener { setExpanded(false); PlaylistFragment.startFragment(requireActivity().findNavController(R.id.navHostFragment)) }
             layoutShare.setOnClickListener { playHandler.currentPodcast?.let { articleShare.share(requireContext(), it.shareUrl, it.title) } }
         }
-        setExpanded(arguments?.getBoolean(KEY_EXPANDED) ?: false)
+        // The holder's height is set once the root is in it (its parent is null until then).
+        b.root.doOnAttach { setExpanded(arguments?.getBoolean(KEY_EXPANDED) ?: false) }
         podcastVM.observePodcastPlayerState(viewLifecycleOwner, stateObserver)
         castingVM.observeCastingState(viewLifecycleOwner, castingObserver)
         return b.root

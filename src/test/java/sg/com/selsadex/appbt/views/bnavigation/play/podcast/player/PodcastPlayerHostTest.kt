@@ -1,6 +1,7 @@
 package sg.com.selsadex.appbt.views.bnavigation.play.podcast.player
 
 import android.os.Looper
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.mediarouter.media.MediaRouter
 import org.junit.After
@@ -75,6 +76,16 @@ class PodcastPlayerHostTest {
         val collapsed = LayoutPodcastPlayerCollapsedBinding.bind(player.requireView().findViewById(R.id.collapseContainer))
         assertEquals("Markets at the close", collapsed.txtTitle.text.toString())
         assertEquals(listOf("play:ep-3"), service.calls.take(1))
+    }
+
+    @Test
+    fun aPlayerStartedExpandedGivesItsHolderTheFullHeight() {
+        val activity = startMain()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.playerHostFragment, PodcastPlayerFragment.start(true)).commitNow()
+
+        val holder = activity.findViewById<android.view.View>(R.id.playerHostFragment).layoutParams as ConstraintLayout.LayoutParams
+        assertEquals(0, holder.height)
+        assertEquals(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD, holder.matchConstraintDefaultHeight)
     }
 
     @Test
