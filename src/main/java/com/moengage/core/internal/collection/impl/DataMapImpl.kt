@@ -6,8 +6,9 @@ import unnamed.AttributeMap
 import unnamed.CastErrors
 
 /**
- * Key-value store behind Data. put and the constructor accept only non-null values, so a null
- * lookup here always means the key is absent.
+ * Key-value store behind Data. The constructor takes only non-null values and put removes the key
+ * for a null value (a null key stores nothing), so a null lookup here always means the key is
+ * absent.
  */
 internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
 
@@ -33,7 +34,7 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
         return map.isEmpty()
     }
 
-    override fun get(key: String): Any? {
+    override fun get(key: String?): Any? {
         return map[key]
     }
 
@@ -140,10 +141,10 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
     }
 
     /**
-     * Unlike the defaulted primitive getters, a wrong-typed value here yields null, neither
-     * defaultValue nor a zero.
+     * Unlike the defaulted primitive getters, a wrong-typed value here fails the cast with
+     * ClassCastException if typeMismatch returns, yielding neither defaultValue nor a zero.
      */
-    override fun getJSONObject(key: String, defaultValue: JSONObject): JSONObject? {
+    override fun getJSONObject(key: String, defaultValue: JSONObject): JSONObject {
         return if (map[key] == null) {
             defaultValue
         } else {
@@ -151,7 +152,7 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
                 if (it !is JSONObject) {
                     CastErrors.typeMismatch(key, " is not of type JSONObject")
                 }
-                it as? JSONObject
+                it as JSONObject
             }
         }
     }
@@ -192,15 +193,15 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
         }
     }
 
-    override fun <T, S> getMap(key: String, defaultValue: Map<T, S>): Map<T, S>? {
+    override fun <T, S> getMap(key: String, defaultValue: Map<T, S>?): Map<T, S> {
         return if (map[key] == null) {
-            defaultValue
+            defaultValue ?: mapOf()
         } else {
             map[key].let {
                 if (it !is Map<*, *>) {
                     CastErrors.typeMismatch(key, " is not of type Map<>")
                 }
-                it as? Map<T, S>
+                it as Map<T, S>
             }
         }
     }
@@ -226,10 +227,10 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
     }
 
     /**
-     * Returns null, not defaultValue, when the stored value is not a String.
+     * Throws ClassCastException, not returning defaultValue, when the stored value is not a String.
      */
     @Throws(ClassCastException::class)
-    override fun getString(key: String, defaultValue: String): String? {
+    override fun getString(key: String, defaultValue: String): String {
         return if (map[key] == null) {
             defaultValue
         } else {
@@ -237,7 +238,7 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
                 if (it !is String) {
                     CastErrors.typeMismatch(key, " is not of type String")
                 }
-                it as? String
+                it as String
             }
         }
     }
@@ -283,12 +284,12 @@ internal class DataMapImpl(initialData: Map<String, Any> = mapOf()) : Data {
         }
     }
 
-    override fun put(key: String, value: Any) {
-        map[key] = value
+    override fun put(key: String?, value: Any?) {
+        if (key == null || value == null) map.remove(key) else map[key] = value
     }
 
-    override fun putAll(data: Map<String, Any>) {
-        this.map.putAll(data)
+    override fun putAll(data: Map<String, Any?>) {
+        data.forEach { (key, value) -> put(key, value) }
     }
 
     override fun remove(key: String) {
