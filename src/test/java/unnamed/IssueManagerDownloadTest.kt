@@ -111,6 +111,8 @@ class IssueManagerDownloadTest {
         val store = IssueManager.getInstance()
         store.startBackgroundDownload(url, 0, emptyMap(), listener(completed))
         awaitOnMain(completed)
+        // The download tells its listener before it lets go of it; a new one is registered after that.
+        while ((store as IssueManager).listeners.containsKey(CciUrls.sha1OrNull(url))) Thread.sleep(10)
         // The reader shows the second page, then the issue is opened again from its first.
         store.get(CciUrls.sha1OrNull(url)).selectPage(1)
         val ready = CountDownLatch(1)
